@@ -1,0 +1,10 @@
+package app.billing;
+
+/**
+ * Load progress of a CachedMoment.
+ */
+public enum LoadState {
+    initialized,
+    loading,
+    loaded
+}

@@ -1,0 +1,11 @@
+package app.billing;
+
+import app.document.FileDocument;
+
+/**
+ * Reports the outcome of an operation on a FileDocument.
+ */
+public interface OperationCallback {
+  void onSuccess(FileDocument image);
+  void onError(FileDocument  image, Exception cause);
+}

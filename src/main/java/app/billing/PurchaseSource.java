@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Marker type for purchase providers.
+ */
+public interface PurchaseSource {
+}

@@ -1,0 +1,17 @@
+package app.billing;
+
+/**
+ * Keyed item with a mutable long position.
+ */
+public interface Seekable {
+    String getKey();
+
+    long getPosition();
+
+    void setPosition(long position);
+
+    /**
+     * Offset and result are boxed, so either may be null.
+     */
+    Long shiftPosition(Long offset);
+}

@@ -1,0 +1,8 @@
+package app.billing;
+
+/**
+ * Supplies a display title.
+ */
+public interface Titled {
+    String getTitle();
+}

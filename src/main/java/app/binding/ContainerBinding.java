@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Wraps only a LinearLayoutCompat root, with no child views and no bind or inflate method.
+ */
+public final class ContainerBinding implements ViewBinding {
+    public final LinearLayoutCompat rootView;
+
+    public ContainerBinding(LinearLayoutCompat rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

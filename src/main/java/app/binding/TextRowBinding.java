@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot() ignores layoutVariant. Every variant must have a RelativeLayout root.
+ */
+public final class TextRowBinding implements ViewBinding {
+    // Tells which of the layouts sharing this class is bound
+    public final int layoutVariant;
+
+    public final RelativeLayout rootView;
+
+    public final TextView leftView;
+
+    public TextRowBinding(RelativeLayout rootView, TextView leftView, int layoutVariant) {
+        this.layoutVariant = layoutVariant;
+        this.rootView = rootView;
+        this.leftView = leftView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

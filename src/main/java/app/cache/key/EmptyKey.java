@@ -1,0 +1,29 @@
+package app.cache.key;
+
+import java.security.MessageDigest;
+
+import app.cache.Key;
+
+/**
+ * A key that contributes nothing to the digest, for entries with no identifying data.
+ */
+public final class EmptyKey implements Key {
+  public static final EmptyKey INSTANCE = new EmptyKey();
+
+  public  EmptyKey() {
+    // Do nothing.
+  }
+
+  /**
+   * Writes no bytes, so only the surrounding key data decides the digest.
+   */
+  @Override
+  public void updateDigest(MessageDigest messageDigest) {
+    // Do nothing.
+  }
+
+  @Override
+  public String toString() {
+    return "EmptySignature";
+  }
+}

@@ -1,0 +1,65 @@
+package app.circles;
+
+import android.graphics.Bitmap;
+
+import com.lanvalio.circles.CircleEditActivity;
+import com.lanvalio.support.ImageView;
+
+import app.core.FetchCallback;
+import app.core.ImageCallback;
+
+/**
+ * Connects photo upload and image loading events to the circle edit screen. Both modes behave the
+ * same.
+ */
+public final class CircleImageCallback implements FetchCallback, ImageCallback {
+    public final int mode;
+    public final CircleEditActivity activity;
+
+    public CircleImageCallback(CircleEditActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess() {
+        int mode = this.mode;
+        CircleEditActivity circleEditActivity = this.activity;
+        switch (mode) {
+            case 0:
+                circleEditActivity.onPhotoUploaded();
+                return;
+            default:
+                circleEditActivity.onPhotoUploaded();
+                return;
+        }
+    }
+
+    /**
+     * Shows the loaded bitmap center-cropped in the circle photo view.
+     */
+    @Override
+    public final void onImageLoaded(Bitmap bitmap) {
+        CircleEditActivity circleEditActivity = this.activity;
+        ((ImageView) circleEditActivity.binding.photo).setImageBitmap(bitmap);
+        ((ImageView) circleEditActivity.binding.photo).setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+    }
+
+    @Override
+    public final void onImageCleared() {
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        int mode = this.mode;
+        CircleEditActivity circleEditActivity = this.activity;
+        switch (mode) {
+            case 0:
+                circleEditActivity.showError(exception);
+                return;
+            default:
+                circleEditActivity.showError(exception);
+                return;
+        }
+    }
+}

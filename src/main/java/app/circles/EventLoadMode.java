@@ -1,0 +1,18 @@
+package app.circles;
+
+import checks.Checks;
+import enums.EntryList;
+
+/**
+ * Both constants are listed once in declaration order.
+ */
+public enum EventLoadMode {
+    Event,
+    Loader;
+
+    private static final EntryList $ENTRIES = Checks.entriesOf(values());
+
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+}

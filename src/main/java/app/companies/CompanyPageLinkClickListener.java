@@ -1,0 +1,70 @@
+package app.companies;
+
+import android.view.View;
+
+import app.billing.AppState;
+import app.billing.AuthManager;
+import app.billing.Seekable;
+import app.text.Formatter;
+
+import com.lanvalio.companies.CompanyPageNameCell;
+
+import org.json.JSONObject;
+
+/**
+ * Types 0 to 4 open the matching social or web link, and any other type toggles following.
+ */
+public final class CompanyPageLinkClickListener implements View.OnClickListener {
+    // Selects which link or button this listener handles.
+    public final int type;
+    public final CompanyPageNameCell cell;
+
+    public CompanyPageLinkClickListener(CompanyPageNameCell cell, int type) {
+        this.type = type;
+        this.cell = cell;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CompanyPageNameCell cell = this.cell;
+        switch (this.type) {
+            case 0:
+                cell.openLink("instagram");
+                return;
+            case 1:
+                cell.openLink("twitter");
+                return;
+            case 2:
+                cell.openLink("facebook");
+                return;
+            case 3:
+                cell.openLink("tiktok");
+                return;
+            case 4:
+                cell.openLink("web");
+                return;
+            default:
+                // The button changes at once, before the request is sent, and it is not reverted
+                // if the request fails.
+                cell.setFollowing(!cell.following);
+                boolean following = cell.following;
+                Seekable company = cell.company;
+                if (company != null) {
+                    String key = company.getKey();
+                    if (key != null) {
+                        String userKey = ((AuthManager) AppState.getAuth()).getUserKey();
+                        // Without a company key or a signed-in user, only the local state changes.
+                        if (userKey != null) {
+                            String path = Formatter.concat("companies/", key, "/followers/", userKey);
+                            if (following) {
+                                AppState.getApi().put(path, new JSONObject(), null, null);
+                            } else {
+                                AppState.getApi().delete(path, null, null);
+                            }
+                        }
+                    }
+                }
+                return;
+        }
+    }
+}

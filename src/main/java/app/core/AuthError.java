@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks errors that come from authentication.
+ */
+public final class AuthError extends Error {
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Gives the current time in milliseconds so callers can swap in their own clock.
+ */
+public abstract class TimeSource {
+    public abstract long getTimeMillis();
+}

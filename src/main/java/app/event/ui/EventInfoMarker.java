@@ -1,0 +1,7 @@
+package app.event.ui;
+
+/**
+ * Marker type with no members.
+ */
+public interface EventInfoMarker {
+}

@@ -1,0 +1,125 @@
+package app.event.ui;
+
+import android.view.View;
+
+import com.lanvalio.android.R;
+import com.lanvalio.event.EventActivity;
+import com.lanvalio.event.EventLiveBrowser;
+import com.lanvalio.event.LiveCell;
+import com.lanvalio.video.VideoPlayerActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.billing.EventWrapper;
+import r6.AnalyticsTracker;
+import r6.TrackingProperties;
+import cast.ExternalPlayer;
+import cast.VideoSource;
+
+/**
+ * Handles taps on a live cell. Position 0 opens the event, and any other position plays the cell's
+ * live stream.
+ */
+public final class LiveClickListener implements View.OnClickListener {
+
+    public final int position;
+    public final LiveCell cell;
+    public LiveClickListener(LiveCell cell, int position) {
+        this.position = position;
+        this.cell = cell;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (position) {
+            case 0: {
+                LiveCellListener listener = cell.listener;
+                if (listener != null) {
+                    // The listener chain is cast to EventLiveBrowser and then
+                    // FeedLiveBrowserListener; any other type throws ClassCastException.
+                    LiveBrowserListener browserListener = ((EventLiveBrowser) listener).listener;
+                    if (browserListener != null) {
+                        EventActivity activity = ((FeedLiveBrowserListener) browserListener).controller.activity;
+                        activity.showEvent(activity.event);
+                    }
+                }
+                break;
+            }
+            default: {
+                LiveCellListener listener = cell.listener;
+                if (listener != null) {
+                    Map live = cell.liveInfo;
+                    LiveBrowserListener browserListener = ((EventLiveBrowser) listener).listener;
+                    if (browserListener != null) {
+                        FeedLiveBrowserListener feedListener = (FeedLiveBrowserListener) browserListener;
+                        String liveUrl = (String) live.get("liveURL");
+                        // A live entry with no "liveURL" makes the tap do nothing, and nothing is
+                        // tracked.
+                        if (liveUrl != null) {
+                            TrackingProperties properties = new TrackingProperties();
+                            EventFeedController controller = feedListener.controller;
+                            // The place and company keys are added only when the event has them;
+                            // eventID is always sent.
+                            properties.put(controller.activity.event.getKey(), "eventID");
+                            EventActivity activity = controller.activity;
+                            String placeKey = (String) activity.event.values.getValue("placeKey");
+                            if (placeKey != null) {
+                                properties.put(placeKey, "placeKey");
+                            }
+                            String companyKey = (String) activity.event.values.getValue("companyKey");
+                            if (companyKey != null) {
+                                properties.put(companyKey, "companyKey");
+                            }
+                            // Tracking happens before either player is tried, so it is recorded
+                            // whichever player ends up showing the stream.
+                            AnalyticsTracker.getInstance(activity).track("Played live", properties);
+                            String thumbnailUrl = (String) live.get("thumbnailURL");
+                            VideoSource video = new VideoSource(activity.getString(R.string.cam_live), liveUrl, thumbnailUrl);
+                            Iterable streams = (Iterable) activity.event.getLiveStreams();
+                            ArrayList urls = new ArrayList<>();
+                            // Only String "liveURL" values are collected; missing or non-String
+                            // entries are skipped, so liveUrls can be empty.
+                            for (Map stream : (Iterable<Map>) streams) {
+                                Object url = stream.get("liveURL");
+                                String streamUrl;
+                                if (url instanceof String) {
+                                    streamUrl = (String) url;
+                                } else {
+                                    streamUrl = null;
+                                }
+                                if (streamUrl != null) {
+                                    urls.add(streamUrl);
+                                }
+                            }
+                            // toArray with an empty typed array returns a new String array sized
+                            // to the list.
+                            String[] liveUrls = (String[]) urls.toArray(new String[0]);
+                            EventWrapper event = activity.event;
+                            // Falls back to the built-in player when no other player took the video.
+                            if (!ExternalPlayer.tryPlay(video, (String) event.values.getValue("name"), activity)) {
+                                HashMap params = new HashMap<>();
+                                params.put("liveURL", liveUrl);
+                                params.put("eventID", event.getKey());
+                                params.put("sport", event.values.getValue("sport"));
+                                params.put("name", video.name);
+                                params.put("url", video.url);
+                                params.put("thumbnail", video.thumbnail);
+                                params.put("showClickerButton", Boolean.TRUE);
+                                if (liveUrls != null) {
+                                    params.put("liveURLs", liveUrls);
+                                }
+                                // The built-in player receives both the tapped stream and every
+                                // stream URL of the event, so it can switch between them.
+                                activity.openActivity(VideoPlayerActivity.class, params, 100);
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.event.ui;
+
+/** Listener set on an EventRecordBrowser. */
+public interface RecordBrowserSlot {
+}

@@ -1,0 +1,7 @@
+package app.event.ui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RecordsSelectable {
+}

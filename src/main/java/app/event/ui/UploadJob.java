@@ -1,0 +1,19 @@
+package app.event.ui;
+
+/**
+ * Tracks one upload's lifecycle flags and error. createdAt is taken at construction in epoch
+ * milliseconds.
+ */
+public final class UploadJob {
+    public String jobId;
+    public String errorMessage;
+    public ResolveState state = ResolveState.Idle;
+    public boolean started = false;
+    public boolean finished = false;
+    public boolean cancelled = false;
+    public long createdAt = 0L;
+
+    public UploadJob() {
+        this.createdAt = System.currentTimeMillis();
+    }
+}

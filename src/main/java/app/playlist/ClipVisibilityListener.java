@@ -1,0 +1,40 @@
+package app.playlist;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import app.runtime.RuntimeChecks;
+
+import com.lanvalio.video.ClipWindowView;
+
+/**
+ * Once the animation ends, the holder's clip window is shown (kind 0) or set to GONE (any other
+ * kind).
+ */
+public final class ClipVisibilityListener extends AnimatorListenerAdapter {
+    public final int kind;
+    public final CellAnimationListener owner;
+
+    public ClipVisibilityListener(CellAnimationListener cellAnimationListener, int i) {
+        this.kind = i;
+        this.owner = cellAnimationListener;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animation) {
+        int i = this.kind;
+        CellAnimationListener listener = this.owner;
+        switch (i) {
+            case 0:
+                RuntimeChecks.checkNotNullParameter(animation, "animation");
+                super.onAnimationEnd(animation);
+                ((ClipWindowView) listener.holder.clipWindow).setVisibility(0);
+                return;
+            default:
+                RuntimeChecks.checkNotNullParameter(animation, "animation");
+                super.onAnimationEnd(animation);
+                ((ClipWindowView) listener.holder.clipWindow).setVisibility(8);
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.reels;
+
+import checks.Intrinsics;
+
+import enums.EntryList;
+
+/**
+ * Status of a reel's conversion; None covers a missing or unrecognised status.
+ */
+public enum ReelStatus {
+    Running,
+    Completed,
+    None;
+
+    private static final EntryList $ENTRIES = Intrinsics.enumEntries(values());
+
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,8 @@
+package app.social;
+
+/**
+ * Signals the end of a fetch, on success or error.
+ */
+public interface DoneCallback {
+    void onDone();
+}

@@ -1,0 +1,37 @@
+package app.ui2;
+
+import android.app.Activity;
+
+import com.lanvalio.EventCell;
+
+import app.billing.PlayableEvent;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Refreshes an {@link EventCell} on the UI thread when its event changes.
+ */
+public final class EventCellUpdater implements Function2 {
+
+    public final EventsFragment fragment;
+
+    public final EventCell cell;
+
+    public EventCellUpdater(EventsFragment fragment, EventCell cell) {
+        this.fragment = fragment;
+        this.cell = cell;
+    }
+
+    @Override
+    public final Object invoke(Object sender, Object value) {
+        // The event value is cast but not otherwise used; any change triggers the same cell
+        // refresh.
+        PlayableEvent moment = (PlayableEvent) value;
+        // requireActivity throws when the fragment is detached, so the null check never applies.
+        Activity activity = fragment.requireActivity();
+        if (activity != null) {
+            // Cell views may only be touched on the UI thread.
+            activity.runOnUiThread(new CellAnimationRunnable(cell, 3));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui2;
+
+public abstract class PeriodSwitchMap {
+    /**
+     * Maps a Period ordinal to a switch case label from 1 to 4; unknown ordinals stay 0.
+     */
+    public static final int[] $SwitchMap$app$ui2$Period;
+
+    static {
+        int[] ordinals = new int[Period.values().length];
+        // Each entry is guarded so a Period constant that no longer exists leaves its slot 0
+        // instead of failing class init.
+        try {
+            ordinals[Period.year.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[Period.month.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[Period.day.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[Period.all.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$ui2$Period = ordinals;
+    }
+}

@@ -1,0 +1,142 @@
+package com.lanvalio
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.CellBinding
+import app.dispatch.MultiCallback
+import app.core.BaseActivity
+import app.bowling.scoreboard.SafeAlertDialogBuilder
+import app.media2.RecordingInfo
+import app.billing.AppState
+import app.billing.PlayableEvent
+import app.upload.Binder
+import app.upload.UploadQueue
+import app.ui2.ActionDialogListener2
+import app.ui2.Callback2
+import app.ui2.RecordingActionFunction
+import app.ui2.RecordingsLoader
+import com.lanvalio.android.R
+import java.util.Locale
+
+class RecordingsFragment : SectionsTableFragment(), Binder {
+    var recordings: ArrayList<RecordingInfo> = AppState.recordingsManager.getRecordings()
+
+    override fun applySearch() {
+        // Reloads from the manager on each search, so new recordings show up without reloadData.
+        recordings = AppState.recordingsManager.getRecordings()
+        var recordings = this.recordings.toMutableList()
+        if (this.searchText != null) {
+            recordings = recordings.filter {
+                // Only the owner and location names are lowercased; the search text is matched as
+                // it stands, and a recording with no names matches only an empty query.
+                val owner = it.ownerName?.lowercase(Locale.getDefault()) ?: ""
+                val location = it.locationName?.lowercase(Locale.getDefault()) ?: ""
+                owner.contains(this.searchText ?: "") || location.contains(this.searchText ?: "")
+            }.toMutableList()
+        }
+        // Sorted by name, like the list built in onCreateView.
+        val sections = recordings.sortedWith(compareBy { it.name }).toList()
+        adapter?.setVideos(sections)
+    }
+
+    override fun reloadData() {
+    }
+
+    fun loadEvents(key: String, completion: (event: PlayableEvent?) -> Unit) {
+        (activity as? BaseActivity)?.showWaitView()
+
+        // The cast fails with an exception if the database returns anything other than a
+        // PlayableEvent.
+        val wrapper = AppState.database.getObject("Events/" + key) as PlayableEvent
+        wrapper.observe(MultiCallback(this, 6, completion, wrapper))
+    }
+
+    /*
+        Shows recording action menu with upload and delete options.
+     */
+    fun showRecordingMenu(recording: RecordingInfo, event: PlayableEvent?, canUpload: Boolean, canDelete: Boolean) {
+        val items = mutableListOf<String>()
+        val actions = mutableListOf<RecordingActionFunction>()
+        // Upload is offered only when an event is known; the dialog can open with no items if
+        // neither flag allows an action.
+        if (canUpload && event != null) {
+            items.add(getString(R.string.upload_recording))
+            actions.add(RecordingActionFunction(0, this, recording))
+        }
+        if (canDelete) {
+            items.add(getString(R.string.delete_recording))
+            actions.add(RecordingActionFunction(1, this, recording))
+        }
+        SafeAlertDialogBuilder(context as Activity).apply {
+            setTitle(R.string.select_action)
+            setItems(items.toTypedArray<CharSequence>(), ActionDialogListener2(actions, 1))
+            setNegativeButton(getString(R.string.cancel), null)
+            show()
+        }
+    }
+
+    // Upload queue listener
+    override fun bind(queue: UploadQueue) {
+        // Any change in the upload queue redraws every cell so the upload state stays current.
+        adapter?.notifyDataSetChanged()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        var v = super.onCreateView(inflater, container, savedInstanceState)
+        tableView()?.visibility = if (recordings.isEmpty()) View.GONE else View.VISIBLE
+        emptyView?.visibility = if (recordings.isEmpty()) View.VISIBLE else View.GONE
+        var dateFilter = binding?.dateFilter
+        // The date filter is hidden together with the table when there are no recordings.
+        dateFilter?.visibility = tableView()?.visibility ?: View.GONE
+
+        var param = binding?.dateFilter?.layoutParams as? ConstraintLayout.LayoutParams
+        param?.bottomMargin = (scale * 20).toInt()
+
+        val recordings = this.recordings.sortedWith(compareBy { it.name })
+        adapter?.setVideos(recordings.toList())
+
+        return v
+    }
+
+    override fun onPause() {
+        // Listens to the upload queue only while resumed, so a paused fragment receives no
+        // updates.
+        AppState.uploadQueue.removeListener(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        AppState.uploadQueue.addListener(this)
+        super.onResume()
+    }
+
+    override fun loadMore(callback: Callback2) {
+    }
+
+    override fun recycleCell(view: View) {
+        (view as? RecordingCell)?.recording = null
+    }
+
+    override fun createEmptyView(): View {
+        val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val binding = CellBinding.bindEmptyList(inflater.inflate(R.layout.fragment_empty_list, tableContainer(), false))
+        (binding.tertiaryView as TextView).setText(R.string.empty_recordings)
+
+        // Return primary view
+        return binding.primaryView
+    }
+
+    override fun createAdapter(): RecordingsLoader {
+        // The loader starts from the list loaded when the fragment was created; applySearch swaps
+        // in a new one.
+        val loader = RecordingsLoader(this, recordings)
+        loader.setSectioned(false)
+        return loader
+    }
+}

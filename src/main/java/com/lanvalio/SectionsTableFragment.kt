@@ -1,0 +1,169 @@
+package com.lanvalio
+
+import android.content.Context
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.lanvalio.android.R
+
+import app.binding.DateFilterBinding
+
+import app.billing.AppState
+
+import app.ui2.CallbackFragment
+import app.ui2.DateUnitSelector
+import app.ui2.GroupedVideoAdapter
+import app.ui2.ModeTextWatcher
+import app.ui2.RecordingsLoader
+import app.ui2.SnapToTopScroller
+
+import app.core.StickyDateHeaderDecoration
+import app.core.StickyHeaderHost
+import app.core.VideoHolder
+
+import utils.findTopmostFullyVisibleChild
+
+abstract class SectionsTableFragment : CallbackFragment() {
+
+    private var binding: DateFilterBinding? = null
+    abstract fun refreshSections()
+    abstract fun onViewRecycled(view: View)
+    abstract fun createHeaderView(): View?
+    abstract fun createAdapter(): RecordingsLoader?
+    protected val displayDensity = Resources.getSystem().displayMetrics.density
+    protected open val layoutResId = R.layout.fragment_table_sections
+
+    private var headerView: View? = null
+    private var hasPendingUpdate = false
+    private var focusCleared = false
+    protected var currentFilter: String? = null
+    protected var adapter: GroupedVideoAdapter? = null
+    private var layoutManager: SectionsLayoutManager? = null
+    protected var selectedOption = 0
+    private var scrollHelper: SnapToTopScroller? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(layoutResId, container, false)
+        // The cast throws unless the layout's root is a ViewGroup, so any layoutResId override
+        // must keep a ViewGroup root that holds the views DateFilterBinding binds.
+        val root = view as ViewGroup
+        binding = DateFilterBinding.bind(root)
+
+        (binding!!.filter.labelView as EditText).onFocusChangeListener =
+            View.OnFocusChangeListener { _, hasFocus ->
+                if (!hasFocus) refreshSections()
+            }
+        (binding!!.filter.labelView as EditText).addTextChangedListener(ModeTextWatcher(this, 0))
+        (binding!!.filter.primaryView as AppCompatImageView).setOnClickListener {
+            currentFilter = null
+            // The text is wiped only while focusCleared is false. clearSearchFocus sets the flag,
+            // and the next click resets it.
+            if (!focusCleared) (binding!!.filter.labelView as EditText).setText("")
+            focusCleared = false
+            clearSearchFocus()
+            refreshSections()
+            hideKeypad()
+        }
+        (binding!!.filter.tertiaryView as AppCompatImageView).visibility = View.GONE
+
+        // Posted so the first report runs after the list has laid out its children.
+        binding!!.recyclerView.post(Runnable { reportVisibleItems() })
+        binding!!.recyclerView.setRecyclerListener { holder ->
+            onViewRecycled(holder.itemView)
+        }
+        binding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                reportVisibleItems()
+            }
+        })
+        binding!!.recyclerView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                v: View?, left: Int, top: Int, right: Int, bottom: Int,
+                oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+            ) {
+                // The flag makes one layout pass report visible items, and later passes skip it
+                // until the flag is set again.
+                if (hasPendingUpdate) {
+                    hasPendingUpdate = false
+                    reportVisibleItems()
+                }
+            }
+        })
+
+        headerView = createHeaderView()
+        // The header is added to the root hidden, so it takes no space until made visible.
+        headerView?.let { header ->
+            header.visibility = View.GONE
+            root.addView(header)
+        }
+
+        // The adapter gets its RecyclerView before it is attached below.
+        adapter = createAdapter().also { it?.recyclerView = binding!!.recyclerView }
+        layoutManager = SectionsLayoutManager(context)
+        scrollHelper = SnapToTopScroller(this, context)
+
+        binding!!.recyclerView.apply {
+            adapter = this@SectionsTableFragment.adapter
+            layoutManager = this@SectionsTableFragment.layoutManager
+            // Here `this.adapter` is the RecyclerView's adapter set just above. The cast throws if
+            // that adapter is null or doesn't implement StickyHeaderHost, so this line must stay
+            // after the assignment.
+            addItemDecoration(StickyDateHeaderDecoration(this, this.adapter as StickyHeaderHost))
+        }
+
+        binding!!.timeUnitGroup.setOnCheckedChangeListener { group, checkedId ->
+            selectedOption = checkedId
+            refreshSections()
+        }
+        // This runs after the listener is attached, so the change goes through it.
+        binding!!.optAll.isChecked = true
+        adapter?.scrollHelper = DateUnitSelector(this)
+
+        return root
+    }
+
+    class SectionsLayoutManager(context: Context?) : LinearLayoutManager(context) {
+        /**
+         * Returning false skips the pre-layout pass RecyclerView runs for predictive item
+         * animations.
+         */
+        override fun supportsPredictiveItemAnimations(): Boolean = false
+    }
+
+    open fun clearSearchFocus() {
+        focusCleared = true
+        (binding!!.filter.labelView as EditText).clearFocus()
+    }
+
+    open fun reportVisibleItems() {
+        val rv = getRecyclerView()
+        val vi = rv?.findTopmostFullyVisibleChild<VideoHolder>()
+        // The listener is cleared first. vi is null when the view is gone or no VideoHolder is
+        // fully visible.
+        AppState.videoPreviewLoader.listener = null
+        AppState.videoPreviewLoader.onItemRecycled(vi)
+    }
+
+    open fun onTableReady() {}
+
+    fun getRootLayout(): ConstraintLayout? {
+        return binding?.root
+    }
+
+    fun getRecyclerView(): RecyclerView? {
+        return binding?.recyclerView
+    }
+}

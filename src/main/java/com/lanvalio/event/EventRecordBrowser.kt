@@ -1,0 +1,152 @@
+package com.lanvalio.event
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.percentlayout.widget.PercentRelativeLayout
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.lanvalio.video.VideoPlayerActivity
+import app.event.ui.EventRecord
+import app.event.ui.RecordPageSelector
+import app.event.ui.EventRecordPagerAdapter
+import app.event.ui.RecordSwitchListener
+import app.event.ui.RecordBrowserListener
+import app.event.ui.EventFieldSetter
+import app.core.VideoHolder
+import cast.CastHelper
+import analytics.Analytics
+import app.playlist.ClipSource
+import analytics.AnalyticsParams
+import java.util.ArrayList
+import java.util.HashMap
+
+class EventRecordBrowser(context: Context, attrs: AttributeSet?) : PercentRelativeLayout(context, attrs), RecordBrowserListener {
+
+    var listener: RecordSwitchListener? = null
+
+    var showDownload = false
+    var showUpload = false
+    var showShare = false
+
+    var entries: List<EventRecord>? = null
+
+    var inflater: LayoutInflater?
+
+    var adapter: EventRecordPagerAdapter? = null
+
+    var viewPager: ViewPager? = null
+
+    var pageIndicator: TabLayout? = null
+
+    var hasBeenSwiped = false
+    var initDone = false
+
+    var recycledCells = ArrayList<EventRecordCell>()
+
+    var orgPage = -1
+
+    init {
+
+        inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    }
+
+    fun playRecord(source: ClipSource) {
+
+        // Only handled when a listener is attached.
+
+        val c = this.listener
+        if (c != null) {
+            // The listener is assumed to be an EventFieldSetter. Any other type throws
+            // ClassCastException.
+            val b = (c as EventFieldSetter).owner
+            val h = source
+            // An empty source plays nothing and logs nothing.
+            if (h.clips.isNotEmpty()) {
+
+                // Analytics.
+
+                val properties = AnalyticsParams()
+                val activity = b.activity
+                properties.put(activity.event.key, "eventID")
+                activity.event.data.getField("placeKey")?.let { properties.put(it, "placeKey") }
+                activity.event.data.getField("companyKey")?.let { properties.put(it, "companyKey") }
+                Analytics.getInstance(activity).logEvent("Played event record", properties)
+
+                // Try casting.
+
+                if (!CastHelper.tryCast(h, b.hostContext)) {
+                    val params = HashMap<String, Any?>()
+                    // The clicker button is hidden only for the recordingPlaylist type.
+                    params["showClickerButton"] = !"recordingPlaylist".equals(h.type)
+                    params["eventID"] = activity.event.key
+                    params["canShowScore"] = true
+                    params["sport"] = activity.event.data.getField("sport")
+
+                    // If casting, then do nothing more.
+
+                    if (!CastHelper.tryCast(h, activity)) {
+
+                        // Start playback at the first item.
+
+                        val map = HashMap(params)
+                        map[h.type] = h.payload()
+                        // The source payload is stored under its type name, and playback always
+                        // starts at index 0.
+                        map["index"] = 0
+                        activity.startActivityWithParams(VideoPlayerActivity::class.java, map)
+                    }
+                }
+            }
+        }
+    }
+
+    fun getPreviewCell(): VideoHolder? {
+
+        // Cell of the current page.
+
+        val k = viewPager ?: return null
+        // Pages are found by a tag equal to their position, so each page view must be tagged with
+        // its index.
+        val j = k.findViewWithTag<View>(k.currentItem) as? VideoHolder ?: return null
+        return j
+    }
+
+    var currentKey: String? = null
+        set(h) {
+            field = h
+
+            // Jump to page with matching ID.
+
+            val g = entries
+            if ((g?.size ?: 0) >= 1) {
+                // With more than one entry, the search starts at index 1 and index 0 is never
+                // matched. This suggests a leading item that is not a record.
+                val i = if (entries!!.size > 1) 1 else 0
+                val last = if (entries!!.size > 1) entries!!.size - 1 else 0
+                // A null key selects the first real page without animation. It then assigns that
+                // page's key, which re-enters this setter and takes the search branch, which also
+                // posts a page selection.
+                if (currentKey == null) {
+                    viewPager!!.setCurrentItem(i, false)
+                    currentKey = entries!![i].key
+                    val c = listener
+                    if (c != null) {
+                        (c as EventFieldSetter).onStringSet(currentKey)
+                    }
+                } else {
+                    for (x in i..last) {
+                        if (currentKey == entries!![x].key) {
+                            // Selection is posted 10 ms later on the main looper rather than done
+                            // directly. Only the first match is used.
+                            Handler(Looper.getMainLooper()).postDelayed(RecordPageSelector(this, x, i, 0), 10)
+                            break
+                        }
+                    }
+                }
+            }
+        }
+}

@@ -1,0 +1,181 @@
+package com.lanvalio.profile;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.x_2;
+
+import auth.Analytics;
+
+import app.binding.ContentPanelBinding;
+
+import app.callback.MapBuilder;
+
+import com.lanvalio.android.R;
+
+import app.core.BaseActivity;
+
+import app.billing.AuthManager;
+import data.DocumentSource;
+
+import java.util.Set;
+
+import app.onboarding.ProfileClickListener;
+import onboarding.ProfileErrorListener;
+import onboarding.ProfileSuccessListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import storage.FileDocument;
+
+import views.ViewFinder;
+
+/**
+ * Profile editor for the signed-in user. Fragments from the layout are filled from userProfile as
+ * they attach, and saveProfile posts the edits.
+ */
+public class ProfileActivity extends BaseActivity {
+    public static final int DEFAULT_REQUEST_CODE = 0;
+
+    public ContentPanelBinding binding;
+    public NameFragment nameFragment;
+    public PhotoFragment photoFragment;
+    public RolesSportsFragment rolesFragment;
+    public boolean loaded = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Without a session the activity finishes, but setup still continues below, because finish
+        // does not return.
+        if (((AuthManager) session).getCurrentSession() == null) {
+            finish();
+        }
+        View view = getLayoutInflater().inflate(R.layout.activity_profile, null, false);
+        // id always holds the view currently being looked up, so the failure message names the
+        // missing one. Some ids come from library R classes.
+        int id = com.facebook.login.R.id.cancel_button;
+        Button cancelButton = (Button) ViewFinder.find(com.facebook.login.R.id.cancel_button, view);
+        if (cancelButton != null) {
+            id = R.id.delete_account_button;
+            Button deleteAccountButton = (Button) ViewFinder.find(R.id.delete_account_button, view);
+            if (deleteAccountButton != null) {
+                id = R.id.progressBar;
+                ProgressBar progressBar = (ProgressBar) ViewFinder.find(R.id.progressBar, view);
+                if (progressBar != null) {
+                    id = R.id.save_button;
+                    Button saveButton = (Button) ViewFinder.find(R.id.save_button, view);
+                    if (saveButton != null) {
+                        id = com.airbnb.lottie.R.id.title;
+                        TextView titleView = (TextView) ViewFinder.find(com.airbnb.lottie.R.id.title, view);
+                        if (titleView != null) {
+                            id = R.id.toolbar;
+                            RelativeLayout toolbar = (RelativeLayout) ViewFinder.find(R.id.toolbar, view);
+                            if (toolbar != null) {
+                                id = R.id.waitView;
+                                FrameLayout waitView = (FrameLayout) ViewFinder.find(R.id.waitView, view);
+                                if (waitView != null) {
+                                    binding = new ContentPanelBinding((RelativeLayout) view, cancelButton,
+                                            deleteAccountButton, progressBar, saveButton, titleView, toolbar, waitView);
+                                    setContentView(binding.asRelativeLayout());
+
+                                    ((Button) binding.firstView).setOnClickListener(new ProfileClickListener(this, 0));
+                                    ((Button) binding.fourthView).setOnClickListener(new ProfileClickListener(this, 1));
+                                    ((Button) binding.secondView).setOnClickListener(new ProfileClickListener(this, 2));
+                                    finishSetup();
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onAttachFragment(Fragment fragment) {
+        if (fragment instanceof NameFragment) {
+            nameFragment = (NameFragment) fragment;
+            nameFragment.email = (String) userProfile.getData().get("email");
+            if (nameFragment.emailView != null)
+                nameFragment.emailView.setText(nameFragment.email);
+
+            String name = (String) userProfile.getData().get("name");
+            // An empty or missing "name" in the data falls back to the JSON copy. optString gives
+            // "" when the key is absent.
+            String fallbackName = userProfile.json != null ? userProfile.json.optString("name") : null;
+            if (name == null || name.length() <= 0)
+                name = fallbackName;
+            nameFragment.name = name;
+            if (nameFragment.nameEdit != null)
+                nameFragment.nameEdit.setText(name);
+
+        } else if (fragment instanceof PhotoFragment) {
+            photoFragment = (PhotoFragment) fragment;
+            photoFragment.allowEdit = true;
+            String avatarURL = (String) userProfile.getData().get("avatarURL");
+            String fallbackAvatarURL = userProfile.json != null ? userProfile.json.optString("avatarURL") : null;
+            // Only a null avatar falls back. An empty string is kept and shows the edit child.
+            if (avatarURL == null) avatarURL = fallbackAvatarURL;
+            photoFragment.setAvatarUrl(avatarURL);
+
+        } else if (fragment instanceof RolesSportsFragment) {
+            // Looked up by container id rather than taken from the argument.
+            rolesFragment = (RolesSportsFragment) getSupportFragmentManager().
+                    B(R.id.roles_fragment);
+        }
+        super.onAttachFragment(fragment);
+    }
+
+    /**
+     * Runs only after loaded is set. The avatar is sent only when a new upload exists, so an
+     * existing URL is left unchanged on the server.
+     */
+    public final void saveProfile() {
+        if (!loaded) return;
+
+        JSONObject userData = new JSONObject();
+        try {
+            String name = nameFragment.name;
+            if (name != null) userData.putOpt("name", name);
+            DocumentSource avatarFile = photoFragment.uploader.uploadedFile;
+            if (avatarFile != null) userData.putOpt("avatarURL", ((FileDocument) avatarFile).getUrl());
+
+            Set<String> selectedRoles = rolesFragment.selectedRoles;
+            JSONObject rolesMap = new JSONObject();
+            for (String role : selectedRoles) rolesMap.put(role, true);
+            userData.put("roles", rolesMap);
+
+            Set<String> selectedSports = rolesFragment.selectedSports;
+            JSONObject sportsMap = new JSONObject();
+            for (String sport : selectedSports) sportsMap.put(sport, true);
+            userData.put("sports", sportsMap);
+
+        } catch (JSONException e) {
+            // JSONException is rethrown unchecked, so partial data is never posted.
+            throw new x_2(e);
+        }
+
+        Analytics currentSession = ((AuthManager) session).getCurrentSession();
+        String auth_token = currentSession == null ? null : currentSession.getUid();
+
+        // The endpoint is "users/<uid>". With no session, the uid part is null.
+        String endpoint = MapBuilder.concat("users/", auth_token);
+        appState.send(
+                2,
+                endpoint,
+                userData,
+                new ProfileSuccessListener(this), new ProfileErrorListener(this));
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanvalio.recorder;
+
+import app.media2.VideoRecordActivity;
+
+/**
+ * Adds no members to VideoRecordActivity; only the class itself differs.
+ */
+public final class PortraitVideoRecorderActivity extends VideoRecordActivity {
+
+}
