@@ -18,21 +18,21 @@ import util.ViewFinder;
 public final class BowlingScoreBoxBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
 
-    public final TextView bottomTextView;
+    public final TextView bottomText;
 
-    public final TextView topTextView;
+    public final TextView leftText;
 
-    public final TextView smallBoxLastTextView;
+    public final TextView smallLastText;
 
-    public final TextView smallBoxTextView;
+    public final TextView smallText;
 
     public BowlingScoreBoxBinding(LinearLayoutCompat rootView, TextView bottomTextView,
             TextView topTextView, TextView smallBoxLastTextView, TextView smallBoxTextView) {
         this.rootView = rootView;
-        this.bottomTextView = bottomTextView;
-        this.topTextView = topTextView;
-        this.smallBoxLastTextView = smallBoxLastTextView;
-        this.smallBoxTextView = smallBoxTextView;
+        this.bottomText = bottomTextView;
+        this.leftText = topTextView;
+        this.smallLastText = smallBoxLastTextView;
+        this.smallText = smallBoxTextView;
     }
 
     // Inflates the box and always attaches it to the parent
@@ -49,8 +49,6 @@ public final class BowlingScoreBoxBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The leftBoxTextView id is stored as topTextView. The field name does not match the
-            // id.
             id = R.id.leftBoxTextView;
             TextView topTextView = (TextView) ViewFinder.findChildView(id, rootView);
             if (topTextView == null) {

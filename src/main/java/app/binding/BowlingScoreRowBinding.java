@@ -21,13 +21,13 @@ public final class BowlingScoreRowBinding implements ViewBinding {
 
     public final LinearLayoutCompat boxContainer;
 
-    public final TextView titleTextView;
+    public final TextView titleText;
 
     public BowlingScoreRowBinding(LinearLayoutCompat rootView, LinearLayoutCompat boxContainer,
             TextView titleTextView) {
         this.rootView = rootView;
         this.boxContainer = boxContainer;
-        this.titleTextView = titleTextView;
+        this.titleText = titleTextView;
     }
 
     // Inflates the row and always attaches it to the parent

@@ -9,14 +9,14 @@ import androidx.viewbinding.ViewBinding;
  * Wraps only a LinearLayoutCompat root, with no child views and no bind or inflate method.
  */
 public final class ContainerBinding implements ViewBinding {
-    public final LinearLayoutCompat rootView;
+    public final LinearLayoutCompat rootLayout;
 
     public ContainerBinding(LinearLayoutCompat rootView) {
-        this.rootView = rootView;
+        this.rootLayout = rootView;
     }
 
     @Override
     public View getRoot() {
-        return rootView;
+        return rootLayout;
     }
 }
