@@ -14,7 +14,7 @@ kotlinc_cp=$(ls "$T"/kotlinc/*.jar | paste -sd: -)
 dirs=("$SRC" "$P/stubs" "$T/generated-sources/r")
 
 if [ -n "$(find "${dirs[@]}" -name '*.kt' | head -1)" ]; then
-  java -Xmx8g -cp "$kotlinc_cp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
+  java -Xmx4g -cp "$kotlinc_cp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
     -jvm-target 17 -nowarn -cp "$cp" -d "$W/kotlin" "${dirs[@]}" > "$W/kotlin.log" 2>&1
 fi
 touch "$W/kotlin.log"
