@@ -27,12 +27,16 @@ public final class CirclePhotoEditBinding implements ViewBinding {
    * Typed Object because its class varies by variant: ImageButton in 1, TextView in 2, ScrollView
    * in 9.
    */
-  public final Object editButton;
+  public final Object extra;
+
+  // The same object as extra, under the name the discovery screen uses for its list.
+  public final Object discoveryList;
 
   public CirclePhotoEditBinding(int variant, ViewGroup rootView, Object editButton) {
     this.variant = variant;
     this.rootView = rootView;
-    this.editButton = editButton;
+    this.extra = editButton;
+    this.discoveryList = editButton;
   }
 
   /**
@@ -54,9 +58,9 @@ public final class CirclePhotoEditBinding implements ViewBinding {
   }
 
   /**
-   * Variant 2. The root must be a LinearLayoutCompat, and textView ends up stored in editButton.
+   * Variant 2. The root must be a LinearLayoutCompat, and textView ends up stored in extra.
    */
-  public static CirclePhotoEditBinding bindTextView(View rootView) {
+  public static CirclePhotoEditBinding bind(View rootView) {
     int id;
     missingId: {
       TextView textView = (TextView) ViewFinder.findChildView(R.id.textView, rootView);
@@ -132,7 +136,7 @@ public final class CirclePhotoEditBinding implements ViewBinding {
       case 8:
         return asRelativeLayout();
       case 9:
-        return (ScrollView) editButton;
+        return (ScrollView) extra;
       default:
         return asConstraintLayout();
     }
@@ -143,7 +147,8 @@ public final class CirclePhotoEditBinding implements ViewBinding {
    */
   public CirclePhotoEditBinding(ScrollView editButton, LinearLayoutCompat rootView) {
     this.variant = 9;
-    this.editButton = editButton;
+    this.extra = editButton;
+    this.discoveryList = editButton;
     this.rootView = rootView;
   }
 }

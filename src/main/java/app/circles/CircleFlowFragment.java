@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.billing.Moment;
-import binding.SimpleBinding;
+import app.binding.CirclePhotoEditBinding;
 import checks.Checks;
 import collections.CollectionUtils2;
 import collections.SetUtils;
@@ -36,7 +36,7 @@ import java.util.Set;
  */
 public final class CircleFlowFragment extends CallbackFragment implements CircleLoadCallback, ObjectCallback {
     public static final int DEFAULT_MODE = 0;
-    public SimpleBinding binding;
+    public CirclePhotoEditBinding binding;
     public CirclesHost host;
     public CallbackFragment currentFragment;
     public CirclesFragment listFragment;
@@ -73,14 +73,14 @@ public final class CircleFlowFragment extends CallbackFragment implements Circle
         int i = R.id.contentView;
         FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(i, inflate);
         if (frameLayout != null) {
-            this.binding = new SimpleBinding(5, (RelativeLayout) inflate, frameLayout);
+            this.binding = new CirclePhotoEditBinding(5, (RelativeLayout) inflate, frameLayout);
             CompanyListLoader companyListLoader = this.companyLoader;
             if (companyListLoader != null) {
                 // Loading starts before the first refresh, which may therefore run on empty data.
                 companyListLoader.startLoading();
             }
             refresh();
-            SimpleBinding binding = this.binding;
+            CirclePhotoEditBinding binding = this.binding;
             return binding.getRoot();
         }
         String resourceName = inflate.getResources().getResourceName(i);

@@ -12,7 +12,7 @@ import auth.Analytics;
 import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.FirebaseNode;
-import binding.SimpleBinding;
+import app.binding.CirclePhotoEditBinding;
 import views.ViewFinder;
 
 import com.lanvalio.android.R;
@@ -95,7 +95,7 @@ public final class CircleListAdapter extends BaseAdapter {
                     // cells keep the one they already have.
                     circlePhotoEditCell.setOnEditClickListener(new androidx.mediarouter.app.c_2(this, 15));
                 }
-                ((ImageButton) SimpleBinding.bind(circlePhotoEditCell).extra).setVisibility(!circleEditActivity.isAdmin ? 4 : 0);
+                ((ImageButton) CirclePhotoEditBinding.bind(circlePhotoEditCell).extra).setVisibility(!circleEditActivity.isAdmin ? 4 : 0);
                 circlePhotoEditCell.setTag(R.integer.view_type, Integer.valueOf(CellType.PhotoEdit.ordinal()));
                 ViewGroup.LayoutParams layoutParams = circlePhotoEditCell.getLayoutParams();
                 if (layoutParams == null) {

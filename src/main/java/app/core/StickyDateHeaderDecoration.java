@@ -82,7 +82,7 @@ public final class StickyDateHeaderDecoration extends RecyclerView.ItemDecoratio
                 // and year, such as "Mar 2021". Locale.US keeps the month name in English.
                 String pattern = groupedAdapter.timeRange == TimeRange.year ? "yyyy" : "MMM yyyy";
                 String formatted = new SimpleDateFormat(pattern, Locale.US).format(date);
-                ((TextView) binding.label).setText(formatted);
+                ((TextView) binding.extra).setText(formatted);
             }
         }
         // Reached even when no DateHeaderItem was found; the label then keeps its text from the

@@ -34,7 +34,7 @@ public final class ScoreUpdateTask implements Runnable {
                 if (value >= 0) {
                     str = String.valueOf(value);
                 }
-                binding.awayRaceToTextView.setText(str);
+                binding.awayRTTextView.setText(str);
                 return;
             }
             case 1: {
@@ -45,7 +45,7 @@ public final class ScoreUpdateTask implements Runnable {
                 if (value >= 0) {
                     str = String.valueOf(value);
                 }
-                binding.awayScoreTextView.setText(str);
+                binding.awayTextView.setText(str);
                 // Only score changes call adjustTextSize; race-to changes do not.
                 owner.adjustTextSize();
                 return;
@@ -58,7 +58,7 @@ public final class ScoreUpdateTask implements Runnable {
                 if (value >= 0) {
                     str = String.valueOf(value);
                 }
-                binding.homeScoreTextView.setText(str);
+                binding.homeTextView.setText(str);
                 owner.adjustTextSize();
                 return;
             }
@@ -70,7 +70,7 @@ public final class ScoreUpdateTask implements Runnable {
                 if (value >= 0) {
                     str = String.valueOf(value);
                 }
-                binding.homeRaceToTextView.setText(str);
+                binding.homeRTTextView.setText(str);
                 return;
             }
         }

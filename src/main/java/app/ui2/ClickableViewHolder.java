@@ -8,7 +8,7 @@ import app.binding.EventCellBinding;
 import app.binding.FavoriteEventCellBinding;
 import app.binding.RecordingCellBinding;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The cast below means only CellViewHolder subclasses may extend this class; any other subclass
@@ -16,15 +16,15 @@ import layouts.LayoutBinding;
  */
 public abstract class ClickableViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_KIND = 0;
-    public final LayoutBinding binding;
+    public final ViewBinding binding;
 
-    public ClickableViewHolder(GroupedVideoAdapter groupedVideoAdapter, LayoutBinding viewBinding) {
+    public ClickableViewHolder(GroupedVideoAdapter groupedVideoAdapter, ViewBinding viewBinding) {
         super(viewBinding.getRoot());
         this.binding = viewBinding;
         View view;
         CellViewHolder cell = (CellViewHolder) this;
         int kind = cell.cellType;
-        LayoutBinding binding = cell.cellBinding;
+        ViewBinding binding = cell.cellBinding;
         // Cell type 0 listens on the event cell's content view, 1 on the favorite cell's
         // thumbnail, and every other value on the recording cell's content view.
         if (kind == 0) {

@@ -19,7 +19,7 @@ import com.lanvalio.EventCell
 import com.lanvalio.android.R
 import com.lanvalio.support.RoundedConstraintLayout
 import app.binding.EventCellBinding
-import databinding.FragmentDiscoveryBinding
+import app.binding.CirclePhotoEditBinding
 import app.binding.ListCellBinding
 import app.binding.PhotoTitleCellBinding
 import imaging.ImageOptions
@@ -214,7 +214,7 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
                     )
                 }
                 var binding2: PhotoTitleCellBinding = PhotoTitleCellBinding.bind(view2)
-                FragmentDiscoveryBinding(3, view as ConstraintLayout, binding2)
+                CirclePhotoEditBinding(3, view as ConstraintLayout, binding2)
             } else {
                 val view: View = inflater.inflate(R.layout.cell_discovery_double, parent, false)
                 var i = R.id.left_item

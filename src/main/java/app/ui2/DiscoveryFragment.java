@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.FragmentDiscoveryBinding;
-import binding.LoadingOverlayBinding;
+import app.binding.CirclePhotoEditBinding;
+import app.binding.PhotoTitleCellBinding;
 import app.bowling.scoreboard.BowlingUtilsKt;
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
  */
 public final class DiscoveryFragment extends CallbackFragment implements EventsListener {
     public static final int DEFAULT_INDEX;
-    public FragmentDiscoveryBinding binding;
+    public CirclePhotoEditBinding binding;
     public Timer refreshTask;
     public Location lastLocation;
     public SessionLoader sessionLoader;
@@ -82,7 +82,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
     public LiveNowLoader liveNowLoader;
     public NearbyEventsLoader nearbyEventsLoader;
     public boolean initialized;
-    public LoadingOverlayBinding loadingOverlay;
+    public PhotoTitleCellBinding loadingOverlay;
     public DiscoveryAdapter discoveryAdapter;
     public PageLoader pageLoader;
     public String focusedEventKey;
@@ -589,9 +589,9 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
             }
             this.nearbyGroups = groups;
             rebuildDisplayItems();
-            LoadingOverlayBinding overlay = loadingOverlay;
+            PhotoTitleCellBinding overlay = loadingOverlay;
             if (overlay != null) {
-                ((ConstraintLayout) overlay.root).setVisibility(8);
+                ((ConstraintLayout) overlay.rootView).setVisibility(8);
             }
             DiscoveryAdapter adapter = this.discoveryAdapter;
             if (adapter != null) {
@@ -599,9 +599,9 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
             }
             return;
         }
-        LoadingOverlayBinding overlay = loadingOverlay;
+        PhotoTitleCellBinding overlay = loadingOverlay;
         if (overlay != null) {
-            ((ConstraintLayout) overlay.root).setVisibility(0);
+            ((ConstraintLayout) overlay.rootView).setVisibility(0);
         }
     }
 
@@ -641,7 +641,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
             throw new NullPointerException(message);
         }
         ConstraintLayout layout = (ConstraintLayout) view;
-        (this.binding = new FragmentDiscoveryBinding(6, layout, discoveryList)).asConstraintLayout().setId(R.id.fragment_discovery);
+        (this.binding = new CirclePhotoEditBinding(6, layout, discoveryList)).asConstraintLayout().setId(R.id.fragment_discovery);
         Context context = requireContext();
         (nearbyEventsLoader = new NearbyEventsLoader(context, this.geoZoneFactory)).listener = this;
         Context liveContext = requireContext();

@@ -25,7 +25,7 @@ import app.billing.AppState;
 import app.billing.DatabaseAuth;
 import app.billing.Moment;
 import app.binding.CellBinding;
-import app.binding.HeaderBinding;
+import app.binding.ViewStateBinding;
 import app.compat.PermissionUtils;
 import app.core.AppConfig;
 import app.core.AuthController;
@@ -250,7 +250,7 @@ public class FavoritesFragment extends SectionsTableFragment {
         Context context = getContext();
         if (context == null) return;
 
-        ImageView tertiary = (AppCompatImageView) ((HeaderBinding) binding.header).tertiaryButton;
+        ImageView tertiary = (AppCompatImageView) ((ViewStateBinding) binding.header).tertiaryView;
 
         if (!showFavoriteFilter) {
             tagSelector.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class FavoritesFragment extends SectionsTableFragment {
         tagSelector.setSelectionsRemaining(-1);
         tagSelector.setTagSelectionCallback(new FavoritesLoader(this));
 
-        ImageView tertiary = (AppCompatImageView) ((HeaderBinding) binding.header).tertiaryButton;
+        ImageView tertiary = (AppCompatImageView) ((ViewStateBinding) binding.header).tertiaryView;
         tertiary.setVisibility(View.VISIBLE);
         tertiary.setOnClickListener(new androidx.mediarouter.app.c_2(this, 9));
         updateFilterVisibility();

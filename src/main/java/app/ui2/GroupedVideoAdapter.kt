@@ -400,7 +400,7 @@ abstract class GroupedVideoAdapter(
             val pattern = if (unit == TimeRange.year) "yyyy" else "MMM yyyy"
             val df = SimpleDateFormat(pattern, Locale.US)
 
-            (viewHolder.binding.label as TextView).text = df.format(date)
+            (viewHolder.binding.extra as TextView).text = df.format(date)
             viewHolder.itemView.visibility = View.VISIBLE
         }
         else if (viewHolder is RelativeViewHolder) {

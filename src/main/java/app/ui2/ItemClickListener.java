@@ -153,11 +153,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                                 // The primary field moves focus to the next input only if that
                                 // input is empty and focusNextInput is set. Otherwise focus is
                                 // cleared.
-                                if (field == binding.primaryInput) {
-                                    if (binding.nextInput.getText() != null && fragment.binding.nextInput.getText().length() != 0 || !fragment.focusNextInput) {
-                                        fragment.binding.primaryInput.clearFocus();
+                                if (field == binding.homeEdit) {
+                                    if (binding.awayEdit.getText() != null && fragment.binding.awayEdit.getText().length() != 0 || !fragment.focusNextInput) {
+                                        fragment.binding.homeEdit.clearFocus();
                                     } else {
-                                        fragment.binding.nextInput.requestFocus();
+                                        fragment.binding.awayEdit.requestFocus();
                                     }
                                     fragment.primaryName = circleName;
                                     fragment.primaryKey = key;

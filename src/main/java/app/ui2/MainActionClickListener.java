@@ -118,9 +118,9 @@ public final class MainActionClickListener implements View.OnClickListener {
                         // The search bar starts transparent and the dropdown starts one screen
                         // height above, then both animate in over 300 ms.
                         searchController.isCircleSearch = false;
-                        ((ConstraintLayout) searchController.searchBarBinding.root).setAlpha(0.0f);
+                        ((ConstraintLayout) searchController.searchBarBinding.getRoot()).setAlpha(0.0f);
                         ((RoundedRelativeLayout) mainActivity.pendingRequest.dropdownBinding.card).setTranslationY((float) (-mainActivity.getScreenHeight()));
-                        ((ConstraintLayout) mainActivity.pendingRequest.searchBarBinding.root).animate().alpha(1.0f).setDuration(300);
+                        ((ConstraintLayout) mainActivity.pendingRequest.searchBarBinding.getRoot()).animate().alpha(1.0f).setDuration(300);
                         ((RoundedRelativeLayout) mainActivity.pendingRequest.dropdownBinding.card).animate().translationYBy((float) mainActivity.getScreenHeight()).setDuration(300);
                     }
                 } else if (mainActivity.pendingAuthRequest == null) {

@@ -344,7 +344,7 @@ class PageAdapter(
                         .inflate(R.layout.cell_circle_photo_edit, parent, false) as CirclePhotoEditCell
                 result = view
                 // The edit button stays hidden on the page header
-                CirclePhotoEditBinding.bindCirclePhotoEdit(view).buttonEdit1.isInvisible = true
+                (CirclePhotoEditBinding.bind(view).extra as View).isInvisible = true
                 view.setTag(R.integer.view_type, CellType.PhotoEdit.ordinal)
                 // The header row is forced to the fragment's header height, whether it already has
                 // layout params or not.

@@ -54,7 +54,7 @@ public final class RequestCallback implements Response.Listener, Response.ErrorL
                 MainActivity mainActivity = this.activity;
                 SearchController searchController = mainActivity.pendingRequest;
                 if (searchController != null) {
-                    ((ConstraintLayout) searchController.searchBarBinding.overlay).animate().alpha(0.0f).setDuration(300L);
+                    ((ConstraintLayout) searchController.searchBarBinding.tertiaryView).animate().alpha(0.0f).setDuration(300L);
                     SearchResultsController searchResultsController = mainActivity.pendingRequest.dropdownBinding;
                     float height = mainActivity.getScreenHeight();
                     ((RoundedRelativeLayout) searchResultsController.panel).animate().translationYBy(-height).setDuration(300L);

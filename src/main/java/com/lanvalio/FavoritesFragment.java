@@ -1,6 +1,6 @@
 package com.lanvalio;
 
-import header.HeaderBinding;
+import app.binding.ViewStateBinding;
 
 import app.MenuOption;
 import app.SportsStore;
@@ -41,7 +41,7 @@ import java.util.Map;
 
 import listeners.DialogClickListener;
 
-import ui.EmptyListBinding;
+import app.binding.CellBinding;
 
 import sync.KeyObserver;
 import sync.FavoritesObserver;
@@ -125,7 +125,7 @@ public class FavoritesFragment extends SectionsTableFragment {
         tagSelector.setSelectionsRemaining(-1);
         tagSelector.setTagSelectionCallback(new TagSelectionHandler(this));
 
-        ImageView filterIcon = (AppCompatImageView) ((HeaderBinding) binding.header).filterButton;
+        ImageView filterIcon = (AppCompatImageView) ((ViewStateBinding) binding.header).tertiaryView;
         filterIcon.setVisibility(View.VISIBLE);
         filterIcon.setOnClickListener(new ClickHandler(this, 2));
         // Runs after the filter icon and tag selector are bound, since it sets both from
@@ -156,10 +156,10 @@ public class FavoritesFragment extends SectionsTableFragment {
     public final View createEmptyView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.fragment_empty_list, getContainer(), false);
-        EmptyListBinding emptyBinding = EmptyListBinding.bind(view);
+        CellBinding emptyBinding = CellBinding.bindEmptyList(view);
         String favoritesText = getString(R.string.empty_favorites);
-        ((TextView) emptyBinding.message).setText(favoritesText);
-        return (LinearLayout) emptyBinding.root;
+        ((TextView) emptyBinding.detailView).setText(favoritesText);
+        return (LinearLayout) emptyBinding.rootView;
     }
 
     @Override
@@ -326,7 +326,7 @@ public class FavoritesFragment extends SectionsTableFragment {
     public final void updateFilterVisibility() {
         // Returns early when the fragment is detached, as the color lookups below need a context.
         if (getContext() == null) return;
-        ImageView filterIcon = (AppCompatImageView) ((HeaderBinding) binding.header).filterButton;
+        ImageView filterIcon = (AppCompatImageView) ((ViewStateBinding) binding.header).tertiaryView;
         if (!showFilter) {
             tagSelector.setVisibility(View.GONE);
             // Top padding shrinks to 60dp while the tag selector is hidden and grows to 130dp

@@ -128,7 +128,7 @@ public final class EventInfoSpinnerListener implements AdapterView.OnItemSelecte
         switch (this.mode) {
             case 0:
                 EventInfoFragment eventInfoFragment = this.fragment;
-                eventInfoFragment.binding.companySpinner.setSelection(0);
+                eventInfoFragment.binding.orgSpinner.setSelection(0);
                 // Assumes at least one company option; an empty list throws.
                 eventInfoFragment.selectCompany((String) ((Map) eventInfoFragment.companyOptions.get(0)).get("key"));
                 eventInfoFragment.updateCampaignSpinner();

@@ -32,7 +32,7 @@ import com.lanvalio.android.R;
 import com.lanvalio.support.SportSelectionView;
 
 import app.binding.PhotoTitleCellBinding;
-import app.binding.FormBinding;
+import databinding.EventInfoBinding;
 import app.binding.ViewStateBinding;
 
 import app.social.CircleFetchListener;
@@ -87,7 +87,7 @@ import app.core.AuthController;
  */
 public class EventInfoFragment extends Fragment {
     public static int counter;
-    public FormBinding binding;
+    public EventInfoBinding binding;
     public SearchController circleController;
     public List circles;
     public CampaignAdapter campaignAdapter;
@@ -825,7 +825,7 @@ public class EventInfoFragment extends Fragment {
                                                                                                                                 if (teamsLabelView != null) {
                                                                                                                                     missingId = R.id.teams_layout;
                                                                                                                                     if (ViewFinder.findViewById(R.id.teams_layout, root) != null) {
-                                                                                                                                        binding = new FormBinding((ConstraintLayout) root, accessBinding, awayEdit, awayGroup, cameraBinding, campaignGroup, campaignLabel, campaignSpinner, homeEdit, homeGroup, locationText, locationGroup, locationLabel, locationStar, nameEdit, orgGroup, orgLabel, orgSpinner, photoBinding, sportView, teamsLabelView);
+                                                                                                                                        binding = new EventInfoBinding((ConstraintLayout) root, accessBinding, awayEdit, awayGroup, cameraBinding, campaignGroup, campaignLabel, campaignSpinner, homeEdit, homeGroup, locationText, locationGroup, locationLabel, locationStar, nameEdit, orgGroup, orgLabel, orgSpinner, photoBinding, sportView, teamsLabelView);
                                                                                                                                         final ArrayAdapter companyAdapter = new ArrayAdapter(
                                                                                                                                                 requireContext(), R.layout.cell_organization, companyNames);
                                                                                                                                         orgSpinner.setAdapter(companyAdapter);

@@ -50,7 +50,7 @@ import app.core.TagItem;
 import app.core.TagViewHolder;
 
 import app.binding.RecordingCellBinding;
-import databinding.SearchBarBinding;
+import app.binding.ViewStateBinding;
 
 import app.event.ui.EventCellViewHolder;
 import app.event.ui.EventInfoCallback;
@@ -522,7 +522,7 @@ public final class a_2 implements View.OnClickListener {
                 RequestCallback requestCallback = (RequestCallback) argument;
                 Intrinsics.checkNotNullParameter(searchController, "this$0");
                 Intrinsics.checkNotNullParameter(requestCallback, "$listener");
-                SearchBarBinding searchBarBinding = searchController.searchBarBinding;
+                ViewStateBinding searchBarBinding = searchController.searchBarBinding;
                 Intrinsics.checkNotNull(searchBarBinding);
                 ((EditText) searchBarBinding.labelView).clearFocus();
                 requestCallback.hideOverlay();

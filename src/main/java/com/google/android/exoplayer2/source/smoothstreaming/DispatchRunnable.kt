@@ -24,7 +24,7 @@ import com.lanvalio.event.EventEditActivity
 import com.lanvalio.event.EventInfoFragment
 import com.lanvalio.event.score.SetScoreUnitView
 import com.lanvalio.support.SportSelectionView
-import databinding.SearchBarBinding
+import app.binding.ViewStateBinding
 import app.event.ui.PlayerStateListener
 import app.event.ui.ResolveState
 import app.event.ui.VideoSlotScheduler
@@ -138,7 +138,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // a step of 2 scrolls 120 px.
                 val offset = 60 * fragment.scrollStep
                 recyclerView.scrollBy(0, offset.toInt())
-                (fragment.binding!!.header as SearchBarBinding).root.translationY = -offset
+                (fragment.binding!!.header as ViewStateBinding).root.translationY = -offset
             }
             9 -> (target as GroupedVideoAdapter).notifyDataSetChanged()
             10 -> {
