@@ -28,7 +28,9 @@ public final class CirclePageEventCellBinding implements ViewBinding {
 
     public final com.lanvalio.support.ImageView imageView;
 
-    public CirclePageEventCellBinding(CirclePageEventCell rootView, TextView titleText, TextView locationText, TextView monthText, TextView dayText, TextView timeText, com.lanvalio.support.ImageView imageView) {
+    public CirclePageEventCellBinding(CirclePageEventCell rootView, TextView titleText, TextView
+            locationText, TextView monthText, TextView dayText, TextView timeText,
+            com.lanvalio.support.ImageView imageView) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.locationText = locationText;
@@ -77,7 +79,8 @@ public final class CirclePageEventCellBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new CirclePageEventCellBinding((CirclePageEventCell) rootView, titleText, locationText, monthText, dayText, timeText, imageView);
+            return new CirclePageEventCellBinding((CirclePageEventCell) rootView, titleText,
+                    locationText, monthText, dayText, timeText, imageView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

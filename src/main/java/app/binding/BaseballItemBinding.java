@@ -7,7 +7,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Views of one inning column of a score board; the score views build it themselves, so there is no bind.
+ * Views of one inning column of a score board; the score views build it themselves, so there is
+ * no bind.
  */
 public final class BaseballItemBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
@@ -16,7 +17,8 @@ public final class BaseballItemBinding implements ViewBinding {
 
     public final TextView homeTextView;
 
-    public BaseballItemBinding(LinearLayoutCompat rootView, TextView awayTextView, TextView homeTextView) {
+    public BaseballItemBinding(LinearLayoutCompat rootView, TextView awayTextView, TextView
+            homeTextView) {
         this.rootView = rootView;
         this.awayTextView = awayTextView;
         this.homeTextView = homeTextView;

@@ -17,7 +17,8 @@ import com.lanvalio.android.R;
 import util.ViewFinder;
 
 /**
- * Binds the billiard score keeper (R.layout.fragment_score_billiard): editable team titles, scores and race-to counts with their plus and minus buttons.
+ * Binds the billiard score keeper (R.layout.fragment_score_billiard): editable team titles,
+ * scores and race-to counts with their plus and minus buttons.
  */
 public final class BilliardFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -70,7 +71,14 @@ public final class BilliardFragmentBinding implements ViewBinding {
 
     public final ImageButton switchInfoButton;
 
-    public BilliardFragmentBinding(ConstraintLayout rootView, EditText homeTitleEditText, EditText awayTitleEditText, TextView homeTextView, TextView awayTextView, Button homeIncButton, Button homeDecButton, Button awayIncButton, Button awayDecButton, TextView homeRTNameTextView, TextView awayRTNameTextView, TextView homeRTTextView, TextView awayRTTextView, Button incHomeRTButton, Button decHomeRTButton, Button incAwayRTButton, Button decAwayRTButton, View inputAccessoryView, Button cancelButton, Button saveButton, Button resetButton, Button undoButton, ImageButton closeButton, SwitchCompat switchButton, ImageButton switchInfoButton) {
+    public BilliardFragmentBinding(ConstraintLayout rootView, EditText homeTitleEditText, EditText
+            awayTitleEditText, TextView homeTextView, TextView awayTextView, Button homeIncButton,
+            Button homeDecButton, Button awayIncButton, Button awayDecButton, TextView
+            homeRTNameTextView, TextView awayRTNameTextView, TextView homeRTTextView, TextView
+            awayRTTextView, Button incHomeRTButton, Button decHomeRTButton, Button incAwayRTButton,
+            Button decAwayRTButton, View inputAccessoryView, Button cancelButton, Button saveButton,
+            Button resetButton, Button undoButton, ImageButton closeButton, SwitchCompat
+            switchButton, ImageButton switchInfoButton) {
         this.rootView = rootView;
         this.homeTitleEditText = homeTitleEditText;
         this.awayTitleEditText = awayTitleEditText;
@@ -98,7 +106,8 @@ public final class BilliardFragmentBinding implements ViewBinding {
         this.switchInfoButton = switchInfoButton;
     }
 
-    public static BilliardFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static BilliardFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_score_billiard, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -253,7 +262,12 @@ public final class BilliardFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new BilliardFragmentBinding((ConstraintLayout) rootView, homeTitleEditText, awayTitleEditText, homeTextView, awayTextView, homeIncButton, homeDecButton, awayIncButton, awayDecButton, homeRTNameTextView, awayRTNameTextView, homeRTTextView, awayRTTextView, incHomeRTButton, decHomeRTButton, incAwayRTButton, decAwayRTButton, inputAccessoryView, cancelButton, saveButton, resetButton, undoButton, closeButton, switchButton, switchInfoButton);
+            return new BilliardFragmentBinding((ConstraintLayout) rootView, homeTitleEditText,
+                    awayTitleEditText, homeTextView, awayTextView, homeIncButton, homeDecButton,
+                    awayIncButton, awayDecButton, homeRTNameTextView, awayRTNameTextView,
+                    homeRTTextView, awayRTTextView, incHomeRTButton, decHomeRTButton,
+                    incAwayRTButton, decAwayRTButton, inputAccessoryView, cancelButton, saveButton,
+                    resetButton, undoButton, closeButton, switchButton, switchInfoButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,25 +25,25 @@ public final class CellBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound
     public final int layoutVariant;
 
-    public final View rootView;
+    public final View primaryView;
 
-    public final View labelView;
+    public final View secondaryView;
 
-    public final View detailView;
+    public final View tertiaryView;
 
-    public final View constraintRoot;
+    public final View quaternaryView;
 
     public CellBinding(ViewGroup rootView, View labelView, View detailView, View constraintRoot,
             int layoutVariant) {
         this.layoutVariant = layoutVariant;
-        this.rootView = rootView;
-        this.labelView = labelView;
-        this.detailView = detailView;
-        this.constraintRoot = constraintRoot;
+        this.primaryView = rootView;
+        this.secondaryView = labelView;
+        this.tertiaryView = detailView;
+        this.quaternaryView = constraintRoot;
     }
 
     /**
-     * Variant 10 uses one LinearLayout as both rootView and constraintRoot. getRoot() returns it
+     * Variant 10 uses one LinearLayout as both primaryView and quaternaryView. getRoot() returns it
      * through case 10.
      */
     public static CellBinding bindEmptyList(View rootView) {
@@ -73,8 +73,8 @@ public final class CellBinding implements ViewBinding {
     }
 
     /**
-     * Uses the four-argument constructor, which fixes variant 4. getRoot() then returns labelView,
-     * so the RoundedRelativeLayout root is stored in labelView and the background in rootView.
+     * Uses the four-argument constructor, which fixes variant 4. getRoot() then returns secondaryView,
+     * so the RoundedRelativeLayout root is stored in secondaryView and the background in primaryView.
      */
     public static CellBinding bindSportCell(View rootView) {
         int id;
@@ -104,10 +104,10 @@ public final class CellBinding implements ViewBinding {
     }
 
     /**
-     * Variant 5. The ConstraintLayout root goes into constraintRoot by way of the constructor
+     * Variant 5. The ConstraintLayout root goes into quaternaryView by way of the constructor
      * whose ConstraintLayout comes first.
      */
-    public static CellBinding bindIconCell(View rootView) {
+    public static CellBinding bind(View rootView) {
         int id;
         missingId: {
             // This id comes from the login library's R class, not from the app's own R.
@@ -139,53 +139,53 @@ public final class CellBinding implements ViewBinding {
      * Valid only for variants that reach the default branch of getRoot(). Any other variant may
      * throw ClassCastException.
      */
-    public RelativeLayout getRelativeRoot() {
-        return (RelativeLayout) rootView;
+    public RelativeLayout getPrimaryLayout() {
+        return (RelativeLayout) primaryView;
     }
 
-    public ConstraintLayout getConstraintRoot() {
-        return (ConstraintLayout) constraintRoot;
+    public ConstraintLayout getQuaternaryLayout() {
+        return (ConstraintLayout) quaternaryView;
     }
 
     @Override
     public View getRoot() {
-        // Case 4 returns labelView, not rootView, because the variant-4 constructor stores the
+        // Case 4 returns secondaryView, not primaryView, because the variant-4 constructor stores the
         // root there.
         switch (layoutVariant) {
             case 3:
-                return (CircleSuggestionCell) rootView;
+                return (CircleSuggestionCell) primaryView;
             case 4:
-                return (RoundedRelativeLayout) labelView;
+                return (RoundedRelativeLayout) secondaryView;
             case 5:
             case 6:
             case 7:
-                return getConstraintRoot();
+                return getQuaternaryLayout();
             case 10:
-                return (LinearLayout) rootView;
+                return (LinearLayout) primaryView;
             default:
-                return getRelativeRoot();
+                return getPrimaryLayout();
         }
     }
 
     /**
      * Differs from the first constructor only in parameter order. It is chosen when the root must
-     * land in constraintRoot.
+     * land in quaternaryView.
      */
     public CellBinding(ConstraintLayout constraintRoot, View rootView, View labelView, View detailView,
             int layoutVariant) {
         this.layoutVariant = layoutVariant;
-        this.constraintRoot = constraintRoot;
-        this.rootView = rootView;
-        this.labelView = labelView;
-        this.detailView = detailView;
+        this.quaternaryView = constraintRoot;
+        this.primaryView = rootView;
+        this.secondaryView = labelView;
+        this.tertiaryView = detailView;
     }
 
     public CellBinding(RoundedRelativeLayout labelView, RelativeLayout rootView, TextView detailView,
             ImageView constraintRoot) {
         this.layoutVariant = 4;
-        this.labelView = labelView;
-        this.rootView = rootView;
-        this.detailView = detailView;
-        this.constraintRoot = constraintRoot;
+        this.secondaryView = labelView;
+        this.primaryView = rootView;
+        this.tertiaryView = detailView;
+        this.quaternaryView = constraintRoot;
     }
 }

@@ -60,7 +60,13 @@ public final class ClipCellViews implements ViewBinding {
 
     public final ConstraintLayout videoPreviewHolder;
 
-    public ClipCellViews(ClipCell rootView, ImageButton buttonComment, TextView clickCount, ConstraintLayout clicksBox, ConstraintLayout clockBox, ComposeView commentContainer, TextView commentTextView, LinearLayoutCompat commentView, ImageButton favoriteButton, View filterOverlay, ImageView imageView, TextView label, ImageButton moreButton, ConstraintLayout multiClip, ConstraintLayout overlayView, ProgressBar progressBar, ScoreEnhancedView scoreView, ImageButton shareButton, TextView timeView, ConstraintLayout uploadView, ConstraintLayout videoPreviewHolder) {
+    public ClipCellViews(ClipCell rootView, ImageButton buttonComment, TextView clickCount,
+            ConstraintLayout clicksBox, ConstraintLayout clockBox, ComposeView commentContainer,
+            TextView commentTextView, LinearLayoutCompat commentView, ImageButton favoriteButton,
+            View filterOverlay, ImageView imageView, TextView label, ImageButton moreButton,
+            ConstraintLayout multiClip, ConstraintLayout overlayView, ProgressBar progressBar,
+            ScoreEnhancedView scoreView, ImageButton shareButton, TextView timeView,
+            ConstraintLayout uploadView, ConstraintLayout videoPreviewHolder) {
         this.rootView = rootView;
         this.buttonComment = buttonComment;
         this.clickCount = clickCount;

@@ -14,7 +14,8 @@ import com.lanvalio.android.R;
 import util.ViewFinder;
 
 /**
- * Binds the company modal screen (R.layout.activity_company_modal): the draggable sheet over a dimmed background, with the company header and its events list.
+ * Binds the company modal screen (R.layout.activity_company_modal): the draggable sheet over a
+ * dimmed background, with the company header and its events list.
  */
 public final class CompanyModalBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -47,7 +48,10 @@ public final class CompanyModalBinding implements ViewBinding {
 
     public final RecyclerView eventsList;
 
-    public CompanyModalBinding(ConstraintLayout rootView, View background, View backgroundView, View placeholderView, View modalView, View sheet, View transitionView, CardView backgroundCard, CardView companyCard, CardView logoCard, View logoView, View companyHeader, View collapsedHeader, View expandedHeader, RecyclerView eventsList) {
+    public CompanyModalBinding(ConstraintLayout rootView, View background, View backgroundView, View
+            placeholderView, View modalView, View sheet, View transitionView, CardView
+            backgroundCard, CardView companyCard, CardView logoCard, View logoView, View
+            companyHeader, View collapsedHeader, View expandedHeader, RecyclerView eventsList) {
         this.rootView = rootView;
         this.background = background;
         this.backgroundView = backgroundView;
@@ -69,7 +73,8 @@ public final class CompanyModalBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static CompanyModalBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static CompanyModalBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_company_modal, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -81,37 +86,37 @@ public final class CompanyModalBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.background;
-            View background = (View) ViewFinder.findChildView(id, rootView);
+            View background = ViewFinder.findChildView(id, rootView);
             if (background == null) {
                 break missingId;
             }
 
             id = R.id.background_view;
-            View backgroundView = (View) ViewFinder.findChildView(id, rootView);
+            View backgroundView = ViewFinder.findChildView(id, rootView);
             if (backgroundView == null) {
                 break missingId;
             }
 
             id = R.id.placeholder_view;
-            View placeholderView = (View) ViewFinder.findChildView(id, rootView);
+            View placeholderView = ViewFinder.findChildView(id, rootView);
             if (placeholderView == null) {
                 break missingId;
             }
 
             id = R.id.modal_view;
-            View modalView = (View) ViewFinder.findChildView(id, rootView);
+            View modalView = ViewFinder.findChildView(id, rootView);
             if (modalView == null) {
                 break missingId;
             }
 
             id = R.id.sheet;
-            View sheet = (View) ViewFinder.findChildView(id, rootView);
+            View sheet = ViewFinder.findChildView(id, rootView);
             if (sheet == null) {
                 break missingId;
             }
 
             id = R.id.transition_view;
-            View transitionView = (View) ViewFinder.findChildView(id, rootView);
+            View transitionView = ViewFinder.findChildView(id, rootView);
             if (transitionView == null) {
                 break missingId;
             }
@@ -135,25 +140,25 @@ public final class CompanyModalBinding implements ViewBinding {
             }
 
             id = R.id.logo_view;
-            View logoView = (View) ViewFinder.findChildView(id, rootView);
+            View logoView = ViewFinder.findChildView(id, rootView);
             if (logoView == null) {
                 break missingId;
             }
 
             id = R.id.company_header;
-            View companyHeader = (View) ViewFinder.findChildView(id, rootView);
+            View companyHeader = ViewFinder.findChildView(id, rootView);
             if (companyHeader == null) {
                 break missingId;
             }
 
             id = R.id.collapsed_header;
-            View collapsedHeader = (View) ViewFinder.findChildView(id, rootView);
+            View collapsedHeader = ViewFinder.findChildView(id, rootView);
             if (collapsedHeader == null) {
                 break missingId;
             }
 
             id = R.id.expanded_header;
-            View expandedHeader = (View) ViewFinder.findChildView(id, rootView);
+            View expandedHeader = ViewFinder.findChildView(id, rootView);
             if (expandedHeader == null) {
                 break missingId;
             }
@@ -164,7 +169,9 @@ public final class CompanyModalBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new CompanyModalBinding((ConstraintLayout) rootView, background, backgroundView, placeholderView, modalView, sheet, transitionView, backgroundCard, companyCard, logoCard, logoView, companyHeader, collapsedHeader, expandedHeader, eventsList);
+            return new CompanyModalBinding((ConstraintLayout) rootView, background, backgroundView,
+                    placeholderView, modalView, sheet, transitionView, backgroundCard, companyCard,
+                    logoCard, logoView, companyHeader, collapsedHeader, expandedHeader, eventsList);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

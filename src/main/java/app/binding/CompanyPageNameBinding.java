@@ -11,7 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import com.lanvalio.companies.CompanyPageNameCell;
 
 /**
- * Views of the company page name cell; CompanyPageNameCell looks them up itself in onFinishInflate, so there is no bind.
+ * Views of the company page name cell; CompanyPageNameCell looks them up itself in
+ * onFinishInflate, so there is no bind.
  */
 public final class CompanyPageNameBinding implements ViewBinding {
     public final CompanyPageNameCell rootView;
@@ -42,7 +43,11 @@ public final class CompanyPageNameBinding implements ViewBinding {
 
     public final ImageButton webButton;
 
-    public CompanyPageNameBinding(CompanyPageNameCell rootView, ImageButton facebookButton, ImageButton followButton, TextView followText, TextView followersText, ImageView imageView, ImageButton instagramButton, Button membersButton, TextView nameText, TextView numberText, Button placesButton, ImageButton tiktokButton, ImageButton twitterButton, ImageButton webButton) {
+    public CompanyPageNameBinding(CompanyPageNameCell rootView, ImageButton facebookButton,
+            ImageButton followButton, TextView followText, TextView followersText, ImageView
+            imageView, ImageButton instagramButton, Button membersButton, TextView nameText,
+            TextView numberText, Button placesButton, ImageButton tiktokButton, ImageButton
+            twitterButton, ImageButton webButton) {
         this.rootView = rootView;
         this.facebookButton = facebookButton;
         this.followButton = followButton;

@@ -18,7 +18,8 @@ import com.lanvalio.event.score.ScoreEnhancedView;
 import util.ViewFinder;
 
 /**
- * Binds the event cell (R.layout.cell_event), whose root is the EventCell itself; cell is the same object as rootView.
+ * Binds the event cell (R.layout.cell_event), whose root is the EventCell itself; cell is the
+ * same object as rootView.
  */
 public final class EventCellBinding implements ViewBinding {
     public final EventCell rootView;
@@ -89,7 +90,16 @@ public final class EventCellBinding implements ViewBinding {
 
     public final TextView moreEventsCountText;
 
-    public EventCellBinding(EventCell rootView, RelativeLayout contentView, ImageView thumbnailImage, ImageView imageView, ImageView shadowView, View imagePager, ViewPager2 eventPager, TabLayout pageIndicator, ConstraintLayout videoPreviewHolder, View overlayView, View secondaryOverlayView, View loadingOverlayAnchor, TextView nameText, TextView titleView, TextView locationText, TextView dateText, TextView shortDateText, View liveIndicator, View recordingIndicator, ScoreEnhancedView scoreView, ImageView lockIcon, ImageButton duplicateButton, View swipeRightMenu, View swipeRightButton, ImageView swipeRightIcon, View swipeLeftMenu, View swipeLeftButton, View companyEventsButton, View companyEventsPanel, View companyButton, ImageView companyLogoImage, View logoView, TextView moreEventsCountText) {
+    public EventCellBinding(EventCell rootView, RelativeLayout contentView, ImageView
+            thumbnailImage, ImageView imageView, ImageView shadowView, View imagePager, ViewPager2
+            eventPager, TabLayout pageIndicator, ConstraintLayout videoPreviewHolder, View
+            overlayView, View secondaryOverlayView, View loadingOverlayAnchor, TextView nameText,
+            TextView titleView, TextView locationText, TextView dateText, TextView shortDateText,
+            View liveIndicator, View recordingIndicator, ScoreEnhancedView scoreView, ImageView
+            lockIcon, ImageButton duplicateButton, View swipeRightMenu, View swipeRightButton,
+            ImageView swipeRightIcon, View swipeLeftMenu, View swipeLeftButton, View
+            companyEventsButton, View companyEventsPanel, View companyButton, ImageView
+            companyLogoImage, View logoView, TextView moreEventsCountText) {
         this.rootView = rootView;
         this.cell = rootView;
         this.contentView = contentView;
@@ -321,7 +331,14 @@ public final class EventCellBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new EventCellBinding((EventCell) rootView, contentView, thumbnailImage, imageView, shadowView, imagePager, eventPager, pageIndicator, videoPreviewHolder, overlayView, secondaryOverlayView, loadingOverlayAnchor, nameText, titleView, locationText, dateText, shortDateText, liveIndicator, recordingIndicator, scoreView, lockIcon, duplicateButton, swipeRightMenu, swipeRightButton, swipeRightIcon, swipeLeftMenu, swipeLeftButton, companyEventsButton, companyEventsPanel, companyButton, companyLogoImage, logoView, moreEventsCountText);
+            return new EventCellBinding((EventCell) rootView, contentView, thumbnailImage,
+                    imageView, shadowView, imagePager, eventPager, pageIndicator,
+                    videoPreviewHolder, overlayView, secondaryOverlayView, loadingOverlayAnchor,
+                    nameText, titleView, locationText, dateText, shortDateText, liveIndicator,
+                    recordingIndicator, scoreView, lockIcon, duplicateButton, swipeRightMenu,
+                    swipeRightButton, swipeRightIcon, swipeLeftMenu, swipeLeftButton,
+                    companyEventsButton, companyEventsPanel, companyButton, companyLogoImage,
+                    logoView, moreEventsCountText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,8 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.lanvalio.event.EventRecordCell;
 
 /**
- * Views of the event record cell; EventRecordCell looks them up itself in onFinishInflate, so there is no bind.
+ * Views of the event record cell; EventRecordCell looks them up itself in onFinishInflate, so
+ * there is no bind.
  */
 public final class EventRecordUi implements ViewBinding {
     public final EventRecordCell rootView;
@@ -43,7 +44,11 @@ public final class EventRecordUi implements ViewBinding {
 
     public final ConstraintLayout videoPreviewHolder;
 
-    public EventRecordUi(EventRecordCell rootView, ImageButton deleteButton, ImageButton downloadButton, ImageView imageView, MaterialButton optCloud, MaterialButton optLocal, MaterialButton optStreamed, MaterialButton optUploaded, MaterialButtonToggleGroup sourceToggle, ImageButton uploadButton, TextView uploadLabel, ProgressBar uploadProgress, ConstraintLayout videoPreviewHolder) {
+    public EventRecordUi(EventRecordCell rootView, ImageButton deleteButton, ImageButton
+            downloadButton, ImageView imageView, MaterialButton optCloud, MaterialButton optLocal,
+            MaterialButton optStreamed, MaterialButton optUploaded, MaterialButtonToggleGroup
+            sourceToggle, ImageButton uploadButton, TextView uploadLabel, ProgressBar
+            uploadProgress, ConstraintLayout videoPreviewHolder) {
         this.rootView = rootView;
         this.deleteButton = deleteButton;
         this.downloadButton = downloadButton;

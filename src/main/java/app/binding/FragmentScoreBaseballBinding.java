@@ -18,7 +18,8 @@ import com.lanvalio.android.R;
 import util.ViewFinder;
 
 /**
- * Binds the baseball score keeper (R.layout.fragment_score_baseball): team titles, the innings row in a horizontal scroller, and the ball, strike and out buttons.
+ * Binds the baseball score keeper (R.layout.fragment_score_baseball): team titles, the innings
+ * row in a horizontal scroller, and the ball, strike and out buttons.
  */
 public final class FragmentScoreBaseballBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -61,7 +62,13 @@ public final class FragmentScoreBaseballBinding implements ViewBinding {
 
     public final ImageButton switchInfoButton;
 
-    public FragmentScoreBaseballBinding(ConstraintLayout rootView, TextView homeTitleTextView, TextView awayTitleTextView, HorizontalScrollView scrollView, LinearLayout scoreContainer, LinearLayout setScoreContainer, Button addButton, LinearLayout buttonsContainer, Button ballsButton, TextView ballsTextView, Button strikesButton, TextView strikesTextView, Button outsButton, View dot1, View dot2, Button resetButton, Button undoButton, ImageButton closeButton, SwitchCompat switchButton, ImageButton switchInfoButton) {
+    public FragmentScoreBaseballBinding(ConstraintLayout rootView, TextView homeTitleTextView,
+            TextView awayTitleTextView, HorizontalScrollView scrollView, LinearLayout
+            scoreContainer, LinearLayout setScoreContainer, Button addButton, LinearLayout
+            buttonsContainer, Button ballsButton, TextView ballsTextView, Button strikesButton,
+            TextView strikesTextView, Button outsButton, View dot1, View dot2, Button resetButton,
+            Button undoButton, ImageButton closeButton, SwitchCompat switchButton, ImageButton
+            switchInfoButton) {
         this.rootView = rootView;
         this.homeTitleTextView = homeTitleTextView;
         this.awayTitleTextView = awayTitleTextView;
@@ -84,7 +91,8 @@ public final class FragmentScoreBaseballBinding implements ViewBinding {
         this.switchInfoButton = switchInfoButton;
     }
 
-    public static FragmentScoreBaseballBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentScoreBaseballBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_score_baseball, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -209,7 +217,11 @@ public final class FragmentScoreBaseballBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentScoreBaseballBinding((ConstraintLayout) rootView, homeTitleTextView, awayTitleTextView, scrollView, scoreContainer, setScoreContainer, addButton, buttonsContainer, ballsButton, ballsTextView, strikesButton, strikesTextView, outsButton, dot1, dot2, resetButton, undoButton, closeButton, switchButton, switchInfoButton);
+            return new FragmentScoreBaseballBinding((ConstraintLayout) rootView, homeTitleTextView,
+                    awayTitleTextView, scrollView, scoreContainer, setScoreContainer, addButton,
+                    buttonsContainer, ballsButton, ballsTextView, strikesButton, strikesTextView,
+                    outsButton, dot1, dot2, resetButton, undoButton, closeButton, switchButton,
+                    switchInfoButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import com.lanvalio.event.score.SetScoreUnitView;
 
 /**
- * Views of the set score keeper (R.layout.fragment_set_score); TennisScoreFragment looks them up itself, so there is no bind.
+ * Views of the set score keeper (R.layout.fragment_set_score); TennisScoreFragment looks them up
+ * itself, so there is no bind.
  */
 public final class FragmentSetScoreBinding implements ViewBinding {
     public final RelativeLayout rootView;
@@ -38,7 +39,11 @@ public final class FragmentSetScoreBinding implements ViewBinding {
 
     public final Button undoButton;
 
-    public FragmentSetScoreBinding(RelativeLayout rootView, ImageButton closeButton, SetScoreUnitView game1View, SetScoreUnitView game2View, SetScoreUnitView game3View, SetScoreUnitView game4View, SetScoreUnitView game5View, SetScoreUnitView pointsView, Button resetButton, SwitchCompat switchButton, ImageButton switchInfoButton, Button undoButton) {
+    public FragmentSetScoreBinding(RelativeLayout rootView, ImageButton closeButton,
+            SetScoreUnitView game1View, SetScoreUnitView game2View, SetScoreUnitView game3View,
+            SetScoreUnitView game4View, SetScoreUnitView game5View, SetScoreUnitView pointsView,
+            Button resetButton, SwitchCompat switchButton, ImageButton switchInfoButton, Button
+            undoButton) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.game1View = game1View;

@@ -11,7 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import com.lanvalio.event.HighlightBrowserCell;
 
 /**
- * Views of the highlight browser cell; HighlightBrowserCell looks them up itself in onFinishInflate, so there is no bind.
+ * Views of the highlight browser cell; HighlightBrowserCell looks them up itself in
+ * onFinishInflate, so there is no bind.
  */
 public final class HighlightBrowserBinding implements ViewBinding {
     public final HighlightBrowserCell rootView;
@@ -24,7 +25,8 @@ public final class HighlightBrowserBinding implements ViewBinding {
 
     public final ConstraintLayout videoPreviewHolder;
 
-    public HighlightBrowserBinding(HighlightBrowserCell rootView, TextView capsule, ImageView imageView, ImageButton moreButton, ConstraintLayout videoPreviewHolder) {
+    public HighlightBrowserBinding(HighlightBrowserCell rootView, TextView capsule, ImageView
+            imageView, ImageButton moreButton, ConstraintLayout videoPreviewHolder) {
         this.rootView = rootView;
         this.capsule = capsule;
         this.imageView = imageView;

@@ -29,18 +29,18 @@ public final class ListCellBinding implements ViewBinding {
   public final ViewGroup rootView;
 
   /**
-   * seeAllButton and titleText are Object because each variant stores different widget classes in
+   * primaryView and secondaryView are Object because each variant stores different widget classes in
    * them.
    */
-  public final Object seeAllButton;
+  public final Object primaryView;
 
-  public final Object titleText;
+  public final Object secondaryView;
 
   public ListCellBinding(ViewGroup rootView, Object seeAllButton, Object titleText, int variant) {
     this.variant = variant;
     this.rootView = rootView;
-    this.seeAllButton = seeAllButton;
-    this.titleText = titleText;
+    this.primaryView = seeAllButton;
+    this.secondaryView = titleText;
   }
 
   /**
@@ -69,7 +69,7 @@ public final class ListCellBinding implements ViewBinding {
   }
 
   // Inflates the layout and always adds it to the parent.
-  public static ListCellBinding inflateCircleSearchResults(LayoutInflater inflater,
+  public static ListCellBinding inflateSearchResults(LayoutInflater inflater,
       ViewGroup parent) {
     // attachToRoot is false so inflate returns the inflated root itself, which the cast and
     // lookups below rely on.
@@ -81,14 +81,14 @@ public final class ListCellBinding implements ViewBinding {
       String missingId = root.getResources().getResourceName(R.id.suggestion_list);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    // Variant 15. The root layout is stored both as rootView and as seeAllButton, and the ListView
-    // goes in titleText.
+    // Variant 15. The root layout is stored both as rootView and as primaryView, and the ListView
+    // goes in secondaryView.
     return new ListCellBinding(layout, layout, suggestionList, 15);
   }
 
   /**
    * Not attached to parent; the caller must add getRoot() itself. Variant 9 stores the EditText in
-   * seeAllButton and the toggle button in titleText.
+   * primaryView and the toggle button in secondaryView.
    */
   public static ListCellBinding inflateLoginEditText(LayoutInflater inflater, ViewGroup parent) {
     View root = inflater.inflate(R.layout.cell_login_edit_text, parent, false);
@@ -131,7 +131,7 @@ public final class ListCellBinding implements ViewBinding {
     }
   }
 
-  public final LinearLayoutCompat asLinearLayout() {
+  public final LinearLayoutCompat asLinearLayoutCompat() {
     int variant = this.variant;
     ViewGroup rootView = this.rootView;
     switch (variant) {
@@ -181,7 +181,7 @@ public final class ListCellBinding implements ViewBinding {
       case 5:
         return asConstraintLayout();
       case 6:
-        return asLinearLayout();
+        return asLinearLayoutCompat();
       case 7:
         return asConstraintLayout();
       case 8:
@@ -189,11 +189,11 @@ public final class ListCellBinding implements ViewBinding {
       case 9:
         return asConstraintLayout();
       case 10:
-        return asLinearLayout();
+        return asLinearLayoutCompat();
       case 11:
-        return asLinearLayout();
+        return asLinearLayoutCompat();
       case 12:
-        return asLinearLayout();
+        return asLinearLayoutCompat();
       case 13:
         return (LinearLayout) rootView;
       case 14:
@@ -213,7 +213,7 @@ public final class ListCellBinding implements ViewBinding {
       Button seeAllButton) {
     this.variant = 11;
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.seeAllButton = seeAllButton;
+    this.secondaryView = titleText;
+    this.primaryView = seeAllButton;
   }
 }

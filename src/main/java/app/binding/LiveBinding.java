@@ -21,7 +21,8 @@ public final class LiveBinding implements ViewBinding {
 
     public final ConstraintLayout videoPreviewHolder;
 
-    public LiveBinding(LiveCell rootView, ImageButton buttonShare, ImageView imageView, ConstraintLayout videoPreviewHolder) {
+    public LiveBinding(LiveCell rootView, ImageButton buttonShare, ImageView imageView,
+            ConstraintLayout videoPreviewHolder) {
         this.rootView = rootView;
         this.buttonShare = buttonShare;
         this.imageView = imageView;

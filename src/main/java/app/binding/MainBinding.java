@@ -14,7 +14,8 @@ import com.lanvalio.android.R;
 import util.ViewFinder;
 
 /**
- * Binds the main screen (R.layout.activity_main): the tab content, the overlay container for search panels, the dimming overlay and the navigation bar with its buttons.
+ * Binds the main screen (R.layout.activity_main): the tab content, the overlay container for
+ * search panels, the dimming overlay and the navigation bar with its buttons.
  */
 public final class MainBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -35,7 +36,9 @@ public final class MainBinding implements ViewBinding {
 
     public final ImageButton uploadButton;
 
-    public MainBinding(ConstraintLayout rootView, ConstraintLayout contentLayout, FrameLayout overlayContainer, View overlay, View bottomNav, View navItem, View cameraButton, View refreshButton, ImageButton uploadButton) {
+    public MainBinding(ConstraintLayout rootView, ConstraintLayout contentLayout, FrameLayout
+            overlayContainer, View overlay, View bottomNav, View navItem, View cameraButton, View
+            refreshButton, ImageButton uploadButton) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.overlayContainer = overlayContainer;
@@ -51,7 +54,8 @@ public final class MainBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
-    public static MainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static MainBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_main, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -110,7 +114,8 @@ public final class MainBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new MainBinding((ConstraintLayout) rootView, contentLayout, overlayContainer, overlay, bottomNav, navItem, cameraButton, refreshButton, uploadButton);
+            return new MainBinding((ConstraintLayout) rootView, contentLayout, overlayContainer,
+                    overlay, bottomNav, navItem, cameraButton, refreshButton, uploadButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

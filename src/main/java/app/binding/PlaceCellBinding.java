@@ -10,7 +10,8 @@ import com.lanvalio.PlaceCell;
 import com.lanvalio.support.RoundedConstraintLayout;
 
 /**
- * Views of the place cell; PlaceCell looks them up itself in onFinishInflate, so there is no bind.
+ * Views of the place cell; PlaceCell looks them up itself in onFinishInflate, so there is no
+ * bind.
  */
 public final class PlaceCellBinding implements ViewBinding {
     public final PlaceCell rootView;
@@ -25,7 +26,8 @@ public final class PlaceCellBinding implements ViewBinding {
 
     public final TextView titleView;
 
-    public PlaceCellBinding(PlaceCell rootView, TextView cameraCount, ImageView cameraCountBack, RoundedConstraintLayout contentView, ImageView imageView, TextView titleView) {
+    public PlaceCellBinding(PlaceCell rootView, TextView cameraCount, ImageView cameraCountBack,
+            RoundedConstraintLayout contentView, ImageView imageView, TextView titleView) {
         this.rootView = rootView;
         this.cameraCount = cameraCount;
         this.cameraCountBack = cameraCountBack;

@@ -20,150 +20,150 @@ import com.lanvalio.video.MomentMarkerView;
  * field of the same name, so adding or reordering a parameter means updating every caller.
  */
 public final class PlayerControlsBinding implements ViewBinding {
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout rootLayout;
 
-    public final TextView titleText;
+    public final TextView adIndicator;
 
-    public final RelativeLayout textLayout;
+    public final RelativeLayout bottomBar;
 
-    public final TextView durationText;
+    public final TextView cameraCount;
 
-    public final TextView clockText;
+    public final TextView clickBait;
 
-    public final ImageButton playBtn;
+    public final ImageButton closeButton;
 
-    public final ImageButton pauseLiveBtn;
+    public final ImageButton downloadButton;
 
-    public final View bottomGradient;
+    public final View downloadProgress;
 
-    public final TextView scoreboardTitleText;
+    public final TextView durationLabel;
 
-    public final TextView scoreboardDesc;
+    public final TextView durationLabelSizer;
 
-    public final TextView scoreboardTimer;
+    public final TextView eventDesc;
 
-    public final TextView scoreboardRound;
+    public final TextView eventName;
 
-    public final ImageView logoImage;
+    public final ImageView fastBackward;
 
-    public final ImageView badgeImage;
+    public final ImageView fastForward;
 
-    public final ImageButton optionsBtn;
+    public final ImageButton favoriteButton;
 
-    public final ImageView avatarImage;
+    public final ImageView knob;
 
-    public final ProgressBar bufferingIndicator;
+    public final ProgressBar loadingBar;
 
-    public final MediaRouteButton chromecastBtn;
+    public final MediaRouteButton mediaRouteButton;
 
-    public final MomentMarkerView markerView;
+    public final MomentMarkerView momentMarkerView;
 
-    public final ImageButton labeledCloseBtn;
+    public final ImageButton play;
 
-    public final ImageButton topBarButton;
+    public final ImageButton playlistButton;
 
-    public final View scoreboardContainer;
+    public final View progress;
 
-    public final View scoreboardLayout;
+    public final View progressBackground;
 
-    public final ImageButton topBarHiddenButton;
+    public final ImageButton reelButton;
 
-    public final ImageButton showHiddenLayoutBtn;
+    public final ImageButton scoreButton;
 
-    public final View semiTransparentLayout;
+    public final View separator;
 
-    public final ImageButton forwardBtn;
+    public final ImageButton shareButton;
 
-    public final ImageView flagImage;
+    public final ImageView silkscreen;
 
-    public final ImageView iconImage;
+    public final ImageView sponsorImage;
 
-    public final ImageView smallSportLogo;
+    public final ImageView sponsorImage2;
 
-    public final ImageView videoShadowImage;
+    public final ImageView sponsorImage3;
 
-    public final ConstraintLayout clockContainer;
+    public final ConstraintLayout sponsorLogoContainer;
 
     public final SwipeView swipeView;
 
-    public final ImageButton backwardBtn;
+    public final ImageButton tagButton;
 
-    public final TextView secondaryTitle;
+    public final TextView timeLabel;
 
-    public final TextView secondaryDescription;
+    public final TextView timeLabelSizer;
 
-    public final ConstraintLayout secondaryContainer;
+    public final ConstraintLayout topBar;
 
-    public final RecyclerView playerList;
+    public final RecyclerView viewList;
 
-    public final ConstraintLayout topUi;
+    public final ConstraintLayout viewSelector;
 
-    public final ImageButton spotlightButton;
+    public final ImageButton viewsButton;
 
-    public final ConstraintLayout topUiAll;
+    public final ConstraintLayout viewsHolder;
 
     /**
      * The constructor does no null checks. Any views that are optional in the layout can be stored
      * here as null, and callers must guard them.
      */
-    public PlayerControlsBinding(ConstraintLayout rootView, TextView titleText, RelativeLayout textLayout,
-            TextView durationText, TextView clockText, ImageButton playBtn, ImageButton pauseLiveBtn,
-            View bottomGradient, TextView scoreboardTitleText, TextView scoreboardDesc,
-            TextView scoreboardTimer, TextView scoreboardRound, ImageView logoImage, ImageView badgeImage,
-            ImageButton optionsBtn, ImageView avatarImage, ProgressBar bufferingIndicator,
-            MediaRouteButton chromecastBtn, MomentMarkerView markerView, ImageButton labeledCloseBtn,
-            ImageButton topBarButton, View scoreboardContainer, View scoreboardLayout,
-            ImageButton topBarHiddenButton, ImageButton showHiddenLayoutBtn, View semiTransparentLayout,
-            ImageButton forwardBtn, ImageView flagImage, ImageView iconImage, ImageView smallSportLogo,
-            ImageView videoShadowImage, ConstraintLayout clockContainer, SwipeView swipeView,
-            ImageButton backwardBtn, TextView secondaryTitle, TextView secondaryDescription,
-            ConstraintLayout secondaryContainer, RecyclerView playerList, ConstraintLayout topUi,
-            ImageButton spotlightButton, ConstraintLayout topUiAll) {
-        this.rootView = rootView;
-        this.titleText = titleText;
-        this.textLayout = textLayout;
-        this.durationText = durationText;
-        this.clockText = clockText;
-        this.playBtn = playBtn;
-        this.pauseLiveBtn = pauseLiveBtn;
-        this.bottomGradient = bottomGradient;
-        this.scoreboardTitleText = scoreboardTitleText;
-        this.scoreboardDesc = scoreboardDesc;
-        this.scoreboardTimer = scoreboardTimer;
-        this.scoreboardRound = scoreboardRound;
-        this.logoImage = logoImage;
-        this.badgeImage = badgeImage;
-        this.optionsBtn = optionsBtn;
-        this.avatarImage = avatarImage;
-        this.bufferingIndicator = bufferingIndicator;
-        this.chromecastBtn = chromecastBtn;
-        this.markerView = markerView;
-        this.labeledCloseBtn = labeledCloseBtn;
-        this.topBarButton = topBarButton;
-        this.scoreboardContainer = scoreboardContainer;
-        this.scoreboardLayout = scoreboardLayout;
-        this.topBarHiddenButton = topBarHiddenButton;
-        this.showHiddenLayoutBtn = showHiddenLayoutBtn;
-        this.semiTransparentLayout = semiTransparentLayout;
-        this.forwardBtn = forwardBtn;
-        this.flagImage = flagImage;
-        this.iconImage = iconImage;
-        this.smallSportLogo = smallSportLogo;
-        this.videoShadowImage = videoShadowImage;
-        this.clockContainer = clockContainer;
+    public PlayerControlsBinding(ConstraintLayout rootLayout, TextView adIndicator, RelativeLayout bottomBar,
+            TextView cameraCount, TextView clickBait, ImageButton closeButton, ImageButton downloadButton,
+            View downloadProgress, TextView durationLabel, TextView durationLabelSizer,
+            TextView eventDesc, TextView eventName, ImageView fastBackward, ImageView fastForward,
+            ImageButton favoriteButton, ImageView knob, ProgressBar loadingBar,
+            MediaRouteButton mediaRouteButton, MomentMarkerView momentMarkerView, ImageButton play,
+            ImageButton playlistButton, View progress, View progressBackground,
+            ImageButton reelButton, ImageButton scoreButton, View separator,
+            ImageButton shareButton, ImageView silkscreen, ImageView sponsorImage, ImageView sponsorImage2,
+            ImageView sponsorImage3, ConstraintLayout sponsorLogoContainer, SwipeView swipeView,
+            ImageButton tagButton, TextView timeLabel, TextView timeLabelSizer,
+            ConstraintLayout topBar, RecyclerView viewList, ConstraintLayout viewSelector,
+            ImageButton viewsButton, ConstraintLayout viewsHolder) {
+        this.rootLayout = rootLayout;
+        this.adIndicator = adIndicator;
+        this.bottomBar = bottomBar;
+        this.cameraCount = cameraCount;
+        this.clickBait = clickBait;
+        this.closeButton = closeButton;
+        this.downloadButton = downloadButton;
+        this.downloadProgress = downloadProgress;
+        this.durationLabel = durationLabel;
+        this.durationLabelSizer = durationLabelSizer;
+        this.eventDesc = eventDesc;
+        this.eventName = eventName;
+        this.fastBackward = fastBackward;
+        this.fastForward = fastForward;
+        this.favoriteButton = favoriteButton;
+        this.knob = knob;
+        this.loadingBar = loadingBar;
+        this.mediaRouteButton = mediaRouteButton;
+        this.momentMarkerView = momentMarkerView;
+        this.play = play;
+        this.playlistButton = playlistButton;
+        this.progress = progress;
+        this.progressBackground = progressBackground;
+        this.reelButton = reelButton;
+        this.scoreButton = scoreButton;
+        this.separator = separator;
+        this.shareButton = shareButton;
+        this.silkscreen = silkscreen;
+        this.sponsorImage = sponsorImage;
+        this.sponsorImage2 = sponsorImage2;
+        this.sponsorImage3 = sponsorImage3;
+        this.sponsorLogoContainer = sponsorLogoContainer;
         this.swipeView = swipeView;
-        this.backwardBtn = backwardBtn;
-        this.secondaryTitle = secondaryTitle;
-        this.secondaryDescription = secondaryDescription;
-        this.secondaryContainer = secondaryContainer;
-        this.playerList = playerList;
-        this.topUi = topUi;
-        this.spotlightButton = spotlightButton;
-        this.topUiAll = topUiAll;
+        this.tagButton = tagButton;
+        this.timeLabel = timeLabel;
+        this.timeLabelSizer = timeLabelSizer;
+        this.topBar = topBar;
+        this.viewList = viewList;
+        this.viewSelector = viewSelector;
+        this.viewsButton = viewsButton;
+        this.viewsHolder = viewsHolder;
     }
 
     @Override
     public View getRoot() {
-        return rootView;
+        return rootLayout;
     }
 }

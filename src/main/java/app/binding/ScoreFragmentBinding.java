@@ -15,7 +15,8 @@ import com.lanvalio.android.R;
 import util.ViewFinder;
 
 /**
- * Binds the period score keeper (R.layout.fragment_score_period): editable team titles, scores and the period counter with their plus and minus buttons.
+ * Binds the period score keeper (R.layout.fragment_score_period): editable team titles, scores
+ * and the period counter with their plus and minus buttons.
  */
 public final class ScoreFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -58,7 +59,13 @@ public final class ScoreFragmentBinding implements ViewBinding {
 
     public final ImageButton switchInfoButton;
 
-    public ScoreFragmentBinding(ConstraintLayout rootView, EditText homeTitleEditText, EditText awayTitleEditText, TextView homeTextView, TextView awayTextView, Button homeIncButton, Button homeDecButton, Button awayIncButton, Button awayDecButton, TextView periodLabelTextView, TextView periodTextView, Button periodIncButton, Button periodDecButton, Button cancelButton, Button saveButton, Button resetButton, Button undoButton, ImageButton closeButton, SwitchCompat switchButton, ImageButton switchInfoButton) {
+    public ScoreFragmentBinding(ConstraintLayout rootView, EditText homeTitleEditText, EditText
+            awayTitleEditText, TextView homeTextView, TextView awayTextView, Button homeIncButton,
+            Button homeDecButton, Button awayIncButton, Button awayDecButton, TextView
+            periodLabelTextView, TextView periodTextView, Button periodIncButton, Button
+            periodDecButton, Button cancelButton, Button saveButton, Button resetButton, Button
+            undoButton, ImageButton closeButton, SwitchCompat switchButton, ImageButton
+            switchInfoButton) {
         this.rootView = rootView;
         this.homeTitleEditText = homeTitleEditText;
         this.awayTitleEditText = awayTitleEditText;
@@ -198,7 +205,11 @@ public final class ScoreFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ScoreFragmentBinding((ConstraintLayout) rootView, homeTitleEditText, awayTitleEditText, homeTextView, awayTextView, homeIncButton, homeDecButton, awayIncButton, awayDecButton, periodLabelTextView, periodTextView, periodIncButton, periodDecButton, cancelButton, saveButton, resetButton, undoButton, closeButton, switchButton, switchInfoButton);
+            return new ScoreFragmentBinding((ConstraintLayout) rootView, homeTitleEditText,
+                    awayTitleEditText, homeTextView, awayTextView, homeIncButton, homeDecButton,
+                    awayIncButton, awayDecButton, periodLabelTextView, periodTextView,
+                    periodIncButton, periodDecButton, cancelButton, saveButton, resetButton,
+                    undoButton, closeButton, switchButton, switchInfoButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

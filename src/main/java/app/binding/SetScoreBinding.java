@@ -52,7 +52,12 @@ public final class SetScoreBinding implements ViewBinding {
 
     public final LinearLayoutCompat set5;
 
-    public SetScoreBinding(LinearLayoutCompat rootView, TextView awayPoints, TextView awayScore1, TextView awayScore2, TextView awayScore3, TextView awayScore4, TextView awayScore5, TextView awayTextView, TextView homePoints, TextView homeScore1, TextView homeScore2, TextView homeScore3, TextView homeScore4, TextView homeScore5, TextView homeTextView, LinearLayoutCompat points, LinearLayoutCompat set1, LinearLayoutCompat set2, LinearLayoutCompat set3, LinearLayoutCompat set4, LinearLayoutCompat set5) {
+    public SetScoreBinding(LinearLayoutCompat rootView, TextView awayPoints, TextView awayScore1,
+            TextView awayScore2, TextView awayScore3, TextView awayScore4, TextView awayScore5,
+            TextView awayTextView, TextView homePoints, TextView homeScore1, TextView homeScore2,
+            TextView homeScore3, TextView homeScore4, TextView homeScore5, TextView homeTextView,
+            LinearLayoutCompat points, LinearLayoutCompat set1, LinearLayoutCompat set2,
+            LinearLayoutCompat set3, LinearLayoutCompat set4, LinearLayoutCompat set5) {
         this.rootView = rootView;
         this.awayPoints = awayPoints;
         this.awayScore1 = awayScore1;

@@ -7,7 +7,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Views of R.layout.view_triple_slider; TripleSliderView inflates and looks them up itself, so there is no bind.
+ * Views of R.layout.view_triple_slider; TripleSliderView inflates and looks them up itself, so
+ * there is no bind.
  */
 public final class TripleSliderBinding implements ViewBinding {
     public final RelativeLayout rootView;
@@ -18,7 +19,8 @@ public final class TripleSliderBinding implements ViewBinding {
 
     public final AppCompatSeekBar minSlider;
 
-    public TripleSliderBinding(RelativeLayout rootView, AppCompatSeekBar clickSlider, AppCompatSeekBar maxSlider, AppCompatSeekBar minSlider) {
+    public TripleSliderBinding(RelativeLayout rootView, AppCompatSeekBar clickSlider,
+            AppCompatSeekBar maxSlider, AppCompatSeekBar minSlider) {
         this.rootView = rootView;
         this.clickSlider = clickSlider;
         this.maxSlider = maxSlider;

@@ -32,7 +32,7 @@ public final class DoubleTapSeekListener implements GestureDetector.OnDoubleTapL
             return false;
         }
         // left half seeks back, right half seeks forward
-        if (((int) motionEvent.getX()) < videoController.viewBinding.root.getWidth() / 2) {
+        if (((int) motionEvent.getX()) < videoController.viewBinding.getRoot().getWidth() / 2) {
             j = -5000;
         } else {
             j = 5000;
@@ -40,9 +40,9 @@ public final class DoubleTapSeekListener implements GestureDetector.OnDoubleTapL
         // Clamped at 0, for example position 3000 ms minus 5000 gives 0. There is no upper clamp.
         long max = Math.max(0L, videoController.player.getCurrentPosition() + j);
         videoController.player.seekTo(max);
-        View view = videoController.viewBinding.forwardIndicator;
+        View view = videoController.viewBinding.fastForward;
         if (j < 0) {
-            view = videoController.viewBinding.rewindIndicator;
+            view = videoController.viewBinding.fastBackward;
         }
         view.setAlpha(1.0f);
         // The indicator flashes fully visible, then fades out over one second.

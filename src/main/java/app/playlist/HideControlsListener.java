@@ -44,7 +44,7 @@ public final class HideControlsListener implements Animator.AnimatorListener {
             if (logo != null) {
                 logo.setVisibility(View.GONE);
             }
-            View clickbaitView = controller.viewBinding.clickbaitView;
+            View clickbaitView = controller.viewBinding.clickBait;
             if (clickbaitView != null) {
                 clickbaitView.setVisibility(View.GONE);
             }

@@ -117,7 +117,7 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onPlaybackStateChanged(int i) {
         // State 2 is STATE_BUFFERING and 4 is STATE_ENDED in ExoPlayer; the spinner is shown only
         // while buffering.
-        this.controller.viewBinding.loadingIndicator.setVisibility(i == 2 ? 0 : 8);
+        this.controller.viewBinding.loadingBar.setVisibility(i == 2 ? 0 : 8);
         if (i == 4) {
             VideoController videoController = this.controller;
             // advance to the next clip of the source, if any

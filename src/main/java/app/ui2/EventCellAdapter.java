@@ -53,7 +53,7 @@ public final class EventCellAdapter extends RecyclerView.Adapter {
                 String sport = (String) event.getValue("sport");
                 String thumbnailURL = (String) event.getValue("thumbnailURL");
                 String sportUrl = cell.getMConfigurationManager().getThumbnailUrl(sport);
-                ImageView imageView = (ImageView) eventHolder.binding.imageView;
+                ImageView imageView = (ImageView) eventHolder.binding.primaryView;
                 // Loads the event thumbnail, and if that load fails, falls back to the sport's
                 // default thumbnail URL.
                 com.bumptech.glide.c_2.f(cell.getContext()).p(thumbnailURL).X(com.bumptech.glide.c_2.f(cell.getContext()).p(sportUrl)).Y(imageView);

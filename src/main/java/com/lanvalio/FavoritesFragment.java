@@ -158,8 +158,8 @@ public class FavoritesFragment extends SectionsTableFragment {
         View view = inflater.inflate(R.layout.fragment_empty_list, getContainer(), false);
         CellBinding emptyBinding = CellBinding.bindEmptyList(view);
         String favoritesText = getString(R.string.empty_favorites);
-        ((TextView) emptyBinding.detailView).setText(favoritesText);
-        return (LinearLayout) emptyBinding.rootView;
+        ((TextView) emptyBinding.tertiaryView).setText(favoritesText);
+        return (LinearLayout) emptyBinding.primaryView;
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 		this.viewType = 3;
 		this.adapter = adapter;
 		this.binding = binding;
-		((SwitchCompat)binding.detailView).setOnCheckedChangeListener(new CheckChangeListener(1, this, adapter));
+		((SwitchCompat)binding.primaryView).setOnCheckedChangeListener(new CheckChangeListener(1, this, adapter));
 	}
 
 	/**
@@ -109,10 +109,10 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 		if (viewType == 0) {
 			this.currentOption = currentOption;
 			final ListCellBinding cellBinding = (ListCellBinding)this.binding;
-			final TextView textView = (TextView)cellBinding.textView;
+			final TextView textView = (TextView)cellBinding.secondaryView;
 			final CameraOption labelOption = this.currentOption();
 			textView.setText(labelOption != null ? labelOption.getLabel() : null);
-			final TextView subtitleTextView = (TextView)cellBinding.detailView;
+			final TextView subtitleTextView = (TextView)cellBinding.primaryView;
 			final CameraOption valueOption = this.currentOption();
 			final Object value;
 			if (valueOption != null) {
@@ -181,14 +181,14 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 		if (viewType == 3) {
 			this.currentOption = currentOption;
 			final ListCellBinding cellBinding = (ListCellBinding)this.binding;
-			final TextView textView = (TextView)cellBinding.textView;
+			final TextView textView = (TextView)cellBinding.secondaryView;
 			final CameraOption labelOption = this.currentOption();
 			textView.setText(labelOption != null ? labelOption.getLabel() : null);
 			final CameraOption keyOption = this.currentOption();
 			// The instantHighlights switch is gated by a separate instantHighlightsEnabled flag.
 			// If that flag is missing or not a Boolean, the switch is disabled and dimmed.
 			final boolean instantHighlights = Checks.areEqual(keyOption != null ? keyOption.getKey() : null, "instantHighlights");
-			final SwitchCompat switchView = (SwitchCompat)cellBinding.detailView;
+			final SwitchCompat switchView = (SwitchCompat)cellBinding.primaryView;
 			if (instantHighlights) {
 				final Object enabledSetting = this.adapter.settings.get("instantHighlightsEnabled");
 				final boolean enabled;

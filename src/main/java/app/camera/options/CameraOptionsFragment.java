@@ -110,7 +110,7 @@ public final class CameraOptionsFragment extends Fragment {
             Button button = (Button) ViewFinder.findChildViewById(R.id.startCameraButton, inflate);
             if (button != null) {
                 this.binding = new ListCellBinding((LinearLayoutCompat) inflate, recyclerView, button);
-                ((Button) getBinding().startCameraButton).setOnClickListener(new ClickHandler(this, 10));
+                ((Button) getBinding().primaryView).setOnClickListener(new ClickHandler(this, 10));
                 // Without options no rows or adapter are built, and the screen shows only the
                 // button and an empty list.
                 if (this.options == null) {
@@ -211,10 +211,10 @@ public final class CameraOptionsFragment extends Fragment {
                 this.adapter = new CameraOptionsAdapter(arrayList, map7, activity);
                 this.adapter.listener = new OptionChangeListener(this, 0);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
-                ((RecyclerView) getBinding().recyclerView).setAdapter(this.adapter);
-                ((RecyclerView) getBinding().recyclerView).setLayoutManager(linearLayoutManager);
-                ((RecyclerView) getBinding().recyclerView).setClipToPadding(false);
-                ((RecyclerView) getBinding().recyclerView).setPadding(0, 0, 0, 300);
+                ((RecyclerView) getBinding().secondaryView).setAdapter(this.adapter);
+                ((RecyclerView) getBinding().secondaryView).setLayoutManager(linearLayoutManager);
+                ((RecyclerView) getBinding().secondaryView).setClipToPadding(false);
+                ((RecyclerView) getBinding().secondaryView).setPadding(0, 0, 0, 300);
                 return getBinding().getRoot();
             }
         }

@@ -28,7 +28,7 @@ public final class SegmentedOptionHolder extends BaseOptionHolder {
 		super(binding.getRoot());
 		this.adapter = adapter;
 		this.binding = binding;
-		((MaterialButtonToggleGroup)binding.toggleButtonGroup).addOnButtonCheckedListener(new SegmentedChoiceListener(this, adapter));
+		((MaterialButtonToggleGroup)binding.quaternaryView).addOnButtonCheckedListener(new SegmentedChoiceListener(this, adapter));
 		// A single-thread executor runs a task against this holder after 300 ms. The task is
 		// scheduled once per holder, not once per bind.
 		Executors.newSingleThreadScheduledExecutor().schedule(new ActionRunnable(this, 8), 300L, TimeUnit.MILLISECONDS);

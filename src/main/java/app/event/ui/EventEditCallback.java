@@ -47,7 +47,7 @@ public final class EventEditCallback implements NodeVisitor, Response.ErrorListe
                 // With no sport chosen the slider falls back to a symmetric 10000 ms before and
                 // after.
                 if (sportKey == null) {
-                    ((TripleSliderView) clickWindowFragment.getBinding().slider).setWindowFromTimes(10000, 10000);
+                    ((TripleSliderView) clickWindowFragment.getBinding().quaternaryView).setWindowFromTimes(10000, 10000);
                     return;
                 }
                 Object obj = clickWindowFragment.filters.get(sportKey);
@@ -62,7 +62,7 @@ public final class EventEditCallback implements NodeVisitor, Response.ErrorListe
                     Object obj22 = map.get("millisecondToAddWhenCreatingRecordOrder");
                     Long l2 = obj22 instanceof Long ? (Long) obj22 : null;
                     long long1 = l2 != null ? l2.longValue() : 3000;
-                    ((TripleSliderView) clickWindowFragment.getBinding().slider).setWindowFromTimes((int) long0, (int) long1);
+                    ((TripleSliderView) clickWindowFragment.getBinding().quaternaryView).setWindowFromTimes((int) long0, (int) long1);
                     return;
                 }
                 return;
@@ -102,13 +102,13 @@ public final class EventEditCallback implements NodeVisitor, Response.ErrorListe
                     if (l6 != null && l5 != null) {
                         int vc2 = l5.intValue();
                         int vc3 = l6.intValue();
-                        ((TripleSliderView) eventEditActivity.clickWindowFragment.getBinding().slider).setWindowFromTimes(vc2, vc3);
+                        ((TripleSliderView) eventEditActivity.clickWindowFragment.getBinding().quaternaryView).setWindowFromTimes(vc2, vc3);
                     }
                 }
             } else {
                 int vc4 = l3.intValue();
                 int vc5 = l4.intValue();
-                ((TripleSliderView) eventEditActivity.clickWindowFragment.getBinding().slider).setWindowFromTimes(vc4, vc5);
+                ((TripleSliderView) eventEditActivity.clickWindowFragment.getBinding().quaternaryView).setWindowFromTimes(vc4, vc5);
             }
         }
         EventTagsFragment tagsFragment = eventEditActivity.tagsFragment;

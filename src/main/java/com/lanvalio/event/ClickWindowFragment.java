@@ -51,7 +51,7 @@ public final class ClickWindowFragment extends Fragment implements RecordsSelect
                     // The fragment registers itself as the slider callback, so callbacks can reach
                     // it as soon as the view exists.
                     this.binding = new CellBinding((RelativeLayout) view, clipLabel, descLabel, tripleSliderView, 9);
-                    ((TripleSliderView) this.getBinding().sliderView).setTripleSliderCallback(this);
+                    ((TripleSliderView) this.getBinding().quaternaryView).setTripleSliderCallback(this);
                     Map configuration = AppState.getConfigurationManager().configuration;
                     if (configuration != null) {
                         Object value = ViewFinder.getValue("sport", configuration);

@@ -374,7 +374,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
 
             ClickWindowFragment fragment1 = clickWindowFragment;
 
-            TripleSliderView slider = (TripleSliderView)fragment1.getBinding().slider;
+            TripleSliderView slider = (TripleSliderView)fragment1.getBinding().quaternaryView;
 
             TripledValues values = slider.getValues();
 

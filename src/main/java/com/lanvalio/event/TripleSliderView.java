@@ -189,7 +189,7 @@ public final class TripleSliderView extends RelativeLayout {
             spannableStringBuilder.setSpan(styleSpan2, length3, length4, 17);
             spannableStringBuilder.setSpan(foregroundColorSpan2, length3, length4, 17);
             SpannableStringBuilder append2 = spannableStringBuilder.append(" " + after);
-            ((TextView) clickWindowFragment.getBinding().windowCaption).setText(append2);
+            ((TextView) clickWindowFragment.getBinding().tertiaryView).setText(append2);
         }
     }
 

@@ -12,7 +12,8 @@ import com.lanvalio.support.RoundedRelativeLayout;
 import util.ViewFinder;
 
 /**
- * Binds one sport cell of the sport picker grid (R.layout.cell_ob_sport); container is the same object as rootView.
+ * Binds one sport cell of the sport picker grid (R.layout.cell_ob_sport); container is the same
+ * object as rootView.
  */
 public final class CellObSportBinding implements ViewBinding {
     public final RoundedRelativeLayout rootView;
@@ -25,7 +26,8 @@ public final class CellObSportBinding implements ViewBinding {
 
     public final TextView text;
 
-    public CellObSportBinding(RoundedRelativeLayout rootView, View bg, ImageView imageView, TextView text) {
+    public CellObSportBinding(RoundedRelativeLayout rootView, View bg, ImageView imageView, TextView
+            text) {
         this.rootView = rootView;
         this.container = rootView;
         this.bg = bg;

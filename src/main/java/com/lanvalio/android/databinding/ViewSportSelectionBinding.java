@@ -26,7 +26,8 @@ public final class ViewSportSelectionBinding implements ViewBinding {
 
     public final ImageView sportLogoView;
 
-    public ViewSportSelectionBinding(RelativeLayout rootView, RoundedRelativeLayout roundedView, View background, TextView label, ImageView sportLogoView) {
+    public ViewSportSelectionBinding(RelativeLayout rootView, RoundedRelativeLayout roundedView,
+            View background, TextView label, ImageView sportLogoView) {
         this.rootView = rootView;
         this.roundedView = roundedView;
         this.background = background;
@@ -61,7 +62,8 @@ public final class ViewSportSelectionBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ViewSportSelectionBinding((RelativeLayout) rootView, roundedView, background, label, sportLogoView);
+            return new ViewSportSelectionBinding((RelativeLayout) rootView, roundedView, background,
+                    label, sportLogoView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

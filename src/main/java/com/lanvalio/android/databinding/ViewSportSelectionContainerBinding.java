@@ -12,7 +12,8 @@ import com.lanvalio.support.RoundedRelativeLayout;
 import util.ViewFinder;
 
 /**
- * Binds the full-screen sport picker overlay (R.layout.view_sport_selection_container): a dimmed background and the grid of sports.
+ * Binds the full-screen sport picker overlay (R.layout.view_sport_selection_container): a dimmed
+ * background and the grid of sports.
  */
 public final class ViewSportSelectionContainerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -23,7 +24,8 @@ public final class ViewSportSelectionContainerBinding implements ViewBinding {
 
     public final GridLayout sportsGrid;
 
-    public ViewSportSelectionContainerBinding(ConstraintLayout rootView, View background, RoundedRelativeLayout sportContainer, GridLayout sportsGrid) {
+    public ViewSportSelectionContainerBinding(ConstraintLayout rootView, View background,
+            RoundedRelativeLayout sportContainer, GridLayout sportsGrid) {
         this.rootView = rootView;
         this.background = background;
         this.sportContainer = sportContainer;
@@ -51,7 +53,8 @@ public final class ViewSportSelectionContainerBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ViewSportSelectionContainerBinding((ConstraintLayout) rootView, background, sportContainer, sportsGrid);
+            return new ViewSportSelectionContainerBinding((ConstraintLayout) rootView, background,
+                    sportContainer, sportsGrid);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
