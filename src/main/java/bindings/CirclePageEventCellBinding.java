@@ -28,8 +28,8 @@ public final class CirclePageEventCellBinding implements ViewBinding {
 
     public final com.lanvalio.support.ImageView imageView;
 
-    public CirclePageEventCellBinding(CirclePageEventCell rootView, TextView titleText, TextView
-            locationText, TextView monthText, TextView dayText, TextView timeText,
+    public CirclePageEventCellBinding(CirclePageEventCell rootView, TextView titleText,
+            TextView locationText, TextView monthText, TextView dayText, TextView timeText,
             com.lanvalio.support.ImageView imageView) {
         this.rootView = rootView;
         this.titleText = titleText;

@@ -61,13 +61,13 @@ public final class EventInfoBinding implements ViewBinding {
 
     public final TextView teamsLabel;
 
-    public EventInfoBinding(ConstraintLayout root, ViewStateBinding accessPin, AppCompatEditText
-            awayEdit, ConstraintLayout awayGroup, ViewStateBinding cameraPin, ConstraintLayout
-            campaignGroup, TextView campaignLabel, Spinner campaignSpinner, AppCompatEditText
-            homeEdit, ConstraintLayout homeGroup, TextView location, ConstraintLayout locationGroup,
-            TextView locationLabel, TextView locationStar, EditText nameEdit, ConstraintLayout
-            orgGroup, TextView orgLabel, Spinner orgSpinner, PhotoTitleCellBinding publicPages,
-            SportSelectionView sportView, TextView teamsLabel) {
+    public EventInfoBinding(ConstraintLayout root, ViewStateBinding accessPin,
+            AppCompatEditText awayEdit, ConstraintLayout awayGroup, ViewStateBinding cameraPin,
+            ConstraintLayout campaignGroup, TextView campaignLabel, Spinner campaignSpinner,
+            AppCompatEditText homeEdit, ConstraintLayout homeGroup, TextView location,
+            ConstraintLayout locationGroup, TextView locationLabel, TextView locationStar,
+            EditText nameEdit, ConstraintLayout orgGroup, TextView orgLabel, Spinner orgSpinner,
+            PhotoTitleCellBinding publicPages, SportSelectionView sportView, TextView teamsLabel) {
         this.root = root;
         this.accessPin = accessPin;
         this.awayEdit = awayEdit;

@@ -45,10 +45,11 @@ public final class ClickTipViews implements ViewBinding {
 
     public final ClipWindowView clipView;
 
-    public ClickTipViews(ConstraintLayout root, ImageView clickButton, TextView titleView, ImageView
-            tipAnchor, ImageView startTipClose, TextView disabledTip, ConstraintLayout dragTip,
-            ImageView dragTipImage, TextView dragTipLabel, ConstraintLayout contentLayout, ImageView
-            tapTipImage, TextView tapTipLabel, ConstraintLayout tipView, ClipWindowView clipView) {
+    public ClickTipViews(ConstraintLayout root, ImageView clickButton, TextView titleView,
+            ImageView tipAnchor, ImageView startTipClose, TextView disabledTip,
+            ConstraintLayout dragTip, ImageView dragTipImage, TextView dragTipLabel,
+            ConstraintLayout contentLayout, ImageView tapTipImage, TextView tapTipLabel,
+            ConstraintLayout tipView, ClipWindowView clipView) {
         this.root = root;
         this.clickButton = clickButton;
         this.titleView = titleView;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
  * app.core.AuthController; CamSettingsView looks the views up itself, so there is no bind.
  */
 public final class AuthController implements ViewBinding {
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
 
     public final Button audioInputButton;
 
@@ -23,9 +23,9 @@ public final class AuthController implements ViewBinding {
 
     public final Button switchCameraButton;
 
-    public AuthController(ConstraintLayout rootView, Button audioInputButton, RelativeLayout
-            buttonContainer, ImageButton settingsButton, Button switchCameraButton) {
-        this.rootView = rootView;
+    public AuthController(ConstraintLayout root, Button audioInputButton,
+            RelativeLayout buttonContainer, ImageButton settingsButton, Button switchCameraButton) {
+        this.root = root;
         this.audioInputButton = audioInputButton;
         this.buttonContainer = buttonContainer;
         this.settingsButton = settingsButton;
@@ -34,6 +34,6 @@ public final class AuthController implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return rootView;
+        return root;
     }
 }

@@ -36,11 +36,11 @@ public final class BaseballBinding implements ViewBinding {
 
     public final View totalsDivider;
 
-    public BaseballBinding(LinearLayoutCompat rootView, TextView awayTextView, TextView
-            awayTotalTextView, TextView ballStrikeTextView, View dot1, View dot2, TextView
-            homeTextView, TextView homeTotalTextView, LinearLayoutCompat itemContainer,
-            NonScrollableHorizontalScrollView scrollView, LinearLayoutCompat totalScoresView, View
-            totalsDivider) {
+    public BaseballBinding(LinearLayoutCompat rootView, TextView awayTextView,
+            TextView awayTotalTextView, TextView ballStrikeTextView, View dot1, View dot2,
+            TextView homeTextView, TextView homeTotalTextView, LinearLayoutCompat itemContainer,
+            NonScrollableHorizontalScrollView scrollView, LinearLayoutCompat totalScoresView,
+            View totalsDivider) {
         this.rootView = rootView;
         this.awayTextView = awayTextView;
         this.awayTotalTextView = awayTotalTextView;

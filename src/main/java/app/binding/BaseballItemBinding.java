@@ -17,8 +17,8 @@ public final class BaseballItemBinding implements ViewBinding {
 
     public final TextView homeTextView;
 
-    public BaseballItemBinding(LinearLayoutCompat rootView, TextView awayTextView, TextView
-            homeTextView) {
+    public BaseballItemBinding(LinearLayoutCompat rootView, TextView awayTextView,
+            TextView homeTextView) {
         this.rootView = rootView;
         this.awayTextView = awayTextView;
         this.homeTextView = homeTextView;

@@ -71,14 +71,14 @@ public final class BilliardFragmentBinding implements ViewBinding {
 
     public final ImageButton switchInfoButton;
 
-    public BilliardFragmentBinding(ConstraintLayout rootView, EditText homeTitleEditText, EditText
-            awayTitleEditText, TextView homeTextView, TextView awayTextView, Button homeIncButton,
-            Button homeDecButton, Button awayIncButton, Button awayDecButton, TextView
-            homeRTNameTextView, TextView awayRTNameTextView, TextView homeRTTextView, TextView
-            awayRTTextView, Button incHomeRTButton, Button decHomeRTButton, Button incAwayRTButton,
-            Button decAwayRTButton, View inputAccessoryView, Button cancelButton, Button saveButton,
-            Button resetButton, Button undoButton, ImageButton closeButton, SwitchCompat
-            switchButton, ImageButton switchInfoButton) {
+    public BilliardFragmentBinding(ConstraintLayout rootView, EditText homeTitleEditText,
+            EditText awayTitleEditText, TextView homeTextView, TextView awayTextView,
+            Button homeIncButton, Button homeDecButton, Button awayIncButton, Button awayDecButton,
+            TextView homeRTNameTextView, TextView awayRTNameTextView, TextView homeRTTextView,
+            TextView awayRTTextView, Button incHomeRTButton, Button decHomeRTButton,
+            Button incAwayRTButton, Button decAwayRTButton, View inputAccessoryView,
+            Button cancelButton, Button saveButton, Button resetButton, Button undoButton,
+            ImageButton closeButton, SwitchCompat switchButton, ImageButton switchInfoButton) {
         this.rootView = rootView;
         this.homeTitleEditText = homeTitleEditText;
         this.awayTitleEditText = awayTitleEditText;

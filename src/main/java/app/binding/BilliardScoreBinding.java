@@ -24,9 +24,9 @@ public final class BilliardScoreBinding implements ViewBinding {
 
     public final TextView homeTextView;
 
-    public BilliardScoreBinding(LinearLayoutCompat rootView, TextView awayRTTextView, TextView
-            awayScoreTextView, TextView awayTextView, TextView homeRTTextView, TextView
-            homeScoreTextView, TextView homeTextView) {
+    public BilliardScoreBinding(LinearLayoutCompat rootView, TextView awayRTTextView,
+            TextView awayScoreTextView, TextView awayTextView, TextView homeRTTextView,
+            TextView homeScoreTextView, TextView homeTextView) {
         this.rootView = rootView;
         this.awayRTTextView = awayRTTextView;
         this.awayScoreTextView = awayScoreTextView;

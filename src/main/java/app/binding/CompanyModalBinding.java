@@ -48,10 +48,11 @@ public final class CompanyModalBinding implements ViewBinding {
 
     public final RecyclerView eventsList;
 
-    public CompanyModalBinding(ConstraintLayout rootView, View background, View backgroundView, View
-            placeholderView, View modalView, View sheet, View transitionView, CardView
-            backgroundCard, CardView companyCard, CardView logoCard, View logoView, View
-            companyHeader, View collapsedHeader, View expandedHeader, RecyclerView eventsList) {
+    public CompanyModalBinding(ConstraintLayout rootView, View background, View backgroundView,
+            View placeholderView, View modalView, View sheet, View transitionView,
+            CardView backgroundCard, CardView companyCard, CardView logoCard, View logoView,
+            View companyHeader, View collapsedHeader, View expandedHeader,
+            RecyclerView eventsList) {
         this.rootView = rootView;
         this.background = background;
         this.backgroundView = backgroundView;

@@ -44,10 +44,10 @@ public final class CompanyPageNameBinding implements ViewBinding {
     public final ImageButton webButton;
 
     public CompanyPageNameBinding(CompanyPageNameCell rootView, ImageButton facebookButton,
-            ImageButton followButton, TextView followText, TextView followersText, ImageView
-            imageView, ImageButton instagramButton, Button membersButton, TextView nameText,
-            TextView numberText, Button placesButton, ImageButton tiktokButton, ImageButton
-            twitterButton, ImageButton webButton) {
+            ImageButton followButton, TextView followText, TextView followersText,
+            ImageView imageView, ImageButton instagramButton, Button membersButton,
+            TextView nameText, TextView numberText, Button placesButton, ImageButton tiktokButton,
+            ImageButton twitterButton, ImageButton webButton) {
         this.rootView = rootView;
         this.facebookButton = facebookButton;
         this.followButton = followButton;

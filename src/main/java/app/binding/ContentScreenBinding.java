@@ -26,13 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvalio.companies.ActionEditText;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Multi-layout binding: which view sits in each field depends on variant (0, 1 or 2), and fields
  * typed Object may hold a nested ViewStateBinding rather than a View.
  */
-public final class ContentScreenBinding implements a_2 {
+public final class ContentScreenBinding implements ViewBinding {
   // Tells which layout this binding was built for; decides how the root view is returned.
   public final int variant;
 

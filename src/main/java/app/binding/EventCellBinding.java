@@ -90,16 +90,17 @@ public final class EventCellBinding implements ViewBinding {
 
     public final TextView moreEventsCountText;
 
-    public EventCellBinding(EventCell rootView, RelativeLayout contentView, ImageView
-            thumbnailImage, ImageView imageView, ImageView shadowView, View imagePager, ViewPager2
-            eventPager, TabLayout pageIndicator, ConstraintLayout videoPreviewHolder, View
-            overlayView, View secondaryOverlayView, View loadingOverlayAnchor, TextView nameText,
-            TextView titleView, TextView locationText, TextView dateText, TextView shortDateText,
-            View liveIndicator, View recordingIndicator, ScoreEnhancedView scoreView, ImageView
-            lockIcon, ImageButton duplicateButton, View swipeRightMenu, View swipeRightButton,
-            ImageView swipeRightIcon, View swipeLeftMenu, View swipeLeftButton, View
-            companyEventsButton, View companyEventsPanel, View companyButton, ImageView
-            companyLogoImage, View logoView, TextView moreEventsCountText) {
+    public EventCellBinding(EventCell rootView, RelativeLayout contentView,
+            ImageView thumbnailImage, ImageView imageView, ImageView shadowView, View imagePager,
+            ViewPager2 eventPager, TabLayout pageIndicator, ConstraintLayout videoPreviewHolder,
+            View overlayView, View secondaryOverlayView, View loadingOverlayAnchor,
+            TextView nameText, TextView titleView, TextView locationText, TextView dateText,
+            TextView shortDateText, View liveIndicator, View recordingIndicator,
+            ScoreEnhancedView scoreView, ImageView lockIcon, ImageButton duplicateButton,
+            View swipeRightMenu, View swipeRightButton, ImageView swipeRightIcon,
+            View swipeLeftMenu, View swipeLeftButton, View companyEventsButton,
+            View companyEventsPanel, View companyButton, ImageView companyLogoImage, View logoView,
+            TextView moreEventsCountText) {
         this.rootView = rootView;
         this.cell = rootView;
         this.contentView = contentView;

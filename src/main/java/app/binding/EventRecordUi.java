@@ -44,11 +44,11 @@ public final class EventRecordUi implements ViewBinding {
 
     public final ConstraintLayout videoPreviewHolder;
 
-    public EventRecordUi(EventRecordCell rootView, ImageButton deleteButton, ImageButton
-            downloadButton, ImageView imageView, MaterialButton optCloud, MaterialButton optLocal,
-            MaterialButton optStreamed, MaterialButton optUploaded, MaterialButtonToggleGroup
-            sourceToggle, ImageButton uploadButton, TextView uploadLabel, ProgressBar
-            uploadProgress, ConstraintLayout videoPreviewHolder) {
+    public EventRecordUi(EventRecordCell rootView, ImageButton deleteButton,
+            ImageButton downloadButton, ImageView imageView, MaterialButton optCloud,
+            MaterialButton optLocal, MaterialButton optStreamed, MaterialButton optUploaded,
+            MaterialButtonToggleGroup sourceToggle, ImageButton uploadButton, TextView uploadLabel,
+            ProgressBar uploadProgress, ConstraintLayout videoPreviewHolder) {
         this.rootView = rootView;
         this.deleteButton = deleteButton;
         this.downloadButton = downloadButton;

@@ -63,12 +63,12 @@ public final class FragmentScoreBaseballBinding implements ViewBinding {
     public final ImageButton switchInfoButton;
 
     public FragmentScoreBaseballBinding(ConstraintLayout rootView, TextView homeTitleTextView,
-            TextView awayTitleTextView, HorizontalScrollView scrollView, LinearLayout
-            scoreContainer, LinearLayout setScoreContainer, Button addButton, LinearLayout
-            buttonsContainer, Button ballsButton, TextView ballsTextView, Button strikesButton,
-            TextView strikesTextView, Button outsButton, View dot1, View dot2, Button resetButton,
-            Button undoButton, ImageButton closeButton, SwitchCompat switchButton, ImageButton
-            switchInfoButton) {
+            TextView awayTitleTextView, HorizontalScrollView scrollView,
+            LinearLayout scoreContainer, LinearLayout setScoreContainer, Button addButton,
+            LinearLayout buttonsContainer, Button ballsButton, TextView ballsTextView,
+            Button strikesButton, TextView strikesTextView, Button outsButton, View dot1, View dot2,
+            Button resetButton, Button undoButton, ImageButton closeButton,
+            SwitchCompat switchButton, ImageButton switchInfoButton) {
         this.rootView = rootView;
         this.homeTitleTextView = homeTitleTextView;
         this.awayTitleTextView = awayTitleTextView;

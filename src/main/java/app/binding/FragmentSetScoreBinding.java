@@ -42,8 +42,8 @@ public final class FragmentSetScoreBinding implements ViewBinding {
     public FragmentSetScoreBinding(RelativeLayout rootView, ImageButton closeButton,
             SetScoreUnitView game1View, SetScoreUnitView game2View, SetScoreUnitView game3View,
             SetScoreUnitView game4View, SetScoreUnitView game5View, SetScoreUnitView pointsView,
-            Button resetButton, SwitchCompat switchButton, ImageButton switchInfoButton, Button
-            undoButton) {
+            Button resetButton, SwitchCompat switchButton, ImageButton switchInfoButton,
+            Button undoButton) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.game1View = game1View;

@@ -25,8 +25,8 @@ public final class HighlightBrowserBinding implements ViewBinding {
 
     public final ConstraintLayout videoPreviewHolder;
 
-    public HighlightBrowserBinding(HighlightBrowserCell rootView, TextView capsule, ImageView
-            imageView, ImageButton moreButton, ConstraintLayout videoPreviewHolder) {
+    public HighlightBrowserBinding(HighlightBrowserCell rootView, TextView capsule,
+            ImageView imageView, ImageButton moreButton, ConstraintLayout videoPreviewHolder) {
         this.rootView = rootView;
         this.capsule = capsule;
         this.imageView = imageView;

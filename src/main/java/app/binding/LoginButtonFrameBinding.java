@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanvalio.android.R;
 
 import ha.t_2;
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Single-child binding; variant is kept only so getRoot can branch, and every branch currently
  * returns layout.
  */
-public final class LoginButtonFrameBinding implements a_2 {
+public final class LoginButtonFrameBinding implements ViewBinding {
   // Tells which layout this binding was built for.
   public final int variant;
 

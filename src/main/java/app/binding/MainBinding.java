@@ -36,9 +36,9 @@ public final class MainBinding implements ViewBinding {
 
     public final ImageButton uploadButton;
 
-    public MainBinding(ConstraintLayout rootView, ConstraintLayout contentLayout, FrameLayout
-            overlayContainer, View overlay, View bottomNav, View navItem, View cameraButton, View
-            refreshButton, ImageButton uploadButton) {
+    public MainBinding(ConstraintLayout rootView, ConstraintLayout contentLayout,
+            FrameLayout overlayContainer, View overlay, View bottomNav, View navItem,
+            View cameraButton, View refreshButton, ImageButton uploadButton) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.overlayContainer = overlayContainer;

@@ -22,13 +22,13 @@ import com.lanvalio.circles.PostTextCell;
 import com.lanvalio.support.CircleImageView;
 import com.lanvalio.support.ImageView;
 
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Four layouts share this binding; the same field name refers to different view kinds per variant,
  * so check variant before casting.
  */
-public final class PostCellBinding implements a_2 {
+public final class PostCellBinding implements ViewBinding {
   // Tells which layout this binding was built for; decides which view is the root.
   public final int variant;
 

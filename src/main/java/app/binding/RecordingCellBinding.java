@@ -13,12 +13,12 @@ import com.lanvalio.RecordingCell;
 import com.lanvalio.android.R;
 
 import ha.t_2;
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fixed single-layout binding: every field is non-null once bind returns.
  */
-public final class RecordingCellBinding implements a_2 {
+public final class RecordingCellBinding implements ViewBinding {
   @NonNull
   public final RecordingCell root;
 

@@ -14,12 +14,12 @@ import com.lanvalio.reels.ReelCell;
 import com.lanvalio.support.ImageView;
 
 import ha.t_2;
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fixed single-layout binding for a ReelCell root; all fields are non-null after bind.
  */
-public final class ReelCellBinding implements a_2 {
+public final class ReelCellBinding implements ViewBinding {
   @NonNull
   public final ReelCell root;
 

@@ -17,12 +17,12 @@ import com.lanvalio.support.ImageView;
 import com.lanvalio.video.ClipWindowView;
 
 import ha.t_2;
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fixed single-layout binding for a ReelClipCell root; all sixteen fields are non-null after bind.
  */
-public final class ReelClipCellBinding implements a_2 {
+public final class ReelClipCellBinding implements ViewBinding {
   @NonNull
   public final ReelClipCell root;
 

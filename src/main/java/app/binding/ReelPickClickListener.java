@@ -29,8 +29,8 @@ public final class ReelPickClickListener implements ViewBinding {
 
     public final View stat4;
 
-    public ReelPickClickListener(ConnectionIndicator rootView, TextView kbpsLabel, View stat0, View
-            stat1, View stat2, View stat3, View stat4) {
+    public ReelPickClickListener(ConnectionIndicator rootView, TextView kbpsLabel, View stat0,
+            View stat1, View stat2, View stat3, View stat4) {
         this.rootView = rootView;
         this.kbpsLabel = kbpsLabel;
         this.stat0 = stat0;

@@ -59,13 +59,13 @@ public final class ScoreFragmentBinding implements ViewBinding {
 
     public final ImageButton switchInfoButton;
 
-    public ScoreFragmentBinding(ConstraintLayout rootView, EditText homeTitleEditText, EditText
-            awayTitleEditText, TextView homeTextView, TextView awayTextView, Button homeIncButton,
-            Button homeDecButton, Button awayIncButton, Button awayDecButton, TextView
-            periodLabelTextView, TextView periodTextView, Button periodIncButton, Button
-            periodDecButton, Button cancelButton, Button saveButton, Button resetButton, Button
-            undoButton, ImageButton closeButton, SwitchCompat switchButton, ImageButton
-            switchInfoButton) {
+    public ScoreFragmentBinding(ConstraintLayout rootView, EditText homeTitleEditText,
+            EditText awayTitleEditText, TextView homeTextView, TextView awayTextView,
+            Button homeIncButton, Button homeDecButton, Button awayIncButton, Button awayDecButton,
+            TextView periodLabelTextView, TextView periodTextView, Button periodIncButton,
+            Button periodDecButton, Button cancelButton, Button saveButton, Button resetButton,
+            Button undoButton, ImageButton closeButton, SwitchCompat switchButton,
+            ImageButton switchInfoButton) {
         this.rootView = rootView;
         this.homeTitleEditText = homeTitleEditText;
         this.awayTitleEditText = awayTitleEditText;

@@ -25,36 +25,36 @@ public final class VideoPlayerBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound
     public final int layoutVariant;
 
-    public final View rootLayout;
+    public final View frameView;
 
-    public final View controlsCancelBtn;
+    public final View firstButton;
 
-    public final View controlsDoneBtn;
+    public final View secondButton;
 
-    public final View controlsView;
+    public final View thirdView;
 
     public final ConstraintLayout container;
 
-    public final ConstraintLayout controlsHolder;
+    public final ConstraintLayout secondContainer;
 
-    public final View loadingIcon;
+    public final View fourthView;
 
-    public final View eventInfoLayout;
+    public final View fifthView;
 
-    public final ViewGroup miniControlsView;
+    public final ViewGroup contentLayout;
 
-    public final View progressBar;
+    public final View progressView;
 
-    public final View eventListTitle;
+    public final View sixthView;
 
-    public final TextView eventInfoText;
+    public final TextView titleView;
 
     public final View viewContainer;
 
-    public final View webView;
+    public final View clipView;
 
     /**
-     * Variant 2. Here rootLayout is an ImageView, so getRoot() must not cast it. The root is
+     * Variant 2. Here frameView is an ImageView, so getRoot() must not cast it. The root is
      * container.
      */
     public VideoPlayerBinding(ConstraintLayout container, ImageView controlsCancelBtn, TextView eventInfoText,
@@ -64,19 +64,19 @@ public final class VideoPlayerBinding implements ViewBinding {
         // getRoot() has no case for 2, so it falls to the default and returns container.
         this.layoutVariant = 2;
         this.container = container;
-        this.controlsCancelBtn = controlsCancelBtn;
-        this.eventInfoText = eventInfoText;
-        this.controlsDoneBtn = controlsDoneBtn;
-        this.rootLayout = rootLayout;
-        this.eventListTitle = eventListTitle;
-        this.controlsHolder = controlsHolder;
-        this.controlsView = controlsView;
-        this.loadingIcon = loadingIcon;
-        this.miniControlsView = miniControlsView;
-        this.progressBar = progressBar;
-        this.eventInfoLayout = eventInfoLayout;
+        this.firstButton = controlsCancelBtn;
+        this.titleView = eventInfoText;
+        this.secondButton = controlsDoneBtn;
+        this.frameView = rootLayout;
+        this.sixthView = eventListTitle;
+        this.secondContainer = controlsHolder;
+        this.thirdView = controlsView;
+        this.fourthView = loadingIcon;
+        this.contentLayout = miniControlsView;
+        this.progressView = progressBar;
+        this.fifthView = eventInfoLayout;
         this.viewContainer = viewContainer;
-        this.webView = webView;
+        this.clipView = webView;
     }
 
     /**
@@ -89,18 +89,18 @@ public final class VideoPlayerBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        // Only variant 1 has a FrameLayout rootLayout. In variants 0 and 2 rootLayout is a Button
+        // Only variant 1 has a FrameLayout frameView. In variants 0 and 2 frameView is a Button
         // or an ImageView, so the cast below is reached only for 1.
         switch (layoutVariant) {
             case 1:
-                return (FrameLayout) rootLayout;
+                return (FrameLayout) frameView;
             default:
                 return container;
         }
     }
 
     /**
-     * Variant 1, the only layout whose root is a FrameLayout passed as rootLayout. Here container
+     * Variant 1, the only layout whose root is a FrameLayout passed as frameView. Here container
      * is an inner ConstraintLayout.
      */
     public VideoPlayerBinding(FrameLayout rootLayout, Button controlsCancelBtn, Button controlsDoneBtn,
@@ -109,24 +109,24 @@ public final class VideoPlayerBinding implements ViewBinding {
             ProgressBar progressBar, ImageView eventListTitle, TextView eventInfoText, FrameLayout viewContainer,
             FrameLayout webView) {
         this.layoutVariant = 1;
-        this.rootLayout = rootLayout;
-        this.controlsCancelBtn = controlsCancelBtn;
-        this.controlsDoneBtn = controlsDoneBtn;
-        this.controlsView = controlsView;
+        this.frameView = rootLayout;
+        this.firstButton = controlsCancelBtn;
+        this.secondButton = controlsDoneBtn;
+        this.thirdView = controlsView;
         this.container = container;
-        this.controlsHolder = controlsHolder;
-        this.loadingIcon = loadingIcon;
-        this.eventInfoLayout = eventInfoLayout;
-        this.miniControlsView = miniControlsView;
-        this.progressBar = progressBar;
-        this.eventListTitle = eventListTitle;
-        this.eventInfoText = eventInfoText;
+        this.secondContainer = controlsHolder;
+        this.fourthView = loadingIcon;
+        this.fifthView = eventInfoLayout;
+        this.contentLayout = miniControlsView;
+        this.progressView = progressBar;
+        this.sixthView = eventListTitle;
+        this.titleView = eventInfoText;
         this.viewContainer = viewContainer;
-        this.webView = webView;
+        this.clipView = webView;
     }
 
     /**
-     * Variant 0. Here rootLayout is a Button, and the default branch of getRoot() returns
+     * Variant 0. Here frameView is a Button, and the default branch of getRoot() returns
      * container as the root.
      */
     public VideoPlayerBinding(ConstraintLayout container, Button controlsCancelBtn, ConstraintLayout controlsHolder,
@@ -135,18 +135,18 @@ public final class VideoPlayerBinding implements ViewBinding {
             TextView eventInfoText, TextView eventListTitle, View viewContainer, View webView) {
         this.layoutVariant = 0;
         this.container = container;
-        this.controlsCancelBtn = controlsCancelBtn;
-        this.controlsHolder = controlsHolder;
-        this.controlsDoneBtn = controlsDoneBtn;
-        this.rootLayout = rootLayout;
-        this.controlsView = controlsView;
-        this.loadingIcon = loadingIcon;
-        this.miniControlsView = miniControlsView;
-        this.progressBar = progressBar;
-        this.eventInfoLayout = eventInfoLayout;
-        this.eventInfoText = eventInfoText;
-        this.eventListTitle = eventListTitle;
+        this.firstButton = controlsCancelBtn;
+        this.secondContainer = controlsHolder;
+        this.secondButton = controlsDoneBtn;
+        this.frameView = rootLayout;
+        this.thirdView = controlsView;
+        this.fourthView = loadingIcon;
+        this.contentLayout = miniControlsView;
+        this.progressView = progressBar;
+        this.fifthView = eventInfoLayout;
+        this.titleView = eventInfoText;
+        this.sixthView = eventListTitle;
         this.viewContainer = viewContainer;
-        this.webView = webView;
+        this.clipView = webView;
     }
 }

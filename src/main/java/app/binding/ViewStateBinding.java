@@ -24,13 +24,13 @@ import com.lanvalio.common.SliceView;
 import com.lanvalio.support.SportSelectionView;
 
 import ha.t_2;
-import k4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class serves several layouts; each constructor fixes variant, and the field slots
  * hold different view kinds per variant, so read a field only together with variant.
  */
-public final class ViewStateBinding implements a_2 {
+public final class ViewStateBinding implements ViewBinding {
   // Tells which layout this binding was built for; decides which view is the root.
   public final int variant;
 

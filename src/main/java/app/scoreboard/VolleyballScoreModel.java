@@ -119,7 +119,7 @@ public final class VolleyballScoreModel extends TennisScoreFragment {
             scoreFragment.period = size;
             scoreFragment.saveScore();
         }
-        if (getBinding().autoUpdateToggle.isChecked()) {
+        if (getBinding().switchButton.isChecked()) {
             // With auto update on, a follow-up task runs 300 ms later on a new Timer.
             new Timer().schedule(new BitrateTask(this, 9), 300L);
         }

@@ -46,8 +46,8 @@ public final class EventEditDialogListener implements DialogInterface.OnClickLis
                 return;
             case 2:
                 EventInfoFragment infoFragment = activity.infoFragment;
-                infoFragment.binding.nameInput.requestFocus();
-                ((InputMethodManager) infoFragment.getActivity().getSystemService("input_method")).showSoftInput(infoFragment.binding.nameInput, 1);
+                infoFragment.binding.nameEdit.requestFocus();
+                ((InputMethodManager) infoFragment.getActivity().getSystemService("input_method")).showSoftInput(infoFragment.binding.nameEdit, 1);
                 return;
             case 3:
                 activity.infoFragment.binding.dateInput.showPicker();

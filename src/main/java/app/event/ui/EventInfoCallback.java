@@ -81,11 +81,11 @@ public final class EventInfoCallback implements ListCallback, Response.Listener,
                 pair.put("name", companyName);
                 fragment.companyOptions.add(pair);
                 fragment.companyNames.add(companyName);
-                ((ArrayAdapter) fragment.binding.companySpinner.getAdapter()).notifyDataSetChanged();
+                ((ArrayAdapter) fragment.binding.orgSpinner.getAdapter()).notifyDataSetChanged();
                 fragment.setTeamsVisible(true);
-                fragment.binding.companySpinner.setEnabled(false);
+                fragment.binding.orgSpinner.setEnabled(false);
                 // A fresh adapter is set over the same name list after the one-entry rebuild.
-                fragment.binding.companySpinner.setAdapter(new ArrayAdapter(fragment.requireContext(), R.layout.cell_organization_gray, fragment.companyNames));
+                fragment.binding.orgSpinner.setAdapter(new ArrayAdapter(fragment.requireContext(), R.layout.cell_organization_gray, fragment.companyNames));
                 if (fragment.campaignKey != null) {
                     // The fallback campaign gets no fetch; its key is shown with the first letter
                     // in upper case. An empty key throws here.
@@ -110,7 +110,7 @@ public final class EventInfoCallback implements ListCallback, Response.Listener,
                             fragment.userProfile = JsonUtils.toMap((JSONObject) JsonUtils.valueAtPath("data.userProfile", response));
                             fragment.refreshProfile();
                             fragment.rebuildCompanyOptions();
-                            ((ArrayAdapter) fragment.binding.companySpinner.getAdapter()).notifyDataSetChanged();
+                            ((ArrayAdapter) fragment.binding.orgSpinner.getAdapter()).notifyDataSetChanged();
                             fragment.loadPublicPages(fragment.userProfile);
                             Map<String, Object> currentUser = fragment.userProfile;
                             List<Map> companies = (List<Map>) currentUser.get("companies");

@@ -91,11 +91,11 @@ public final class FieldTextWatcher implements TextWatcher {
                 String str4 = eventInfoFragment3.homeTeam;
                 // Team fields the user has already filled are not overwritten.
                 if (str4 == null || str4.isEmpty()) {
-                    eventInfoFragment3.binding.homeTeamField.setText(eventInfoFragment3.title);
+                    eventInfoFragment3.binding.homeEdit.setText(eventInfoFragment3.title);
                 }
                 String str5 = eventInfoFragment3.awayTeam;
                 if (str5 == null || str5.isEmpty()) {
-                    eventInfoFragment3.binding.awayTeamField.setText(eventInfoFragment3.subtitle);
+                    eventInfoFragment3.binding.awayEdit.setText(eventInfoFragment3.subtitle);
                 }
                 eventInfoFragment3.loaded = false;
                 EventEditCallback eventEditCallback3 = eventInfoFragment3.locationListener;

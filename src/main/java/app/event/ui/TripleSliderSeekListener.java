@@ -46,7 +46,7 @@ public final class TripleSliderSeekListener implements SeekBar.OnSeekBarChangeLi
                     // exactly that length.
                     if (view.getMaxCurrent() + view.getClickCurrent() - view.getMinCurrent() < view.getMinimumWindowLength()) {
                         view.setMinCurrent(view.getMaxCurrent() + view.getClickCurrent() - view.getMinimumWindowLength());
-                        view.getBinding().minSeekBar.setProgress(view.getMinCurrent());
+                        view.getBinding().minSlider.setProgress(view.getMinCurrent());
                     }
                 }
                 view.notifyRangeChanged();
@@ -60,7 +60,7 @@ public final class TripleSliderSeekListener implements SeekBar.OnSeekBarChangeLi
                     // The same window rule as for min, but here max is pushed out instead.
                     if (view.getMaxCurrent() + view.getClickCurrent() - view.getMinCurrent() < view.getMinimumWindowLength()) {
                         view.setMaxCurrent(view.getMinimumWindowLength() + view.getMinCurrent() - view.getClickCurrent());
-                        view.getBinding().maxSeekBar.setProgress(view.getMaxCurrent());
+                        view.getBinding().maxSlider.setProgress(view.getMaxCurrent());
                     }
                 }
                 view.notifyRangeChanged();

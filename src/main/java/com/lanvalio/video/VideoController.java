@@ -1465,7 +1465,7 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
             }
 
             // Compose view
-            ((ComposeView) target.binding.composeView).animate()
+            ((ComposeView) target.binding.commentContainer).animate()
                     .alpha(vis ? 0 : 1)
                     .setDuration(300);
         }

@@ -26,8 +26,8 @@ public final class CellObSportBinding implements ViewBinding {
 
     public final TextView text;
 
-    public CellObSportBinding(RoundedRelativeLayout rootView, View bg, ImageView imageView, TextView
-            text) {
+    public CellObSportBinding(RoundedRelativeLayout rootView, View bg, ImageView imageView,
+            TextView text) {
         this.rootView = rootView;
         this.container = rootView;
         this.bg = bg;
