@@ -16,7 +16,7 @@ public final class ImageTextCellBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound
     public final int layoutVariant;
 
-    public final RelativeLayout rootView;
+    public final RelativeLayout rootLayout;
 
     public final ImageView imageView;
 
@@ -25,13 +25,13 @@ public final class ImageTextCellBinding implements ViewBinding {
     public ImageTextCellBinding(RelativeLayout rootView, ImageView imageView, TextView textView,
             int layoutVariant) {
         this.layoutVariant = layoutVariant;
-        this.rootView = rootView;
+        this.rootLayout = rootView;
         this.imageView = imageView;
         this.textView = textView;
     }
 
     @Override
     public View getRoot() {
-        return rootView;
+        return rootLayout;
     }
 }

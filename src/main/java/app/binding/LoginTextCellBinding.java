@@ -19,13 +19,13 @@ public final class LoginTextCellBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound
     public final int layoutVariant;
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
 
     public final TextView textView;
 
     public LoginTextCellBinding(ConstraintLayout rootView, TextView textView, int layoutVariant) {
         this.layoutVariant = layoutVariant;
-        this.rootView = rootView;
+        this.root = rootView;
         this.textView = textView;
     }
 
@@ -49,6 +49,6 @@ public final class LoginTextCellBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return rootView;
+        return root;
     }
 }

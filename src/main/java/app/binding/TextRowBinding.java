@@ -13,18 +13,18 @@ public final class TextRowBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound
     public final int layoutVariant;
 
-    public final RelativeLayout rootView;
+    public final RelativeLayout rootLayout;
 
-    public final TextView leftView;
+    public final TextView textView;
 
     public TextRowBinding(RelativeLayout rootView, TextView leftView, int layoutVariant) {
         this.layoutVariant = layoutVariant;
-        this.rootView = rootView;
-        this.leftView = leftView;
+        this.rootLayout = rootView;
+        this.textView = leftView;
     }
 
     @Override
     public View getRoot() {
-        return rootView;
+        return rootLayout;
     }
 }

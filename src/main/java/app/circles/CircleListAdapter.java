@@ -120,7 +120,7 @@ public final class CircleListAdapter extends BaseAdapter {
                 // the current ones.
                 circleNameCell.cityRow = this.cityListener;
                 circleNameCell.nameRow = this.nameListener;
-                ((SportSelectionView) circleNameCell.views.sportSelection).setListener(new CircleNameListener(this));
+                ((SportSelectionView) circleNameCell.views.footerView).setListener(new CircleNameListener(this));
                 circleNameCell.setTag(R.integer.view_type, Integer.valueOf(CellType.Name.ordinal()));
                 return circleNameCell;
             }

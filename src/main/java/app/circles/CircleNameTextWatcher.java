@@ -25,10 +25,10 @@ public final class CircleNameTextWatcher implements TextWatcher {
         // The focus check's result is discarded and nothing else happens here.
         switch (this.kind) {
             case 0:
-                ((EditText) this.cell.views.cityInput).hasFocus();
+                ((EditText) this.cell.views.secondaryView).hasFocus();
                 return;
             default:
-                ((EditText) this.cell.views.nameInput).hasFocus();
+                ((EditText) this.cell.views.tertiaryView).hasFocus();
                 return;
         }
     }
@@ -37,10 +37,10 @@ public final class CircleNameTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int count, int after) {
         switch (this.kind) {
             case 0:
-                ((EditText) this.cell.views.cityInput).hasFocus();
+                ((EditText) this.cell.views.secondaryView).hasFocus();
                 return;
             default:
-                ((EditText) this.cell.views.nameInput).hasFocus();
+                ((EditText) this.cell.views.tertiaryView).hasFocus();
                 return;
         }
     }
@@ -51,13 +51,13 @@ public final class CircleNameTextWatcher implements TextWatcher {
         switch (this.kind) {
             case 0:
                 // Nothing is forwarded when no row watcher has been assigned yet.
-                if (((EditText) this.cell.views.cityInput).hasFocus() && (watcher = this.cell.cityRow) != null) {
+                if (((EditText) this.cell.views.secondaryView).hasFocus() && (watcher = this.cell.cityRow) != null) {
                     watcher.afterTextChanged(s);
                     return;
                 }
                 return;
             default:
-                if (((EditText) this.cell.views.nameInput).hasFocus() && (watcher = this.cell.nameRow) != null) {
+                if (((EditText) this.cell.views.tertiaryView).hasFocus() && (watcher = this.cell.nameRow) != null) {
                     watcher.afterTextChanged(s);
                     return;
                 }

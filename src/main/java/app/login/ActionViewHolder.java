@@ -11,7 +11,7 @@ public final class ActionViewHolder extends RecyclerView.ViewHolder
 
     public ActionViewHolder(LoginButtonFrameBinding binding)
     {
-        super(binding.root);
+        super(binding.layout);
         this.binding = binding;
     }
 }

@@ -11,7 +11,7 @@ public final class ToggleViewHolder extends RecyclerView.ViewHolder
 
     public ToggleViewHolder(LoginButtonFrameBinding binding)
     {
-        super(binding.root);
+        super(binding.layout);
         this.binding = binding;
     }
 

@@ -10,7 +10,7 @@ public final class CircleHeaderHolder extends SectionHolder {
     public final TextRowBinding binding;
 
     public CircleHeaderHolder(TextRowBinding binding) {
-        super(binding.rowLayout);
+        super(binding.rootLayout);
         this.binding = binding;
     }
 }

@@ -69,13 +69,13 @@ public final class ModeTextWatcher implements TextWatcher {
                 // collapsedHeight is used here as the maximum character count; longer text is cut
                 // back to that many characters.
                 if (text.length() > ((ReelClipCell) target).collapsedHeight) {
-                    EditText textInput = ((ReelClipCell) target).getBinding().textInput;
+                    EditText textInput = ((ReelClipCell) target).getBinding().commentEditText;
                     int limit = ((ReelClipCell) target).collapsedHeight;
                     String substring = text.substring(0, limit);
                     // setText fires this watcher again, but the shorter text no longer exceeds the
                     // limit, so the recursion stops after one pass.
                     textInput.setText(substring);
-                    ((ReelClipCell) target).getBinding().textInput.setSelection(limit);
+                    ((ReelClipCell) target).getBinding().commentEditText.setSelection(limit);
                 }
                 return;
             }

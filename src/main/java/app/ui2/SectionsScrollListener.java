@@ -41,8 +41,8 @@ public final class SectionsScrollListener extends RecyclerView.OnScrollListener 
             sectionsTableFragment.totalScrollY = 0;
         }
         // While a search is typed the bar stays fully visible.
-        if (((EditText) ((ViewStateBinding) sectionsTableFragment.binding.searchBinding).searchText).getText().toString().length() > 0) {
-            ((ViewStateBinding) sectionsTableFragment.binding.searchBinding).asConstraintLayout().setTranslationY(0.0f);
+        if (((EditText) ((ViewStateBinding) sectionsTableFragment.binding.filter).labelView).getText().toString().length() > 0) {
+            ((ViewStateBinding) sectionsTableFragment.binding.filter).asConstraintLayout().setTranslationY(0.0f);
             return;
         }
         View firstChild = recyclerView.getChildAt(0);
@@ -54,8 +54,8 @@ public final class SectionsScrollListener extends RecyclerView.OnScrollListener 
             top = -(firstChild.getTop() - ((RecyclerView) sectionsTableFragment.binding.recyclerView).getPaddingTop());
         }
         // The search bar slides up with the list, but never more than its own height
-        float translationY = -(float) Math.min(((ViewStateBinding) sectionsTableFragment.binding.searchBinding).asConstraintLayout().getHeight() - 3, Math.max(top, 0));
-        ((ViewStateBinding) sectionsTableFragment.binding.searchBinding).asConstraintLayout().setTranslationY(translationY);
+        float translationY = -(float) Math.min(((ViewStateBinding) sectionsTableFragment.binding.filter).asConstraintLayout().getHeight() - 3, Math.max(top, 0));
+        ((ViewStateBinding) sectionsTableFragment.binding.filter).asConstraintLayout().setTranslationY(translationY);
         ((TagSelectorView) sectionsTableFragment.binding.tagSelector).setTranslationY(translationY);
     }
 }

@@ -121,8 +121,8 @@ public final class RecordingsActivity extends BaseActivity {
                     FragmentContainerView recordingsContainer = (FragmentContainerView) ViewFinder.findChildViewById(R.id.recordings, view);
                     if (recordingsContainer != null) {
                         ui = new ViewStateBinding(root, root, backButton, toolBar, moreButton, recordingsContainer);
-                        ((Button) getUi().backButton).setOnClickListener(new RecordingsClickListener(this, 0));
-                        ((ImageButton) getUi().moreButton).setOnClickListener(new RecordingsClickListener(this, 1));
+                        ((Button) getUi().primaryView).setOnClickListener(new RecordingsClickListener(this, 0));
+                        ((ImageButton) getUi().tertiaryView).setOnClickListener(new RecordingsClickListener(this, 1));
                         // Each event key is kept once, in first-seen order, so several recordings
                         // from one event trigger a single query.
                         LinkedHashMap<String, Boolean> eventKeys = new LinkedHashMap<>();
@@ -167,7 +167,7 @@ public final class RecordingsActivity extends BaseActivity {
      * disabled button is drawn fully transparent rather than greyed.
      */
     public final void updateMoreButton() {
-        ((ImageButton) getUi().moreButton).setEnabled(!getUploadableRecordings().isEmpty() || !getCompletedRecordings().isEmpty());
-        ((ImageButton) getUi().moreButton).setAlpha(((ImageButton) getUi().moreButton).isEnabled() ? 1.0F : 0.0F);
+        ((ImageButton) getUi().tertiaryView).setEnabled(!getUploadableRecordings().isEmpty() || !getCompletedRecordings().isEmpty());
+        ((ImageButton) getUi().tertiaryView).setAlpha(((ImageButton) getUi().tertiaryView).isEnabled() ? 1.0F : 0.0F);
     }
 }

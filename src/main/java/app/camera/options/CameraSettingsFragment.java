@@ -77,7 +77,7 @@ public final class CameraSettingsFragment extends Fragment {
         // Without options, the list stays empty and no adapter exists. The onDetach path then
         // expects an adapter, so this screen needs options to be set.
         if (this.options == null) {
-            return getBinding().rootView;
+            return getBinding().toolbarLayout;
         }
         populateItems();
         ArrayList arrayList = this.items;
@@ -91,7 +91,7 @@ public final class CameraSettingsFragment extends Fragment {
         getBinding().recyclerView.setLayoutManager(linearLayoutManager);
         getBinding().recyclerView.setClipToPadding(false);
         getBinding().recyclerView.setPadding(0, 0, 0, 300);
-        return getBinding().rootView;
+        return getBinding().toolbarLayout;
     }
 
     /**

@@ -52,7 +52,7 @@ public final class TeamIncrementAdapter extends RecyclerView.Adapter {
         if(s == null) {
             return;
         }
-        viewHolder.binding.button.setText(s);
+        viewHolder.binding.loginButton.setText(s);
     }
 
     @Override  // androidx.recyclerview.widget.RecyclerView$Adapter

@@ -221,7 +221,7 @@ public final class CompanyMembersActivity extends BaseActivity implements Adapte
                     if (toolbar != null) {
                         // All four views were found; only from here on can getBinding be used.
                         this.binding = new PhotoTitleCellBinding((RelativeLayout) content, addButton, backButton, listView, toolbar, 2);
-                        setContentView(this.getBinding().getParent());
+                        setContentView(this.getBinding().getRoot());
 
                         Button view = (Button) getBinding().titleView;
                         view.setOnClickListener(new CompanyMembersClickListener(this, 0));

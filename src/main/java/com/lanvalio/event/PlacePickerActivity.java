@@ -146,8 +146,8 @@ public class PlacePickerActivity extends BaseActivity implements OnMapReadyCallb
         String template = this.getString(R.string.select_location);
         // A template "Select [name]" with name "Park" gives "Select Park".
         String label = template.replace("[name]", str);
-        ((Button) binding.selectLocation).setText(label);
-        ((Button) binding.selectLocation).setVisibility(0);
+        ((Button) binding.progressBar).setText(label);
+        ((Button) binding.progressBar).setVisibility(0);
     }
 
     @Override
@@ -231,11 +231,11 @@ public class PlacePickerActivity extends BaseActivity implements OnMapReadyCallb
                         mapFrag.getClass();
                         ((SupportMapFragment)mapFrag).getMapAsync((OnMapReadyCallback)this);
                         this.addressReceiver = new PickerResultReceiver(this, 1);
-                        ((Button) this.getBinding().backButton).setOnClickListener(new PlacePickerClickListener(this, DEFAULT_INDEX));
-                        ((Button) this.getBinding().selectLocation).setVisibility(View.GONE);
-                        ((Button) this.getBinding().selectLocation).setOnClickListener(new PlacePickerClickListener(this, 1));
-                        ((Button) this.getBinding().searchButton).setEnabled(Places.isInitialized());
-                        ((Button) this.getBinding().searchButton).setOnClickListener(new PlacePickerClickListener(this, 2));
+                        ((Button) this.getBinding().titleView).setOnClickListener(new PlacePickerClickListener(this, DEFAULT_INDEX));
+                        ((Button) this.getBinding().progressBar).setVisibility(View.GONE);
+                        ((Button) this.getBinding().progressBar).setOnClickListener(new PlacePickerClickListener(this, 1));
+                        ((Button) this.getBinding().imageView).setEnabled(Places.isInitialized());
+                        ((Button) this.getBinding().imageView).setOnClickListener(new PlacePickerClickListener(this, 2));
                         return;
                     }
                 }
