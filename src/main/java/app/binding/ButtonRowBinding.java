@@ -6,6 +6,10 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.lanvalio.android.R;
+
+import util.ViewFinder;
+
 /**
  * getRoot() ignores layoutVariant, so every variant must have a RelativeLayout root.
  */
@@ -15,12 +19,25 @@ public final class ButtonRowBinding implements ViewBinding {
 
     public final RelativeLayout rootView;
 
-    public final Button labelBtnView;
+    public final Button backButton;
 
     public ButtonRowBinding(RelativeLayout rootView, Button labelBtnView, int layoutVariant) {
         this.layoutVariant = layoutVariant;
         this.rootView = rootView;
-        this.labelBtnView = labelBtnView;
+        this.backButton = labelBtnView;
+    }
+
+    /**
+     * Variant 1, the camera options dialog (R.layout.dialog_camera_options).
+     */
+    public static ButtonRowBinding bind(View rootView) {
+        int id = R.id.back_button;
+        Button backButton = (Button) ViewFinder.findChildView(id, rootView);
+        if (backButton == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ButtonRowBinding((RelativeLayout) rootView, backButton, 1);
     }
 
     @Override

@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.lanvalio.android.R;
 import com.lanvalio.support.CircleImageView;
+
+import util.ViewFinder;
 
 /**
  * Shared by four layouts, variants 0 to 3. The ViewGroup and View fields hold different widget
@@ -26,23 +29,23 @@ public final class CardItemBinding implements ViewBinding {
 
     public final ViewGroup rootView;
 
-    public final View deleteBtn;
+    public final View primaryButton;
 
-    public final TextView dueDateTextView;
+    public final TextView titleText;
 
-    public final View linkViewButton;
+    public final View secondaryButton;
 
-    public final TextView rowDesc;
+    public final TextView subtitleText;
 
-    public final View removeTextView;
+    public final View footerText;
 
-    public final View rowsView;
+    public final View leftLayout;
 
-    public final View viewRisk;
+    public final View iconView;
 
-    public final View logoView;
+    public final View imageView;
 
-    public final View viewSimulating;
+    public final View actionButton;
 
     /**
      * Variant 1 is the only one with a RelativeLayout root. Every other variant is read through
@@ -54,15 +57,15 @@ public final class CardItemBinding implements ViewBinding {
             View viewSimulating) {
         this.layoutVariant = 1;
         this.rootView = rootView;
-        this.deleteBtn = deleteBtn;
-        this.dueDateTextView = dueDateTextView;
-        this.linkViewButton = linkViewButton;
-        this.rowDesc = rowDesc;
-        this.removeTextView = removeTextView;
-        this.rowsView = rowsView;
-        this.viewRisk = viewRisk;
-        this.logoView = logoView;
-        this.viewSimulating = viewSimulating;
+        this.primaryButton = deleteBtn;
+        this.titleText = dueDateTextView;
+        this.secondaryButton = linkViewButton;
+        this.subtitleText = rowDesc;
+        this.footerText = removeTextView;
+        this.leftLayout = rowsView;
+        this.iconView = viewRisk;
+        this.imageView = logoView;
+        this.actionButton = viewSimulating;
     }
 
     /**
@@ -86,26 +89,26 @@ public final class CardItemBinding implements ViewBinding {
     }
 
     /**
-     * Variant 3. Here logoView and viewSimulating are TextViews, not image views.
+     * Variant 3. Here imageView and actionButton are TextViews, not image views.
      */
     public CardItemBinding(ConstraintLayout rootView, TextView dueDateTextView, View deleteBtn,
             View linkViewButton, View rowsView, TextView rowDesc, TextView removeTextView,
             LinearLayoutCompat viewRisk, TextView logoView, TextView viewSimulating) {
         this.layoutVariant = 3;
         this.rootView = rootView;
-        this.dueDateTextView = dueDateTextView;
-        this.deleteBtn = deleteBtn;
-        this.linkViewButton = linkViewButton;
-        this.rowsView = rowsView;
-        this.rowDesc = rowDesc;
-        this.removeTextView = removeTextView;
-        this.viewRisk = viewRisk;
-        this.logoView = logoView;
-        this.viewSimulating = viewSimulating;
+        this.titleText = dueDateTextView;
+        this.primaryButton = deleteBtn;
+        this.secondaryButton = linkViewButton;
+        this.leftLayout = rowsView;
+        this.subtitleText = rowDesc;
+        this.footerText = removeTextView;
+        this.iconView = viewRisk;
+        this.imageView = logoView;
+        this.actionButton = viewSimulating;
     }
 
     /**
-     * Variant 0. Here deleteBtn, linkViewButton and rowsView are ConstraintLayouts, not buttons or
+     * Variant 0. Here primaryButton, secondaryButton and leftLayout are ConstraintLayouts, not buttons or
      * rows.
      */
     public CardItemBinding(ConstraintLayout rootView, ImageView viewRisk, ImageButton viewSimulating,
@@ -113,19 +116,19 @@ public final class CardItemBinding implements ViewBinding {
             ConstraintLayout linkViewButton, ConstraintLayout rowsView, TextView removeTextView) {
         this.layoutVariant = 0;
         this.rootView = rootView;
-        this.viewRisk = viewRisk;
-        this.viewSimulating = viewSimulating;
-        this.deleteBtn = deleteBtn;
-        this.logoView = logoView;
-        this.dueDateTextView = dueDateTextView;
-        this.rowDesc = rowDesc;
-        this.linkViewButton = linkViewButton;
-        this.rowsView = rowsView;
-        this.removeTextView = removeTextView;
+        this.iconView = viewRisk;
+        this.actionButton = viewSimulating;
+        this.primaryButton = deleteBtn;
+        this.imageView = logoView;
+        this.titleText = dueDateTextView;
+        this.subtitleText = rowDesc;
+        this.secondaryButton = linkViewButton;
+        this.leftLayout = rowsView;
+        this.footerText = removeTextView;
     }
 
     /**
-     * Variant 2. Here rowsView is a RecyclerView and logoView is a progress indicator.
+     * Variant 2. Here leftLayout is a RecyclerView and imageView is a progress indicator.
      */
     public CardItemBinding(ConstraintLayout rootView, ConstraintLayout deleteBtn, RecyclerView rowsView,
             ImageButton viewSimulating, ConstraintLayout linkViewButton, ImageButton viewRisk,
@@ -133,14 +136,82 @@ public final class CardItemBinding implements ViewBinding {
             TextView rowDesc) {
         this.layoutVariant = 2;
         this.rootView = rootView;
-        this.deleteBtn = deleteBtn;
-        this.rowsView = rowsView;
-        this.viewSimulating = viewSimulating;
-        this.linkViewButton = linkViewButton;
-        this.viewRisk = viewRisk;
-        this.logoView = logoView;
-        this.dueDateTextView = dueDateTextView;
-        this.removeTextView = removeTextView;
-        this.rowDesc = rowDesc;
+        this.primaryButton = deleteBtn;
+        this.leftLayout = rowsView;
+        this.actionButton = viewSimulating;
+        this.secondaryButton = linkViewButton;
+        this.iconView = viewRisk;
+        this.imageView = logoView;
+        this.titleText = dueDateTextView;
+        this.footerText = removeTextView;
+        this.subtitleText = rowDesc;
+    }
+
+    /**
+     * Variant 2, the upload queue drawer (R.layout.fragment_upload_queue).
+     */
+    public static CardItemBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.primary_button;
+            ConstraintLayout primaryButton = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+            if (primaryButton == null) {
+                break missingId;
+            }
+
+            id = R.id.left_layout;
+            RecyclerView leftLayout = (RecyclerView) ViewFinder.findChildView(id, rootView);
+            if (leftLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.action_button;
+            ImageButton actionButton = (ImageButton) ViewFinder.findChildView(id, rootView);
+            if (actionButton == null) {
+                break missingId;
+            }
+
+            id = R.id.secondary_button;
+            ConstraintLayout secondaryButton = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+            if (secondaryButton == null) {
+                break missingId;
+            }
+
+            id = R.id.icon_view;
+            ImageButton iconView = (ImageButton) ViewFinder.findChildView(id, rootView);
+            if (iconView == null) {
+                break missingId;
+            }
+
+            id = R.id.image_view;
+            LinearProgressIndicator imageView = (LinearProgressIndicator) ViewFinder.findChildView(id, rootView);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = R.id.title_text;
+            TextView titleText = (TextView) ViewFinder.findChildView(id, rootView);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.footer_text;
+            ImageButton footerText = (ImageButton) ViewFinder.findChildView(id, rootView);
+            if (footerText == null) {
+                break missingId;
+            }
+
+            id = R.id.subtitle_text;
+            TextView subtitleText = (TextView) ViewFinder.findChildView(id, rootView);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            return new CardItemBinding((ConstraintLayout) rootView, primaryButton, leftLayout,
+                    actionButton, secondaryButton, iconView, imageView, titleText, footerText,
+                    subtitleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

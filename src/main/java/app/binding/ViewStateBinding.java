@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +18,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.lanvalio.android.R;
 import com.lanvalio.circles.CircleNameCell;
@@ -24,7 +26,7 @@ import com.lanvalio.common.SliceView;
 import com.lanvalio.support.SportSelectionView;
 
 import ha.t_2;
-import androidx.viewbinding.ViewBinding;
+import util.ViewFinder;
 
 /**
  * One binding class serves several layouts; each constructor fixes variant, and the field slots
@@ -261,6 +263,55 @@ public final class ViewStateBinding implements ViewBinding {
 
       return new ViewStateBinding((ConstraintLayout) view, pincodeDesc, pincodeEdit, pincodeGroup,
           pincodeLabel, pincodeSwitch, 8);
+    }
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Variant 4: inflates the controls row of a reel (R.layout.cell_reel_controls); the outer
+   * ConstraintLayout goes into primaryView and the inner RelativeLayout into container.
+   */
+  public static ViewStateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View view = inflater.inflate(R.layout.cell_reel_controls, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    int id;
+    missingId: {
+      id = R.id.buttons_layout;
+      RelativeLayout buttonsLayout = (RelativeLayout) ViewFinder.findChildView(id, view);
+      if (buttonsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.clip_label_button;
+      ImageButton clipLabelButton = (ImageButton) ViewFinder.findChildView(id, view);
+      if (clipLabelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.download_button;
+      ImageButton downloadButton = (ImageButton) ViewFinder.findChildView(id, view);
+      if (downloadButton == null) {
+        break missingId;
+      }
+
+      id = R.id.share_button;
+      ImageButton shareButton = (ImageButton) ViewFinder.findChildView(id, view);
+      if (shareButton == null) {
+        break missingId;
+      }
+
+      id = R.id.slice_view;
+      SliceView sliceView = (SliceView) ViewFinder.findChildView(id, view);
+      if (sliceView == null) {
+        break missingId;
+      }
+
+      return new ViewStateBinding((ConstraintLayout) view, downloadButton, buttonsLayout,
+          clipLabelButton, shareButton, sliceView);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

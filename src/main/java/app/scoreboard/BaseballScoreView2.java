@@ -155,7 +155,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
                 view.setVisibility(0);
             }
             CardItemBinding cardItemBinding = this.card;
-            View view2 = cardItemBinding != null ? (LinearLayoutCompat) cardItemBinding.outIndicator : null;
+            View view2 = cardItemBinding != null ? (LinearLayoutCompat) cardItemBinding.iconView : null;
             if (view2 != null) {
                 view2.setVisibility(0);
             }
@@ -181,7 +181,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
         }
         CardItemBinding cardItemBinding = this.card;
         if (cardItemBinding != null) {
-            textView = (TextView) cardItemBinding.rightScore;
+            textView = (TextView) cardItemBinding.actionButton;
         } else {
             textView = null;
         }
@@ -209,7 +209,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
         }
         CardItemBinding cardItemBinding = this.card;
         if (cardItemBinding != null) {
-            textView = (TextView) cardItemBinding.leftScore;
+            textView = (TextView) cardItemBinding.footerText;
         } else {
             textView = null;
         }
@@ -236,7 +236,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
         }
         CardItemBinding cardItemBinding = this.card;
         if (cardItemBinding != null) {
-            textView = (TextView) cardItemBinding.period;
+            textView = (TextView) cardItemBinding.imageView;
         } else {
             textView = null;
         }
@@ -259,13 +259,13 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
         Intrinsics.checkNotNullParameter(away, "away");
         TextView textView = null;
         CardItemBinding cardItemBinding = this.card;
-        TextView textView2 = cardItemBinding != null ? cardItemBinding.homeLabel : null;
+        TextView textView2 = cardItemBinding != null ? cardItemBinding.subtitleText : null;
         if (textView2 != null) {
             textView2.setText(home);
         }
         CardItemBinding cardItemBinding2 = this.card;
         if (cardItemBinding2 != null) {
-            textView = cardItemBinding2.awayLabel;
+            textView = cardItemBinding2.titleText;
         }
         if (textView != null) {
             textView.setText(away);
@@ -302,7 +302,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
         }
         CardItemBinding cardItemBinding = this.card;
         if (cardItemBinding != null) {
-            view = cardItemBinding.dot1;
+            view = cardItemBinding.primaryButton;
         }
         if (view != null) {
             view.setBackgroundResource(value ? R.drawable.back_dot_baseball : R.drawable.back_dot_baseball_inactive);
@@ -319,7 +319,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
         }
         CardItemBinding cardItemBinding = this.card;
         if (cardItemBinding != null) {
-            view = cardItemBinding.dot2;
+            view = cardItemBinding.secondaryButton;
         }
         if (view != null) {
             view.setBackgroundResource(value ? R.drawable.back_dot_baseball : R.drawable.back_dot_baseball_inactive);
@@ -336,7 +336,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
         }
         CardItemBinding cardItemBinding = this.card;
         if (cardItemBinding != null) {
-            view = cardItemBinding.dot3;
+            view = cardItemBinding.leftLayout;
         }
         if (view != null) {
             view.setBackgroundResource(value ? R.drawable.back_dot_baseball : R.drawable.back_dot_baseball_inactive);

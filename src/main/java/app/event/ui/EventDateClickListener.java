@@ -41,17 +41,17 @@ public final class EventDateClickListener implements View.OnClickListener {
             case 1:
                 Date today = new Date();
                 host.date = today;
-                host.binding.dateLabel.setText(host.dateFormat.format(today));
+                host.binding.subtitleText.setText(host.dateFormat.format(today));
 
-                ImageButton xBtn = (ImageButton) host.binding.clearButton; xBtn.setVisibility(View.VISIBLE);
+                ImageButton xBtn = (ImageButton) host.binding.actionButton; xBtn.setVisibility(View.VISIBLE);
                 break;
             default:
                 // Clearing the date shows the placeholder and hides the clear button, but keeps
                 // its layout space.
                 host.date = null;
-                host.binding.dateLabel.setText(R.string.pick_date);
+                host.binding.subtitleText.setText(R.string.pick_date);
 
-                ImageButton xBtn_2 = (ImageButton) host.binding.clearButton; xBtn_2.setVisibility(View.INVISIBLE);
+                ImageButton xBtn_2 = (ImageButton) host.binding.actionButton; xBtn_2.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -20,8 +20,8 @@ public final class TimeSetListener implements android.app.TimePickerDialog.OnTim
         fragment.date = fragment.calendar.getTime();
         // getTime never returns null, so the formatted date is always shown and the clear button
         // is made visible (0).
-        fragment.binding.dateText.setText(fragment.date != null ? fragment.dateFormat.format(fragment.date) : fragment.getString(R.string.pick_date));
-        ((android.widget.ImageButton) fragment.binding.clearButton).setVisibility(0);
+        fragment.binding.subtitleText.setText(fragment.date != null ? fragment.dateFormat.format(fragment.date) : fragment.getString(R.string.pick_date));
+        ((android.widget.ImageButton) fragment.binding.actionButton).setVisibility(0);
     }
 
 }

@@ -678,7 +678,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                                                             if (hasPlaceKey()) {
                                                                 EventDateFragment startFragment = startDateFragment;
                                                                 String startLabel = getString(R.string.event_date_start);
-                                                                ((TextView) startFragment.binding.label).setText(startLabel);
+                                                                ((TextView) startFragment.binding.footerText).setText(startLabel);
 
                                                                 EventInfoFragment info = infoFragment;
                                                                 info.companyKey = companyKey;

@@ -33,7 +33,7 @@ class PlacesActivity : BaseActivity() {
                     val layout = view as RelativeLayout
                     binding = ButtonRowBinding(layout, backButton, 0)
                     setContentView(layout)
-                    binding.actionButton.setOnClickListener { finish() }
+                    binding.backButton.setOnClickListener { finish() }
                     // Any extra that is not a set of strings reads as null, and then no list
                     // fragment is added.
                     val ids = intent.getSerializableExtra("placeID") as? MutableSet<String>
