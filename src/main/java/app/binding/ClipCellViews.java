@@ -32,6 +32,9 @@ public final class ClipCellViews implements ViewBinding {
 
     public final TextView commentTextView;
 
+    // The same view as commentTextView, under the name EventActionHandler uses
+    public final TextView commentText;
+
     public final LinearLayoutCompat commentView;
 
     public final ImageButton favoriteButton;
@@ -74,6 +77,7 @@ public final class ClipCellViews implements ViewBinding {
         this.clockBox = clockBox;
         this.commentContainer = commentContainer;
         this.commentTextView = commentTextView;
+        this.commentText = commentTextView;
         this.commentView = commentView;
         this.favoriteButton = favoriteButton;
         this.filterOverlay = filterOverlay;

@@ -28,6 +28,11 @@ public final class EventCellBinding implements ViewBinding {
 
     public final RelativeLayout contentView;
 
+    // The same view as contentView, under the names the swipe handlers use
+    public final RelativeLayout contentLayout;
+
+    public final RelativeLayout marginView;
+
     public final ImageView thumbnailImage;
 
     public final ImageView imageView;
@@ -70,11 +75,17 @@ public final class EventCellBinding implements ViewBinding {
 
     public final View swipeRightMenu;
 
+    // The same view as swipeRightMenu
+    public final View editLayout;
+
     public final View swipeRightButton;
 
     public final ImageView swipeRightIcon;
 
     public final View swipeLeftMenu;
+
+    // The same view as swipeLeftMenu
+    public final View deleteLayout;
 
     public final View swipeLeftButton;
 
@@ -104,6 +115,8 @@ public final class EventCellBinding implements ViewBinding {
         this.rootView = rootView;
         this.cell = rootView;
         this.contentView = contentView;
+        this.contentLayout = contentView;
+        this.marginView = contentView;
         this.thumbnailImage = thumbnailImage;
         this.imageView = imageView;
         this.shadowView = shadowView;
@@ -125,9 +138,11 @@ public final class EventCellBinding implements ViewBinding {
         this.lockIcon = lockIcon;
         this.duplicateButton = duplicateButton;
         this.swipeRightMenu = swipeRightMenu;
+        this.editLayout = swipeRightMenu;
         this.swipeRightButton = swipeRightButton;
         this.swipeRightIcon = swipeRightIcon;
         this.swipeLeftMenu = swipeLeftMenu;
+        this.deleteLayout = swipeLeftMenu;
         this.swipeLeftButton = swipeLeftButton;
         this.companyEventsButton = companyEventsButton;
         this.companyEventsPanel = companyEventsPanel;

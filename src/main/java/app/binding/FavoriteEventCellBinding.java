@@ -48,7 +48,7 @@ public final class FavoriteEventCellBinding implements ViewBinding {
   /**
    * Holds the same object as rootView, because bind passes the cast root for both.
    */
-  public final FavoriteCell cellView;
+  public final FavoriteCell favoriteCell;
 
   public final TextView monthDate;
 
@@ -99,7 +99,7 @@ public final class FavoriteEventCellBinding implements ViewBinding {
     this.eventInfo = eventInfo;
     this.eventLocation = eventLocation;
     this.eventName = eventName;
-    this.cellView = cellView;
+    this.favoriteCell = cellView;
     this.monthDate = monthDate;
     this.previewHolder = previewHolder;
     this.rightButton = rightButton;

@@ -17,6 +17,8 @@ import util.ViewFinder;
 public final class ReelPickClickListener implements ViewBinding {
     public final ConnectionIndicator rootView;
 
+    public final View infoPanel;
+
     public final TextView kbpsLabel;
 
     public final View stat0;
@@ -29,9 +31,10 @@ public final class ReelPickClickListener implements ViewBinding {
 
     public final View stat4;
 
-    public ReelPickClickListener(ConnectionIndicator rootView, TextView kbpsLabel, View stat0,
-            View stat1, View stat2, View stat3, View stat4) {
+    public ReelPickClickListener(ConnectionIndicator rootView, View infoPanel, TextView kbpsLabel,
+            View stat0, View stat1, View stat2, View stat3, View stat4) {
         this.rootView = rootView;
+        this.infoPanel = infoPanel;
         this.kbpsLabel = kbpsLabel;
         this.stat0 = stat0;
         this.stat1 = stat1;
@@ -43,6 +46,12 @@ public final class ReelPickClickListener implements ViewBinding {
     public static ReelPickClickListener bind(View rootView) {
         int id;
         missingId: {
+            id = R.id.info_panel;
+            View infoPanel = ViewFinder.findChildView(id, rootView);
+            if (infoPanel == null) {
+                break missingId;
+            }
+
             id = R.id.kbps_label;
             TextView kbpsLabel = (TextView) ViewFinder.findChildView(id, rootView);
             if (kbpsLabel == null) {
@@ -79,8 +88,8 @@ public final class ReelPickClickListener implements ViewBinding {
                 break missingId;
             }
 
-            return new ReelPickClickListener((ConnectionIndicator) rootView, kbpsLabel, stat0,
-                    stat1, stat2, stat3, stat4);
+            return new ReelPickClickListener((ConnectionIndicator) rootView, infoPanel, kbpsLabel,
+                    stat0, stat1, stat2, stat3, stat4);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -149,7 +149,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
             ContentPanelBinding contentPanelBinding = this.panel;
             // Only one of the two bindings exists, so both are checked and the absent one is
             // skipped.
-            View view = contentPanelBinding != null ? (LinearLayoutCompat) contentPanelBinding.outIndicator : null;
+            View view = contentPanelBinding != null ? (LinearLayoutCompat) contentPanelBinding.secondView : null;
             if (view != null) {
                 // 0 is View.VISIBLE.
                 view.setVisibility(0);
@@ -175,7 +175,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
             string = "-";
         }
         ContentPanelBinding contentPanelBinding = this.panel;
-        TextView textView3 = contentPanelBinding != null ? (TextView) contentPanelBinding.rightScore : null;
+        TextView textView3 = contentPanelBinding != null ? (TextView) contentPanelBinding.listView : null;
         if (textView3 != null) {
             textView3.setText(string);
         }
@@ -203,7 +203,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
             string = "-";
         }
         ContentPanelBinding contentPanelBinding = this.panel;
-        TextView textView3 = contentPanelBinding != null ? contentPanelBinding.leftScore : null;
+        TextView textView3 = contentPanelBinding != null ? contentPanelBinding.fourthView : null;
         if (textView3 != null) {
             textView3.setText(string);
         }
@@ -230,7 +230,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
             string = "-";
         }
         ContentPanelBinding contentPanelBinding = this.panel;
-        TextView textView3 = contentPanelBinding != null ? (TextView) contentPanelBinding.period : null;
+        TextView textView3 = contentPanelBinding != null ? (TextView) contentPanelBinding.titleView : null;
         if (textView3 != null) {
             textView3.setText(string);
         }
@@ -296,7 +296,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
         this.dot1 = value;
         ContentPanelBinding contentPanelBinding = this.panel;
         View view = null;
-        View view2 = contentPanelBinding != null ? contentPanelBinding.dot1 : null;
+        View view2 = contentPanelBinding != null ? contentPanelBinding.bodyView : null;
         if (view2 != null) {
             view2.setBackgroundResource(value ? R.drawable.back_dot_baseball : R.drawable.back_dot_baseball_inactive);
         }
@@ -313,7 +313,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
         this.dot2 = value;
         ContentPanelBinding contentPanelBinding = this.panel;
         View view = null;
-        View view2 = contentPanelBinding != null ? contentPanelBinding.dot2 : null;
+        View view2 = contentPanelBinding != null ? contentPanelBinding.thirdView : null;
         if (view2 != null) {
             view2.setBackgroundResource(value ? R.drawable.back_dot_baseball : R.drawable.back_dot_baseball_inactive);
         }
@@ -330,7 +330,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
         this.dot3 = value;
         ContentPanelBinding contentPanelBinding = this.panel;
         View view = null;
-        View view2 = contentPanelBinding != null ? contentPanelBinding.dot3 : null;
+        View view2 = contentPanelBinding != null ? contentPanelBinding.firstView : null;
         if (view2 != null) {
             view2.setBackgroundResource(value ? R.drawable.back_dot_baseball : R.drawable.back_dot_baseball_inactive);
         }

@@ -9,7 +9,7 @@ public final class EventCellViewHolder extends RecyclerView.ViewHolder {
 
     public EventCellViewHolder(EventCellBinding eventCellBinding) {
         // The root view of the binding becomes the item view.
-        super(eventCellBinding.variant);
+        super(eventCellBinding.getRoot());
         this.binding = eventCellBinding;
     }
 }

@@ -93,9 +93,9 @@ class LayoutChangeListener(private val target: Any, private val kind: Int) : Vie
                 // The bottom moving up is taken to mean the keyboard has appeared, so the hide
                 // button is shown; the bottom moving down hides it.
                 if (bottom < oldBottom) {
-                    f.binding.hideKeyboardButton.visibility = View.VISIBLE
+                    f.binding.inputAccessoryView.visibility = View.VISIBLE
                 } else if (bottom > oldBottom) {
-                    f.binding.hideKeyboardButton.visibility = View.GONE
+                    f.binding.inputAccessoryView.visibility = View.GONE
                 }
             }
             8 -> {

@@ -9,7 +9,7 @@ import app.binding.ListCellBinding;
 import app.binding.TextRowBinding;
 import app.event.ui.CheckChangeListener;
 import app.util.Checks;
-import app.viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.lanvalio.android.R;
 import com.lanvalio.support.ImageView;
@@ -22,7 +22,7 @@ import com.lanvalio.support.ImageView;
 public final class CameraOptionHolder extends BaseOptionHolder {
 	public static final int DEFAULT_VIEW_TYPE = 0;
 	public final CameraOptionAdapter adapter;
-	public final Binding binding;
+	public final ViewBinding binding;
 	// Cell kind: 0 clickable, 1 header, 2 selection, 3 switch, 4 text
 	public final int viewType;
 	public CameraOption currentOption;

@@ -127,7 +127,7 @@ public final class EventEditCallback implements NodeVisitor, Response.ErrorListe
         }
         // Hides the progress bar (8 is View.GONE) once all fields are filled in.
         eventEditActivity.refreshPhoto();
-        ((ProgressBar) eventEditActivity.binding.progressBar).setVisibility(8);
+        ((ProgressBar) eventEditActivity.binding.progressView).setVisibility(8);
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class BowlingScoreView extends ScrollView {
             // Collapsed width shows the name column plus three score cells only.
             this.collapsedWidth = (int)(this.getResources().getDimension(R.dimen.bowlingNameColumnWidth) + this.getResources().getDimension(R.dimen.bowlingScoreRowHeight) * 3);
             this.collapsedHeight = (int)(this.getResources().getDimension(R.dimen.bowlingTopRowHeight) + this.getResources().getDimension(R.dimen.bowlingScoreRowHeight));
-            ((LinearLayoutCompat) viewBinding.container).setOnClickListener(new ClickHandler(this, 5));
+            ((LinearLayoutCompat) viewBinding.rootView).setOnClickListener(new ClickHandler(this, 5));
         } else {
             // Fails construction outright when the layout lacks the container, since every later
             // step adds rows to it.
@@ -126,7 +126,7 @@ public final class BowlingScoreView extends ScrollView {
                 do {
                     BowlingLaneView view = (BowlingLaneView)(rows.isEmpty() ? null : rows.remove(CollectionsKt.getLastIndex(rows)));
                     if (view != null) {
-                        ((LinearLayoutCompat) this.binding.container).removeView(view);
+                        ((LinearLayoutCompat) this.binding.rootView).removeView(view);
                     }
                 } while (index-- != end);
             }
@@ -155,7 +155,7 @@ public final class BowlingScoreView extends ScrollView {
                     Context context = this.getContext();
                     BowlingLaneView newLaneView = new BowlingLaneView(context);
                     rows.add(newLaneView);
-                    ((LinearLayoutCompat) this.binding.container).addView(newLaneView);
+                    ((LinearLayoutCompat) this.binding.rootView).addView(newLaneView);
                     laneView = newLaneView;
                 }
 
@@ -225,7 +225,7 @@ public final class BowlingScoreView extends ScrollView {
                 Context context = this.getContext();
                 laneView = new BowlingLaneView(context);
                 rows.add(laneView);
-                ((LinearLayoutCompat) this.binding.container).addView(laneView);
+                ((LinearLayoutCompat) this.binding.rootView).addView(laneView);
             }
 
             // The second argument tells the lane view it is showing a single synthesized score.
