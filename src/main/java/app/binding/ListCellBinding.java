@@ -206,8 +206,8 @@ public final class ListCellBinding implements ViewBinding {
   }
 
   /**
-   * Fixes variant 11, which getRoot serves through asLinearLayout. Both views are stored under the
-   * field names given, not by widget type.
+   * Fixes variant 11, which getRoot serves through asLinearLayoutCompat. The list goes into
+   * secondaryView and the button into primaryView.
    */
   public ListCellBinding(LinearLayoutCompat rootView, RecyclerView titleText,
       Button seeAllButton) {

@@ -66,7 +66,7 @@ public final class CompanyPageCallback implements ActivityResultCallback, Respon
                 String bannerUrl = data.getStringExtra("bannerURL");
                 if (bannerUrl != null) {
                     Uri uri = Uri.parse(bannerUrl);
-                    ((ImageView) activity.getBinding().banner).setImageURI(uri);
+                    ((ImageView) activity.getBinding().authorLayout).setImageURI(uri);
                 }
                 Serializable serializableExtra = data.getSerializableExtra("socialNetworks");
                 Map map;

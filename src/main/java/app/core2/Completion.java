@@ -128,7 +128,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                         JSONObject notificationSettings = new JSONObject();
                         // The switch shows the opposite of the flag: switched on means automatic
                         // moment reels stay enabled, so false is sent.
-                        notificationSettings.putOpt("disableAutoMyMomentReelCreation", !((SwitchCompat) activity.getBinding().momentReelSwitch).isChecked());
+                        notificationSettings.putOpt("disableAutoMyMomentReelCreation", !((SwitchCompat) activity.getBinding().thirdButton).isChecked());
                         body.put("notificationSettings", notificationSettings);
                         // defaultPinCode is sent only when the pin changed; a null field or value
                         // goes out as -1 rather than being left out.
