@@ -35,9 +35,9 @@ public final class EventCellBinding implements ViewBinding {
 
     public final ImageView thumbnailImage;
 
-    public final ImageView imageView;
+    public final com.lanvalio.support.ImageView imageView;
 
-    public final ImageView shadowView;
+    public final com.lanvalio.support.ImageView shadowView;
 
     public final View imagePager;
 
@@ -102,15 +102,16 @@ public final class EventCellBinding implements ViewBinding {
     public final TextView moreEventsCountText;
 
     public EventCellBinding(EventCell rootView, RelativeLayout contentView,
-            ImageView thumbnailImage, ImageView imageView, ImageView shadowView, View imagePager,
-            ViewPager2 eventPager, TabLayout pageIndicator, ConstraintLayout videoPreviewHolder,
-            View overlayView, View secondaryOverlayView, View loadingOverlayAnchor,
-            TextView nameText, TextView titleView, TextView locationText, TextView dateText,
-            TextView shortDateText, View liveIndicator, View recordingIndicator,
-            ScoreEnhancedView scoreView, ImageView lockIcon, ImageButton duplicateButton,
-            View swipeRightMenu, View swipeRightButton, ImageView swipeRightIcon,
-            View swipeLeftMenu, View swipeLeftButton, View companyEventsButton,
-            View companyEventsPanel, View companyButton, ImageView companyLogoImage, View logoView,
+            ImageView thumbnailImage, com.lanvalio.support.ImageView imageView,
+            com.lanvalio.support.ImageView shadowView, View imagePager, ViewPager2 eventPager,
+            TabLayout pageIndicator, ConstraintLayout videoPreviewHolder, View overlayView,
+            View secondaryOverlayView, View loadingOverlayAnchor, TextView nameText,
+            TextView titleView, TextView locationText, TextView dateText, TextView shortDateText,
+            View liveIndicator, View recordingIndicator, ScoreEnhancedView scoreView,
+            ImageView lockIcon, ImageButton duplicateButton, View swipeRightMenu,
+            View swipeRightButton, ImageView swipeRightIcon, View swipeLeftMenu,
+            View swipeLeftButton, View companyEventsButton, View companyEventsPanel,
+            View companyButton, ImageView companyLogoImage, View logoView,
             TextView moreEventsCountText) {
         this.rootView = rootView;
         this.cell = rootView;
@@ -168,13 +169,13 @@ public final class EventCellBinding implements ViewBinding {
             }
 
             id = R.id.image_view;
-            ImageView imageView = (ImageView) ViewFinder.findChildView(id, rootView);
+            com.lanvalio.support.ImageView imageView = (com.lanvalio.support.ImageView) ViewFinder.findChildView(id, rootView);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.shadow_view;
-            ImageView shadowView = (ImageView) ViewFinder.findChildView(id, rootView);
+            com.lanvalio.support.ImageView shadowView = (com.lanvalio.support.ImageView) ViewFinder.findChildView(id, rootView);
             if (shadowView == null) {
                 break missingId;
             }

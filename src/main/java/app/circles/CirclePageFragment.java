@@ -253,7 +253,7 @@ public final class CirclePageFragment extends CallbackFragment implements AbsLis
             i = R.id.list_view;
             TestableListView viewFinder3 = (TestableListView) ViewFinder.findChildViewById(R.id.list_view, layoutInflater2);
             if (viewFinder3 != null) {
-                this.binding = new CellBinding((View) layoutInflater3, (View) layoutInflater3,
+                this.binding = new CellBinding((ViewGroup) layoutInflater3, (View) layoutInflater3,
                         viewFinder2, viewFinder3, 8);
                 layoutInflater3.addOnLayoutChangeListener(new LayoutChangeListener(this, 3));
                 CellBinding cellBinding = this.binding;
