@@ -9,7 +9,10 @@ T=$P/target
 SRC=${2:-$T/app-sources}
 W=$T/whole-tree
 rm -rf "$W" && mkdir -p "$W/kotlin" "$W/java"
-cp="$T/classes:$(cat "$T/jar-classpath.txt")"
+# the AARs' classes as unpacked by android-res.sh (not target/classes, which may hold the app's own
+# classes of an earlier build)
+aar_jars=$(ls "$T"/aar/main/*/classes.jar "$T"/aar/main/*/libs/*.jar 2>/dev/null | paste -sd: -)
+cp="$aar_jars:$(cat "$T/jar-classpath.txt")"
 kotlinc_cp=$(ls "$T"/kotlinc/*.jar | paste -sd: -)
 dirs=("$SRC" "$P/stubs" "$T/generated-sources/r")
 
