@@ -15,7 +15,7 @@ import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.models.User;
 
 import core.MenuItemType;
-import image.ImageRequestOptions;
+import requests.ImageRequestOptions;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
 /**
@@ -43,7 +43,7 @@ public final class UserProfileCallback extends Callback {
         User user = (User) result.data;
         activity.currentUser = user;
         ((TextView) activity.findViewById(R.id.name_label)).setText(activity.currentUser.screenName);
-        Glide.with(this.activity.getApplicationContext()).load(activity.currentUser.profileImageUrlHttps).apply(ImageRequestOptions.circleCrop()).into((ImageView) activity.findViewById(R.id.photo_view));
+        Glide.with(this.activity.getApplicationContext()).load(activity.currentUser.profileImageUrlHttps).apply(ImageRequestOptions.circleCropTransform()).into((ImageView) activity.findViewById(R.id.photo_view));
         // Focus is requested before the keyboard is shown, because showSoftInput needs a focused
         // view; flag 1 is SHOW_IMPLICIT.
         activity.findViewById(R.id.tweet_text).requestFocus();

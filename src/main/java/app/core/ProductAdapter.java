@@ -12,7 +12,7 @@ import com.lanvalio.android.R;
 
 import app.billing.Product;
 import app.billing.ProductItem;
-import imaging.ImageRequestOptions;
+import requests.ImageRequestOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(productViewHolder, "holder");
         ProductItem item = (ProductItem) this.productsScreen.items.get(i);
         Product product = (Product) item;
-        Glide.with(this.productsScreen.activity).load(product.getDetail("thumbnailURL")).U_2(ImageRequestOptions.create()).into(productViewHolder.image);
+        Glide.with(this.productsScreen.activity).load(product.getDetail("thumbnailURL")).apply(ImageRequestOptions.create()).into(productViewHolder.image);
         Object detail = product.getDetail("name");
         String str = null;
         String str2 = detail instanceof String ? (String) detail : null;

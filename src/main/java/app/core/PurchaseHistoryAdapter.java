@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvalio.android.R;
 import com.lanvalio.common.PurchaseHistoryActivity;
 
-import app.image.ImageRequestOptions;
+import requests.ImageRequestOptions;
 
 import java.util.Date;
 
@@ -67,7 +67,7 @@ public final class PurchaseHistoryAdapter extends RecyclerView.Adapter {
         if (optJSONObject != null && (obj = optJSONObject.opt("thumbnailURL")) instanceof String) {
             str = (String) obj;
         }
-        com.bumptech.glide.c_2.c(purchaseHistoryActivity).g(purchaseHistoryActivity).p(str).U_2(ImageRequestOptions.defaultOptions()).Y(holder.imageView);
+        com.bumptech.glide.c_2.c(purchaseHistoryActivity).get(purchaseHistoryActivity).load(str).apply(ImageRequestOptions.defaultOptions()).into(holder.imageView);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -363,7 +363,7 @@ public final class Database implements RequestManagerFactory, ObjectFactory, Obj
     }
 
     @Override
-    public final RequestManager createRequestManager(Glide glide, LifecycleRegistrar lifecycle, CameraException requestTracker, Context context) {
+    public final RequestManager createRequestManager(Glide glide, LifecycleRegistrar lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode requestTracker, Context context) {
         return new RequestManager(glide, lifecycle, requestTracker, context);
     }
 }

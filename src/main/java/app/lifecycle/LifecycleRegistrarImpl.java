@@ -1,6 +1,7 @@
 package app.lifecycle;
 
-import collections.CollectionUtils;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -20,7 +21,7 @@ public final class LifecycleRegistrarImpl implements LifecycleRegistrar {
         // The flag is set before notifying, so a listener added from inside a callback gets
         // onDestroy from addListener.
         this.isDestroyed = true;
-        Iterator iterator = CollectionUtils.getSnapshot((Set)this.lifecycleListeners).iterator();
+        Iterator iterator = Util.getSnapshot((Set)this.lifecycleListeners).iterator();
         while(iterator.hasNext()) {
             ((LifecycleListener)iterator.next()).onDestroy();
         }
@@ -30,7 +31,7 @@ public final class LifecycleRegistrarImpl implements LifecycleRegistrar {
         // The flag is set before notifying, so a listener added during these callbacks is told
         // onStart.
         this.isStarted = true;
-        Iterator iterator = CollectionUtils.getSnapshot((Set)this.lifecycleListeners).iterator();
+        Iterator iterator = Util.getSnapshot((Set)this.lifecycleListeners).iterator();
         while(iterator.hasNext()) {
             ((LifecycleListener)iterator.next()).onStart();
         }
@@ -39,7 +40,7 @@ public final class LifecycleRegistrarImpl implements LifecycleRegistrar {
     public final void stop() {
         // The flag is cleared first, so listeners added during these callbacks are told onStop.
         this.isStarted = false;
-        Iterator iterator = CollectionUtils.getSnapshot((Set)this.lifecycleListeners).iterator();
+        Iterator iterator = Util.getSnapshot((Set)this.lifecycleListeners).iterator();
         while(iterator.hasNext()) {
             ((LifecycleListener)iterator.next()).onStop();
         }

@@ -10,5 +10,5 @@ import com.bumptech.glide.RequestManager;
  * RequestManager constructor directly.
  */
 public interface RequestManagerFactory {
-    RequestManager createRequestManager(Glide glide, LifecycleRegistrar lifecycle, CameraException requestTracker, Context context);
+    RequestManager createRequestManager(Glide glide, LifecycleRegistrar lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode requestTracker, Context context);
 }

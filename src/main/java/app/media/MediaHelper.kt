@@ -18,7 +18,7 @@ import annotations.TextInfo
 import app.camera.options.AudioInput
 import bitmap.BitmapPool
 import brush.LinearGradient
-import buffer.Buffer
+import okio.Buffer
 import com.lanvalio.android.R
 import com.lanvalio.support.ImageView
 import compat.AudioDevices
@@ -42,7 +42,6 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.Route
-import okhttp3.c0_2
 import okhttp3.m_2
 import okhttp3.o
 import options.CacheKeyUpdater
@@ -107,7 +106,7 @@ class MediaHelper()
         try {
             val buffer = Buffer()
             body.source().readAll(buffer)
-            return c0_2(body.contentType(), body.contentLength(), buffer)
+            return ResponseBody.create(body.contentType(), body.contentLength(), buffer)
         } finally {
             body.close()
         }

@@ -53,7 +53,7 @@ public final class UploadAdapter extends RecyclerView.Adapter {
         ProgressBar progress = cell.progressBar;
         AppCompatImageView thumbnail = cell.thumbnail;
         if (url != null) {
-            com.bumptech.glide.c_2.c(activity).g(activity).p(url).Y(thumbnail);
+            com.bumptech.glide.c_2.c(activity).get(activity).load(url).into(thumbnail);
             progress.setVisibility(View.GONE);
         } else if ((time != null ? time : 0L) + activity.uploadGraceMs < System.currentTimeMillis()) {
 			thumbnail.setImageResource(R.drawable.failed_upload);

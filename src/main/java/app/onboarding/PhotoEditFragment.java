@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.billing.AppState;
 import app.billing.Document;
-import app.image.ImageRequestOptions;
+import requests.ImageRequestOptions;
 import app.social.DispatchCallback;
 import app.storage.FileDocument;
 
@@ -84,7 +84,7 @@ public class PhotoEditFragment extends Fragment {
             // http and https URLs go through Glide; gs: URLs are read from storage; anything else
             // clears the image.
             if (photoUrl.startsWith("http")) {
-                com.bumptech.glide.c_2.h(this).p(photoUrl).U_2(ImageRequestOptions.defaultOptions()).Y(this.photoView);
+                com.bumptech.glide.c_2.h(this).load(photoUrl).apply(ImageRequestOptions.defaultOptions()).into(this.photoView);
             } else if (this.photoUrl.startsWith("gs:")) {
                 // Storage URL: drop the bucket part and load the remaining path
                 String[] pathSplit = this.photoUrl.split("//");

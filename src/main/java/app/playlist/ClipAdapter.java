@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageRequestOptions;
+import requests.ImageRequestOptions;
 import com.bumptech.glide.Glide;
 import com.lanvalio.android.R;
 import com.lanvalio.video.VideoController;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.CachedMoment;
 import app.billing.Moment;
-import app.image.ImageRequestOptions;
+import requests.ImageRequestOptions;
 import cast.PlaylistClickListener;
 import com.bumptech.glide.Glide;
 import com.lanvalio.android.R;

@@ -35,82 +35,82 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        com.google.android.exoplayer2.l0_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onAudioSessionIdChanged(int i) {
-        com.google.android.exoplayer2.l0_2.b(this, i);
+        Player.Listener.super.onAudioSessionIdChanged(i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        com.google.android.exoplayer2.l0_2.c(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onCues(CueGroup cueGroup) {
-        com.google.android.exoplayer2.l0_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        com.google.android.exoplayer2.l0_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onDeviceVolumeChanged(int i, boolean z) {
-        com.google.android.exoplayer2.l0_2.g(this, i, z);
+        Player.Listener.super.onDeviceVolumeChanged(i, z);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onEvents(Player player, Player.Events events) {
-        com.google.android.exoplayer2.l0_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onIsLoadingChanged(boolean z) {
-        com.google.android.exoplayer2.l0_2.i(this, z);
+        Player.Listener.super.onIsLoadingChanged(z);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onIsPlayingChanged(boolean z) {
-        com.google.android.exoplayer2.l0_2.j(this, z);
+        Player.Listener.super.onIsPlayingChanged(z);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onLoadingChanged(boolean z) {
-        com.google.android.exoplayer2.l0_2.k(this, z);
+        Player.Listener.super.onLoadingChanged(z);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onMaxSeekToPreviousPositionChanged(long j) {
-        com.google.android.exoplayer2.l0_2.l(this, j);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        com.google.android.exoplayer2.l0_2.m(this, mediaItem, i);
+        Player.Listener.super.onMediaItemTransition(mediaItem, i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        com.google.android.exoplayer2.l0_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onMetadata(Metadata metadata) {
-        com.google.android.exoplayer2.l0_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayWhenReadyChanged(boolean z, int i) {
-        com.google.android.exoplayer2.l0_2.p(this, z, i);
+        Player.Listener.super.onPlayWhenReadyChanged(z, i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        com.google.android.exoplayer2.l0_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -139,7 +139,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackSuppressionReasonChanged(int i) {
-        com.google.android.exoplayer2.l0_2.s(this, i);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -151,62 +151,62 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        com.google.android.exoplayer2.l0_2.u(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayerStateChanged(boolean z, int i) {
-        com.google.android.exoplayer2.l0_2.v(this, z, i);
+        Player.Listener.super.onPlayerStateChanged(z, i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        com.google.android.exoplayer2.l0_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPositionDiscontinuity(int i) {
-        com.google.android.exoplayer2.l0_2.x(this, i);
+        Player.Listener.super.onPositionDiscontinuity(i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        com.google.android.exoplayer2.l0_2.y(this, positionInfo, positionInfo2, i);
+        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onRenderedFirstFrame() {
-        com.google.android.exoplayer2.l0_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onRepeatModeChanged(int i) {
-        com.google.android.exoplayer2.l0_2.A(this, i);
+        Player.Listener.super.onRepeatModeChanged(i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onSeekBackIncrementChanged(long j) {
-        com.google.android.exoplayer2.l0_2.B(this, j);
+        Player.Listener.super.onSeekBackIncrementChanged(j);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onSeekForwardIncrementChanged(long j) {
-        com.google.android.exoplayer2.l0_2.C(this, j);
+        Player.Listener.super.onSeekForwardIncrementChanged(j);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onShuffleModeEnabledChanged(boolean z) {
-        com.google.android.exoplayer2.l0_2.D(this, z);
+        Player.Listener.super.onShuffleModeEnabledChanged(z);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onSkipSilenceEnabledChanged(boolean z) {
-        com.google.android.exoplayer2.l0_2.E(this, z);
+        Player.Listener.super.onSkipSilenceEnabledChanged(z);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onSurfaceSizeChanged(int i, int i2) {
-        com.google.android.exoplayer2.l0_2.F(this, i, i2);
+        Player.Listener.super.onSurfaceSizeChanged(i, i2);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -259,12 +259,12 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        com.google.android.exoplayer2.l0_2.H(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onTracksChanged(Tracks tracks) {
-        com.google.android.exoplayer2.l0_2.I(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -276,11 +276,11 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onVolumeChanged(float f) {
-        com.google.android.exoplayer2.l0_2.K(this, f);
+        Player.Listener.super.onVolumeChanged(f);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onCues(List list) {
-        com.google.android.exoplayer2.l0_2.e(this, list);
+        Player.Listener.super.onCues(list);
     }
 }

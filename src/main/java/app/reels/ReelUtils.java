@@ -249,10 +249,10 @@ public abstract class ReelUtils {
             // never invoked.
             if (thumbUrl != null) {
                 RecordingRunnable recordingRunnable = new RecordingRunnable(data, 14, reelKey, onComplete);
-                com.bumptech.glide.n_2 request = com.bumptech.glide.c_2.c(context).e(context).j().d0(thumbUrl);
+                com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> request = com.bumptech.glide.c_2.c(context).get(context).asBitmap().load(thumbUrl);
                 BitmapTarget target = new BitmapTarget(recordingRunnable);
                 request.getClass();
-                request.Z(target, request, l5.CallbackExecutors.DEFAULT);
+                request.into(target);
                 return;
             }
             return;

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.billing.AppState
 import app.dispatch2.ApiCallback
-import app.image.ImageRequestOptions
+import requests.ImageRequestOptions
 import com.bumptech.glide.Glide
 import com.lanvalio.MainActivity
 import com.lanvalio.android.R
@@ -90,8 +90,8 @@ internal class ResultAdapter : BaseAdapter {
             val thumbnailUrl = item.optString("thumbnailURL", null)
             val sportIcon = AppState.configurationManager.sportIconUrl(sportType)
             Glide.with(controller.activity).load(thumbnailUrl)
-                .X(Glide.with(controller.activity).load(sportIcon))
-                .U_2(ImageRequestOptions.defaultOptions())
+                .error(Glide.with(controller.activity).load(sportIcon))
+                .apply(ImageRequestOptions.defaultOptions())
                 .into(result!!.findViewById<ImageView>(R.id.thumbnail))
         } else {
             // Past the loaded results: show a loading cell and fetch the next page.

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.network.Converter
 import app.viewmodel.AppViewModel
-import okhttp3.d0_2
+import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -27,7 +27,7 @@ class TextArraySerializer : ViewModelProvider.Factory, OptionsCallbacks, Convert
 	}
 
 	override fun asResponse(value: Any): Any {
-		return value as d0_2
+		return value as ResponseBody
 	}
 
 	override fun deserialize(s: String): Any {

@@ -22,7 +22,7 @@ import app.binding.EventCellBinding
 import databinding.FragmentDiscoveryBinding
 import app.binding.ListCellBinding
 import app.binding.PhotoTitleCellBinding
-import imaging.ImageOptions
+import requests.ImageRequestOptions as ImageOptions
 import model.EventGroup
 import model.EventItem
 import model.UserSession
@@ -76,8 +76,8 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
             // The placeholder is chosen by sport. When no sport is given, "other" is used.
             Glide.with(fragment)
                 .load(imgPath)
-                .X(Glide.with(fragment).load(placeholderStr))
-                .U_2(ImageOptions.defaultOptions())
+                .error(Glide.with(fragment).load(placeholderStr))
+                .apply(ImageOptions.defaultOptions())
                 .into(image)
             eventView.findViewById<TextView>(R.id.title_view).setVisibility(View.VISIBLE)
             eventView.findViewById<ImageView>(R.id.darkening_filter).setVisibility(View.VISIBLE)
@@ -338,18 +338,14 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
         if (leftView != null) {
             val innerView = leftView.findViewById<View>(R.id.imageView)
             Glide.with(fragment).clear(
-                com.bumptech.glide.o(
-                    innerView
-                )
+                innerView
             )
         }
         val rightView: View? = holder.rightView
         if (rightView != null) {
             val innerView = rightView.findViewById<View>(R.id.imageView)
             Glide.with(fragment).clear(
-                com.bumptech.glide.o(
-                    innerView
-                )
+                innerView
             )
         }
     }

@@ -56,7 +56,7 @@ public final class EventCellAdapter extends RecyclerView.Adapter {
                 ImageView imageView = (ImageView) eventHolder.binding.imageView;
                 // Loads the event thumbnail, and if that load fails, falls back to the sport's
                 // default thumbnail URL.
-                com.bumptech.glide.c_2.f(cell.getContext()).p(thumbnailURL).X(com.bumptech.glide.c_2.f(cell.getContext()).p(sportUrl)).Y(imageView);
+                com.bumptech.glide.c_2.f(cell.getContext()).load(thumbnailURL).error(com.bumptech.glide.c_2.f(cell.getContext()).load(sportUrl)).into(imageView);
             }
         }
 }

@@ -21,7 +21,7 @@ import app.binding.RecordingCellBinding
 import app.collections.CollectionUtils2
 import app.core.StickyHeaderHost
 import app.core.UriReference
-import app.imaging.ImageRequestOptions
+import requests.ImageRequestOptions
 import app.media2.RecordingInfo
 import app.tasks.TaskRunner
 import com.lanvalio.RecordingsFragment
@@ -298,11 +298,11 @@ abstract class GroupedVideoAdapter(
                 cell.ui.thumbnailImage.setImageResource(android.R.color.white)
 
                 com.bumptech.glide.c_2.g(cell)
-                    .p(thumbnail)
-                    .X(com.bumptech.glide.c_2.g(cell)
-                        .p(placeholder))
-                    .U_2(ImageRequestOptions.defaultOptions())
-                    .Y(cell.ui.thumbnailImage)
+                    .load(thumbnail)
+                    .error(com.bumptech.glide.c_2.g(cell)
+                        .load(placeholder))
+                    .apply(ImageRequestOptions.defaultOptions())
+                    .into(cell.ui.thumbnailImage)
 
                 var name = fav.get("eventName") as? String ?: source?.moment?.get("name") as? String
                 cell.ui.nameLabel.text = name

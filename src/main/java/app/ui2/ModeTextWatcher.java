@@ -137,7 +137,7 @@ public final class ModeTextWatcher implements TextWatcher {
                         // its own query with the latest one.
                         activity.lastQuery = query;
                         (activity.searchCall = twitterClient.getService(UserSearchService.class).search(query))
-                                .N(new SuggestionCallback(activity, query));
+                                .enqueue(new SuggestionCallback(activity, query));
                     }
                 }
                 return;

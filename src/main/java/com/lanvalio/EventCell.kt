@@ -31,7 +31,7 @@ import app.ui2.SwipeDirection
 import app.ui2.SwipeTouchListener
 import com.bumptech.glide.Glide
 import com.lanvalio.android.R
-import imaging.ImageRequestOptions
+import requests.ImageRequestOptions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -138,7 +138,7 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
             val thumbnailURL = playable.moment.getField("thumbnailURL") as String?
             val defaultThumbnailURL = mConfigurationManager.getThumbnailUrl(sport)
 
-            Glide.with(this).load(thumbnailURL).X(Glide.with(this).load(defaultThumbnailURL)).U_2(
+            Glide.with(this).load(thumbnailURL).error(Glide.with(this).load(defaultThumbnailURL)).apply(
                 ImageRequestOptions.defaultOptions()).into(binding.thumbnailImage)
 
             binding.nameText.setText(playable.moment.getField("name") as String?)

@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.RequestManager;
 import com.lanvalio.android.R;
 import com.lanvalio.support.RoundedConstraintLayout;
 
 import app.binding.PlaceCellBinding;
 
-import app.imaging.ImageRequestOptions;
+import requests.ImageRequestOptions;
 
 import app.views.ViewFinder;
 
@@ -135,7 +135,7 @@ public final class PlaceCell extends RelativeLayout {
 			} else {
 				defaultThumbnailUrl = null;
 			}
-			final p_2 requestManager = c_2.f(this.getContext());
+			final RequestManager requestManager = c_2.f(this.getContext());
 			final Moment placeForThumbnail = this.place;
 			Object thumbnailValue;
 			if (placeForThumbnail != null) {
@@ -151,7 +151,7 @@ public final class PlaceCell extends RelativeLayout {
 			}
 			// The place's thumbnail loads first, and the default URL is the second request passed
 			// to X.
-			requestManager.p(thumbnailUrl).X(c_2.f(this.getContext()).p(defaultThumbnailUrl)).U_2(ImageRequestOptions.defaultOptions()).Y(this.getBinding().imageView);
+			requestManager.load(thumbnailUrl).error(c_2.f(this.getContext()).load(defaultThumbnailUrl)).apply(ImageRequestOptions.defaultOptions()).into(this.getBinding().imageView);
 		}
 		else {
 			this.getBinding().imageView.setImageURI((Uri)null);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.x_2;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.RequestManager;
 import com.lanvalio.android.R;
 
 import app.binding.RecordingCellBinding;
@@ -256,7 +256,7 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 		else {
 			this.getUi().uploadLayout.setVisibility(8);
 		}
-		final p_2 requestManager = c_2.f(this.getContext());
+		final RequestManager requestManager = c_2.f(this.getContext());
 		File thumbnailFile;
 		if (this.recording != null) {
 			thumbnailFile = this.recording.getThumbnailFile();
@@ -265,7 +265,7 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 			thumbnailFile = null;
 		}
 		// A null thumbnail file is passed on to the image request unchanged.
-		requestManager.m(thumbnailFile).Y(this.getUi().imageView);
+		requestManager.load(thumbnailFile).into(this.getUi().imageView);
 		String fileName;
 		File file;
 		if (this.recording != null) {

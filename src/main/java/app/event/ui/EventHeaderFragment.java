@@ -132,10 +132,10 @@ public class EventHeaderFragment extends Fragment {
         String backupURL = config.getThumbnailUrl(sport);
         // Loads the moment thumbnail into the header, with the sport's default thumbnail as the
         // fallback request.
-        com.bumptech.glide.c_2.h(this).p(thumbnailURL)
-            .X(com.bumptech.glide.c_2.h(this).p(backupURL))
-            .U_2(h5.f_2.T())
-            .Y(headerImage);
+        com.bumptech.glide.c_2.h(this).load(thumbnailURL)
+            .error(com.bumptech.glide.c_2.h(this).load(backupURL))
+            .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
+            .into(headerImage);
 
         // Only restricted events show a purchase control.
         if (event.isRestricted()) {

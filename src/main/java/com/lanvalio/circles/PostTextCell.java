@@ -18,7 +18,7 @@ import com.lanvalio.support.CircleImageView;
 
 import app.binding.PostCellBinding;
 
-import imaging.ImageRequestOptions;
+import requests.ImageRequestOptions;
 
 import util.ViewFinder;
 
@@ -147,7 +147,7 @@ public final class PostTextCell extends RelativeLayout {
         } else if (StringUtils.startsWith(urlText, "http")) {
             // An "http" prefix also matches "https". Glide ties the request to this view's
             // lifecycle and crops the image to a circle.
-            RequestBuilder req = Glide.with((View)this).load(urlText).apply(ImageRequestOptions.circleCrop());
+            RequestBuilder req = Glide.with((View)this).load(urlText).apply(ImageRequestOptions.circleCropTransform());
             PostCellBinding cellBinding = this.binding;
             if (cellBinding == null) {
                 RuntimeChecks.throwUninitializedPropertyAccessException("binding");

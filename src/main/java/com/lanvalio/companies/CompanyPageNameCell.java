@@ -233,7 +233,7 @@ public final class CompanyPageNameCell extends RelativeLayout {
 
         // The drawable currently in the view is passed along with the load, so the old logo can
         // stay visible while the new one loads.
-        Glide.with(this.getContext()).load(logoUrl).A(this.getBinding().imageView.getDrawable()).X(Glide.with(this.getContext()).load(R.drawable.company_placeholder)).into(this.getBinding().imageView);
+        Glide.with(this.getContext()).load(logoUrl).placeholder(this.getBinding().imageView.getDrawable()).error(Glide.with(this.getContext()).load(R.drawable.company_placeholder)).into(this.getBinding().imageView);
         this.getBinding().nameText.setText(this.company != null && ((value = this.company.getField("name")) instanceof String) ? (String) value : "");
         value = this.company != null ? this.company.getField("followersCount") : null;
         // Only a Long counts. Any other numeric type, or a missing value, shows as 0.

@@ -31,7 +31,7 @@ import app.event.ui.EventActionHandler
 import textutil.StringUtils
 import util.Thumbnails
 import analytics.Analytics
-import imaging.ImageOptions
+import requests.ImageRequestOptions as ImageOptions
 import composeutil.ComposeUtils
 import helpers.ViewFinder
 import composables.ComposeLambda

@@ -21,7 +21,7 @@ import app.core.PhotoUploader;
 import app.event.ui.EventEditCallback;
 import app.event.ui.PhotoClickListener;
 
-import imaging.ImageRequestOptions;
+import requests.ImageRequestOptions;
 
 /**
  * Lets the user pick or take an event poster and uploads it to the "uploads" storage area.
@@ -115,9 +115,9 @@ public class EventPhotoFragment extends Fragment {
                 // remoteUrl may itself be null here.
                 String posterUrl = (preferRemote || localPath == null) ? remoteUrl : localPath;
                 c_2.h(this)
-                        .p(posterUrl)
-                        .U_2(ImageRequestOptions.defaultOptions())
-                        .Y(posterImage);
+                        .load(posterUrl)
+                        .apply(ImageRequestOptions.defaultOptions())
+                        .into(posterImage);
             }
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.play.core.assetpacks.a_2;
@@ -241,10 +241,10 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
                     Uri.fromFile(recInfo.videoFile())));
         } else if (key.equals("streamed") && !r.streamedVideos().isEmpty()) {
             VideoItem item = (VideoItem)CollectionUtils2.first(r.streamedVideos());
-            ((n_2) c_2.g(c)
-                    .p(item.thumbnailUrl())
-                    .A(placeholder))
-                    .Y(c.getUi().imageView);
+            ((RequestBuilder) c_2.g(c)
+                    .load(item.thumbnailUrl())
+                    .placeholder(placeholder))
+                    .into(c.getUi().imageView);
 
             // Without a video URI there is nothing to preview, so the preview is cleared.
             c.setVideoPreview((item.videoUri() != null) ?
@@ -252,10 +252,10 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
                     null);
         } else if (!r.cloudVideos().isEmpty()) {
             VideoItem item = (VideoItem)CollectionUtils2.first(r.cloudVideos());
-            ((n_2) c_2.g(c)
-                    .p(item.thumbnailUrl())
-                    .A(placeholder))
-                    .Y(c.getUi().imageView);
+            ((RequestBuilder) c_2.g(c)
+                    .load(item.thumbnailUrl())
+                    .placeholder(placeholder))
+                    .into(c.getUi().imageView);
 
             List<Map> uploads = new ArrayList<>();
             for (VideoItem it : r.videos) {

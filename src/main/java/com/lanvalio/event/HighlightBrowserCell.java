@@ -20,7 +20,7 @@ import app.binding.HighlightBrowserBinding;
 import app.event.ui.EventInfoMarker;
 import app.event.ui.HighlightCellClickListener;
 
-import imaging.ImageRequestOptions;
+import requests.ImageRequestOptions;
 
 import views.ViewFinder;
 
@@ -140,7 +140,7 @@ public final class HighlightBrowserCell extends RelativeLayout implements VideoH
 
         String thumbnailURL = item instanceof String ? (String)item : null;
         // A null thumbnail URL is passed straight to Glide.
-        Glide.with(this.getContext()).load(thumbnailURL).U_2(ImageRequestOptions.defaultOptions()).into(this.getUi().imageView);
+        Glide.with(this.getContext()).load(thumbnailURL).apply(ImageRequestOptions.defaultOptions()).into(this.getUi().imageView);
         Map map = this.highlight;
         if (map != null) {
             item = map.get("videoURL");

@@ -12,7 +12,7 @@ import com.lanvalio.android.R;
 import app.event.ui.EventFieldSetter;
 import app.event.ui.HighlightCellClickListener2;
 
-import imaging.ImageRequestOptions;
+import requests.ImageRequestOptions;
 
 import app.billing.PlayableEvent;
 
@@ -60,7 +60,7 @@ public class HighlightCell extends RelativeLayout implements VideoHolder {
     public void setThumbnailUrl(String url) {
         ImageView iv = (ImageView)this.findViewById(R.id.imageView);
         if (iv != null) {
-            Glide.with(this.getContext()).load(url).U_2(ImageRequestOptions.defaultOptions()).into(iv);
+            Glide.with(this.getContext()).load(url).apply(ImageRequestOptions.defaultOptions()).into(iv);
         }
     }
 }

@@ -19,7 +19,7 @@ import app.binding.LiveBinding;
 import app.event.ui.EventFeedItem;
 import app.event.ui.LiveClickListener;
 
-import imaging.ImageRequestOptions;
+import requests.ImageRequestOptions;
 
 import views.ViewFinder;
 
@@ -134,7 +134,7 @@ public final class LiveCell extends RelativeLayout implements VideoHolder {
         thumbnailURL = (String)item;
 
         // Glide is given the view, so the load follows this view's lifecycle.
-        Glide.with(this).load(thumbnailURL).U_2(ImageRequestOptions.defaultOptions()).into(this.getUi().imageView);
+        Glide.with(this).load(thumbnailURL).apply(ImageRequestOptions.defaultOptions()).into(this.getUi().imageView);
         // Cleared before the new session is read, so a reused cell never keeps an old preview.
         this.setVideoPreview((UriReference)null);
         Map map = this.session;

@@ -19,7 +19,7 @@ import app.binding.VideoPlayerBinding;
 import app.callback.CallbackDispatcher;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.snackbar.a_2;
 import com.lanvalio.PlaceEventsFragment;
 import com.lanvalio.android.R;
@@ -29,8 +29,6 @@ import app.core.BaseActivity;
 import app.billing.Moment;
 import app.billing.PlayableEvent;
 
-import imaging.ImageTransformation;
-import imaging.ScaleStrategy;
 
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -226,8 +224,8 @@ public final class TeamActivity extends BaseActivity implements EventSelectionLi
                 defaultValue = null;
             }
             String defaultThumbnailUrl = defaultValue instanceof String ? (String) defaultValue : null;
-            c_2.c(this).g(this).p(thumbnailUrl).X(c_2.c(this).g(this).p(defaultThumbnailUrl))
-                    .U_2(ImageRequestOptions.defaultOptions()).Y((ImageView) this.getBinding().fourthView);
+            c_2.c(this).get(this).load(thumbnailUrl).error(c_2.c(this).get(this).load(defaultThumbnailUrl))
+                    .apply(ImageRequestOptions.defaultOptions()).into((ImageView) this.getBinding().fourthView);
         } else {
             ((ImageView) this.getBinding().fourthView).setImageDrawable(null);
         }
@@ -258,14 +256,14 @@ public final class TeamActivity extends BaseActivity implements EventSelectionLi
         // with empty text. If neither is present, the views stay hidden but the click listener is
         // still set.
         if (logoUrl != null) {
-            n_2 requestBuilder = c_2.c(this).g(this).p(logoUrl);
+            RequestBuilder requestBuilder = c_2.c(this).get(this).load(logoUrl);
             // The transformed options are built once, locked, and cached on a static, then reused
             // by every later logo load.
             if (ImageRequestOptions.transformedOptions == null) {
                 ImageRequestOptions.transformedOptions = (ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
-                        .transform(ScaleStrategy.DEFAULT, new ImageTransformation(), true)).lock();
+                        .centerCrop()).lock();
             }
-            requestBuilder.U_2(ImageRequestOptions.transformedOptions).Y((ImageView) this.getBinding().thirdView);
+            requestBuilder.apply(ImageRequestOptions.transformedOptions).into((ImageView) this.getBinding().thirdView);
             ((Button) this.getBinding().secondButton).setVisibility(0);
             ((ImageView) this.getBinding().thirdView).setVisibility(0);
             ((Button) this.getBinding().secondButton).setText("");

@@ -47,7 +47,7 @@ class ReelCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
             if (icon != null) {
                 Glide.with(this)
                     .load(icon)
-                    .X(Glide.with(this).load(R.drawable.reels_placeholder))
+                    .error(Glide.with(this).load(R.drawable.reels_placeholder))
                     .into(binding.thumbnailView)
             } else {
                 // A null URL shows the placeholder straight away instead of keeping a recycled

@@ -26,7 +26,7 @@ import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.models.User;
 
-import imaging.ImageRequestOptions;
+import requests.ImageRequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,10 +133,10 @@ public class TwitterShareActivity extends BaseActivity {
 
         if (shareable.thumbnailUrl != null) {
             c_2.c(this)
-                .g(this)
-                .p(shareable.thumbnailUrl)
-                .U_2(ImageRequestOptions.create())
-                .Y(((ImageView)findViewById(R.id.thumbnail_view)));
+                .get(this)
+                .load(shareable.thumbnailUrl)
+                .apply(ImageRequestOptions.create())
+                .into(((ImageView)findViewById(R.id.thumbnail_view)));
         } else {
             findViewById(R.id.thumbnail_holder).setVisibility(View.GONE);
         }
