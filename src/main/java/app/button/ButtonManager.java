@@ -190,11 +190,11 @@ public final class ButtonManager implements ButtonManagerListener {
     if (baseUrl == null) {
       throw new NullPointerException("baseUrl == null");
     }
-    HttpUrl httpUrl = HttpUrl.k(baseUrl);
+    HttpUrl httpUrl = HttpUrl.parse(baseUrl);
     if (httpUrl == null) {
       throw new IllegalArgumentException("Illegal URL: ".concat(baseUrl));
     }
-    List list = httpUrl.f;
+    List list = httpUrl.pathSegments();
     if ("".equals((String) list.get(list.size() - 1))) {
       this.sortedDevices = httpUrl;
       return;
@@ -207,9 +207,9 @@ public final class ButtonManager implements ButtonManagerListener {
     if (((HttpUrl) sortedDevices) == null) {
       throw new IllegalStateException("Base URL required.");
     }
-    okhttp3.e_2 callFactory = (okhttp3.e_2) providers;
+    okhttp3.Call.Factory callFactory = (okhttp3.Call.Factory) providers;
     if (callFactory == null) {
-      callFactory = new OkHttpClient(new OkHttpClient.Builder());
+      callFactory = new OkHttpClient.Builder().build();
     }
     // With no executor given, the platform default is used.
     Executor executor = (Executor) (Object) dispatcher;
@@ -221,12 +221,11 @@ public final class ButtonManager implements ButtonManagerListener {
     // ones come first.
     ArrayList arrayList = new ArrayList((List) devices);
     ((List) arrayList).add(((w_2) platform).a(executor));
-    return new Retrofit(
-        callFactory,
-        (HttpUrl) sortedDevices,
-        new ArrayList(listeners),
-        arrayList,
-        executor,
-        scanActive);
+    // The package-private Retrofit constructor is reached through its Builder with the same values.
+    Retrofit.Builder builder = new Retrofit.Builder().callFactory(callFactory).baseUrl((HttpUrl) sortedDevices)
+        .callbackExecutor(executor).validateEagerly(scanActive);
+    for (Object factory : new ArrayList(listeners)) builder.addConverterFactory((retrofit2.Converter.Factory) factory);
+    for (Object factory : arrayList) builder.addCallAdapterFactory((retrofit2.CallAdapter.Factory) factory);
+    return builder.build();
   }
 }

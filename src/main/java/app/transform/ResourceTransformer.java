@@ -1,8 +1,8 @@
 package app.transform;
 
-import app.options.TransformOptions;
+import com.bumptech.glide.load.Options;
 
-import app.resource.ResourceProvider;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A single-method transform step that returns the provider produced from the input and options.
@@ -14,5 +14,5 @@ public interface ResourceTransformer {
      * @param resources The input {@link ResourceProvider}.
      * @param context   The {@link TransformOptions} for the transformation.
      */
-    ResourceProvider transform(ResourceProvider resources, TransformOptions context);
+    Resource transform(Resource resources, Options context);
 }

@@ -2,7 +2,7 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import app.cache.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * A key that contributes nothing to the digest, for entries with no identifying data.
@@ -18,7 +18,7 @@ public final class EmptyKey implements Key {
    * Writes no bytes, so only the surrounding key data decides the digest.
    */
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // Do nothing.
   }
 

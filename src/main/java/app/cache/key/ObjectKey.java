@@ -1,10 +1,10 @@
 package app.cache.key;
 
-import app.common.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-import app.cache.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Keys a cache entry by an arbitrary non-null object, using its equality for lookups and its
@@ -19,7 +19,7 @@ public final class ObjectKey implements Key {
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // The digest depends on toString(), so two objects that are equal but print differently give
     // different digests.
     messageDigest.update(object.toString().getBytes(CHARSET));

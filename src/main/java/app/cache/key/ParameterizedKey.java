@@ -3,9 +3,9 @@ package app.cache.key;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import app.util.HashUtil;
+import com.bumptech.glide.util.Util;
 
-import app.cache.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Wraps another key with an int seed, so the same inner key under different seeds yields distinct
@@ -21,8 +21,8 @@ public final class ParameterizedKey implements Key {
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
-    inner.updateDigest(messageDigest);
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
+    inner.updateDiskCacheKey(messageDigest);
     // The seed is written after the inner digest as four big-endian bytes; reordering these steps
     // changes every stored digest.
     messageDigest.update(ByteBuffer.allocate(4).putInt(seed).array());
@@ -39,6 +39,6 @@ public final class ParameterizedKey implements Key {
 
   @Override
   public int hashCode() {
-    return HashUtil.combine(seed, inner);
+    return Util.hashCode(inner, seed);
   }
 }

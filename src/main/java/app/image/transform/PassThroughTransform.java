@@ -1,12 +1,12 @@
 package app.image.transform;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
 
 import java.security.MessageDigest;
 
-import imageload.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import imageengine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /** Transformation that returns the resource unchanged and adds nothing to the cache key. */
 public final class PassThroughTransform implements Transformation {
@@ -17,7 +17,7 @@ public final class PassThroughTransform implements Transformation {
   public static final PassThroughTransform instance = new PassThroughTransform();
 
   @Override
-  public final Resource transform(f_2 pool, Resource resource, int outWidth, int outHeight) {
+  public final Resource transform(Context pool, Resource resource, int outWidth, int outHeight) {
     return resource;
   }
 

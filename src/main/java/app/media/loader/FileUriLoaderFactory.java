@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import java.io.File;
 
-import y4.ModelLoader;
-import y4.ModelLoaderFactory;
-import y4.ModelLoaderRegistry;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Builds a MediaStoreUriLoader whose two delegates load the same data class from a File and from a
@@ -23,13 +23,13 @@ public abstract class FileUriLoaderFactory implements ModelLoaderFactory {
     }
 
     @Override
-    public final ModelLoader build(ModelLoaderRegistry registry) {
+    public final ModelLoader build(MultiModelLoaderFactory registry) {
         Class fileDataClass = File.class;
         // Both delegates come from the registry, so each must have a registered loader producing
         // dataClass.
-        ModelLoader fileLoader = registry.c(fileDataClass, dataClass);
+        ModelLoader fileLoader = registry.build(fileDataClass, dataClass);
         Class uriDataClass = Uri.class;
-        ModelLoader uriLoader = registry.c(uriDataClass, dataClass);
+        ModelLoader uriLoader = registry.build(uriDataClass, dataClass);
         Context context = this.context;
         return new MediaStoreUriLoader(context, fileLoader, uriLoader, dataClass);
     }

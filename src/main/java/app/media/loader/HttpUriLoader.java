@@ -7,11 +7,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import r4.Options;
+import com.bumptech.glide.load.Options;
 
-import y4.GlideUrl;
-import y4.LoadData;
-import y4.ModelLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * Adapts http and https Uris to the GlideUrl loader by converting them to their string form.

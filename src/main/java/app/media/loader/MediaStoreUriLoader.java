@@ -4,14 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import e3.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
-import r4.Options;
+import com.bumptech.glide.load.Options;
 
 import app.cache.key.ObjectKey;
 
-import y4.LoadData;
-import y4.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * Handles MediaStore Uris on API 29 and later, deferring the choice between file and stream

@@ -55,7 +55,7 @@ import com.lanvalio.support.SwipeView;
 
 import app.binding.PlayerControlsBinding;
 
-import analytics.CameraOptionsCallback;
+import keys.CameraOptionsCallback;
 
 import app.event.ui.VideoSlotListener;
 import app.event.ui.VideoSlotScheduler;
