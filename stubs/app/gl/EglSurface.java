@@ -6,33 +6,34 @@ import android.view.Surface;
 
 public final class EglSurface {
     public final EglCore eglCore;
-    public final Surface surface;
+    // the window the frames go to, and the EGL surface over it
+    public final Surface window;
     public final boolean releaseSurface;
-    public android.opengl.EGLSurface eglSurface;
+    public android.opengl.EGLSurface surface;
 
-    public EglSurface(EglCore eglCore, Surface surface, boolean releaseSurface) {
+    public EglSurface(EglCore eglCore, Surface window, boolean releaseSurface) {
         this.eglCore = eglCore;
-        this.surface = surface;
+        this.window = window;
         this.releaseSurface = releaseSurface;
         int[] attributes = {EGL14.EGL_NONE};
-        this.eglSurface = EGL14.eglCreateWindowSurface(eglCore.display, eglCore.config, surface, attributes, 0);
+        this.surface = EGL14.eglCreateWindowSurface(eglCore.display, eglCore.config, window, attributes, 0);
     }
 
     public final void makeCurrent() {
-        if (!EGL14.eglMakeCurrent(eglCore.display, eglSurface, eglSurface, eglCore.context)) {
+        if (!EGL14.eglMakeCurrent(eglCore.display, surface, surface, eglCore.context)) {
             throw new RuntimeException("eglMakeCurrent failed");
         }
     }
 
     public final boolean swapBuffers() {
-        return EGL14.eglSwapBuffers(eglCore.display, eglSurface);
+        return EGL14.eglSwapBuffers(eglCore.display, surface);
     }
 
     public final void release() {
-        EGL14.eglDestroySurface(eglCore.display, eglSurface);
-        eglSurface = EGL14.EGL_NO_SURFACE;
+        EGL14.eglDestroySurface(eglCore.display, surface);
+        surface = EGL14.EGL_NO_SURFACE;
         if (releaseSurface) {
-            surface.release();
+            window.release();
         }
     }
 }

@@ -526,9 +526,9 @@ public class QuabetiaPublisher {
                     LinkedList<String> compatibleBrands = new LinkedList<>();
                     compatibleBrands.add("isom");
                     compatibleBrands.add("3gp4");
-                    g.a.a.a_2 headerBox = new m.a.a.f.f("isom", 0L, compatibleBrands);
-                    headerBox.d(recordController.fileChannel);
-                    recordController.dataOffset += headerBox.a();
+                    com.coremedia.iso.boxes.Box headerBox = new com.coremedia.iso.boxes.FileTypeBox("isom", 0L, compatibleBrands);
+                    headerBox.getBox(recordController.fileChannel);
+                    recordController.dataOffset += headerBox.getSize();
                 } catch (IOException e) {
                     e.printStackTrace();
                     recordController.handler.notifyRecordIOException(e);

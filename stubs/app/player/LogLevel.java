@@ -1,0 +1,7 @@
+// Stands in for the video-analytics SDK's log levels (renamed).
+package app.player;
+
+public enum LogLevel {
+    DEBUG,
+    WARN
+}
