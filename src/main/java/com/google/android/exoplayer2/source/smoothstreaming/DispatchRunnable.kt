@@ -71,7 +71,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> SsMediaSource.a(target as SsMediaSource)
+            // the manifest reload SsMediaSource posts for itself; the library keeps startLoadingManifest private
+            0 -> SsMediaSource::class.java.getDeclaredMethod("startLoadingManifest").apply { isAccessible = true }.invoke(target)
             1 -> dispatchToListeners()
             2 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             3 -> FirebaseInstallations.b(target as FirebaseInstallations)
