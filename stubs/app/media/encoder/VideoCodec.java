@@ -25,8 +25,9 @@ public final class VideoCodec extends BaseEncoder {
     public int level;
     public YuvPixelFormat pixelFormat = YuvPixelFormat.YUV420Dynamical;
     public EncoderType encoderType = EncoderType.FIRST_COMPATIBLE_FOUND;
-    public boolean isBufferMode = true;
     public Surface mediaSurface;
+    // the bitrate the running encoder targets (the streamers read it as targetDelay)
+    public int targetDelay;
 
     public VideoCodec(Object owner) {
         this.owner = owner;
@@ -70,6 +71,7 @@ public final class VideoCodec extends BaseEncoder {
     @Override
     public void onStart() {
         lastPts = 0;
+        targetDelay = bitrate;
     }
 
     @Override

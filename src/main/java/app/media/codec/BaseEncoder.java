@@ -34,6 +34,8 @@ public abstract class BaseEncoder {
      */
     public ArrayBlockingQueue<InputChunk> inputQueue = new ArrayBlockingQueue(80);
     public volatile boolean running = false;
+    // input comes as queued chunks (true) or through an input surface (false)
+    public boolean isBufferMode = true;
     public boolean autoFeed = true;
     public final EncoderType mode = EncoderType.FIRST_COMPATIBLE_FOUND;
     public long lastPts= 0;
