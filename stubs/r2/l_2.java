@@ -12,4 +12,8 @@ public final class l_2 {
     public static int getColor(Context context, int id) {
         return ContextCompat.getColor(context, id);
     }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
 }

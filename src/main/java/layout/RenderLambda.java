@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import app.sync.ReelPickClickListener;
 import cells.AnimatorEndListener;
 import cells.CellListener;
-import runtime.AbstractLambda;
+import h9.AbstractLambda;
 import runtime.AuthListener;
 import runtime.ContentRenderer;
 

@@ -2,7 +2,7 @@ package layout;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.AbstractLambda;
+import h9.AbstractLambda;
 
 /**
  * Deferred factory so an ActivityRunnable is built only when invoked.

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * Volley handler for an event's access status; success and failure both end in the same listener

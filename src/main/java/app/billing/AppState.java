@@ -15,7 +15,7 @@ import app.upload.UploadQueue;
 
 import java.util.concurrent.ExecutorService;
 
-import runtime.Intrinsics;
+import u8.Intrinsics;
 
 import storage.Database;
 

@@ -6,7 +6,7 @@ import app.core.UriReference;
 
 import collections.CollectionUtils2;
 
-import functions.AbstractLambda;
+import h9.AbstractLambda;
 
 import java.util.Map;
 

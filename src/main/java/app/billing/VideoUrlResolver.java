@@ -6,7 +6,7 @@ import app.core.UriReference;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * Reads a playable URL from a loaded resource and hands the result to the completion, passing null

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.billing.Moment;
 import binding.SimpleBinding;
-import checks.Checks;
+import u8.Checks;
 import collections.CollectionUtils2;
 import collections.SetUtils;
 import app.companies.CompanyListLoader;

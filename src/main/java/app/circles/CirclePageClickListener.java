@@ -17,7 +17,7 @@ import app.analytics.AnalyticsParams;
 import app.billing.Moment;
 import app.billing.Seekable;
 import app.callback.MapBuilder;
-import app.runtime.KotlinChecks;
+import u8.KotlinChecks;
 import share.ShareContent;
 
 /**

@@ -29,7 +29,7 @@ import app.binding.CellBinding;
 import app.bowling.scoreboard.RefreshLayout;
 import app.social.CircleManager;
 import app.profile.FollowedCirclesHandler;
-import app.runtime.KotlinChecks;
+import u8.KotlinChecks;
 import app.text.StringUtils;
 import app.ui2.Callback2;
 import app.ui2.CallbackFragment;

@@ -1,7 +1,7 @@
 package app.circles;
 
-import app.enums.EntryList;
-import app.runtime.KotlinChecks;
+import a9.EntryList;
+import u8.KotlinChecks;
 
 /**
  * Row kinds of the circle page list; ordinals are compared with adapter view types, so order

@@ -1,7 +1,7 @@
 package app.circles;
 
-import checks.Checks;
-import enums.EntryList;
+import u8.Checks;
+import a9.EntryList;
 
 /**
  * Both constants are listed once in declaration order.

@@ -397,7 +397,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                 if (valid) {
                     // The header's purchase buttons are refreshed only on success; the wrapped
                     // callback is always told the result.
-                    EventHeaderFragment eventHeaderFragment = (EventHeaderFragment) eventActivity.getSupportFragmentManager().C(eventActivity.headerTag);
+                    EventHeaderFragment eventHeaderFragment = (EventHeaderFragment) eventActivity.getSupportFragmentManager().findFragmentByTag(eventActivity.headerTag);
                     if (eventHeaderFragment != null) {
                         eventHeaderFragment.updatePurchaseButtons();
                     }

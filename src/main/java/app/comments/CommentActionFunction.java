@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /** Runs one of the comment screen actions, selected by kind. */
 public final class CommentActionFunction extends Lambda implements Function0 {

@@ -1,6 +1,6 @@
 package app.comments;
 
-import checks.Checks;
+import u8.Checks;
 
 import composeruntime.Composer;
 
@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import support.ChangedFlags;
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ComposableWrapper extends Lambda implements Function2 {
     public final int kind;

@@ -7,7 +7,7 @@ import fonts.FontFamily;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /** Sets the flag state to true for kind 0 and to false otherwise. */
 public final class FlagSetter extends Lambda implements Function0 {

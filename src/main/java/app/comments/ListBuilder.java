@@ -2,7 +2,7 @@ package app.comments;
 
 import common.Strings;
 
-import checks.Checks;
+import u8.Checks;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import intervals.Interval;
 import intervals.MutableIntervalList;
 
 import support.ComposeFunctions;
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /** Kind 0 toggles the public flag; any other kind adds the comment rows to a lazy column. */
 public final class ListBuilder extends Lambda implements Function1 {

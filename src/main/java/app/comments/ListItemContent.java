@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import lazylist.LazyItemScope;
 
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /** Composes the comment row at the given index. */
 public final class ListItemContent extends Lambda implements QuadFunction {

@@ -277,7 +277,7 @@ public abstract class BaseActivity extends CoreActivity {
         // Back is consumed only while a ScoreFragment is attached under that tag. A visible score
         // view is removed first; the next back then goes to handleBackPressed. With no score
         // fragment, back does nothing.
-        Fragment frag = supportFragmentManager.C("scoreContainerFragment");
+        Fragment frag = supportFragmentManager.findFragmentByTag("scoreContainerFragment");
         if (frag instanceof ScoreFragment) {
             if (((ScoreFragment) frag).viewCreated) {
                 FragmentManager fm = getSupportFragmentManager();
@@ -960,7 +960,7 @@ public abstract class BaseActivity extends CoreActivity {
         resultCallback = onComplete;
         Intent intent = new Intent(this, activityClass);
         intent.putExtra("parameterFilePath", filePath);
-        videoPlayerLauncher.b(intent, null);
+        videoPlayerLauncher.launch(intent, null);
     }
 
     // -------------------------------------------------------------------------

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvalio.android.R;
-import runtime.Intrinsics;
+import u8.Intrinsics;
 
 public final class NameViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;

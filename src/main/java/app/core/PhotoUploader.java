@@ -130,7 +130,7 @@ public final class PhotoUploader {
                     dir.mkdir();
                 }
                 tempFile = new File(dir, filename);
-                Uri uri = FileProvider.b(activity,
+                Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
                         tempFile);
 
                 // The camera app writes the full-size photo here. onActivityResult reads tempFile

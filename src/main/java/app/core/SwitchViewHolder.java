@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvalio.android.R;
-import runtime.Intrinsics;
+import u8.Intrinsics;
 
 public final class SwitchViewHolder extends RecyclerView.ViewHolder {
     public final Switch switchButton;

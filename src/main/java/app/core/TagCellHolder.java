@@ -11,7 +11,7 @@ import com.lanvalio.common.TagRoundView;
 import compat.PermissionUtils;
 import graphics.ColorUtils;
 import cast.PlaylistClickListener;
-import runtime.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * Cell for one tag in the selector; its background fill and icon tint follow the bound tag's

@@ -13,7 +13,7 @@ import com.lanvalio.android.R;
 import com.lanvalio.common.TagRoundView;
 import com.lanvalio.common.TagSelectorView;
 import com.lanvalio.support.ImageView;
-import runtime.Intrinsics;
+import u8.Intrinsics;
 import views.ViewFinder;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.VideoView;
 
 import collections.MapUtils;
 import app.billing.AppState;
-import runtime.Checks;
+import u8.Checks;
 import runtime.KeyValue;
 
 import com.lanvalio.android.R;

@@ -21,7 +21,7 @@ import app.core.CompletionCallback;
 import core.MissingEmailError;
 import core.ProductCallback;
 import app.core.RetryListener;
-import intrinsics.Intrinsics;
+import u8.Intrinsics;
 import app.playlist.EndListener;
 import app.playlist.HlsPlaylist;
 import app.playlist.PlaybackAction;

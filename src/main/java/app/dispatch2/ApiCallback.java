@@ -31,7 +31,7 @@ import com.lanvalio.event.score.ScoreEnhancedView;
 import com.lanvalio.place.TeamActivity;
 import com.lanvalio.support.BowlingScoreView;
 
-import app.checks.Checks;
+import u8.Checks;
 import app.colorspace.ColorTables;
 import app.colorspace.ColorTransfer;
 import app.media2.VideoRecordActivity;

@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.p2_2;
 import androidx.compose.ui.platform.r2_2;
 import androidx.compose.ui.platform.y0_2;
 
-import app.checks.Checks;
+import u8.Checks;
 import app.geometry.PackedOffset;
 import app.textedit.TextEditValue;
 import app.textfield.HandleDragObserver;

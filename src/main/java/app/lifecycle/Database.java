@@ -32,7 +32,7 @@ import player.RequestTask;
 import pool.ObjectFactory;
 import pool.ObjectProvider;
 import app.reels.ReelRecord;
-import runtime.RuntimeChecks;
+import u8.RuntimeChecks;
 import storage.FileDocument;
 import app.util.Log2;
 

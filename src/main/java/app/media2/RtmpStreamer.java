@@ -23,7 +23,7 @@ import rtmp.ConnectTask;
 import rtmp.MuxerListener;
 import rtmp.SrsFlvMuxer;
 
-import util.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * Streams encoder output over RTMP through an FLV muxer; encoder callbacks queue copied samples

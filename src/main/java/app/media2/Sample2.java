@@ -4,7 +4,7 @@ import android.media.MediaCodec;
 
 import java.nio.ByteBuffer;
 
-import util.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * One encoded sample for the SRT path: stream id, copied payload and codec buffer info.

@@ -24,7 +24,7 @@ import ranges.IntRange;
 
 import text.StringUtils;
 
-import util.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * Streams encoder output over SRT through the native SRTLib socket; samples are queued here and

@@ -13,7 +13,7 @@ import com.lanvalio.android.R;
 
 import java.util.Date;
 
-import util.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * Lists the activity's pending moment clips with start time and upload thumbnail.

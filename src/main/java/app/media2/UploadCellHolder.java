@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvalio.android.R;
 
-import util.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * Holds the views of one upload cell, looked up once when the holder is created.

@@ -79,7 +79,7 @@ public final class OnboardingTask implements Runnable {
                 OnboardingPagerAdapter pagerAdapter = new OnboardingPagerAdapter(activity, activity.getSupportFragmentManager());
                 activity.pagesView.setAdapter(pagerAdapter);
                 // Moves to the only page of the new adapter with smooth scrolling.
-                activity.pagesView.v(0, true);
+                activity.pagesView.setCurrentItem(0, true);
                 return;
             case 1:
                 ProfileDeleteListener pdl = (ProfileDeleteListener) this.listener;

@@ -3,7 +3,7 @@ package app.playlist;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.runtime.RuntimeChecks;
+import u8.RuntimeChecks;
 
 import com.lanvalio.video.ClipWindowView;
 

@@ -1,7 +1,7 @@
 package app.playlist;
 
-import app.enums.EntryList;
-import app.runtime.RuntimeChecks;
+import a9.EntryList;
+import u8.RuntimeChecks;
 
 /**
  * Marks which end of a range a value refers to.

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-import lang.Intrinsics;
+import u8.Intrinsics;
 import app.media2.RecordingInfo;
 
 /**

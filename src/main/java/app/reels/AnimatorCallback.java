@@ -2,7 +2,7 @@ package app.reels;
 
 import android.animation.Animator;
 
-import checks.Intrinsics;
+import u8.Intrinsics;
 
 import com.lanvalio.MainActivity;
 

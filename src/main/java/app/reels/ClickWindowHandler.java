@@ -1,6 +1,6 @@
 package app.reels;
 
-import checks.Intrinsics;
+import u8.Intrinsics;
 
 import com.lanvalio.reels.ReelClipCell;
 
@@ -9,7 +9,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.AbstractLambda;
+import h9.AbstractLambda;
 
 import maps.MapUtils;
 

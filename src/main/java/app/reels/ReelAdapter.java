@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ReelCellBinding;
 
-import checks.Intrinsics;
+import u8.Intrinsics;
 
 import app.billing.Moment;
 

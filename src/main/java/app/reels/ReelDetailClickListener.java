@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.comments.ActionCallback;
 
-import checks.Intrinsics;
+import u8.Intrinsics;
 
 import com.lanvalio.android.R;
 import com.lanvalio.reels.ReelCell;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import analytics.Analytics;
 import analytics.AnalyticsParams;
 
-import checks.Intrinsics;
+import u8.Intrinsics;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

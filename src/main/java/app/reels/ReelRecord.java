@@ -1,6 +1,6 @@
 package app.reels;
 
-import checks.Intrinsics;
+import u8.Intrinsics;
 
 import app.billing.FirebaseNode;
 import app.billing.MomentWrapper;

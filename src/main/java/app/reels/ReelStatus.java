@@ -1,8 +1,8 @@
 package app.reels;
 
-import checks.Intrinsics;
+import u8.Intrinsics;
 
-import enums.EntryList;
+import a9.EntryList;
 
 /**
  * Status of a reel's conversion; None covers a missing or unrecognised status.

@@ -20,7 +20,7 @@ import app.bowling.scoreboard.SafeAlertDialogBuilder;
 import app.callback.MapBuilder;
 import app.collections.CollectionUtils2;
 import app.collections.CollectionsExtras;
-import app.kotlin.Intrinsics;
+import u8.Intrinsics;
 import app.maps.MapUtils;
 import app.text.Formatter;
 import app.views.ViewFinder;

@@ -1,6 +1,6 @@
 package app.scoreboard;
 
-import app.kotlin.Intrinsics;
+import u8.Intrinsics;
 import app.ui2.BitrateTask;
 
 import java.util.ArrayList;

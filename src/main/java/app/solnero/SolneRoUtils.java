@@ -9,7 +9,7 @@ import coroutines.ComposeUtils;
 
 import java.util.ArrayList;
 
-import runtime.RuntimeChecks;
+import u8.RuntimeChecks;
 
 import sequences.SequenceIterator;
 

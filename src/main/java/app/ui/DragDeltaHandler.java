@@ -2,7 +2,7 @@ package app.ui;
 
 import layout.StateFlagPair;
 import helpers.KotlinHelpers;
-import internal.AbstractLambda;
+import h9.AbstractLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 

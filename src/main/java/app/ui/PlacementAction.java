@@ -1,7 +1,7 @@
 package app.ui;
 
 import helpers.KotlinHelpers;
-import internal.AbstractLambda;
+import h9.AbstractLambda;
 import java.util.Collection;
 import java.util.List;
 import kotlin.Unit;

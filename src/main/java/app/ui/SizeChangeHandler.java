@@ -1,6 +1,6 @@
 package app.ui;
 
-import internal.AbstractLambda;
+import h9.AbstractLambda;
 import internal.ComposeUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

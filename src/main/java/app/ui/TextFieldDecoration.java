@@ -1,6 +1,6 @@
 package app.ui;
 
-import internal.AbstractLambda;
+import h9.AbstractLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import runtime.Composer;

@@ -30,7 +30,7 @@ import app.core.LabeledItem;
 import app.core.LocationCallback;
 import app.core.PurchaseDialog;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
-import app.internal.NullChecks;
+import u8.NullChecks;
 import app.reels.ReelMenuItem;
 import app.reels.ReelRecord;
 import app.reels.ReelsFragment;

@@ -8,7 +8,7 @@ import com.lanvalio.RecordingsFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.internal.Intrinsics;
+import u8.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 import app.bowling.scoreboard.JsonUtils;
-import app.internal.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * Reports whether the user may upload media files to the event. Completion always gets false on

@@ -6,7 +6,7 @@ import androidx.compose.runtime.ComposerImpl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.lambda.AbstractLambda;
+import h9.AbstractLambda;
 import app.comments.CommentViewsKt;
 import app.comments.EventCommentsViewModel;
 

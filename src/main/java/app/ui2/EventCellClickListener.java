@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanvalio.EventCell;
 
-import app.internal.NullChecks;
+import u8.NullChecks;
 import app.textedit.ActionFunction;
 
 /**

@@ -27,7 +27,7 @@ import app.collections.CollectionUtils2;
 import app.collections.DiffCallback;
 import app.core.BaseActivity;
 import app.core.ScoreActivity;
-import app.internal.Intrinsics;
+import u8.Intrinsics;
 import app.transition.TransitionOptions;
 
 /**

@@ -11,7 +11,7 @@ import app.billing.DataDocument;
 import app.billing.OperationCallback;
 import app.binding.PostCellBinding;
 import app.files.FileDocument;
-import app.internal.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * Decodes a loaded image into an avatar view. Kind 0 uses a CircleImageView directly, and the

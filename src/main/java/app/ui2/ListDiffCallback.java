@@ -6,7 +6,7 @@ import java.util.List;
 import app.billing.NullValueNode;
 import app.billing.Seekable;
 import app.diff.DiffCallback;
-import app.internal.NullChecks;
+import u8.NullChecks;
 
 /**
  * Diff of the grouped video list that forces rebinding whenever day grouping is in use before or

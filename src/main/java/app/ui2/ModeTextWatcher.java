@@ -206,7 +206,7 @@ public final class ModeTextWatcher implements TextWatcher {
                 AlertDialog alertDialog = ((CompanyMembersActivity) target).dialog;
                 // The button is only present after the dialog is shown; before that the check is
                 // skipped.
-                Button button = alertDialog != null ? alertDialog.a.o : null;
+                Button button = alertDialog != null ? alertDialog.getButton(AlertDialog.BUTTON_POSITIVE) : null;
                 if (button != null) {
                     // The button stays enabled only while the whole text matches an email address.
                     button.setEnabled(Patterns.EMAIL_ADDRESS.matcher(String.valueOf(s)).matches());

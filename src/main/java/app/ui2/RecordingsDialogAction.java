@@ -3,7 +3,7 @@ package app.ui2;
 import androidx.appcompat.app.AlertDialog;
 
 import app.billing.AppState;
-import functions.AbstractLambda;
+import h9.AbstractLambda;
 import app.media2.RecordingInfo;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 

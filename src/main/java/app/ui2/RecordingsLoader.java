@@ -4,7 +4,7 @@ import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.Seekable;
 import app.callback.MapBuilder;
-import app.internal.Intrinsics;
+import u8.Intrinsics;
 import app.social.EventPageCallback;
 import app.social.FilterableDataSource;
 import app.text.TextBuilders;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.binding.ReelClipCellBinding;
 import app.binding.ReelCellBinding;
-import app.internal.NullChecks;
+import u8.NullChecks;
 import app.util.MapUtils;
 
 /**

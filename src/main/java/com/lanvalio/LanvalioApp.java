@@ -224,7 +224,7 @@ public class LanvalioApp extends BaseApplication implements DefaultLifecycleObse
                         .setContentTitle(getString(R.string.uploads_in_progress))
                         .setContentText(getString(R.string.uploads_in_progress_msg))
                         .setAutoCancel(true);
-        builder.x = 1;
+        builder.setPriority(1);
         Uri sound = Uri.parse("android.resource://com.lanvalio.android/raw/error_note");
         builder.setSound(sound)
                 .setContentIntent(contentIntent);

@@ -247,11 +247,11 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 			this.getUi().uploadTextView.setText(stateTextId);
 			this.getUi().uploadProgressLayout.setVisibility(0);
 			final ConstraintSet set = new ConstraintSet();
-			set.d(this.getUi().uploadLayout);
+			set.clone(this.getUi().uploadLayout);
 			// Progress is taken as 0 to 1 and drawn 0.03 short, so 0.5 draws at 0.47; progress
 			// under 0.03 gives a negative value.
-			set.h(R.id.upload_progress).d.d0 = (float)taskForRecording.progress - 0.03f;
-			set.a(this.getUi().uploadLayout);
+			set.getConstraint(R.id.upload_progress).layout.horizontalBias = (float)taskForRecording.progress - 0.03f;
+			set.applyTo(this.getUi().uploadLayout);
 		}
 		else {
 			this.getUi().uploadLayout.setVisibility(8);

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanvalio.android.R;
 
-import app.util.Checks;
+import u8.Checks;
 
 /**
  * Opens bottom sheet dialogs at their full measured height instead of the default peek height.

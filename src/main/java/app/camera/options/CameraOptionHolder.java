@@ -8,7 +8,7 @@ import app.binding.ImageTextCellBinding;
 import app.binding.ListCellBinding;
 import app.binding.TextRowBinding;
 import app.event.ui.CheckChangeListener;
-import app.util.Checks;
+import u8.Checks;
 import app.viewbinding.Binding;
 
 import com.lanvalio.android.R;

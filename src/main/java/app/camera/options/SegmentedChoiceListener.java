@@ -3,7 +3,7 @@ package app.camera.options;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.lanvalio.android.R;
 
-import app.util.Checks;
+import u8.Checks;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -5,7 +5,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import app.binding.CellBinding;
 import app.upload.ActionRunnable;
-import app.util.Checks;
+import u8.Checks;
 
 import java.util.ArrayList;
 import java.util.List;

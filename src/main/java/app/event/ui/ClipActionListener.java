@@ -121,7 +121,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
           com.google.android.exoplayer2.source.smoothstreaming.a_2 dispatchRunnable =
               new com.google.android.exoplayer2.source.smoothstreaming.a_2(browser, 16);
           final EventActivity eventActivity = consumer.activity;
-          Fragment fragment = eventActivity.getSupportFragmentManager().C(eventActivity.headerTag);
+          Fragment fragment = eventActivity.getSupportFragmentManager().findFragmentByTag(eventActivity.headerTag);
           // Stop the closed-event preview before the clip is opened.
           if (eventActivity.isEventClosed() && (fragment instanceof EventClosedFragment)) {
             EventClosedFragment eventClosedFragment = (EventClosedFragment) fragment;

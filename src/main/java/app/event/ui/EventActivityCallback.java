@@ -54,7 +54,7 @@ public final class EventActivityCallback implements Response.Listener, Response.
   public void onLocationResult(boolean granted) {
     int defaultValue = EventActivity.DEFAULT_VALUE2;
     EventActivity eventActivity = activity;
-    EventHeaderFragment headerFragment = (EventHeaderFragment) eventActivity.getSupportFragmentManager().C(eventActivity.headerTag);
+    EventHeaderFragment headerFragment = (EventHeaderFragment) eventActivity.getSupportFragmentManager().findFragmentByTag(eventActivity.headerTag);
     if (headerFragment != null) {
       headerFragment.refresh();
     }

@@ -35,7 +35,7 @@ public final class EventClipScrollListener implements AbsListView.OnScrollListen
         // The header moves up with the list but never more than its own height.
         activity.headerHolder.setTranslationY(-Math.min(activity.headerHeight, pixelsScrolled));
 
-        Fragment headerFragment = activity.getSupportFragmentManager().C(activity.headerTag);
+        Fragment headerFragment = activity.getSupportFragmentManager().findFragmentByTag(activity.headerTag);
 
         if (activity.isEventClosed() && headerFragment instanceof EventClosedFragment) {
             EventClosedFragment closedFragment = (EventClosedFragment) headerFragment;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import runtime.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * One click handler shared by the cell's buttons; action picks the behaviour: 0 deletes, 1 queues

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.lanvalio.event.EventRecordCell;
 
-import runtime.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * Reacts to the source toggle group by storing the checked button's String tag in the static

@@ -34,7 +34,7 @@ public final class EventRecordPageListener implements l4.f_2 {
                 if (viewPager.getCurrentItem() == 0) {
                     List<EventRecord> eventRecords2 = browser.getEntries();
                     u8.l_2.v(eventRecords2);
-                    viewPager.v(eventRecords2.size() - 2, false);
+                    viewPager.setCurrentItem(eventRecords2.size() - 2, false);
                 } else {
                     ViewPager viewPager2 = browser.getViewPager();
                     u8.l_2.v(viewPager2);
@@ -42,7 +42,7 @@ public final class EventRecordPageListener implements l4.f_2 {
                     List<EventRecord> eventRecords3 = browser.getEntries();
                     u8.l_2.v(eventRecords3);
                     if (itemIndex == eventRecords3.size() - 1) {
-                        viewPager.v(1, false);
+                        viewPager.setCurrentItem(1, false);
                     }
                 }
                 TabLayout pageIndicator = browser.getPageIndicator();

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lanvalio.android.R;
 
-import runtime.Intrinsics;
+import u8.Intrinsics;
 
 /**
  * Label and value row whose value text starts empty and reacts to taps through the given callback.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanvalio.android.R;
 
-import runtime.Intrinsics;
+import u8.Intrinsics;
 import app.callback.MapBuilder;
 
 /**

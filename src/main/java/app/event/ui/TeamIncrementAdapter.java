@@ -12,7 +12,7 @@ import app.binding.LoginButtonFrameBinding;
 import com.lanvalio.android.R;
 
 import maps.MapUtils;
-import runtime.Intrinsics;
+import u8.Intrinsics;
 import views.ViewFinder;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import app.scoreboard.ScoreboardFragment;
 
 import com.lanvalio.android.R;
 
-import runtime.Intrinsics;
+import u8.Intrinsics;
 import views.ViewFinder;
 
 import java.util.ArrayList;

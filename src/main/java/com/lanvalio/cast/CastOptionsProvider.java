@@ -12,7 +12,7 @@ import com.google.android.gms.cast.framework.media.NotificationOptions;
 
 import java.util.List;
 
-import runtime.NullChecks;
+import u8.NullChecks;
 
 /**
  * Supplies the Cast framework's settings: the receiver app, launch credentials, and the activity

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import app.core.BaseActivity;
 
-import runtime.NullChecks;
+import u8.NullChecks;
 
 import cast.PlaylistAdapter;
 import cast.PlaylistQueueCallback;

@@ -10,7 +10,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 import com.lanvalio.android.R;
 
-import runtime.NullChecks;
+import u8.NullChecks;
 
 import cast.ImageVisibilityController;
 

@@ -12,7 +12,7 @@ import com.google.android.gms.cast.framework.media.uicontroller.UIMediaControlle
 import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment;
 import com.lanvalio.android.R;
 
-import runtime.NullChecks;
+import u8.NullChecks;
 
 import cast.ImageVisibilityController;
 

@@ -38,7 +38,7 @@ import storage.FileDocument;
 import text.StringUtils;
 import text.Splitter;
 
-import runtime.RuntimeChecks;
+import u8.RuntimeChecks;
 
 import app.ui2.ImageLoadCallback;
 

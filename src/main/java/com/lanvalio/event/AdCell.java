@@ -85,8 +85,8 @@ public class AdCell extends RelativeLayout {
             if (videoView == null) {
                 videoView = new VideoView(getContext());
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
-                params.i = 0;
-                params.e = 0;
+                params.topToTop = 0;
+                params.startToStart = 0;
                 videoView.setLayoutParams(params);
                 videoView.setOnPreparedListener(new MutePlayerListener());
                 videoView.setOnInfoListener(new VideoInfoListener(this, 1));

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import lang.Intrinsics;
+import u8.Intrinsics;
 
 import collections.CollectionUtils2;
 

@@ -44,13 +44,13 @@ public class KeepRunningService extends Service {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, EventActivity.class), Build.VERSION.SDK_INT >= 23 ? 335544320 : 268435456);
         // Uses the same channelId as the channel created above.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, this.channelId);
-        builder.d("Lanvalio");
-        builder.c("Lanvalio is running in the background");
-        builder.C.icon = R.mipmap.ic_launcher;
-        builder.g = contentIntent;
+        builder.setContentTitle("Lanvalio");
+        builder.setContentText("Lanvalio is running in the background");
+        builder.mNotification.icon = R.mipmap.ic_launcher;
+        builder.mContentIntent = contentIntent;
         // 2 is Notification.FLAG_ONGOING_EVENT
-        builder.e(2, true);
-        Notification notification = builder.a();
+        builder.setOngoing(true);
+        Notification notification = builder.build();
         // API 29 and later take a separate start path. Older versions call startForeground
         // directly, and its id must be non-zero.
         if (Build.VERSION.SDK_INT >= 29) {

@@ -26,7 +26,7 @@ import views.ViewFinder;
 import java.util.Locale;
 
 import compat.PermissionUtils;
-import runtime.Intrinsics;
+import u8.Intrinsics;
 import runtime.KeyValue;
 
 /**

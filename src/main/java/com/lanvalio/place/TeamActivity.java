@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.f0_2;
 
 import app.binding.VideoPlayerBinding;
 
@@ -41,7 +40,7 @@ import requests.ImageRequestOptions;
 
 import social.PlaceLoader;
 
-import support.Intrinsics;
+import u8.Intrinsics;
 
 import app.ui2.EventSelectionListener;
 
@@ -138,7 +137,7 @@ public final class TeamActivity extends BaseActivity implements EventSelectionLi
                                                         // layout are reported too.
                                                         setContentView((FrameLayout) getBinding().frameView);
 
-                                                        ((CopyOnWriteArrayList) getSupportFragmentManager().m.a).add(new f0_2(this.fragmentLifecycleCallbacks));
+                                                        getSupportFragmentManager().registerFragmentLifecycleCallbacks(this.fragmentLifecycleCallbacks, false);
 
                                                         // With no extras, or no "placeKey" extra, the
                                                         // activity logs and closes before any database watch

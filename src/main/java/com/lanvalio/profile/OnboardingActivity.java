@@ -84,11 +84,11 @@ public class OnboardingActivity extends BaseActivity {
         final int NUM_PAGES = 3;
         pagesView.setOffscreenPageLimit(NUM_PAGES);
 
-        pagesView.b(new OnboardingTabListener(this));
+        pagesView.addOnPageChangeListener(new OnboardingTabListener(this));
 
         pagerAdapter = new LoginPagerAdapter(this, getSupportFragmentManager());
         pagesView.setAdapter(pagerAdapter);
-        pagesView.v(0, false);
+        pagesView.setCurrentItem(0, false);
 
         titleView = (TextView) findViewById(R.id.title_view);
         titleView.setText(this.getString(R.string.obt_welcome));

@@ -105,7 +105,7 @@ public class PhotoFragment extends Fragment {
 
         // Reuses a child already registered under the tag, for example after recreation, instead
         // of creating a duplicate.
-        currentChild = childFM.C(tag);
+        currentChild = childFM.findFragmentByTag(tag);
         if (currentChild != null) ft.b(new z0_2(currentChild, 7));
         else {
             if (tag.equals("selectFragment")) {

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import runtime.Intrinsics;
+import u8.Intrinsics;
 import lists.CollectionUtils2;
 
 /**

@@ -139,7 +139,7 @@ public final class a_2 implements View.OnClickListener {
         Object owner = this.b;
         switch (classId) {
             case 0:
-                Snackbar.a((Snackbar) owner, (View.OnClickListener) argument, view);
+                ((View.OnClickListener) argument).onClick(view); ((Snackbar) owner).dispatchDismiss(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION);
                 break;
             case 1:
                 DeveloperOptionsActivity developerOptionsActivity = (DeveloperOptionsActivity) owner;

@@ -1,0 +1,7 @@
+// Stand-in for Kotlin's kotlin.jvm.internal.Intrinsics under the spelled-out name the code also uses; the helpers are those of u8.l_2.
+package u8;
+
+public final class Intrinsics extends l_2 {
+    private Intrinsics() {
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Kotlin's kotlin.coroutines.CombinedContext (left + element) under its minified name; hands on to the real plus.
+package x8;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+public final class d_2 implements CoroutineContext {
+    private final CoroutineContext combined;
+
+    public d_2(CoroutineContext left, CoroutineContext.Element element) {
+        this.combined = left.plus(element);
+    }
+
+    @Override
+    public <E extends Element> E get(Key<E> key) {
+        return combined.get(key);
+    }
+
+    @Override
+    public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
+        return combined.fold(initial, operation);
+    }
+
+    @Override
+    public CoroutineContext plus(CoroutineContext context) {
+        return combined.plus(context);
+    }
+
+    @Override
+    public CoroutineContext minusKey(Key<?> key) {
+        return combined.minusKey(key);
+    }
+}
