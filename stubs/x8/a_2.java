@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext;
 
 public abstract class a_2 extends AbstractCoroutineContextElement implements f_2 {
     public a_2(CoroutineContext.Key key) {
-        super(key);
+        super(key instanceof ma.k_2 ? ((ma.k_2) key).real : key);
     }
 
     public final CoroutineContext N(CoroutineContext context) {

@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's kotlin.coroutines.CombinedContext (left + element) under its minified name; hands on to the real plus.
+// Stand-in for Kotlin's kotlin.coroutines.CombinedContext (an element over the rest of a context) under its minified name; hands on to the real plus.
 package x8;
 
 import kotlin.coroutines.CoroutineContext;
@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 public final class d_2 implements CoroutineContext {
     private final CoroutineContext combined;
 
-    public d_2(CoroutineContext left, CoroutineContext.Element element) {
+    public d_2(CoroutineContext element, CoroutineContext left) {
         this.combined = left.plus(element);
     }
 

@@ -6,9 +6,9 @@ import com.lanvalio.android.R;
 
 import common.Slots;
 
-import composeruntime.Composer;
-import composeruntime.ComposerImpl;
-import composeruntime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
 
 import interop.Interop;
 

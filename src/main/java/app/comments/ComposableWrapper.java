@@ -2,7 +2,7 @@ package app.comments;
 
 import u8.Checks;
 
-import composeruntime.Composer;
+import androidx.compose.runtime.Composer;
 
 import interop.Interop;
 

@@ -1,6 +1,6 @@
 package app.comments;
 
-import composeruntime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import fonts.FontFamily;
 

@@ -3,7 +3,7 @@ package app.comments;
 import androidx.compose.ui.platform.o2_2;
 import androidx.compose.ui.platform.q1_2;
 
-import composeruntime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import coroutines.SuspendLambda;
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import runtime.State;
+import androidx.compose.runtime.State;
 
 public final class IndicatorDrawer implements Indication {
     public final State activeState;

@@ -3,7 +3,7 @@ package app.ui;
 import h9.AbstractLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Recomposition lambda that calls Image again with the arguments it holds.

@@ -1,0 +1,44 @@
+// Stand-in for a minified class that R8 merged from Compose runtime and resource helpers (painterResource, effects, rememberCoroutineScope) and Kotlin's throwOnFailure.
+package e3;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+public final class v_2 {
+    private v_2() {
+    }
+
+    // painterResource(id): the drawable it would paint
+    public static Object i0(int id, Object composer) {
+        return ((g0.o) composer).context.getDrawable(id);
+    }
+
+    // the scope rememberCoroutineScope gives: the main thread's
+    public static v9.d_2 H(Object composer) {
+        return new v9.d_2(Dispatchers.getMain());
+    }
+
+    public static void t0(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+
+    // DisposableEffect(key, effect): runs the effect once; the result is kept to dispose of with the composer
+    public static void a(Object key, Function1 effect, Object composer) {
+        ((g0.o) composer).e0(effect.invoke(new Object()));
+    }
+
+    // LaunchedEffect(key, block): launches the block on the main thread
+    public static void c(Object key, Function2 block, Object composer) {
+        BuildersKt.launch(H(composer), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+    }
+
+    // tween(durationMillis): the spec is its duration
+    public static Object v0(int durationMillis) {
+        return durationMillis;
+    }
+}
