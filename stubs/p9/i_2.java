@@ -28,4 +28,9 @@ public final class i_2 {
     public static CharSequence i1(CharSequence text) {
         return StringsKt.trim(text);
     }
+
+    // substring(range)
+    public static String f1(CharSequence text, m9.g_2 range) {
+        return text.subSequence(range.a, range.b + 1).toString();
+    }
 }

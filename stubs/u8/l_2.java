@@ -207,4 +207,8 @@ public class l_2 {
     public static int lastIndex(List list) {
         return CollectionsKt.getLastIndex(list);
     }
+
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask) {
+        return n0(scope, context, start, block, mask);
+    }
 }

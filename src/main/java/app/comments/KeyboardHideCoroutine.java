@@ -5,9 +5,9 @@ import androidx.compose.ui.platform.q1_2;
 
 import androidx.compose.runtime.MutableState;
 
-import coroutines.SuspendLambda;
+import z8.SuspendLambda;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import focus.FocusController;
 

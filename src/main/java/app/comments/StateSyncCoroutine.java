@@ -2,9 +2,9 @@ package app.comments;
 
 import androidx.compose.runtime.MutableState;
 
-import coroutines.SuspendLambda;
+import z8.SuspendLambda;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import fonts.FontFamily;
 

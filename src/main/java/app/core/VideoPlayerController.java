@@ -9,7 +9,7 @@ import android.widget.VideoView;
 import collections.MapUtils;
 import app.billing.AppState;
 import u8.Checks;
-import runtime.KeyValue;
+import u8.KeyValue;
 
 import com.lanvalio.android.R;
 

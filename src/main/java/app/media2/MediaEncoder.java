@@ -22,7 +22,7 @@ import app.media.output.MediaSink;
 import app.media.util.ViewFinder;
 import app.quality.EncoderType;
 import app.util.CollectionUtils2;
-import app.util.KeyValue;
+import u8.KeyValue;
 import app.util.MapUtils;
 
 import java.util.ArrayList;

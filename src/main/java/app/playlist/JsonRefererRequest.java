@@ -9,7 +9,7 @@ import com.lanvalio.android.R;
 
 import java.util.Map;
 
-import lang.KeyValue;
+import u8.KeyValue;
 import maps.ComposeUtils;
 
 /** A string request which sends an HTTP referer header. */

@@ -8,7 +8,7 @@ import com.lanvalio.android.R;
 import java.util.Map;
 
 import app.dispatch.MultiCallback;
-import lang.KeyValue;
+import u8.KeyValue;
 import maps.ComposeUtils;
 
 /** A string request which sends an HTTP referer header. */

@@ -1,7 +1,7 @@
 package app.ui;
 
 import layout.StateFlagPair;
-import helpers.KotlinHelpers;
+import u8.KotlinHelpers;
 import h9.AbstractLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;

@@ -7,7 +7,7 @@ import java.util.List;
 import androidx.compose.ui.layout.LayoutIdKt;
 import collections.CollectionsHelpers;
 import collections.EmptyMap;
-import helpers.KotlinHelpers;
+import u8.KotlinHelpers;
 import layoutnode.EmptyPlacement;
 import placement.PlaceableLambda;
 import placement.PlaceableListLambda;

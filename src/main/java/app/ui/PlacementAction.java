@@ -1,6 +1,6 @@
 package app.ui;
 
-import helpers.KotlinHelpers;
+import u8.KotlinHelpers;
 import h9.AbstractLambda;
 import java.util.Collection;
 import java.util.List;

@@ -199,10 +199,10 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 			this.getUi().uploadProgressLayout.setVisibility(0);
 			this.getUi().uploadTextView.setText(R.string.uploaded);
 			final ConstraintSet constraintSet = new ConstraintSet();
-			constraintSet.d(this.getUi().uploadLayout);
+			constraintSet.clone(this.getUi().uploadLayout);
 			// 0.97 matches the full-progress value below, 1.0 minus the 0.03 offset.
-			constraintSet.h(R.id.upload_progress).d.d0 = 0.97f;
-			constraintSet.a(this.getUi().uploadLayout);
+			constraintSet.getConstraint(R.id.upload_progress).layout.horizontalBias = 0.97f;
+			constraintSet.applyTo(this.getUi().uploadLayout);
 		}
 		else if (taskForRecording != null) {
 			this.getUi().uploadLayout.setVisibility(0);

@@ -29,4 +29,10 @@ public class ComposeView extends FrameLayout {
         composer = new androidx.compose.runtime.ComposerImpl(getContext(), new g0.c_2(), locals);
         content.invoke(composer, 0);
     }
+
+    // disposeComposition
+    public final void d() {
+        content = null;
+        composer = null;
+    }
 }

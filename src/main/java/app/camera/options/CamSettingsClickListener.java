@@ -40,15 +40,15 @@ public final class CamSettingsClickListener implements View.OnClickListener {
                 long duration = settingsView.animationDuration;
                 if (expanded) {
                     ConstraintSet set = new ConstraintSet();
-                    set.d(settingsView.getBinding().root);
-                    set.c(settingsView.getBinding().optionsPanel.getId());
-                    set.e(settingsView.getBinding().optionsPanel.getId(), settingsView.getBinding().expandArrow.getId());
+                    set.clone(settingsView.getBinding().root);
+                    set.clear(settingsView.getBinding().optionsPanel.getId());
+                    set.connect(settingsView.getBinding().optionsPanel.getId(), ConstraintSet.TOP, settingsView.getBinding().expandArrow.getId(), ConstraintSet.TOP);
                     Transition transition = new ChangeBounds();
                     transition.setDuration(duration);
                     // The delayed transition must start before the set is applied, or the bounds
                     // change jumps instead of animating.
                     TransitionManager.beginDelayedTransition(settingsView.getBinding().root, transition);
-                    set.a(settingsView.getBinding().root);
+                    set.applyTo(settingsView.getBinding().root);
                     settingsView.getBinding().optionsPanel.animate().alpha(0.0F).setDuration(duration);
                     ViewPropertyAnimator labelAnimator = settingsView.getBinding().audioLabel.animate().alpha(0.0F).setStartDelay(0L);
                     // On collapse, labels fade out over the first half with no delay. On expand
@@ -63,13 +63,13 @@ public final class CamSettingsClickListener implements View.OnClickListener {
                     settingsView.expanded = false;
                 } else {
                     ConstraintSet set = new ConstraintSet();
-                    set.d(settingsView.getBinding().root);
-                    set.c(settingsView.getBinding().optionsPanel.getId());
-                    set.e(settingsView.getBinding().optionsPanel.getId(), 0);
+                    set.clone(settingsView.getBinding().root);
+                    set.clear(settingsView.getBinding().optionsPanel.getId());
+                    set.connect(settingsView.getBinding().optionsPanel.getId(), ConstraintSet.TOP, 0, ConstraintSet.TOP);
                     Transition transition = new ChangeBounds();
                     transition.setDuration(duration);
                     TransitionManager.beginDelayedTransition(settingsView.getBinding().root, transition);
-                    set.a(settingsView.getBinding().root);
+                    set.applyTo(settingsView.getBinding().root);
                     settingsView.getBinding().optionsPanel.animate().alpha(1.0F).setDuration(duration);
                     ViewPropertyAnimator labelAnimator = settingsView.getBinding().audioLabel.animate().alpha(1.0F);
                     long half = duration / 2;

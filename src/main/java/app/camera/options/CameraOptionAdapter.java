@@ -15,7 +15,7 @@ import app.binding.ImageTextCellBinding;
 import app.binding.ListCellBinding;
 import app.binding.TextRowBinding;
 import app.collections.MapUtils;
-import app.util.KeyValue;
+import u8.KeyValue;
 import app.views.ViewFinder;
 
 import com.google.android.material.button.MaterialButton;

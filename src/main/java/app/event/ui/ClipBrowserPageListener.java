@@ -25,9 +25,9 @@ public final class ClipBrowserPageListener implements PageChangeListener {
         // wrap around at the padding pages once scrolling settles
         if (i == 0 && eventClipBrowser.clips.size() > 1) {
             if (eventClipBrowser.clipsView.getCurrentItem() == 0) {
-                eventClipBrowser.clipsView.v(eventClipBrowser.clips.size() - 2, false);
+                eventClipBrowser.clipsView.setCurrentItem(eventClipBrowser.clips.size() - 2, false);
             } else if (eventClipBrowser.clipsView.getCurrentItem() == eventClipBrowser.clips.size() - 1) {
-                eventClipBrowser.clipsView.v(1, false);
+                eventClipBrowser.clipsView.setCurrentItem(1, false);
             }
             eventClipBrowser.pageIndicator.getTabAt(eventClipBrowser.clipsView.getCurrentItem() - 1).select();
         }

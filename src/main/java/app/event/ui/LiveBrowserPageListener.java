@@ -25,9 +25,9 @@ public final class LiveBrowserPageListener implements PageChangeListener {
         // wrap around at the padding pages once scrolling settles
         if (i == 0 && eventLiveBrowser.sessions.size() > 1) {
             if (eventLiveBrowser.clipsPager.getCurrentItem() == 0) {
-                eventLiveBrowser.clipsPager.v(eventLiveBrowser.sessions.size() - 2, false);
+                eventLiveBrowser.clipsPager.setCurrentItem(eventLiveBrowser.sessions.size() - 2, false);
             } else if (eventLiveBrowser.clipsPager.getCurrentItem() == eventLiveBrowser.sessions.size() - 1) {
-                eventLiveBrowser.clipsPager.v(1, false);
+                eventLiveBrowser.clipsPager.setCurrentItem(1, false);
             }
             eventLiveBrowser.pageIndicator.getTabAt(eventLiveBrowser.clipsPager.getCurrentItem() - 1).select();
         }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import kotlinsupport.KotlinHelpers;
+import u8.KotlinHelpers;
 
 /**
  * Button handler for the place picker: 0 cancels, 1 confirms, any other value opens place search.

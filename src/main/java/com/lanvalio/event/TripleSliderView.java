@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import compat.PermissionUtils;
 import u8.Intrinsics;
-import runtime.KeyValue;
+import u8.KeyValue;
 
 /**
  * Three seek bars over one time axis of maximumWindowLength steps: the click bar spans the whole

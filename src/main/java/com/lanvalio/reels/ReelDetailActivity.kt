@@ -276,7 +276,7 @@ class ReelDetailActivity : BaseActivity() {
             }
         }
 
-        adapter.differ.b(items, null)
+        adapter.differ.submitList(items, null)
 
         // Posted so the list update is laid out before the postponed transition starts.
         Handler(Looper.getMainLooper()).post { startPostponedEnterTransition() }

@@ -129,7 +129,7 @@ import app.core.BaseActivity;
 import app.core.LabeledItem;
 
 import common.Formats;
-import common.KeyValue;
+import u8.KeyValue;
 
 import compat.DrawableHelper;
 import compat.ResourceHelper;
