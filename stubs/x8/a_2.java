@@ -9,7 +9,8 @@ public abstract class a_2 extends AbstractCoroutineContextElement implements f_2
         super(key instanceof ma.k_2 ? ((ma.k_2) key).real : key);
     }
 
-    public final CoroutineContext N(CoroutineContext context) {
-        return plus(context);
+    // plus
+    public final d_2 N(CoroutineContext context) {
+        return new d_2(context, this);
     }
 }

@@ -26,6 +26,11 @@ public final class d_2 implements CoroutineContext {
         return combined.plus(context);
     }
 
+    // plus
+    public d_2 N(CoroutineContext context) {
+        return new d_2(context, this);
+    }
+
     @Override
     public CoroutineContext minusKey(Key<?> key) {
         return combined.minusKey(key);

@@ -1,6 +1,6 @@
 package app.comments;
 
-import app.compose.ComposeUtils;
+import h9.ComposeUtils;
 import app.layout.LayoutContent;
 import app.ui.ContentLambdas;
 

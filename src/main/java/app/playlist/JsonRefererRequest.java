@@ -10,7 +10,7 @@ import com.lanvalio.android.R;
 import java.util.Map;
 
 import u8.KeyValue;
-import maps.ComposeUtils;
+import h9.ComposeUtils;
 
 /** A string request which sends an HTTP referer header. */
 public final class JsonRefererRequest extends StringRequest {

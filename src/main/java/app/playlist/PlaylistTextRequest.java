@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.dispatch.MultiCallback;
 import u8.KeyValue;
-import maps.ComposeUtils;
+import h9.ComposeUtils;
 
 /** A string request which sends an HTTP referer header. */
 public final class PlaylistTextRequest extends StringRequest {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.lanvalio.android.R;
 
 import app.binding.CirclePhotoEditBinding;
-import composables.ComposeUtils;
+import h9.ComposeUtils;
 import lambdas.ComposeLambda;
 import app.billing.PlayableEvent;
 import views.ViewFinder;

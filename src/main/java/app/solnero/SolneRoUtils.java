@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.compose.ui.platform.t2_2;
 import androidx.core.view.j1_2;
 
-import coroutines.ComposeUtils;
+import h9.ComposeUtils;
 
 import java.util.ArrayList;
 

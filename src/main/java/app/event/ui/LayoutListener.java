@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import com.lanvalio.event.TripleSliderView;
 
-import numbers.ComposeUtils;
+import h9.ComposeUtils;
 
 import java.util.ArrayList;
 

@@ -46,7 +46,7 @@ import com.lanvalio.support.ImageView;
 import app.transitions.BaseFragment2;
 import app.options.TransitionOptions;
 
-import app.compose.ComposeUtils;
+import h9.ComposeUtils;
 
 import app.ui.ViewFinder;
 

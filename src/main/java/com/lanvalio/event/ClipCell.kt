@@ -32,7 +32,7 @@ import textutil.StringUtils
 import util.Thumbnails
 import analytics.Analytics
 import imaging.ImageOptions
-import composeutil.ComposeUtils
+import h9.ComposeUtils
 import helpers.ViewFinder
 import composables.ComposeLambda
 import java.text.DateFormat

@@ -71,7 +71,7 @@ import app.upload.ActionRunnable;
 import app.upload.EmptyCallback;
 import app.dispatch.MultiCallback;
 
-import compose.ComposeUtils;
+import h9.ComposeUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
