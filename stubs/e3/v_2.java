@@ -41,4 +41,22 @@ public final class v_2 {
     public static Object v0(int durationMillis) {
         return durationMillis;
     }
+
+    // spring(dampingRatio, stiffness, visibilityThreshold) with the defaults the mask leaves out
+    public static Spring r0(float dampingRatio, Object visibilityThreshold, int defaultsMask) {
+        return new Spring((defaultsMask & 1) != 0 ? 1f : dampingRatio, 1500f, (defaultsMask & 4) != 0 ? null : visibilityThreshold);
+    }
+
+    // a spring animation spec
+    public static final class Spring {
+        public final float dampingRatio;
+        public final float stiffness;
+        public final Object visibilityThreshold;
+
+        public Spring(float dampingRatio, float stiffness, Object visibilityThreshold) {
+            this.dampingRatio = dampingRatio;
+            this.stiffness = stiffness;
+            this.visibilityThreshold = visibilityThreshold;
+        }
+    }
 }
