@@ -65,8 +65,9 @@ public class l_2 {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
-    public static int E(Comparable a, Comparable b) {
-        return ComparisonsKt.compareValues(a, b);
+    // compareValues: the selectors hand over Comparable values, null first
+    public static int E(Object a, Object b) {
+        return ComparisonsKt.compareValues((Comparable) a, (Comparable) b);
     }
 
     public static ArrayList o(Object[] elements) {
