@@ -6,9 +6,9 @@ import com.lanvalio.android.R;
 
 import common.Slots;
 
-import composeruntime.Composer;
-import composeruntime.ComposerImpl;
-import composeruntime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
 
 import interop.Interop;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import support.ComposeFunctions;
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ui.Modifier;
 

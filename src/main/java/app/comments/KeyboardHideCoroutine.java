@@ -3,11 +3,11 @@ package app.comments;
 import androidx.compose.ui.platform.o2_2;
 import androidx.compose.ui.platform.q1_2;
 
-import composeruntime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import coroutines.SuspendLambda;
+import z8.SuspendLambda;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import focus.FocusController;
 

@@ -1,7 +1,7 @@
 package app.comments;
 
-import composeruntime.Composer;
-import composeruntime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 import functions.QuadFunction;
 
@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import lazylist.LazyItemScope;
 
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /** Composes the comment row at the given index. */
 public final class ListItemContent extends Lambda implements QuadFunction {

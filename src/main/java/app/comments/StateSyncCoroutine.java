@@ -1,10 +1,10 @@
 package app.comments;
 
-import composeruntime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import coroutines.SuspendLambda;
+import z8.SuspendLambda;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import fonts.FontFamily;
 

@@ -8,8 +8,8 @@ import android.widget.VideoView;
 
 import collections.MapUtils;
 import app.billing.AppState;
-import runtime.Checks;
-import runtime.KeyValue;
+import u8.Checks;
+import u8.KeyValue;
 
 import com.lanvalio.android.R;
 

@@ -8,8 +8,8 @@ import com.lanvalio.android.R;
 import java.util.Map;
 
 import app.dispatch.MultiCallback;
-import lang.KeyValue;
-import maps.ComposeUtils;
+import u8.KeyValue;
+import h9.ComposeUtils;
 
 /** A string request which sends an HTTP referer header. */
 public final class PlaylistTextRequest extends StringRequest {

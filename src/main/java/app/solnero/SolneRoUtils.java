@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.compose.ui.platform.t2_2;
 import androidx.core.view.j1_2;
 
-import coroutines.ComposeUtils;
+import h9.ComposeUtils;
 
 import java.util.ArrayList;
 
-import runtime.RuntimeChecks;
+import u8.RuntimeChecks;
 
 import sequences.SequenceIterator;
 

@@ -1,9 +1,9 @@
 package app.ui;
 
-import internal.AbstractLambda;
+import h9.AbstractLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Recomposition lambda that calls Image again with the arguments it holds.

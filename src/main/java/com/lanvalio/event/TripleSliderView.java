@@ -26,8 +26,8 @@ import views.ViewFinder;
 import java.util.Locale;
 
 import compat.PermissionUtils;
-import runtime.Intrinsics;
-import runtime.KeyValue;
+import u8.Intrinsics;
+import u8.KeyValue;
 
 /**
  * Three seek bars over one time axis of maximumWindowLength steps: the click bar spans the whole
