@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 
 import runtime.Intrinsics;
 
-import storage.Database;
+import app.lifecycle.Database;
 
 import transfer.Config;
 

@@ -44,7 +44,7 @@ public final class BillingStore implements PurchaseSource, PurchasesUpdatedListe
      */
     public final void clearPending() {
         this.pendingRequest = null;
-        ViewFinder.preferences(this.context).edit().remove("Purchase_" + this.appUsername).commit();
+        ViewFinder.getPreferences(this.context).edit().remove("Purchase_" + this.appUsername).commit();
     }
 
     /**
@@ -55,7 +55,7 @@ public final class BillingStore implements PurchaseSource, PurchasesUpdatedListe
         if (this.appUsername == null) {
             return null;
         }
-        String prefString = ViewFinder.preferences(this.context).getString("Purchase_" + this.appUsername, null);
+        String prefString = ViewFinder.getPreferences(this.context).getString("Purchase_" + this.appUsername, null);
         if (prefString == null) {
             return null;
         }
@@ -149,7 +149,7 @@ public final class BillingStore implements PurchaseSource, PurchasesUpdatedListe
     }
 
     public final void savePurchase(JSONObject data) {
-        ViewFinder.preferences(this.context).edit().putString(MapBuilder.key("Purchase_", this.appUsername), data.toString()).commit();
+        ViewFinder.getPreferences(this.context).edit().putString(MapBuilder.key("Purchase_", this.appUsername), data.toString()).commit();
     }
 
     /**

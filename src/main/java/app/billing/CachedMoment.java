@@ -12,7 +12,7 @@ import java.util.Set;
 
 import app.callback.CallbackDispatcher;
 import app.social.DispatchCallback;
-import database.Database;
+import app.lifecycle.Database;
 import sorting.EventComparator;
 import upload.UploadCallback;
 import util.ViewFinder;
@@ -132,7 +132,7 @@ public final class CachedMoment implements Moment {
             }
             for (final String s : ((Map<String, ?>) o).keySet()) {
                 if (!this.loadedMoments.containsKey(s) && !this.pendingLoads.containsKey(s)) {
-                    final Moment child = this.inner.getStore().child("Clicks/" + s);
+                    final Moment child = this.inner.getStore().getNodeRef("Clicks/" + s);
                     this.pendingLoads.put(s, child);
                     child.observe(new UploadCallback(this, 27));
                 }
@@ -153,7 +153,7 @@ public final class CachedMoment implements Moment {
                 this.clipMoments = new HashMap();
                 for (final String s : ((Map<String, ?>) field).keySet()) {
                     if (!this.clipMoments.containsKey(s) && !this.pendingLoads.containsKey(s)) {
-                        final Moment child = this.inner.getStore().child("VideoClips/" + s);
+                        final Moment child = this.inner.getStore().getNodeRef("VideoClips/" + s);
                         this.pendingLoads.put(s, child);
                         child.observe(new DispatchCallback(this, 4));
                     }
@@ -309,7 +309,7 @@ public final class CachedMoment implements Moment {
                     StringBuilder sb;
                     Object lookup;
                     boolean b;
-                    if ((lookup = ViewFinder.lookup((sb = new StringBuilder()).append(next.valueForKeyPath("eventID")).append(".favorites.videoClips.").append(next.getKey()).toString(), map)) == null) {
+                    if ((lookup = ViewFinder.lookupPath((sb = new StringBuilder()).append(next.valueForKeyPath("eventID")).append(".favorites.videoClips.").append(next.getKey()).toString(), map)) == null) {
                         b = false;
                     } else {
                         b = (boolean) lookup;
@@ -367,7 +367,7 @@ public final class CachedMoment implements Moment {
             final Moment next = iterator.next();
             StringBuilder sb;
             Object lookup;
-            if ((lookup = ViewFinder.lookup((sb = new StringBuilder()).append(next.valueForKeyPath("eventID")).append(".favorites.videoClips.").append(next.getKey()).toString(), map)) == null) {
+            if ((lookup = ViewFinder.lookupPath((sb = new StringBuilder()).append(next.valueForKeyPath("eventID")).append(".favorites.videoClips.").append(next.getKey()).toString(), map)) == null) {
                 lookup = false;
             }
             if ((boolean) lookup) {

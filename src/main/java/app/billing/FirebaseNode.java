@@ -6,8 +6,8 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
 
-import app.lookup.ViewFinder;
-import app.store.Database;
+import util.ViewFinder;
+import app.lifecycle.Database;
 
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
@@ -226,7 +226,7 @@ public final class FirebaseNode implements Moment {
       return null;
     }
     if (value instanceof Map) {
-      Object obj = ViewFinder.valueAt(keyPath, (Map) value);
+      Object obj = ViewFinder.lookupPath(keyPath, (Map) value);
       if (obj != null) {
         return obj;
       }

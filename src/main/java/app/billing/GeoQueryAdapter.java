@@ -48,7 +48,7 @@ public final class GeoQueryAdapter implements GeoQueryEventListener {
           feed.zones.add(key);
 
           DispatchCallback callback = new DispatchCallback(feed, 0);
-          AppState.getDatabase().child(feed.path + "/" + key).observe(callback);
+          AppState.getDatabase().getNodeRef(feed.path + "/" + key).observe(callback);
         }
 
       }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import database.Database;
+import app.lifecycle.Database;
 
 /**
  * A node in the moment store that can be read, watched and updated.

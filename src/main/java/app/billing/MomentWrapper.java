@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.comments.ActionCallback;
-import database.Database;
+import app.lifecycle.Database;
 
 /**
  * Forwards every call to inner. Subclasses may override shiftPosition.

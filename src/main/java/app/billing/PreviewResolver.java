@@ -82,7 +82,7 @@ public final class PreviewResolver extends AbstractLambda implements Function1 {
                 if (clipKey != null) {
                     // The URL is read from the moment's store under "VideoClips/<key>", and the
                     // resolver then waits until that child has loaded.
-                    VideoUrlResolver videoUrlResolver = new VideoUrlResolver(moment.getStore().child("VideoClips/" + clipKey), clipResolver, playableEvent, 0);
+                    VideoUrlResolver videoUrlResolver = new VideoUrlResolver(moment.getStore().getNodeRef("VideoClips/" + clipKey), clipResolver, playableEvent, 0);
                     videoUrlResolver.snapshot.observe(videoUrlResolver);
                     return;
                 }

@@ -11,7 +11,7 @@ import app.maps.MapUtils;
 import app.selection.KeySelector;
 import app.sort.SortComparator;
 import app.text.StringUtils;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import com.lanvalio.EventCell;
 import com.lanvalio.android.R;
@@ -143,7 +143,7 @@ public final class ReelsAdapter extends MomentWrapper {
         if (unlocked) {
             if (Intrinsics.areEqual(getKey(), activity != null ? activity.getString(R.string.how_to_event_key) : null)) {
                 PreviewResolver previewResolver = new PreviewResolver(this, function2, cell, 0);
-                int closedAt = ViewFinder.preferences(activity).getInt("userClosedHowToAt", 0);
+                int closedAt = ViewFinder.getPreferences(activity).getInt("userClosedHowToAt", 0);
                 Object momentsValue = this.inner.getField("moments");
                 Map moments = momentsValue instanceof Map ? (Map) momentsValue : null;
                 Collection momentValues = moments != null ? moments.values() : null;
@@ -276,7 +276,7 @@ public final class ReelsAdapter extends MomentWrapper {
                 Set mediaFileKeys = mediaFiles != null ? mediaFiles.keySet() : null;
                 String mediaFileKey = mediaFileKeys != null ? (String) CollectionUtils2.select(mediaFileKeys, KeySelector.DEFAULT) : null;
                 if (mediaFileKey != null) {
-                    Moment mediaFileRef = this.inner.getStore().child("MediaFiles/".concat(mediaFileKey));
+                    Moment mediaFileRef = this.inner.getStore().getNodeRef("MediaFiles/".concat(mediaFileKey));
                     mediaFileRef.observe(new VideoUrlResolver(mediaFileRef, previewResolver2, this, 1));
                     return;
                 }

@@ -125,7 +125,7 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
 
             else -> {
                 AppState.loginManager.moments.add(moment)
-                ViewFinder.preferences(extra as ReelDetailActivity).edit()
+                ViewFinder.getPreferences(extra as ReelDetailActivity).edit()
                     .putString("preferredReel", target as String)
                     .apply()
             }

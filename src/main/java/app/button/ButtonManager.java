@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.compose.ui.platform.n0_2;
 
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Collections;

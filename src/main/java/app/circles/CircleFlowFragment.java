@@ -22,8 +22,8 @@ import app.social.CircleManager;
 import social.ObjectCallback;
 import app.ui2.CallbackFragment;
 import app.ui2.CirclesFragment;
-import ui.LoadCallback;
-import views.ViewFinder;
+import app.onboarding.LoadCallback;
+import util.ViewFinder;
 
 import com.lanvalio.android.R;
 
@@ -71,7 +71,7 @@ public final class CircleFlowFragment extends CallbackFragment implements Circle
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_circle_flow, container, false);
         int i = R.id.contentView;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(i, inflate);
+        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(i, inflate);
         if (frameLayout != null) {
             this.binding = new SimpleBinding(5, (RelativeLayout) inflate, frameLayout);
             CompanyListLoader companyListLoader = this.companyLoader;

@@ -13,7 +13,7 @@ import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.FirebaseNode;
 import binding.SimpleBinding;
-import views.ViewFinder;
+import util.ViewFinder;
 
 import com.lanvalio.android.R;
 import com.lanvalio.circles.CircleActionCell;
@@ -140,7 +140,7 @@ public final class CircleListAdapter extends BaseAdapter {
                 if (view == null) {
                     view = ((LayoutInflater) circleEditActivity.getSystemService("layout_inflater")).inflate(R.layout.cell_circle_section, viewGroup, false);
                 }
-                TextView textView = (TextView) ViewFinder.findChildViewById(R.id.section_title, view);
+                TextView textView = (TextView) ViewFinder.findChildView(R.id.section_title, view);
                 if (textView == null) {
                     String resourceName = view.getResources().getResourceName(R.id.section_title);
                     // Fails fast when the section layout has no title view.

@@ -35,7 +35,7 @@ import app.ui2.Callback2;
 import app.ui2.CallbackFragment;
 import app.ui2.LayoutChangeListener;
 import app.ui2.PageAdapter;
-import app.views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Circle page list: header rows, then Current, Future and Past event sections built from the
@@ -245,13 +245,13 @@ public final class CirclePageFragment extends CallbackFragment implements AbsLis
         // view of the binding.
         RelativeLayout layoutInflater3 = (RelativeLayout) layoutInflater2;
         int i = R.id.image_view;
-        ImageView viewFinder2 = (ImageView) ViewFinder.findChildViewById(R.id.image_view,
+        ImageView viewFinder2 = (ImageView) ViewFinder.findChildView(R.id.image_view,
                 layoutInflater2);
         // A missing image_view or list_view ends in a NullPointerException naming the first
         // missing ID.
         if (viewFinder2 != null) {
             i = R.id.list_view;
-            TestableListView viewFinder3 = (TestableListView) ViewFinder.findChildViewById(R.id.list_view, layoutInflater2);
+            TestableListView viewFinder3 = (TestableListView) ViewFinder.findChildView(R.id.list_view, layoutInflater2);
             if (viewFinder3 != null) {
                 this.binding = new CellBinding((View) layoutInflater3, (View) layoutInflater3,
                         viewFinder2, viewFinder3, 8);

@@ -17,7 +17,7 @@ import app.analytics.AnalyticsParams;
 import app.bowling.scoreboard.JsonUtils;
 import app.callback.MapBuilder;
 import app.core.PhotoUploader;
-import app.data.Database;
+import app.lifecycle.Database;
 
 /**
  * Volley listener for circle edit requests. The mode picks the behavior: 1 handles a newly created
@@ -123,7 +123,7 @@ public final class CircleResponseHandler implements Response.ErrorListener, Resp
                 database.getClass();
                 // Builds a local circle object under the Updates path so that later edits have a
                 // target.
-                activity.circle = Database.createObject(key, hashMap, now, updatesPath);
+                activity.circle = Database.createReference(key, hashMap, now, updatesPath);
                 PhotoUploader photoUploader = activity.photoUploader;
                 String imagesPath = MapBuilder.concat("Circles/", key, "/images/");
                 photoUploader.path = imagesPath;

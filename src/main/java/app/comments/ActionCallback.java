@@ -17,7 +17,7 @@ import app.collections.ListSorting;
 import app.core.BaseActivity;
 import app.core.BooleanCallback;
 import app.core.DownloadCallback;
-import app.data.Database;
+import app.lifecycle.Database;
 import app.event.ui.EventActivityTask;
 import app.event.ui.EventHeaderFragment;
 import app.event.ui.PinCodeDialog;
@@ -98,7 +98,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                 // Resetting the selection to a fresh comment clears the editor fields and puts
                 // that blank comment at the head of the list, so this runs before the flags are
                 // recomputed.
-                vm.selectComment(Database.newComment());
+                vm.selectComment(Database.createEmptyItem());
                 vm.deletingFlag.setValue(Boolean.FALSE);
                 // With unflagged comments still present the empty placeholder stays hidden;
                 // otherwise only the reporting flag is cleared and showEmptyFlag keeps its
@@ -238,7 +238,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                     Object keyValue = MapUtils.getValue("reelKey", fields);
                     String createdKey = keyValue instanceof String ? (String) keyValue : null;
                     reelDetail.reelKey = createdKey;
-                    Moment reelObject = AppState.getStore().getObject("Reels/" + userID + "/" + createdKey);
+                    Moment reelObject = AppState.getStore().getNodeRef("Reels/" + userID + "/" + createdKey);
                     ReelRecord reel = reelObject instanceof ReelRecord ? (ReelRecord) reelObject : null;
                     reelDetail.reelState = reel;
                     if (reel != null) {
@@ -270,7 +270,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                         Iterator it = JsonUtils.toMap(reels).keySet().iterator();
                         while (it.hasNext()) {
                             String reelKey = (String) it.next();
-                            Moment reelMoment = AppState.getStore().getObject(reelsCache.basePath + "/" + reelKey);
+                            Moment reelMoment = AppState.getStore().getNodeRef(reelsCache.basePath + "/" + reelKey);
                             // Every reel gets a new id from the shared counter, so ids keep
                             // growing across reloads.
                             reelMoment.setId(BaseLoader.nextId++);

@@ -9,7 +9,7 @@ import app.billing.AuthManager;
 import app.collections.CollectionUtils2;
 import app.collections.CollectionsExtras;
 import app.collections.EmptyLists;
-import app.data.Database;
+import app.lifecycle.Database;
 import app.device.BluetoothHolder;
 import app.sort.ItemComparator;
 import app.view.ViewFinder;
@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class EventCommentsViewModel extends ViewModel {
-    public Comment selectedComment = Database.newComment();
+    public Comment selectedComment = Database.createEmptyItem();
     public final i1_2 comments = ViewFinder.stateOf(EmptyLists.EMPTY);
     public final i1_2 titleText = ViewFinder.stateOf("");
     public final i1_2 descriptionText = ViewFinder.stateOf("");
@@ -159,7 +159,7 @@ public final class EventCommentsViewModel extends ViewModel {
         }
         if (comment2 == null) {
             arrayList = distinctBy;
-            comment2 = Database.newComment();
+            comment2 = Database.createEmptyItem();
         } else {
             arrayList = distinctBy;
         }

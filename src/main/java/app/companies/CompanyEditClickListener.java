@@ -14,7 +14,7 @@ import java.util.Map;
 import app.ui2.DialogDismissListener;
 import app.ui2.ConfirmDialogClickListener;
 
-import app.completion.Completion;
+import app.core2.Completion;
 
 import app.core.PhotoUploader;
 

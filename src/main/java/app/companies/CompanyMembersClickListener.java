@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lanvalio.android.R;
 import com.lanvalio.companies.CompanyMembersActivity;
 
-import app.view.ViewFinder;
+import util.ViewFinder;
 
 import app.ui2.ModeTextWatcher;
 import app.ui2.DialogDismissListener;
@@ -48,10 +48,10 @@ public final class CompanyMembersClickListener implements View.OnClickListener {
                 int i2 = R.id.editText;
                 // The inflated layout must hold both editText and editTextGroup; i2 tracks which
                 // lookup failed so the exception names the missing view.
-                EditText editText = (EditText) ViewFinder.findChildViewById(R.id.editText, inflate);
+                EditText editText = (EditText) ViewFinder.findChildView(R.id.editText, inflate);
                 if (editText != null) {
                     i2 = R.id.editTextGroup;
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(R.id.editTextGroup, inflate);
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildView(R.id.editTextGroup, inflate);
                     if (relativeLayout != null) {
                         // The binding is kept on the activity so the text watcher and the OK
                         // handler can read the typed member later.

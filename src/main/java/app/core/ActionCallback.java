@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 import app.billing.AuthManager;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Step in the login chain, selected by kind: 1-3 and others register the push token; 4-6, 8, 9

@@ -106,6 +106,6 @@ public final class AppConfig {
      * Watches the "Config" node, so the callback may run again whenever the config changes.
      */
     public final void load(CompletionCallback callback) {
-        (this.configTask = AppState.getDatabase().ref("Config")).watch(new ValueListener(0, this, callback));
+        (this.configTask = AppState.getDatabase().getNodeRef("Config")).watch(new ValueListener(0, this, callback));
     }
 }

@@ -18,11 +18,11 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
-import database.Database;
+import app.lifecycle.Database;
 import io.branch.referral.Branch;
 import session.Analytics;
 import text.Formatter;
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public final class AuthController implements SessionProvider {
             this.userData = null;
         }
 
-        SharedPreferences myPrefs = ViewFinder.preferences(this.context);
+        SharedPreferences myPrefs = ViewFinder.getPreferences(this.context);
         SharedPreferences.Editor editor = myPrefs.edit();
         // apply() writes asynchronously, so a read straight after can still see the old values in
         // storage. The in-memory editor state is updated at once.
@@ -157,7 +157,7 @@ public final class AuthController implements SessionProvider {
         apiClient.tokenTime = 0L;
 
         // Save as last used login type
-        ViewFinder.preferences(this.context).edit().putString("loginType", loginType).apply();
+        ViewFinder.getPreferences(this.context).edit().putString("loginType", loginType).apply();
     }
 
     /**
@@ -414,7 +414,7 @@ public final class AuthController implements SessionProvider {
         authService.auth.signOut();
         Branch.getInstance().logout();
 
-        SharedPreferences myPrefs = ViewFinder.preferences(this.context);
+        SharedPreferences myPrefs = ViewFinder.getPreferences(this.context);
         SharedPreferences.Editor editor = myPrefs.edit();
         // commit() writes synchronously, unlike the apply() in resetSession.
         editor.remove("loginType").commit();
@@ -463,7 +463,7 @@ public final class AuthController implements SessionProvider {
      */
     public final void loadUserProfile(String userId, Consumer callback) {
         String path = "Users/" + userId;
-        Moment ref = this.database.reference(path);
+        Moment ref = this.database.getNodeRef(path);
         // Overwrites any earlier subscription without unwatching it.
         this.profileSubscription = ref;
         ref.watch(new LoginCallback(this, userId, callback));

@@ -64,7 +64,7 @@ import cast.CastHelper;
 import app.common.ForResultContract;
 import app.common.PermissionUtils;
 import app.config.Config;
-import app.database.Database;
+import app.lifecycle.Database;
 import app.dispatch.MultiCallback;
 import app.handlers.ResultRelay;
 import app.location.CoreActivity;
@@ -80,7 +80,7 @@ import app.text.Formatter;
 import app.theme.Theme;
 import app.ui2.ActionDialogListener;
 import app.ui2.ViewFilterFunction;
-import app.util.ViewFinder;
+import util.ViewFinder;
 import share.ShareContent;
 
 import java.io.File;

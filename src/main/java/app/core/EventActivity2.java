@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.Bundle;
 
-import callbacks.Completion;
+import app.core2.Completion;
 import support.CompatUtils;
 
 public abstract class EventActivity2 extends ScoreActivity {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import callbacks.PermissionCallbacks;
 import dialogs.RationaleDialog;
-import helpers.ViewFinder;
+import util.ViewFinder;
 import hosts.PermissionHost;
 import permissions.PermissionRequester;
 import prompts.ObservableSet;

@@ -50,7 +50,7 @@ public final class LoginCallback implements MomentListener {
         if (profileSubscription != null && profileSubscription.isLoaded()) {
             owner.userData = (Map) owner.profileSubscription.value();
             String rolesPath = "UserClaimRoles/" + this.userId;
-            (owner.userSubscription = owner.database.ref(rolesPath)).observe(new c_2(15));
+            (owner.userSubscription = owner.database.getNodeRef(rolesPath)).observe(new c_2(15));
         }
         Boolean profileDefined = (Boolean) owner.getCachedUser().get("profileDefined");
         // A missing or false profileDefined flag marks the login as pending.

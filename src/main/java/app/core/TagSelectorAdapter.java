@@ -14,7 +14,7 @@ import com.lanvalio.common.TagRoundView;
 import com.lanvalio.common.TagSelectorView;
 import com.lanvalio.support.ImageView;
 import runtime.Intrinsics;
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import app.billing.AuthManager;
-import helpers.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Finishes one sign-in step; kind 0 is Google, 1 is password, and any other value is Facebook with

@@ -14,7 +14,7 @@ import collections.CollectionUtils2;
 import app.comments.Comment;
 import app.comments.EventCommentsViewModel;
 import app.core.ActionCallback;
-import core.AuthController;
+import app.core.AuthController;
 import app.core.AuthError;
 import app.core.BaseActivity;
 import app.core.CompletionCallback;

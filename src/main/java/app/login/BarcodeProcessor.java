@@ -10,7 +10,7 @@ import com.lanvalio.login.WebLoginActivity;
 import java.util.HashMap;
 
 import app.billing.Moment;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 /** Answers a scanned web-login QR code with the signed-in user's token. */
 public final class BarcodeProcessor implements Detector.Processor<Barcode>
@@ -34,7 +34,7 @@ public final class BarcodeProcessor implements Detector.Processor<Barcode>
             if (data.startsWith("AuthRequests"))
             {
                 WebLoginActivity activity = this.activity;
-                Moment moment = activity.database.reference(data);
+                Moment moment = activity.database.getNodeRef(data);
                 AccessToken currentToken = AccessToken.getCurrentAccessToken();
                 if (ViewFinder.getPreferences(activity).getString("loginType", "").equals("facebook")
                         && currentToken != null)

@@ -17,7 +17,7 @@ import app.binding.ListCellBinding;
 import app.binding.LoginButtonFrameBinding;
 import app.binding.LoginTextCellBinding;
 import app.bowling.scoreboard.BowlingUtilsKt;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import com.lanvalio.android.R;
 
@@ -286,7 +286,7 @@ public final class LoginAdapter extends RecyclerView.Adapter {
         if (viewType == LoginCellType.Logo.ordinal()) {
             // Inflated without attaching, since RecyclerView attaches the view itself.
             View inflate = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.cell_login_logo, parent, false);
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(com.airbnb.lottie.R.id.image, inflate);
+            ImageView imageView = (ImageView) ViewFinder.findChildView(com.airbnb.lottie.R.id.image, inflate);
             // A missing child view fails at creation with the resource name, not later during
             // binding.
             if (imageView == null) { String str = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(com.airbnb.lottie.R.id.image));
@@ -325,11 +325,11 @@ public final class LoginAdapter extends RecyclerView.Adapter {
             vh = vh4;
         } else if (viewType == LoginCellType.DoubleLink.ordinal()) {
             View inflate = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.cell_login_double_link, parent, false);
-            TextView textView = (TextView) ViewFinder.findChildViewById(R.id.left_item, inflate);
+            TextView textView = (TextView) ViewFinder.findChildView(R.id.left_item, inflate);
             if (textView == null) { String str = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.left_item));
                 throw new NullPointerException(str);
             } else {
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.right_item, inflate);
+                TextView textView2 = (TextView) ViewFinder.findChildView(R.id.right_item, inflate);
                 if (textView2 == null) { String str = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.right_item));
                     throw new NullPointerException(str);
                 }
@@ -343,7 +343,7 @@ public final class LoginAdapter extends RecyclerView.Adapter {
             }
         } else if (viewType == LoginCellType.Facebook.ordinal()) {
             View inflate = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.cell_login_facebook, parent, false);
-            Button button = (Button) ViewFinder.findChildViewById(R.id.fb_button, inflate);
+            Button button = (Button) ViewFinder.findChildView(R.id.fb_button, inflate);
             if (button == null) { String str = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.fb_button));
                 throw new NullPointerException(str);
             }
@@ -353,7 +353,7 @@ public final class LoginAdapter extends RecyclerView.Adapter {
             vh = new FacebookViewHolder(binding6);
         } else if (viewType == LoginCellType.Google.ordinal()) {
             View inflate = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.cell_login_google, parent, false);
-            Button button = (Button) ViewFinder.findChildViewById(R.id.google_button, inflate);
+            Button button = (Button) ViewFinder.findChildView(R.id.google_button, inflate);
             if (button == null) { String str = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.google_button));
                 throw new NullPointerException(str);
             }
@@ -364,7 +364,7 @@ public final class LoginAdapter extends RecyclerView.Adapter {
         } else if (viewType == LoginCellType.Apple.ordinal()) {
             // The Apple row reuses a generic label layout and handles clicks on its text view.
             View inflate = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.cell_cam_label, parent, false);
-            TextView textView = (TextView) ViewFinder.findChildViewById(R.id.label, inflate);
+            TextView textView = (TextView) ViewFinder.findChildView(R.id.label, inflate);
             if (textView == null) { String str = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.label));
                 throw new NullPointerException(str);
             }
@@ -374,7 +374,7 @@ public final class LoginAdapter extends RecyclerView.Adapter {
             vh = new RowViewHolder(binding8);
         } else if (viewType == LoginCellType.Or.ordinal()) {
             View inflate = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.cell_login_or, parent, false);
-            TextView textView = (TextView) ViewFinder.findChildViewById(R.id.text_view, inflate);
+            TextView textView = (TextView) ViewFinder.findChildView(R.id.text_view, inflate);
             if (textView == null) { String str = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.text_view));
                 throw new NullPointerException(str);
             }
@@ -384,7 +384,7 @@ public final class LoginAdapter extends RecyclerView.Adapter {
             vh = new SimpleViewHolder(binding9);
         } else if (viewType == LoginCellType.Action.ordinal()) {
             View inflate = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.cell_login_button, parent, false);
-            Button button = (Button) ViewFinder.findChildViewById(com.facebook.login.R.id.button, inflate);
+            Button button = (Button) ViewFinder.findChildView(com.facebook.login.R.id.button, inflate);
             if (button == null) { String str = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(com.facebook.login.R.id.button));
                 throw new NullPointerException(str);
             }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppState
 import app.binding.PhotoTitleCellBinding
 import app.dispatch.MultiCallback
-import app.util.ViewFinder
+import util.ViewFinder
 
 import com.android.volley.DefaultRetryPolicy
 import com.lanvalio.android.R
@@ -111,13 +111,13 @@ class LoginFragment: Fragment() {
         // i is reassigned before each lookup so the exception below can report which required view
         // was absent.
         var i = R.id.entries_table
-        (ViewFinder.findChildViewById(i, root) as RecyclerView?) ?.let { entriesTable ->
+        (ViewFinder.findChildView(i, root) as RecyclerView?) ?.let { entriesTable ->
             i = R.id.legal_msg
-            (ViewFinder.findChildViewById(i, root) as TextView?) ?.let { legalMsg ->
+            (ViewFinder.findChildView(i, root) as TextView?) ?.let { legalMsg ->
                 val layout =
                 root as ConstraintLayout
                 i = R.id.login_progress
-                (ViewFinder.findChildViewById(i, root) as ProgressBar?) ?.let { progress ->
+                (ViewFinder.findChildView(i, root) as ProgressBar?) ?.let { progress ->
                     binding = PhotoTitleCellBinding(
                         layout,
                         entriesTable,

@@ -9,7 +9,7 @@ import com.lanvalio.login.LoginActivity;
 import app.billing.AuthManager;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 import app.core.Consumer;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 /** Opens {@link MainActivity} after a password login, or shows the error. */
 public final class LoginResultCallback implements Consumer

@@ -76,7 +76,7 @@ public final class ClipIndex {
                     // result arrives through the callback, which can publish again once the
                     // document has loaded.
                     if (doc == null) {
-                        doc = AppState.getDatabase().getDocument("VideoClips/" + clipId);
+                        doc = AppState.getDatabase().getNodeRef("VideoClips/" + clipId);
                         this.clips.put(clipId, doc);
                         doc.observe(new DispatchCallback(this, 8));
                     } else {

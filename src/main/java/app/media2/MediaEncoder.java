@@ -19,7 +19,7 @@ import app.media.encoder.YuvPixelFormat;
 import app.media.input.EncoderCallbacks;
 import app.media.input.MicrophoneConfig;
 import app.media.output.MediaSink;
-import app.media.util.ViewFinder;
+import util.ViewFinder;
 import app.quality.EncoderType;
 import app.util.CollectionUtils2;
 import app.util.KeyValue;

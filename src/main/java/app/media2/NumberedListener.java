@@ -1,6 +1,6 @@
 package app.media2;
 
-import compose.ComposeLambda;
+import app.compose.ComposeLambda;
 
 import kotlin.jvm.functions.Function2;
 

@@ -1,7 +1,7 @@
 package app.media2;
 
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
-import app.media.util.ViewFinder;
+import util.ViewFinder;
 
 import com.lanvalio.android.R;
 

@@ -25,7 +25,7 @@ import app.core.LabeledItem;
 import app.event.ui.VideoSlotListener;
 import app.event.ui.VideoSlotScheduler;
 import app.listeners.ReelPickClickListener;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -112,7 +112,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         // With no event on the activity, it is looked up by key; anything that is
                         // not a PlayableEvent aborts the download.
                         if (event == null) {
-                            Moment moment = activity.database.getMoment("Events/" + eventKey);
+                            Moment moment = activity.database.getNodeRef("Events/" + eventKey);
                             if (!(moment instanceof PlayableEvent)) {
                                 return;
                             }
@@ -320,7 +320,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     ClipSource clipSource = videoController.currentSource;
                     if (clipSource != null) {
                         RecordingSource recordingSource = (RecordingSource) clipSource.getClips().get(videoController.selectedIndex);
-                        Moment moment = AppState.getDatabase().getMoment("VideoClips/" + recordingSource.getKey());
+                        Moment moment = AppState.getDatabase().getNodeRef("VideoClips/" + recordingSource.getKey());
                         moment.observe(new ActionCallback(17, videoController, moment));
                     }
                 }

@@ -202,7 +202,7 @@ class PlayerClipListener(activity: VideoPlayerActivity, private val listener: Cl
 								clickWindow!!.run { (listener as VideoPlayerActivity).recordClick(position, target.coerceIn(1000, windowEnd - 1000), windowEnd) }
 								hideWindow()
 								// Count the action to stop showing enabled tip
-								ViewFinder.preferences(AppState.context).also {
+								ViewFinder.getPreferences(AppState.context).also {
 									val dismissedCount = it.getInt("click_on_tip_enabled_dismissed", 0)
 									// The count is written at once, and from 2 onwards the
 									// capture-on tips stay hidden.
@@ -348,7 +348,7 @@ class PlayerClipListener(activity: VideoPlayerActivity, private val listener: Cl
 	 * Each set stops showing once its own count reaches 2.
 	 */
 	fun updateTipVisibility() {
-		val preferences = ViewFinder.preferences(AppState.context)
+		val preferences = ViewFinder.getPreferences(AppState.context)
 		if (captureEnabled) {
 			// Check if tip hasn't been dismissed a required number of times
 			if (preferences.getInt("click_on_tip_enabled_dismissed", 0) < 2) {
@@ -387,31 +387,31 @@ class PlayerClipListener(activity: VideoPlayerActivity, private val listener: Cl
 		//Id of the view being looked up, reported if it is missing
 		var missingId = R.id.click_button
 		val found = run find@{
-			val clickButton = ViewFinder.find(R.id.click_button, view) as ImageView? ?: return@find null
+			val clickButton = ViewFinder.findChildView(R.id.click_button, view) as ImageView? ?: return@find null
 			missingId = R.id.time_label
-			val timeLabel = ViewFinder.find(R.id.time_label, view) as TextView? ?: return@find null
+			val timeLabel = ViewFinder.findChildView(R.id.time_label, view) as TextView? ?: return@find null
 			missingId = R.id.tip_anchor
-			val tipAnchor = ViewFinder.find(R.id.tip_anchor, view) as ImageView? ?: return@find null
+			val tipAnchor = ViewFinder.findChildView(R.id.tip_anchor, view) as ImageView? ?: return@find null
 			missingId = R.id.tip_close
-			val tipClose = ViewFinder.find(R.id.tip_close, view) as ImageView? ?: return@find null
+			val tipClose = ViewFinder.findChildView(R.id.tip_close, view) as ImageView? ?: return@find null
 			missingId = R.id.tip_disabled
-			val tipDisabled = ViewFinder.find(R.id.tip_disabled, view) as TextView? ?: return@find null
+			val tipDisabled = ViewFinder.findChildView(R.id.tip_disabled, view) as TextView? ?: return@find null
 			missingId = R.id.tip_drag
-			val tipDrag = ViewFinder.find(R.id.tip_drag, view) as ConstraintLayout? ?: return@find null
+			val tipDrag = ViewFinder.findChildView(R.id.tip_drag, view) as ConstraintLayout? ?: return@find null
 			missingId = R.id.tip_drag_img
-			val tipDragImg = ViewFinder.find(R.id.tip_drag_img, view) as ImageView? ?: return@find null
+			val tipDragImg = ViewFinder.findChildView(R.id.tip_drag_img, view) as ImageView? ?: return@find null
 			missingId = R.id.tip_drag_label
-			val tipDragLabel = ViewFinder.find(R.id.tip_drag_label, view) as TextView? ?: return@find null
+			val tipDragLabel = ViewFinder.findChildView(R.id.tip_drag_label, view) as TextView? ?: return@find null
 			missingId = R.id.tip_tap
-			val tipTap = ViewFinder.find(R.id.tip_tap, view) as ConstraintLayout? ?: return@find null
+			val tipTap = ViewFinder.findChildView(R.id.tip_tap, view) as ConstraintLayout? ?: return@find null
 			missingId = R.id.tip_tap_img
-			val tipTapImg = ViewFinder.find(R.id.tip_tap_img, view) as ImageView? ?: return@find null
+			val tipTapImg = ViewFinder.findChildView(R.id.tip_tap_img, view) as ImageView? ?: return@find null
 			missingId = R.id.tip_tap_label
-			val tipTapLabel = ViewFinder.find(R.id.tip_tap_label, view) as TextView? ?: return@find null
+			val tipTapLabel = ViewFinder.findChildView(R.id.tip_tap_label, view) as TextView? ?: return@find null
 			missingId = R.id.tip_view
-			val tipView = ViewFinder.find(R.id.tip_view, view) as ConstraintLayout? ?: return@find null
+			val tipView = ViewFinder.findChildView(R.id.tip_view, view) as ConstraintLayout? ?: return@find null
 			missingId = R.id.track_view
-			val trackView = ViewFinder.find(R.id.track_view, view) as ClipWindowView? ?: return@find null
+			val trackView = ViewFinder.findChildView(R.id.track_view, view) as ClipWindowView? ?: return@find null
 			ClickTipViews(
 				view as ConstraintLayout,
 				clickButton,
@@ -449,7 +449,7 @@ class PlayerClipListener(activity: VideoPlayerActivity, private val listener: Cl
 			if (captureEnabled) {
 				startTipShown = false
 			} else {
-				ViewFinder.preferences(AppState.context).also {
+				ViewFinder.getPreferences(AppState.context).also {
 					val dismissedCount = it.getInt("click_on_tip_disabled_dismissed", 0)
 					it.edit().putInt("click_on_tip_disabled_dismissed", dismissedCount + 1).commit()
 				}

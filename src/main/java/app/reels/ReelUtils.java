@@ -18,7 +18,7 @@ import j9.MapUtils;
 
 import q.ReelFetchCallback;
 
-import ha.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.binding.BaseballBinding;
 import app.binding.BaseballItemBinding;
-import app.views.ViewFinder;
+import util.ViewFinder;
 
 import com.lanvalio.android.R;
 import com.lanvalio.common.NonScrollableHorizontalScrollView;
@@ -161,9 +161,9 @@ public final class BaseballScoreView extends LinearLayoutCompat implements Score
       getBinding().itemContainer.addView(baseballItem);
       
       int missingId;
-      TextView textView = (TextView) ViewFinder.findChildViewById(R.id.awayTextView, baseballItem);
+      TextView textView = (TextView) ViewFinder.findChildView(R.id.awayTextView, baseballItem);
       if (textView != null) {
-        TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.homeTextView, baseballItem);
+        TextView textView2 = (TextView) ViewFinder.findChildView(R.id.homeTextView, baseballItem);
         if (textView2 != null) {
           items.add(new BaseballItemBinding((LinearLayoutCompat)baseballItem, textView, textView2));
           i2++;
@@ -189,33 +189,33 @@ public final class BaseballScoreView extends LinearLayoutCompat implements Score
     View inflatedRoot = LayoutInflater.from(getContext()).inflate(R.layout.view_baseball_se, this, false);
     addView(inflatedRoot);
     
-    TextView awayText = (TextView) ViewFinder.findChildViewById(R.id.awayTextView, inflatedRoot);
+    TextView awayText = (TextView) ViewFinder.findChildView(R.id.awayTextView, inflatedRoot);
     if (awayText != null) {
-      TextView awayTotalText = (TextView) ViewFinder.findChildViewById(R.id.awayTotalTextView, inflatedRoot);
+      TextView awayTotalText = (TextView) ViewFinder.findChildView(R.id.awayTotalTextView, inflatedRoot);
       if (awayTotalText != null) {
-        TextView ballStrikeText = (TextView) ViewFinder.findChildViewById(R.id.ballStrikeTextView, inflatedRoot);
+        TextView ballStrikeText = (TextView) ViewFinder.findChildView(R.id.ballStrikeTextView, inflatedRoot);
         if (ballStrikeText != null) {
-          LinearLayoutCompat bsoView = (LinearLayoutCompat) ViewFinder.findChildViewById(R.id.bsoView, inflatedRoot);
+          LinearLayoutCompat bsoView = (LinearLayoutCompat) ViewFinder.findChildView(R.id.bsoView, inflatedRoot);
           if (bsoView != null) {
-            View dot1 = ViewFinder.findChildViewById(R.id.dot1, inflatedRoot);
+            View dot1 = ViewFinder.findChildView(R.id.dot1, inflatedRoot);
             if (dot1 != null) {
-              View dot2 = ViewFinder.findChildViewById(R.id.dot2, inflatedRoot);
+              View dot2 = ViewFinder.findChildView(R.id.dot2, inflatedRoot);
               if (dot2 != null) {
-                TextView homeText = (TextView) ViewFinder.findChildViewById(R.id.homeTextView, inflatedRoot);
+                TextView homeText = (TextView) ViewFinder.findChildView(R.id.homeTextView, inflatedRoot);
                 if (homeText != null) {
-                  TextView homeTotalText = (TextView) ViewFinder.findChildViewById(R.id.homeTotalTextView, inflatedRoot);
+                  TextView homeTotalText = (TextView) ViewFinder.findChildView(R.id.homeTotalTextView, inflatedRoot);
                   if (homeTotalText != null) {
-                    LinearLayoutCompat inScrollcontainer = (LinearLayoutCompat) ViewFinder.findChildViewById(R.id.inScrollContainer, inflatedRoot);
+                    LinearLayoutCompat inScrollcontainer = (LinearLayoutCompat) ViewFinder.findChildView(R.id.inScrollContainer, inflatedRoot);
                     if (inScrollcontainer != null) {
-                      LinearLayoutCompat itemContainer = (LinearLayoutCompat) ViewFinder.findChildViewById(R.id.itemContainer, inflatedRoot);
+                      LinearLayoutCompat itemContainer = (LinearLayoutCompat) ViewFinder.findChildView(R.id.itemContainer, inflatedRoot);
                       if (itemContainer != null) {
-                        LinearLayoutCompat outBox = (LinearLayoutCompat) ViewFinder.findChildViewById(R.id.outBox, inflatedRoot);
+                        LinearLayoutCompat outBox = (LinearLayoutCompat) ViewFinder.findChildView(R.id.outBox, inflatedRoot);
                         if (outBox != null) {
-                          NonScrollableHorizontalScrollView scrollView = (NonScrollableHorizontalScrollView) ViewFinder.findChildViewById(com.airbnb.lottie.R.id.scrollView, inflatedRoot);
+                          NonScrollableHorizontalScrollView scrollView = (NonScrollableHorizontalScrollView) ViewFinder.findChildView(com.airbnb.lottie.R.id.scrollView, inflatedRoot);
                           if (scrollView != null) {
-                            LinearLayoutCompat totalScoreView = (LinearLayoutCompat) ViewFinder.findChildViewById(R.id.totalScoresView, inflatedRoot);
+                            LinearLayoutCompat totalScoreView = (LinearLayoutCompat) ViewFinder.findChildView(R.id.totalScoresView, inflatedRoot);
                             if (totalScoreView != null) {
-                              View totalsdivider = ViewFinder.findChildViewById(R.id.totalsDivider, inflatedRoot);
+                              View totalsdivider = ViewFinder.findChildView(R.id.totalsDivider, inflatedRoot);
                               if (totalsdivider != null) {
                                 setBinding(new BaseballBinding((LinearLayoutCompat)inflatedRoot, awayText, awayTotalText, ballStrikeText, dot1, dot2, homeText, homeTotalText, itemContainer, scrollView, totalScoreView, totalsdivider));
                                 return;

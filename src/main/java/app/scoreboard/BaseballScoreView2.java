@@ -12,7 +12,7 @@ import com.lanvalio.android.R;
 
 import app.binding.CardItemBinding;
 import app.binding.ContentPanelBinding;
-import app.view.ViewFinder;
+import util.ViewFinder;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
@@ -49,19 +49,19 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
                 addView(root);
                 // The compact layout has no team labels, so setTeamNames has nothing to update in
                 // this mode.
-                View dot1View = ViewFinder.findChild(R.id.dot1, root);
+                View dot1View = ViewFinder.findChildView(R.id.dot1, root);
                 if (dot1View != null) {
-                    View dot2View = ViewFinder.findChild(R.id.dot2, root);
+                    View dot2View = ViewFinder.findChildView(R.id.dot2, root);
                     if (dot2View != null) {
-                        View dot3View = ViewFinder.findChild(R.id.dot3, root);
+                        View dot3View = ViewFinder.findChildView(R.id.dot3, root);
                         if (dot3View != null) {
-                            TextView leftScore = (TextView) ViewFinder.findChild(R.id.left_score, root);
+                            TextView leftScore = (TextView) ViewFinder.findChildView(R.id.left_score, root);
                             if (leftScore != null) {
-                                LinearLayoutCompat outIndicator = (LinearLayoutCompat) ViewFinder.findChild(R.id.outIndicator, root);
+                                LinearLayoutCompat outIndicator = (LinearLayoutCompat) ViewFinder.findChildView(R.id.outIndicator, root);
                                 if (outIndicator != null) {
-                                    TextView period = (TextView) ViewFinder.findChild(R.id.period, root);
+                                    TextView period = (TextView) ViewFinder.findChildView(R.id.period, root);
                                     if (period != null) {
-                                        TextView rightScore = (TextView) ViewFinder.findChild(R.id.right_score, root);
+                                        TextView rightScore = (TextView) ViewFinder.findChildView(R.id.right_score, root);
                                         if (rightScore != null) {
                                             this.panel = new ContentPanelBinding((ConstraintLayout) root, dot1View, dot2View, dot3View, leftScore, outIndicator, period, rightScore);
                                             break bound;
@@ -93,39 +93,39 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
             // the block or throws.
             View root = LayoutInflater.from(getContext()).inflate(R.layout.sub_score_display_full, this, false);
             addView(root);
-            TextView awayLabel = (TextView) ViewFinder.findChild(R.id.away_label, root);
+            TextView awayLabel = (TextView) ViewFinder.findChildView(R.id.away_label, root);
             if (awayLabel == null) {
                 missingId = R.id.away_label;
             } else {
-                View dot1View = ViewFinder.findChild(R.id.dot1, root);
+                View dot1View = ViewFinder.findChildView(R.id.dot1, root);
                 if (dot1View == null) {
                     missingId = R.id.dot1;
                 } else {
-                    View dot2View = ViewFinder.findChild(R.id.dot2, root);
+                    View dot2View = ViewFinder.findChildView(R.id.dot2, root);
                     if (dot2View == null) {
                         missingId = R.id.dot2;
                     } else {
-                        View dot3View = ViewFinder.findChild(R.id.dot3, root);
+                        View dot3View = ViewFinder.findChildView(R.id.dot3, root);
                         if (dot3View == null) {
                             missingId = R.id.dot3;
                         } else {
-                            TextView homeLabel = (TextView) ViewFinder.findChild(R.id.home_label, root);
+                            TextView homeLabel = (TextView) ViewFinder.findChildView(R.id.home_label, root);
                             if (homeLabel == null) {
                                 missingId = R.id.home_label;
                             } else {
-                                TextView leftScore = (TextView) ViewFinder.findChild(R.id.left_score, root);
+                                TextView leftScore = (TextView) ViewFinder.findChildView(R.id.left_score, root);
                                 if (leftScore == null) {
                                     missingId = R.id.left_score;
                                 } else {
-                                    LinearLayoutCompat outIndicator = (LinearLayoutCompat) ViewFinder.findChild(R.id.outIndicator, root);
+                                    LinearLayoutCompat outIndicator = (LinearLayoutCompat) ViewFinder.findChildView(R.id.outIndicator, root);
                                     if (outIndicator == null) {
                                         missingId = R.id.outIndicator;
                                     } else {
-                                        TextView period = (TextView) ViewFinder.findChild(R.id.period, root);
+                                        TextView period = (TextView) ViewFinder.findChildView(R.id.period, root);
                                         if (period == null) {
                                             missingId = R.id.period;
                                         } else {
-                                            TextView rightScore = (TextView) ViewFinder.findChild(R.id.right_score, root);
+                                            TextView rightScore = (TextView) ViewFinder.findChildView(R.id.right_score, root);
                                             if (rightScore == null) {
                                                 missingId = R.id.right_score;
                                             } else {

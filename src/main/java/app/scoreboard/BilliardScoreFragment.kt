@@ -15,7 +15,7 @@ import app.billing.AppState
 import app.binding.BilliardFragmentBinding
 import app.bowling.scoreboard.dpToPx
 import app.network.ApiCallback
-import app.util.ViewFinder
+import util.ViewFinder
 import com.lanvalio.android.R
 import java.util.Timer
 import java.util.TimerTask

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.binding.BaseballItemBinding;
 import app.binding.BilliardScoreBinding;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import com.lanvalio.android.R;
 
@@ -126,31 +126,31 @@ public final class BilliardScoreView extends LinearLayoutCompat implements Score
         // names that view. Every check must pass before the binding is set, including checks for
         // views the binding never keeps, such as bsoView and totalsDivider.
         int missingId = R.id.awayRTTextView;
-        TextView awayRTTextView = (TextView) ViewFinder.findView(R.id.awayRTTextView, view);
+        TextView awayRTTextView = (TextView) ViewFinder.findChildView(R.id.awayRTTextView, view);
         if (awayRTTextView != null) {
             missingId = R.id.awayScoreTextView;
-            TextView awayScoreTextView = (TextView) ViewFinder.findView(R.id.awayScoreTextView, view);
+            TextView awayScoreTextView = (TextView) ViewFinder.findChildView(R.id.awayScoreTextView, view);
             if (awayScoreTextView != null) {
                 missingId = R.id.awayTextView;
-                TextView awayTextView = (TextView) ViewFinder.findView(R.id.awayTextView, view);
+                TextView awayTextView = (TextView) ViewFinder.findChildView(R.id.awayTextView, view);
                 if (awayTextView != null) {
                     missingId = R.id.bsoView;
-                    if ((LinearLayoutCompat) ViewFinder.findView(R.id.bsoView, view) != null) {
+                    if ((LinearLayoutCompat) ViewFinder.findChildView(R.id.bsoView, view) != null) {
                         missingId = R.id.homeRTTextView;
-                        TextView homeRTTextView = (TextView) ViewFinder.findView(R.id.homeRTTextView, view);
+                        TextView homeRTTextView = (TextView) ViewFinder.findChildView(R.id.homeRTTextView, view);
                         if (homeRTTextView != null) {
                             missingId = R.id.homeScoreTextView;
-                            TextView homeScoreTextView = (TextView) ViewFinder.findView(R.id.homeScoreTextView, view);
+                            TextView homeScoreTextView = (TextView) ViewFinder.findChildView(R.id.homeScoreTextView, view);
                             if (homeScoreTextView != null) {
                                 missingId = R.id.homeTextView;
-                                TextView homeTextView = (TextView) ViewFinder.findView(R.id.homeTextView, view);
+                                TextView homeTextView = (TextView) ViewFinder.findChildView(R.id.homeTextView, view);
                                 if (homeTextView != null) {
                                     missingId = R.id.inScrollContainer;
-                                    if ((LinearLayoutCompat) ViewFinder.findView(R.id.inScrollContainer, view) != null) {
+                                    if ((LinearLayoutCompat) ViewFinder.findChildView(R.id.inScrollContainer, view) != null) {
                                         missingId = R.id.totalScoresView;
-                                        if ((LinearLayoutCompat) ViewFinder.findView(R.id.totalScoresView, view) != null) {
+                                        if ((LinearLayoutCompat) ViewFinder.findChildView(R.id.totalScoresView, view) != null) {
                                             missingId = R.id.totalsDivider;
-                                            if (ViewFinder.findView(R.id.totalsDivider, view) != null) {
+                                            if (ViewFinder.findChildView(R.id.totalsDivider, view) != null) {
                                                 setBinding(new BilliardScoreBinding((LinearLayoutCompat) view, awayRTTextView,
                                                         awayScoreTextView, awayTextView, homeRTTextView, homeScoreTextView,
                                                         homeTextView));

@@ -13,9 +13,9 @@ import com.lanvalio.android.R;
 
 import app.binding.CirclePhotoEditBinding;
 import composables.ComposeUtils;
-import lambdas.ComposeLambda;
+import app.compose.ComposeLambda;
 import app.billing.PlayableEvent;
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Hosts a Compose scoreboard inside a fragment; the inflated layout must contain a ComposeView
@@ -30,7 +30,7 @@ public final class ComposeScoreFragment extends Fragment {
         u8.l_2.y(inflater, "inflater");
         View v = getLayoutInflater().inflate(R.layout.fragment_score_compose, container, false);
         int i = R.id.composeContainer;
-        ComposeView composeView = (ComposeView) ViewFinder.find(i, v);
+        ComposeView composeView = (ComposeView) ViewFinder.findChildView(i, v);
         if (composeView == null) {
             // Fails fast with the resource name so a layout that lacks the container shows up at
             // inflation rather than later.

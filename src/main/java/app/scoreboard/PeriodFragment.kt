@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.binding.ScoreFragmentBinding
 import app.bowling.scoreboard.dpToPx
-import app.callback.ApiCallback
+import app.dispatch2.ApiCallback
 import app.network.ApiClient
 import app.util.defaultPrefs
 import com.lanvalio.android.R

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.api.ApiCallback;
+import app.dispatch2.ApiCallback;
 import app.binding.ListCellBinding;
 import app.billing.AppState;
 import app.billing.PlayableEvent;
@@ -23,7 +23,7 @@ import app.collections.CollectionsExtras;
 import app.kotlin.Intrinsics;
 import app.maps.MapUtils;
 import app.text.Formatter;
-import app.views.ViewFinder;
+import util.ViewFinder;
 import com.facebook.login.DialogPositiveListener;
 import com.lanvalio.android.R;
 
@@ -277,10 +277,10 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
         // Both frame views are required. Whichever one is missing is named in the exception.
         View inflate = getLayoutInflater().inflate(R.layout.fragment_score_container, viewGroup, false);
         int id = R.id.bottomRightView;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(R.id.bottomRightView, inflate);
+        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(R.id.bottomRightView, inflate);
         if (frameLayout != null) {
             id = R.id.topLeftView;
-            FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChildViewById(R.id.topLeftView, inflate);
+            FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChildView(R.id.topLeftView, inflate);
             if (frameLayout2 != null) {
                 this.binding = new ListCellBinding((LinearLayoutCompat) inflate, frameLayout, frameLayout2, 12);
                 this.viewCreated = true;
@@ -302,7 +302,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Events/");
                     sb.append(str);
-                    AppState.getDatabase().child(sb.toString()).observeOnce(new ScoreStreamListener(this));
+                    AppState.getDatabase().getNodeRef(sb.toString()).observeOnce(new ScoreStreamListener(this));
                 }
                 return this.getBinding().asLinearLayoutCompat();
             }
@@ -407,7 +407,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
         Map configuration = AppState.getConfigurationManager().configuration;
         // The sport settings are read from the configuration at "sport.<sport>". With no entry, no
         // panel is added and no score stream is subscribed.
-        Object sportConfig = ViewFinder.getByPath("sport.".concat(sport), configuration);
+        Object sportConfig = ViewFinder.lookupPath("sport.".concat(sport), configuration);
         Map map = sportConfig instanceof Map ? (Map) sportConfig : null;
         if (map == null) {
             return;

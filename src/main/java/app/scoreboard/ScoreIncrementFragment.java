@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import app.binding.ListCellBinding;
 import app.callback.MapBuilder;
 import app.event.ui.TeamIncrementFragment;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import com.lanvalio.android.R;
 
@@ -42,9 +42,9 @@ public final class ScoreIncrementFragment extends ScoreboardFragment implements 
         int i;
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = getLayoutInflater().inflate(R.layout.fragment_score_increment, viewGroup, false);
-        FrameLayout awayView = (FrameLayout) ViewFinder.findView(R.id.awayView, inflate);
+        FrameLayout awayView = (FrameLayout) ViewFinder.findChildView(R.id.awayView, inflate);
         if (awayView != null) {
-            FrameLayout homeView = (FrameLayout) ViewFinder.findView(R.id.homeView, inflate);
+            FrameLayout homeView = (FrameLayout) ViewFinder.findChildView(R.id.homeView, inflate);
             if (homeView != null) {
                 // The binding is built only after both frame containers are found. If either is
                 // missing, the NullPointerException at the end names it.

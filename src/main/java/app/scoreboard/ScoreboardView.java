@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import app.binding.CirclePhotoEditBinding;
-import callback.ApiCallback;
+import app.dispatch2.ApiCallback;
 import com.lanvalio.android.R;
 import com.lanvalio.common.NonInteractiveWebView;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
 import server.ApiServer;
 import app.social.DispatchCallback;
 import util.Formatter;
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public final class ScoreboardView extends LinearLayoutCompat implements ScoreDis
         int id = R.id.webView;
         // The inflated layout must contain R.id.webView; otherwise the constructor throws
         // NullPointerException.
-        NonInteractiveWebView nonInteractiveWebView = (NonInteractiveWebView) ViewFinder.findViewById(id, viewInflate);
+        NonInteractiveWebView nonInteractiveWebView = (NonInteractiveWebView) ViewFinder.findChildView(id, viewInflate);
         if (nonInteractiveWebView != null) {
             this.binding = new CirclePhotoEditBinding(10, (ConstraintLayout) viewInflate, nonInteractiveWebView);
             // Color 0 makes the web view background transparent.

@@ -12,7 +12,7 @@ import com.lanvalio.android.R;
 import app.binding.SetScoreBinding;
 import app.res.GeoZoneFactoryCore;
 import app.util.MapUtils;
-import app.view.ViewFinder;
+import util.ViewFinder;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,83 +44,83 @@ public final class SetScoreView extends LinearLayoutCompat implements ScoreDispl
         View root = LayoutInflater.from(getContext()).inflate(R.layout.view_set_se, this, false);
         addView(root);
         int missingId = R.id.awayPoints;
-        TextView awayPoints = (TextView) ViewFinder.findChild(R.id.awayPoints, root);
+        TextView awayPoints = (TextView) ViewFinder.findChildView(R.id.awayPoints, root);
         if (awayPoints == null) {
             missingId = R.id.awayPoints;
         } else {
-            TextView awayScore1 = (TextView) ViewFinder.findChild(R.id.awayScore1, root);
+            TextView awayScore1 = (TextView) ViewFinder.findChildView(R.id.awayScore1, root);
             if (awayScore1 == null) {
                 missingId = R.id.awayScore1;
             } else {
-                TextView awayScore2 = (TextView) ViewFinder.findChild(R.id.awayScore2, root);
+                TextView awayScore2 = (TextView) ViewFinder.findChildView(R.id.awayScore2, root);
                 if (awayScore2 == null) {
                     missingId = R.id.awayScore2;
                 } else {
-                    TextView awayScore3 = (TextView) ViewFinder.findChild(R.id.awayScore3, root);
+                    TextView awayScore3 = (TextView) ViewFinder.findChildView(R.id.awayScore3, root);
                     if (awayScore3 == null) {
                         missingId = R.id.awayScore3;
                     } else {
-                        TextView awayScore4 = (TextView) ViewFinder.findChild(R.id.awayScore4, root);
+                        TextView awayScore4 = (TextView) ViewFinder.findChildView(R.id.awayScore4, root);
                         if (awayScore4 == null) {
                             missingId = R.id.awayScore4;
                         } else {
-                            TextView awayScore5 = (TextView) ViewFinder.findChild(R.id.awayScore5, root);
+                            TextView awayScore5 = (TextView) ViewFinder.findChildView(R.id.awayScore5, root);
                             if (awayScore5 == null) {
                                 missingId = R.id.awayScore5;
                             } else {
-                                TextView awayTextView = (TextView) ViewFinder.findChild(R.id.awayTextView, root);
+                                TextView awayTextView = (TextView) ViewFinder.findChildView(R.id.awayTextView, root);
                                 if (awayTextView == null) {
                                     missingId = R.id.awayTextView;
                                 } else {
-                                    TextView homePoints = (TextView) ViewFinder.findChild(R.id.homePoints, root);
+                                    TextView homePoints = (TextView) ViewFinder.findChildView(R.id.homePoints, root);
                                     if (homePoints == null) {
                                         missingId = R.id.homePoints;
                                     } else {
-                                        TextView homeScore1 = (TextView) ViewFinder.findChild(R.id.homeScore1, root);
+                                        TextView homeScore1 = (TextView) ViewFinder.findChildView(R.id.homeScore1, root);
                                         if (homeScore1 == null) {
                                             missingId = R.id.homeScore1;
                                         } else {
-                                            TextView homeScore2 = (TextView) ViewFinder.findChild(R.id.homeScore2, root);
+                                            TextView homeScore2 = (TextView) ViewFinder.findChildView(R.id.homeScore2, root);
                                             if (homeScore2 == null) {
                                                 missingId = R.id.homeScore2;
                                             } else {
-                                                TextView homeScore3 = (TextView) ViewFinder.findChild(R.id.homeScore3, root);
+                                                TextView homeScore3 = (TextView) ViewFinder.findChildView(R.id.homeScore3, root);
                                                 if (homeScore3 == null) {
                                                     missingId = R.id.homeScore3;
                                                 } else {
-                                                    TextView homeScore4 = (TextView) ViewFinder.findChild(R.id.homeScore4, root);
+                                                    TextView homeScore4 = (TextView) ViewFinder.findChildView(R.id.homeScore4, root);
                                                     if (homeScore4 == null) {
                                                         missingId = R.id.homeScore4;
                                                     } else {
-                                                        TextView homeScore5 = (TextView) ViewFinder.findChild(R.id.homeScore5, root);
+                                                        TextView homeScore5 = (TextView) ViewFinder.findChildView(R.id.homeScore5, root);
                                                         if (homeScore5 == null) {
                                                             missingId = R.id.homeScore5;
                                                         } else {
-                                                            TextView homeTextView = (TextView) ViewFinder.findChild(R.id.homeTextView, root);
+                                                            TextView homeTextView = (TextView) ViewFinder.findChildView(R.id.homeTextView, root);
                                                             if (homeTextView == null) {
                                                                 missingId = R.id.homeTextView;
                                                             } else {
-                                                                LinearLayoutCompat points = (LinearLayoutCompat) ViewFinder.findChild(R.id.points, root);
+                                                                LinearLayoutCompat points = (LinearLayoutCompat) ViewFinder.findChildView(R.id.points, root);
                                                                 if (points == null) {
                                                                     missingId = R.id.points;
                                                                 } else {
-                                                                    LinearLayoutCompat set1 = (LinearLayoutCompat) ViewFinder.findChild(R.id.set1, root);
+                                                                    LinearLayoutCompat set1 = (LinearLayoutCompat) ViewFinder.findChildView(R.id.set1, root);
                                                                     if (set1 == null) {
                                                                         missingId = R.id.set1;
                                                                     } else {
-                                                                        LinearLayoutCompat set2 = (LinearLayoutCompat) ViewFinder.findChild(R.id.set2, root);
+                                                                        LinearLayoutCompat set2 = (LinearLayoutCompat) ViewFinder.findChildView(R.id.set2, root);
                                                                         if (set2 == null) {
                                                                             missingId = R.id.set2;
                                                                         } else {
-                                                                            LinearLayoutCompat set3 = (LinearLayoutCompat) ViewFinder.findChild(R.id.set3, root);
+                                                                            LinearLayoutCompat set3 = (LinearLayoutCompat) ViewFinder.findChildView(R.id.set3, root);
                                                                             if (set3 == null) {
                                                                                 missingId = R.id.set3;
                                                                             } else {
-                                                                                LinearLayoutCompat set4 = (LinearLayoutCompat) ViewFinder.findChild(R.id.set4, root);
+                                                                                LinearLayoutCompat set4 = (LinearLayoutCompat) ViewFinder.findChildView(R.id.set4, root);
                                                                                 if (set4 == null) {
                                                                                     missingId = R.id.set4;
                                                                                 } else {
-                                                                                    LinearLayoutCompat set5 = (LinearLayoutCompat) ViewFinder.findChild(R.id.set5, root);
+                                                                                    LinearLayoutCompat set5 = (LinearLayoutCompat) ViewFinder.findChildView(R.id.set5, root);
                                                                                     if (set5 == null) {
                                                                                         missingId = R.id.set5;
                                                                                     } else {

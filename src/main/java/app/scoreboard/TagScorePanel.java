@@ -12,7 +12,7 @@ import app.billing.AppState;
 import app.collections.BoundedQueue;
 import app.core.TagColor;
 import app.core.TagItem;
-import app.data.Database;
+import app.lifecycle.Database;
 import app.ui2.BitrateTask;
 
 import com.lanvalio.android.R;
@@ -154,13 +154,13 @@ public final class TagScorePanel {
         if (customTags != null) {
             for (TagColor tagColor : TagItem.colors) {
                 if (customTags.get(tagColor.getTagName()) != null) {
-                    arrayList.add(Database.createTag(tagColor, tagSelectorView.getContext()));
+                    arrayList.add(Database.createTagColor(tagColor, tagSelectorView.getContext()));
                 }
             }
         } else {
-            arrayList.add(Database.createTag(TagColor.RED, tagSelectorView.getContext()));
-            arrayList.add(Database.createTag(TagColor.GREEN, tagSelectorView.getContext()));
-            arrayList.add(Database.createTag(TagColor.BLUE, tagSelectorView.getContext()));
+            arrayList.add(Database.createTagColor(TagColor.RED, tagSelectorView.getContext()));
+            arrayList.add(Database.createTagColor(TagColor.GREEN, tagSelectorView.getContext()));
+            arrayList.add(Database.createTagColor(TagColor.BLUE, tagSelectorView.getContext()));
         }
         RecyclerView.Adapter adapter = tagSelectorView.getBinding().tagList.getAdapter();
         if (adapter != null) {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import app.binding.FragmentSetScoreBinding;
 import maps.MapUtils;
 import app.ui2.BitrateTask;
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Set-based score editor: five set views plus an optional points view, all reporting back through
@@ -152,39 +152,39 @@ public class TennisScoreFragment extends ScoreboardFragment implements ScoreActi
         // k tracks the id currently being looked up so the final exception names the view that was
         // missing.
         int k = R.id.closeButton;
-        ImageButton closeButton = (ImageButton) ViewFinder.find(R.id.closeButton, v);
+        ImageButton closeButton = (ImageButton) ViewFinder.findChildView(R.id.closeButton, v);
         if (closeButton != null) {
             k = R.id.game1View;
-            SetScoreUnitView game1View = (SetScoreUnitView) ViewFinder.find(R.id.game1View, v);
+            SetScoreUnitView game1View = (SetScoreUnitView) ViewFinder.findChildView(R.id.game1View, v);
             if (game1View != null) {
                 k = R.id.game2View;
-                SetScoreUnitView game2View = (SetScoreUnitView) ViewFinder.find(R.id.game2View, v);
+                SetScoreUnitView game2View = (SetScoreUnitView) ViewFinder.findChildView(R.id.game2View, v);
                 if (game2View != null) {
                     k = R.id.game3View;
-                    SetScoreUnitView game3View = (SetScoreUnitView) ViewFinder.find(R.id.game3View, v);
+                    SetScoreUnitView game3View = (SetScoreUnitView) ViewFinder.findChildView(R.id.game3View, v);
                     if (game3View != null) {
                         k = R.id.game4View;
-                        SetScoreUnitView game4View = (SetScoreUnitView) ViewFinder.find(R.id.game4View, v);
+                        SetScoreUnitView game4View = (SetScoreUnitView) ViewFinder.findChildView(R.id.game4View, v);
                         if (game4View != null) {
                             k = R.id.game5View;
-                            SetScoreUnitView game5View = (SetScoreUnitView) ViewFinder.find(R.id.game5View, v);
+                            SetScoreUnitView game5View = (SetScoreUnitView) ViewFinder.findChildView(R.id.game5View, v);
                             if (game5View != null) {
                                 k = R.id.pointsView;
-                                SetScoreUnitView pointsView = (SetScoreUnitView) ViewFinder.find(R.id.pointsView, v);
+                                SetScoreUnitView pointsView = (SetScoreUnitView) ViewFinder.findChildView(R.id.pointsView, v);
                                 if (pointsView != null) {
                                     k = R.id.resetButton;
-                                    Button resetButton = (Button) ViewFinder.find(R.id.resetButton, v);
+                                    Button resetButton = (Button) ViewFinder.findChildView(R.id.resetButton, v);
                                     if (resetButton != null) {
                                         k = R.id.scoreContainer;
-                                        if ((LinearLayoutCompat) ViewFinder.find(R.id.scoreContainer, v) != null) {
+                                        if ((LinearLayoutCompat) ViewFinder.findChildView(R.id.scoreContainer, v) != null) {
                                             k = R.id.switchButton;
-                                            SwitchCompat switchButton = (SwitchCompat) ViewFinder.find(R.id.switchButton, v);
+                                            SwitchCompat switchButton = (SwitchCompat) ViewFinder.findChildView(R.id.switchButton, v);
                                             if (switchButton != null) {
                                                 k = R.id.switchInfoButton;
-                                                ImageButton switchInfoButton = (ImageButton) ViewFinder.find(R.id.switchInfoButton, v);
+                                                ImageButton switchInfoButton = (ImageButton) ViewFinder.findChildView(R.id.switchInfoButton, v);
                                                 if (switchInfoButton != null) {
                                                     k = R.id.undoButton;
-                                                    Button undoButton = (Button) ViewFinder.find(R.id.undoButton, v);
+                                                    Button undoButton = (Button) ViewFinder.findChildView(R.id.undoButton, v);
                                                     if (undoButton != null) {
                                                         binding = new FragmentSetScoreBinding((RelativeLayout) v, closeButton,
                                                                 game1View, game2View, game3View, game4View, game5View, pointsView,

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import api.ApiCallback;
+import app.dispatch2.ApiCallback;
 
 import app.binding.ListCellBinding;
 import app.binding.ViewStateBinding;
@@ -56,7 +56,7 @@ import app.ui2.ItemClickListener;
 import app.ui2.ModeTextWatcher;
 import app.ui2.RequestCallback;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Search dropdown driver with two modes. The first constructor only stores the activity and
@@ -128,17 +128,17 @@ public final class SearchController implements TextWatcher {
         // i always holds the id of the view currently being looked up, so the exception at the
         // bottom can name the first id that was not found.
         int i = com.facebook.login.R.id.cancel_button;
-        Button button = (Button) ViewFinder.find(com.facebook.login.R.id.cancel_button, inflate);
+        Button button = (Button) ViewFinder.findChildView(com.facebook.login.R.id.cancel_button, inflate);
         if (button != null) {
             i = R.id.clear_button;
-            ImageView imageView = (ImageView) ViewFinder.find(R.id.clear_button, inflate);
+            ImageView imageView = (ImageView) ViewFinder.findChildView(R.id.clear_button, inflate);
             if (imageView != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                 i = R.id.search_field;
-                EditText editText = (EditText) ViewFinder.find(R.id.search_field, inflate);
+                EditText editText = (EditText) ViewFinder.findChildView(R.id.search_field, inflate);
                 if (editText != null) {
                     i = R.id.search_icon;
-                    ImageView imageView2 = (ImageView) ViewFinder.find(R.id.search_icon, inflate);
+                    ImageView imageView2 = (ImageView) ViewFinder.findChildView(R.id.search_icon, inflate);
                     if (imageView2 != null) {
                         this.searchBarBinding = new ViewStateBinding(constraintLayout, button, imageView, constraintLayout, editText, imageView2, 7);
                         ListCellBinding inflateSearchResults = ListCellBinding.inflateSearchResults(layoutInflater, container);

@@ -38,7 +38,7 @@ public abstract class BaseLoader {
             this.topics.add(str);
             Moment moment = (Moment) this.items.get(str);
             if (moment == null) {
-                Moment created = AppState.database.getNode(this.baseName + "/" + str);
+                Moment created = AppState.database.getNodeRef(this.baseName + "/" + str);
                 this.items.put(str, created);
                 node = created;
             } else {
@@ -57,7 +57,7 @@ public abstract class BaseLoader {
      */
     public final void load(String str) {
         synchronized (this) {
-            Moment node = AppState.database.getNode(this.baseName + "/" + str);
+            Moment node = AppState.database.getNodeRef(this.baseName + "/" + str);
             this.items.put(str, node);
             node.observe(new CacheCallback(this, 0));
         }
@@ -110,7 +110,7 @@ public abstract class BaseLoader {
             if (moment != null) {
                 return moment.replaceWithUpdated(System.currentTimeMillis(), hashMap);
             }
-            Moment node = AppState.database.createNode(this.baseName + "/" + str, hashMap);
+            Moment node = AppState.database.getNodeRefWithParams(this.baseName + "/" + str, hashMap);
             this.items.put(str, node);
             node.observe(new CacheCallback(this, 1));
             return null;

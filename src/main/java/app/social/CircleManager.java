@@ -13,7 +13,7 @@ import app.billing.Moment;
 import app.billing.ValueListener;
 import app.core.AuthController;
 import app.core.CirclesListener;
-import app.data.Database;
+import app.lifecycle.Database;
 import app.ui2.CallbackFragment;
 
 import org.json.JSONObject;
@@ -83,7 +83,7 @@ public final class CircleManager implements CirclesListener {
             moment.replaceWithValues2(timestamp, data);
         } else {
             AppState.getDatabase();
-            FirebaseNode node = Database.createNode(key, data, timestamp, "Updates/circles/".concat(key));
+            FirebaseNode node = Database.createReference(key, data, timestamp, "Updates/circles/".concat(key));
             node.sequence = CircleManager.requestCounter++;
             this.circleNodes.put(key, node);
         }

@@ -46,7 +46,7 @@ public final class EventDiscoveryList extends EventListBase {
     public final void ensureObject(String str, HashMap hashMap) {
         // Creates the Moment only once per key; later calls keep the existing one.
         if (((HashMap) this.objects).get(str) == null) {
-            Moment h = AppState.getDatabase().createMoment(this.path + "/" + str, hashMap);
+            Moment h = AppState.getDatabase().getNodeRefWithParams(this.path + "/" + str, hashMap);
             HashMap hashMap1 = this.objects;
             u8.Intrinsics.x(hashMap1, "mObjects");
             hashMap1.put(str, h);

@@ -12,7 +12,7 @@ import java.util.LinkedHashSet;
 
 import app.billing.AppState;
 import app.billing.GeoQueryAdapter;
-import app.data.Database;
+import app.lifecycle.Database;
 import app.geo.Analytics;
 
 /**

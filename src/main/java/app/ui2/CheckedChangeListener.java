@@ -11,7 +11,7 @@ import com.lanvalio.SectionsTableFragment;
 import com.lanvalio.android.R;
 
 import app.tasks.ScrollToSessionTask;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Radio group handlers: theme selection and date grouping, selected by {@code kind}.

@@ -16,7 +16,7 @@ import app.billing.Moment;
 import app.bowling.scoreboard.BaseSectionAdapter;
 import app.bowling.scoreboard.ItemHolder;
 import sections.SectionHolder;
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class CircleListAdapter extends BaseSectionAdapter {
 
     @Override public final SectionHolder createHeaderHolder(ViewGroup parent) {
         View root = LayoutInflater.from(this.context).inflate(R.layout.header_circles, parent, false);
-        TextView headerText = (TextView) ViewFinder.find(R.id.header_text_view, root);
+        TextView headerText = (TextView) ViewFinder.findChildView(R.id.header_text_view, root);
         if (headerText == null) {
             String resourceName = root.getResources().getResourceName(R.id.header_text_view);
             // The view is required; without it the holder cannot be built, so this fails right

@@ -29,7 +29,7 @@ import app.companies.CompanyListLoader;
 import app.social.CircleChangeListener;
 import app.social.CircleLoadCallback;
 import app.social.CircleManager;
-import app.util.ViewFinder;
+import util.ViewFinder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -178,13 +178,13 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
         View root = super.onCreateView(inflater, container, savedInstanceState);
         // Check that the layout has the required views
         int missingId = R.id.filter;
-        View filter = ViewFinder.findChildViewById(R.id.filter, root);
+        View filter = ViewFinder.findChildView(R.id.filter, root);
         if (filter != null) {
             ViewStateBinding.bind(filter);
             missingId = R.id.recycler_view;
             // Sections are added only on a successful layout, in the same order the adapter reads
             // them.
-            if ((RecyclerView) ViewFinder.findChildViewById(R.id.recycler_view, root) != null) {
+            if ((RecyclerView) ViewFinder.findChildView(R.id.recycler_view, root) != null) {
                 ConstraintLayout layout = (ConstraintLayout) root;
                 ArrayList sections = this.sections;
                 // Re-creating the view appends the four lists again, so sections grows by four

@@ -8,7 +8,7 @@ import com.lanvalio.companies.CompanyEditActivity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.async.Completion;
+import app.core2.Completion;
 
 /**
  * Dialog button listener that reports a yes or no answer to the completion, then dismisses the

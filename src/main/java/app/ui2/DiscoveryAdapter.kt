@@ -30,7 +30,7 @@ import org.json.JSONObject
 import app.circles.TimeFrame
 import util.dpToPx
 import util.formatWithDisplayName
-import views.ViewFinder
+import util.ViewFinder
 
 /**
  * Adapter for the discovery list. Each entry in fragment.displayItems picks its cell type: event
@@ -185,13 +185,13 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
             val view: View = inflater.inflate(R.layout.cell_discovery_header, parent, false)
             var i = R.id.buttonClose
             val buttonClose: ImageButton =
-                ViewFinder.findChild(i, view) as ImageButton?
+                ViewFinder.findChildView(i, view) as ImageButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.getResources()
                             .getResourceName(i))
                     )
             i = R.id.title_view
-            val titleView: TextView? = ViewFinder.findChild(i, view) as TextView?
+            val titleView: TextView? = ViewFinder.findChildView(i, view) as TextView?
             if (titleView == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
@@ -206,7 +206,7 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
             val binding = if (viewType == singleViewType) {
                 val view: View = inflater.inflate(R.layout.cell_discovery_single, parent, false)
                 var i = R.id.left_item
-                var view2: View? = ViewFinder.findChild(i, view)
+                var view2: View? = ViewFinder.findChildView(i, view)
                 if (view2 == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(view.getResources()
@@ -218,7 +218,7 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
             } else {
                 val view: View = inflater.inflate(R.layout.cell_discovery_double, parent, false)
                 var i = R.id.left_item
-                var view2: View? = ViewFinder.findChild(i, view)
+                var view2: View? = ViewFinder.findChildView(i, view)
                 if (view2 == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(view.getResources()
@@ -227,7 +227,7 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
                 }
                 val bLeft: PhotoTitleCellBinding = PhotoTitleCellBinding.bind(view2)
                 i = R.id.right_item
-                view2 = ViewFinder.findChild(i, view)
+                view2 = ViewFinder.findChildView(i, view)
                 if (view2 == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(view.getResources()
@@ -273,7 +273,7 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
             if (fragment.loadingOverlay == null) {
                 val view: View = inflater.inflate(R.layout.cell_discovery_locals, parent, false)
                 var i = R.id.activate_gps
-                val activateGps: TextView? = ViewFinder.findChild(i, view) as TextView?
+                val activateGps: TextView? = ViewFinder.findChildView(i, view) as TextView?
                 if (activateGps == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(view.getResources()
@@ -281,7 +281,7 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
                     )
                 }
                 i = R.id.gps_prefs
-                val gpsPrefs: TextView? = ViewFinder.findChild(i, view) as TextView?
+                val gpsPrefs: TextView? = ViewFinder.findChildView(i, view) as TextView?
                 if (gpsPrefs == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(view.getResources()
@@ -289,7 +289,7 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
                     )
                 }
                 i = R.id.no_gps_view
-                val noGPS: ConstraintLayout? = ViewFinder.findChild(i, view) as ConstraintLayout?
+                val noGPS: ConstraintLayout? = ViewFinder.findChildView(i, view) as ConstraintLayout?
                 if (noGPS == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(view.getResources()

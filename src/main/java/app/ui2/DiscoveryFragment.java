@@ -50,7 +50,7 @@ import social.EventsListener;
 import social.LiveNowLoader;
 import social.NearbyEventsLoader;
 import sorting.ItemSorter;
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -634,7 +634,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_discovery, group, false);
-        RecyclerView discoveryList = (RecyclerView) ViewFinder.find(R.id.discovery_list, view);
+        RecyclerView discoveryList = (RecyclerView) ViewFinder.findChildView(R.id.discovery_list, view);
         if (discoveryList == null) {
             String message = "Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.discovery_list));

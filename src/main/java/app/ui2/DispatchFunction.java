@@ -17,7 +17,7 @@ import app.bowling.scoreboard.SafeAlertDialogBuilder;
 import app.core.BaseActivity;
 import app.event.ui.PinCodeDialog;
 
-import prefs.ViewFinder;
+import util.ViewFinder;
 
 import io.branch.referral.Branch;
 

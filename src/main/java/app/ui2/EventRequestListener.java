@@ -103,7 +103,7 @@ public final class EventRequestListener implements Response.Listener, Response.E
                 // Video playback requires both "available" and a url; otherwise the user sees a
                 // not-found error.
                 if (optBoolean && optString != null) {
-                    ObservableNode node = (PlayableEvent) mainActivity2.database.getNode("Events/" + this.eventKey);
+                    ObservableNode node = (PlayableEvent) mainActivity2.database.getNodeRef("Events/" + this.eventKey);
                     node.observe(new MultiCallback(mainActivity2, 4, node, optString));
                     return;
                 }

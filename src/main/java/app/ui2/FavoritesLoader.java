@@ -137,7 +137,7 @@ public final class FavoritesLoader implements TagSelectionCallback, Response.Lis
                                 mapD.put("tags", mapHashMap);
                                 mapD.remove("requesterTags");
                                 mapD.put("eventID", mapD.get("eventKey"));
-                                Seekable seekableH = AppState.database.createNode("VideoClips/" + strOptString, mapD);
+                                Seekable seekableH = AppState.database.getNodeRefWithParams("VideoClips/" + strOptString, mapD);
                                 // idCounter is static and increments across loads, so positions
                                 // keep arrival order over all pages.
                                 seekableH.setPosition(FavoritesFragment.idCounter++);

@@ -46,7 +46,7 @@ public final class MainResultCallback implements NodeVisitor {
                     } else {
                         // Kind 0 follows the eventID into the Events node and observes it, passing
                         // along the originally stored event.
-                        ObservableNode node = (PlayableEvent) activity.database.getNode("Events/".concat(eventID));
+                        ObservableNode node = (PlayableEvent) activity.database.getNodeRef("Events/".concat(eventID));
                         node.observe(new MultiCallback(activity, 3, moment, node));
                     }
                 }

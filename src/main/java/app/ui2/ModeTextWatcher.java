@@ -11,7 +11,7 @@ import android.widget.ListAdapter;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ApiCallback;
+import app.dispatch2.ApiCallback;
 import com.lanvalio.SectionsTableFragment;
 import com.lanvalio.android.R;
 import com.lanvalio.companies.CompanyMembersActivity;

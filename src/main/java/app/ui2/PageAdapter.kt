@@ -855,7 +855,7 @@ class PageAdapter(
             }
             if (eventKey != null && url != null) {
                 fragment.touchBlocked = true
-                val event = fragment.database.getRecord("Events/$eventKey")
+                val event = fragment.database.getNodeRef("Events/$eventKey")
                         as PlayableEvent
                 event.observe(g_2(fragment, event,
                     sender, url, 3))

@@ -7,7 +7,7 @@ import com.lanvalio.android.R;
 import com.lanvalio.common.TagEditorFragment;
 
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
-import app.callbacks.Completion;
+import app.core2.Completion;
 
 /**
  * Click handlers of {@link PreferencesActivity}, selected by {@code action}.

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.analytics.AnalyticsParams;
 import app.billing.AppState;
 import app.billing.LocalizedVolleyError;
-import app.callback.Completion;
+import app.core2.Completion;
 import app.data.NetworkWrapper;
 import app.media2.RecordingInfo;
 

@@ -9,7 +9,7 @@ import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.billing.AppState
 import app.bowling.scoreboard.JsonUtils
-import app.callback.Completion
+import app.core2.Completion
 import app.media2.RecordingInfo
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility

@@ -13,7 +13,7 @@ import app.billing.AppState;
 import app.binding.PostCellBinding;
 import app.onboarding.ClickHandler;
 import app.util.Outlines;
-import app.views.ViewFinder;
+import util.ViewFinder;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.lanvalio.android.R;
@@ -39,22 +39,22 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter {
         // n2 tracks the ID being looked up so the exception below names the first view that was
         // missing.
         int n2 = R.id.durationTextView;
-        TextView durationView = (TextView) ViewFinder.find(R.id.durationTextView, view);
+        TextView durationView = (TextView) ViewFinder.findChildView(R.id.durationTextView, view);
         if (durationView != null) {
             n2 = R.id.imageView;
-            ImageView imageView = (ImageView) ViewFinder.find(R.id.imageView, view);
+            ImageView imageView = (ImageView) ViewFinder.findChildView(R.id.imageView, view);
             if (imageView != null) {
                 n2 = R.id.nameTextView;
-                TextView nameView = (TextView) ViewFinder.find(R.id.nameTextView, view);
+                TextView nameView = (TextView) ViewFinder.findChildView(R.id.nameTextView, view);
                 if (nameView != null) {
                     n2 = R.id.upload_cancel;
-                    ImageButton cancelButton = (ImageButton) ViewFinder.find(R.id.upload_cancel, view);
+                    ImageButton cancelButton = (ImageButton) ViewFinder.findChildView(R.id.upload_cancel, view);
                     if (cancelButton != null) {
                         n2 = R.id.upload_progress;
-                        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewFinder.find(R.id.upload_progress, view);
+                        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewFinder.findChildView(R.id.upload_progress, view);
                         if (progressIndicator != null) {
                             n2 = R.id.upload_progress_label;
-                            TextView progressLabel = (TextView) ViewFinder.find(R.id.upload_progress_label, view);
+                            TextView progressLabel = (TextView) ViewFinder.findChildView(R.id.upload_progress_label, view);
                             if (progressLabel != null) {
                                 PostCellBinding binding = new PostCellBinding((ConstraintLayout) view, durationView, imageView, nameView, cancelButton, progressIndicator, progressLabel);
                                 return new UploadViewHolder(binding);

@@ -6,7 +6,7 @@ import android.util.Base64
 import android.util.Log
 import app.analytics.AnalyticsParams
 import app.billing.AppState
-import app.completion.Completion
+import app.core2.Completion
 import app.media.MediaHelper
 import app.util.scaled
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener

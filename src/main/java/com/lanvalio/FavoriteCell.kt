@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.Analytics
 import app.binding.FavoriteEventCellBinding
 import app.comments.EventCommentsViewModel
-import composables.ComposeLambda
+import app.compose.ComposeLambda
 import app.core.TagItem
 import app.core.UriReference
 import app.core.VideoHolder
-import data.Database
+import app.lifecycle.Database
 import h9.v_2
 import app.billing.AppState
 import app.billing.Moment
@@ -192,7 +192,7 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
                     // The shown < 5 guard keeps the index within the five tagViews.
                     if (tagItems.containsKey(tagItem.tagName) && shown < 5) {
                         tagViews[shown].visibility = View.VISIBLE
-                        val background = Database.tagStyle(tagItem,
+                        val background = Database.createTagColor(tagItem,
                             context
                         ).background
                         // A null style background leaves the box's current background in place.
@@ -206,7 +206,7 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
                 if (tags.containsKey(tagItem.tagName) && tags[tagItem.tagName] == true) {
                     if (shown < 5) {
                         tagViews[shown].visibility = View.VISIBLE
-                        val background = Database.tagStyle(tagItem,
+                        val background = Database.createTagColor(tagItem,
                             context
                         ).background
                         background?.let{ tagViews[shown].background = it }

@@ -57,7 +57,7 @@ import reels.ReelHelper;
 
 import sorting.IndexedComparator;
 
-import widgets.ClickHandler;
+import app.onboarding.ClickHandler;
 import widgets.SectionsAdapter;
 import widgets.FavoritesAdapter;
 import widgets.SectionChange;

@@ -38,7 +38,7 @@ import composetransforms.ComposeTransform;
 
 import app.core.AppConfig;
 import core.AppEnvironment;
-import core.AuthController;
+import app.core.AuthController;
 import app.core.ServerTimeClock;
 import app.core.VideoPlayerController;
 
@@ -49,7 +49,7 @@ import app.billing.BillingStore;
 import app.billing.EmptyHook;
 import app.billing.LifecycleState;
 
-import database.Database;
+import app.lifecycle.Database;
 
 import integrations.Plugins;
 
@@ -68,7 +68,7 @@ import app.solberix.PluralRegistry;
 
 import app.media2.RecordingStore;
 
-import tasks.Completion;
+import app.core2.Completion;
 
 import transfer.Config;
 
@@ -79,7 +79,7 @@ import app.ui2.AppUncaughtExceptionHandler;
 import app.upload.UploadQueue;
 import app.upload.VideoUploadTask;
 
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 public class LanvalioApp extends BaseApplication implements DefaultLifecycleObserver {
     public static final int $stable = 0;

@@ -17,7 +17,7 @@ import app.binding.PlaceCellBinding;
 
 import app.imaging.ImageRequestOptions;
 
-import app.views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -73,21 +73,21 @@ public final class PlaceCell extends RelativeLayout {
 		super.onFinishInflate();
 		// id holds the last looked-up view, named in the error when it is missing
 		int id = R.id.camera_count;
-		final TextView cameraCountView = (TextView) ViewFinder.findView(R.id.camera_count, this);
+		final TextView cameraCountView = (TextView) ViewFinder.findChildView(R.id.camera_count, this);
 		if (cameraCountView != null) {
 			id = R.id.camera_count_back;
-			final ImageView cameraCountBackView = (ImageView) ViewFinder.findView(R.id.camera_count_back, this);
+			final ImageView cameraCountBackView = (ImageView) ViewFinder.findChildView(R.id.camera_count_back, this);
 			if (cameraCountBackView != null) {
 				id = R.id.content_view;
-				final RoundedConstraintLayout roundedConstraintLayout = (RoundedConstraintLayout) ViewFinder.findView(R.id.content_view, this);
+				final RoundedConstraintLayout roundedConstraintLayout = (RoundedConstraintLayout) ViewFinder.findChildView(R.id.content_view, this);
 				if (roundedConstraintLayout != null) {
 					id = R.id.darkening_filter;
-					if ((ImageView) ViewFinder.findView(R.id.darkening_filter, this) != null) {
+					if ((ImageView) ViewFinder.findChildView(R.id.darkening_filter, this) != null) {
 						id = R.id.imageView;
-						final ImageView imageView = (ImageView) ViewFinder.findView(R.id.imageView, this);
+						final ImageView imageView = (ImageView) ViewFinder.findChildView(R.id.imageView, this);
 						if (imageView != null) {
 							id = R.id.title_view;
-							final TextView titleView = (TextView) ViewFinder.findView(R.id.title_view, this);
+							final TextView titleView = (TextView) ViewFinder.findChildView(R.id.title_view, this);
 							if (titleView != null) {
 								this.setBinding(new PlaceCellBinding(this, cameraCountView, cameraCountBackView, roundedConstraintLayout, imageView, titleView));
 								// Corner radius is 5 dp in pixels, e.g. density 3.0 gives 15 px.

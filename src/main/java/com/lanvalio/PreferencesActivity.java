@@ -25,7 +25,7 @@ import app.binding.ContentScreenBinding;
 
 import app.event.ui.PinCodeField;
 
-import app.views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.Map;
 
@@ -135,60 +135,60 @@ public final class PreferencesActivity extends BaseActivity {
 		int id = R.id.access_pin;
 		// A missing view throws naming the id last tried, so each id assignment must stay before
 		// its lookup.
-		final View accessPinView = ViewFinder.findView(R.id.access_pin, inflate);
+		final View accessPinView = ViewFinder.findChildView(R.id.access_pin, inflate);
 		if (accessPinView != null) {
 			final ViewStateBinding accessPinBinding = ViewStateBinding.bindPincode(accessPinView);
 			id = R.id.camera_pin;
-			final View cameraPinView = ViewFinder.findView(R.id.camera_pin, inflate);
+			final View cameraPinView = ViewFinder.findChildView(R.id.camera_pin, inflate);
 			if (cameraPinView != null) {
 				final ViewStateBinding cameraPinBinding = ViewStateBinding.bindPincode(cameraPinView);
 				// cancel_button, scrollView and title come from other libraries' R classes; the
 				// layout must use those same ids.
 				id = com.facebook.login.R.id.cancel_button;
-				final Button cancelButton = (Button) ViewFinder.findView(com.facebook.login.R.id.cancel_button, inflate);
+				final Button cancelButton = (Button) ViewFinder.findChildView(com.facebook.login.R.id.cancel_button, inflate);
 				if (cancelButton != null) {
 					id = R.id.contentView;
-					final LinearLayout contentView = (LinearLayout) ViewFinder.findView(R.id.contentView, inflate);
+					final LinearLayout contentView = (LinearLayout) ViewFinder.findChildView(R.id.contentView, inflate);
 					if (contentView != null) {
 						id = R.id.darkThemeView;
-						final LinearLayoutCompat darkThemeView = (LinearLayoutCompat) ViewFinder.findView(R.id.darkThemeView, inflate);
+						final LinearLayoutCompat darkThemeView = (LinearLayoutCompat) ViewFinder.findChildView(R.id.darkThemeView, inflate);
 						if (darkThemeView != null) {
 							id = R.id.generateReelsSwitch;
-							final SwitchCompat generateReelsSwitch = (SwitchCompat) ViewFinder.findView(R.id.generateReelsSwitch, inflate);
+							final SwitchCompat generateReelsSwitch = (SwitchCompat) ViewFinder.findChildView(R.id.generateReelsSwitch, inflate);
 							if (generateReelsSwitch != null) {
 								id = R.id.optionDark;
-								final RadioButton optionDark = (RadioButton) ViewFinder.findView(R.id.optionDark, inflate);
+								final RadioButton optionDark = (RadioButton) ViewFinder.findChildView(R.id.optionDark, inflate);
 								if (optionDark != null) {
 									id = R.id.optionLight;
-									final RadioButton optionLight = (RadioButton) ViewFinder.findView(R.id.optionLight, inflate);
+									final RadioButton optionLight = (RadioButton) ViewFinder.findChildView(R.id.optionLight, inflate);
 									if (optionLight != null) {
 										id = R.id.optionSystem;
-										final RadioButton optionSystem = (RadioButton) ViewFinder.findView(R.id.optionSystem, inflate);
+										final RadioButton optionSystem = (RadioButton) ViewFinder.findChildView(R.id.optionSystem, inflate);
 										if (optionSystem != null) {
 											final RelativeLayout rootLayout = (RelativeLayout)inflate;
 											id = R.id.progressBar;
-											final ProgressBar progressBar = (ProgressBar) ViewFinder.findView(R.id.progressBar, inflate);
+											final ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(R.id.progressBar, inflate);
 											if (progressBar != null) {
 												id = R.id.save_button;
-												final Button saveButton = (Button) ViewFinder.findView(R.id.save_button, inflate);
+												final Button saveButton = (Button) ViewFinder.findChildView(R.id.save_button, inflate);
 												if (saveButton != null) {
 													id = com.airbnb.lottie.R.id.scrollView;
-													final ScrollView scrollView = (ScrollView) ViewFinder.findView(com.airbnb.lottie.R.id.scrollView, inflate);
+													final ScrollView scrollView = (ScrollView) ViewFinder.findChildView(com.airbnb.lottie.R.id.scrollView, inflate);
 													if (scrollView != null) {
 														id = R.id.tags_fragment;
-														final FragmentContainerView tagsFragment = (FragmentContainerView) ViewFinder.findView(R.id.tags_fragment, inflate);
+														final FragmentContainerView tagsFragment = (FragmentContainerView) ViewFinder.findChildView(R.id.tags_fragment, inflate);
 														if (tagsFragment != null) {
 															id = R.id.themeGroup;
-															final RadioGroup themeGroup = (RadioGroup) ViewFinder.findView(R.id.themeGroup, inflate);
+															final RadioGroup themeGroup = (RadioGroup) ViewFinder.findChildView(R.id.themeGroup, inflate);
 															if (themeGroup != null) {
 																id = com.airbnb.lottie.R.id.title;
-																final TextView titleView = (TextView) ViewFinder.findView(com.airbnb.lottie.R.id.title, inflate);
+																final TextView titleView = (TextView) ViewFinder.findChildView(com.airbnb.lottie.R.id.title, inflate);
 																if (titleView != null) {
 																	id = R.id.toolbar;
-																	final RelativeLayout toolbar = (RelativeLayout) ViewFinder.findView(R.id.toolbar, inflate);
+																	final RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildView(R.id.toolbar, inflate);
 																	if (toolbar != null) {
 																		id = R.id.waitView;
-																		final FrameLayout waitView = (FrameLayout) ViewFinder.findView(R.id.waitView, inflate);
+																		final FrameLayout waitView = (FrameLayout) ViewFinder.findChildView(R.id.waitView, inflate);
 																		if (waitView != null) {
 																			// The root RelativeLayout is passed twice, once as
 																			// root and once as a field of the binding.
@@ -272,7 +272,7 @@ public final class PreferencesActivity extends BaseActivity {
 																			// defaulting to the System option; check runs before
 																			// the listener is set so it does not fire the
 																			// listener.
-																			final int themeId = ViewFinder.getDefaultPreferences(this).getInt("theme", R.id.optionSystem);
+																			final int themeId = ViewFinder.getPreferences(this).getInt("theme", R.id.optionSystem);
 																			((RadioGroup)this.getBinding().captionView).check(themeId);
 																			((RadioGroup)this.getBinding().captionView).setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener)new CheckedChangeListener(this, 0));
 																			((LinearLayout)this.getBinding().firstButton).setOnClickListener((View.OnClickListener)new PreferencesClickListener(this, 2));

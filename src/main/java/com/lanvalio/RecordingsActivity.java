@@ -31,7 +31,7 @@ import app.media2.RecordingInfo;
 import app.ui2.ActionPermissionCallback;
 import app.ui2.RecordingsClickListener;
 
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 public final class RecordingsActivity extends BaseActivity {
     public static final int $stable = 0;
@@ -109,16 +109,16 @@ public final class RecordingsActivity extends BaseActivity {
         // Tracks which view is being looked up, so the exception below names the first required
         // view that was missing.
         int missingId = R.id.back_button;
-        Button backButton = (Button) ViewFinder.findChildViewById(R.id.back_button, view);
+        Button backButton = (Button) ViewFinder.findChildView(R.id.back_button, view);
         if (backButton != null) {
             missingId = R.id.mainToolBar;
-            ConstraintLayout toolBar = (ConstraintLayout) ViewFinder.findChildViewById(R.id.mainToolBar, view);
+            ConstraintLayout toolBar = (ConstraintLayout) ViewFinder.findChildView(R.id.mainToolBar, view);
             if (toolBar != null) {
                 missingId = R.id.more_button;
-                ImageButton moreButton = (ImageButton) ViewFinder.findChildViewById(R.id.more_button, view);
+                ImageButton moreButton = (ImageButton) ViewFinder.findChildView(R.id.more_button, view);
                 if (moreButton != null) {
                     missingId = R.id.recordings;
-                    FragmentContainerView recordingsContainer = (FragmentContainerView) ViewFinder.findChildViewById(R.id.recordings, view);
+                    FragmentContainerView recordingsContainer = (FragmentContainerView) ViewFinder.findChildView(R.id.recordings, view);
                     if (recordingsContainer != null) {
                         ui = new ViewStateBinding(root, root, backButton, toolBar, moreButton, recordingsContainer);
                         ((Button) getUi().backButton).setOnClickListener(new RecordingsClickListener(this, 0));

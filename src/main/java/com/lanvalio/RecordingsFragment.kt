@@ -53,7 +53,7 @@ class RecordingsFragment : SectionsTableFragment(), Binder {
 
         // The cast fails with an exception if the database returns anything other than a
         // PlayableEvent.
-        val wrapper = AppState.database.getObject("Events/" + key) as PlayableEvent
+        val wrapper = AppState.database.getNodeRef("Events/" + key) as PlayableEvent
         wrapper.observe(MultiCallback(this, 6, completion, wrapper))
     }
 

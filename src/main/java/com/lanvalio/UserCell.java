@@ -19,7 +19,7 @@ import com.lanvalio.support.CircleImageView;
 
 import content.PermissionUtils;
 
-import core.AuthController;
+import app.core.AuthController;
 
 import app.billing.AppState;
 import app.billing.AuthManager;

@@ -16,7 +16,7 @@ import app.binding.ListContainerBinding;
 
 import com.lanvalio.android.R;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import u8.l_2;
 

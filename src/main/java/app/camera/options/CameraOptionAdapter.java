@@ -16,7 +16,7 @@ import app.binding.ListCellBinding;
 import app.binding.TextRowBinding;
 import app.collections.MapUtils;
 import app.util.KeyValue;
-import app.views.ViewFinder;
+import util.ViewFinder;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;

@@ -13,7 +13,7 @@ import app.billing.AppState
 import app.binding.ButtonRowBinding
 import app.media.MediaHelper
 import app.onboarding.ClickHandler
-import app.util.ViewFinder
+import util.ViewFinder
 import app.bluetooth.BluetoothHolder
 
 class CameraOptionsDialog(private val config: Map<String, Any?>, val host: BluetoothHolder?) : BottomSheetDialogFragment(), CameraOptionsHost {
@@ -68,7 +68,7 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
         this.binding = binding
         binding.backButton.setOnClickListener(ClickHandler(this, 9))
 
-        val settings = ViewFinder.preferences(requireActivity())
+        val settings = ViewFinder.getPreferences(requireActivity())
         // With no stored options, "{}" yields an empty map.
         val str = settings.getString("cameraOptions", "{}")
         savedOptions = Gson().fromJson<Map<String, Any?>>(str, object : com.google.gson.reflect.TypeToken<MutableMap<String, Any?>>() {}.type).toMutableMap()

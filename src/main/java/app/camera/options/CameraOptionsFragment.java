@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ListCellBinding;
 import app.onboarding.ClickHandler;
-import app.view.ViewFinder;
+import util.ViewFinder;
 
 import com.lanvalio.android.R;
 
@@ -104,10 +104,10 @@ public final class CameraOptionsFragment extends Fragment {
         View inflate = inflater.inflate(R.layout.fragment_camera_options, container, false);
         // i tracks which view lookup failed, so the exception below names the missing ID.
         int i = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.recyclerView, inflate);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(R.id.recyclerView, inflate);
         if (recyclerView != null) {
             i = R.id.startCameraButton;
-            Button button = (Button) ViewFinder.findChildViewById(R.id.startCameraButton, inflate);
+            Button button = (Button) ViewFinder.findChildView(R.id.startCameraButton, inflate);
             if (button != null) {
                 this.binding = new ListCellBinding((LinearLayoutCompat) inflate, recyclerView, button);
                 ((Button) getBinding().startCameraButton).setOnClickListener(new ClickHandler(this, 10));

@@ -7,7 +7,7 @@ import com.lanvalio.video.VideoPlayerActivity;
 
 import cast.CastHelper;
 import app.playlist.VideoPlaylist;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import java.util.HashMap;
 

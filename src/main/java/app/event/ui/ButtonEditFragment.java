@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.binding.ViewStateBinding;
 import app.ui2.LayoutChangeListener;
-import app.util.ViewFinder;
+import util.ViewFinder;
 import com.lanvalio.android.R;
 
 /**
@@ -50,14 +50,14 @@ public final class ButtonEditFragment extends Fragment implements View.OnTouchLi
     final View rootView = inflater.inflate(R.layout.fragment_button_edit, container, /* attachToRoot= */ false);
     ConstraintLayout root = (ConstraintLayout) rootView;
     int missingId = R.id.click_button;
-    ImageView clickButton = (ImageView) ViewFinder.findChildViewById(R.id.click_button, rootView);
+    ImageView clickButton = (ImageView) ViewFinder.findChildView(R.id.click_button, rootView);
     if (clickButton != null) {
       missingId = R.id.done_button;
-      Button doneButton = (Button) ViewFinder.findChildViewById(R.id.done_button, rootView);
+      Button doneButton = (Button) ViewFinder.findChildView(R.id.done_button, rootView);
       if (doneButton != null) {
-        TextView editMessage = (TextView) ViewFinder.findChildViewById(R.id.edit_message, rootView);
+        TextView editMessage = (TextView) ViewFinder.findChildView(R.id.edit_message, rootView);
         if (editMessage != null) {
-          ConstraintLayout topBar = (ConstraintLayout) ViewFinder.findChildViewById(R.id.top_bar, rootView);
+          ConstraintLayout topBar = (ConstraintLayout) ViewFinder.findChildView(R.id.top_bar, rootView);
           if (topBar != null) {
             // The binding is set before any listener is attached, because the listeners reach the
             // views through getBinding().

@@ -16,7 +16,7 @@ import app.clip.ClipCellListener;
 import app.core.AppConfig;
 import app.core.LabeledItem;
 import app.ui2.ActionDialogListener;
-import app.util.ViewFinder;
+import util.ViewFinder;
 import com.lanvalio.android.R;
 import com.lanvalio.event.ClipCell;
 import com.lanvalio.event.EventActivity;
@@ -214,7 +214,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
               configRoot = null;
             }
             if (configRoot != null) {
-              sport = (Map) ViewFinder.findValue("sport." + cachedMoment.name, configRoot);
+              sport = (Map) ViewFinder.lookupPath("sport." + cachedMoment.name, configRoot);
             }
             Boolean scoreSupported;
             if (sport != null) {

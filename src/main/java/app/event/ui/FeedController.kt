@@ -30,7 +30,7 @@ import com.lanvalio.event.FilterCell
 import com.lanvalio.event.HighlightCell
 import com.lanvalio.event.HighlightsBrowser
 import com.lanvalio.support.ClickTabProgressView
-import ha.ViewFinder
+import util.ViewFinder
 import java.util.Date
 import java.util.Locale
 
@@ -454,7 +454,7 @@ class FeedController(
             val preference = activity.settingsStore.toMap()
             // The watched-clips map lives in settings under "events.<eventId>.watchedVideoClips".
             // It is replaced by an empty map when absent.
-            val tags = ViewFinder.valueForKeyPath(
+            val tags = ViewFinder.lookupPath(
                 "events." + activity.eventId + ".watchedVideoClips", preference
             ) as MutableMap<String?, Any?>?
             val eventMoment = cell as EventClipBrowser
@@ -543,7 +543,7 @@ class FeedController(
             var enabled = true
             if (config != null) {
                 val sportDict =
-                    ViewFinder.valueForKeyPath("sport." + moment.name, config) as MutableMap<String?, Any?>?
+                    ViewFinder.lookupPath("sport." + moment.name, config) as MutableMap<String?, Any?>?
                 if (sportDict != null) {
                     val sportSpecificScoreSupported: Boolean? = sportDict
                         .get("sportSpecificScoreSupported") as Boolean?

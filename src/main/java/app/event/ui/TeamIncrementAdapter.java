@@ -13,7 +13,7 @@ import com.lanvalio.android.R;
 
 import maps.MapUtils;
 import runtime.Intrinsics;
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -59,7 +59,7 @@ public final class TeamIncrementAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = this.fragment.getLayoutInflater().inflate(R.layout.cell_team_increment, parent, false);
-        Button button = (Button)ViewFinder.findChildViewById(R.id.pointsButton, view);
+        Button button = (Button)ViewFinder.findChildView(R.id.pointsButton, view);
         if(button == null) {
             // Fails fast with the resource name when the cell layout lacks the pointsButton view.
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.pointsButton));

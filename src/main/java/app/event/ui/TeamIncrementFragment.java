@@ -17,7 +17,7 @@ import app.scoreboard.ScoreboardFragment;
 import com.lanvalio.android.R;
 
 import runtime.Intrinsics;
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public final class TeamIncrementFragment extends ScoreboardFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = this.getLayoutInflater().inflate(R.layout.fragment_team_increment, container, false);
-        RecyclerView recyclerView = (RecyclerView)ViewFinder.findChildViewById(R.id.recyclerView, view);
+        RecyclerView recyclerView = (RecyclerView)ViewFinder.findChildView(R.id.recyclerView, view);
         if(recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.recyclerView));
         }

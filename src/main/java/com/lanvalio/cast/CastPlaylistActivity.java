@@ -25,7 +25,7 @@ import com.lanvalio.android.R;
 
 import app.binding.PhotoTitleCellBinding;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -128,16 +128,16 @@ public final class CastPlaylistActivity extends BaseActivity {
         View view = layoutInflater.inflate(R.layout.activity_cast_playlist, null, false);
         // Id of the first required child view that is missing, for the error message
         int missingId = com.facebook.login.R.id.cancel_button;
-        Button cancelButton = (Button) ViewFinder.findChildViewById(com.facebook.login.R.id.cancel_button, view);
+        Button cancelButton = (Button) ViewFinder.findChildView(com.facebook.login.R.id.cancel_button, view);
         if (cancelButton != null) {
             missingId = R.id.eventEditToolbar;
-            RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildViewById(R.id.eventEditToolbar, view);
+            RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildView(R.id.eventEditToolbar, view);
             if (toolbar != null) {
                 missingId = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.recycler_view, view);
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(R.id.recycler_view, view);
                 if (recyclerView != null) {
                     missingId = R.id.title_view;
-                    TextView titleLabel = (TextView) ViewFinder.findChildViewById(R.id.title_view, view);
+                    TextView titleLabel = (TextView) ViewFinder.findChildView(R.id.title_view, view);
                     if (titleLabel != null) {
                         this.binding = new PhotoTitleCellBinding((LinearLayoutCompat) view, cancelButton, toolbar, recyclerView, titleLabel);
                         this.setContentView((LinearLayoutCompat) this.getBinding().rootView);

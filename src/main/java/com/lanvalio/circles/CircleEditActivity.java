@@ -18,7 +18,7 @@ import com.lanvalio.support.TestableListView;
 
 import app.binding.ContentPanelBinding;
 
-import widgets.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,23 +123,23 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         // Starts with the first required id so the error path below names it if the cancel button
         // is missing.
         int missingId = com.facebook.login.R.id.cancel_button;
-        Button cancelButton = (Button) ViewFinder.findChildViewById(com.facebook.login.R.id.cancel_button, view);
+        Button cancelButton = (Button) ViewFinder.findChildView(com.facebook.login.R.id.cancel_button, view);
         if (cancelButton != null) {
             RelativeLayout rootLayout = (RelativeLayout) view;
             missingId = R.id.doneButton;
-            Button doneButton = (Button) ViewFinder.findChildViewById(R.id.doneButton, view);
+            Button doneButton = (Button) ViewFinder.findChildView(R.id.doneButton, view);
             if (doneButton != null) {
                 missingId = R.id.image_view;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.image_view, view);
+                ImageView imageView = (ImageView) ViewFinder.findChildView(R.id.image_view, view);
                 if (imageView != null) {
                     missingId = R.id.list_view;
-                    TestableListView listView = (TestableListView) ViewFinder.findChildViewById(R.id.list_view, view);
+                    TestableListView listView = (TestableListView) ViewFinder.findChildView(R.id.list_view, view);
                     if (listView != null) {
                         missingId = R.id.title_view;
-                        TextView titleView = (TextView) ViewFinder.findChildViewById(R.id.title_view, view);
+                        TextView titleView = (TextView) ViewFinder.findChildView(R.id.title_view, view);
                         if (titleView != null) {
                             missingId = R.id.toolbar;
-                            RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildViewById(R.id.toolbar, view);
+                            RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildView(R.id.toolbar, view);
                             if (toolbar != null) {
                                 views = new ContentPanelBinding(rootLayout, cancelButton, rootLayout, doneButton, imageView, listView, titleView, toolbar);
                                 setContentView(views.getRoot());
@@ -182,7 +182,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
                                     circleRef = "Circles/" + circleKey + "/images/";
                                 } else {
                                     // Editing existing circle
-                                    circle = database.load(
+                                    circle = database.createReference(
                                             circleKey,
                                             new HashMap(),
                                             clock.now(),

@@ -12,7 +12,7 @@ import com.lanvalio.support.SportSelectionView;
 
 import app.binding.ViewStateBinding;
 
-import widgets.ViewFinder;
+import util.ViewFinder;
 
 import app.circles.CircleEditTextWatcher;
 import app.circles.CircleNameEditorListener;
@@ -37,19 +37,19 @@ public class CircleNameCell extends ThemedRelativeLayout {
         super.onFinishInflate();
 
         int missingId = R.id.city_text;
-        EditText cityText = (EditText) ViewFinder.findChildViewById(R.id.city_text, this);
+        EditText cityText = (EditText) ViewFinder.findChildView(R.id.city_text, this);
         if (cityText != null) {
             missingId = R.id.name_box;
-            RelativeLayout nameBox = (RelativeLayout) ViewFinder.findChildViewById(R.id.name_box, this);
+            RelativeLayout nameBox = (RelativeLayout) ViewFinder.findChildView(R.id.name_box, this);
             if (nameBox != null) {
                 missingId = R.id.name_text;
-                EditText nameText = (EditText) ViewFinder.findChildViewById(R.id.name_text, this);
+                EditText nameText = (EditText) ViewFinder.findChildView(R.id.name_text, this);
                 if (nameText != null) {
                     missingId = R.id.separator;
-                    View separator = ViewFinder.findChildViewById(R.id.separator, this);
+                    View separator = ViewFinder.findChildView(R.id.separator, this);
                     if (separator != null) {
                         missingId = R.id.sport_view;
-                        SportSelectionView sportView = (SportSelectionView) ViewFinder.findChildViewById(R.id.sport_view, this);
+                        SportSelectionView sportView = (SportSelectionView) ViewFinder.findChildView(R.id.sport_view, this);
                         if (sportView != null) {
                             views = new ViewStateBinding(this, cityText, nameBox, nameText, separator, sportView);
 

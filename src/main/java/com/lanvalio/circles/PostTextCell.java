@@ -90,22 +90,22 @@ public final class PostTextCell extends RelativeLayout {
         // id always holds the lookup currently being attempted, so the exception below names the
         // first view that was missing.
         int id = R.id.image_view;
-        CircleImageView avatarView = (CircleImageView)ViewFinder.find(R.id.image_view, (View)this);
+        CircleImageView avatarView = (CircleImageView)ViewFinder.findChildView(R.id.image_view, (View)this);
         if (avatarView != null) {
             id = R.id.main_container;
-            LinearLayoutCompat mainContainer = (LinearLayoutCompat)ViewFinder.find(R.id.main_container, (View)this);
+            LinearLayoutCompat mainContainer = (LinearLayoutCompat)ViewFinder.findChildView(R.id.main_container, (View)this);
             if (mainContainer != null) {
                 id = R.id.message_container;
-                LinearLayoutCompat messageContainer = (LinearLayoutCompat)ViewFinder.find(R.id.message_container, (View)this);
+                LinearLayoutCompat messageContainer = (LinearLayoutCompat)ViewFinder.findChildView(R.id.message_container, (View)this);
                 if (messageContainer != null) {
                     id = R.id.message_text;
-                    TextView messageText = (TextView)ViewFinder.find(R.id.message_text, (View)this);
+                    TextView messageText = (TextView)ViewFinder.findChildView(R.id.message_text, (View)this);
                     if (messageText != null) {
                         id = R.id.name_text;
-                        TextView nameText = (TextView)ViewFinder.find(R.id.name_text, (View)this);
+                        TextView nameText = (TextView)ViewFinder.findChildView(R.id.name_text, (View)this);
                         if (nameText != null) {
                             id = R.id.time_text;
-                            TextView timeText = (TextView)ViewFinder.find(R.id.time_text, (View)this);
+                            TextView timeText = (TextView)ViewFinder.findChildView(R.id.time_text, (View)this);
                             if (timeText != null) {
                                 // The binding exists only after every lookup succeeds. Until then,
                                 // each accessor that reads this.binding throws the

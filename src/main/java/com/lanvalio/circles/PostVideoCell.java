@@ -62,7 +62,7 @@ public class PostVideoCell extends PostItemView implements View.OnClickListener 
 
 
         // A missing thumbnail clears the image so a recycled cell does not keep an old picture.
-        String thumbnailURL = (String)ViewFinder.getNested("videoClip.thumbnailURL", post);
+        String thumbnailURL = (String)ViewFinder.lookupPath("videoClip.thumbnailURL", post);
         if(thumbnailURL != null) {
             ((ImageView)findViewById(R.id.thumbnail_view)).loadImage(thumbnailURL, imageLoader);
         } else {
@@ -71,8 +71,8 @@ public class PostVideoCell extends PostItemView implements View.OnClickListener 
 
         // The event map comes from "videoClip.event", while the deleted flag is read from
         // "event.deleted" at the top level of the post.
-        Map event = (Map)ViewFinder.getNested("videoClip.event", post);
-        Boolean deleted = (Boolean) ViewFinder.getNested("event.deleted", post);
+        Map event = (Map)ViewFinder.lookupPath("videoClip.event", post);
+        Boolean deleted = (Boolean) ViewFinder.lookupPath("event.deleted", post);
         // This evaluates as (deleted is TRUE) || event is null. A missing event is treated the
         // same as a deleted one.
         if(deleted != null && deleted || event == null) {
@@ -94,7 +94,7 @@ public class PostVideoCell extends PostItemView implements View.OnClickListener 
             String time = startTime == null ? null : DateFormat.getTimeFormat(getContext()).format(new Date(startTime.longValue()));
             String date = startTime == null ? null : DateFormat.getDateFormat(getContext()).format(new Date(startTime.longValue()));
             String dateTime  = time == null || date == null ? null : date + " " + time;
-            String location = (String)ViewFinder.getNested("location.name", event);
+            String location = (String)ViewFinder.lookupPath("location.name", event);
 
             // When both parts are present, they are joined as "date time - location". Either part
             // alone is shown by itself, and the label is cleared when both are missing.

@@ -31,7 +31,7 @@ import com.lanvalio.android.R;
 
 import app.util.EventComparator;
 
-import app.ui.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -208,16 +208,16 @@ public final class CompanyMembersActivity extends BaseActivity implements Adapte
         // id always holds the view being looked up, so the exception below names the first missing
         // view.
         int id = R.id.add_button;
-        final ImageButton addButton = (ImageButton) ViewFinder.findChildViewById(R.id.add_button, content);
+        final ImageButton addButton = (ImageButton) ViewFinder.findChildView(R.id.add_button, content);
         if (addButton != null) {
             id = R.id.back_button;
-            final Button backButton = (Button) ViewFinder.findChildViewById(R.id.back_button, content);
+            final Button backButton = (Button) ViewFinder.findChildView(R.id.back_button, content);
             if (backButton != null) {
                 id = R.id.list_view;
-                final ListView listView = (ListView) ViewFinder.findChildViewById(R.id.list_view, content);
+                final ListView listView = (ListView) ViewFinder.findChildView(R.id.list_view, content);
                 if (listView != null) {
                     id = R.id.mainToolBar;
-                    final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(R.id.mainToolBar, content);
+                    final Toolbar toolbar = (Toolbar) ViewFinder.findChildView(R.id.mainToolBar, content);
                     if (toolbar != null) {
                         // All four views were found; only from here on can getBinding be used.
                         this.binding = new PhotoTitleCellBinding((RelativeLayout) content, addButton, backButton, listView, toolbar, 2);

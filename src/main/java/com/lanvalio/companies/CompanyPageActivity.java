@@ -48,7 +48,7 @@ import app.options.TransitionOptions;
 
 import app.compose.ComposeUtils;
 
-import app.ui.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -320,22 +320,22 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
         String companyKey;
         View content = getLayoutInflater().inflate(R.layout.activity_company_page, null, false);
         int id = R.id.back_button;
-        final Button backButton = (Button) ViewFinder.findChildViewById(R.id.back_button, content);
+        final Button backButton = (Button) ViewFinder.findChildView(R.id.back_button, content);
         if (backButton != null) {
             id = R.id.bannerImageView;
-            final ImageView iv = (ImageView) ViewFinder.findChildViewById(R.id.bannerImageView, content);
+            final ImageView iv = (ImageView) ViewFinder.findChildView(R.id.bannerImageView, content);
             if (iv != null) {
                 id = R.id.edit_button;
-                final ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(R.id.edit_button, content);
+                final ImageButton imageButton = (ImageButton) ViewFinder.findChildView(R.id.edit_button, content);
                 if (imageButton != null) {
                     id = R.id.list_view;
-                    final ListView lv1 = (ListView) ViewFinder.findChildViewById(R.id.list_view, content);
+                    final ListView lv1 = (ListView) ViewFinder.findChildView(R.id.list_view, content);
                     if (lv1 != null) {
                         id = R.id.mainToolBar;
-                        final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(R.id.mainToolBar, content);
+                        final Toolbar toolbar = (Toolbar) ViewFinder.findChildView(R.id.mainToolBar, content);
                         if (toolbar != null) {
                             id = R.id.more_button;
-                            final ImageButton imageButton2 = (ImageButton) ViewFinder.findChildViewById(R.id.more_button, content);
+                            final ImageButton imageButton2 = (ImageButton) ViewFinder.findChildView(R.id.more_button, content);
 
                             if (imageButton2 != null) {
                                 this.binding = new PostCellBinding((RelativeLayout) content, backButton, iv, imageButton, lv1, toolbar, imageButton2);

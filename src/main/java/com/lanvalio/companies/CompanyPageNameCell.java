@@ -23,7 +23,7 @@ import app.binding.CompanyPageNameBinding;
 
 import app.companies.CompanyPageLinkClickListener;
 
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import app.collections.MapUtils;
 
@@ -121,47 +121,47 @@ public final class CompanyPageNameCell extends RelativeLayout {
         int id = R.id.buttonLayout;
         // Every lookup is nested inside the previous one, so id always holds the view that failed
         // first. Only when all views are found does the method bind and return early.
-        if ((LinearLayoutCompat) ViewFinder.findChildViewById(R.id.buttonLayout, this) != null) {
+        if ((LinearLayoutCompat) ViewFinder.findChildView(R.id.buttonLayout, this) != null) {
             id = R.id.facebookButton;
-            ImageButton facebookButton = (ImageButton) ViewFinder.findChildViewById(R.id.facebookButton, this);
+            ImageButton facebookButton = (ImageButton) ViewFinder.findChildView(R.id.facebookButton, this);
             if (facebookButton != null) {
                 id = R.id.follow_button;
-                ImageButton followButton = (ImageButton) ViewFinder.findChildViewById(R.id.follow_button, this);
+                ImageButton followButton = (ImageButton) ViewFinder.findChildView(R.id.follow_button, this);
                 if (followButton != null) {
                     id = R.id.follow_text;
-                    TextView followText = (TextView) ViewFinder.findChildViewById(R.id.follow_text, this);
+                    TextView followText = (TextView) ViewFinder.findChildView(R.id.follow_text, this);
                     if (followText != null) {
                         id = R.id.followers_text;
-                        TextView followersText = (TextView) ViewFinder.findChildViewById(R.id.followers_text, this);
+                        TextView followersText = (TextView) ViewFinder.findChildView(R.id.followers_text, this);
                         if (followersText != null) {
                             id = R.id.imageView;
-                            ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.imageView, this);
+                            ImageView imageView = (ImageView) ViewFinder.findChildView(R.id.imageView, this);
                             if (imageView != null) {
                                 id = R.id.instagramButton;
-                                ImageButton instagramButton = (ImageButton) ViewFinder.findChildViewById(R.id.instagramButton, this);
+                                ImageButton instagramButton = (ImageButton) ViewFinder.findChildView(R.id.instagramButton, this);
                                 if (instagramButton != null) {
                                     id = R.id.membersButton;
-                                    Button membersButton = (Button) ViewFinder.findChildViewById(R.id.membersButton, this);
+                                    Button membersButton = (Button) ViewFinder.findChildView(R.id.membersButton, this);
                                     if (membersButton != null) {
                                         id = R.id.name_text;
-                                        TextView nameText = (TextView) ViewFinder.findChildViewById(R.id.name_text, this);
+                                        TextView nameText = (TextView) ViewFinder.findChildView(R.id.name_text, this);
                                         if (nameText != null) {
                                             id = R.id.number_text;
-                                            TextView numberText = (TextView) ViewFinder.findChildViewById(R.id.number_text, this);
+                                            TextView numberText = (TextView) ViewFinder.findChildView(R.id.number_text, this);
                                             if (numberText != null) {
                                                 id = R.id.placesButton;
-                                                Button placesButton = (Button) ViewFinder.findChildViewById(R.id.placesButton, this);
+                                                Button placesButton = (Button) ViewFinder.findChildView(R.id.placesButton, this);
                                                 if (placesButton != null) {
                                                     id = R.id.shadowView;
-                                                    if ((CardView) ViewFinder.findChildViewById(R.id.shadowView, this) != null) {
+                                                    if ((CardView) ViewFinder.findChildView(R.id.shadowView, this) != null) {
                                                         id = R.id.tiktokButton;
-                                                        ImageButton tiktokButton = (ImageButton) ViewFinder.findChildViewById(R.id.tiktokButton, this);
+                                                        ImageButton tiktokButton = (ImageButton) ViewFinder.findChildView(R.id.tiktokButton, this);
                                                         if (tiktokButton != null) {
                                                             id = R.id.twitterButton;
-                                                            ImageButton twitterButton = (ImageButton) ViewFinder.findChildViewById(R.id.twitterButton, this);
+                                                            ImageButton twitterButton = (ImageButton) ViewFinder.findChildView(R.id.twitterButton, this);
                                                             if (twitterButton != null) {
                                                                 id = R.id.webButton;
-                                                                ImageButton webButton = (ImageButton) ViewFinder.findChildViewById(R.id.webButton, this);
+                                                                ImageButton webButton = (ImageButton) ViewFinder.findChildView(R.id.webButton, this);
                                                                 if (webButton != null) {
                                                                     this.setBinding(new CompanyPageNameBinding(this, facebookButton, followButton, followText,
                                                                             followersText, imageView, instagramButton, membersButton, nameText,

@@ -15,7 +15,7 @@ import app.binding.CellBinding;
 
 import app.event.ui.RecordsSelectable;
 
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,13 +40,13 @@ public final class ClickWindowFragment extends Fragment implements RecordsSelect
         // As in the other cells, id always names the first view not found, and it is reported in
         // the exception below.
         int id = R.id.clip_label;
-        TextView clipLabel = (TextView) ViewFinder.findChildViewById(R.id.clip_label, view);
+        TextView clipLabel = (TextView) ViewFinder.findChildView(R.id.clip_label, view);
         if (clipLabel != null) {
             id = R.id.desc_label;
-            TextView descLabel = (TextView) ViewFinder.findChildViewById(R.id.desc_label, view);
+            TextView descLabel = (TextView) ViewFinder.findChildView(R.id.desc_label, view);
             if (descLabel != null) {
                 id = R.id.tripleSliderView;
-                TripleSliderView tripleSliderView = (TripleSliderView) ViewFinder.findChildViewById(R.id.tripleSliderView, view);
+                TripleSliderView tripleSliderView = (TripleSliderView) ViewFinder.findChildView(R.id.tripleSliderView, view);
                 if (tripleSliderView != null) {
                     // The fragment registers itself as the slider callback, so callbacks can reach
                     // it as soon as the view exists.
@@ -54,7 +54,7 @@ public final class ClickWindowFragment extends Fragment implements RecordsSelect
                     ((TripleSliderView) this.getBinding().sliderView).setTripleSliderCallback(this);
                     Map configuration = AppState.getConfigurationManager().configuration;
                     if (configuration != null) {
-                        Object value = ViewFinder.getValue("sport", configuration);
+                        Object value = ViewFinder.lookupPath("sport", configuration);
                         HashMap sport = value instanceof HashMap ? (HashMap) value : null;
                         this.filters = sport == null ? this.filters : sport;
                     }

@@ -33,8 +33,8 @@ import util.Thumbnails
 import analytics.Analytics
 import imaging.ImageOptions
 import composeutil.ComposeUtils
-import helpers.ViewFinder
-import composables.ComposeLambda
+import util.ViewFinder
+import app.compose.ComposeLambda
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -94,32 +94,32 @@ class ClipCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
 
         // Each required child is looked up once, and a missing one fails fast with its resource
         // name. Some lookups only check that the view exists and keep no reference.
-        ViewFinder.findChildViewById(R.id.arrow_right, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.arrow_right)}")
-        val buttonComment = ViewFinder.findChildViewById(R.id.buttonComment, this) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.buttonComment)}")
-        ViewFinder.findChildViewById(R.id.camera_swipe, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.camera_swipe)}")
-        val clickCount = ViewFinder.findChildViewById(R.id.click_count, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.click_count)}")
-        val clicksBox = ViewFinder.findChildViewById(R.id.clicks_box, this) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.clicks_box)}")
-        ViewFinder.findChildViewById(R.id.clock, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.clock)}")
-        val clockBox = ViewFinder.findChildViewById(R.id.clock_box, this) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.clock_box)}")
-        val commentContainer = ViewFinder.findChildViewById(R.id.commentContainer, this) as ComposeView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.commentContainer)}")
-        val commentTextView = ViewFinder.findChildViewById(R.id.commentTextView, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.commentTextView)}")
-        val commentView = ViewFinder.findChildViewById(R.id.commentView, this) as LinearLayoutCompat? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.commentView)}")
-        val favoriteButton = ViewFinder.findChildViewById(R.id.favorite_button, this) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.favorite_button)}")
-        val filterOverlay = ViewFinder.findChildViewById(R.id.filter_overlay, this) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.filter_overlay)}")
-        val imageView = ViewFinder.findChildViewById(R.id.imageView, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.imageView)}")
-        ViewFinder.findChildViewById(R.id.is_new_marker, this) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.is_new_marker)}")
-        val label = ViewFinder.findChildViewById(R.id.label, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.label)}")
-        ViewFinder.findChildViewById(R.id.marker_background, this) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.marker_background)}")
-        val moreButton = ViewFinder.findChildViewById(R.id.more_button, this) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.more_button)}")
-        val multiClip = ViewFinder.findChildViewById(R.id.multi_clip, this) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.multi_clip)}")
-        val overlayView = ViewFinder.findChildViewById(R.id.overlay_view, this) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.overlay_view)}")
-        val progressBar = ViewFinder.findChildViewById(com.facebook.login.R.id.progress_bar, this) as ProgressBar? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(com.facebook.login.R.id.progress_bar)}")
-        val scoreView = ViewFinder.findChildViewById(R.id.score_view, this) as ScoreEnhancedView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.score_view)}")
-        val shareButton = ViewFinder.findChildViewById(R.id.share_button, this) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.share_button)}")
-        val timeView = ViewFinder.findChildViewById(R.id.timeView, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.timeView)}")
-        val uploadView = ViewFinder.findChildViewById(R.id.upload_view, this) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.upload_view)}")
-        ViewFinder.findChildViewById(R.id.users_icon, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.users_icon)}")
-        val videoPreviewHolder = ViewFinder.findChildViewById(R.id.video_preview_holder, this) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.video_preview_holder)}")
+        ViewFinder.findChildView(R.id.arrow_right, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.arrow_right)}")
+        val buttonComment = ViewFinder.findChildView(R.id.buttonComment, this) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.buttonComment)}")
+        ViewFinder.findChildView(R.id.camera_swipe, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.camera_swipe)}")
+        val clickCount = ViewFinder.findChildView(R.id.click_count, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.click_count)}")
+        val clicksBox = ViewFinder.findChildView(R.id.clicks_box, this) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.clicks_box)}")
+        ViewFinder.findChildView(R.id.clock, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.clock)}")
+        val clockBox = ViewFinder.findChildView(R.id.clock_box, this) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.clock_box)}")
+        val commentContainer = ViewFinder.findChildView(R.id.commentContainer, this) as ComposeView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.commentContainer)}")
+        val commentTextView = ViewFinder.findChildView(R.id.commentTextView, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.commentTextView)}")
+        val commentView = ViewFinder.findChildView(R.id.commentView, this) as LinearLayoutCompat? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.commentView)}")
+        val favoriteButton = ViewFinder.findChildView(R.id.favorite_button, this) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.favorite_button)}")
+        val filterOverlay = ViewFinder.findChildView(R.id.filter_overlay, this) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.filter_overlay)}")
+        val imageView = ViewFinder.findChildView(R.id.imageView, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.imageView)}")
+        ViewFinder.findChildView(R.id.is_new_marker, this) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.is_new_marker)}")
+        val label = ViewFinder.findChildView(R.id.label, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.label)}")
+        ViewFinder.findChildView(R.id.marker_background, this) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.marker_background)}")
+        val moreButton = ViewFinder.findChildView(R.id.more_button, this) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.more_button)}")
+        val multiClip = ViewFinder.findChildView(R.id.multi_clip, this) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.multi_clip)}")
+        val overlayView = ViewFinder.findChildView(R.id.overlay_view, this) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.overlay_view)}")
+        val progressBar = ViewFinder.findChildView(com.facebook.login.R.id.progress_bar, this) as ProgressBar? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(com.facebook.login.R.id.progress_bar)}")
+        val scoreView = ViewFinder.findChildView(R.id.score_view, this) as ScoreEnhancedView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.score_view)}")
+        val shareButton = ViewFinder.findChildView(R.id.share_button, this) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.share_button)}")
+        val timeView = ViewFinder.findChildView(R.id.timeView, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.timeView)}")
+        val uploadView = ViewFinder.findChildView(R.id.upload_view, this) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.upload_view)}")
+        ViewFinder.findChildView(R.id.users_icon, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.users_icon)}")
+        val videoPreviewHolder = ViewFinder.findChildView(R.id.video_preview_holder, this) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.video_preview_holder)}")
         // Every view that other members use is set up here. Calling the clip setter or
         // loadComments before inflation finishes throws, because ui is not yet initialized.
         ui = ClipCellViews(this, buttonComment, clickCount, clicksBox, clockBox, commentContainer, commentTextView, commentView, favoriteButton, filterOverlay, imageView, label, moreButton, multiClip, overlayView, progressBar, scoreView, shareButton, timeView, uploadView, videoPreviewHolder)
@@ -181,7 +181,7 @@ class ClipCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
             }
             ui.favoriteButton.setImageResource(if (clipFavorite) R.drawable.icon_star_full else R.drawable.icon_star_empty)
             val configManager = AppState.configurationManager
-            val sport = ViewFinder.valueAtPath("sport.${moment?.name}", configManager.config) as? Map<String, Any>
+            val sport = ViewFinder.lookupPath("sport.${moment?.name}", configManager.config) as? Map<String, Any>
             // If the sport config has no scoreSupported entry, score support is assumed. The score
             // is still shown only when a sport entry exists at all.
             val scoreSupported = sport?.get("scoreSupported") as Boolean? ?: true

@@ -18,14 +18,14 @@ import app.core.TagColor;
 import app.core.TagItem;
 import app.core.VideoHolder;
 
-import data.Database;
+import app.lifecycle.Database;
 
 import eventui.ApiSession;
 import app.event.ui.CellTagType;
 import app.event.ui.ClipBrowserPageListener;
 import app.event.ui.ClipPagerAdapter;
 
-import helpers.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class EventClipBrowser extends ConstraintLayout {
         boolean favorite = false;
         Map loginData = AppState.getLoginManager().getUserData();
         Map events = loginData != null ? (Map) loginData.get("events") : null;
-        Boolean favInfo = (Boolean) ViewFinder.valueAtPath(clip.valueForKeyPath("eventID") + ".favorites.videoClips." + clip.getKey(), events);
+        Boolean favInfo = (Boolean) ViewFinder.lookupPath(clip.valueForKeyPath("eventID") + ".favorites.videoClips." + clip.getKey(), events);
         if (favInfo != null) {
             favorite = favInfo;
         }
@@ -273,7 +273,7 @@ public class EventClipBrowser extends ConstraintLayout {
                     on = true;
                 }
 
-                Integer colorInt = Database.styleFor(tagColor, this.context).color;
+                Integer colorInt = Database.createTagColor(tagColor, this.context).fillColor;
                 if (colorInt != null) {
                     // Keep the style color's RGB but set alpha to 0xff when on and 0x4d when
                     // dimmed, which is about 30% opacity.

@@ -17,7 +17,7 @@ import app.binding.CardItemBinding;
 
 import app.event.ui.EventDateClickListener;
 
-import helpers.ViewFinder;
+import util.ViewFinder;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -54,31 +54,31 @@ public class EventDateFragment extends Fragment {
 
         // bind the required child views; the id of the first missing one is reported
         int missingId = R.id.calendar;
-        ImageView calendarIcon = (ImageView) ViewFinder.findChildViewById(R.id.calendar, inflate);
+        ImageView calendarIcon = (ImageView) ViewFinder.findChildView(R.id.calendar, inflate);
         if (calendarIcon != null) {
             missingId = R.id.erase;
-            ImageButton eraseButton = (ImageButton) ViewFinder.findChildViewById(R.id.erase, inflate);
+            ImageButton eraseButton = (ImageButton) ViewFinder.findChildView(R.id.erase, inflate);
             if (eraseButton != null) {
                 missingId = R.id.now_box;
-                ConstraintLayout nowBox = (ConstraintLayout) ViewFinder.findChildViewById(R.id.now_box, inflate);
+                ConstraintLayout nowBox = (ConstraintLayout) ViewFinder.findChildView(R.id.now_box, inflate);
                 if (nowBox != null) {
                     missingId = R.id.now_icon;
-                    ImageView nowIcon = (ImageView) ViewFinder.findChildViewById(R.id.now_icon, inflate);
+                    ImageView nowIcon = (ImageView) ViewFinder.findChildView(R.id.now_icon, inflate);
                     if (nowIcon != null) {
                         missingId = R.id.now_label;
-                        TextView nowLabel = (TextView) ViewFinder.findChildViewById(R.id.now_label, inflate);
+                        TextView nowLabel = (TextView) ViewFinder.findChildView(R.id.now_label, inflate);
                         if (nowLabel != null) {
                             missingId = R.id.pick_time_label;
-                            TextView pickTimeLabel = (TextView) ViewFinder.findChildViewById(R.id.pick_time_label, inflate);
+                            TextView pickTimeLabel = (TextView) ViewFinder.findChildView(R.id.pick_time_label, inflate);
                             if (pickTimeLabel != null) {
                                 missingId = R.id.time_box;
-                                ConstraintLayout timeBox = (ConstraintLayout) ViewFinder.findChildViewById(R.id.time_box, inflate);
+                                ConstraintLayout timeBox = (ConstraintLayout) ViewFinder.findChildView(R.id.time_box, inflate);
                                 if (timeBox != null) {
                                     missingId = R.id.time_group;
-                                    ConstraintLayout timeGroup = (ConstraintLayout) ViewFinder.findChildViewById(R.id.time_group, inflate);
+                                    ConstraintLayout timeGroup = (ConstraintLayout) ViewFinder.findChildView(R.id.time_group, inflate);
                                     if (timeGroup != null) {
                                         missingId = R.id.time_label;
-                                        TextView timeLabel = (TextView) ViewFinder.findChildViewById(R.id.time_label, inflate);
+                                        TextView timeLabel = (TextView) ViewFinder.findChildView(R.id.time_label, inflate);
                                         if (timeLabel != null) {
                                             binding = new CardItemBinding((ConstraintLayout) inflate, calendarIcon, eraseButton, nowBox,
                                                     nowIcon, nowLabel, pickTimeLabel, timeBox, timeGroup, timeLabel);

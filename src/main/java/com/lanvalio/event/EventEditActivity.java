@@ -47,7 +47,7 @@ import app.event.ui.ErrorListenerWrapper;
 import app.event.ui.EventLocation;
 import app.event.ui.StatusText;
 
-import helpers.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -414,7 +414,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                 if (organisationalMetadata != null) {
                     // The sport defaults live under "sport.<sportKey>" in the organisation
                     // configuration; with no entry, no bounds are sent at all.
-                    Map sportDefaults = (Map) ViewFinder.lookup("sport." + infoFragment.getSportKey(), organisationalMetadata);
+                    Map sportDefaults = (Map) ViewFinder.lookupPath("sport." + infoFragment.getSportKey(), organisationalMetadata);
 
                     if (sportDefaults != null) {
                         subtractMillis = (Long) sportDefaults.get("millisecondToSubtractWhenCreatingRecordOrder");
@@ -581,43 +581,43 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
         // missingId is moved forward before each lookup so the exception names the first view that
         // was not found.
         int missingId = com.facebook.login.R.id.cancel_button;
-        Button cancelButton = (Button) ViewFinder.findChildViewById(com.facebook.login.R.id.cancel_button, rootView);
+        Button cancelButton = (Button) ViewFinder.findChildView(com.facebook.login.R.id.cancel_button, rootView);
         if (cancelButton != null) {
             missingId = R.id.constraint_parent;
-            ConstraintLayout constraintParent = (ConstraintLayout) ViewFinder.findChildViewById(R.id.constraint_parent, rootView);
+            ConstraintLayout constraintParent = (ConstraintLayout) ViewFinder.findChildView(R.id.constraint_parent, rootView);
             if (constraintParent != null) {
                 missingId = R.id.delete_button;
-                Button deleteButton = (Button) ViewFinder.findChildViewById(R.id.delete_button, rootView);
+                Button deleteButton = (Button) ViewFinder.findChildView(R.id.delete_button, rootView);
                 if (deleteButton != null) {
                     missingId = R.id.doneButton;
-                    Button doneButton = (Button) ViewFinder.findChildViewById(R.id.doneButton, rootView);
+                    Button doneButton = (Button) ViewFinder.findChildView(R.id.doneButton, rootView);
                     if (doneButton != null) {
                         missingId = R.id.endDateFragmentContainer;
-                        LinearLayoutCompat endDateContainer = (LinearLayoutCompat) ViewFinder.findChildViewById(R.id.endDateFragmentContainer, rootView);
+                        LinearLayoutCompat endDateContainer = (LinearLayoutCompat) ViewFinder.findChildView(R.id.endDateFragmentContainer, rootView);
                         if (endDateContainer != null) {
                             missingId = R.id.eventEditToolbar;
-                            RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildViewById(R.id.eventEditToolbar, rootView);
+                            RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildView(R.id.eventEditToolbar, rootView);
                             if (toolbar != null) {
                                 missingId = R.id.fragments_holder;
-                                LinearLayout fragmentsHolder = (LinearLayout) ViewFinder.findChildViewById(R.id.fragments_holder, rootView);
+                                LinearLayout fragmentsHolder = (LinearLayout) ViewFinder.findChildView(R.id.fragments_holder, rootView);
                                 if (fragmentsHolder != null) {
                                     missingId = R.id.progressBar;
-                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(R.id.progressBar, rootView);
+                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(R.id.progressBar, rootView);
                                     if (progressBar != null) {
                                         missingId = R.id.scroll_view;
-                                        ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(R.id.scroll_view, rootView);
+                                        ScrollView scrollView = (ScrollView) ViewFinder.findChildView(R.id.scroll_view, rootView);
                                         if (scrollView != null) {
                                             missingId = R.id.textView;
-                                            TextView textView = (TextView) ViewFinder.findChildViewById(R.id.textView, rootView);
+                                            TextView textView = (TextView) ViewFinder.findChildView(R.id.textView, rootView);
                                             if (textView != null) {
                                                 missingId = R.id.title_view;
-                                                TextView titleView = (TextView) ViewFinder.findChildViewById(R.id.title_view, rootView);
+                                                TextView titleView = (TextView) ViewFinder.findChildView(R.id.title_view, rootView);
                                                 if (titleView != null) {
                                                     missingId = R.id.view2;
-                                                    View view2 = ViewFinder.findChildViewById(R.id.view2, rootView);
+                                                    View view2 = ViewFinder.findChildView(R.id.view2, rootView);
                                                     if (view2 != null) {
                                                         missingId = R.id.view3;
-                                                        View view3 = ViewFinder.findChildViewById(R.id.view3, rootView);
+                                                        View view3 = ViewFinder.findChildView(R.id.view3, rootView);
                                                         if (view3 != null) {
                                                             ConstraintLayout root = (ConstraintLayout) rootView;
                                                             this.binding = new VideoPlayerBinding(root, cancelButton, constraintParent, deleteButton, doneButton,
@@ -641,7 +641,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                                                                 // Editing loads the event from the database. The
                                                                 // spinner shown above stays until the observer
                                                                 // delivers the data.
-                                                                event = (PlayableEvent) database.get("Events/" + eventKey);
+                                                                event = (PlayableEvent) database.getNodeRef("Events/" + eventKey);
                                                                 event.observe(new EventEditCallback(this, 2));
 
                                                                 if (!(isDuplicate)) {

@@ -24,7 +24,7 @@ import b3.ClipCellListener;
 
 import app.companies.BaseballClickListener;
 
-import c0.ApiCallback;
+import app.dispatch2.ApiCallback;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
@@ -51,7 +51,7 @@ import app.event.ui.FieldTextWatcher;
 import app.event.ui.PickerResultReceiver;
 import app.event.ui.CampaignAdapter;
 
-import ha.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -431,7 +431,7 @@ public class EventInfoFragment extends Fragment {
         if (sport == null) return;
         Map config = AppState.getConfigurationManager().configuration;
         if (config == null) return;
-        Map sportConfig = (Map) ViewFinder.getValueAtPath("sport." + sport, config);
+        Map sportConfig = (Map) ViewFinder.lookupPath("sport." + sport, config);
         if (sportConfig == null) return;
         Boolean showTeam = (Boolean) sportConfig.get("showTeamSelection");
         // Teams are hidden only when the sport config explicitly sets showTeamSelection to false.
@@ -732,99 +732,99 @@ public class EventInfoFragment extends Fragment {
         // missingId always holds the ID checked next. If any required view is absent, the error
         // message below names that view.
         int missingId = R.id.access_pin;
-        View accessPinView = ViewFinder.findViewById(R.id.access_pin, root);
+        View accessPinView = ViewFinder.findChildView(R.id.access_pin, root);
         if (accessPinView != null) {
             ViewStateBinding accessBinding = ViewStateBinding.bindPincode(accessPinView);
             missingId = R.id.arrow_right;
-            if (ViewFinder.findViewById(R.id.arrow_right, root) != null) {
+            if (ViewFinder.findChildView(R.id.arrow_right, root) != null) {
                 missingId = R.id.away_edit;
-                AppCompatEditText awayEdit = (AppCompatEditText) ViewFinder.findViewById(R.id.away_edit, root);
+                AppCompatEditText awayEdit = (AppCompatEditText) ViewFinder.findChildView(R.id.away_edit, root);
                 if (awayEdit != null) {
                     missingId = R.id.away_group;
-                    ConstraintLayout awayGroup = (ConstraintLayout) ViewFinder.findViewById(R.id.away_group, root);
+                    ConstraintLayout awayGroup = (ConstraintLayout) ViewFinder.findChildView(R.id.away_group, root);
                     if (awayGroup != null) {
                         missingId = R.id.camera_pin;
-                        View cameraPinView = ViewFinder.findViewById(R.id.camera_pin, root);
+                        View cameraPinView = ViewFinder.findChildView(R.id.camera_pin, root);
                         if (cameraPinView != null) {
                             ViewStateBinding cameraBinding = ViewStateBinding.bindPincode(cameraPinView);
                             missingId = R.id.campaign_group;
-                            ConstraintLayout campaignGroup = (ConstraintLayout) ViewFinder.findViewById(R.id.campaign_group, root);
+                            ConstraintLayout campaignGroup = (ConstraintLayout) ViewFinder.findChildView(R.id.campaign_group, root);
                             if (campaignGroup != null) {
                                 missingId = R.id.campaign_label;
-                                TextView campaignLabel = (TextView) ViewFinder.findViewById(R.id.campaign_label, root);
+                                TextView campaignLabel = (TextView) ViewFinder.findChildView(R.id.campaign_label, root);
                                 if (campaignLabel != null) {
                                     missingId = R.id.campaign_spinner;
-                                    Spinner campaignSpinner = (Spinner) ViewFinder.findViewById(R.id.campaign_spinner, root);
+                                    Spinner campaignSpinner = (Spinner) ViewFinder.findChildView(R.id.campaign_spinner, root);
                                     if (campaignSpinner != null) {
                                         missingId = R.id.focus_trap;
-                                        if (ViewFinder.findViewById(R.id.focus_trap, root) != null) {
+                                        if (ViewFinder.findChildView(R.id.focus_trap, root) != null) {
                                             missingId = R.id.home_edit;
-                                            AppCompatEditText homeEdit = (AppCompatEditText) ViewFinder.findViewById(R.id.home_edit, root);
+                                            AppCompatEditText homeEdit = (AppCompatEditText) ViewFinder.findChildView(R.id.home_edit, root);
                                             if (homeEdit != null) {
                                                 missingId = R.id.home_group;
-                                                ConstraintLayout homeGroup = (ConstraintLayout) ViewFinder.findViewById(R.id.home_group, root);
+                                                ConstraintLayout homeGroup = (ConstraintLayout) ViewFinder.findChildView(R.id.home_group, root);
                                                 if (homeGroup != null) {
                                                     missingId = R.id.location;
-                                                    TextView locationText = (TextView) ViewFinder.findViewById(R.id.location, root);
+                                                    TextView locationText = (TextView) ViewFinder.findChildView(R.id.location, root);
                                                     if (locationText != null) {
                                                         missingId = R.id.location_group;
-                                                        ConstraintLayout locationGroup = (ConstraintLayout) ViewFinder.findViewById(R.id.location_group, root);
+                                                        ConstraintLayout locationGroup = (ConstraintLayout) ViewFinder.findChildView(R.id.location_group, root);
                                                         if (locationGroup != null) {
                                                             missingId = R.id.location_label;
-                                                            TextView locationLabel = (TextView) ViewFinder.findViewById(R.id.location_label, root);
+                                                            TextView locationLabel = (TextView) ViewFinder.findChildView(R.id.location_label, root);
                                                             if (locationLabel != null) {
                                                                 missingId = R.id.location_star;
-                                                                TextView locationStar = (TextView) ViewFinder.findViewById(R.id.location_star, root);
+                                                                TextView locationStar = (TextView) ViewFinder.findChildView(R.id.location_star, root);
                                                                 if (locationStar != null) {
                                                                     missingId = R.id.name_edit;
-                                                                    EditText nameEdit = (EditText) ViewFinder.findViewById(R.id.name_edit, root);
+                                                                    EditText nameEdit = (EditText) ViewFinder.findChildView(R.id.name_edit, root);
                                                                     if (nameEdit != null) {
                                                                         missingId = R.id.name_group;
-                                                                        if (ViewFinder.findViewById(R.id.name_group, root) != null) {
+                                                                        if (ViewFinder.findChildView(R.id.name_group, root) != null) {
                                                                             missingId = R.id.name_label;
-                                                                            if (ViewFinder.findViewById(R.id.name_label, root) != null) {
+                                                                            if (ViewFinder.findChildView(R.id.name_label, root) != null) {
                                                                                 missingId = R.id.name_star;
-                                                                                if (ViewFinder.findViewById(R.id.name_star, root) != null) {
+                                                                                if (ViewFinder.findChildView(R.id.name_star, root) != null) {
                                                                                     missingId = R.id.org_group;
-                                                                                    ConstraintLayout orgGroup = (ConstraintLayout) ViewFinder.findViewById(R.id.org_group, root);
+                                                                                    ConstraintLayout orgGroup = (ConstraintLayout) ViewFinder.findChildView(R.id.org_group, root);
                                                                                     if (orgGroup != null) {
                                                                                         missingId = R.id.org_label;
-                                                                                        TextView orgLabel = (TextView) ViewFinder.findViewById(R.id.org_label, root);
+                                                                                        TextView orgLabel = (TextView) ViewFinder.findChildView(R.id.org_label, root);
                                                                                         if (orgLabel != null) {
                                                                                             missingId = R.id.org_spinner;
-                                                                                            Spinner orgSpinner = (Spinner) ViewFinder.findViewById(R.id.org_spinner, root);
+                                                                                            Spinner orgSpinner = (Spinner) ViewFinder.findChildView(R.id.org_spinner, root);
                                                                                             if (orgSpinner != null) {
                                                                                                 missingId = R.id.public_pages;
-                                                                                                View publicPagesView = ViewFinder.findViewById(R.id.public_pages, root);
+                                                                                                View publicPagesView = ViewFinder.findChildView(R.id.public_pages, root);
                                                                                                 if (publicPagesView != null) {
                                                                                                     // The public-pages row is an included layout, so its
                                                                                                     // children are looked up inside it and tracked in a
                                                                                                     // separate ID.
                                                                                                     int missingPageId = R.id.label;
-                                                                                                    TextView pageLabel = (TextView) ViewFinder.findViewById(R.id.label, publicPagesView);
+                                                                                                    TextView pageLabel = (TextView) ViewFinder.findChildView(R.id.label, publicPagesView);
                                                                                                     if (pageLabel != null) {
                                                                                                         missingPageId = R.id.public_page_group;
-                                                                                                        ConstraintLayout pageGroup = (ConstraintLayout) ViewFinder.findViewById(R.id.public_page_group, publicPagesView);
+                                                                                                        ConstraintLayout pageGroup = (ConstraintLayout) ViewFinder.findChildView(R.id.public_page_group, publicPagesView);
                                                                                                         if (pageGroup != null) {
                                                                                                             missingPageId = R.id.star;
-                                                                                                            TextView pageStar = (TextView) ViewFinder.findViewById(R.id.star, publicPagesView);
+                                                                                                            TextView pageStar = (TextView) ViewFinder.findChildView(R.id.star, publicPagesView);
                                                                                                             if (pageStar != null) {
                                                                                                                 missingPageId = R.id.value;
-                                                                                                                TextView pageValue = (TextView) ViewFinder.findViewById(R.id.value, publicPagesView);
+                                                                                                                TextView pageValue = (TextView) ViewFinder.findChildView(R.id.value, publicPagesView);
                                                                                                                 if (pageValue != null) {
                                                                                                                     PhotoTitleCellBinding photoBinding = new PhotoTitleCellBinding((ConstraintLayout) publicPagesView, pageLabel, pageGroup, pageStar, pageValue, 10);
                                                                                                                     missingId = R.id.sport_label;
-                                                                                                                    if (ViewFinder.findViewById(R.id.sport_label, root) != null) {
+                                                                                                                    if (ViewFinder.findChildView(R.id.sport_label, root) != null) {
                                                                                                                         missingId = R.id.sport_star;
-                                                                                                                        if (ViewFinder.findViewById(R.id.sport_star, root) != null) {
+                                                                                                                        if (ViewFinder.findChildView(R.id.sport_star, root) != null) {
                                                                                                                             missingId = R.id.sport_view;
-                                                                                                                            SportSelectionView sportView = (SportSelectionView) ViewFinder.findViewById(R.id.sport_view, root);
+                                                                                                                            SportSelectionView sportView = (SportSelectionView) ViewFinder.findChildView(R.id.sport_view, root);
                                                                                                                             if (sportView != null) {
                                                                                                                                 missingId = R.id.teams_label;
-                                                                                                                                TextView teamsLabelView = (TextView) ViewFinder.findViewById(R.id.teams_label, root);
+                                                                                                                                TextView teamsLabelView = (TextView) ViewFinder.findChildView(R.id.teams_label, root);
                                                                                                                                 if (teamsLabelView != null) {
                                                                                                                                     missingId = R.id.teams_layout;
-                                                                                                                                    if (ViewFinder.findViewById(R.id.teams_layout, root) != null) {
+                                                                                                                                    if (ViewFinder.findChildView(R.id.teams_layout, root) != null) {
                                                                                                                                         binding = new FormBinding((ConstraintLayout) root, accessBinding, awayEdit, awayGroup, cameraBinding, campaignGroup, campaignLabel, campaignSpinner, homeEdit, homeGroup, locationText, locationGroup, locationLabel, locationStar, nameEdit, orgGroup, orgLabel, orgSpinner, photoBinding, sportView, teamsLabelView);
                                                                                                                                         final ArrayAdapter companyAdapter = new ArrayAdapter(
                                                                                                                                                 requireContext(), R.layout.cell_organization, companyNames);

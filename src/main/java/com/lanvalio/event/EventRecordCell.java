@@ -36,7 +36,7 @@ import app.upload.VideoUploadTask;
 
 import sorting.EventComparator;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -334,33 +334,33 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
         ProgressBar uploadProgress;
         ConstraintLayout videoPreviewHolder;
         int missingId;
-        if (ViewFinder.findChildViewById(R.id.capsule, this) == null)
+        if (ViewFinder.findChildView(R.id.capsule, this) == null)
             missingId = R.id.capsule;
-        else if ((deleteButton = (ImageButton) ViewFinder.findChildViewById(R.id.delete_button, this)) == null)
+        else if ((deleteButton = (ImageButton) ViewFinder.findChildView(R.id.delete_button, this)) == null)
             missingId = R.id.delete_button;
-        else if ((downloadButton = (ImageButton) ViewFinder.findChildViewById(R.id.download_button, this)) == null)
+        else if ((downloadButton = (ImageButton) ViewFinder.findChildView(R.id.download_button, this)) == null)
             missingId = R.id.download_button;
-        else if (ViewFinder.findChildViewById(R.id.filter_overlay, this) == null)
+        else if (ViewFinder.findChildView(R.id.filter_overlay, this) == null)
             missingId = R.id.filter_overlay;
-        else if ((imageView = (ImageView) ViewFinder.findChildViewById(R.id.imageView, this)) == null)
+        else if ((imageView = (ImageView) ViewFinder.findChildView(R.id.imageView, this)) == null)
             missingId = R.id.imageView;
-        else if ((optCloud = (MaterialButton) ViewFinder.findChildViewById(R.id.opt_cloud, this)) == null)
+        else if ((optCloud = (MaterialButton) ViewFinder.findChildView(R.id.opt_cloud, this)) == null)
             missingId = R.id.opt_cloud;
-        else if ((optLocal = (MaterialButton) ViewFinder.findChildViewById(R.id.opt_local, this)) == null)
+        else if ((optLocal = (MaterialButton) ViewFinder.findChildView(R.id.opt_local, this)) == null)
             missingId = R.id.opt_local;
-        else if ((optStreamed = (MaterialButton) ViewFinder.findChildViewById(R.id.opt_streamed, this)) == null)
+        else if ((optStreamed = (MaterialButton) ViewFinder.findChildView(R.id.opt_streamed, this)) == null)
             missingId = R.id.opt_streamed;
-        else if ((optUploaded = (MaterialButton) ViewFinder.findChildViewById(R.id.opt_uploaded, this)) == null)
+        else if ((optUploaded = (MaterialButton) ViewFinder.findChildView(R.id.opt_uploaded, this)) == null)
             missingId = R.id.opt_uploaded;
-        else if ((sourceToggle = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(R.id.source_toggle, this)) == null)
+        else if ((sourceToggle = (MaterialButtonToggleGroup) ViewFinder.findChildView(R.id.source_toggle, this)) == null)
             missingId = R.id.source_toggle;
-        else if ((uploadButton = (ImageButton) ViewFinder.findChildViewById(R.id.upload_button, this)) == null)
+        else if ((uploadButton = (ImageButton) ViewFinder.findChildView(R.id.upload_button, this)) == null)
             missingId = R.id.upload_button;
-        else if ((uploadLabel = (TextView) ViewFinder.findChildViewById(R.id.upload_label, this)) == null)
+        else if ((uploadLabel = (TextView) ViewFinder.findChildView(R.id.upload_label, this)) == null)
             missingId = R.id.upload_label;
-        else if ((uploadProgress = (ProgressBar) ViewFinder.findChildViewById(R.id.upload_progress, this)) == null)
+        else if ((uploadProgress = (ProgressBar) ViewFinder.findChildView(R.id.upload_progress, this)) == null)
             missingId = R.id.upload_progress;
-        else if ((videoPreviewHolder = (ConstraintLayout) ViewFinder.findChildViewById(R.id.video_preview_holder, this)) == null)
+        else if ((videoPreviewHolder = (ConstraintLayout) ViewFinder.findChildView(R.id.video_preview_holder, this)) == null)
             missingId = R.id.video_preview_holder;
         else {
             // The UI must be set before bindRecord, which reads every field.

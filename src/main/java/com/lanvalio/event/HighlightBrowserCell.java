@@ -22,7 +22,7 @@ import app.event.ui.HighlightCellClickListener;
 
 import imaging.ImageRequestOptions;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.Map;
 
@@ -92,19 +92,19 @@ public final class HighlightBrowserCell extends RelativeLayout implements VideoH
         // id always names the view being looked up, so the exception reports the first missing
         // one.
         int id = R.id.capsule;
-        View capsule = ViewFinder.findView(R.id.capsule, this);
+        View capsule = ViewFinder.findChildView(R.id.capsule, this);
         if (capsule != null) {
             id = R.id.filter_overlay;
             // filter_overlay must be present even though it is not kept in the binding.
-            if (ViewFinder.findView(R.id.filter_overlay, this) != null) {
+            if (ViewFinder.findChildView(R.id.filter_overlay, this) != null) {
                 id = R.id.imageView;
-                View imageView = ViewFinder.findView(R.id.imageView, this);
+                View imageView = ViewFinder.findChildView(R.id.imageView, this);
                 if (imageView != null) {
                     id = R.id.more_button;
-                    View moreButton = ViewFinder.findView(R.id.more_button, this);
+                    View moreButton = ViewFinder.findChildView(R.id.more_button, this);
                     if (moreButton != null) {
                         id = R.id.video_preview_holder;
-                        ConstraintLayout holder = (ConstraintLayout) ViewFinder.findView(R.id.video_preview_holder, this);
+                        ConstraintLayout holder = (ConstraintLayout) ViewFinder.findChildView(R.id.video_preview_holder, this);
                         if (holder != null) {
                             this.setUi(new HighlightBrowserBinding(this, (TextView)capsule, (ImageView)imageView, (ImageButton)moreButton, (ConstraintLayout)holder));
                             // The index tells the listener where the click came from: 0 for the

@@ -21,7 +21,7 @@ import app.event.ui.LiveClickListener;
 
 import imaging.ImageRequestOptions;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.Map;
 
@@ -81,19 +81,19 @@ public final class LiveCell extends RelativeLayout implements VideoHolder {
         // id always names the view being looked up, so the exception reports the first missing
         // one.
         int id = R.id.buttonShare;
-        View buttonShare = ViewFinder.findView(R.id.buttonShare, this);
+        View buttonShare = ViewFinder.findChildView(R.id.buttonShare, this);
         if (buttonShare != null) {
             id = R.id.filter_overlay;
-            if (ViewFinder.findView(R.id.filter_overlay, this) != null) {
+            if (ViewFinder.findChildView(R.id.filter_overlay, this) != null) {
                 id = R.id.imageView;
-                View imageView = ViewFinder.findView(R.id.imageView, this);
+                View imageView = ViewFinder.findChildView(R.id.imageView, this);
                 if (imageView != null) {
                     id = R.id.timeView;
                     // filter_overlay and timeView must exist even though neither is kept in the
                     // binding.
-                    if (ViewFinder.findView(R.id.timeView, this) != null) {
+                    if (ViewFinder.findChildView(R.id.timeView, this) != null) {
                         id = R.id.video_preview_holder;
-                        ConstraintLayout holder = (ConstraintLayout) ViewFinder.findView(R.id.video_preview_holder, this);
+                        ConstraintLayout holder = (ConstraintLayout) ViewFinder.findChildView(R.id.video_preview_holder, this);
                         if (holder != null) {
                             this.setUi(new LiveBinding(this, (ImageButton)buttonShare, (ImageView)imageView, (ConstraintLayout)holder));
                             // Index 0 marks a share-button click and 1 a tap on the whole cell.

@@ -37,7 +37,7 @@ import app.event.ui.PickerResultReceiver;
 import app.event.ui.PlacePickerClickListener;
 import app.event.ui.PlacePickerMapListener;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.HashMap;
 
@@ -198,16 +198,16 @@ public class PlacePickerActivity extends BaseActivity implements OnMapReadyCallb
         // id always names the view being looked up, so the exception reports the first missing
         // one.
         int id = R.id.back_button;
-        View backButton = ViewFinder.findView(R.id.back_button, view);
+        View backButton = ViewFinder.findChildView(R.id.back_button, view);
         if (backButton != null) {
             id = R.id.eventEditToolbar;
-            View toolbar = ViewFinder.findView(R.id.eventEditToolbar, view);
+            View toolbar = ViewFinder.findChildView(R.id.eventEditToolbar, view);
             if (toolbar != null) {
                 id = com.airbnb.lottie.R.id.search_button;
-                View searchButton = ViewFinder.findView(com.airbnb.lottie.R.id.search_button, view);
+                View searchButton = ViewFinder.findChildView(com.airbnb.lottie.R.id.search_button, view);
                 if (searchButton != null) {
                     id = R.id.selectLocation;
-                    View selectLocation = ViewFinder.findView(R.id.selectLocation, view);
+                    View selectLocation = ViewFinder.findChildView(R.id.selectLocation, view);
                     if (selectLocation != null) {
                         this.binding = new PhotoTitleCellBinding((ConstraintLayout)view, (Button)backButton, (RelativeLayout)toolbar, (Button)searchButton, (Button)selectLocation, 4);
                         this.setContentView(this.getBinding().asConstraintLayout());

@@ -21,7 +21,7 @@ import app.event.ui.TripleSliderSeekListener;
 
 import com.lanvalio.android.R;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.Locale;
 
@@ -84,13 +84,13 @@ public final class TripleSliderView extends RelativeLayout {
 
         // look up the three sliders; the first one missing is reported
         int missingId = R.id.clickSlider;
-        AppCompatSeekBar clickSlider = (AppCompatSeekBar) ViewFinder.findChildViewById(R.id.clickSlider, view);
+        AppCompatSeekBar clickSlider = (AppCompatSeekBar) ViewFinder.findChildView(R.id.clickSlider, view);
         if (clickSlider != null) {
             missingId = R.id.maxSlider;
-            AppCompatSeekBar maxSlider = (AppCompatSeekBar) ViewFinder.findChildViewById(R.id.maxSlider, view);
+            AppCompatSeekBar maxSlider = (AppCompatSeekBar) ViewFinder.findChildView(R.id.maxSlider, view);
             if (maxSlider != null) {
                 missingId = R.id.minSlider;
-                AppCompatSeekBar minSlider = (AppCompatSeekBar) ViewFinder.findChildViewById(R.id.minSlider, view);
+                AppCompatSeekBar minSlider = (AppCompatSeekBar) ViewFinder.findChildView(R.id.minSlider, view);
                 if (minSlider != null) {
                     binding = new TripleSliderBinding((RelativeLayout) view, clickSlider, maxSlider, minSlider);
 

@@ -9,7 +9,7 @@ import app.binding.ButtonRowBinding
 import com.lanvalio.android.R
 import app.core.BaseActivity
 import app.ui2.PlaceListFragment
-import ui.ViewUtils
+import util.ViewFinder
 
 class PlacesActivity : BaseActivity() {
     lateinit var binding: ButtonRowBinding
@@ -25,11 +25,11 @@ class PlacesActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_places, null, false)
         // Id of the first required view that could not be found
         var missingId = R.id.back_button
-        val backButton = ViewUtils.findChildView(R.id.back_button, view) as Button?
+        val backButton = ViewFinder.findChildView(R.id.back_button, view) as Button?
         if (backButton != null) {
             missingId = R.id.contentView
-            if ((ViewUtils.findChildView(R.id.contentView, view) as FrameLayout?) != null) {
-                if ((ViewUtils.findChildView(R.id.mainToolBar, view) as Toolbar?) != null) {
+            if ((ViewFinder.findChildView(R.id.contentView, view) as FrameLayout?) != null) {
+                if ((ViewFinder.findChildView(R.id.mainToolBar, view) as Toolbar?) != null) {
                     val layout = view as RelativeLayout
                     binding = ButtonRowBinding(layout, backButton, 0)
                     setContentView(layout)

@@ -45,7 +45,7 @@ import support.Intrinsics;
 
 import app.ui2.EventSelectionListener;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Screen for one place, keyed by the "placeKey" intent extra. It watches the place record and
@@ -88,43 +88,43 @@ public final class TeamActivity extends BaseActivity implements EventSelectionLi
         // id always holds the view currently being looked up, so when a lookup fails the message
         // after the nested checks names that exact view.
         int id = R.id.back_button;
-        Button backButton = (Button) ViewFinder.find(R.id.back_button, view);
+        Button backButton = (Button) ViewFinder.findChildView(R.id.back_button, view);
         if (backButton != null) {
             id = R.id.back_link_button;
-            Button backLinkButton = (Button) ViewFinder.find(R.id.back_link_button, view);
+            Button backLinkButton = (Button) ViewFinder.findChildView(R.id.back_link_button, view);
             if (backLinkButton != null) {
                 id = R.id.back_link_image;
-                ImageView backLinkImage = (ImageView) ViewFinder.find(R.id.back_link_image, view);
+                ImageView backLinkImage = (ImageView) ViewFinder.findChildView(R.id.back_link_image, view);
                 if (backLinkImage != null) {
                     id = R.id.contentView;
-                    ConstraintLayout contentView = (ConstraintLayout) ViewFinder.find(R.id.contentView, view);
+                    ConstraintLayout contentView = (ConstraintLayout) ViewFinder.findChildView(R.id.contentView, view);
                     if (contentView != null) {
                         id = R.id.header;
-                        ConstraintLayout header = (ConstraintLayout) ViewFinder.find(R.id.header, view);
+                        ConstraintLayout header = (ConstraintLayout) ViewFinder.findChildView(R.id.header, view);
                         if (header != null) {
                             id = R.id.header_image;
-                            ImageView headerImage = (ImageView) ViewFinder.find(R.id.header_image, view);
+                            ImageView headerImage = (ImageView) ViewFinder.findChildView(R.id.header_image, view);
                             if (headerImage != null) {
                                 id = R.id.mainToolBar;
-                                ConstraintLayout mainToolBar = (ConstraintLayout) ViewFinder.find(R.id.mainToolBar, view);
+                                ConstraintLayout mainToolBar = (ConstraintLayout) ViewFinder.findChildView(R.id.mainToolBar, view);
                                 if (mainToolBar != null) {
                                     id = R.id.mainView;
-                                    LinearLayout mainView = (LinearLayout) ViewFinder.find(R.id.mainView, view);
+                                    LinearLayout mainView = (LinearLayout) ViewFinder.findChildView(R.id.mainView, view);
                                     if (mainView != null) {
                                         id = R.id.progressBar;
-                                        ProgressBar progressBar = (ProgressBar) ViewFinder.find(R.id.progressBar, view);
+                                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(R.id.progressBar, view);
                                         if (progressBar != null) {
                                             id = R.id.shader_image;
-                                            ImageView shaderImage = (ImageView) ViewFinder.find(R.id.shader_image, view);
+                                            ImageView shaderImage = (ImageView) ViewFinder.findChildView(R.id.shader_image, view);
                                             if (shaderImage != null) {
                                                 id = R.id.title_view;
-                                                TextView titleView = (TextView) ViewFinder.find(R.id.title_view, view);
+                                                TextView titleView = (TextView) ViewFinder.findChildView(R.id.title_view, view);
                                                 if (titleView != null) {
                                                     // The root layout is passed to the binding twice,
                                                     // once as the root and once as a child slot.
                                                     FrameLayout rootLayout = (FrameLayout) view;
                                                     id = R.id.waitView;
-                                                    FrameLayout waitView = (FrameLayout) ViewFinder.find(R.id.waitView, view);
+                                                    FrameLayout waitView = (FrameLayout) ViewFinder.findChildView(R.id.waitView, view);
                                                     if (waitView != null) {
                                                         // Every required view is non-null at this point, so
                                                         // the binding is complete before anything reads it
@@ -153,7 +153,7 @@ public final class TeamActivity extends BaseActivity implements EventSelectionLi
 
                                                         // The watch must be attached after placeKey is
                                                         // known, because the path is built from it.
-                                                        placeRef = database.ref("Places/" + placeKey);
+                                                        placeRef = database.getNodeRef("Places/" + placeKey);
                                                         placeRef.watch(new CallbackDispatcher(this, 6));
                                                         String key = this.placeKey;
                                                         // placeKey was checked above, so this check cannot

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import storage.FileDocument;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Profile editor for the signed-in user. Fragments from the layout are filled from userProfile as
@@ -63,25 +63,25 @@ public class ProfileActivity extends BaseActivity {
         // id always holds the view currently being looked up, so the failure message names the
         // missing one. Some ids come from library R classes.
         int id = com.facebook.login.R.id.cancel_button;
-        Button cancelButton = (Button) ViewFinder.find(com.facebook.login.R.id.cancel_button, view);
+        Button cancelButton = (Button) ViewFinder.findChildView(com.facebook.login.R.id.cancel_button, view);
         if (cancelButton != null) {
             id = R.id.delete_account_button;
-            Button deleteAccountButton = (Button) ViewFinder.find(R.id.delete_account_button, view);
+            Button deleteAccountButton = (Button) ViewFinder.findChildView(R.id.delete_account_button, view);
             if (deleteAccountButton != null) {
                 id = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) ViewFinder.find(R.id.progressBar, view);
+                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(R.id.progressBar, view);
                 if (progressBar != null) {
                     id = R.id.save_button;
-                    Button saveButton = (Button) ViewFinder.find(R.id.save_button, view);
+                    Button saveButton = (Button) ViewFinder.findChildView(R.id.save_button, view);
                     if (saveButton != null) {
                         id = com.airbnb.lottie.R.id.title;
-                        TextView titleView = (TextView) ViewFinder.find(com.airbnb.lottie.R.id.title, view);
+                        TextView titleView = (TextView) ViewFinder.findChildView(com.airbnb.lottie.R.id.title, view);
                         if (titleView != null) {
                             id = R.id.toolbar;
-                            RelativeLayout toolbar = (RelativeLayout) ViewFinder.find(R.id.toolbar, view);
+                            RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildView(R.id.toolbar, view);
                             if (toolbar != null) {
                                 id = R.id.waitView;
-                                FrameLayout waitView = (FrameLayout) ViewFinder.find(R.id.waitView, view);
+                                FrameLayout waitView = (FrameLayout) ViewFinder.findChildView(R.id.waitView, view);
                                 if (waitView != null) {
                                     binding = new ContentPanelBinding((RelativeLayout) view, cancelButton,
                                             deleteAccountButton, progressBar, saveButton, titleView, toolbar, waitView);

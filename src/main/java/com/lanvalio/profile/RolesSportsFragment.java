@@ -23,7 +23,7 @@ import app.onboarding.ClickListener;
 import app.onboarding.EventCellConstants;
 import app.ui2.LayoutChangeListener;
 
-import config.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class RolesSportsFragment extends Fragment {
 
         if (cm.configRoot != null) {
             // Role keys come from the "userRole" map in the config root; only its keys are kept.
-            roleList = new ArrayList(((Map)ViewFinder.lookup("userRole", cm.configRoot)).keySet());
+            roleList = new ArrayList(((Map)ViewFinder.lookupPath("userRole", cm.configRoot)).keySet());
 
             final Map strings = cm.getStrings();
             Collections.sort(roleList, new ActivityRunnable(1, strings));
@@ -119,7 +119,7 @@ public class RolesSportsFragment extends Fragment {
 
         if (cm.configRoot != null) {
             // The whole "sport" map is kept, not just its keys.
-            sportMap = ((Map)ViewFinder.lookup("sport", cm.configRoot));
+            sportMap = ((Map)ViewFinder.lookupPath("sport", cm.configRoot));
             sportList = new ArrayList(sportMap.keySet());
 
             final Map strings = cm.getStrings();

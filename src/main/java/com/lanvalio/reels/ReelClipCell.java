@@ -883,7 +883,7 @@ public final class ReelClipCell extends ConstraintLayout implements VideoHolder 
                 if(commentSource ==null && localStr!=null) {
 
                     {
-                        commentSource = AppState.getDatabase().child("VideoClips/"+clipKey);
+                        commentSource = AppState.getDatabase().getNodeRef("VideoClips/"+clipKey);
                         commentSource.watch(new CallbackDispatcher(this, 8));
                     }
                 } else {

@@ -26,7 +26,7 @@ import reel.ReelDownloader
 import app.reels.ReelRecord
 import app.reels.ReelStatus
 import app.reels.ReelUtils
-import ui.ViewUtils
+import util.ViewFinder
 
 class ReelDetailActivity : BaseActivity() {
 
@@ -75,22 +75,22 @@ class ReelDetailActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_reel_detail, null, false)
         // Id of the first required view that could not be found
         var missingId = com.facebook.login.R.id.cancel_button
-        val cancelButton = ViewUtils.findChildView(com.facebook.login.R.id.cancel_button, view) as Button?
+        val cancelButton = ViewFinder.findChildView(com.facebook.login.R.id.cancel_button, view) as Button?
         if (cancelButton != null) {
             missingId = R.id.done_button
-            val doneButton = ViewUtils.findChildView(R.id.done_button, view) as Button?
+            val doneButton = ViewFinder.findChildView(R.id.done_button, view) as Button?
             if (doneButton != null) {
                 missingId = R.id.progressBar
-                val progressBar = ViewUtils.findChildView(R.id.progressBar, view) as ProgressBar?
+                val progressBar = ViewFinder.findChildView(R.id.progressBar, view) as ProgressBar?
                 if (progressBar != null) {
                     missingId = R.id.recycler_view
-                    val recyclerView = ViewUtils.findChildView(R.id.recycler_view, view) as RecyclerView?
+                    val recyclerView = ViewFinder.findChildView(R.id.recycler_view, view) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = R.id.reelToolbar
-                        val reelToolbar = ViewUtils.findChildView(R.id.reelToolbar, view) as RelativeLayout?
+                        val reelToolbar = ViewFinder.findChildView(R.id.reelToolbar, view) as RelativeLayout?
                         if (reelToolbar != null) {
                             missingId = R.id.waitView
-                            val waitView = ViewUtils.findChildView(R.id.waitView, view) as FrameLayout?
+                            val waitView = ViewFinder.findChildView(R.id.waitView, view) as FrameLayout?
                             if (waitView != null) {
                                 binding = PostCellBinding(
                                     view as ConstraintLayout, cancelButton, doneButton, progressBar,

@@ -10,7 +10,7 @@ import app.binding.CellBinding;
 import com.lanvalio.android.R;
 import com.lanvalio.support.CircleImageView;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Root view of a suggestion cell; after inflation it requires icon_image, name_text and sport_text
@@ -29,13 +29,13 @@ public final class CircleSuggestionCell extends RelativeLayout {
 
         // Remembers which view was looked up last, for the error message
         int id = R.id.icon_image;
-        CircleImageView icon = (CircleImageView) ViewFinder.findChild(R.id.icon_image, this);
+        CircleImageView icon = (CircleImageView) ViewFinder.findChildView(R.id.icon_image, this);
         if (icon != null) {
             id = R.id.name_text;
-            TextView nameText = (TextView) ViewFinder.findChild(R.id.name_text, this);
+            TextView nameText = (TextView) ViewFinder.findChildView(R.id.name_text, this);
             if (nameText != null) {
                 id = R.id.sport_text;
-                TextView sportText = (TextView) ViewFinder.findChild(R.id.sport_text, this);
+                TextView sportText = (TextView) ViewFinder.findChildView(R.id.sport_text, this);
                 if (sportText != null) {
                     binding = new CellBinding(
                             this,

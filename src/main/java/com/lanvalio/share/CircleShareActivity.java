@@ -85,7 +85,7 @@ public class CircleShareActivity extends BaseActivity {
         });
 
         // Watching starts only after the views are set up; the watch is released in onDestroy.
-        circleRef = Database.get("Circles/" + circleKey);
+        circleRef = Database.getNodeRef("Circles/" + circleKey);
         circleRef.watch(new CallbackDispatcher(this, 11));
     }
 

@@ -21,7 +21,7 @@ import app.media2.LayoutChangeListener;
 
 import com.lanvalio.android.R;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import content.PermissionUtils;
 
@@ -48,13 +48,13 @@ public final class BatteryIndicatorView extends RelativeLayout {
         // viewId tracks which child lookup is in progress, so the exception below names the first
         // missing view.
         int viewId = R.id.fillView;
-        View fillView = ViewFinder.findChildViewById(R.id.fillView, inflate);
+        View fillView = ViewFinder.findChildView(R.id.fillView, inflate);
         if (fillView != null) {
             viewId = R.id.imageView;
-            AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(R.id.imageView, inflate);
+            AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildView(R.id.imageView, inflate);
             if (imageView != null) {
                 viewId = R.id.tipView;
-                LinearLayoutCompat tipView = (LinearLayoutCompat) ViewFinder.findChildViewById(R.id.tipView, inflate);
+                LinearLayoutCompat tipView = (LinearLayoutCompat) ViewFinder.findChildView(R.id.tipView, inflate);
                 if (tipView != null) {
                     this.binding = new CellBinding((RelativeLayout) inflate, fillView, imageView, tipView, 11);
                     // The listener is only added once all three views are found. Otherwise the

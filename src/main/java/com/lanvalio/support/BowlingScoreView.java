@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import callbacks.ApiCallback;
+import app.dispatch2.ApiCallback;
 
 import com.lanvalio.android.R;
 
@@ -24,7 +24,7 @@ import app.onboarding.ClickHandler;
 
 import app.social.DispatchCallback;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,7 +68,7 @@ public final class BowlingScoreView extends ScrollView {
         this.scale = 1.0F;
         View root = LayoutInflater.from(this.getContext()).inflate(R.layout.view_bowling_score, this, false);
         this.addView(root);
-        LinearLayoutCompat container = (LinearLayoutCompat) ViewFinder.findChildViewById(R.id.container, root);
+        LinearLayoutCompat container = (LinearLayoutCompat) ViewFinder.findChildView(R.id.container, root);
         if (container != null) {
             CirclePhotoEditBinding viewBinding = new CirclePhotoEditBinding((ScrollView)root, container);
             this.binding = viewBinding;

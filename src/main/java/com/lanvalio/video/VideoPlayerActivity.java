@@ -433,9 +433,9 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         if (eventId != null) {
             Map eventSimple = (Map)params.get("event");
             if (eventSimple != null) {
-                event = (PlayableEvent)database.getOrCreate("Events/" + eventId, eventSimple);
+                event = (PlayableEvent)database.getNodeRefWithParams("Events/" + eventId, eventSimple);
             } else {
-                event = (PlayableEvent)database.get("Events/" + eventId);
+                event = (PlayableEvent)database.getNodeRef("Events/" + eventId);
             }
         }
         videoController.setCurrentEvent(event);
@@ -483,7 +483,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                     Map file = (Map) mediaFile.next();
                     Object mediaKeyObj = file.get("mediaFileKey");
                     String mediaKey = mediaKeyObj instanceof String ? (String) mediaKeyObj : null;
-                    Moment moment = mediaKey != null ? AppState.getDatabase().getOrCreate("MediaFiles/" + mediaKey, file) : null;
+                    Moment moment = mediaKey != null ? AppState.getDatabase().getNodeRefWithParams("MediaFiles/" + mediaKey, file) : null;
                     VideoItem video = (moment instanceof VideoItem) ? (VideoItem) moment : null;
                     if (video != null) {
                         result.add(video);
@@ -543,7 +543,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         String myuid = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
         if (reelMap != null && reelMap.containsKey("reelKey") && myuid != null) {
             String reelKey = "Reels/" + myuid + "/" + (String) reelMap.get("reelKey");
-            reel = (ReelRecord) AppState.getDatabase().getOrCreate(reelKey, reelMap);
+            reel = (ReelRecord) AppState.getDatabase().getNodeRefWithParams(reelKey, reelMap);
         }
 
         videoController.tagMap = tagMap;
@@ -699,7 +699,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
             }
         } else {
             this.clipId = clipId;
-            momentLoader = (CachedMoment) database.get("Moments/" + momentId);
+            momentLoader = (CachedMoment) database.getNodeRef("Moments/" + momentId);
             momentLoader.observe(new MultiCallback(
                     this,
                     16,

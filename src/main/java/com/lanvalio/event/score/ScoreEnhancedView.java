@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.billing.AppState;
 import app.billing.PlayableEvent;
 
-import callback.ApiCallback;
+import app.dispatch2.ApiCallback;
 
 import com.facebook.login.ResponseForwarder;
 import com.lanvalio.android.R;

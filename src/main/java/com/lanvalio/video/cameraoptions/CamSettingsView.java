@@ -16,7 +16,7 @@ import com.lanvalio.android.R;
 
 import app.binding.AuthController;
 
-import app.views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;

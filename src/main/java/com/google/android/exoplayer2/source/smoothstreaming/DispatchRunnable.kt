@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiCallback
+import app.dispatch2.ApiCallback
 import callbacks.ResultHandler
 import com.bumptech.glide.Glide
 import com.google.android.material.motion.MaterialBackOrchestrator
