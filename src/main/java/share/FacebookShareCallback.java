@@ -49,7 +49,7 @@ public final class FacebookShareCallback implements FacebookCallback {
             }
             Analytics analytics = Analytics.getInstance(activity1);
             ShareContent shareable2 = activity1.shareable;
-            analytics.logEvent(shareable2.analyticsEvent, params);
+            analytics.track(shareable2.analyticsEvent, params);
         }
 
         // Cleanup deletes any temp file and finishes the host, so nothing may run on the activity

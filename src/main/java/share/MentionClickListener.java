@@ -29,7 +29,7 @@ public final class MentionClickListener implements View.OnClickListener {
             if (lastIndexOf >= 0) {
                 // Example: with "hi @jo|", selecting "john" gives "hi @john " followed by the rest
                 // of the text, assuming appendWord adds the trailing separator.
-                String str = MapBuilder.appendWord(new StringBuilder(substring.substring(0, lastIndexOf + 1)), this.user.screenName, " ");
+                String str = MapBuilder.appendAndBuild(new StringBuilder(substring.substring(0, lastIndexOf + 1)), this.user.screenName, " ");
                 editText.setText(str + editText.getText().toString().substring(selectionStart));
                 // The cursor is placed right after the inserted name and separator.
                 editText.setSelection(str.length());

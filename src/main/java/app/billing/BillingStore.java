@@ -113,7 +113,7 @@ public final class BillingStore implements PurchaseSource, PurchasesUpdatedListe
      * until a callback clears it.
      */
     public final void consumePurchase(JSONObject json, PurchaseListener listener) {
-        AppState.getApiServer().post(MapBuilder.path("users/", userId, "/android-purchases"), json, new PurchaseConsumeListener(this, listener, json), new DispatchCallback(listener, 6));
+        AppState.getApiServer().post(MapBuilder.concat("users/", userId, "/android-purchases"), json, new PurchaseConsumeListener(this, listener, json), new DispatchCallback(listener, 6));
     }
 
     /**
@@ -149,7 +149,7 @@ public final class BillingStore implements PurchaseSource, PurchasesUpdatedListe
     }
 
     public final void savePurchase(JSONObject data) {
-        ViewFinder.getPreferences(this.context).edit().putString(MapBuilder.key("Purchase_", this.appUsername), data.toString()).commit();
+        ViewFinder.getPreferences(this.context).edit().putString(MapBuilder.concat("Purchase_", this.appUsername), data.toString()).commit();
     }
 
     /**

@@ -43,7 +43,7 @@ public final class SignedJwt {
             mac.init(secretKeySpec);
             byte[] signingBytes = signingInput.getBytes(Encodings.DEFAULT);
             // The body is left out of the token, only header and signature are joined.
-            token = MapBuilder.join(encodedHeader, "..", Base64.encodeToString(mac.doFinal(signingBytes), 11));
+            token = MapBuilder.concat(encodedHeader, "..", Base64.encodeToString(mac.doFinal(signingBytes), 11));
             this.signature = token;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

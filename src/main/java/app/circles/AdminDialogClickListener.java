@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.lanvalio.circles.CircleEditActivity;
 
-import app.text.Formatter;
+import app.callback.MapBuilder;
 
 /**
  * Handles the admin dialog for a member. Choice 0 changes admin status, choice 1 changes the
@@ -37,7 +37,7 @@ public final class AdminDialogClickListener implements DialogInterface.OnClickLi
                     }
                 } else {
                     String circleKey = activity.circle.key;
-                    String path = Formatter.join("circles/", circleKey, "/admins/", userId);
+                    String path = MapBuilder.concat("circles/", circleKey, "/admins/", userId);
                     // Mode 0 sends request method 1 to the admins path. The response is tracked as
                     // "Make Admin".
                     activity.server.request(1, path, null, new CircleActionResponseListener(activity, circleKey, userId, 2), new CircleResponseHandler(activity, 7));
@@ -54,7 +54,7 @@ public final class AdminDialogClickListener implements DialogInterface.OnClickLi
                     }
                 } else {
                     String circleKey = activity.circle.key;
-                    String path = Formatter.join("circles/", circleKey, "/admins/", userId);
+                    String path = MapBuilder.concat("circles/", circleKey, "/admins/", userId);
                     // Any other mode deletes the admin entry. The response is tracked as "Revoke
                     // Admin".
                     activity.server.delete(path, new CircleActionResponseListener(activity, circleKey, userId, 0), new CircleResponseHandler(activity, 5));

@@ -5,7 +5,7 @@ import com.lanvalio.circles.CircleEditActivity;
 
 import org.json.JSONObject;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callback.MapBuilder;
 
 /**

@@ -12,8 +12,8 @@ import com.lanvalio.share.ShareOptionsActivity;
 
 import java.util.HashMap;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.billing.Moment;
 import app.billing.Seekable;
 import app.callback.MapBuilder;
@@ -63,7 +63,7 @@ public final class CirclePageClickListener implements View.OnClickListener {
                         throw null;
                     }
                     launcher.launch(intent, null);
-                    Analytics.getInstance(this$02).track("Clicked Action", MapBuilder.mapOf("circleFeed", "location", "Edit Circle", "text"));
+                    Analytics.getInstance(this$02).track("Clicked Action", MapBuilder.params("circleFeed", "location", "Edit Circle", "text"));
                 }
                 return;
             default:

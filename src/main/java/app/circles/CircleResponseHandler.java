@@ -12,8 +12,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.bowling.scoreboard.JsonUtils;
 import app.callback.MapBuilder;
 import app.core.PhotoUploader;

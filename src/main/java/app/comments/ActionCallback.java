@@ -1,7 +1,7 @@
 package app.comments;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.billing.AccessListener;
 import app.billing.AppState;
 import app.billing.Moment;
@@ -110,7 +110,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                 }
                 Analytics analytics = vm.analytics;
                 if (analytics != null) {
-                    analytics.track("Clicked Action", MapBuilder.build("commentDeleted", "location", key, "videoClipKey"));
+                    analytics.track("Clicked Action", MapBuilder.params("commentDeleted", "location", key, "videoClipKey"));
                     return;
                 }
                 return;
@@ -248,7 +248,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                     // creation apart from a plain exit.
                     reelDetail.setResult(10);
                     Analytics reelAnalytics = Analytics.getInstance(reelDetail);
-                    reelAnalytics.track("Clicked Action", MapBuilder.build("reelCreated", "location", createdKey, "reelKey"));
+                    reelAnalytics.track("Clicked Action", MapBuilder.params("reelCreated", "location", createdKey, "reelKey"));
                     return;
                 }
                 return;
@@ -301,7 +301,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                 CollectionsExtras.removeAll(reelsFragment.reels, new KeyFilter(reelKey2, 4));
                 reelsFragment.adapter.notifyDataSetChanged();
                 Analytics fragmentAnalytics = Analytics.getInstance(reelsFragment.requireActivity());
-                fragmentAnalytics.track("Clicked Action", MapBuilder.build("reelDelete", "location", reelKey2, "reelKey"));
+                fragmentAnalytics.track("Clicked Action", MapBuilder.params("reelDelete", "location", reelKey2, "reelKey"));
                 return;
             case 15:
                 // arg = completion

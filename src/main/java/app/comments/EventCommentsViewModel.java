@@ -3,7 +3,7 @@ package app.comments;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.s0_2;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.billing.AppState;
 import app.billing.AuthManager;
 import app.collections.CollectionUtils2;

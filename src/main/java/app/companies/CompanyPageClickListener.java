@@ -23,7 +23,7 @@ import app.ui2.ScreenDefaults;
 import app.circles.ListType;
 import app.circles.TimeFrame;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
@@ -80,7 +80,7 @@ public final class CompanyPageClickListener implements View.OnClickListener {
                     // screen returns.
                     activityResultLauncher.launch(intent, null);
                     Analytics analytics = Analytics.getInstance(companyPageActivity);
-                    analytics.track("Clicked Action", MapBuilder.of("Company Page", "location", "Edit Company", "text"));
+                    analytics.track("Clicked Action", MapBuilder.params("Company Page", "location", "Edit Company", "text"));
                     return;
                 }
                 return;

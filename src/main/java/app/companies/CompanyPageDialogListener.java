@@ -3,7 +3,7 @@ package app.companies;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.analytics.AnalyticsParams;
+import analytics.AnalyticsParams;
 import app.billing.Moment;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.Seekable;
-import app.text.Formatter;
+import app.callback.MapBuilder;
 
 import com.lanvalio.companies.CompanyPageNameCell;
 
@@ -55,7 +55,7 @@ public final class CompanyPageLinkClickListener implements View.OnClickListener 
                         String userKey = ((AuthManager) AppState.getAuth()).getUserKey();
                         // Without a company key or a signed-in user, only the local state changes.
                         if (userKey != null) {
-                            String path = Formatter.concat("companies/", key, "/followers/", userKey);
+                            String path = MapBuilder.concat("companies/", key, "/followers/", userKey);
                             if (following) {
                                 AppState.getApi().put(path, new JSONObject(), null, null);
                             } else {

@@ -21,7 +21,7 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import app.lifecycle.Database;
 import io.branch.referral.Branch;
 import session.Analytics;
-import text.Formatter;
+import app.callback.MapBuilder;
 import util.ViewFinder;
 
 import java.util.ArrayList;
@@ -440,7 +440,7 @@ public final class AuthController implements SessionProvider {
                 throw new androidx.fragment.app.x_2(e);
             }
 
-            String location = Formatter.join("notification-tokens/", userId, "/devices/", id);
+            String location = MapBuilder.concat("notification-tokens/", userId, "/devices/", id);
             // The same listener type handles both outcomes and reports them to the given callback.
             this.firebaseAuth.sendRequestDefaultPolicy(1, location, json, new PushTokenListener(callback), new PushTokenListener(callback));
         } else if (callback != null) {

@@ -40,8 +40,8 @@ import com.lanvalio.srt.SRTLib;
 import com.lanvalio.video.VideoPlayerActivity;
 
 import app.access.EventAccessListener;
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.billing.ApiClient2;
 import app.billing.AppState;
 import app.billing.AuthManager;
@@ -76,7 +76,6 @@ import app.permission.Message;
 import app.scoreboard.ScoreFragment;
 import app.session.Session;
 import app.social.DispatchCallback;
-import app.text.Formatter;
 import app.theme.Theme;
 import app.ui2.ActionDialogListener;
 import app.ui2.ViewFilterFunction;
@@ -218,7 +217,7 @@ public abstract class BaseActivity extends CoreActivity {
         // The file is deleted right after being read, so parameters are consumed once; a recreated
         // activity with the same intent finds no file and starts with an empty map.
         if (file != null) {
-            params = JsonUtils.fromJson(u8.l_2.P0(file));
+            params = JsonUtils.parse(u8.l_2.P0(file));
             file.delete();
         }
         // params is never null after onCreate: a missing file, a file outside tmpdir or JSON that
@@ -916,7 +915,7 @@ public abstract class BaseActivity extends CoreActivity {
         String filePath = null;
         try {
             File tempFile = File.createTempFile(UUID.randomUUID().toString(), null);
-            u8.l_2.b1(tempFile, JsonUtils.toJson(params));
+            u8.l_2.b1(tempFile, JsonUtils.stringify(params));
             filePath = tempFile.getPath();
         } catch (IOException e) {
             Log.e("Lumetra", "File write failed: ", e);
@@ -932,7 +931,7 @@ public abstract class BaseActivity extends CoreActivity {
         String filePath = null;
         try {
             File tempFile = File.createTempFile(UUID.randomUUID().toString(), null);
-            u8.l_2.b1(tempFile, JsonUtils.toJson(params));
+            u8.l_2.b1(tempFile, JsonUtils.stringify(params));
             filePath = tempFile.getPath();
         } catch (IOException e) {
             Log.e("Lumetra", "File write failed: ", e);
@@ -948,7 +947,7 @@ public abstract class BaseActivity extends CoreActivity {
         String filePath = null;
         try {
             File tempFile = File.createTempFile(UUID.randomUUID().toString(), null);
-            u8.l_2.b1(tempFile, JsonUtils.toJson(params));
+            u8.l_2.b1(tempFile, JsonUtils.stringify(params));
             filePath = tempFile.getPath();
         } catch (IOException e) {
             Log.e("Lumetra", "File write failed: ", e);
@@ -1013,7 +1012,7 @@ public abstract class BaseActivity extends CoreActivity {
 
     public final void addClipTags(String clipId, Map tags, Runnable onComplete) {
         String userId = ((AuthManager) session).getUserId();
-        String path = Formatter.join("/v2/video-clips/", clipId, "/users/", userId, "/tags");
+        String path = MapBuilder.concat("/v2/video-clips/", clipId, "/users/", userId, "/tags");
         JSONObject params = new JSONObject();
         try {
             JSONObject tagObj = new JSONObject();
@@ -1072,7 +1071,7 @@ public abstract class BaseActivity extends CoreActivity {
     public final void recordClipView(String videoId, double playTime, String eventId) {
         appState.sendRequest(
                 2,
-                MapBuilder.join("video-clips/", videoId, "/views"),
+                MapBuilder.concat("video-clips/", videoId, "/views"),
                 null,
                 new com.google.android.exoplayer2.drm.c_2(1),
                 new com.google.android.exoplayer2.drm.c_2(2));
@@ -1102,12 +1101,12 @@ public abstract class BaseActivity extends CoreActivity {
                     new com.google.android.exoplayer2.drm.c_2(4));
         }
 
-        AnalyticsParams extra = MapBuilder.analyticsParams(eventId, "eventID", videoId, "videoID");
+        AnalyticsParams extra = MapBuilder.params(eventId, "eventID", videoId, "videoID");
         extra.put("app", "source");
         extra.put(Boolean.FALSE, "inEvent");
         extra.put(playTime, "delay");
 
-        Analytics.getInstance(this).logEvent("Played back video", extra);
+        Analytics.getInstance(this).track("Played back video", extra);
 
         Analytics analytics = Analytics.getInstance(this);
         AnalyticsParams contextParams = new AnalyticsParams();

@@ -16,7 +16,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialogInterface) {
         Analytics.getInstance(task.activity)
                 .track("Clicked Action",
-                        MapBuilder.build(
+                        MapBuilder.params(
                                 "videoDownload", "location",
                                 "Cancel", "text"));
         task.cancel(true);

@@ -3,7 +3,7 @@ package app.core;
 import android.os.Bundle;
 
 import app.core2.Completion;
-import support.CompatUtils;
+import app.callback.MapBuilder;
 
 public abstract class EventActivity2 extends ScoreActivity {
     public static final int DEFAULT_MODE;
@@ -30,7 +30,7 @@ public abstract class EventActivity2 extends ScoreActivity {
         String str = this.streamKey;
         if (str != null) {
             // Example: event key "k1" gives "live-stream-config?eventKey=k1".
-            String path = CompatUtils.concatAll("live-stream-config?", this.isEvent ? "eventKey=" : "placeKey=", str);
+            String path = MapBuilder.concat("live-stream-config?", this.isEvent ? "eventKey=" : "placeKey=", str);
             apiClient.fetch(path, new com.facebook.login.d_2(1, liveStreamCallback), new com.facebook.login.d_2(2, liveStreamCallback));
         }
     }

@@ -17,7 +17,7 @@ import app.billing.AuthManager;
 import app.billing.DatabaseAuth;
 import app.billing.Moment;
 import app.billing.MomentListener;
-import support.CompatUtils;
+import app.callback.MapBuilder;
 import util.CollectionUtils;
 
 import io.branch.referral.Branch;
@@ -86,8 +86,8 @@ public final class LoginCallback implements MomentListener {
             }
             UserProperties userProps = new UserProperties();
             userProps.setEmail(userEmail);
-            userProps.set("Android v1.21.16b3509", "appVersion");
-            userProps.set(language, "language");
+            userProps.put("Android v1.21.16b3509", "appVersion");
+            userProps.put(language, "language");
             Analytics.getInstance(FacebookSdk.getApplicationContext()).identify(accountId, userProps);
             AnalyticsParams customProps = new AnalyticsParams();
             customProps.put(userEmail, "email");
@@ -104,7 +104,7 @@ public final class LoginCallback implements MomentListener {
                 } catch (JSONException e) {
                     throw new androidx.fragment.app.x_2(e);
                 }
-                owner.apiClient.request(2, CompatUtils.concat("users/", accountId), value, new c_2(11),
+                owner.apiClient.request(2, MapBuilder.concat("users/", accountId), value, new c_2(11),
                         new c_2(12));
             }
         } else if (previousLoginType.equals("google")) {
@@ -123,8 +123,8 @@ public final class LoginCallback implements MomentListener {
                 }
                 UserProperties userProps = new UserProperties();
                 userProps.setEmail(email);
-                userProps.set("Android v1.21.16b3509", "appVersion");
-                userProps.set(language, "language");
+                userProps.put("Android v1.21.16b3509", "appVersion");
+                userProps.put(language, "language");
                 Analytics.getInstance(FacebookSdk.getApplicationContext()).identify(accountId, userProps);
                 AnalyticsParams customProps = new AnalyticsParams();
                 customProps.put(email, "email");
@@ -158,8 +158,8 @@ public final class LoginCallback implements MomentListener {
                 }
                 UserProperties userProps = new UserProperties();
                 userProps.setEmail(email);
-                userProps.set("Android v1.21.16b3509", "appVersion");
-                userProps.set(language, "language");
+                userProps.put("Android v1.21.16b3509", "appVersion");
+                userProps.put(language, "language");
                 Analytics.getInstance(FacebookSdk.getApplicationContext()).identify(accountId, userProps);
                 AnalyticsParams customProps = new AnalyticsParams();
                 customProps.put(email, "email");

@@ -9,7 +9,7 @@ import app.billing.AuthManager;
 import app.billing.PlayableEvent;
 import app.event.ui.PinCodeDialog;
 import app.scoreboard.ScoreFragment;
-import support.CompatUtils;
+import app.callback.MapBuilder;
 import app.ui2.NoArgCallback;
 
 public abstract class ScoreActivity extends BaseActivity {
@@ -22,7 +22,7 @@ public abstract class ScoreActivity extends BaseActivity {
             ScoreFragment scoreFragment = new ScoreFragment();
             scoreFragment.viewModel = session;
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = CompatUtils.beginTransaction(fragmentManager, fragmentManager);
+            androidx.fragment.app.a_2 transaction = MapBuilder.beginTransaction(fragmentManager, fragmentManager);
             // The transaction is tagged and added to the back stack so Back removes the score
             // view.
             transaction.f(android.R.id.content, scoreFragment, "scoreContainerFragment", 1);

@@ -100,7 +100,7 @@ public final class VideoDownloadTask extends AsyncTask {
             }
             // Example: a file name of "clip" gives clip.mp4, then clip_1.mp4, clip_2.mp4 and so on
             // if those already exist.
-            this.outputFile = new File(file, MapBuilder.buildString(new StringBuilder(), this.fileName, ".mp4"));
+            this.outputFile = new File(file, MapBuilder.appendAndBuild(new StringBuilder(), this.fileName, ".mp4"));
             try {
                 if (this.outputFile.exists()) {
                     // Append a counter until the name is free

@@ -450,7 +450,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                     params.put(builder.toString(), "location");
                     params.put(clipKey, "videoClipKey");
 
-                    analytics.logEvent("Clicked Action", params);
+                    analytics.track("Clicked Action", params);
                 }
                 break;
             }
@@ -498,7 +498,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                 Analytics analytics = Analytics.getInstance(eventActivity);
                 AnalyticsParams params = new AnalyticsParams();
                 params.put(clipId, "clipID");
-                analytics.logEvent("Removed Clip", params);
+                analytics.track("Removed Clip", params);
                 break;
             }
             case 13: {

@@ -6,8 +6,8 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 
 /**
  * Handles the server reply to a click. The click is tracked only when the reply has a click key,

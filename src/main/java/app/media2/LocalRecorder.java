@@ -46,7 +46,7 @@ public final class LocalRecorder implements Runnable, EncodedDataListener {
         this.audioFormat = mediaFormat;
         this.callback = callback;
         String timeStamp = new SimpleDateFormat("yyyy_MM_d_k_m_s", Locale.getDefault()).format(new Date());
-        this.recordingInfo = new RecordingInfo(MapBuilder.prefixed("Vidmark_", timeStamp), external);
+        this.recordingInfo = new RecordingInfo(MapBuilder.concat("Vidmark_", timeStamp), external);
         // All audio and video packets share this one buffer. Each queue entry carries only a slot
         // index, so a packet has to be read back before the buffer reuses its slot.
         this.encoder = new CircularBuffer(4000, 25000000);

@@ -209,7 +209,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         if (!(str3 == null) & (key != null)) {
                             // The preferred reel, if any, is listed first as a direct target with
                             // the key "reel/<key>".
-                            arrayList.add(new LabeledItem(str3, MapBuilder.join("reel/", key), R.drawable.icon_reels_add_to));
+                            arrayList.add(new LabeledItem(str3, MapBuilder.concat("reel/", key), R.drawable.icon_reels_add_to));
                         }
                     }
                     // The generic "add to reel" entry is always listed, so the dialog is never

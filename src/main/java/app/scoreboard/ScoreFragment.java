@@ -22,7 +22,6 @@ import app.collections.CollectionUtils2;
 import app.collections.CollectionsExtras;
 import app.kotlin.Intrinsics;
 import app.maps.MapUtils;
-import app.text.Formatter;
 import util.ViewFinder;
 import com.facebook.login.DialogPositiveListener;
 import com.lanvalio.android.R;
@@ -141,7 +140,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
             if (str2 != null) {
                 PlayableEvent playableEvent = event;
                 if (playableEvent != null) {
-                    String e2 = Formatter.concat("events/", playableEvent.getKey(), "/score/", str2);
+                    String e2 = MapBuilder.concat("events/", playableEvent.getKey(), "/score/", str2);
                     AppState.getServer().delete(e2, new ApiCallback(11), new ApiCallback(12));
                 }
             }

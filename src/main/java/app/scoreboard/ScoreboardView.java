@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import server.ApiServer;
 import app.social.DispatchCallback;
-import util.Formatter;
+import app.callback.MapBuilder;
 import util.ViewFinder;
 
 import java.util.Map;
@@ -172,7 +172,7 @@ public final class ScoreboardView extends LinearLayoutCompat implements ScoreDis
         this.scoreboardKey = scoreboardKey;
         String companyKey = this.companyKey;
         if (companyKey != null && scoreboardKey != null) {
-            ApiServer.getInstance().request(Formatter.join("/companies/", companyKey, "/scoreboards/", scoreboardKey), new DispatchCallback(this, 2), new ApiCallback(7));
+            ApiServer.getInstance().request(MapBuilder.concat("/companies/", companyKey, "/scoreboards/", scoreboardKey), new DispatchCallback(this, 2), new ApiCallback(7));
         }
     }
 

@@ -14,8 +14,8 @@ import com.lanvalio.common.TagSelectorView;
 import com.lanvalio.event.EventActivity;
 import com.lanvalio.share.ShareOptionsActivity;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.BillingStore;
@@ -136,7 +136,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         store.pendingPurchase = null;
         store.pendingListener = null;
 
-        AnalyticsParams params = MapBuilder.paramsOf("event purchase", "location", "Cancel", "text");
+        AnalyticsParams params = MapBuilder.params("event purchase", "location", "Cancel", "text");
         params.put(event.getKey(), "eventID");
         Analytics.getInstance(activity).track("Clicked Action", params);
 
@@ -194,7 +194,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         }
 
         if (key1.equals("download")) {
-          Analytics.getInstance(owner).track("Clicked Action", MapBuilder.paramsOf("eventDetail",
+          Analytics.getInstance(owner).track("Clicked Action", MapBuilder.params("eventDetail",
               "location", "Download", "text"));
           String url = (String) event.getOr(event.getField("videoURL"), "downloadURL");
           // Only direct mp4 links are handed on; other URLs or a missing one do nothing after the

@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.billing.AppState;
 import app.billing.Moment;
 import app.binding.CellBinding;

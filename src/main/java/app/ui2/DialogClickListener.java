@@ -164,8 +164,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         new RequestCallback(activity, 17),
                         new RequestCallback(activity, 18)
                 );
-                app.analytics.Analytics analytics = app.analytics.Analytics.getInstance(activity);
-                app.analytics.AnalyticsParams params = new app.analytics.AnalyticsParams();
+                analytics.Analytics analytics = analytics.Analytics.getInstance(activity);
+                analytics.AnalyticsParams params = new analytics.AnalyticsParams();
                 // The circle key is the value and "circleKey" the name, matching this params put
                 // signature.
                 params.put(circleKey, "circleKey");

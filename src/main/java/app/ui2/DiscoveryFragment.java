@@ -701,7 +701,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         if (!isAdded()) {
             return;
         }
-        String path = MapBuilder.buildKey("video-clips-discovery/", session.getCurrentSession().getUserId());
+        String path = MapBuilder.concat("video-clips-discovery/", session.getCurrentSession().getUserId());
         JSONObject body = new JSONObject();
         // userLocation is sent only when a location is known; otherwise the body is an empty JSON
         // object.

@@ -2,8 +2,8 @@ package app.ui2;
 
 import android.content.DialogInterface;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.callback.MapBuilder;
 
 import com.lanvalio.MainActivity;

@@ -3,8 +3,8 @@ package app.ui2;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.billing.LocalizedVolleyError;
 import app.billing.ObservableNode;
 import app.billing.PlayableEvent;

@@ -78,7 +78,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                                 activity.startActivity(intent);
                                 // Shared App is logged only when a share intent could be created,
                                 // but the menu closes either way.
-                                Analytics.getInstance(activity).logEvent("Shared App", null);
+                                Analytics.getInstance(activity).track("Shared App", null);
                             }
                             activity.onToggleMenu(null);
                             break;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.binding.MainBinding;
 import app.bowling.scoreboard.BowlingUtilsKt;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
@@ -66,7 +66,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                     // The single selected key is passed to the editor as "circleKey".
                     intent.putExtra("circleKey", (String) v8.s_2.o1(set));
                     circleFlowFragment.startActivity(intent);
-                    Analytics.getInstance(circleFlowFragment.getActivity()).track("Clicked Action", MapBuilder.mapOf("circleFeed", "location", "Edit Circle", "text"));
+                    Analytics.getInstance(circleFlowFragment.getActivity()).track("Clicked Action", MapBuilder.params("circleFeed", "location", "Edit Circle", "text"));
                 }
                 return;
             }

@@ -40,7 +40,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 dialog.cancel();
                 Analytics analytics = Analytics.getInstance(mainActivity);
                 // Records that the delete-event dialog was cancelled.
-                analytics.track("Clicked Action", MapBuilder.of("eventDelete", "location", "Cancel", "text"));
+                analytics.track("Clicked Action", MapBuilder.params("eventDelete", "location", "Cancel", "text"));
                 return;
             }
             case 4: {

@@ -7,7 +7,7 @@ import app.callback.MapBuilder;
 import app.internal.Intrinsics;
 import app.social.EventPageCallback;
 import app.social.FilterableDataSource;
-import app.text.TextBuilders;
+import app.callback.MapBuilder;
 
 import com.lanvalio.RecordingsFragment;
 import com.lanvalio.SectionsTableFragment;
@@ -94,7 +94,7 @@ public final class RecordingsLoader extends GroupedVideoAdapter {
                     // queued.
                     if (!filterableDataSource2.loading) {
                         filterableDataSource2.loading = true;
-                        String url = MapBuilder.appendLongAndBuild(TextBuilders.startBuilder("/v2/events?n=1000&from=", time, "&to="), longValue2, "&withData=true");
+                        String url = MapBuilder.appendAndBuild(MapBuilder.startBuilder("/v2/events?n=1000&from=", time, "&to="), longValue2, "&withData=true");
                         AppState.server().sendRequest(0, url, null, new EventPageCallback(filterableDataSource2, booleanNegatingCallback2, 2), new EventPageCallback(filterableDataSource2, booleanNegatingCallback2, 3));
                     }
                 }
@@ -107,7 +107,7 @@ public final class RecordingsLoader extends GroupedVideoAdapter {
                     String userId = ((AuthManager) AppState.databaseAuth).getIdToken();
                     if (userId != null) {
                         favoritesFragment.pending = true;
-                        String url = MapBuilder.appendIntAndBuild(MapBuilder.startBuilder("/v2/users/", userId, "/video-clips/search?p="), favoritesFragment.pageIndex, "&n=2&withData=true");
+                        String url = MapBuilder.appendAndBuild(MapBuilder.startBuilder("/v2/users/", userId, "/video-clips/search?p="), favoritesFragment.pageIndex, "&n=2&withData=true");
                         // The saved filters are sent only while the favourite filter is shown;
                         // otherwise an empty body is sent, which presumably means no filter.
                         JSONObject body = favoritesFragment.showFavoriteFilter ? favoritesFragment.filters : new JSONObject();

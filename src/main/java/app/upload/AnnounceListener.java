@@ -2,7 +2,7 @@ package app.upload;
 
 import android.util.Log;
 
-import app.analytics.AnalyticsParams;
+import analytics.AnalyticsParams;
 import app.billing.AppState;
 import app.billing.LocalizedVolleyError;
 import app.core2.Completion;

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.analytics.Analytics
-import app.analytics.AnalyticsParams
+import analytics.Analytics
+import analytics.AnalyticsParams
 import app.billing.AppState
 import app.bowling.scoreboard.JsonUtils
 import app.core2.Completion
@@ -201,11 +201,11 @@ fun logDebugState(message: String, params: AnalyticsParams) {
     }
 
     val p = AnalyticsParams()
-    p.set(!running, "paused")
-    p.set(!systemPaused, "systemPaused")
-    p.set(snapshotTasks().size, "count")
+    p.put(!running, "paused")
+    p.put(!systemPaused, "systemPaused")
+    p.put(snapshotTasks().size, "count")
     p.putAll(params)
-    Analytics.getInstance(AppState.context).logEvent(message, p)
+    Analytics.getInstance(AppState.context).track(message, p)
     Log.d(logTag, "[DEBUG] $message $p")
 }
 

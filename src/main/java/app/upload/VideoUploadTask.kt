@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import android.util.Log
-import app.analytics.AnalyticsParams
+import analytics.AnalyticsParams
 import app.billing.AppState
 import app.core2.Completion
 import app.media.MediaHelper

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.lanvalio.event.EventActivity;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.billing.CachedMoment;
 import app.billing.Moment;
 import app.billing.RecordedMoment;

@@ -32,7 +32,7 @@ public final class EventEditDialogListener implements DialogInterface.OnClickLis
             case 0:
                 i = EventEditActivity.DEFAULT_INDEX;
                 activity.getClass();
-                Analytics.getInstance(activity).track("Clicked Action", MapBuilder.build("eventDelete", "location", "OK", "text"));
+                Analytics.getInstance(activity).track("Clicked Action", MapBuilder.params("eventDelete", "location", "OK", "text"));
                 // Set before the request so it reflects the pending delete; the mode 5 error
                 // callback resets it.
                 activity.deleting = true;
@@ -42,7 +42,7 @@ public final class EventEditDialogListener implements DialogInterface.OnClickLis
                 i = EventEditActivity.DEFAULT_INDEX;
                 activity.getClass();
                 dialogInterface.cancel();
-                Analytics.getInstance(activity).track("Clicked Action", MapBuilder.build("eventDelete", "location", "Cancel", "text"));
+                Analytics.getInstance(activity).track("Clicked Action", MapBuilder.params("eventDelete", "location", "Cancel", "text"));
                 return;
             case 2:
                 EventInfoFragment infoFragment = activity.infoFragment;

@@ -92,7 +92,7 @@ public final class EventMenuClickListener implements DialogInterface.OnClickList
                     // Request code 1 marks the duplicate-edit result for the activity's result
                     // handling.
                     eventActivity.startActivityForResult(intent4, 1);
-                    Analytics.getInstance(eventActivity).track("Clicked Action", MapBuilder.of("eventDuplicate", "location", "Duplicate Event", "text"));
+                    Analytics.getInstance(eventActivity).track("Clicked Action", MapBuilder.params("eventDuplicate", "location", "Duplicate Event", "text"));
                 }
                 if (key.equals("template")) {
                     MomentWrapper momentWrapper = eventActivity.event;

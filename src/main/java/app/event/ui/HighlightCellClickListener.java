@@ -7,8 +7,8 @@ import com.lanvalio.event.EventActivity;
 import com.lanvalio.event.HighlightBrowserCell;
 import com.lanvalio.event.HighlightsBrowser;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import cast.CastData;
 
 import java.util.Map;

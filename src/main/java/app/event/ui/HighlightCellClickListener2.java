@@ -2,8 +2,8 @@ package app.event.ui;
 
 import android.view.View;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.billing.PlayableEvent;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 import cast.CastData;

@@ -2,8 +2,8 @@ package app.event.ui;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.pager.PageChangeListener;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvalio.event.HighlightsBrowser;

@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.billing.EventWrapper;
-import r6.AnalyticsTracker;
-import r6.TrackingProperties;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import cast.ExternalPlayer;
 import cast.VideoSource;
 
@@ -58,7 +58,7 @@ public final class LiveClickListener implements View.OnClickListener {
                         // A live entry with no "liveURL" makes the tap do nothing, and nothing is
                         // tracked.
                         if (liveUrl != null) {
-                            TrackingProperties properties = new TrackingProperties();
+                            AnalyticsParams properties = new AnalyticsParams();
                             EventFeedController controller = feedListener.controller;
                             // The place and company keys are added only when the event has them;
                             // eventID is always sent.
@@ -74,7 +74,7 @@ public final class LiveClickListener implements View.OnClickListener {
                             }
                             // Tracking happens before either player is tried, so it is recorded
                             // whichever player ends up showing the stream.
-                            AnalyticsTracker.getInstance(activity).track("Played live", properties);
+                            Analytics.getInstance(activity).track("Played live", properties);
                             String thumbnailUrl = (String) live.get("thumbnailURL");
                             VideoSource video = new VideoSource(activity.getString(R.string.cam_live), liveUrl, thumbnailUrl);
                             Iterable streams = (Iterable) activity.event.getLiveStreams();

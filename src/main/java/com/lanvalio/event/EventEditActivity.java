@@ -648,7 +648,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                                                                     Analytics analytics = Analytics.getInstance(this);
                                                                     AnalyticsParams params = new AnalyticsParams();
                                                                     params.put(this.eventKey, "eventID");
-                                                                    analytics.logEvent("eventEdit", params);
+                                                                    analytics.track("eventEdit", params);
                                                                 }
 
                                                                 contentLayout.getChildAt(contentLayout.getChildCount() - 1)
@@ -661,7 +661,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                                                                 // handler is only set in edit mode.
                                                                 contentLayout.removeViewAt(contentLayout.getChildCount() - 1);
                                                                 if (!(isDuplicate)) {
-                                                                    Analytics.getInstance(this).logEvent("eventEdit", null);
+                                                                    Analytics.getInstance(this).track("eventEdit", null);
                                                                 }
                                                             }
 

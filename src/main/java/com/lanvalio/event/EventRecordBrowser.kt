@@ -74,7 +74,7 @@ class EventRecordBrowser(context: Context, attrs: AttributeSet?) : PercentRelati
                 properties.put(activity.event.key, "eventID")
                 activity.event.data.getField("placeKey")?.let { properties.put(it, "placeKey") }
                 activity.event.data.getField("companyKey")?.let { properties.put(it, "companyKey") }
-                Analytics.getInstance(activity).logEvent("Played event record", properties)
+                Analytics.getInstance(activity).track("Played event record", properties)
 
                 // Try casting.
 

@@ -235,7 +235,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
      */
     public final void startDownload(String path, String url, PlayableEvent snap, long timestamp) {
         Analytics analytics = Analytics.getInstance(this);
-        analytics.logEvent("Clicked Action", MapBuilder.of(
+        analytics.track("Clicked Action", MapBuilder.params(
                 "videoPlayer", "location",
                 "Download", "text"
         ));
@@ -793,10 +793,10 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         PlayableEvent eventRef = event;
         String companyKey = eventRef.getCompanyKey();
         String creatorId = (String) eventRef.inner.getField("creatorID");
-        String ypyid = companyKey != null ? "Company: " + companyKey : MapBuilder.concatStrings("User: ", creatorId);
+        String ypyid = companyKey != null ? "Company: " + companyKey : MapBuilder.concat("User: ", creatorId);
         String eventKey = eventRef.getKey();
         String eventName = (String) eventRef.inner.getField("name");
-        String videoId = MapBuilder.join(
+        String videoId = MapBuilder.concat(
                 mediaFile ? "mediaFile" : "recordingSession",
                 ":",
                 vid

@@ -228,7 +228,7 @@ public final class ScoreEnhancedView extends ConstraintLayout {
     }
 
     public static void loadCompanyPublic(String companyKey, EventKeyHandler handler) {
-        AppState.getServer().fetch(MapBuilder.join("companies/", companyKey, "/public"), new ResponseForwarder(5, handler), new ResponseForwarder(6, handler));
+        AppState.getServer().fetch(MapBuilder.concat("companies/", companyKey, "/public"), new ResponseForwarder(5, handler), new ResponseForwarder(6, handler));
     }
 
     /**
