@@ -33,7 +33,7 @@ public abstract class AppState {
     public static AppConfig configurationManager;
     public static DatabaseAuth databaseAuth;
     public static Database database;
-    public static ApiClient2 vidoraServer;
+    public static ApiClient2 lanvalioServer;
     public static PurchaseSource mediaStore;
     public static AuthController loginManager;
     public static Analytics analytics;
@@ -53,6 +53,12 @@ public abstract class AppState {
     public static boolean isAndroid11OrLater;
     public static LifecycleState lifecycleState;
     public static boolean isReady;
+    /** Whether live streams go out over SRT; read from Remote Config at startup. */
+    public static boolean srtEnabled;
+    /** Set once the server has accepted this app version's entry request. */
+    public static boolean entryCompleted;
+    /** Minimum age of cached Remote Config values before a fetch reaches the server. */
+    public static long fetchIntervalSeconds = 3600L;
     /**
      * Fixed at 60 seconds in the static initializer; nothing here reassigns it.
      */
@@ -162,12 +168,12 @@ public abstract class AppState {
         throw null;
     }
 
-    public static ApiClient2 getVidoraServer() {
-        ApiClient2 apiClient2 = vidoraServer;
+    public static ApiClient2 getServer() {
+        ApiClient2 apiClient2 = lanvalioServer;
         if (apiClient2 != null) {
             return apiClient2;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("vidoraServer");
+        Intrinsics.throwUninitializedPropertyAccessException("lanvalioServer");
         throw null;
     }
 

@@ -113,7 +113,7 @@ public final class BillingStore implements PurchaseSource, PurchasesUpdatedListe
      * until a callback clears it.
      */
     public final void consumePurchase(JSONObject json, PurchaseListener listener) {
-        AppState.getApiServer().post(MapBuilder.concat("users/", userId, "/android-purchases"), json, new PurchaseConsumeListener(this, listener, json), new DispatchCallback(listener, 6));
+        AppState.getServer().post(MapBuilder.concat("users/", userId, "/android-purchases"), json, new PurchaseConsumeListener(this, listener, json), new DispatchCallback(listener, 6));
     }
 
     /**

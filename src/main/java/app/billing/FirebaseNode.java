@@ -113,7 +113,7 @@ public final class FirebaseNode implements Moment {
 
   @Override
   public final boolean isEditable() {
-    AuthState auth = (AuthState) AppState.auth;
+    AuthManager auth = (AuthManager) AppState.databaseAuth;
     String ownerID = (String) getOr(null, "ownerID");
 
     // Ownership is checked by comparing the ID token string against the ownerID field.
@@ -129,7 +129,7 @@ public final class FirebaseNode implements Moment {
 
   @Override
   public final boolean isDirty() {
-    AuthState auth = (AuthState) AppState.auth;
+    AuthManager auth = (AuthManager) AppState.databaseAuth;
 
     // members may be a list of maps, each with an id, or a map keyed by id; both layouts are
     // accepted.
@@ -165,7 +165,7 @@ public final class FirebaseNode implements Moment {
 
   @Override
   public final boolean isAdmin() {
-    AuthState auth = (AuthState) AppState.auth;
+    AuthManager auth = (AuthManager) AppState.databaseAuth;
 
     ArrayList admins = (ArrayList) getOr(null, "admins");
     String userID = auth.getIdToken();

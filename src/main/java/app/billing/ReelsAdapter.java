@@ -348,7 +348,7 @@ public final class ReelsAdapter extends MomentWrapper {
     }
 
     public final void fetchAccessControl(ApiClient2 server, AccessListener accessListener) {
-        server.getRaw(MapBuilder.concat("events/", getKey(), "/access-control"), new AccessCheckCallback(this, accessListener), new AccessCheckCallback(this, accessListener));
+        server.get(MapBuilder.concat("events/", getKey(), "/access-control"), new AccessCheckCallback(this, accessListener), new AccessCheckCallback(this, accessListener));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class SignedJwt {
             header.put("alg", "HS256");
             header.put("path", path);
             header.put("kid", "android_1");
-            header.put("time", AppState.getClock().currentTime());
+            header.put("time", AppState.getClock().getTimeMillis());
             paddedBytes = header.toString().getBytes(Encodings.DEFAULT);
             // 11 = URL_SAFE | NO_WRAP | NO_PADDING
             String encodedHeader = Base64.encodeToString(paddedBytes, 11);

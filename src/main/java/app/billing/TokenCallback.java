@@ -48,7 +48,7 @@ public final class TokenCallback implements StringCallback {
       // The token and its fetch time are cached on the client so later requests can reuse it.
       client.accessToken = idToken;
 
-      client.tokenTime = client.clock.now();
+      client.tokenTime = client.clock.getTimeMillis();
 
       JsonRequest req = new JsonRequest(client.accessToken, kind, url, params, jwt.body, listener, errorListener);
       if (retryPolicy != null) {

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import auth.Analytics;
+import app.session.Session;
 import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.FirebaseNode;
@@ -168,7 +168,7 @@ public final class CircleListAdapter extends BaseAdapter {
                 if (str3 == null || str3.isEmpty()) {
                     str3 = circleMemberCell.getResources().getString(R.string.someone);
                 }
-                Analytics analytics = ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession();
+                Session analytics = ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession();
                 String userId;
                 if (analytics != null) {
                     userId = analytics.getUserId();

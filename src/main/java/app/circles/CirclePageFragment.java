@@ -202,7 +202,7 @@ public final class CirclePageFragment extends CallbackFragment implements AbsLis
             // Without the key variable the query cannot run, so it is skipped.
             return;
         }
-        AppState.getLanvalioServer().query(query, jSONObject, new CirclePageCallback(this, 1),
+        AppState.getServer().query(query, jSONObject, new CirclePageCallback(this, 1),
                 new com.google.android.exoplayer2.drm.c_2(0));
     }
 

@@ -48,7 +48,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     // Errors are ignored, so a failed post does not reach the user.
-                    AppState.server.post(postsPath, post, new FeedClearListener(feedActivity), new SilentErrorListener());
+                    AppState.lanvalioServer.post(postsPath, post, new FeedClearListener(feedActivity), new SilentErrorListener());
                 }
                 return;
             case 1:

@@ -48,7 +48,7 @@ public final class FeedRunnable implements Runnable {
                         // A JSON failure is rethrown unchecked rather than sending a partial body.
                         throw new androidx.fragment.app.x_2(e);
                     }
-                    String path = MapBuilder.appendAndBuild(new StringBuilder("users/").append(((AuthManager) feedActivity.auth).getUserId()).append("/feeds/"),
+                    String path = MapBuilder.appendAndBuild(new StringBuilder("users/").append(((AuthManager) feedActivity.auth).getIdToken()).append("/feeds/"),
                             feedActivity.feedId, "/posts");
                     // Example path: users/u1/feeds/f1/posts with body {"readPosts":{"p1":true}}.
                     feedActivity.server.request(2, path, body, new IgnoreResponseListener(), new MarkReadErrorListener());

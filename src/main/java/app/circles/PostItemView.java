@@ -43,7 +43,7 @@ public abstract class PostItemView extends PercentRelativeLayout {
         this.imageLoader = AppState.getDataStorage();
         this.resources = AppState.getConfigurationManager();
         this.clock = AppState.getClock();
-        this.api = AppState.getLanvalioServer();
+        this.api = AppState.getServer();
         this.liked = false;
         this.likeCount = 0;
     }

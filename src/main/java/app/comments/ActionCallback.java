@@ -238,7 +238,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                     Object keyValue = MapUtils.getValue("reelKey", fields);
                     String createdKey = keyValue instanceof String ? (String) keyValue : null;
                     reelDetail.reelKey = createdKey;
-                    Moment reelObject = AppState.getStore().getNodeRef("Reels/" + userID + "/" + createdKey);
+                    Moment reelObject = AppState.getDatabase().getNodeRef("Reels/" + userID + "/" + createdKey);
                     ReelRecord reel = reelObject instanceof ReelRecord ? (ReelRecord) reelObject : null;
                     reelDetail.reelState = reel;
                     if (reel != null) {
@@ -270,7 +270,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                         Iterator it = JsonUtils.toMap(reels).keySet().iterator();
                         while (it.hasNext()) {
                             String reelKey = (String) it.next();
-                            Moment reelMoment = AppState.getStore().getNodeRef(reelsCache.basePath + "/" + reelKey);
+                            Moment reelMoment = AppState.getDatabase().getNodeRef(reelsCache.basePath + "/" + reelKey);
                             // Every reel gets a new id from the shared counter, so ids keep
                             // growing across reloads.
                             reelMoment.setId(BaseLoader.nextId++);

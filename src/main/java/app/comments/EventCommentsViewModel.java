@@ -65,7 +65,7 @@ public final class EventCommentsViewModel extends ViewModel {
         try {
             jSONObject.putOpt("eventKey", str);
             String string = "query thickenedEventV2($bearer: String, $eventKey: String!) { thickenedEventV2(bearer: $bearer, eventKey: $eventKey) { key, name, moments { key, videoClips { key, comments { userID, userName, text, isPublic}}}}}";
-            AppState.getGraphQL().query(string, jSONObject, new BluetoothHolder(this, 29), new com.google.android.exoplayer2.drm.c_2(17));
+            AppState.getServer().query(string, jSONObject, new BluetoothHolder(this, 29), new com.google.android.exoplayer2.drm.c_2(17));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public final class EventCommentsViewModel extends ViewModel {
         if (map2 == null) {
             return;
         }
-        String currentId = ((AuthManager) AppState.getAuth()).getIdToken();
+        String currentId = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
         ArrayList arrayList2 = new ArrayList();
         Comment comment2 = null;
         // public comments from other users

@@ -35,8 +35,8 @@ public final class CompanyListLoader extends BaseLoader {
             followedCompanies = new HashSet<>();
             super.reset();
         }
-        AppState.getInstance().getData().get("companies");
-        Object companiesValue = AppState.getInstance().getData().get("companies");
+        AppState.getLoginManager().getUserData().get("companies");
+        Object companiesValue = AppState.getLoginManager().getUserData().get("companies");
         Map companiesMap;
         if (companiesValue instanceof Map) {
             companiesMap = (Map) companiesValue;
@@ -52,7 +52,7 @@ public final class CompanyListLoader extends BaseLoader {
                 companies.add(key);
             }
         }
-        Object followedValue = AppState.getInstance().getData().get("followedCompanies");
+        Object followedValue = AppState.getLoginManager().getUserData().get("followedCompanies");
         Map followedMap;
         if (followedValue instanceof Map) {
             followedMap = (Map) followedValue;

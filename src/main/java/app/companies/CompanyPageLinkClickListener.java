@@ -52,14 +52,14 @@ public final class CompanyPageLinkClickListener implements View.OnClickListener 
                 if (company != null) {
                     String key = company.getKey();
                     if (key != null) {
-                        String userKey = ((AuthManager) AppState.getAuth()).getUserKey();
+                        String userKey = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
                         // Without a company key or a signed-in user, only the local state changes.
                         if (userKey != null) {
                             String path = MapBuilder.concat("companies/", key, "/followers/", userKey);
                             if (following) {
-                                AppState.getApi().put(path, new JSONObject(), null, null);
+                                AppState.getServer().put(path, new JSONObject(), null, null);
                             } else {
-                                AppState.getApi().delete(path, null, null);
+                                AppState.getServer().delete(path, null, null);
                             }
                         }
                     }

@@ -20,7 +20,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import app.lifecycle.Database;
 import io.branch.referral.Branch;
-import session.Analytics;
+import app.session.Session;
 import app.callback.MapBuilder;
 import util.ViewFinder;
 
@@ -68,7 +68,7 @@ public final class AuthController implements SessionProvider {
      */
     public AuthController(Context context) {
         this.context = context;
-        this.firebaseAuth = AppState.getLanvalioServer();
+        this.firebaseAuth = AppState.getServer();
         this.database = AppState.getDatabase();
         this.authService = AppState.getDatabaseAuth();
         this.taskRunner = AppState.getConfigurationManager();
@@ -167,7 +167,7 @@ public final class AuthController implements SessionProvider {
     public final void updatePushToken(String token) {
         this.pushToken = token;
         AuthManager authService = (AuthManager) this.authService;
-        Analytics auth = authService.getCurrentSession();
+        Session auth = authService.getCurrentSession();
         String userId = auth != null ? auth.getUserId() : null;
         if (this.state == FavoriteCellState.LoggedIn && userId != null) {
             this.registerPushToken(userId, token, null);
@@ -244,7 +244,7 @@ public final class AuthController implements SessionProvider {
             task.addOnFailureListener(new com.google.firebase.appcheck.internal.c_2(this, 1));
         } else {
             AuthManager authService = (AuthManager) this.authService;
-            Analytics session = authService.getCurrentSession();
+            Session session = authService.getCurrentSession();
             String userId =  session != null ? session.getUserId() : null;
             if (task.isSuccessful()) {
                 // A successful task with no current Firebase user still counts as a failure.
@@ -401,7 +401,7 @@ public final class AuthController implements SessionProvider {
         // The device entry is requested while the user session still exists, because the user id
         // in its path is gone after signOut.
         AuthManager authService = (AuthManager) this.authService;
-        Analytics auth = authService.getCurrentSession();
+        Session auth = authService.getCurrentSession();
         if (auth != null) {
             final String id = AppState.getDeviceId();
             final String userId = auth.getUserId();

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import app.billing.AuthManager;
-import app.session.Analytics;
+import app.session.Session;
 
 /**
  * Completion of an auth task, chosen by kind: 0 password login, 1 Apple login, other push-token
@@ -28,7 +28,7 @@ public final class AuthResultListener implements OnCompleteListener {
             case 0:
                 AuthController authController = this.controller;
                 AuthManager authManager = (AuthManager) authController.authService;
-                Analytics currentSession = authManager.getCurrentSession();
+                Session currentSession = authManager.getCurrentSession();
                 id = currentSession != null ? currentSession.getUserId() : null;
                 if (!task.isSuccessful() || id == null) {
                     // Assumes a failed task carries an exception; success with no user id makes

@@ -161,21 +161,21 @@ public abstract class BaseActivity extends CoreActivity {
         }
         shareManager  = sharedSession;
         serviceContainer = AppState.getRemoteConfig();
-        if (AppState.geoZoneFactory == null) {
+        if (AppState.eventDatabase == null) {
             u8.l_2.V0("geoZoneFactory");
             throw null;
         }
-        if (AppState.buttonManagerInitializer == null) {
+        if (AppState.sessionDatabase == null) {
             u8.l_2.V0("buttonManagerInitializer");
             throw null;
         }
-        ButtonManager manager = AppState.buttonManager;
+        ButtonManager manager = AppState.storageClient;
         if (manager == null) {
             u8.l_2.V0("buttonManager");
             throw null;
         }
         buttonManager = manager;
-        Database provider = AppState.cameraProvider;
+        Database provider = AppState.mediaDatabase;
         if (provider == null) {
             u8.l_2.V0("cameraProvider");
             throw null;
@@ -449,7 +449,7 @@ public abstract class BaseActivity extends CoreActivity {
 
                 Session currentSession = authService.getCurrentSession();
                 String uid = (currentSession != null)
-                        ? currentSession.getUid()
+                        ? currentSession.getUserId()
                         : null;
                 // With no signed-in uid the ready callback fires at once; otherwise it fires only
                 // after the user load queued on the task runner.
@@ -491,7 +491,7 @@ public abstract class BaseActivity extends CoreActivity {
             }
             TemplateErrorListener onReady = new TemplateErrorListener(this, 5);
             TemplateErrorListener onError = new TemplateErrorListener(this, 6);
-            appState.sendRequest(1, "entry", params, onReady, onError);
+            appState.request(1, "entry", params, onReady, onError);
         }
     }
 
@@ -615,7 +615,7 @@ public abstract class BaseActivity extends CoreActivity {
             String path = "event-invitation-short-urls/" + event.getKey();
             InviteUrlResponseListener onReady = new InviteUrlResponseListener(this, event, 1);
             TemplateErrorListener onError = new TemplateErrorListener(this, 1);
-            appState.sendRequest(0, path, null, onReady, onError);
+            appState.request(0, path, null, onReady, onError);
             return;
         }
 
@@ -706,7 +706,7 @@ public abstract class BaseActivity extends CoreActivity {
         showWaitView();
         androidx.fragment.app.f_2 onReady = new androidx.fragment.app.f_2(25, this, shareable);
         TemplateErrorListener onError = new TemplateErrorListener(this, 4);
-        appState.sendRequest(0, path, null, onReady, onError);
+        appState.request(0, path, null, onReady, onError);
     }
 
     public final void shareVideoClip(Moment moment, PlayableEvent event) {
@@ -771,7 +771,7 @@ public abstract class BaseActivity extends CoreActivity {
         String path = "video-short-urls/" + moment.getKey();
         MultiCallback onReady = new MultiCallback(this, 7, moment, shareable);
         TemplateErrorListener onError = new TemplateErrorListener(this, 7);
-        appState.sendRequest(0, path, null, onReady, onError);
+        appState.request(0, path, null, onReady, onError);
     }
 
     // -------------------------------------------------------------------------
@@ -1011,7 +1011,7 @@ public abstract class BaseActivity extends CoreActivity {
     // -------------------------------------------------------------------------
 
     public final void addClipTags(String clipId, Map tags, Runnable onComplete) {
-        String userId = ((AuthManager) session).getUserId();
+        String userId = ((AuthManager) session).getIdToken();
         String path = MapBuilder.concat("/v2/video-clips/", clipId, "/users/", userId, "/tags");
         JSONObject params = new JSONObject();
         try {
@@ -1027,7 +1027,7 @@ public abstract class BaseActivity extends CoreActivity {
         // onComplete runs whether the tag request succeeds or fails.
         CameraOptionsCallback onReady = new CameraOptionsCallback(onComplete);
         CameraOptionsCallback onError = new CameraOptionsCallback(onComplete);
-        appState.sendRequest(2, path, params, onReady, onError);
+        appState.request(2, path, params, onReady, onError);
     }
 
     // -------------------------------------------------------------------------
@@ -1069,7 +1069,7 @@ public abstract class BaseActivity extends CoreActivity {
     // -------------------------------------------------------------------------
 
     public final void recordClipView(String videoId, double playTime, String eventId) {
-        appState.sendRequest(
+        appState.request(
                 2,
                 MapBuilder.concat("video-clips/", videoId, "/views"),
                 null,
@@ -1080,7 +1080,7 @@ public abstract class BaseActivity extends CoreActivity {
         Session currentSession = ((AuthManager) session).getCurrentSession();
 
         if (currentSession != null) {
-            currentUserId = currentSession.getUid();
+            currentUserId = currentSession.getUserId();
         }
 
         // Watched state is stored only for a signed-in user; view counts and analytics are sent
@@ -1093,7 +1093,7 @@ public abstract class BaseActivity extends CoreActivity {
                 throw new androidx.fragment.app.x_2(e);
             }
             String watchPath = MapBuilder.startBuilder("users/", currentUserId, "/events/", eventId, "/watched-video-clips/").append(videoId).toString();
-            appState.sendRequest(
+            appState.request(
                     2,
                     watchPath,
                     params,

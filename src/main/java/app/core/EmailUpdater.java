@@ -6,7 +6,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import app.billing.AuthManager;
-import app.session.Analytics;
+import app.session.Session;
 
 /**
  * Runs after login: checks the account email, then registers the push token.
@@ -28,7 +28,7 @@ public final class EmailUpdater implements Response.ErrorListener, CompletionCal
             authController.handleLoginError(email == null ? new MissingEmailError() : new AuthError());
             return;
         }
-        Analytics currentSession = ((AuthManager) authController.authService).getCurrentSession();
+        Session currentSession = ((AuthManager) authController.authService).getCurrentSession();
         String id = currentSession != null ? currentSession.getUserId() : null;
         if (id != null) {
             if (currentSession != null) {

@@ -9,7 +9,7 @@ import com.facebook.GraphRequest;
 import com.google.android.exoplayer2.drm.c_2;
 import com.lanvalio.android.R;
 
-import account.UserAccount;
+import app.session.Session;
 import analytics.Analytics;
 import analytics.AnalyticsParams;
 import analytics.UserProperties;
@@ -76,7 +76,7 @@ public final class LoginCallback implements MomentListener {
             }
             String language = Locale.getDefault().getLanguage();
             AuthManager authManager = (AuthManager) database;
-            String accountId = authManager.getUserId();
+            String accountId = authManager.getIdToken();
             JSONObject userJson = owner.userJson;
             String userEmail;
             if (userJson != null) {
@@ -109,10 +109,10 @@ public final class LoginCallback implements MomentListener {
             }
         } else if (previousLoginType.equals("google")) {
             String language = Locale.getDefault().getLanguage();
-            UserAccount userSession = ((AuthManager) database).getCurrentSession();
+            Session userSession = ((AuthManager) database).getCurrentSession();
             String accountId;
             if (userSession != null) {
-                accountId = userSession.getId();
+                accountId = userSession.getUserId();
             } else {
                 accountId = null;
             }
@@ -145,10 +145,10 @@ public final class LoginCallback implements MomentListener {
             }
         } else {
             String language = Locale.getDefault().getLanguage();
-            UserAccount userSession = ((AuthManager) database).getCurrentSession();
+            Session userSession = ((AuthManager) database).getCurrentSession();
             String accountId;
             if (userSession != null) {
-                accountId = userSession.getId();
+                accountId = userSession.getUserId();
             } else {
                 accountId = null;
             }

@@ -15,7 +15,7 @@ import app.billing.PlayableEvent;
 import app.billing.Product2;
 import app.billing.PurchaseSource;
 import app.dialog.AppDialog;
-import app.session.Analytics;
+import app.session.Session;
 import app.ui2.LayoutChangeListener;
 
 import com.android.billingclient.api.BillingClient;
@@ -59,7 +59,7 @@ public final class PurchaseDialog {
         // The silkscreen stays hidden until a purchase is in flight.
         findViewById2.setVisibility(8);
         inflate.addOnLayoutChangeListener(new LayoutChangeListener(this, 5));
-        Analytics session = ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession();
+        Session session = ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession();
         String userId = session != null ? session.getUserId() : null;
         // With no signed-in user the store is never started, and the spinner is hidden so the
         // sheet does not appear to wait forever.

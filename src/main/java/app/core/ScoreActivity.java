@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lanvalio.android.R;
 
-import account.UserAccount;
+import app.session.Session;
 import app.billing.AuthManager;
 import app.billing.PlayableEvent;
 import app.event.ui.PinCodeDialog;
@@ -32,8 +32,8 @@ public abstract class ScoreActivity extends BaseActivity {
     }
 
     public final void checkPinAndShow(PlayableEvent playableEvent) {
-        UserAccount account = ((AuthManager) this.session).getCurrentSession();
-        String userId = account != null ? account.getId() : null;
+        Session account = ((AuthManager) this.session).getCurrentSession();
+        String userId = account != null ? account.getUserId() : null;
         // A null argument falls back to getSession(), which returns null here, so nothing is
         // shown.
         PlayableEvent event = playableEvent == null ? getSession() : playableEvent;

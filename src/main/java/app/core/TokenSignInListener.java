@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import app.billing.AuthManager;
-import app.session.Analytics;
+import app.session.Session;
 
 /**
  * Completes custom-token sign-in: stores the token, then starts the push-token step.
@@ -28,7 +28,7 @@ public final class TokenSignInListener implements OnCompleteListener {
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        Analytics currentSession = ((AuthManager) this.controller.authService).getCurrentSession();
+        Session currentSession = ((AuthManager) this.controller.authService).getCurrentSession();
         String id = currentSession != null ? currentSession.getUserId() : null;
         // The token is stored only when the task succeeded and a session user exists.
         if (task.isSuccessful() && id != null) {

@@ -48,7 +48,7 @@ import app.ui2.PreferencesResponseListener;
 import app.upload.UploadQueue;
 import app.upload.VideoUploadTask;
 
-import users.Session;
+import app.session.Session;
 
 import util.ActivityCallback;
 import util.Helpers;

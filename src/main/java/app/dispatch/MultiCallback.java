@@ -2,7 +2,7 @@ package app.dispatch;
 
 import analytics.Analytics;
 import analytics.AnalyticsParams;
-import auth.Session;
+import app.session.Session;
 import app.billing.AuthManager;
 import app.billing.CachedMoment;
 import app.billing.Moment;

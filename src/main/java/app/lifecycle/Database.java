@@ -111,7 +111,7 @@ public final class Database implements RequestManagerFactory, ObjectFactory, Obj
         super();
         this.kind = 19;
         try {
-            ButtonManager buttonManager = AppState.buttonManager;
+            ButtonManager buttonManager = AppState.storageClient;
             if(buttonManager != null) {
                 buttonManager.addProvider(new FlicButtonProvider(context));
                 buttonManager.addProvider(new Flic2ButtonProvider(context));

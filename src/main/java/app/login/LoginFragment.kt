@@ -205,7 +205,7 @@ class LoginFragment: Fragment() {
                     try {
                         json.putOpt("email", email)
                         json.putOpt("language", Locale.getDefault().language)
-                        json.putOpt("deviceID", AppState.deviceId())
+                        json.putOpt("deviceID", AppState.getDeviceId())
                     } catch (e: JSONException) {
                         throw x_2(e)
                     }

@@ -77,7 +77,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 (binding.tipContainer as ConstraintLayout).visibility = View.GONE
                 (binding.tipArrow as ImageView).visibility = View.GONE
                 // Count how often the tip was dismissed
-                val preferences: SharedPreferences = sharedPreferences(AppState.context())
+                val preferences: SharedPreferences = sharedPreferences(AppState.getContext())
                 val key = if (listener.tipEnabled) {
                     "click_on_tip_enabled_dismissed"
                 } else {

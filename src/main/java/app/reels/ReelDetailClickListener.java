@@ -112,7 +112,7 @@ public final class ReelDetailClickListener implements View.OnClickListener {
                 if (str2 != null) {
                     ReelUtils.saveReelWithThumbnail(reelDetailActivity, hashMap, str2, new ErrorHandler(reelDetailActivity));
                 } else {
-                    String userId = ((AuthManager) AppState.getAuth()).getUserId();
+                    String userId = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
                     if (userId != null) {
                         String path = "reels/".concat(userId);
                         AppState.getServer().request(path, new JSONObject(hashMap), new ActionCallback(10, reelDetailActivity, userId), new ReelDownloadCallback(reelDetailActivity, 0));
@@ -164,7 +164,7 @@ public final class ReelDetailClickListener implements View.OnClickListener {
                     if (reel4 != null) {
                         String reelKey = reelDetailActivity.reelKey;
                         if (reelKey != null) {
-                            String userId2 = ((AuthManager) AppState.getAuth()).getUserId();
+                            String userId2 = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
                             if (userId2 != null && reel4.getConversionStatus() != ReelStatus.Running && !reel4.isSourceUnchanged()) {
                                 String path2 = Strings.concat("reels/", userId2, "/", reelKey, "/convertToVideoFile");
                                 AppState.getServer().request(path2, new JSONObject(), new ReelDownloadCallback(reelDetailActivity, 2), new ReelDownloadCallback(reelDetailActivity, 3));

@@ -51,7 +51,7 @@ public abstract class ReelUtils {
         String id = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
         if (id != null) {
             String reelPath = "reels/" + id + '/' + reelKey;
-            AppState.getLanvalioServer().put(reelPath, new JSONObject(map), new com.facebook.login.d_2(10, callback), new com.facebook.login.d_2(11, callback));
+            AppState.getServer().put(reelPath, new JSONObject(map), new com.facebook.login.d_2(10, callback), new com.facebook.login.d_2(11, callback));
             return;
         }
         callback.invoke((Object) null);
@@ -136,7 +136,7 @@ public abstract class ReelUtils {
         String id = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
         if (id != null) {
             String reelPath = "reels/" + id + '/' + key;
-            AppState.getLanvalioServer().get(reelPath, new com.facebook.login.d_2(12, callback), new com.facebook.login.d_2(13, callback));
+            AppState.getServer().get(reelPath, new com.facebook.login.d_2(12, callback), new com.facebook.login.d_2(13, callback));
             return;
         }
         callback.invoke((Object) null);

@@ -236,7 +236,7 @@ class BilliardScoreFragment : BaseFragment2() {
         // This is fire-and-forget. Success does nothing, and failure is only logged with an empty
         // message when none is given. The field names in the edit texts are not changed either
         // way.
-        AppState.lanvalioServer.sendRequest(
+        AppState.lanvalioServer.request(
             2,
             path,
             miscJO,

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.binding.ScoreFragmentBinding
 import app.bowling.scoreboard.dpToPx
 import app.dispatch2.ApiCallback
-import app.network.ApiClient
+import app.billing.ApiClient
 import app.util.defaultPrefs
 import com.lanvalio.android.R
 import org.json.JSONException

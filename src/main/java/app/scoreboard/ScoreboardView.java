@@ -17,7 +17,7 @@ import com.lanvalio.android.R;
 import com.lanvalio.common.NonInteractiveWebView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import server.ApiServer;
+import app.billing.ApiClient;
 import app.social.DispatchCallback;
 import app.callback.MapBuilder;
 import util.ViewFinder;
@@ -172,7 +172,7 @@ public final class ScoreboardView extends LinearLayoutCompat implements ScoreDis
         this.scoreboardKey = scoreboardKey;
         String companyKey = this.companyKey;
         if (companyKey != null && scoreboardKey != null) {
-            ApiServer.getInstance().request(MapBuilder.concat("/companies/", companyKey, "/scoreboards/", scoreboardKey), new DispatchCallback(this, 2), new ApiCallback(7));
+            ApiClient.getInstance().request(MapBuilder.concat("/companies/", companyKey, "/scoreboards/", scoreboardKey), new DispatchCallback(this, 2), new ApiCallback(7));
         }
     }
 

@@ -107,7 +107,7 @@ internal class ResultAdapter : BaseAdapter {
                 controller.fetching = true
                 val json = JSONObject()
                 json.putOpt("next", SearchState.nextPage)
-                AppState.apiServer.request(
+                AppState.lanvalioServer.request(
                     "event-search",
                     json,
                     SearchResponseListener(controller, adapter, 1),

@@ -139,7 +139,7 @@ internal class SearchController {
 
         // The listener mode here is 0 for a first page; ResultAdapter passes 1 when it fetches
         // later pages.
-        AppState.apiServer.request(
+        AppState.lanvalioServer.request(
             "event-search",
             params,
             SearchResponseListener(this, adapter, 0),

@@ -37,7 +37,7 @@ public final class CircleManager implements CirclesListener {
     public boolean registered = false;
 
     public CircleManager() {
-        this.client = AppState.getApiServer();
+        this.client = AppState.getServer();
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class CircleManager implements CirclesListener {
         // Placeholders are expanded into field lists so both circle kinds request the same fields.
         String replace = "query User($bearer: String!) {userProfile(bearer: $bearer) {[circlesV2], [followedCircles]}}".replace("[circlesV2]", "circlesV2 {key, name, imageURL, admins, members {id, name, avatarURL}, inviteURL, followersCount, feedKey, sport, city, nextEvent {key, name, announcedTime, startTime} }").replace("[followedCircles]", "followedCircles {key, name, imageURL, admins, members {id, name, avatarURL}, inviteURL, followersCount, feedKey, sport, city, nextEvent {key, name, announcedTime, startTime}}");
         JSONObject jSONObject = new JSONObject();
-        this.client.putJson(replace, jSONObject, new CirclesResponseListener(this, callback), new CirclesResponseListener(this, callback));
+        this.client.query(replace, jSONObject, new CirclesResponseListener(this, callback), new CirclesResponseListener(this, callback));
     }
 
     /**

@@ -40,7 +40,7 @@ public final class EventDiscoveryList extends EventListBase {
                 this.objects = new HashMap();
             }
         }
-        AppState.getApiServer().postJson(m, jSONObject, new DiscoveryResponseListener(this), new DiscoveryResponseListener(this));
+        AppState.getServer().post(m, jSONObject, new DiscoveryResponseListener(this), new DiscoveryResponseListener(this));
     }
 
     public final void ensureObject(String str, HashMap hashMap) {

@@ -60,7 +60,7 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
         AppState.getDatabaseAuth();
         AppState.getDatabase();
         AppState.getDataStorage();
-        AppState.getLanvalioServer();
+        AppState.getServer();
         if (AppState.shareManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("shareManager");
             throw null;

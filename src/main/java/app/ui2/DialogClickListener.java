@@ -353,7 +353,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String key = videoClip.getKey();
                 Map<String, Boolean> tags = ((TagSelectorView) tagScorePanel.tagSelector).getTags();
                 DatabaseAuth auth = AppState.getDatabaseAuth();
-                ApiClient2 api = AppState.getApiServer();
+                ApiClient2 api = AppState.getServer();
                 StringBuilder sb = new StringBuilder();
                 // Tags are written per user under /v2/video-clips/<key>/users/<id token>/tags.
                 sb.append("/v2/video-clips/").append(key).append("/users/").append(((AuthManager) auth).getIdToken()).append("/tags");

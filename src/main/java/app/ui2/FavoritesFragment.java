@@ -88,8 +88,8 @@ public class FavoritesFragment extends SectionsTableFragment {
 
     public FavoritesFragment() {
         // Required empty public constructor
-        AppState.getDataStore();
-        eventStore = AppState.getLanvalioServer();
+        AppState.getDataStorage();
+        eventStore = AppState.getServer();
         listName = "favorites";
     }
 

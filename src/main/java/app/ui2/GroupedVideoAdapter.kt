@@ -353,7 +353,7 @@ abstract class GroupedVideoAdapter(
                     else null
 
 
-                val tags = fav.valueForKeyPath("tags.${(AppState.databaseAuth as AuthManager).maybeId()}")
+                val tags = fav.valueForKeyPath("tags.${(AppState.databaseAuth as AuthManager).getIdToken()}")
                 cell.setTags(tags as? Map<*, *>)
 
 
@@ -379,7 +379,7 @@ abstract class GroupedVideoAdapter(
                 val button = binding.moreButton
 
                 if (recording !== null) {
-                    button.visibility = if (AppState.recordingStore().find(recording) == null) View.VISIBLE else View.GONE;
+                    button.visibility = if (AppState.getRecordingsManager().find(recording) == null) View.VISIBLE else View.GONE;
                     button.setOnClickListener(com.google.android.material.snackbar.a_2(3, fragment as RecordingsFragment, recording))
 
                 } else {

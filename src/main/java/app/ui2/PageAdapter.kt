@@ -799,7 +799,7 @@ class PageAdapter(
         val sender =
             ((fragment.items[position] as Map<String, Any?>)["user"] as Map<String, Any?>?)
                 ?.get("id") as String?
-        if (sender != null && sender == (AppState.auth as AuthManager).currentUserId()) {
+        if (sender != null && sender == (AppState.databaseAuth as AuthManager).getIdToken()) {
             return true
         }
 

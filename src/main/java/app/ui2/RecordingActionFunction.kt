@@ -42,7 +42,7 @@ class RecordingActionFunction constructor(
                     )
                     builder.show()
                 } else {
-                    AppState.getInstance().enqueueUpload(recording)
+                    AppState.getUploadQueue().enqueueUpload(recording)
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.upload_queued), Toast.LENGTH_SHORT)
                         .show()
                 }

@@ -95,7 +95,7 @@ public final class RecordingsLoader extends GroupedVideoAdapter {
                     if (!filterableDataSource2.loading) {
                         filterableDataSource2.loading = true;
                         String url = MapBuilder.appendAndBuild(MapBuilder.startBuilder("/v2/events?n=1000&from=", time, "&to="), longValue2, "&withData=true");
-                        AppState.server().sendRequest(0, url, null, new EventPageCallback(filterableDataSource2, booleanNegatingCallback2, 2), new EventPageCallback(filterableDataSource2, booleanNegatingCallback2, 3));
+                        AppState.getServer().request(0, url, null, new EventPageCallback(filterableDataSource2, booleanNegatingCallback2, 2), new EventPageCallback(filterableDataSource2, booleanNegatingCallback2, 3));
                     }
                 }
                 return;
@@ -111,7 +111,7 @@ public final class RecordingsLoader extends GroupedVideoAdapter {
                         // The saved filters are sent only while the favourite filter is shown;
                         // otherwise an empty body is sent, which presumably means no filter.
                         JSONObject body = favoritesFragment.showFavoriteFilter ? favoritesFragment.filters : new JSONObject();
-                        AppState.lanvalioServer.sendRequest(1, url, body, new FavoritesLoader(favoritesFragment), new FavoritesLoader(favoritesFragment));
+                        AppState.lanvalioServer.request(1, url, body, new FavoritesLoader(favoritesFragment), new FavoritesLoader(favoritesFragment));
                     }
                 }
                 return;

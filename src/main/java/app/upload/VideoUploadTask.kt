@@ -28,7 +28,7 @@ class VideoUploadTask(
     private val transferUtility: TransferUtility,
     private val listener: TaskQueue
 ) : TransferListener {
-    private val apiClient = AppState.apiServer
+    private val apiClient = AppState.lanvalioServer
     private lateinit var file: File
     private var fileSize: Long = 0
     private var image: Bitmap? = null
@@ -256,7 +256,7 @@ class VideoUploadTask(
         // Params are passed through Gson and back into a JSONObject so that nested maps and
         // numbers in announceParams serialise the same way as elsewhere.
         val json = JSONObject(gson.toJson(params))
-        apiClient.postJson(
+        apiClient.post(
             announcePath, json,
             AnnounceListener(this, completion),
             AnnounceListener(this, completion)

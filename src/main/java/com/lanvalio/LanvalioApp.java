@@ -108,7 +108,7 @@ public class LanvalioApp extends BaseApplication implements DefaultLifecycleObse
             AppState.lanvalioServer = new ApiClient(this);
             AppState.mediaStore = new BillingStore(this);
             AppState.loginManager = new AuthController(this);
-            AppState.analytics = new account.Analytics(this);
+            AppState.analytics = new analytics.Analytics(this);
             AppState.storageClient = new ButtonManager(this);
             AppState.sessionDatabase = new Database(this);
             AppState.transferUtility = new Config(this, 2);

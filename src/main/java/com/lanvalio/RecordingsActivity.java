@@ -59,7 +59,7 @@ public final class RecordingsActivity extends BaseActivity {
             throw new IllegalStateException(e);
         }
         showLoading();
-        AppState.getGraphQLClient().query("query authForEvent($bearer: String!, $eventKey: String!) { eventUserSpecificInfo(bearer: $bearer, eventKey: $eventKey) { authorizedActions { uploadMediaFile } } }",
+        AppState.getServer().query("query authForEvent($bearer: String!, $eventKey: String!) { eventUserSpecificInfo(bearer: $bearer, eventKey: $eventKey) { authorizedActions { uploadMediaFile } } }",
                 variables, new ActionPermissionCallback(this, completion), new ActionPermissionCallback(this, completion));
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.mediarouter.app.c_2;
 
-import account.Analytics;
+import app.session.Session;
 
 import collections.CollectionUtils;
 import collections.EmptyLists;
@@ -61,7 +61,7 @@ public final class UserCell extends ConstraintLayout {
     public final void bindUser() {
         JSONObject userJson = loginManager.userJson;
 
-        Analytics session = ((AuthManager) databaseAuth).getCurrentSession();
+        Session session = ((AuthManager) databaseAuth).getCurrentSession();
         String ea = session != null ? session.getEmail() : null;
         // A single space stands in for a missing email, so the fallback name and the email field
         // are never null.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.analytics.Analytics;
+import app.session.Session;
 import app.billing.AuthManager;
 import app.billing.CachedMoment;
 import app.billing.Moment;
@@ -163,7 +163,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         if (apiSession != null) {
           final EventActivity eventActivity = ((Consumer) apiSession).activity;
           if (eventActivity.event != null) {
-            Analytics session = ((AuthManager) eventActivity.authManager).getCurrentSession();
+            Session session = ((AuthManager) eventActivity.authManager).getCurrentSession();
             String userId;
             if (session == null) {
               userId = null;

@@ -93,7 +93,7 @@ public final class EventInfoCallback implements ListCallback, Response.Listener,
                         fragment.addCampaign(fragment.campaignKey.substring(0, 1).toUpperCase() + fragment.campaignKey.substring(1));
                     } else {
                         String urlCampaign = "campaigns/" + fragment.campaignKey;
-                        AppState.getLanvalioServer().get(urlCampaign, new EventInfoCallback(fragment, 7), new EventInfoCallback(fragment, 8));
+                        AppState.getServer().get(urlCampaign, new EventInfoCallback(fragment, 7), new EventInfoCallback(fragment, 8));
                     }
                 }
                 return;

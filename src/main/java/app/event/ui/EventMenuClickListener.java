@@ -103,7 +103,7 @@ public final class EventMenuClickListener implements DialogInterface.OnClickList
                     if (shareContent.shortUrl == null) {
                         // no short link yet: fetch one before sharing
                         eventActivity.showWaitView();
-                        eventActivity.appState.sendRequest(0, "event-duplication-short-urls/".concat(momentWrapper.getKey()), null, new InviteUrlResponseListener(eventActivity, momentWrapper, 2), new TemplateErrorListener(eventActivity, 3));
+                        eventActivity.appState.request(0, "event-duplication-short-urls/".concat(momentWrapper.getKey()), null, new InviteUrlResponseListener(eventActivity, momentWrapper, 2), new TemplateErrorListener(eventActivity, 3));
                     } else {
                         shareContent.title = eventActivity.getString(R.string.share_as_template);
                         Moment moment = momentWrapper.moment;

@@ -94,7 +94,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
      * null.
      */
     public final boolean isOwner() {
-        String currentUID = ((AuthManager) databaseAuth).getCurrentUserId();
+        String currentUID = ((AuthManager) databaseAuth).getIdToken();
         Moment moment = this.company;
         String ownerID = null;
         Object field = moment != null ? moment.getField("ownerID") : null;
@@ -109,7 +109,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
      * id.
      */
     public final boolean isMember() {
-        String currentUID = ((AuthManager) AppState.getAuth()).getCurrentUserId();
+        String currentUID = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
         Moment moment = this.company;
         Object field = moment != null ? moment.getField("members") : null;
         if (!(field instanceof Map)) {
@@ -192,7 +192,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
         publicKey = null;
         this.publicData = null;
         this.bannerUri = null;
-        AppState.getLanvalioServer().fetch(MapBuilder.concat("companies/", key, "/public"), new CompanyPageCallback(this, 1), new c_2(22));
+        AppState.getServer().get(MapBuilder.concat("companies/", key, "/public"), new CompanyPageCallback(this, 1), new c_2(22));
     }
 
     public int scrollOffset;

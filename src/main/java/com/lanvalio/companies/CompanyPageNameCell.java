@@ -248,7 +248,7 @@ public final class CompanyPageNameCell extends RelativeLayout {
         this.getBinding().followButton.setVisibility(this.company.isFollowDisabled() ? View.GONE : View.VISIBLE);
         this.getBinding().followText.setVisibility(this.company.isFollowDisabled() ? View.GONE : View.VISIBLE);
 
-        value = AppState.getUserManager().getUserData().get("followedCompanies");
+        value = AppState.getLoginManager().getUserData().get("followedCompanies");
         Map followedCompanies = value instanceof Map ? (Map) value : null;
         // A missing or non-map "followedCompanies" is treated as empty, so the company shows as
         // not followed.

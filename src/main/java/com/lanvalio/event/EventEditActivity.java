@@ -74,7 +74,7 @@ import analytics.AnalyticsParams;
 import app.bowling.scoreboard.OverlayViewCallback;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
-import session.Session;
+import app.session.Session;
 
 import util.TripledValues;
 import util.Utils;
@@ -506,7 +506,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
             JSONObject body = new JSONObject();
             EventEditResponseListener listener = new EventEditResponseListener(this, remainingCampaigns, completion, error, 0);
             Objects.requireNonNull(error);
-            appState.postJson(url, body, listener, new ErrorListenerWrapper(error, 0));
+            appState.post(url, body, listener, new ErrorListenerWrapper(error, 0));
         } else {
             EventEditResponseListener listener = new EventEditResponseListener(this, remainingCampaigns, completion, error, 1);
             Objects.requireNonNull(error);

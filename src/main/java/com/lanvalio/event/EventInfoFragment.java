@@ -110,7 +110,7 @@ public class EventInfoFragment extends Fragment {
     public HashMap userProfile;
     public String selectedCampaignKey;
     public ArrayList initialPublicPages;
-    public final ApiClient2 server = AppState.getApiServer();
+    public final ApiClient2 server = AppState.getServer();
     public final AuthController loginManager = AppState.getLoginManager();
     public boolean edited = false;
     public final ArrayList companyOptions = new ArrayList();
@@ -152,7 +152,7 @@ public class EventInfoFragment extends Fragment {
             updateCompanySpinner();
             return;
         }
-        AppState.getApiServer().getRaw(
+        AppState.getServer().get(
                 "companies/" + selectedCompanyKey, new EventInfoCallback(this, 3), new EventInfoCallback(this, 4)
         );
     }
@@ -191,7 +191,7 @@ public class EventInfoFragment extends Fragment {
 
         EventInfoCallback successCallback = new EventInfoCallback(this, 6);
         ApiCallback errorCallback = new ApiCallback(4);
-        server.putJson(query, params, successCallback, errorCallback);
+        server.query(query, params, successCallback, errorCallback);
     }
 
     public final void openPlacePicker(View view) {
@@ -340,7 +340,7 @@ public class EventInfoFragment extends Fragment {
         JSONObject params = new JSONObject();
         EventInfoCallback callback = new EventInfoCallback(this, 5);
         ApiCallback errorCallback = new ApiCallback(3);
-        server.putJson(query, params, callback, errorCallback);
+        server.query(query, params, callback, errorCallback);
 
         MomentWrapper moment = this.event;
         if (moment != null) {
@@ -907,7 +907,7 @@ public class EventInfoFragment extends Fragment {
                                                                                                                                         JSONObject circleParams = new JSONObject();
                                                                                                                                         CircleFetchListener success = new CircleFetchListener(circleMgr, circleCb, 2);
                                                                                                                                         CircleFetchListener error = new CircleFetchListener(circleMgr, circleCb, 3);
-                                                                                                                                        circleMgr.client.putJson(query, circleParams, success, error);
+                                                                                                                                        circleMgr.client.query(query, circleParams, success, error);
 
                                                                                                                                         binding.nameEdit.setOnKeyListener(new EventInfoKeyListener(this));
 

@@ -66,7 +66,7 @@ public class EventPhotoFragment extends Fragment {
         click =  rootView.findViewById(R.id.select_picture);
         click.setOnClickListener(new PhotoClickListener(this, 2));
 
-        uploader = new PhotoUploader(this, AppState.s3DataStorage, "uploads");
+        uploader = new PhotoUploader(this, AppState.dataStorage, "uploads");
         // Pictures are uploaded as taken, with no crop step.
         uploader.crop = false;
         uploader.listener = new ClipCellListener(this);

@@ -194,7 +194,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
             c.getUi().imageView.setImageURI(Uri.fromFile(recInfo.thumbnailFile()));
             List<VideoUploadTask> tasks = new ArrayList<>();
             for (RecordingInfo info : r.recordings) {
-                VideoUploadTask t = AppState.uploadManager().taskFor(info);
+                VideoUploadTask t = AppState.getUploadQueue().taskFor(info);
                 if (t != null)
                     tasks.add(t);
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.x_2;
 import androidx.viewpager.widget.ViewPager;
 
-import auth.Analytics;
+import app.session.Session;
 
 import app.callback.MapBuilder;
 
@@ -169,8 +169,8 @@ public class OnboardingActivity extends BaseActivity {
      * when concatenated.
      */
     public final void postUser(JSONObject sendData) {
-        Analytics currentSession = ((AuthManager) session).getCurrentSession();
-        String auth_token = currentSession == null ? null : currentSession.getUid();
+        Session currentSession = ((AuthManager) session).getCurrentSession();
+        String auth_token = currentSession == null ? null : currentSession.getUserId();
 
         String endpoint = MapBuilder.concat("users/", auth_token);
         appState.send(

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.z0_2;
 
-import auth.Analytics;
+import app.session.Session;
 
 import app.callback.MapBuilder;
 
@@ -58,11 +58,11 @@ public class PhotoFragment extends Fragment {
         // setAvatarUrl.
         setAvatarUrl(avatarUrl);
 
-        Analytics currentSession = ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession();
+        Session currentSession = ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession();
         if (currentSession == null) return rootView;
         uploader = new PhotoUploader(this,
                 AppState.getDataStorage(),
-                "Users/" + currentSession.getUid() + "/" + "avatar/");
+                "Users/" + currentSession.getUserId() + "/" + "avatar/");
 
         // Uploads are compressed to at most 256 px on a side and 256 * 1024 = 262144 bytes.
         uploader.compressImage = true;

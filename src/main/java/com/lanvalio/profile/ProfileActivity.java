@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.x_2;
 
-import auth.Analytics;
+import app.session.Session;
 
 import app.binding.ContentPanelBinding;
 
@@ -167,8 +167,8 @@ public class ProfileActivity extends BaseActivity {
             throw new x_2(e);
         }
 
-        Analytics currentSession = ((AuthManager) session).getCurrentSession();
-        String auth_token = currentSession == null ? null : currentSession.getUid();
+        Session currentSession = ((AuthManager) session).getCurrentSession();
+        String auth_token = currentSession == null ? null : currentSession.getUserId();
 
         // The endpoint is "users/<uid>". With no session, the uid part is null.
         String endpoint = MapBuilder.concat("users/", auth_token);

@@ -323,7 +323,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
 
                 Object json = JsonUtils.jsonObjectFromMap(playlistData);
                 JSONObject jsonBody = json instanceof JSONObject ? (JSONObject) json : new JSONObject();
-                AppState.getServer().post(
+                AppState.getServer().request(
                         1,
                         "playlists",
                         jsonBody,
@@ -442,7 +442,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
 
         if (event != null) {
             String path = "events/" + event.getKey() + "/scores";
-            AppState.scoresApi.fetchScores(path, new NetworkCallback(this, 0), new EmptyCallback(3));
+            AppState.lanvalioServer.get(path, new NetworkCallback(this, 0), new EmptyCallback(3));
         }
 
 
@@ -925,7 +925,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                         throw new androidx.fragment.app.x_2(e);
                     }
                     String eventKey = "events/" + event.getKey() + "/clicks";
-                    server.post(
+                    server.request(
                             1,
                             eventKey,
                             issued,
@@ -963,7 +963,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                         throw new androidx.fragment.app.x_2(e);
                     }
                     String eventKey = "events/" + event.getKey() + "/replayClicks";
-                    server.post(
+                    server.request(
                             1,
                             eventKey,
                             issued,

@@ -212,7 +212,7 @@ public final class ScoreEnhancedView extends ConstraintLayout {
                     PlayableEvent playableEvent5 = this.event;
                     if (playableEvent5 != null) {
                         String key2 = playableEvent5.getKey();
-                        AppState.getServer().fetch("score-streams/".concat(key2), new DispatchCallback(this, 3), new ApiCallback(15));
+                        AppState.getServer().get("score-streams/".concat(key2), new DispatchCallback(this, 3), new ApiCallback(15));
                     }
                 } else {
                     PlayableEvent playableEvent6 = this.event;
@@ -228,7 +228,7 @@ public final class ScoreEnhancedView extends ConstraintLayout {
     }
 
     public static void loadCompanyPublic(String companyKey, EventKeyHandler handler) {
-        AppState.getServer().fetch(MapBuilder.concat("companies/", companyKey, "/public"), new ResponseForwarder(5, handler), new ResponseForwarder(6, handler));
+        AppState.getServer().get(MapBuilder.concat("companies/", companyKey, "/public"), new ResponseForwarder(5, handler), new ResponseForwarder(6, handler));
     }
 
     /**

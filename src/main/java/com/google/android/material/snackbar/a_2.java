@@ -179,7 +179,7 @@ public final class a_2 implements View.OnClickListener {
                 // Recordings without an owner key do nothing on click.
                 if (ownerKey != null) {
                     // The runnable is told whether an upload for this recording already exists.
-                    recordingsFragment.loadEvents(ownerKey, new RecordingActionRunnable(AppState.getInstance().findUpload(recordingInfo) != null, recordingsFragment, ownerKey, recordingInfo));
+                    recordingsFragment.loadEvents(ownerKey, new RecordingActionRunnable(AppState.getUploadQueue().findUpload(recordingInfo) != null, recordingsFragment, ownerKey, recordingInfo));
                 }
                 break;
             case 4:
