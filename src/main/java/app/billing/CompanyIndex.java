@@ -31,7 +31,7 @@ public final class CompanyIndex {
   public final void add(PlayableEvent event) {
     Object companyKey = this.companyKey;
     if (companyKey == null) {
-      Object obj = event.moment.getField("companyKey");
+      Object obj = event.inner.getField("companyKey");
       // The company key is taken from the first event that has one, and only if it is a String.
       this.companyKey = obj instanceof String ? (String) obj : null;
     }

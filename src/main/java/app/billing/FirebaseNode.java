@@ -388,7 +388,7 @@ public final class FirebaseNode implements Moment {
   }
   @androidx.annotation.NonNull
   @Override
-  public Set replaceWithValues2(long timestamp, @androidx.annotation.Nullable Map values) {
+  public Set replaceWithValues(long timestamp, @androidx.annotation.Nullable Map values) {
     // A null map changes nothing and reports no keys as changed.
     if (values == null) {
       return new HashSet();
@@ -440,7 +440,7 @@ public final class FirebaseNode implements Moment {
 
   @Override
   public void refresh(long j, HashMap hashMap) {
-    replaceWithValues2(j, hashMap);
+    replaceWithValues(j, hashMap);
     // The local copy is updated first, then the whole map is written to ref.
     ref.setValue(hashMap);
   }

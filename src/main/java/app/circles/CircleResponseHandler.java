@@ -161,7 +161,7 @@ public final class CircleResponseHandler implements Response.ErrorListener, Resp
                     // it was.
                     if (data != null) {
                         Map circleData = (Map) data.get("circle");
-                        activity.circle.replaceWithValues2(timestamp, circleData);
+                        activity.circle.replaceWithValues(timestamp, circleData);
                         activity.updateViews();
                         // The watch listener is attached only once, so repeated loads do not add
                         // duplicate listeners.

@@ -79,7 +79,7 @@ public final class EventCellListener implements EventCellCallbacks {
             // The return value is discarded.
             cell.getBinding();
             TransitionOptions options = SceneTransitions.makeSceneTransitionAnimation(activity, imagePair, shadowPair);
-            Moment moment = event.moment;
+            Moment moment = event.inner;
             Object sport = moment.getField("sport");
             // A non-String sport is passed as null.
             String sportName = sport instanceof String ? (String) sport : null;

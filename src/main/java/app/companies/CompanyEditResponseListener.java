@@ -55,7 +55,7 @@ public final class CompanyEditResponseListener implements Response.Listener, Res
             HashMap d = JsonUtils.toMap(jSONObject);
             Moment moment = companyEditActivity.company;
             if (moment != null) {
-                moment.replaceWithValues2(a, d);
+                moment.replaceWithValues(a, d);
             }
             companyEditActivity.refreshViews();
         } catch (Exception e) {

@@ -64,7 +64,7 @@ public final class CompanyMembersResponseListener implements Response.Listener, 
                     HashMap d = JsonUtils.toMap(jSONObject);
                     Moment moment = companyMembersActivity.company;
                     if (moment != null) {
-                        moment.replaceWithValues2(optLong, d);
+                        moment.replaceWithValues(optLong, d);
                     }
                     Moment moment2 = companyMembersActivity.company;
                     // Watching starts only once, so reloading never registers a second listener.

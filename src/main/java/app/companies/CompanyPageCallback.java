@@ -143,7 +143,7 @@ public final class CompanyPageCallback implements ActivityResultCallback, Respon
                     activity.updateViews();
                     Moment observedCompany = activity.company;
                     // Starts observing only once, so repeated responses do not add more observers.
-                    if (observedCompany != null ? !observedCompany.isObserving() : false) {
+                    if (observedCompany != null ? !observedCompany.isWatched() : false) {
                         Moment companyToObserve = activity.company;
                         if (companyToObserve != null) {
                             companyToObserve.observe(new CallbackDispatcher(activity, 2));
@@ -153,7 +153,7 @@ public final class CompanyPageCallback implements ActivityResultCallback, Respon
                     String pageKey = null;
                     Object value;
                     if (currentCompany != null) {
-                        value = currentCompany.get("defaultPublicPageKey");
+                        value = currentCompany.getField("defaultPublicPageKey");
                     } else {
                         value = null;
                     }

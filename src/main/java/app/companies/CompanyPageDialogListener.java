@@ -58,7 +58,7 @@ public final class CompanyPageDialogListener implements DialogInterface.OnClickL
                     Moment company = activity.company;
                     Object shortUrl;
                     if (company != null) {
-                        shortUrl = company.get("shortUrl");
+                        shortUrl = company.getField("shortUrl");
                     } else {
                         shortUrl = null;
                     }
@@ -66,7 +66,7 @@ public final class CompanyPageDialogListener implements DialogInterface.OnClickL
                     Moment namedCompany = activity.company;
                     Object nameValue;
                     if (namedCompany != null) {
-                        nameValue = namedCompany.get("name");
+                        nameValue = namedCompany.getField("name");
                     } else {
                         nameValue = null;
                     }

@@ -606,7 +606,7 @@ public abstract class BaseActivity extends CoreActivity {
 
     public final void shareEventInvite(Moment event) {
         ShareContent shareable = new ShareContent();
-        shareable.url = (String) event.get("shortInviteUrl");
+        shareable.url = (String) event.getField("shortInviteUrl");
 
         // Without a cached short URL, one is fetched first and sharing continues in the listener;
         // the wait view stays until that reply arrives.
@@ -621,24 +621,24 @@ public abstract class BaseActivity extends CoreActivity {
 
         shareable.title = getString(R.string.share_invite);
         shareable.subject = getString(R.string.share_event_title);
-        String eventName = (String) event.get("name");
+        String eventName = (String) event.getField("name");
         shareable.itemName = (eventName != null) ? eventName : getResources().getString(R.string.unnamed_event);
         shareable.metadata = new HashMap();
 
-        if (event.get("sportsEngineEventID") != null) {
-            shareable.metadata.put("sportsEngineEventID", event.get("sportsEngineEventID"));
+        if (event.getField("sportsEngineEventID") != null) {
+            shareable.metadata.put("sportsEngineEventID", event.getField("sportsEngineEventID"));
         }
         shareable.metadata.put("eventKey", event.getKey());
 
-        String placeKey = (String) event.get("placeKey");
+        String placeKey = (String) event.getField("placeKey");
         if (placeKey != null) {
             shareable.metadata.put("placeKey", placeKey);
         }
 
-        String thumbnailUrl = (String) event.get("thumbnailURL");
+        String thumbnailUrl = (String) event.getField("thumbnailURL");
         shareable.thumbnailUrl = (thumbnailUrl != null)
                 ? thumbnailUrl
-                : tracker.thumbnailForSport((String) event.get("sport"));
+                : tracker.thumbnailForSport((String) event.getField("sport"));
 
         shareable.payload = new HashMap();
         shareable.payload.put("type", "eventInvite");
@@ -660,21 +660,21 @@ public abstract class BaseActivity extends CoreActivity {
         ShareContent shareable = new ShareContent();
         shareable.title = getString(R.string.share_clip);
         shareable.subject = getString(R.string.share_video);
-        shareable.url = (String) moment.getAtPath("highlights.shortUrl");
+        shareable.url = (String) moment.valueForKeyPath("highlights.shortUrl");
 
-        String thumbnailUrl = (String) moment.get("thumbnailURL");
+        String thumbnailUrl = (String) moment.getField("thumbnailURL");
         shareable.thumbnailUrl = (thumbnailUrl != null)
                 ? thumbnailUrl
-                : tracker.thumbnailForSport((String) moment.get("sport"));
-        shareable.videoName = (String) moment.get("name");
+                : tracker.thumbnailForSport((String) moment.getField("sport"));
+        shareable.videoName = (String) moment.getField("name");
         shareable.metadata = new HashMap();
 
-        if (moment.get("sportsEngineEventID") != null) {
-            shareable.metadata.put("sportsEngineEventID", moment.get("sportsEngineEventID"));
+        if (moment.getField("sportsEngineEventID") != null) {
+            shareable.metadata.put("sportsEngineEventID", moment.getField("sportsEngineEventID"));
         }
         shareable.metadata.put("eventKey", moment.getKey());
 
-        String placeKey = (String) moment.get("placeKey");
+        String placeKey = (String) moment.getField("placeKey");
         if (placeKey != null) {
             shareable.metadata.put("placeKey", placeKey);
         }
@@ -690,8 +690,8 @@ public abstract class BaseActivity extends CoreActivity {
         analyticsParams.put("highlights", "type");
         analyticsParams.put(moment.getKey(), "eventID");
         analyticsParams.put("all_moments", "scope");
-        if (moment.get("companyKey") != null) {
-            analyticsParams.put(moment.get("companyKey"), "companyKey");
+        if (moment.getField("companyKey") != null) {
+            analyticsParams.put(moment.getField("companyKey"), "companyKey");
         }
         shareable.analyticsParams = analyticsParams;
 
@@ -713,7 +713,7 @@ public abstract class BaseActivity extends CoreActivity {
         ShareContent shareable = new ShareContent();
         shareable.title = getString(R.string.share_clip);
         shareable.subject = getString(R.string.share_video);
-        shareable.url = (String) moment.get("shortUrl");
+        shareable.url = (String) moment.getField("shortUrl");
         // The clip's value map is shared with the share content, and "key" is added to it; it is
         // not a separate copy.
         Map clipValue = (HashMap) moment.value();
@@ -723,7 +723,7 @@ public abstract class BaseActivity extends CoreActivity {
             clipValue.put("key", moment.getKey());
         }
 
-        shareable.thumbnailUrl = (String) moment.get("thumbnailURL");
+        shareable.thumbnailUrl = (String) moment.getField("thumbnailURL");
         shareable.metadata = new HashMap();
         shareable.payload = new HashMap();
         shareable.payload.put("type", "videoClipShare");
@@ -732,29 +732,29 @@ public abstract class BaseActivity extends CoreActivity {
 
         // Delay is in seconds: with now = 125000 ms and startTime = 120000 ms it is 5.0. A missing
         // startTime throws.
-        double elapsed = (clock.now() - ((Number) moment.get("startTime")).doubleValue()) / 1000.0;
+        double elapsed = (clock.now() - ((Number) moment.getField("startTime")).doubleValue()) / 1000.0;
 
         AnalyticsParams analyticsParams = new AnalyticsParams();
         analyticsParams.put("clip",                         "type");
-        analyticsParams.put(moment.get("eventID"),          "eventID");
+        analyticsParams.put(moment.getField("eventID"),          "eventID");
         analyticsParams.put(moment.getKey(),                "clipID");
         analyticsParams.put(elapsed,                        "delay");
 
         if (event != null) {
-            Moment eventMoment = event.moment;
+            Moment eventMoment = event.inner;
 
-            if (eventMoment.get("sportsEngineEventID") != null) {
-                shareable.metadata.put("sportsEngineEventID", eventMoment.get("sportsEngineEventID"));
+            if (eventMoment.getField("sportsEngineEventID") != null) {
+                shareable.metadata.put("sportsEngineEventID", eventMoment.getField("sportsEngineEventID"));
             }
             shareable.metadata.put("eventKey", event.getKey());
 
-            String placeKey = (String) eventMoment.get("placeKey");
+            String placeKey = (String) eventMoment.getField("placeKey");
             if (placeKey != null) {
                 shareable.metadata.put("placeKey", placeKey);
             }
 
-            if (eventMoment.get("companyKey") != null) {
-                analyticsParams.put(eventMoment.get("companyKey"), "companyKey");
+            if (eventMoment.getField("companyKey") != null) {
+                analyticsParams.put(eventMoment.getField("companyKey"), "companyKey");
             }
         }
 
@@ -789,28 +789,28 @@ public abstract class BaseActivity extends CoreActivity {
         // Without cast data, the title, URL and thumbnail are taken from the event, so casting and
         // local playback show the same content.
         if (castData == null) {
-            Moment m = event.moment;
+            Moment m = event.inner;
             castData = new CastData(
-                    (String) m.get("name"),
+                    (String) m.getField("name"),
                     url,
-                    (String) m.get("thumbnailURL")
+                    (String) m.getField("thumbnailURL")
             );
         }
 
         // When a cast session takes the video, the local player is not started.
-        if (CastHelper.castIfConnected(castData, (String) event.moment.get("name"), this)) return;
+        if (CastHelper.castIfConnected(castData, (String) event.inner.get("name"), this)) return;
 
         HashMap allOpts = new HashMap(options);
         allOpts.put("videoURL",  url);
         allOpts.put("eventID",   event.getKey());
         allOpts.put("event",     event.value());
 
-        Moment eventMoment = event.moment;
-        Map sponsorImage = (Map) eventMoment.get("sponsorImage");
+        Moment eventMoment = event.inner;
+        Map sponsorImage = (Map) eventMoment.getField("sponsorImage");
         if (sponsorImage != null) {
             allOpts.put("sponsorImage", sponsorImage);
         }
-        allOpts.put("sport",     eventMoment.get("sport"));
+        allOpts.put("sport",     eventMoment.getField("sport"));
         allOpts.put("name",      castData.title);
         allOpts.put("url",       castData.url);
         allOpts.put("thumbnail", castData.imageUrl);
@@ -826,7 +826,7 @@ public abstract class BaseActivity extends CoreActivity {
         // event. The CameraOption callback calls back in with the loaded object until both are
         // present.
         if (momentData == null) {
-            String momentId = (String) moment.get("momentKey");
+            String momentId = (String) moment.getField("momentKey");
             if (momentId == null) return;
 
             // Touches stay blocked while a load is in flight, so repeated taps cannot start
@@ -838,7 +838,7 @@ public abstract class BaseActivity extends CoreActivity {
                     new CameraOption(this, data, moment, eventData, onComplete));
 
         } else if (eventData == null) {
-            String eventId = (String) moment.orGet(moment.get("eventKey"), "eventID");
+            String eventId = (String) moment.orGet(moment.getField("eventKey"), "eventID");
             if (eventId == null) return;
 
             touchBlocked = true;
@@ -848,8 +848,8 @@ public abstract class BaseActivity extends CoreActivity {
                     new CameraOption(this, data, moment, momentData, onComplete));
 
         } else {
-            String urlPrimary   = (String) moment.get("videoURL");
-            String urlFallback  = (String) moment.get("downloadURL");
+            String urlPrimary   = (String) moment.getField("videoURL");
+            String urlFallback  = (String) moment.getField("downloadURL");
 
             Map allOpts = new HashMap();
             ViewFinder.putIfNotNull(allOpts, "eventID",    eventData.getKey());
@@ -857,18 +857,18 @@ public abstract class BaseActivity extends CoreActivity {
             ViewFinder.putIfNotNull(allOpts, "videoURL", urlPrimary);
             ViewFinder.putIfNotNull(allOpts, "altvideoURL", urlFallback);
 
-            Moment eventMoment = eventData.moment;
-            ViewFinder.putIfNotNull(allOpts, "sponsorImage", eventMoment.get("sponsorImage"));
+            Moment eventMoment = eventData.inner;
+            ViewFinder.putIfNotNull(allOpts, "sponsorImage", eventMoment.getField("sponsorImage"));
             ViewFinder.putIfNotNull(allOpts, "momentID", momentData.key);
-            ViewFinder.putIfNotNull(allOpts, "name", eventMoment.get("name"));
+            ViewFinder.putIfNotNull(allOpts, "name", eventMoment.getField("name"));
             // The primary video URL wins; the download URL is used only when it is missing.
             ViewFinder.putIfNotNull(allOpts, "url", (urlPrimary != null) ? urlPrimary : urlFallback);
-            ViewFinder.putIfNotNull(allOpts, "thumbnail", eventMoment.get("thumbnailURL"));
+            ViewFinder.putIfNotNull(allOpts, "thumbnail", eventMoment.getField("thumbnailURL"));
 
             launchVideoPlayerForResult(VideoPlayerActivity.class, (HashMap) allOpts, onComplete);
 
             // The view is recorded right after launch, with the delay from clip start in seconds.
-            double elapsed = (clock.now() - ((Number) moment.get("startTime")).doubleValue()) / 1000.0;
+            double elapsed = (clock.now() - ((Number) moment.getField("startTime")).doubleValue()) / 1000.0;
             recordClipView(moment.getKey(), elapsed, eventData.getKey());
         }
     }
@@ -879,7 +879,7 @@ public abstract class BaseActivity extends CoreActivity {
         Map reelData = new HashMap();
         // The moment's own value map gets the playlist added to it before it is passed on.
         Map momentValue = (Map) moment.value();
-        Object playlist = moment.get("playlist");
+        Object playlist = moment.getField("playlist");
         if (playlist != null) {
             momentValue.put("playlist", playlist);
         }

@@ -1,74 +1,74 @@
 package app.core;
 
-// Maps each MaterialColor ordinal to its switch case index.
+// Maps each TagColor ordinal to its switch case index.
 public abstract class ColorIndexMap {
-    public static final int[] $SwitchMap$z6$MaterialColor;
+    public static final int[] $SwitchMap$z6$TagColor;
 
     static {
         // Sized by the enum at run time so any constant's ordinal is in range.
-        int[] is = new int[MaterialColor.values().length];
+        int[] is = new int[TagColor.values().length];
         try {
             // Each lookup is guarded on its own, so a constant missing from the enum leaves its
             // slot at 0 and the remaining entries are still filled.
-            is[MaterialColor.RED.ordinal()] = 1;
+            is[TagColor.RED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.PINK.ordinal()] = 2;
+            is[TagColor.PINK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.PURPLE.ordinal()] = 3;
+            is[TagColor.PURPLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.DEEP_PURPLE.ordinal()] = 4;
+            is[TagColor.DEEP_PURPLE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.INDIGO.ordinal()] = 5;
+            is[TagColor.INDIGO.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.BLUE.ordinal()] = 6;
+            is[TagColor.BLUE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.LIGHT_BLUE.ordinal()] = 7;
+            is[TagColor.LIGHT_BLUE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.CYAN.ordinal()] = 8;
+            is[TagColor.CYAN.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.TEAL.ordinal()] = 9;
+            is[TagColor.TEAL.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.GREEN.ordinal()] = 10;
+            is[TagColor.GREEN.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.LIGHT_GREEN.ordinal()] = 11;
+            is[TagColor.LIGHT_GREEN.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.LIME.ordinal()] = 12;
+            is[TagColor.LIME.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.YELLOW.ordinal()] = 13;
+            is[TagColor.YELLOW.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.AMBER.ordinal()] = 14;
+            is[TagColor.AMBER.ordinal()] = 14;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.ORANGE.ordinal()] = 15;
+            is[TagColor.ORANGE.ordinal()] = 15;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.DEEP_ORANGE.ordinal()] = 16;
+            is[TagColor.DEEP_ORANGE.ordinal()] = 16;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.BROWN.ordinal()] = 17;
+            is[TagColor.BROWN.ordinal()] = 17;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.GRAY.ordinal()] = 18;
+            is[TagColor.GRAY.ordinal()] = 18;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.BLUE_GRAY.ordinal()] = 19;
+            is[TagColor.BLUE_GRAY.ordinal()] = 19;
         } catch (NoSuchFieldError e) {}
         try {
-            is[MaterialColor.BLACK.ordinal()] = 20;
+            is[TagColor.BLACK.ordinal()] = 20;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$z6$MaterialColor = is;
+        $SwitchMap$z6$TagColor = is;
     }
 }

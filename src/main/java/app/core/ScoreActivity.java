@@ -18,7 +18,7 @@ public abstract class ScoreActivity extends BaseActivity {
             return;
         }
         // Events without a "sport" field are not shown at all.
-        if ((String) session.moment.getField("sport") != null) {
+        if ((String) session.inner.getField("sport") != null) {
             ScoreFragment scoreFragment = new ScoreFragment();
             scoreFragment.viewModel = session;
             FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -42,7 +42,7 @@ public abstract class ScoreActivity extends BaseActivity {
         long pinCode = -1L;
         if (event != null) {
             Long defaultPin = -1L;
-            pinCode = (Long) event.moment.getOr(defaultPin, "cameraPinCode");
+            pinCode = (Long) event.inner.getOr(defaultPin, "cameraPinCode");
         }
         if (pinCode >= 0L && !event.isCreatedBy(userId)) {
             PinCodeDialog pinCodeDialog = new PinCodeDialog(this, this.getString(R.string.restricted_access), this.getString(R.string.enter_access_code));

@@ -46,7 +46,7 @@ public final class ClipIndex {
     public final synchronized void clear() {
         Moment sessionDoc = this.session;
         if (sessionDoc != null) {
-            sessionDoc.removeKeyWatch("moments");
+            sessionDoc.remove2("moments");
         }
         for (CachedMoment m : (Collection<CachedMoment>) this.moments.values()) {
             m.unwatch();

@@ -56,7 +56,7 @@ public final class LocalRecorder implements Runnable, EncodedDataListener {
         this.bufferInfo = new MediaCodec.BufferInfo();
         this.queue = new LinkedBlockingQueue<>();
         this.recordingInfo.ownerKey = event.getKey();
-        Object field = event.data.getField("name");
+        Object field = event.inner.getField("name");
         this.recordingInfo.ownerName = field instanceof String ? (String) field : null;
         Object locationName = event.valueForKeyPath("location.name");
         this.recordingInfo.locationName = locationName instanceof String ? (String) locationName : null;

@@ -80,7 +80,7 @@ public final class CircleManager implements CirclesListener {
         Moment moment = (Moment) this.circleNodes.get(key);
         // An existing node is updated in place so its watchers stay attached.
         if (moment != null) {
-            moment.replaceWithValues2(timestamp, data);
+            moment.replaceWithValues(timestamp, data);
         } else {
             AppState.getDatabase();
             FirebaseNode node = Database.createReference(key, data, timestamp, "Updates/circles/".concat(key));

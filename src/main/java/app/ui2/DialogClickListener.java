@@ -232,12 +232,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 long period = (Long) scoreValues.get("period");
                 Moment internal = moment.clip;
                 // clip can be null; the server update below is still sent in that case.
-                if (internal != null) internal.setField(isGoal, "isGoal");
+                if (internal != null) internal.set(isGoal, "isGoal");
                 java.util.HashMap scoreMap = new java.util.HashMap();
                 scoreMap.put("left", left);
                 scoreMap.put("right", right);
                 scoreMap.put("period", period);
-                if (internal != null) internal.setField(scoreMap, "score");
+                if (internal != null) internal.set(scoreMap, "score");
                 String path = "moments/" + moment.key;
                 JSONObject data = new JSONObject();
                 try {

@@ -50,8 +50,8 @@ public final class EventCellAdapter extends RecyclerView.Adapter {
         if (events != null) {
             Moment event = (Moment) events.get(position);
             if (event != null) {
-                String sport = (String) event.getValue("sport");
-                String thumbnailURL = (String) event.getValue("thumbnailURL");
+                String sport = (String) event.getField("sport");
+                String thumbnailURL = (String) event.getField("thumbnailURL");
                 String sportUrl = cell.getMConfigurationManager().getThumbnailUrl(sport);
                 ImageView imageView = (ImageView) eventHolder.binding.imageView;
                 // Loads the event thumbnail, and if that load fails, falls back to the sport's

@@ -67,7 +67,7 @@ public final class EventCellHandler implements EventCellListener {
         Object x2 = null;
         Moment head = group.company;
         if (head != null) {
-            x2 = head.valueFor("name");
+            x2 = head.getField("name");
         }
 
         // If the company record has no name, the name is taken from the first event's companyName,
@@ -75,7 +75,7 @@ public final class EventCellHandler implements EventCellListener {
         String companyName = (x2 instanceof String) ? (String) x2 : null;
         if (companyName == null) {
             Moment moment2 = (Moment) CollectionUtils2.firstOrNull(group.events);
-            Object x3 = moment2 != null ? moment2.valueFor("companyName") : null;
+            Object x3 = moment2 != null ? moment2.getField("companyName") : null;
             companyName = (x3 instanceof String) ? (String) x3 : null;
             if (companyName == null) companyName = "";
         }
@@ -165,9 +165,9 @@ public final class EventCellHandler implements EventCellListener {
         TextView title = cell.getBinding().titleView;
         TransitionOptions options = SceneTransitions.makeSceneTransition(discoveryFragment.requireActivity(), pair1, pair2);
 
-        Object x = group.data.valueFor("sport");
+        Object x = group.inner.valueFor("sport");
         String sport = x instanceof String ? (String) x : null;
-        Object x2 = group.data.valueFor("thumbnailURL");
+        Object x2 = group.inner.valueFor("thumbnailURL");
         String thumbnailUrl = x2 instanceof String ? (String) x2 : null;
         // The sport's default thumbnail is used when the event has no thumbnailURL of its own.
         String d = discoveryFragment.eventRepository.getThumbURLForSport(sport);

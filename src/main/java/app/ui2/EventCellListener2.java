@@ -76,9 +76,9 @@ public final class EventCellListener2 implements EventCellListener {
             Pair pair2 = new Pair(eventCellBinding.shadowView, "shadowView");
             q2.l_2 u = g2.o.u(eventListFragment.requireActivity(), pair, pair2);
             intent.putExtra("eventKey", playableEvent.getKey());
-            Moment moment = playableEvent.moment;
-            String str = (String) moment.getValue("sport");
-            String str2 = (String) moment.getValue("thumbnailURL");
+            Moment moment = playableEvent.inner;
+            String str = (String) moment.getField("sport");
+            String str2 = (String) moment.getField("thumbnailURL");
             String str3 = AppState.getConfigurationManager().defaultThumbnailUrl(str);
             // When the event has no thumbnail, the default thumbnail for its sport is used.
             intent.putExtra("thumbnailURL", str2 == null ? str3 : str2);

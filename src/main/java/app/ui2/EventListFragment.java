@@ -213,7 +213,7 @@ public abstract class EventListFragment extends SectionsTableFragment {
 					sharedPrefs.edit().putLong("lastAppReviewTimestamp", System.currentTimeMillis()).apply();
 					if(events.size() > 3) {
 						PlayableEvent newEvent = this.events.get(3);
-						Number timestamp = (Number) newEvent.moment.getField("creationDate");
+						Number timestamp = (Number) newEvent.inner.getField("creationDate");
 						if (timestamp != null) {
 							long ms = timestamp.longValue();
 							Date creationDate = new Date(ms);

@@ -48,7 +48,7 @@ public final class FavoriteCellClickListener implements View.OnClickListener {
                     String idToken = ((AuthManager) ((FavoritesFragment) adapter.fragment).sessionStore).getIdToken();
                     // The clip's eventKey field is passed through getFieldOr, with "eventID" as
                     // the second argument.
-                    String clipEventId = (String) clip.getFieldOr(clip.getField("eventKey"), "eventID");
+                    String clipEventId = (String) clip.getOr(clip.getField("eventKey"), "eventID");
                     if (idToken != null && clipEventId != null) {
                         // The path identifies the user by the id token, then the event, then the
                         // clip key, under favorites/videoClips.

@@ -144,7 +144,7 @@ public class FavoritesFragment extends SectionsTableFragment {
             if (reels != null && !reels.isEmpty()) {
                 for (Moment reel : reels) {
                     String key = reel.getKey();
-                    String name = (String) reel.getValue("name");
+                    String name = (String) reel.getField("name");
                     // Reels missing a key or a name are left out of the dialog.
                     if (key != null & name != null) {
                         reelOptions.add(new LabeledItem(name, key, R.drawable.icon_reels_add_to));
@@ -201,19 +201,19 @@ public class FavoritesFragment extends SectionsTableFragment {
                     shouldAdd = false; // If searching, start with false
 
                     // Safely get event name
-                    String eventName = (String) event.getValue("eventName");
+                    String eventName = (String) event.getField("eventName");
                     String title = eventName != null ? eventName.toLowerCase() : "";
 
                     // Safely get location name
                     String location = "";
-                    Map eventLocation = (Map) event.getValue("eventLocation");
+                    Map eventLocation = (Map) event.getField("eventLocation");
                     if (eventLocation != null) {
                         String locationName = (String) eventLocation.get("name");
                         location = locationName != null ? locationName.toLowerCase() : "";
                     }
 
                     // Safely get sport name
-                    String sport = ((Moment) event).getValue("eventSport") != null ? (String) event.getValue("eventSport") : "other";
+                    String sport = ((Moment) event).getField("eventSport") != null ? (String) event.getValue("eventSport") : "other";
                     String localizedSportName = (String) sportNames.getSportNames().get(sport);
                     sport = localizedSportName != null ? localizedSportName.toLowerCase() : sport.toLowerCase();
 

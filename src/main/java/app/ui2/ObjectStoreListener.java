@@ -81,7 +81,7 @@ public final class ObjectStoreListener implements Callback2 {
                 }
                 // Group the live events by company, falling back to the event's own key
                 for (PlayableEvent event2 : events) {
-                    Object companyKeyValue = event2.source.getField("companyKey");
+                    Object companyKeyValue = event2.inner.getField("companyKey");
                     String other = companyKeyValue instanceof String ? (String) companyKeyValue : null;
                     // Events without a string companyKey group under their own key, each forming
                     // its own group.

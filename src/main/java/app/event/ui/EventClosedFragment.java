@@ -142,12 +142,12 @@ public class EventClosedFragment extends EventHeaderFragment {
             // Set right after start(), so the prepared listener begins playback on the video view.
             this.playing = true;
         }
-        num_cams = ((Number) event.moment.getOr(0, "activeCameras")).intValue();
+        num_cams = ((Number) event.inner.getOr(0, "activeCameras")).intValue();
         this.cameraCountView.setText(String.format("%d", num_cams));
         this.cameraCountView.setVisibility(num_cams > 0 ? View.VISIBLE : View.INVISIBLE);
         this.cameraIcon.setVisibility(num_cams > 0 ? View.VISIBLE : View.INVISIBLE);
 
-        num_users = ((Number) event.moment.getOr(0, "activeUsers")).intValue();
+        num_users = ((Number) event.inner.getOr(0, "activeUsers")).intValue();
         this.usersCountView.setText(String.format("%d", num_users));
         this.usersCountView.setVisibility(num_users > 0 ? View.VISIBLE : View.INVISIBLE);
         this.usersIcon.setVisibility(num_users > 0 ? View.VISIBLE : View.INVISIBLE);

@@ -100,7 +100,7 @@ public class EventHeaderFragment extends Fragment {
 
         this.event = newEvent;
         if (event == null) return;
-        Moment moment = event.moment;
+        Moment moment = event.inner;
 
         @SuppressWarnings("unchecked")
         Map<String, Object> location = (Map<String, Object>) moment.getField("location");

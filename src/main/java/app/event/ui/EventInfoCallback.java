@@ -155,9 +155,9 @@ public final class EventInfoCallback implements ListCallback, Response.Listener,
                         fragment.previousCampaigns = JsonUtils.toList(organizations);
                         fragment.selectedPublicPages = JsonUtils.toList(organizations);
 
-                        fragment.selectCompany((String) fragment.event.moment.getField("companyKey"));
+                        fragment.selectCompany((String) fragment.event.inner.getField("companyKey"));
                         // a missing campaign or "none" is shown as no campaign picked
-                        fragment.campaignKey = (String) fragment.event.moment.getField("campaignKey");
+                        fragment.campaignKey = (String) fragment.event.inner.getField("campaignKey");
                         fragment.campaignKey = (fragment.campaignKey == null || fragment.campaignKey.equals("none")) ? "__none__" : fragment.campaignKey;
 
                         fragment.updatePublicPagesText();

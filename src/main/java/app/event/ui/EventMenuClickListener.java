@@ -97,7 +97,7 @@ public final class EventMenuClickListener implements DialogInterface.OnClickList
                 if (key.equals("template")) {
                     MomentWrapper momentWrapper = eventActivity.event;
                     ShareContent shareContent = new ShareContent();
-                    shareContent.shortUrl = (String) momentWrapper.moment.getField("shortDuplicateUrl");
+                    shareContent.shortUrl = (String) momentWrapper.inner.getField("shortDuplicateUrl");
                     // Without a stored short duplicate URL, one is requested and the share
                     // continues in the response listener.
                     if (shareContent.shortUrl == null) {
@@ -106,7 +106,7 @@ public final class EventMenuClickListener implements DialogInterface.OnClickList
                         eventActivity.appState.request(0, "event-duplication-short-urls/".concat(momentWrapper.getKey()), null, new InviteUrlResponseListener(eventActivity, momentWrapper, 2), new TemplateErrorListener(eventActivity, 3));
                     } else {
                         shareContent.title = eventActivity.getString(R.string.share_as_template);
-                        Moment moment = momentWrapper.moment;
+                        Moment moment = momentWrapper.inner;
                         String eventName = (String) moment.getField("name");
                         // An unnamed event falls back to the localized placeholder name.
                         if (eventName == null) {

@@ -77,9 +77,9 @@ public class EventOpenFragment extends EventHeaderFragment {
         int cams;
         int users;
         super.bindEvent(event);
-        cams = ((Number) event.moment.getOr(0, "activeRecordingSessions")).intValue();
+        cams = ((Number) event.inner.getOr(0, "activeRecordingSessions")).intValue();
         this.cameraCountView.setText(String.format("%d", cams));
-        Moment moment = event.moment;
+        Moment moment = event.inner;
         // Hidden while the event is scheduled but has not started yet.
         boolean hideAddCamera = moment.getField("scheduledStartTime") != null && moment.getField("startTime") == null;
         this.addCameraButton.setVisibility(hideAddCamera ? View.GONE : View.VISIBLE);

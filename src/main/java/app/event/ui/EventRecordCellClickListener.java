@@ -113,7 +113,7 @@ public final class EventRecordCellClickListener implements View.OnClickListener 
                                 ArrayList downloads = new ArrayList();
                                 for(Object item: record.videos) {
                                     VideoItem video = (VideoItem)item;
-                                    Object url = video.data.getValue("downloadURL");
+                                    Object url = video.data.getField("downloadURL");
                                     Uri uri = null;
                                     String urlString = url instanceof String ? ((String)url) : null;
                                     if(urlString != null) {
@@ -196,7 +196,7 @@ public final class EventRecordCellClickListener implements View.OnClickListener 
                             // MediaPlaylist is still passed to playRecord.
                             ArrayList withVideoUrl = new ArrayList();
                             for(Object item: videos) {
-                                Object videoUrl = ((VideoItem)item).data.getValue("videoURL");
+                                Object videoUrl = ((VideoItem)item).data.getField("videoURL");
                                 boolean hasVideoUrl = videoUrl != null;
                                 if(hasVideoUrl) {
                                     withVideoUrl.add(item);

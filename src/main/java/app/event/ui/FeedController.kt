@@ -130,7 +130,7 @@ class FeedController(
             return
         }
         // A missing startTime defaults to 0, which formats as the epoch time.
-        val startTime = (video.data.getFieldOrDefault(0, "startTime") as Number).toLong()
+        val startTime = (video.data.getOr(0, "startTime") as Number).toLong()
         val date = Date(startTime)
         val timeFormat: java.text.DateFormat = DateFormat.getTimeFormat(context)
         val dateString: String = timeFormat.format(date)

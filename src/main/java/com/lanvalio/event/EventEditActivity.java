@@ -306,7 +306,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences.Editor preferenceEditor = prefs.edit();
             preferenceEditor.putString("selectedSport", sport);
-            String oldCompanyKey = (event != null) ? (String) event.data.getField("companyKey") : null;
+            String oldCompanyKey = (event != null) ? (String) event.inner.getField("companyKey") : null;
 
             // The company default is only overwritten when it differs from the loaded event's; for
             // a new event oldCompanyKey is null, so any chosen company counts as a change.
@@ -390,8 +390,8 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
             MomentWrapper event = this.event;
 
             if (event != null) {
-                subtractMillis = (Long) event.data.getField("millisecondToSubtractWhenCreatingRecordOrder");
-                addMillis = (Long) this.event.data.getField("millisecondToAddWhenCreatingRecordOrder");
+                subtractMillis = (Long) event.inner.getField("millisecondToSubtractWhenCreatingRecordOrder");
+                addMillis = (Long) this.event.inner.getField("millisecondToAddWhenCreatingRecordOrder");
             }
 
             Integer lower = (Integer) values.minValue;

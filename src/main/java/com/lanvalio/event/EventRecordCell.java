@@ -120,7 +120,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
             } else if (!c.eventRecord.hasUploads()) {
                 boolean hasMP4 = false;
                 for (VideoItem item : c.eventRecord.videos) {
-                    Object videoURL = item.data.get("videoURL");
+                    Object videoURL = item.data.getField("videoURL");
                     String videoS = (videoURL instanceof String) ? (String) videoURL : null;
                     if ((videoS != null) && videoS.endsWith(".mp4")) {
                         hasMP4 = true;
@@ -242,24 +242,24 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
         } else if (key.equals("streamed") && !r.streamedVideos().isEmpty()) {
             VideoItem item = (VideoItem)CollectionUtils2.first(r.streamedVideos());
             ((n_2) c_2.g(c)
-                    .p(item.thumbnailUrl())
+                    .p(item.getThumbnailUrl())
                     .A(placeholder))
                     .Y(c.getUi().imageView);
 
             // Without a video URI there is nothing to preview, so the preview is cleared.
-            c.setVideoPreview((item.videoUri() != null) ?
-                    new UriReference((Uri)item.videoUri(), -50, item.getKey()) :
+            c.setVideoPreview((item.getVideoUri() != null) ?
+                    new UriReference((Uri)item.getVideoUri(), -50, item.getKey()) :
                     null);
         } else if (!r.cloudVideos().isEmpty()) {
             VideoItem item = (VideoItem)CollectionUtils2.first(r.cloudVideos());
             ((n_2) c_2.g(c)
-                    .p(item.thumbnailUrl())
+                    .p(item.getThumbnailUrl())
                     .A(placeholder))
                     .Y(c.getUi().imageView);
 
             List<Map> uploads = new ArrayList<>();
             for (VideoItem it : r.videos) {
-                Object data = ((VideoItem)it).data.get("upload");
+                Object data = ((VideoItem)it).data.getField("upload");
                 Map u = (data instanceof Map) ? (Map)data : null;
                 if (u != null)
                     uploads.add(u);
@@ -276,8 +276,8 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
             // Playable only when no upload entry exists or the sorted first one is done, and a URI
             // is present. Otherwise progress is shown.
             if (((task == null) || Intrinsics.areEqual(stateS, "done")) &&
-                    (item.videoUri() != null)) {
-                c.setVideoPreview(new UriReference(item.videoUri(), -50, item.getKey()));
+                    (item.getVideoUri() != null)) {
+                c.setVideoPreview(new UriReference(item.getVideoUri(), -50, item.getKey()));
                 c.getUi().downloadButton.setVisibility((r.cloudVideos().isEmpty() || !c.showDownload) ?
                         View.GONE : View.VISIBLE);
             } else {

@@ -87,7 +87,7 @@ import java.util.Timer;
 import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.CachedMoment;
-import model.MediaFile;
+import app.billing.VideoItem;
 import app.billing.Moment;
 import app.billing.PlayableEvent;
 
@@ -513,7 +513,7 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
             if (source != null) {
                 RecordingSource clip = (RecordingSource) source.getClips().get(selectedIndex);
                 if (clip instanceof MediaFileClip) {
-                    MediaFile file = ((MediaFileClip) clip).file;
+                    VideoItem file = ((MediaFileClip) clip).file;
                     Object v = file.valueForKeyPath("conversion.state");
                     stateSink.setEnabled("MP4_PROCESSED".equals(
                             (v instanceof String) ? (String) v : null));

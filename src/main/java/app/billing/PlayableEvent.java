@@ -26,10 +26,10 @@ import java.util.Set;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ReelsAdapter extends MomentWrapper {
+public final class PlayableEvent extends MomentWrapper {
     public Boolean userOverride;
 
-    public ReelsAdapter(ItemKind itemkind) {
+    public PlayableEvent(Moment itemkind) {
         super(itemkind);
     }
 
