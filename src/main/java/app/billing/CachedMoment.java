@@ -304,7 +304,7 @@ public final class CachedMoment implements Moment {
             }
             for (final Moment next : (Collection<Moment>) this.clipMoments.values()) {
                 if (this.tagFilter.equals("favorites")) {
-                    final Map data = AppState.getLoginManager().getData();
+                    final Map data = AppState.getLoginManager().getCachedUser();
                     final Map map = data != null ? (Map) data.get("events") : null;
                     StringBuilder sb;
                     Object lookup;
@@ -360,7 +360,7 @@ public final class CachedMoment implements Moment {
     }
 
     public final boolean hasFavorite() {
-        final Map data = AppState.getLoginManager().getData();
+        final Map data = AppState.getLoginManager().getCachedUser();
         final Map map = data != null ? (Map) data.get("events") : null;
         final Iterator<Moment> iterator = this.clipMoments.values().iterator();
         while (iterator.hasNext()) {

@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.document.FileDocument;
+import storage.FileDocument;
 
 /**
  * Reports the outcome of an operation on a FileDocument.

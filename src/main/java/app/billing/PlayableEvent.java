@@ -118,10 +118,10 @@ public final class PlayableEvent extends MomentWrapper {
             return;
         }
         String idToken = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
-        Object adminValue = AppState.getLoginManager().getClaims().get("admin");
+        Object adminValue = AppState.getLoginManager().getUserData().get("admin");
         Boolean admin = adminValue instanceof Boolean ? (Boolean) adminValue : null;
         boolean isAdmin = admin != null ? admin.booleanValue() : false;
-        Object bypassValue = AppState.getLoginManager().getClaims().get("pinCodeBypass");
+        Object bypassValue = AppState.getLoginManager().getUserData().get("pinCodeBypass");
         Boolean bypass = bypassValue instanceof Boolean ? (Boolean) bypassValue : null;
         boolean canBypassPin = bypass != null ? bypass.booleanValue() : false;
         Object pinCodesValue = AppState.getLoginManager().getUserData().get("pinCodes");
@@ -387,7 +387,7 @@ public final class PlayableEvent extends MomentWrapper {
         if (companyKey == null) {
             companyKey = "";
         }
-        Map roles = AppState.getLoginManager().companyRoles;
+        Map roles = (Map) AppState.getLoginManager().getUserData().get("companyRoles");
         if (roles.containsKey(companyKey)) {
             String role = (String) MapUtils.valueFor(companyKey, roles);
             if (role != null) {

@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.storage.FileDocument;
+import storage.FileDocument;
 import app.upload.UploadCallback;
 
 import com.google.android.gms.tasks.OnFailureListener;

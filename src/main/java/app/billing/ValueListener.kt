@@ -124,7 +124,7 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
             }
 
             else -> {
-                AppState.loginManager.moments.add(moment)
+                AppState.loginManager.reels.add(moment)
                 ViewFinder.getPreferences(extra as ReelDetailActivity).edit()
                     .putString("preferredReel", target as String)
                     .apply()

@@ -450,7 +450,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                         Collections.reverse(reelsCache.cachedItems);
                         // The login manager receives the same list instance as the cache, so later
                         // changes to one show in the other.
-                        AppState.getLoginManager().reelItems = reelsCache.cachedItems;
+                        AppState.getLoginManager().reels = reelsCache.cachedItems;
                         Callback2 callback2 = reelsCache.listener;
                         if (callback2 != null) {
                             callback2.onLoaded(moment2, null);

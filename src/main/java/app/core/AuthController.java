@@ -96,6 +96,9 @@ public final class AuthController implements SessionProvider {
 
     public JSONObject userJson;
 
+    /** The signed-in user's reels, as last loaded. */
+    public ArrayList reels = new ArrayList();
+
     /**
      * Fully reset the user session.
      * <ul>

@@ -104,7 +104,7 @@ public final class LoginCallback implements MomentListener {
                 } catch (JSONException e) {
                     throw new androidx.fragment.app.x_2(e);
                 }
-                owner.apiClient.request(2, MapBuilder.concat("users/", accountId), value, new c_2(11),
+                owner.firebaseAuth.request(2, MapBuilder.concat("users/", accountId), value, new c_2(11),
                         new c_2(12));
             }
         } else if (previousLoginType.equals("google")) {
@@ -140,7 +140,7 @@ public final class LoginCallback implements MomentListener {
                 } catch (JSONException e) {
                     throw new androidx.fragment.app.x_2(e);
                 }
-                owner.apiClient.request(2, "users/".concat(accountId), jSONObject, new c_2(13),
+                owner.firebaseAuth.request(2, "users/".concat(accountId), jSONObject, new c_2(13),
                         new c_2(14));
             }
         } else {

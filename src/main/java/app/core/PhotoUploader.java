@@ -36,7 +36,7 @@ import com.lanvalio.profile.PhotoFragment;
 import compat.PermissionRequests;
 import permissions.PermissionUtils;
 import storage.Config;
-import upload.FileDocument;
+import storage.FileDocument;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -168,7 +168,7 @@ public final class PhotoUploader {
             // Upload
             String key = uploadFolder + "/" + filename + ".jpg";
 
-            FileDocument task = uploader.createUpload(key);
+            FileDocument task = uploader.findProduct(key);
             uploadTask = task;
 
             UploadCallback callback = new UploadCallback(this, 26);

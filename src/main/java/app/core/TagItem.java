@@ -69,8 +69,8 @@ public final class TagItem {
             // If settings contain "customTags", tagValue comes only from that map, even when it
             // has no entry for this tag. Only when the key is absent do red, green and blue
             // default to the name.
-            if (AppState.getLoginManager().getSettings().containsKey("customTags")) {
-                Object tagsObj = AppState.getLoginManager().getSettings().get("customTags");
+            if (AppState.getLoginManager().getCachedUser().containsKey("customTags")) {
+                Object tagsObj = AppState.getLoginManager().getCachedUser().get("customTags");
                 Map<?, ?> customTags = tagsObj instanceof Map ? (Map<?, ?>)tagsObj
                         : null;
                 Object customNameObj = customTags != null ? customTags.get(tagName) : null;

@@ -57,7 +57,7 @@ public final class TemplateErrorListener
                 owner.hideProgress();
                 // A missing token signs out and opens login without any error dialog.
                 if (error instanceof NoTokenError) {
-                    owner.loginState.signOut();
+                    owner.loginState.logout2();
                     owner.openLogin();
                     break;
                 }

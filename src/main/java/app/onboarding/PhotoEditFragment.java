@@ -16,7 +16,7 @@ import app.billing.AppState;
 import app.billing.Document;
 import app.image.ImageRequestOptions;
 import app.social.DispatchCallback;
-import app.storage.FileDocument;
+import storage.FileDocument;
 
 import com.lanvalio.android.R;
 import com.lanvalio.support.CircleImageView;
@@ -93,7 +93,7 @@ public class PhotoEditFragment extends Fragment {
                     ArrayList<String> pathArray = new ArrayList<>(Arrays.asList(path.split("/")));
                     pathArray.remove(0);
                     String joinedPath = TextUtils.join("/", pathArray);
-                    FileDocument doc = AppState.getDataStorage().get(joinedPath);
+                    FileDocument doc = AppState.getDataStorage().findProduct(joinedPath);
                     // Set even when null so any earlier load's callback sees a mismatch and is
                     // ignored.
                     this.loadTask = doc;

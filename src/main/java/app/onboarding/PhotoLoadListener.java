@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.billing.OperationCallback;
-import app.storage.FileDocument;
+import storage.FileDocument;
 
 /**
  * Shows a downloaded storage photo unless a newer load has replaced it in the meantime.
@@ -21,7 +21,7 @@ public final class PhotoLoadListener implements OperationCallback {
         // This identity check drops stale results: only the document the fragment is still waiting
         // for gets decoded.
         if (this.fragment.loadTask == doc) {
-            Bitmap bm = BitmapFactory.decodeByteArray(((FileDocument) this.fragment.loadTask).bytes(), 0, ((FileDocument) this.fragment.loadTask).bytes().length);
+            Bitmap bm = BitmapFactory.decodeByteArray(((FileDocument) this.fragment.loadTask).getData(), 0, ((FileDocument) this.fragment.loadTask).getData().length);
             fragment.photoView.setImageBitmap(bm);
         }
     }

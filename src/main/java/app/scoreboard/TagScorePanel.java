@@ -144,7 +144,7 @@ public final class TagScorePanel {
         arrayList.clear();
         // Only colours named in the stored custom tags are offered; without a custom tag map, red,
         // green and blue are used.
-        Object customTagsValue = AppState.getLoginManager().getDatabase().get("customTags");
+        Object customTagsValue = AppState.getLoginManager().getCachedUser().get("customTags");
         Map customTags;
         if (customTagsValue instanceof Map) {
             customTags = (Map) customTagsValue;

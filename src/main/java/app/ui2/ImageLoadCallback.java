@@ -10,7 +10,7 @@ import com.lanvalio.support.CircleImageView;
 import app.billing.DataDocument;
 import app.billing.OperationCallback;
 import app.binding.PostCellBinding;
-import app.files.FileDocument;
+import storage.FileDocument;
 import app.internal.Intrinsics;
 
 /**

@@ -26,7 +26,7 @@ import app.billing.AuthManager;
 import app.billing.DatabaseAuth;
 import app.billing.ProductLookup;
 
-import files.FileDocument;
+import storage.FileDocument;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -55,7 +55,7 @@ import app.circles.NamedBase;
 import app.core.BaseActivity;
 import app.core.PhotoUploader;
 
-import files.FileDocument;
+import storage.FileDocument;
 
 /**
  * Create, edit and view circles.

@@ -200,7 +200,7 @@ public final class PostTextCell extends RelativeLayout {
                 path = TextUtils.join((CharSequence)"/", (Iterable)components);
                 // The path is resolved through this.scope. A null reference shows the placeholder
                 // instead of starting a load.
-                FileDocument imageRef = this.scope.getReference(path);
+                FileDocument imageRef = this.scope.findProduct(path);
                 if (imageRef == null) {
                     PostCellBinding cellBinding = this.binding;
                     if (cellBinding == null) {

@@ -77,7 +77,7 @@ public class RolesSportsFragment extends Fragment {
             while(roleList.size()%4 != 0)  roleList.add("");
 
             // A profile without a "roles" entry gives an empty set.
-            Map roles = (Map)AppState.getLoginManager().getProfile().get("roles");
+            Map roles = (Map)AppState.getLoginManager().getCachedUser().get("roles");
             roleSet = roles != null ? new HashSet(roles.keySet()) : new HashSet();
 
 
@@ -128,7 +128,7 @@ public class RolesSportsFragment extends Fragment {
             // Pad to a multiple of the width.
             while(sportList.size()%3 != 0)  sportList.add("");
 
-            Map sports = (Map)AppState.getLoginManager().getProfile().get("sports");
+            Map sports = (Map)AppState.getLoginManager().getCachedUser().get("sports");
             // A profile without a "sports" entry gives an empty set.
             sportSet = sports != null ? new HashSet(sports.keySet()) : new HashSet();
 
