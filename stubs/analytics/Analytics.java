@@ -18,12 +18,18 @@ public final class Analytics {
     public String userId;
     public UserProperties traits;
 
-    private Analytics() {
+    /** The first client made becomes the one getInstance hands out. */
+    public Analytics(Context context) {
+        synchronized (Analytics.class) {
+            if (instance == null) {
+                instance = this;
+            }
+        }
     }
 
     public static synchronized Analytics getInstance(Context context) {
         if (instance == null) {
-            instance = new Analytics();
+            instance = new Analytics(context);
         }
         return instance;
     }

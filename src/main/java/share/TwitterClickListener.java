@@ -80,7 +80,7 @@ public final class TwitterClickListener implements View.OnClickListener {
                     TweetResponseListener listener = new TweetResponseListener(shareActivity);
                     TweetErrorListener errorListener = new TweetErrorListener(shareActivity);
 
-                    shareActivity.appState.postRequest(method, formURL, jSONObject, listener, errorListener);
+                    shareActivity.appState.request(method, formURL, jSONObject, listener, errorListener);
                 }
                 return;
             default:

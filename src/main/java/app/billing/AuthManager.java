@@ -49,6 +49,7 @@ public final class AuthManager implements DatabaseAuth {
     /**
      * The signed-in user's id, null when nobody is signed in.
      */
+    @Override
     public final String getIdToken() {
         Session session = getCurrentSession();
         return session != null ? session.getUserId() : null;

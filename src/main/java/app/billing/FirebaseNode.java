@@ -455,6 +455,24 @@ public final class FirebaseNode implements Moment {
     }
   }
 
+  /**
+   * A node read more than AppState.cacheTimeoutSeconds ago is stale; one never read is too.
+   */
+  @Override
+  public final synchronized boolean isExpired() {
+    return timestamp == 0 || System.currentTimeMillis() - timestamp > AppState.cacheTimeoutSeconds * 1000L;
+  }
+
+  /**
+   * The watch was refused (no permission or gone): the node drops its value listener and counts
+   * as not loaded, so a later watch starts again.
+   */
+  public final synchronized void cancel() {
+    this.valueListener = null;
+    this.childQueryListener = null;
+    this.state = LoadState.initialized;
+  }
+
   @Override
   public final void setPosition(long longValue) {
     position = longValue;

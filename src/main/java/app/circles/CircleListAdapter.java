@@ -189,7 +189,7 @@ public final class CircleListAdapter extends BaseAdapter {
                 } else {
                     ((ImageView) circleMemberCell.findViewById(R.id.photo_view)).setImageResource(R.drawable.single_off);
                 }
-                ArrayList list = (ArrayList) circle.getValue(null, "admins");
+                ArrayList list = (ArrayList) circle.getOr(null, "admins");
                 // A missing admins list means nobody is shown as admin; 8 is GONE and 0 is
                 // VISIBLE.
                 boolean isAdmin = list != null ? list.contains(memberId) : false;

@@ -273,7 +273,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                             Moment reelMoment = AppState.getDatabase().getNodeRef(reelsCache.basePath + "/" + reelKey);
                             // Every reel gets a new id from the shared counter, so ids keep
                             // growing across reloads.
-                            reelMoment.setId(BaseLoader.nextId++);
+                            reelMoment.setPosition(BaseLoader.nextId++);
                             HashMap mObjects = reelsCache.objects;
                             u8.l_2.x(mObjects, "mObjects");
                             mObjects.put(reelKey, reelMoment);

@@ -138,7 +138,7 @@ public final class CompanyPageCallback implements ActivityResultCallback, Respon
                     HashMap map = JsonUtils.toMap(object);
                     Moment company = activity.company;
                     if (company != null) {
-                        company.update(timeStamp, map);
+                        company.replaceWithValues(timeStamp, map);
                     }
                     activity.updateViews();
                     Moment observedCompany = activity.company;

@@ -361,7 +361,7 @@ public final class AuthController implements SessionProvider {
             throw new androidx.fragment.app.x_2(e);
         }
 
-        this.firebaseAuth.sendRequestDefaultPolicy(1, "lanvalio-token-validation-requests/", json, new ActionCallback(this, token, 0), new EmailUpdater(this));
+        this.firebaseAuth.request(1, "lanvalio-token-validation-requests/", json, new ActionCallback(this, token, 0), new EmailUpdater(this));
     }
 
     /**
@@ -409,7 +409,7 @@ public final class AuthController implements SessionProvider {
             final String id = AppState.getDeviceId();
             final String userId = auth.getUserId();
             String location = "notification-tokens/" + userId + "/devices/" + id;
-            this.firebaseAuth.getText(location,
+            this.firebaseAuth.get(location,
                     new com.google.android.exoplayer2.drm.c_2(9),
                     new com.google.android.exoplayer2.drm.c_2(10));
         }
@@ -445,7 +445,7 @@ public final class AuthController implements SessionProvider {
 
             String location = MapBuilder.concat("notification-tokens/", userId, "/devices/", id);
             // The same listener type handles both outcomes and reports them to the given callback.
-            this.firebaseAuth.sendRequestDefaultPolicy(1, location, json, new PushTokenListener(callback), new PushTokenListener(callback));
+            this.firebaseAuth.request(1, location, json, new PushTokenListener(callback), new PushTokenListener(callback));
         } else if (callback != null) {
             callback.handleResult(false);
         }

@@ -798,7 +798,7 @@ public abstract class BaseActivity extends CoreActivity {
         }
 
         // When a cast session takes the video, the local player is not started.
-        if (CastHelper.castIfConnected(castData, (String) event.inner.get("name"), this)) return;
+        if (CastHelper.castIfConnected(castData, (String) event.inner.getField("name"), this)) return;
 
         HashMap allOpts = new HashMap(options);
         allOpts.put("videoURL",  url);
@@ -838,7 +838,7 @@ public abstract class BaseActivity extends CoreActivity {
                     new CameraOption(this, data, moment, eventData, onComplete));
 
         } else if (eventData == null) {
-            String eventId = (String) moment.orGet(moment.getField("eventKey"), "eventID");
+            String eventId = (String) moment.getOr(moment.getField("eventKey"), "eventID");
             if (eventId == null) return;
 
             touchBlocked = true;

@@ -21,6 +21,7 @@ import app.core.EventActivity2;
 import app.core.TagItem;
 
 import app.billing.AppState;
+import app.billing.DatabaseAuth;
 import data.DataRecord;
 import data.DatabaseAuth;
 import data.SyncedRecord;

@@ -46,7 +46,7 @@ public final class DeleteAccountDialogListener implements DialogInterface.OnClic
                 profileActivity = this.activity;
                 // The wait view is hidden again by the delete success or error handler.
                 profileActivity.showWaitView();
-                profileActivity.appState.deleteRecord("user", new ProfileDeleteListener(profileActivity), new ProfileDeleteErrorListener(profileActivity));
+                profileActivity.appState.delete("user", new ProfileDeleteListener(profileActivity), new ProfileDeleteErrorListener(profileActivity));
                 return;
         }
     }

@@ -35,7 +35,7 @@ public final class ReelAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final long getItemId(int i) {
-        return ((Moment) this.owner.reels.get(i)).getStableId();
+        return ((Moment) this.owner.reels.get(i)).getPosition();
     }
 
     @Override

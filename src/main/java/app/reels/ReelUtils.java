@@ -179,7 +179,7 @@ public abstract class ReelUtils {
                     }
                     Object movClip2 = null;
                     if (event != null) {
-                        movClip2 = event.inner.get("name");
+                        movClip2 = event.inner.getField("name");
                     }
                     // The event's name is used first, and the clip's "eventName" fills in only
                     // when the event name is absent.
@@ -190,7 +190,7 @@ public abstract class ReelUtils {
                     if (str != null) {
                         eventMap.put("name", str);
                     }
-                    Object movClip3 = event != null ? event.inner.get("location") : null;
+                    Object movClip3 = event != null ? event.inner.getField("location") : null;
                     if (movClip3 == null) {
                         movClip3 = MapUtils.getValue("eventLocation", movClip);
                     }

@@ -301,7 +301,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Events/");
                     sb.append(str);
-                    AppState.getDatabase().getNodeRef(sb.toString()).observeOnce(new ScoreStreamListener(this));
+                    AppState.getDatabase().getNodeRef(sb.toString()).observe(new ScoreStreamListener(this));
                 }
                 return this.getBinding().asLinearLayoutCompat();
             }

@@ -108,7 +108,7 @@ public abstract class BaseLoader {
         synchronized (this) {
             Moment moment = (Moment) this.items.get(str);
             if (moment != null) {
-                return moment.replaceWithUpdated(System.currentTimeMillis(), hashMap);
+                return moment.replaceWithValues(System.currentTimeMillis(), hashMap);
             }
             Moment node = AppState.database.getNodeRefWithParams(this.baseName + "/" + str, hashMap);
             this.items.put(str, node);

@@ -24,7 +24,7 @@ public final class CacheCallback implements NodeVisitor {
             case 0: {
                 // Every observed node draws a new id from the shared static counter, so ids grow
                 // across all loaders.
-                moment.setSequenceId(BaseLoader.nextId++);
+                moment.setPosition(BaseLoader.nextId++);
                 // The listener hears only about nodes that are already loaded, and children is
                 // always null here.
                 if (moment.isLoaded()) {
@@ -36,7 +36,7 @@ public final class CacheCallback implements NodeVisitor {
                 return;
             }
             default: {
-                moment.setSequenceId(BaseLoader.nextId++);
+                moment.setPosition(BaseLoader.nextId++);
                 if (moment.isLoaded()) {
                     Callback2 listener = baseLoader.listener;
                     if (listener != null) {

@@ -84,7 +84,7 @@ public final class CircleManager implements CirclesListener {
         } else {
             AppState.getDatabase();
             FirebaseNode node = Database.createReference(key, data, timestamp, "Updates/circles/".concat(key));
-            node.sequence = CircleManager.requestCounter++;
+            node.position = CircleManager.requestCounter++;
             this.circleNodes.put(key, node);
         }
     }

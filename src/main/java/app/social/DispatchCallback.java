@@ -135,7 +135,7 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
                     // repeats do not reorder items.
                     if (this$0.objects.get(node.getKey()) == null) {
                         // Shared counter across loaders keeps indexes unique.
-                        node.setIndex(BaseLoader.nextId++);
+                        node.setPosition(BaseLoader.nextId++);
                         HashMap mObjects = this$0.objects;
                         u8.Intrinsics.x(mObjects, "mObjects");
                         mObjects.put(node.getKey(), node);

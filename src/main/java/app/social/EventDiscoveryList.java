@@ -24,7 +24,7 @@ public final class EventDiscoveryList extends EventListBase {
      * Without a next cursor this is a first page, so keys and objects are cleared first.
      */
     public final void loadMore() {
-        String m = Strings.concat("events-discovery/", ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession().getUid());
+        String m = Strings.concat("events-discovery/", ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession().getUserId());
         JSONObject jSONObject = new JSONObject();
         JSONObject jSONObject2 = this.nextPage;
         if (jSONObject2 != null) {

@@ -83,6 +83,6 @@ public final class CircleListAdapter extends BaseSectionAdapter {
         Object obj = ((ArrayList) this.sections.get(position.a)).get(position.b);
         Moment moment = (Moment) obj;
         // The stable id comes from the Moment, so item ids stay the same across rebinds.
-        return moment.getStableId();
+        return moment.getPosition();
     }
 }

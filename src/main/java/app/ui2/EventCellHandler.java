@@ -165,9 +165,9 @@ public final class EventCellHandler implements EventCellListener {
         TextView title = cell.getBinding().titleView;
         TransitionOptions options = SceneTransitions.makeSceneTransition(discoveryFragment.requireActivity(), pair1, pair2);
 
-        Object x = group.inner.valueFor("sport");
+        Object x = group.inner.getField("sport");
         String sport = x instanceof String ? (String) x : null;
-        Object x2 = group.inner.valueFor("thumbnailURL");
+        Object x2 = group.inner.getField("thumbnailURL");
         String thumbnailUrl = x2 instanceof String ? (String) x2 : null;
         // The sport's default thumbnail is used when the event has no thumbnailURL of its own.
         String d = discoveryFragment.eventRepository.getThumbURLForSport(sport);

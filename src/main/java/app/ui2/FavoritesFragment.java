@@ -213,7 +213,7 @@ public class FavoritesFragment extends SectionsTableFragment {
                     }
 
                     // Safely get sport name
-                    String sport = ((Moment) event).getField("eventSport") != null ? (String) event.getValue("eventSport") : "other";
+                    String sport = ((Moment) event).getField("eventSport") != null ? (String) event.getField("eventSport") : "other";
                     String localizedSportName = (String) sportNames.getSportNames().get(sport);
                     sport = localizedSportName != null ? localizedSportName.toLowerCase() : sport.toLowerCase();
 

@@ -188,7 +188,7 @@ public final class UserCell extends ConstraintLayout {
                 return;
             }
 
-            product.fetch(new ImageLoadCallback(product, (CircleImageView) photoView, 0));
+            product.addListener(new ImageLoadCallback(product, (CircleImageView) photoView, 0));
             return;
         }
 

@@ -83,14 +83,14 @@ public final class EventEditCallback implements NodeVisitor, Response.ErrorListe
         if (eventEditActivity.startDateFragment != null) {
             // Events with a place key show the scheduled start time, and the rest show the
             // announced time.
-            eventEditActivity.startDateFragment.setTime((Number) eventEditActivity.event.inner.field(!eventEditActivity.hasPlaceKey() ? "announcedTime" : "scheduledStartTime"));
+            eventEditActivity.startDateFragment.setTime((Number) eventEditActivity.event.inner.getField(!eventEditActivity.hasPlaceKey() ? "announcedTime" : "scheduledStartTime"));
         }
         if (eventEditActivity.endDateFragment != null) {
-            eventEditActivity.endDateFragment.setTime((Number) eventEditActivity.event.inner.field("scheduledEndTime"));
+            eventEditActivity.endDateFragment.setTime((Number) eventEditActivity.event.inner.getField("scheduledEndTime"));
         }
         if (eventEditActivity.clickWindowFragment != null && eventEditActivity.event != null) {
-            Long l3 = (Long) eventEditActivity.event.inner.field("millisecondToSubtractWhenCreatingRecordOrder");
-            Long l4 = (Long) eventEditActivity.event.inner.field("millisecondToAddWhenCreatingRecordOrder");
+            Long l3 = (Long) eventEditActivity.event.inner.getField("millisecondToSubtractWhenCreatingRecordOrder");
+            Long l4 = (Long) eventEditActivity.event.inner.getField("millisecondToAddWhenCreatingRecordOrder");
             // The event's own window is used only when both bounds are set; otherwise both come
             // from the sport settings, and if either of those is missing too the slider is left
             // unchanged.
@@ -114,7 +114,7 @@ public final class EventEditCallback implements NodeVisitor, Response.ErrorListe
         EventTagsFragment tagsFragment = eventEditActivity.tagsFragment;
         if (tagsFragment != null) {
             if (eventEditActivity.event != null) {
-                Map tags = (Map) eventEditActivity.event.inner.field("tags");
+                Map tags = (Map) eventEditActivity.event.inner.getField("tags");
                 if (tags != null) {
                     // The tag map's keys become the tag list; its values are ignored.
                     tagsFragment.tagsEdit.setTags((String[]) new ArrayList(tags.keySet()).toArray(new String[0]));

@@ -211,7 +211,7 @@ public final class PostTextCell extends RelativeLayout {
                 } else {
                     // The load finishes asynchronously. The callback gets this cell, so a reused
                     // cell may receive an image requested for an earlier post.
-                    imageRef.load(new ImageLoadCallback(imageRef, this, 1));
+                    imageRef.addListener(new ImageLoadCallback(imageRef, this, 1));
                 }
             }
         } else {

@@ -349,7 +349,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                     // is used as the key. Other kinds use the config region and the document key.
                     thumbnail.putOpt("bucketRegion", (document.kind == 2) ? "" : (String) ((Config) document.config).region);
                     thumbnail.putOpt("bucketLocation", document.getLocation());
-                    thumbnail.putOpt("s3Key", (document.kind == 2) ? ((StorageReference) document.storageRef).getPath() : (String) document.key);
+                    thumbnail.putOpt("s3Key", (document.kind == 2) ? ((StorageReference) document.reference).getPath() : (String) document.path);
                     params.put("thumbnail", thumbnail);
                 } else if (photoFragment.preferRemote) {
                     params.put("thumbnail", thumbnail);
@@ -510,7 +510,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
         } else {
             EventEditResponseListener listener = new EventEditResponseListener(this, remainingCampaigns, completion, error, 1);
             Objects.requireNonNull(error);
-            appState.getText(url, listener, new ErrorListenerWrapper(error, 1));
+            appState.get(url, listener, new ErrorListenerWrapper(error, 1));
         }
     }
 

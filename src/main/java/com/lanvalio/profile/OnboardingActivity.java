@@ -173,7 +173,7 @@ public class OnboardingActivity extends BaseActivity {
         String auth_token = currentSession == null ? null : currentSession.getUserId();
 
         String endpoint = MapBuilder.concat("users/", auth_token);
-        appState.send(
+        appState.request(
                 2,
                 endpoint,
                 sendData,

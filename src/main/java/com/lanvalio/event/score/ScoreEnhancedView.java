@@ -184,7 +184,7 @@ public final class ScoreEnhancedView extends ConstraintLayout {
             if (key == null || Intrinsics.areEqual(this.eventKey, key) || Intrinsics.areEqual(this.companyKey, companyKey)) {
                 PlayableEvent playableEvent4 = this.event;
                 if (playableEvent4 != null) {
-                    field2 = playableEvent4.inner.getValue("score");
+                    field2 = playableEvent4.inner.getField("score");
                 } else {
                     field2 = null;
                 }
@@ -217,7 +217,7 @@ public final class ScoreEnhancedView extends ConstraintLayout {
                 } else {
                     PlayableEvent playableEvent6 = this.event;
                     if (playableEvent6 != null) {
-                        field = playableEvent6.inner.getValue("score");
+                        field = playableEvent6.inner.getField("score");
                     } else {
                         field = null;
                     }
