@@ -269,7 +269,7 @@ public final class PlayableEvent extends MomentWrapper {
                 highlightsReference = null;
             }
             if (highlightsReference == null) {
-                assign(Boolean.TRUE, "_resolvingPreviewURL");
+                set(Boolean.TRUE, "_resolvingPreviewURL");
                 PreviewResolver previewResolver2 = new PreviewResolver(this, function2, cell, 2);
                 Object mediaFilesValue = this.inner.getField("mediaFiles");
                 Map mediaFiles = mediaFilesValue instanceof Map ? (Map) mediaFilesValue : null;

@@ -1,5 +1,8 @@
 package app.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -100,6 +103,13 @@ public final class AppConfig {
                 localeStrings.putAll(my);
             }
         }
+    }
+
+    /**
+     * Runs a step of the login chain on the main thread, after the current callback returns.
+     */
+    public final void execute(CompletionCallback task) {
+        new Handler(Looper.getMainLooper()).post(task::onComplete);
     }
 
     /**

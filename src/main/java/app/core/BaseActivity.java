@@ -832,7 +832,7 @@ public abstract class BaseActivity extends CoreActivity {
             // Touches stay blocked while a load is in flight, so repeated taps cannot start
             // several loads.
             touchBlocked = true;
-            CachedMoment data = (CachedMoment) database.get(
+            CachedMoment data = (CachedMoment) database.getNodeRef(
                     "Moments/".concat(momentId));
             data.load(
                     new CameraOption(this, data, moment, eventData, onComplete));
@@ -842,7 +842,7 @@ public abstract class BaseActivity extends CoreActivity {
             if (eventId == null) return;
 
             touchBlocked = true;
-            PlayableEvent data = (PlayableEvent) database.get(
+            PlayableEvent data = (PlayableEvent) database.getNodeRef(
                     "Events/".concat(eventId));
             data.load(
                     new CameraOption(this, data, moment, momentData, onComplete));

@@ -43,7 +43,7 @@ public final class CompletionListener implements NodeVisitor {
         switch (mode) {
             case 1: {
                 owner.touchBlocked = false;
-                if (checker.isPlayable() == true) {
+                if (checker.isLoaded() == true) {
                     owner.playMoment(request, callbackSource, checker, onDone);
                 }
             } break;

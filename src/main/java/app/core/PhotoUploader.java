@@ -35,7 +35,7 @@ import com.lanvalio.android.R;
 import com.lanvalio.profile.PhotoFragment;
 import compat.PermissionRequests;
 import permissions.PermissionUtils;
-import storage.Config;
+import transfer.Config;
 import storage.FileDocument;
 
 import java.io.ByteArrayOutputStream;

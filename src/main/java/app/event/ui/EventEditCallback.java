@@ -95,7 +95,7 @@ public final class EventEditCallback implements NodeVisitor, Response.ErrorListe
             // from the sport settings, and if either of those is missing too the slider is left
             // unchanged.
             if (l4 == null || l3 == null) {
-                Map map2 = eventEditActivity.event.sportSettings();
+                Map map2 = eventEditActivity.event.getSportConfig();
                 if (map2 != null) {
                     Long l5 = (Long) map2.get("millisecondToSubtractWhenCreatingRecordOrder");
                     Long l6 = (Long) map2.get("millisecondToAddWhenCreatingRecordOrder");

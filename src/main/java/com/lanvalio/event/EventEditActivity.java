@@ -83,7 +83,7 @@ import app.core.PhotoUploader;
 import app.core.BaseActivity;
 
 import storage.FileDocument;
-import config.Config;
+import transfer.Config;
 
 /**
  * Screen for creating, duplicating or editing an event. With a placeKey the event is saved under
