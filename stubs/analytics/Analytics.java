@@ -10,7 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 public final class Analytics {
-    private static Analytics instance;
+    /** The client getInstance hands out: the first one made, unless startup sets another. */
+    public static Analytics singleton;
 
     /** Each tracked event as {event, properties}, in order. */
     public final List<Object[]> events = new ArrayList<>();
@@ -18,20 +19,19 @@ public final class Analytics {
     public String userId;
     public UserProperties traits;
 
-    /** The first client made becomes the one getInstance hands out. */
     public Analytics(Context context) {
         synchronized (Analytics.class) {
-            if (instance == null) {
-                instance = this;
+            if (singleton == null) {
+                singleton = this;
             }
         }
     }
 
     public static synchronized Analytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new Analytics(context);
+        if (singleton == null) {
+            singleton = new Analytics(context);
         }
-        return instance;
+        return singleton;
     }
 
     public synchronized void track(String event, AnalyticsParams properties) {

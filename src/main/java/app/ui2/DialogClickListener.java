@@ -1,5 +1,7 @@
 package app.ui2;
 
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
@@ -164,8 +166,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         new RequestCallback(activity, 17),
                         new RequestCallback(activity, 18)
                 );
-                analytics.Analytics analytics = analytics.Analytics.getInstance(activity);
-                analytics.AnalyticsParams params = new analytics.AnalyticsParams();
+                Analytics analytics = Analytics.getInstance(activity);
+                AnalyticsParams params = new AnalyticsParams();
                 // The circle key is the value and "circleKey" the name, matching this params put
                 // signature.
                 params.put(circleKey, "circleKey");

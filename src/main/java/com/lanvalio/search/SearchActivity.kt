@@ -1,5 +1,6 @@
 package com.lanvalio.search
 
+import app.billing.ApiClient
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
@@ -105,7 +106,7 @@ class SearchActivity : BaseActivity() {
         val data = JSONObject()
         data.putOpt("text", SearchState.query)
         data.putOpt("language", Locale.getDefault().language)
-        Api.request("suggestions", data,
+        ApiClient.getInstance().request("suggestions", data,
             SuggestionsResponseListener(this, SearchState.searchId),
             SuggestionsErrorListener
         )
@@ -138,7 +139,7 @@ class SearchActivity : BaseActivity() {
             params.putOpt("userLocation", userLocation)
         }
 
-        Api.request("event-search", params,
+        ApiClient.getInstance().request("event-search", params,
             SearchResponseListener(this, adapter),
             SearchErrorListener(this)
         )
@@ -156,7 +157,7 @@ class SearchActivity : BaseActivity() {
         this.loadingNext = true
         val data = JSONObject()
         data.putOpt("next", SearchState.nextCursor)
-        Api.request("event-search", data,
+        ApiClient.getInstance().request("event-search", data,
             NextPageListener(this, adapter),
             NextPageErrorListener
         )

@@ -1,5 +1,6 @@
 package com.lanvalio.share;
 
+import app.billing.AppState;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -85,7 +86,7 @@ public class CircleShareActivity extends BaseActivity {
         });
 
         // Watching starts only after the views are set up; the watch is released in onDestroy.
-        circleRef = Database.getNodeRef("Circles/" + circleKey);
+        circleRef = AppState.getDatabase().getNodeRef("Circles/" + circleKey);
         circleRef.watch(new CallbackDispatcher(this, 11));
     }
 

@@ -1,5 +1,6 @@
 package com.lanvalio.share;
 
+import app.billing.ApiClient;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class ShareOptionsActivity extends BaseActivity {
         if (requestCode == 20) {
             if (data != null) {
                 selectedCircleKey = data.getStringExtra("circleKey");
-                Api.get(0, "circles", null, new ResponseHandler(this), new AnimationListener());
+                ApiClient.getInstance().request(0, "circles", null, new ResponseHandler(this), new AnimationListener());
             }
 
         } else {
@@ -150,7 +151,7 @@ public class ShareOptionsActivity extends BaseActivity {
         this.optionsAdapter = new ShareCellAdapter(ShareOptionsActivity.this);
         this.circlesAdapter = new CircleAdapter(ShareOptionsActivity.this);
 
-        Api.get(0, "circles", null, new ResponseHandler(this), new AnimationListener());
+        ApiClient.getInstance().request(0, "circles", null, new ResponseHandler(this), new AnimationListener());
 
         ((TextView)findViewById(R.id.title_view)).setText(shareable.title);
 

@@ -1,5 +1,6 @@
 package com.lanvalio.share;
 
+import app.billing.AppState;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -73,7 +74,7 @@ public class TwitterShareActivity extends BaseActivity {
             return;
         }
         showWaitView();
-        Moment ref = Database.get((String)addedSuggestions.get(0));
+        Moment ref = AppState.getDatabase().getNodeRef((String)addedSuggestions.get(0));
         ref.observe(new d_2(this, 18, ref, addedSuggestions));
     }
 

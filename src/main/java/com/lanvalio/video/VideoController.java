@@ -368,7 +368,7 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
             ArrayList labeled = new ArrayList();
             labeled.add(new LabeledItem(
                     getString(R.string.new_reel), null, R.drawable.icon_reels_add_to));
-            ArrayList reels = AppState.reelManager.reels;
+            ArrayList reels = AppState.getLoginManager().reels;
             if (reels != null && !reels.isEmpty()) {
                 for (Object obj : reels) {
                     Moment item = (Moment)obj;
