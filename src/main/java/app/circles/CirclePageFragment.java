@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.billing.PlayableEvent;
 import app.billing.AppState;
 import app.billing.Moment;
 import app.billing.Seekable;
