@@ -15,7 +15,7 @@ import com.lanvalio.android.R;
 import com.lanvalio.share.ShareOptionsActivity;
 
 import app.binding.CellBinding;
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * List adapter for the share options, with two view types: 0 for a button row and 1 for the
@@ -78,7 +78,7 @@ public final class ShareCellAdapter extends BaseAdapter {
             ((TextView) binding.primaryView).setText(option.label);
             TextView primaryView = (TextView) binding.primaryView;
             primaryView.setBackgroundResource(option.backgroundResId);
-            primaryView.setTextColor(PermissionUtils.getColor(context, option.textColorResId));
+            primaryView.setTextColor(ContextCompat.getColor(context, option.textColorResId));
             ImageView imageView = (ImageView) binding.secondaryView;
             imageView.setImageResource(option.iconResId);
             imageView.setBackgroundResource(option.iconBackgroundResId);
@@ -86,7 +86,7 @@ public final class ShareCellAdapter extends BaseAdapter {
             // A badge id of 0 or less clears the badge, so a recycled view does not show a stale
             // one.
             if (option.badgeResId > 0) {
-                ((ShapeableImageView) tertiaryView).setImageDrawable(PermissionUtils.getDrawable(context, option.badgeResId));
+                ((ShapeableImageView) tertiaryView).setImageDrawable(ContextCompat.getDrawable(context, option.badgeResId));
             } else {
                 ((ShapeableImageView) tertiaryView).setImageDrawable(null);
             }

@@ -22,7 +22,7 @@ import android.view.Surface;
 import com.google.android.exoplayer2.drm.c_2;
 
 import comparators.EventComparator;
-import permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.callback.Position;
 import util.CollectionUtils;
 
@@ -197,7 +197,7 @@ public final class LollipopCamera implements ImageReader.OnImageAvailableListene
         try {
             CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
 
-            boolean hasCamera = PermissionUtils.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean hasCamera = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             // Without camera permission this returns silently and no listener call is made.
             if (hasCamera) {
                 manager.openCamera(cameraId, new CameraDeviceCallback(this), null);

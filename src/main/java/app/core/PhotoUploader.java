@@ -34,7 +34,7 @@ import com.google.firebase.storage.StorageReference;
 import com.lanvalio.android.R;
 import com.lanvalio.profile.PhotoFragment;
 import compat.PermissionRequests;
-import permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import transfer.Config;
 import storage.FileDocument;
 
@@ -259,7 +259,7 @@ public final class PhotoUploader {
      * reopens the chooser, or falls back to the gallery if permission was denied.
      */
     public final void showPickerChooser() {
-        boolean hasPermission = PermissionUtils.checkSelfPermission(activity,
+        boolean hasPermission = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.CAMERA)
                 == android.content.pm.PackageManager.PERMISSION_GRANTED;
 
@@ -535,7 +535,7 @@ public final class PhotoUploader {
     // Launch the camera activity and get the photo taken
     public final void takePhoto() {
         // Open the device camera app to take a photo with Intent.ACTION_IMAGE_CAPTURE.
-        boolean hasPermission = PermissionUtils.checkSelfPermission(activity,
+        boolean hasPermission = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.CAMERA)
                 == android.content.pm.PackageManager.PERMISSION_GRANTED;
 

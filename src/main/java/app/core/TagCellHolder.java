@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.CellBinding;
 import com.lanvalio.android.R;
 import com.lanvalio.common.TagRoundView;
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import graphics.ColorUtils;
 import cast.PlaylistClickListener;
 import runtime.Intrinsics;
@@ -47,14 +47,14 @@ public final class TagCellHolder extends RecyclerView.ViewHolder {
         secondaryView.setFillColor(selected2 ? ColorUtils.withAlpha(
                 tag != null && tag.colorResId != null ? tag.colorResId : R.color.navIconColor,
                 (int) (0.55*255)
-        ) : PermissionUtils.getColor(adapter.selectorView.getContext(), R.color.transparent));
+        ) : ContextCompat.getColor(adapter.selectorView.getContext(), R.color.transparent));
 
 
         ImageView primaryView = (com.lanvalio.support.ImageView)binding.primaryView;
         // SRC_IN swaps the icon's colour for white when selected and the accent colour otherwise,
         // and keeps the icon's shape.
         primaryView.setColorFilter(
-                PermissionUtils.getColor(
+                ContextCompat.getColor(
                         adapter.selectorView.getContext(),
                         Intrinsics.isEqual(tag != null ? tag.selected : null, true) ? R.color.white : R.color.colorAccent
                 ),

@@ -19,7 +19,7 @@ import analytics.AnalyticsParams;
 import app.bowling.scoreboard.BowlingUtilsKt;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 import app.callback.MapBuilder;
-import contextutil.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +86,7 @@ public final class VideoDownloadTask extends AsyncTask {
                 } else {
                     legacyStorage = 0;
                 }
-                int permission = PermissionUtils.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int permission = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                 if (legacyStorage != 0 && permission != 0) {
                     new SafeAlertDialogBuilder(activity).setTitle(activity.getString(R.string.error)).setMessage(BowlingUtilsKt.formatWithDisplayName(activity.getResources(), R.string.external_storage_not_writable)).setPositiveButton(activity.getString(R.string.ok), new MenuItemType(this, 0)).show();
                     DownloadCallback callback = this.callback;

@@ -22,7 +22,7 @@ import app.button.ButtonManager;
 import app.button.Flic2ButtonProvider;
 import app.button.FlicButtonProvider;
 import app.comments.Comment;
-import content.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.core.LollipopCamera;
 import app.core.TagColor;
 import app.core.TagItem;
@@ -141,64 +141,64 @@ public final class Database implements RequestManagerFactory, ObjectFactory, Obj
         RuntimeChecks.checkNotNull(context, "context");
         switch(tagColor) {
             case RED: {
-                return new TagItem(context.getString(R.string.tag_color_name_red), null, PermissionUtils.getColor(context, R.color.redTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_red), null, ContextCompat.getColor(context, R.color.redTagColor));
             }
             case PINK: {
-                return new TagItem(context.getString(R.string.tag_color_name_pink), null, PermissionUtils.getColor(context, R.color.pinkTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_pink), null, ContextCompat.getColor(context, R.color.pinkTagColor));
             }
             case PURPLE: {
-                return new TagItem(context.getString(R.string.tag_color_name_purple), null, PermissionUtils.getColor(context, R.color.purpleTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_purple), null, ContextCompat.getColor(context, R.color.purpleTagColor));
             }
             case DEEP_PURPLE: {
-                return new TagItem(context.getString(R.string.tag_color_name_deep_purple), null, PermissionUtils.getColor(context, R.color.deepPurpleTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_deep_purple), null, ContextCompat.getColor(context, R.color.deepPurpleTagColor));
             }
             case INDIGO: {
-                return new TagItem(context.getString(R.string.tag_color_name_indigo), null, PermissionUtils.getColor(context, R.color.indigoTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_indigo), null, ContextCompat.getColor(context, R.color.indigoTagColor));
             }
             case BLUE: {
-                return new TagItem(context.getString(R.string.tag_color_name_blue), null, PermissionUtils.getColor(context, R.color.blueTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_blue), null, ContextCompat.getColor(context, R.color.blueTagColor));
             }
             case LIGHT_BLUE: {
-                return new TagItem(context.getString(R.string.tag_color_name_light_blue), null, PermissionUtils.getColor(context, R.color.lightBlueTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_light_blue), null, ContextCompat.getColor(context, R.color.lightBlueTagColor));
             }
             case CYAN: {
-                return new TagItem(context.getString(R.string.tag_color_name_cyan), null, PermissionUtils.getColor(context, R.color.cyanTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_cyan), null, ContextCompat.getColor(context, R.color.cyanTagColor));
             }
             case TEAL: {
-                return new TagItem(context.getString(R.string.tag_color_name_teal), null, PermissionUtils.getColor(context, R.color.tealTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_teal), null, ContextCompat.getColor(context, R.color.tealTagColor));
             }
             case GREEN: {
-                return new TagItem(context.getString(R.string.tag_color_name_green), null, PermissionUtils.getColor(context, R.color.greenTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_green), null, ContextCompat.getColor(context, R.color.greenTagColor));
             }
             case LIGHT_GREEN: {
-                return new TagItem(context.getString(R.string.tag_color_name_light_green), null, PermissionUtils.getColor(context, R.color.lightGreenTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_light_green), null, ContextCompat.getColor(context, R.color.lightGreenTagColor));
             }
             case LIME: {
-                return new TagItem(context.getString(R.string.tag_color_name_lime), null, PermissionUtils.getColor(context, R.color.limeTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_lime), null, ContextCompat.getColor(context, R.color.limeTagColor));
             }
             case YELLOW: {
-                return new TagItem(context.getString(R.string.tag_color_name_yellow), null, PermissionUtils.getColor(context, R.color.yellowTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_yellow), null, ContextCompat.getColor(context, R.color.yellowTagColor));
             }
             case AMBER: {
-                return new TagItem(context.getString(R.string.tag_color_name_amber), null, PermissionUtils.getColor(context, R.color.amberTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_amber), null, ContextCompat.getColor(context, R.color.amberTagColor));
             }
             case ORANGE: {
-                return new TagItem(context.getString(R.string.tag_color_name_orange), null, PermissionUtils.getColor(context, R.color.orangeTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_orange), null, ContextCompat.getColor(context, R.color.orangeTagColor));
             }
             case DEEP_ORANGE: {
-                return new TagItem(context.getString(R.string.tag_color_name_deep_orange), null, PermissionUtils.getColor(context, R.color.deepOrangeTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_deep_orange), null, ContextCompat.getColor(context, R.color.deepOrangeTagColor));
             }
             case BROWN: {
-                return new TagItem(context.getString(R.string.tag_color_name_brown), null, PermissionUtils.getColor(context, R.color.brownTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_brown), null, ContextCompat.getColor(context, R.color.brownTagColor));
             }
             case GRAY: {
-                return new TagItem(context.getString(R.string.tag_color_name_gray), null, PermissionUtils.getColor(context, R.color.grayTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_gray), null, ContextCompat.getColor(context, R.color.grayTagColor));
             }
             case BLUE_GRAY: {
-                return new TagItem(context.getString(R.string.tag_color_name_blue_gray), null, PermissionUtils.getColor(context, R.color.blueGrayTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_blue_gray), null, ContextCompat.getColor(context, R.color.blueGrayTagColor));
             }
             case BLACK: {
-                return new TagItem(context.getString(R.string.tag_color_name_black), null, PermissionUtils.getColor(context, R.color.blackTagColor));
+                return new TagItem(context.getString(R.string.tag_color_name_black), null, ContextCompat.getColor(context, R.color.blackTagColor));
             }
             default: {
                 throw new x_2();

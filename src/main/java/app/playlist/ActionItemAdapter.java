@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.core.LabeledItem;
 
 import com.lanvalio.android.R;
@@ -49,7 +49,7 @@ public final class ActionItemAdapter extends ArrayAdapter<LabeledItem> {
                 imageView.setImageResource(labeledItem.iconRes);
                 // The icon is tinted charcoal grey with MULTIPLY. The two branches differ only in
                 // the context used to look up the color.
-                imageView.setColorFilter(PermissionUtils.getColor(fragment.requireContext(), R.color.charcoalGrey), PorterDuff.Mode.MULTIPLY);
+                imageView.setColorFilter(ContextCompat.getColor(fragment.requireContext(), R.color.charcoalGrey), PorterDuff.Mode.MULTIPLY);
                 return view2;
             default:
                 LabeledItem labeledItem2 = (LabeledItem) list.get(i);
@@ -57,7 +57,7 @@ public final class ActionItemAdapter extends ArrayAdapter<LabeledItem> {
                 ((TextView) view3.findViewById(com.airbnb.lottie.R.id.text)).setText(labeledItem2.label);
                 ImageView imageView2 = (ImageView) view3.findViewById(com.airbnb.lottie.R.id.icon);
                 imageView2.setImageResource(labeledItem2.iconRes);
-                imageView2.setColorFilter(PermissionUtils.getColor(fragment.requireActivity(), R.color.charcoalGrey), PorterDuff.Mode.MULTIPLY);
+                imageView2.setColorFilter(ContextCompat.getColor(fragment.requireActivity(), R.color.charcoalGrey), PorterDuff.Mode.MULTIPLY);
                 return view3;
         }
     }

@@ -10,7 +10,7 @@ import app.onboarding.ClickHandler;
 import com.lanvalio.android.R;
 import com.lanvalio.common.SliceView;
 
-import r2.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 public final class ReelControlsHolder extends RecyclerView.ViewHolder {
     public static final int viewType;
@@ -31,7 +31,7 @@ public final class ReelControlsHolder extends RecyclerView.ViewHolder {
         ((ImageButton) binding.tertiaryView).setOnClickListener(new ReelDetailClickListener(adapter.activity, 2));
         ((ImageButton) binding.secondaryView).setOnClickListener(new ReelDetailClickListener(adapter.activity, 3));
         SliceView sV = (SliceView) binding.footerView;
-        sV.setColor(PermissionUtils.getColor(adapter.activity, R.color.white));
+        sV.setColor(ContextCompat.getColor(adapter.activity, R.color.white));
         // Rotates the slice's starting point a quarter turn plus 22.5 degrees counter-clockwise
         // from the 3 o'clock position.
         sV.setStartAngle(-112.5f);

@@ -23,7 +23,7 @@ import app.core.BaseActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import graphics.DrawableUtils;
 
 /**
@@ -157,7 +157,7 @@ public final class CircleSuggestionAdapter extends BaseAdapter {
             SpannableStringBuilder spannableStringBuilderAppend = new SpannableStringBuilder().append(name);
             if (city != null) {
                 Intrinsics.checkNotNull(spannableStringBuilderAppend);
-                int color = PermissionUtils.getColor(cell.getContext(), R.color.searchCityColor);
+                int color = ContextCompat.getColor(cell.getContext(), R.color.searchCityColor);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
                 int length = spannableStringBuilderAppend.length();
                 spannableStringBuilderAppend.append(", ".concat(city));
@@ -210,12 +210,12 @@ public final class CircleSuggestionAdapter extends BaseAdapter {
                     }
                     // A type missing or other than "team" or "company" leaves the drawable null,
                     // which clears any image left on a recycled cell.
-                    Drawable drawable = Intrinsics.areEqual(type, "team") ? PermissionUtils.getDrawable(cell.getContext(), R.drawable.icon_circle_default) : null;
+                    Drawable drawable = Intrinsics.areEqual(type, "team") ? ContextCompat.getDrawable(cell.getContext(), R.drawable.icon_circle_default) : null;
                     if (Intrinsics.areEqual(type, "company")) {
-                        drawable = PermissionUtils.getDrawable(cell.getContext(), R.drawable.company_placeholder);
+                        drawable = ContextCompat.getDrawable(cell.getContext(), R.drawable.company_placeholder);
                     }
                     if (drawable != null) {
-                        DrawableUtils.applyTint(drawable, PermissionUtils.getColor(cell.getContext(), R.color.grayTextDarkColor));
+                        DrawableUtils.applyTint(drawable, ContextCompat.getColor(cell.getContext(), R.color.grayTextDarkColor));
                     }
                     CellBinding cellBinding6 = cell.binding;
                     if (cellBinding6 == null) {

@@ -31,7 +31,7 @@ import com.lanvalio.support.RoundedRelativeLayout;
 
 import app.comments.ActionCallback;
 
-import content.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import app.core.BaseActivity;
 
@@ -341,7 +341,7 @@ public final class SearchController implements TextWatcher {
             ((ListView) listCellBinding2.secondaryView).setOnItemClickListener(new ItemClickListener(this, 2));
             ListCellBinding listCellBinding3 = this.dropdownBinding;
             u8.l_2.v(listCellBinding3);
-            ((ListView) listCellBinding3.secondaryView).setBackground(PermissionUtils.getDrawable(this.activity, R.drawable.rounded_rect_frame_wo_top));
+            ((ListView) listCellBinding3.secondaryView).setBackground(ContextCompat.getDrawable(this.activity, R.drawable.rounded_rect_frame_wo_top));
             ListCellBinding listCellBinding4 = this.dropdownBinding;
             u8.l_2.v(listCellBinding4);
             RoundedRelativeLayout roundedRelativeLayout = (RoundedRelativeLayout) listCellBinding4.primaryView;

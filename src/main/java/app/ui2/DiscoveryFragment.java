@@ -43,7 +43,7 @@ import pages.PageLoadCallback;
 import pages.PageSource;
 import pages.PageType;
 import pages.PublicPageSection;
-import permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import playback.PlaybackCallback;
 import app.social.BaseLoader;
 import social.EventsListener;
@@ -779,7 +779,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         // With no context the permission counts as granted, so the result then rests on the
         // provider check alone.
         boolean granted = !(getContext() != null
-                && PermissionUtils.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0);
+                && ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0);
         return hasProvider && granted;
     }
 

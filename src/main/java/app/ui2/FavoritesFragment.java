@@ -26,7 +26,7 @@ import app.billing.DatabaseAuth;
 import app.billing.Moment;
 import app.binding.CellBinding;
 import app.binding.HeaderBinding;
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.core.AppConfig;
 import app.core.AuthController;
 import app.core.LabeledItem;
@@ -255,12 +255,12 @@ public class FavoritesFragment extends SectionsTableFragment {
         if (!showFavoriteFilter) {
             tagSelector.setVisibility(View.GONE);
             recyclerView.setPadding(0, (int) BowlingUtilsKt.dpToPx(60), 0, (int) BowlingUtilsKt.dpToPx(100));
-            ColorStateList tint = ColorStateList.valueOf(PermissionUtils.getColor(context, R.color.disabledGrey));
+            ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.disabledGrey));
             tertiary.setImageTintList(tint);
         } else {
             tagSelector.setVisibility(View.VISIBLE);
             recyclerView.setPadding(0, (int) BowlingUtilsKt.dpToPx(130), 0, (int) BowlingUtilsKt.dpToPx(100));
-            ColorStateList tint = ColorStateList.valueOf(PermissionUtils.getColor(context, R.color.colorAccent));
+            ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent));
             tertiary.setImageTintList(tint);
         }
     }

@@ -13,7 +13,7 @@ import com.lanvalio.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.core.LabeledItem;
 
 /**
@@ -46,7 +46,7 @@ public final class FilterItemAdapter extends ArrayAdapter {
                 ImageView imageView = (ImageView) view2.findViewById(com.airbnb.lottie.R.id.icon);
                 imageView.setImageResource(labeledItem.iconRes);
                 // MULTIPLY tints the icon with charcoal grey while keeping its transparency.
-                imageView.setColorFilter(PermissionUtils.getColor(this.fragment.requireContext(), R.color.charcoalGrey), PorterDuff.Mode.MULTIPLY);
+                imageView.setColorFilter(ContextCompat.getColor(this.fragment.requireContext(), R.color.charcoalGrey), PorterDuff.Mode.MULTIPLY);
                 return view2;
             }
             default: {
@@ -55,7 +55,7 @@ public final class FilterItemAdapter extends ArrayAdapter {
                 ((TextView) view2.findViewById(com.airbnb.lottie.R.id.text)).setText(labeledItem.title);
                 ImageView imageView = (ImageView) view2.findViewById(com.airbnb.lottie.R.id.icon);
                 imageView.setImageResource(labeledItem.iconRes);
-                imageView.setColorFilter(PermissionUtils.getColor(this.fragment.requireContext(), R.color.charcoalGrey), PorterDuff.Mode.MULTIPLY);
+                imageView.setColorFilter(ContextCompat.getColor(this.fragment.requireContext(), R.color.charcoalGrey), PorterDuff.Mode.MULTIPLY);
                 return view2;
             }
         }

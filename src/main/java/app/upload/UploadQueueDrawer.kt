@@ -25,7 +25,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.lanvalio.android.R
 import java.text.DecimalFormat
 import kotlin.math.min
-import r2.PermissionUtils
+import androidx.core.content.ContextCompat
 import app.bowling.scoreboard.dpToPx
 
 class UploadQueueDrawer: Binder<UploadQueue> {
@@ -174,7 +174,7 @@ class UploadQueueDrawer: Binder<UploadQueue> {
             (ui.footerText as ImageButton).isEnabled = paused
             (ui.footerText as ImageButton).backgroundTintList =
                 ColorStateList.valueOf(
-                    PermissionUtils.getColor(
+                    ContextCompat.getColor(
                         AppState.context,
                         if (paused) R.color.colorAccent else R.color.grayTextColor
                     )
@@ -182,7 +182,7 @@ class UploadQueueDrawer: Binder<UploadQueue> {
 
             if (AppState.uploadQueue.hasFirstTaskError()) {
                 ui.subtitleText.text = activity!!.getString(R.string.upload_error)
-                ui.subtitleText.setTextColor(PermissionUtils.getColor(activity!!, R.color.red))
+                ui.subtitleText.setTextColor(ContextCompat.getColor(activity!!, R.color.red))
 
                 (ui.iconView as ImageButton).visibility = View.INVISIBLE
                 (ui.footerText as ImageButton).visibility = View.VISIBLE
@@ -194,7 +194,7 @@ class UploadQueueDrawer: Binder<UploadQueue> {
             }
             else if (AppState.uploadQueue.isBlocked()) {
                 ui.subtitleText.text = activity!!.getString(R.string.upload_paused)
-                ui.subtitleText.setTextColor(PermissionUtils.getColor(activity!!, R.color.grayTextDarkColor))
+                ui.subtitleText.setTextColor(ContextCompat.getColor(activity!!, R.color.grayTextDarkColor))
 
                 (ui.iconView as ImageButton).visibility = View.INVISIBLE
                 (ui.footerText as ImageButton).visibility = View.VISIBLE
@@ -214,7 +214,7 @@ class UploadQueueDrawer: Binder<UploadQueue> {
             }
             else {
                 ui.subtitleText.text = activity!!.getString(R.string.upload_running)
-                ui.subtitleText.setTextColor(PermissionUtils.getColor(activity!!, R.color.grayTextDarkColor))
+                ui.subtitleText.setTextColor(ContextCompat.getColor(activity!!, R.color.grayTextDarkColor))
 
                 (ui.iconView as ImageButton).visibility = View.VISIBLE
                 (ui.footerText as ImageButton).visibility = View.INVISIBLE

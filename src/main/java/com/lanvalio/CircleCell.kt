@@ -12,7 +12,7 @@ import app.billing.Moment
 import app.billing.ProductLookup
 import app.core.TimeSource
 import com.lanvalio.android.R
-import utils.PermissionUtils
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -114,7 +114,7 @@ class CircleCell(context: Context, attrs: AttributeSet): RelativeLayout(context,
 
         // binding must be assigned before anything else here, since every setter and
         // setIsFollowing depend on it.
-        binding.photoView.setBackColor(PermissionUtils.getColor(context, R.color.lightGrey))
+        binding.photoView.setBackColor(ContextCompat.getColor(context, R.color.lightGrey))
 
         binding.followButton.setOnClickListener(c_2(this, 7))
         binding.followButton.isFocusable = false

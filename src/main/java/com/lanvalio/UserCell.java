@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.lanvalio.android.R;
 import com.lanvalio.support.CircleImageView;
 
-import content.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import app.core.AuthController;
 
@@ -136,7 +136,7 @@ public final class UserCell extends ConstraintLayout {
         Object photoView = (CircleImageView) findViewById(R.id.photo_view);
 
         if (photoURL == null) {
-            ((CircleImageView) photoView).setImageDrawable(PermissionUtils.getDrawable(getContext(), R.drawable.icon_profile_outline));
+            ((CircleImageView) photoView).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_profile_outline));
             return;
         }
 
@@ -160,7 +160,7 @@ public final class UserCell extends ConstraintLayout {
             String[] parts = (String[]) ((Collection) schemeParts).toArray(new String[0]);
             // Without anything after "//" there is no path, so the placeholder is shown.
             if (parts.length <= 1) {
-                ((CircleImageView) photoView).setImageDrawable(PermissionUtils.getDrawable(getContext(), R.drawable.icon_profile_outline));
+                ((CircleImageView) photoView).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_profile_outline));
                 return;
             }
 
@@ -184,7 +184,7 @@ public final class UserCell extends ConstraintLayout {
             FileDocument product = dataStorage.findProduct(key);
             // An unknown key shows the placeholder instead of starting a fetch.
             if (product == null) {
-                ((CircleImageView) photoView).setImageDrawable(PermissionUtils.getDrawable(getContext(), R.drawable.icon_profile_outline));
+                ((CircleImageView) photoView).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_profile_outline));
                 return;
             }
 
@@ -192,7 +192,7 @@ public final class UserCell extends ConstraintLayout {
             return;
         }
 
-        ((CircleImageView) photoView).setImageDrawable(PermissionUtils.getDrawable(getContext(), R.drawable.icon_profile_outline));
+        ((CircleImageView) photoView).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_profile_outline));
     }
 
     /**
@@ -202,17 +202,17 @@ public final class UserCell extends ConstraintLayout {
     public final void setStyle(boolean transparent) {
         if (transparent) {
 
-            ((TextView) findViewById(R.id.name)).setTextColor(PermissionUtils.getColor(getContext(), R.color.navTextColor));
-            ((TextView) findViewById(R.id.email)).setTextColor(PermissionUtils.getColor(getContext(), R.color.navTextColor));
+            ((TextView) findViewById(R.id.name)).setTextColor(ContextCompat.getColor(getContext(), R.color.navTextColor));
+            ((TextView) findViewById(R.id.email)).setTextColor(ContextCompat.getColor(getContext(), R.color.navTextColor));
 
-            ((TextView) findViewById(R.id.edit)).setTextColor(PermissionUtils.getColor(getContext(), R.color.navTextColor));
-            ((TextView) findViewById(R.id.edit)).setBackground(PermissionUtils.getDrawable(getContext(), R.drawable.rounded_rect_frame_thin));
+            ((TextView) findViewById(R.id.edit)).setTextColor(ContextCompat.getColor(getContext(), R.color.navTextColor));
+            ((TextView) findViewById(R.id.edit)).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rounded_rect_frame_thin));
         } else {
-            ((TextView) findViewById(R.id.name)).setTextColor(PermissionUtils.getColor(getContext(), R.color.black));
-            ((TextView) findViewById(R.id.email)).setTextColor(PermissionUtils.getColor(getContext(), R.color.black));
+            ((TextView) findViewById(R.id.name)).setTextColor(ContextCompat.getColor(getContext(), R.color.black));
+            ((TextView) findViewById(R.id.email)).setTextColor(ContextCompat.getColor(getContext(), R.color.black));
 
-            ((TextView) findViewById(R.id.edit)).setTextColor(PermissionUtils.getColor(getContext(), R.color.colorAccent));
-            ((TextView) findViewById(R.id.edit)).setBackground(PermissionUtils.getDrawable(getContext(), R.drawable.rounded_rect_frame_orange_thin));
+            ((TextView) findViewById(R.id.edit)).setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
+            ((TextView) findViewById(R.id.edit)).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rounded_rect_frame_orange_thin));
         }
     }
 

@@ -11,7 +11,7 @@ import com.lanvalio.event.EventActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Rows come from two parallel lists. The superclass renders and counts the first, while getView
@@ -50,7 +50,7 @@ public final class FilterItemAdapter extends ArrayAdapter {
                 imageView.setImageResource(item.iconRes);
                 // MULTIPLY scales each icon pixel by charcoalGrey, so white areas become that grey
                 // and darker areas stay darker.
-                imageView.setColorFilter(PermissionUtils.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
+                imageView.setColorFilter(ContextCompat.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
                 return view;
             }
             case 1:
@@ -62,7 +62,7 @@ public final class FilterItemAdapter extends ArrayAdapter {
                 ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.text);
                 android.widget.ImageView imageView = (android.widget.ImageView)view.findViewById(com.airbnb.lottie.R.id.icon);
                 imageView.setImageResource(item.iconRes);
-                imageView.setColorFilter(PermissionUtils.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
+                imageView.setColorFilter(ContextCompat.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
                 return view;
             }
             case 2:
@@ -74,7 +74,7 @@ public final class FilterItemAdapter extends ArrayAdapter {
                 ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.text);
                 android.widget.ImageView imageView = (android.widget.ImageView)view.findViewById(com.airbnb.lottie.R.id.icon);
                 imageView.setImageResource(item.iconRes);
-                imageView.setColorFilter(PermissionUtils.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
+                imageView.setColorFilter(ContextCompat.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
                 return view;
             }
             case 3:
@@ -86,7 +86,7 @@ public final class FilterItemAdapter extends ArrayAdapter {
                 ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.text);
                 android.widget.ImageView imageView = (android.widget.ImageView)view.findViewById(com.airbnb.lottie.R.id.icon);
                 imageView.setImageResource(item.iconRes);
-                imageView.setColorFilter(PermissionUtils.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
+                imageView.setColorFilter(ContextCompat.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
                 return view;
             }
             default:
@@ -98,7 +98,7 @@ public final class FilterItemAdapter extends ArrayAdapter {
                 ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.text);
                 android.widget.ImageView imageView = (android.widget.ImageView)view.findViewById(com.airbnb.lottie.R.id.icon);
                 imageView.setImageResource(item.iconRes);
-                imageView.setColorFilter(PermissionUtils.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
+                imageView.setColorFilter(ContextCompat.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
                 return view;
             }
         }

@@ -15,7 +15,7 @@ import com.lanvalio.android.R;
 import com.xenione.libs.swipemaker.AbsCoordinatorLayout;
 import com.xenione.libs.swipemaker.SwipeLayout;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import app.button.ButtonCellClickListener;
 import app.button.ButtonDevice;
@@ -79,7 +79,7 @@ public class ButtonCell extends AbsCoordinatorLayout
 
 		Button action_button = (Button)findViewById(R.id.action_button);
 		action_button.setText(getResources().getString(anchor_visible ? R.string.disconnect : R.string.forget));
-		action_button.setBackgroundColor(PermissionUtils.getColor(getContext(), anchor_visible ? R.color.disabledGrey : R.color.red));
+		action_button.setBackgroundColor(ContextCompat.getColor(getContext(), anchor_visible ? R.color.disabledGrey : R.color.red));
 
 		final ImageButton edit_button = (ImageButton) findViewById(R.id.edit_button);
         // Hidden on every bind and shown again only for a connected device that supports
@@ -90,7 +90,7 @@ public class ButtonCell extends AbsCoordinatorLayout
 		((ImageView)findViewById(com.airbnb.lottie.R.id.icon)).setImageResource(this.button.isReady() ? R.drawable.flic_on : R.drawable.flic_off);
 		TextView name_label = (TextView)findViewById(R.id.name_label);
 		name_label.setText(this.button.getName());
-		name_label.setTextColor(PermissionUtils.getColor(getContext(), this.button.isReady()?R.color.charcoalGrey:R.color.disabledGrey));
+		name_label.setTextColor(ContextCompat.getColor(getContext(), this.button.isReady()?R.color.charcoalGrey:R.color.disabledGrey));
 
 		ProgressBar progress = (ProgressBar)findViewById(R.id.progress);
 		Button connect_button = (Button)findViewById(R.id.connect_button);

@@ -273,8 +273,8 @@ public class ButtonManagementActivity extends BaseActivity implements ListAdapte
 		// enabled adapter is enough at this step.
 		if (Build.VERSION.SDK_INT >= 31) {
 			scanEnabled = bluetoothEnabled &&
-					compat.PermissionUtils.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED &&
-					compat.PermissionUtils.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
+					androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED &&
+					androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
 		}
 		this.scanEnabled = scanEnabled;
 		findViewById(R.id.scan_off).setVisibility(bluetoothEnabled && !scanEnabled ? View.VISIBLE : View.INVISIBLE);
@@ -283,7 +283,7 @@ public class ButtonManagementActivity extends BaseActivity implements ListAdapte
 		// Before API 31, scanning also needs fine location permission.
 		if (Build.VERSION.SDK_INT < 31) {
 			scanLocationEnabled = scanEnabled &&
-					compat.PermissionUtils.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+					androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 		}
 		findViewById(R.id.location_off).setVisibility(bluetoothEnabled && scanEnabled && !scanLocationEnabled ? View.VISIBLE : View.GONE);
 

@@ -28,7 +28,7 @@ public final class ExpandedControlsActivity extends ExpandedControllerActivity {
         ImageView playQueueButton = getButtonImageViewAt(0);
         NullChecks.checkExpressionNotNull(playQueueButton, "getButtonImageViewAt(...)");
         playQueueButton.setImageResource(R.drawable.icon_playlist);
-        playQueueButton.setBackgroundColor(compat.PermissionUtils.getColor(this, R.color.transparent));
+        playQueueButton.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.transparent));
         playQueueButton.setOnClickListener(new c_2(this, 13));
         ImageVisibilityController visibility = new ImageVisibilityController(playQueueButton);
         // The visibility controller is bound to the media controller so the button can follow the

@@ -31,7 +31,7 @@ public final class MiniControlsFragment extends MiniControllerFragment {
         NullChecks.checkExpressionNotNull(playQueueButton, "getButtonImageViewAt(...)");
         playQueueButton.setImageResource(R.drawable.icon_playlist);
         // Tinted with the nav icon color so it matches the other mini controller icons.
-        playQueueButton.setColorFilter(compat.PermissionUtils.getColor(this.requireContext(), R.color.navIconColor));
+        playQueueButton.setColorFilter(androidx.core.content.ContextCompat.getColor(this.requireContext(), R.color.navIconColor));
         playQueueButton.setOnClickListener(new c_2(this, 14));
         ImageVisibilityController visibility = new ImageVisibilityController(playQueueButton);
         UIMediaController uiMediaController = this.getUIMediaController();

@@ -16,7 +16,7 @@ import utils.dpToPx
 import utils.formatTime
 import utils.isSameDay
 
-import compat.PermissionUtils
+import androidx.core.content.ContextCompat
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -78,13 +78,13 @@ class CirclePageEventCell(
         // The else branch restores the plain colours and removes the circle background, so an
         // earlier highlight is undone when event changes.
         if (isSameDay(date, Date())) {
-            binding.monthText.setTextColor(PermissionUtils.getColor(context, R.color.colorAccent))
+            binding.monthText.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
             binding.dayText.setBackgroundResource(R.drawable.circle_event_date_background)
-            binding.dayText.setTextColor(PermissionUtils.getColor(context, R.color.white))
+            binding.dayText.setTextColor(ContextCompat.getColor(context, R.color.white))
         } else {
-            binding.monthText.setTextColor(PermissionUtils.getColor(context, R.color.grayTextDarkColor))
+            binding.monthText.setTextColor(ContextCompat.getColor(context, R.color.grayTextDarkColor))
             binding.dayText.setBackgroundResource(0)
-            binding.dayText.setTextColor(PermissionUtils.getColor(context, R.color.grayTextDarkColor))
+            binding.dayText.setTextColor(ContextCompat.getColor(context, R.color.grayTextDarkColor))
         }
     }
 

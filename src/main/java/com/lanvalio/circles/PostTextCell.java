@@ -45,7 +45,7 @@ import app.ui2.ImageLoadCallback;
 import collections.CollectionUtils2;
 import collections.EmptyLists;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 public final class PostTextCell extends RelativeLayout {
 
@@ -143,7 +143,7 @@ public final class PostTextCell extends RelativeLayout {
                 RuntimeChecks.throwUninitializedPropertyAccessException("binding");
             }
 
-            ((CircleImageView) cellBinding.avatarView).setImageDrawable(PermissionUtils.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
+            ((CircleImageView) cellBinding.avatarView).setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
         } else if (StringUtils.startsWith(urlText, "http")) {
             // An "http" prefix also matches "https". Glide ties the request to this view's
             // lifecycle and crops the image to a circle.
@@ -179,7 +179,7 @@ public final class PostTextCell extends RelativeLayout {
                     RuntimeChecks.throwUninitializedPropertyAccessException("binding");
                 }
 
-                ((CircleImageView) cellBinding.avatarView).setImageDrawable(PermissionUtils.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
+                ((CircleImageView) cellBinding.avatarView).setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
             } else {
                 String path = segments[1];
                 parts = (new Splitter("/")).split((CharSequence) path);
@@ -207,7 +207,7 @@ public final class PostTextCell extends RelativeLayout {
                         RuntimeChecks.throwUninitializedPropertyAccessException("binding");
                     }
 
-                    ((CircleImageView) cellBinding.avatarView).setImageDrawable(PermissionUtils.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
+                    ((CircleImageView) cellBinding.avatarView).setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
                 } else {
                     // The load finishes asynchronously. The callback gets this cell, so a reused
                     // cell may receive an image requested for an earlier post.
@@ -220,7 +220,7 @@ public final class PostTextCell extends RelativeLayout {
                 RuntimeChecks.throwUninitializedPropertyAccessException("binding");
             }
 
-            ((CircleImageView) cellBinding.avatarView).setImageDrawable(PermissionUtils.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
+            ((CircleImageView) cellBinding.avatarView).setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
         }
 
     }
@@ -262,7 +262,7 @@ public final class PostTextCell extends RelativeLayout {
             RuntimeChecks.throwUninitializedPropertyAccessException("binding");
         }
 
-        ((LinearLayoutCompat)cellBinding.actionLayout).setBackground(PermissionUtils.getDrawable(this.getContext(), value ? R.drawable.rounded_rect_my_message : R.drawable.rounded_rect_other_message));
+        ((LinearLayoutCompat)cellBinding.actionLayout).setBackground(ContextCompat.getDrawable(this.getContext(), value ? R.drawable.rounded_rect_my_message : R.drawable.rounded_rect_other_message));
         cellBinding = this.binding;
         if (cellBinding == null) {
             RuntimeChecks.throwUninitializedPropertyAccessException("binding");

@@ -601,7 +601,7 @@ public class EventInfoFragment extends Fragment {
         LabeledValueRow row = publicPagesRow;
         // The row is enabled only when at least one public page is known.
         row.enabled = !(publicPagesByKey == null || publicPagesByKey.isEmpty());
-        textColor = r2.PermissionUtils.getColor(row.context,
+        textColor = androidx.core.content.ContextCompat.getColor(row.context,
                 row.enabled ? R.color.colorAccent : R.color.disabledGrey);
         row.valueView.setTextColor(textColor);
 

@@ -25,7 +25,7 @@ import util.ViewFinder;
 
 import java.util.Locale;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import runtime.Intrinsics;
 import runtime.KeyValue;
 
@@ -166,7 +166,7 @@ public final class TripleSliderView extends RelativeLayout {
             String before = clickWindowFragment.getResources().getQuantityString(R.plurals.capture_before, beforeTime);
             String after = clickWindowFragment.getResources().getQuantityString(R.plurals.capture_after, afterTime);
             SpannableStringBuilder appendText = new SpannableStringBuilder().append(captureString + " ");
-            int colorAccent = PermissionUtils.getColor(clickWindowFragment.requireActivity(), R.color.colorAccent);
+            int colorAccent = ContextCompat.getColor(clickWindowFragment.requireActivity(), R.color.colorAccent);
             SpannableStringBuilder before2 = appendText;
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(colorAccent);
             SpannableStringBuilder spannableStringBuilder = before2;
@@ -179,7 +179,7 @@ public final class TripleSliderView extends RelativeLayout {
             spannableStringBuilder.setSpan(styleSpan, length, length2, 17);
             spannableStringBuilder.setSpan(foregroundColorSpan, length, length2, 17);
             SpannableStringBuilder append = spannableStringBuilder.append(" " + before + " ");
-            int colorAccent2 = PermissionUtils.getColor(clickWindowFragment.requireActivity(), R.color.colorAccent);
+            int colorAccent2 = ContextCompat.getColor(clickWindowFragment.requireActivity(), R.color.colorAccent);
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(colorAccent2);
             spannableStringBuilder = append;
             int length3 = spannableStringBuilder.length();

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Onboarding screen with two selectable grids: roles in 4 columns and sports in 3, both built from
@@ -209,15 +209,15 @@ public class RolesSportsFragment extends Fragment {
     public final void setCellSelected(RoundedRelativeLayout v, boolean selected) {
         // Change background color.
         int bColor = unselectedColor;
-        if(selected) bColor = PermissionUtils.getColor(getContext(), R.color.cellSelectedColor);
+        if(selected) bColor = ContextCompat.getColor(getContext(), R.color.cellSelectedColor);
         v.findViewById(R.id.background).setBackgroundColor(bColor);
 
         // Color label text.
         int tColor = selected ? R.color.backgroundColor : R.color.navIconColor;
-        ((TextView)v.findViewById(R.id.label)).setTextColor(PermissionUtils.getColor(getContext(), tColor));
+        ((TextView)v.findViewById(R.id.label)).setTextColor(ContextCompat.getColor(getContext(), tColor));
 
         // Only layouts containing sportLogoView are tinted. If it is missing, the tint is skipped.
         ImageView logoView = v.findViewById(R.id.sportLogoView);
-        if(logoView != null)     logoView.setColorFilter(PermissionUtils.getColor(getContext(), tColor), PorterDuff.Mode.SRC_ATOP);
+        if(logoView != null)     logoView.setColorFilter(ContextCompat.getColor(getContext(), tColor), PorterDuff.Mode.SRC_ATOP);
     }
 }

@@ -13,7 +13,7 @@ import com.lanvalio.support.ImageView;
 
 import org.json.JSONObject;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 public class ShareCircleCell extends RelativeLayout {
 
@@ -28,7 +28,7 @@ public class ShareCircleCell extends RelativeLayout {
         if (circleKey == null) {
             // Show 'new circle' cell
             ((ImageView)findViewById(R.id.photo_view)).setImageResource(R.drawable.icon_action_add_circle);
-            ((CircleImageView)findViewById(R.id.photo_view)).setBackColor(PermissionUtils.getColor(getContext(), android.R.color.transparent));
+            ((CircleImageView)findViewById(R.id.photo_view)).setBackColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
             ((TextView)findViewById(R.id.name_view)).setText(R.string.new_circle);
 
         } else {
@@ -40,7 +40,7 @@ public class ShareCircleCell extends RelativeLayout {
             } else {
                 ((ImageView)findViewById(R.id.photo_view)).setImageResource(R.drawable.icon_circle_default);
             }
-            ((CircleImageView)findViewById(R.id.photo_view)).setBackColor(PermissionUtils.getColor(getContext(), R.color.lightGrey));
+            ((CircleImageView)findViewById(R.id.photo_view)).setBackColor(ContextCompat.getColor(getContext(), R.color.lightGrey));
             ((TextView)findViewById(R.id.name_view)).setText(circle.optString("name", "Unnamed"));
         }
     }

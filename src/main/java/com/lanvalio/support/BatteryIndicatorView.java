@@ -23,7 +23,7 @@ import com.lanvalio.android.R;
 
 import util.ViewFinder;
 
-import content.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * This view draws a battery gauge. It updates while attached through an ACTION_BATTERY_CHANGED
@@ -103,13 +103,13 @@ public final class BatteryIndicatorView extends RelativeLayout {
         // Colour bands by fill are: 0.2 or less red, up to 0.3 orange, up to 0.6 yellow, and above
         // that green. For example, 0.25 is orange.
         if (min <= 0.2f) {
-            drawable = PermissionUtils.getDrawable(getContext(), R.drawable.back_battery_red);
+            drawable = ContextCompat.getDrawable(getContext(), R.drawable.back_battery_red);
         } else if (min <= 0.3f) {
-            drawable = PermissionUtils.getDrawable(getContext(), R.drawable.back_battery_orange);
+            drawable = ContextCompat.getDrawable(getContext(), R.drawable.back_battery_orange);
         } else if (min <= 0.6f) {
-            drawable = PermissionUtils.getDrawable(getContext(), R.drawable.back_battery_yellow);
+            drawable = ContextCompat.getDrawable(getContext(), R.drawable.back_battery_yellow);
         } else {
-            drawable = PermissionUtils.getDrawable(getContext(), R.drawable.back_battery_green);
+            drawable = ContextCompat.getDrawable(getContext(), R.drawable.back_battery_green);
         }
         binding.secondaryView.setBackground(drawable);
     }

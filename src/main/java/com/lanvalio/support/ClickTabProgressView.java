@@ -20,7 +20,7 @@ import com.lanvalio.android.R;
 
 import java.util.Timer;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import tasks.RedrawTask;
 
@@ -53,7 +53,7 @@ public class ClickTabProgressView extends View {
         Resources res = context.getResources();
         pattern = BitmapFactory.decodeResource(res, R.drawable.pattern_progress_bar);
         paint = new Paint();
-        paint.setColor(PermissionUtils.getColor(context, R.color.colorAccent));
+        paint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         setVisibility(VISIBLE);
     }
 

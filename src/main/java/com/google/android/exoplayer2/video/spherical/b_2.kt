@@ -44,7 +44,7 @@ import app.billing.Moment
 import app.billing.OrderStatus
 import app.media2.VideoRecordActivity
 import org.json.JSONObject
-import r2.PermissionUtils
+import androidx.core.content.ContextCompat
 import app.bowling.scoreboard.OverlayViewCallback
 import app.bowling.scoreboard.SafeAlertDialogBuilder
 import app.ui2.DelegateWrapper
@@ -112,8 +112,8 @@ class b_2(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val seco
                     // Cells are matched by identity, so an equal but separate ButtonDevice
                     // instance does not match.
                     if (buttonCell.button === buttonDevice) {
-                        val accentColor = PermissionUtils.getColor(buttonCell.context, R.color.colorAccent)
-                        val transparentColor = PermissionUtils.getColor(buttonCell.context, android.R.color.transparent)
+                        val accentColor = ContextCompat.getColor(buttonCell.context, R.color.colorAccent)
+                        val transparentColor = ContextCompat.getColor(buttonCell.context, android.R.color.transparent)
                         // ArgbEvaluator blends each channel on its own, so the cell fades from the
                         // accent colour to transparent over 250 ms.
                         val ofObject = ValueAnimator.ofObject(ArgbEvaluator(), accentColor, transparentColor)
