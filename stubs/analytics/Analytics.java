@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class Analytics {
-    /** The client getInstance hands out: the first one made, unless startup sets another. */
+    /** The client getInstance hands out: the one startup registers, else one made on first use. */
     public static Analytics singleton;
 
     /** Each tracked event as {event, properties}, in order. */
@@ -19,12 +19,11 @@ public final class Analytics {
     public String userId;
     public UserProperties traits;
 
+    public final List<AnalyticsPlugin> plugins = new ArrayList<>();
+    public final Context context;
+
     public Analytics(Context context) {
-        synchronized (Analytics.class) {
-            if (singleton == null) {
-                singleton = this;
-            }
-        }
+        this.context = context;
     }
 
     public static synchronized Analytics getInstance(Context context) {
@@ -36,6 +35,9 @@ public final class Analytics {
 
     public synchronized void track(String event, AnalyticsParams properties) {
         events.add(new Object[]{event, properties});
+        for (AnalyticsPlugin plugin : plugins) {
+            plugin.track(event, properties);
+        }
         Log.d("Analytics", "track " + event + " " + properties);
     }
 

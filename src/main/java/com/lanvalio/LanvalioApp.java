@@ -139,14 +139,14 @@ public class LanvalioApp extends BaseApplication implements DefaultLifecycleObse
             b.trackApplicationLifecycleEvents = true;
             AnalyticsPlugin plugin = Plugins.integration;
             b.plugins.add(plugin);
-            analytics.Analytics analytics = b.build();
+            analytics.Analytics client = b.build();
             // Only one analytics singleton may exist; a second registration throws and is caught
             // below, which just logs and lets startup go on.
             synchronized (analytics.Analytics.class) {
                 if (analytics.Analytics.singleton != null) {
                     throw new IllegalStateException("Singleton instance already exists.");
                 }
-                analytics.Analytics.singleton = analytics;
+                analytics.Analytics.singleton = client;
             }
         } catch (Exception e) {
             Log.i("Lanvalio", "Analytics failed to initialize");
