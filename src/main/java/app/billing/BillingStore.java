@@ -44,7 +44,7 @@ public final class BillingStore implements PurchaseSource, PurchasesUpdatedListe
      */
     public final void clearPending() {
         this.pendingRequest = null;
-        ViewFinder.preferences(this.context).edit().remove("Purchase_" + this.appUsername).commit();
+        ViewFinder.getPreferences(this.context).edit().remove("Purchase_" + this.appUsername).commit();
     }
 
     /**
@@ -55,7 +55,7 @@ public final class BillingStore implements PurchaseSource, PurchasesUpdatedListe
         if (this.appUsername == null) {
             return null;
         }
-        String prefString = ViewFinder.preferences(this.context).getString("Purchase_" + this.appUsername, null);
+        String prefString = ViewFinder.getPreferences(this.context).getString("Purchase_" + this.appUsername, null);
         if (prefString == null) {
             return null;
         }
@@ -113,7 +113,7 @@ public final class BillingStore implements PurchaseSource, PurchasesUpdatedListe
      * until a callback clears it.
      */
     public final void consumePurchase(JSONObject json, PurchaseListener listener) {
-        AppState.getApiServer().post(MapBuilder.path("users/", userId, "/android-purchases"), json, new PurchaseConsumeListener(this, listener, json), new DispatchCallback(listener, 6));
+        AppState.getServer().post(MapBuilder.concat("users/", userId, "/android-purchases"), json, new PurchaseConsumeListener(this, listener, json), new DispatchCallback(listener, 6));
     }
 
     /**
@@ -149,7 +149,7 @@ public final class BillingStore implements PurchaseSource, PurchasesUpdatedListe
     }
 
     public final void savePurchase(JSONObject data) {
-        ViewFinder.preferences(this.context).edit().putString(MapBuilder.key("Purchase_", this.appUsername), data.toString()).commit();
+        ViewFinder.getPreferences(this.context).edit().putString(MapBuilder.concat("Purchase_", this.appUsername), data.toString()).commit();
     }
 
     /**

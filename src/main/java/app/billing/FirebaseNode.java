@@ -6,8 +6,8 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
 
-import app.lookup.ViewFinder;
-import app.store.Database;
+import util.ViewFinder;
+import app.lifecycle.Database;
 
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
@@ -113,7 +113,7 @@ public final class FirebaseNode implements Moment {
 
   @Override
   public final boolean isEditable() {
-    AuthState auth = (AuthState) AppState.auth;
+    AuthManager auth = (AuthManager) AppState.databaseAuth;
     String ownerID = (String) getOr(null, "ownerID");
 
     // Ownership is checked by comparing the ID token string against the ownerID field.
@@ -129,7 +129,7 @@ public final class FirebaseNode implements Moment {
 
   @Override
   public final boolean isDirty() {
-    AuthState auth = (AuthState) AppState.auth;
+    AuthManager auth = (AuthManager) AppState.databaseAuth;
 
     // members may be a list of maps, each with an id, or a map keyed by id; both layouts are
     // accepted.
@@ -165,7 +165,7 @@ public final class FirebaseNode implements Moment {
 
   @Override
   public final boolean isAdmin() {
-    AuthState auth = (AuthState) AppState.auth;
+    AuthManager auth = (AuthManager) AppState.databaseAuth;
 
     ArrayList admins = (ArrayList) getOr(null, "admins");
     String userID = auth.getIdToken();
@@ -226,7 +226,7 @@ public final class FirebaseNode implements Moment {
       return null;
     }
     if (value instanceof Map) {
-      Object obj = ViewFinder.valueAt(keyPath, (Map) value);
+      Object obj = ViewFinder.lookupPath(keyPath, (Map) value);
       if (obj != null) {
         return obj;
       }
@@ -388,7 +388,7 @@ public final class FirebaseNode implements Moment {
   }
   @androidx.annotation.NonNull
   @Override
-  public Set replaceWithValues2(long timestamp, @androidx.annotation.Nullable Map values) {
+  public Set replaceWithValues(long timestamp, @androidx.annotation.Nullable Map values) {
     // A null map changes nothing and reports no keys as changed.
     if (values == null) {
       return new HashSet();
@@ -440,7 +440,7 @@ public final class FirebaseNode implements Moment {
 
   @Override
   public void refresh(long j, HashMap hashMap) {
-    replaceWithValues2(j, hashMap);
+    replaceWithValues(j, hashMap);
     // The local copy is updated first, then the whole map is written to ref.
     ref.setValue(hashMap);
   }
@@ -453,6 +453,24 @@ public final class FirebaseNode implements Moment {
       // Returns null when cloning fails, so callers must handle a null result.
       return null;
     }
+  }
+
+  /**
+   * A node read more than AppState.cacheTimeoutSeconds ago is stale; one never read is too.
+   */
+  @Override
+  public final synchronized boolean isExpired() {
+    return timestamp == 0 || System.currentTimeMillis() - timestamp > AppState.cacheTimeoutSeconds * 1000L;
+  }
+
+  /**
+   * The watch was refused (no permission or gone): the node drops its value listener and counts
+   * as not loaded, so a later watch starts again.
+   */
+  public final synchronized void cancel() {
+    this.valueListener = null;
+    this.childQueryListener = null;
+    this.state = LoadState.initialized;
   }
 
   @Override

@@ -70,7 +70,7 @@ public final class PreviewResolver extends AbstractLambda implements Function1 {
                 // No preview yet: try a stored video clip, else the first clip of the first moment
                 PreviewResolver clipResolver = new PreviewResolver(playableEvent, function2, completion, 1);
                 playableEvent.getClass();
-                RemoteResource moment = playableEvent.moment;
+                RemoteResource moment = playableEvent.inner;
                 String clipKey = null;
                 Object videoClipsField = moment.getField("videoClips");
                 Map videoClips = videoClipsField instanceof Map ? (Map) videoClipsField : null;
@@ -82,7 +82,7 @@ public final class PreviewResolver extends AbstractLambda implements Function1 {
                 if (clipKey != null) {
                     // The URL is read from the moment's store under "VideoClips/<key>", and the
                     // resolver then waits until that child has loaded.
-                    VideoUrlResolver videoUrlResolver = new VideoUrlResolver(moment.getStore().child("VideoClips/" + clipKey), clipResolver, playableEvent, 0);
+                    VideoUrlResolver videoUrlResolver = new VideoUrlResolver(moment.getStore().getNodeRef("VideoClips/" + clipKey), clipResolver, playableEvent, 0);
                     videoUrlResolver.snapshot.observe(videoUrlResolver);
                     return;
                 }

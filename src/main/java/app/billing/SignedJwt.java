@@ -25,7 +25,7 @@ public final class SignedJwt {
             header.put("alg", "HS256");
             header.put("path", path);
             header.put("kid", "android_1");
-            header.put("time", AppState.getClock().currentTime());
+            header.put("time", AppState.getClock().getTimeMillis());
             paddedBytes = header.toString().getBytes(Encodings.DEFAULT);
             // 11 = URL_SAFE | NO_WRAP | NO_PADDING
             String encodedHeader = Base64.encodeToString(paddedBytes, 11);
@@ -43,7 +43,7 @@ public final class SignedJwt {
             mac.init(secretKeySpec);
             byte[] signingBytes = signingInput.getBytes(Encodings.DEFAULT);
             // The body is left out of the token, only header and signature are joined.
-            token = MapBuilder.join(encodedHeader, "..", Base64.encodeToString(mac.doFinal(signingBytes), 11));
+            token = MapBuilder.concat(encodedHeader, "..", Base64.encodeToString(mac.doFinal(signingBytes), 11));
             this.signature = token;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -124,8 +124,8 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
             }
 
             else -> {
-                AppState.loginManager.moments.add(moment)
-                ViewFinder.preferences(extra as ReelDetailActivity).edit()
+                AppState.loginManager.reels.add(moment)
+                ViewFinder.getPreferences(extra as ReelDetailActivity).edit()
                     .putString("preferredReel", target as String)
                     .apply()
             }

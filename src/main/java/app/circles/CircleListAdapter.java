@@ -8,12 +8,12 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import auth.Analytics;
+import app.session.Session;
 import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.FirebaseNode;
 import app.binding.CirclePhotoEditBinding;
-import views.ViewFinder;
+import util.ViewFinder;
 
 import com.lanvalio.android.R;
 import com.lanvalio.circles.CircleActionCell;
@@ -140,7 +140,7 @@ public final class CircleListAdapter extends BaseAdapter {
                 if (view == null) {
                     view = ((LayoutInflater) circleEditActivity.getSystemService("layout_inflater")).inflate(R.layout.cell_circle_section, viewGroup, false);
                 }
-                TextView textView = (TextView) ViewFinder.findChildViewById(R.id.section_title, view);
+                TextView textView = (TextView) ViewFinder.findChildView(R.id.section_title, view);
                 if (textView == null) {
                     String resourceName = view.getResources().getResourceName(R.id.section_title);
                     // Fails fast when the section layout has no title view.
@@ -168,7 +168,7 @@ public final class CircleListAdapter extends BaseAdapter {
                 if (str3 == null || str3.isEmpty()) {
                     str3 = circleMemberCell.getResources().getString(R.string.someone);
                 }
-                Analytics analytics = ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession();
+                Session analytics = ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession();
                 String userId;
                 if (analytics != null) {
                     userId = analytics.getUserId();
@@ -189,7 +189,7 @@ public final class CircleListAdapter extends BaseAdapter {
                 } else {
                     ((ImageView) circleMemberCell.findViewById(R.id.photo_view)).setImageResource(R.drawable.single_off);
                 }
-                ArrayList list = (ArrayList) circle.getValue(null, "admins");
+                ArrayList list = (ArrayList) circle.getOr(null, "admins");
                 // A missing admins list means nobody is shown as admin; 8 is GONE and 0 is
                 // VISIBLE.
                 boolean isAdmin = list != null ? list.contains(memberId) : false;

@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.billing.PlayableEvent;
 import app.billing.AppState;
 import app.billing.Moment;
 import app.billing.Seekable;
@@ -35,7 +36,7 @@ import app.ui2.Callback2;
 import app.ui2.CallbackFragment;
 import app.ui2.LayoutChangeListener;
 import app.ui2.PageAdapter;
-import app.views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Circle page list: header rows, then Current, Future and Past event sections built from the
@@ -202,7 +203,7 @@ public final class CirclePageFragment extends CallbackFragment implements AbsLis
             // Without the key variable the query cannot run, so it is skipped.
             return;
         }
-        AppState.getLanvalioServer().query(query, jSONObject, new CirclePageCallback(this, 1),
+        AppState.getServer().query(query, jSONObject, new CirclePageCallback(this, 1),
                 new com.google.android.exoplayer2.drm.c_2(0));
     }
 
@@ -245,13 +246,13 @@ public final class CirclePageFragment extends CallbackFragment implements AbsLis
         // view of the binding.
         RelativeLayout layoutInflater3 = (RelativeLayout) layoutInflater2;
         int i = R.id.image_view;
-        ImageView viewFinder2 = (ImageView) ViewFinder.findChildViewById(R.id.image_view,
+        ImageView viewFinder2 = (ImageView) ViewFinder.findChildView(R.id.image_view,
                 layoutInflater2);
         // A missing image_view or list_view ends in a NullPointerException naming the first
         // missing ID.
         if (viewFinder2 != null) {
             i = R.id.list_view;
-            TestableListView viewFinder3 = (TestableListView) ViewFinder.findChildViewById(R.id.list_view, layoutInflater2);
+            TestableListView viewFinder3 = (TestableListView) ViewFinder.findChildView(R.id.list_view, layoutInflater2);
             if (viewFinder3 != null) {
                 this.binding = new CellBinding((ViewGroup) layoutInflater3, (View) layoutInflater3,
                         viewFinder2, viewFinder3, 8);

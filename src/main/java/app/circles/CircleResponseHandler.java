@@ -12,12 +12,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.bowling.scoreboard.JsonUtils;
 import app.callback.MapBuilder;
 import app.core.PhotoUploader;
-import app.data.Database;
+import app.lifecycle.Database;
 
 /**
  * Volley listener for circle edit requests. The mode picks the behavior: 1 handles a newly created
@@ -123,7 +123,7 @@ public final class CircleResponseHandler implements Response.ErrorListener, Resp
                 database.getClass();
                 // Builds a local circle object under the Updates path so that later edits have a
                 // target.
-                activity.circle = Database.createObject(key, hashMap, now, updatesPath);
+                activity.circle = Database.createReference(key, hashMap, now, updatesPath);
                 PhotoUploader photoUploader = activity.photoUploader;
                 String imagesPath = MapBuilder.concat("Circles/", key, "/images/");
                 photoUploader.path = imagesPath;
@@ -161,7 +161,7 @@ public final class CircleResponseHandler implements Response.ErrorListener, Resp
                     // it was.
                     if (data != null) {
                         Map circleData = (Map) data.get("circle");
-                        activity.circle.replaceWithValues2(timestamp, circleData);
+                        activity.circle.replaceWithValues(timestamp, circleData);
                         activity.updateViews();
                         // The watch listener is attached only once, so repeated loads do not add
                         // duplicate listeners.

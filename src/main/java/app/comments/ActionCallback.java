@@ -1,7 +1,7 @@
 package app.comments;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.billing.AccessListener;
 import app.billing.AppState;
 import app.billing.Moment;
@@ -17,7 +17,7 @@ import app.collections.ListSorting;
 import app.core.BaseActivity;
 import app.core.BooleanCallback;
 import app.core.DownloadCallback;
-import app.data.Database;
+import app.lifecycle.Database;
 import app.event.ui.EventActivityTask;
 import app.event.ui.EventHeaderFragment;
 import app.event.ui.PinCodeDialog;
@@ -98,7 +98,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                 // Resetting the selection to a fresh comment clears the editor fields and puts
                 // that blank comment at the head of the list, so this runs before the flags are
                 // recomputed.
-                vm.selectComment(Database.newComment());
+                vm.selectComment(Database.createEmptyItem());
                 vm.deletingFlag.setValue(Boolean.FALSE);
                 // With unflagged comments still present the empty placeholder stays hidden;
                 // otherwise only the reporting flag is cleared and showEmptyFlag keeps its
@@ -110,7 +110,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                 }
                 Analytics analytics = vm.analytics;
                 if (analytics != null) {
-                    analytics.track("Clicked Action", MapBuilder.build("commentDeleted", "location", key, "videoClipKey"));
+                    analytics.track("Clicked Action", MapBuilder.params("commentDeleted", "location", key, "videoClipKey"));
                     return;
                 }
                 return;
@@ -238,7 +238,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                     Object keyValue = MapUtils.getValue("reelKey", fields);
                     String createdKey = keyValue instanceof String ? (String) keyValue : null;
                     reelDetail.reelKey = createdKey;
-                    Moment reelObject = AppState.getStore().getObject("Reels/" + userID + "/" + createdKey);
+                    Moment reelObject = AppState.getDatabase().getNodeRef("Reels/" + userID + "/" + createdKey);
                     ReelRecord reel = reelObject instanceof ReelRecord ? (ReelRecord) reelObject : null;
                     reelDetail.reelState = reel;
                     if (reel != null) {
@@ -248,7 +248,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                     // creation apart from a plain exit.
                     reelDetail.setResult(10);
                     Analytics reelAnalytics = Analytics.getInstance(reelDetail);
-                    reelAnalytics.track("Clicked Action", MapBuilder.build("reelCreated", "location", createdKey, "reelKey"));
+                    reelAnalytics.track("Clicked Action", MapBuilder.params("reelCreated", "location", createdKey, "reelKey"));
                     return;
                 }
                 return;
@@ -270,10 +270,10 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                         Iterator it = JsonUtils.toMap(reels).keySet().iterator();
                         while (it.hasNext()) {
                             String reelKey = (String) it.next();
-                            Moment reelMoment = AppState.getStore().getObject(reelsCache.basePath + "/" + reelKey);
+                            Moment reelMoment = AppState.getDatabase().getNodeRef(reelsCache.basePath + "/" + reelKey);
                             // Every reel gets a new id from the shared counter, so ids keep
                             // growing across reloads.
-                            reelMoment.setId(BaseLoader.nextId++);
+                            reelMoment.setPosition(BaseLoader.nextId++);
                             HashMap mObjects = reelsCache.objects;
                             u8.l_2.x(mObjects, "mObjects");
                             mObjects.put(reelKey, reelMoment);
@@ -301,7 +301,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                 CollectionsExtras.removeAll(reelsFragment.reels, new KeyFilter(reelKey2, 4));
                 reelsFragment.adapter.notifyDataSetChanged();
                 Analytics fragmentAnalytics = Analytics.getInstance(reelsFragment.requireActivity());
-                fragmentAnalytics.track("Clicked Action", MapBuilder.build("reelDelete", "location", reelKey2, "reelKey"));
+                fragmentAnalytics.track("Clicked Action", MapBuilder.params("reelDelete", "location", reelKey2, "reelKey"));
                 return;
             case 15:
                 // arg = completion
@@ -450,7 +450,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                         Collections.reverse(reelsCache.cachedItems);
                         // The login manager receives the same list instance as the cache, so later
                         // changes to one show in the other.
-                        AppState.getLoginManager().reelItems = reelsCache.cachedItems;
+                        AppState.getLoginManager().reels = reelsCache.cachedItems;
                         Callback2 callback2 = reelsCache.listener;
                         if (callback2 != null) {
                             callback2.onLoaded(moment2, null);

@@ -3,13 +3,13 @@ package app.comments;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.s0_2;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.billing.AppState;
 import app.billing.AuthManager;
 import app.collections.CollectionUtils2;
 import app.collections.CollectionsExtras;
 import app.collections.EmptyLists;
-import app.data.Database;
+import app.lifecycle.Database;
 import app.device.BluetoothHolder;
 import app.sort.ItemComparator;
 import app.view.ViewFinder;
@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class EventCommentsViewModel extends ViewModel {
-    public Comment selectedComment = Database.newComment();
+    public Comment selectedComment = Database.createEmptyItem();
     public final i1_2 comments = ViewFinder.stateOf(EmptyLists.EMPTY);
     public final i1_2 titleText = ViewFinder.stateOf("");
     public final i1_2 descriptionText = ViewFinder.stateOf("");
@@ -65,7 +65,7 @@ public final class EventCommentsViewModel extends ViewModel {
         try {
             jSONObject.putOpt("eventKey", str);
             String string = "query thickenedEventV2($bearer: String, $eventKey: String!) { thickenedEventV2(bearer: $bearer, eventKey: $eventKey) { key, name, moments { key, videoClips { key, comments { userID, userName, text, isPublic}}}}}";
-            AppState.getGraphQL().query(string, jSONObject, new BluetoothHolder(this, 29), new com.google.android.exoplayer2.drm.c_2(17));
+            AppState.getServer().query(string, jSONObject, new BluetoothHolder(this, 29), new com.google.android.exoplayer2.drm.c_2(17));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public final class EventCommentsViewModel extends ViewModel {
         if (map2 == null) {
             return;
         }
-        String currentId = ((AuthManager) AppState.getAuth()).getIdToken();
+        String currentId = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
         ArrayList arrayList2 = new ArrayList();
         Comment comment2 = null;
         // public comments from other users
@@ -159,7 +159,7 @@ public final class EventCommentsViewModel extends ViewModel {
         }
         if (comment2 == null) {
             arrayList = distinctBy;
-            comment2 = Database.newComment();
+            comment2 = Database.createEmptyItem();
         } else {
             arrayList = distinctBy;
         }

@@ -3,7 +3,7 @@ package app.companies;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.analytics.AnalyticsParams;
+import analytics.AnalyticsParams;
 import app.billing.Moment;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
@@ -58,7 +58,7 @@ public final class CompanyPageDialogListener implements DialogInterface.OnClickL
                     Moment company = activity.company;
                     Object shortUrl;
                     if (company != null) {
-                        shortUrl = company.get("shortUrl");
+                        shortUrl = company.getField("shortUrl");
                     } else {
                         shortUrl = null;
                     }
@@ -66,7 +66,7 @@ public final class CompanyPageDialogListener implements DialogInterface.OnClickL
                     Moment namedCompany = activity.company;
                     Object nameValue;
                     if (namedCompany != null) {
-                        nameValue = namedCompany.get("name");
+                        nameValue = namedCompany.getField("name");
                     } else {
                         nameValue = null;
                     }

@@ -1,5 +1,8 @@
 package app.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -103,9 +106,16 @@ public final class AppConfig {
     }
 
     /**
+     * Runs a step of the login chain on the main thread, after the current callback returns.
+     */
+    public final void execute(CompletionCallback task) {
+        new Handler(Looper.getMainLooper()).post(task::onComplete);
+    }
+
+    /**
      * Watches the "Config" node, so the callback may run again whenever the config changes.
      */
     public final void load(CompletionCallback callback) {
-        (this.configTask = AppState.getDatabase().ref("Config")).watch(new ValueListener(0, this, callback));
+        (this.configTask = AppState.getDatabase().getNodeRef("Config")).watch(new ValueListener(0, this, callback));
     }
 }

@@ -18,11 +18,11 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
-import database.Database;
+import app.lifecycle.Database;
 import io.branch.referral.Branch;
-import session.Analytics;
-import text.Formatter;
-import views.ViewFinder;
+import app.session.Session;
+import app.callback.MapBuilder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public final class AuthController implements SessionProvider {
      */
     public AuthController(Context context) {
         this.context = context;
-        this.firebaseAuth = AppState.getLanvalioServer();
+        this.firebaseAuth = AppState.getServer();
         this.database = AppState.getDatabase();
         this.authService = AppState.getDatabaseAuth();
         this.taskRunner = AppState.getConfigurationManager();
@@ -96,6 +96,9 @@ public final class AuthController implements SessionProvider {
 
     public JSONObject userJson;
 
+    /** The signed-in user's reels, as last loaded. */
+    public ArrayList reels = new ArrayList();
+
     /**
      * Fully reset the user session.
      * <ul>
@@ -115,7 +118,7 @@ public final class AuthController implements SessionProvider {
             this.userData = null;
         }
 
-        SharedPreferences myPrefs = ViewFinder.preferences(this.context);
+        SharedPreferences myPrefs = ViewFinder.getPreferences(this.context);
         SharedPreferences.Editor editor = myPrefs.edit();
         // apply() writes asynchronously, so a read straight after can still see the old values in
         // storage. The in-memory editor state is updated at once.
@@ -157,7 +160,7 @@ public final class AuthController implements SessionProvider {
         apiClient.tokenTime = 0L;
 
         // Save as last used login type
-        ViewFinder.preferences(this.context).edit().putString("loginType", loginType).apply();
+        ViewFinder.getPreferences(this.context).edit().putString("loginType", loginType).apply();
     }
 
     /**
@@ -167,7 +170,7 @@ public final class AuthController implements SessionProvider {
     public final void updatePushToken(String token) {
         this.pushToken = token;
         AuthManager authService = (AuthManager) this.authService;
-        Analytics auth = authService.getCurrentSession();
+        Session auth = authService.getCurrentSession();
         String userId = auth != null ? auth.getUserId() : null;
         if (this.state == FavoriteCellState.LoggedIn && userId != null) {
             this.registerPushToken(userId, token, null);
@@ -244,7 +247,7 @@ public final class AuthController implements SessionProvider {
             task.addOnFailureListener(new com.google.firebase.appcheck.internal.c_2(this, 1));
         } else {
             AuthManager authService = (AuthManager) this.authService;
-            Analytics session = authService.getCurrentSession();
+            Session session = authService.getCurrentSession();
             String userId =  session != null ? session.getUserId() : null;
             if (task.isSuccessful()) {
                 // A successful task with no current Firebase user still counts as a failure.
@@ -358,7 +361,7 @@ public final class AuthController implements SessionProvider {
             throw new androidx.fragment.app.x_2(e);
         }
 
-        this.firebaseAuth.sendRequestDefaultPolicy(1, "lanvalio-token-validation-requests/", json, new ActionCallback(this, token, 0), new EmailUpdater(this));
+        this.firebaseAuth.request(1, "lanvalio-token-validation-requests/", json, new ActionCallback(this, token, 0), new EmailUpdater(this));
     }
 
     /**
@@ -401,12 +404,12 @@ public final class AuthController implements SessionProvider {
         // The device entry is requested while the user session still exists, because the user id
         // in its path is gone after signOut.
         AuthManager authService = (AuthManager) this.authService;
-        Analytics auth = authService.getCurrentSession();
+        Session auth = authService.getCurrentSession();
         if (auth != null) {
             final String id = AppState.getDeviceId();
             final String userId = auth.getUserId();
             String location = "notification-tokens/" + userId + "/devices/" + id;
-            this.firebaseAuth.getText(location,
+            this.firebaseAuth.get(location,
                     new com.google.android.exoplayer2.drm.c_2(9),
                     new com.google.android.exoplayer2.drm.c_2(10));
         }
@@ -414,7 +417,7 @@ public final class AuthController implements SessionProvider {
         authService.auth.signOut();
         Branch.getInstance().logout();
 
-        SharedPreferences myPrefs = ViewFinder.preferences(this.context);
+        SharedPreferences myPrefs = ViewFinder.getPreferences(this.context);
         SharedPreferences.Editor editor = myPrefs.edit();
         // commit() writes synchronously, unlike the apply() in resetSession.
         editor.remove("loginType").commit();
@@ -440,9 +443,9 @@ public final class AuthController implements SessionProvider {
                 throw new androidx.fragment.app.x_2(e);
             }
 
-            String location = Formatter.join("notification-tokens/", userId, "/devices/", id);
+            String location = MapBuilder.concat("notification-tokens/", userId, "/devices/", id);
             // The same listener type handles both outcomes and reports them to the given callback.
-            this.firebaseAuth.sendRequestDefaultPolicy(1, location, json, new PushTokenListener(callback), new PushTokenListener(callback));
+            this.firebaseAuth.request(1, location, json, new PushTokenListener(callback), new PushTokenListener(callback));
         } else if (callback != null) {
             callback.handleResult(false);
         }
@@ -463,7 +466,7 @@ public final class AuthController implements SessionProvider {
      */
     public final void loadUserProfile(String userId, Consumer callback) {
         String path = "Users/" + userId;
-        Moment ref = this.database.reference(path);
+        Moment ref = this.database.getNodeRef(path);
         // Overwrites any earlier subscription without unwatching it.
         this.profileSubscription = ref;
         ref.watch(new LoginCallback(this, userId, callback));

@@ -40,8 +40,8 @@ import com.lanvalio.srt.SRTLib;
 import com.lanvalio.video.VideoPlayerActivity;
 
 import app.access.EventAccessListener;
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParams;
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import app.billing.ApiClient2;
 import app.billing.AppState;
 import app.billing.AuthManager;
@@ -64,7 +64,7 @@ import cast.CastHelper;
 import app.common.ForResultContract;
 import app.common.PermissionUtils;
 import app.config.Config;
-import app.database.Database;
+import app.lifecycle.Database;
 import app.dispatch.MultiCallback;
 import app.handlers.ResultRelay;
 import app.location.CoreActivity;
@@ -76,11 +76,10 @@ import app.permission.Message;
 import app.scoreboard.ScoreFragment;
 import app.session.Session;
 import app.social.DispatchCallback;
-import app.text.Formatter;
 import app.theme.Theme;
 import app.ui2.ActionDialogListener;
 import app.ui2.ViewFilterFunction;
-import app.util.ViewFinder;
+import util.ViewFinder;
 import share.ShareContent;
 
 import java.io.File;
@@ -162,21 +161,21 @@ public abstract class BaseActivity extends CoreActivity {
         }
         shareManager  = sharedSession;
         serviceContainer = AppState.getRemoteConfig();
-        if (AppState.geoZoneFactory == null) {
+        if (AppState.eventDatabase == null) {
             u8.l_2.V0("geoZoneFactory");
             throw null;
         }
-        if (AppState.buttonManagerInitializer == null) {
+        if (AppState.sessionDatabase == null) {
             u8.l_2.V0("buttonManagerInitializer");
             throw null;
         }
-        ButtonManager manager = AppState.buttonManager;
+        ButtonManager manager = AppState.storageClient;
         if (manager == null) {
             u8.l_2.V0("buttonManager");
             throw null;
         }
         buttonManager = manager;
-        Database provider = AppState.cameraProvider;
+        Database provider = AppState.mediaDatabase;
         if (provider == null) {
             u8.l_2.V0("cameraProvider");
             throw null;
@@ -218,7 +217,7 @@ public abstract class BaseActivity extends CoreActivity {
         // The file is deleted right after being read, so parameters are consumed once; a recreated
         // activity with the same intent finds no file and starts with an empty map.
         if (file != null) {
-            params = JsonUtils.fromJson(u8.l_2.P0(file));
+            params = JsonUtils.parse(u8.l_2.P0(file));
             file.delete();
         }
         // params is never null after onCreate: a missing file, a file outside tmpdir or JSON that
@@ -450,7 +449,7 @@ public abstract class BaseActivity extends CoreActivity {
 
                 Session currentSession = authService.getCurrentSession();
                 String uid = (currentSession != null)
-                        ? currentSession.getUid()
+                        ? currentSession.getUserId()
                         : null;
                 // With no signed-in uid the ready callback fires at once; otherwise it fires only
                 // after the user load queued on the task runner.
@@ -492,7 +491,7 @@ public abstract class BaseActivity extends CoreActivity {
             }
             TemplateErrorListener onReady = new TemplateErrorListener(this, 5);
             TemplateErrorListener onError = new TemplateErrorListener(this, 6);
-            appState.sendRequest(1, "entry", params, onReady, onError);
+            appState.request(1, "entry", params, onReady, onError);
         }
     }
 
@@ -607,7 +606,7 @@ public abstract class BaseActivity extends CoreActivity {
 
     public final void shareEventInvite(Moment event) {
         ShareContent shareable = new ShareContent();
-        shareable.url = (String) event.get("shortInviteUrl");
+        shareable.url = (String) event.getField("shortInviteUrl");
 
         // Without a cached short URL, one is fetched first and sharing continues in the listener;
         // the wait view stays until that reply arrives.
@@ -616,30 +615,30 @@ public abstract class BaseActivity extends CoreActivity {
             String path = "event-invitation-short-urls/" + event.getKey();
             InviteUrlResponseListener onReady = new InviteUrlResponseListener(this, event, 1);
             TemplateErrorListener onError = new TemplateErrorListener(this, 1);
-            appState.sendRequest(0, path, null, onReady, onError);
+            appState.request(0, path, null, onReady, onError);
             return;
         }
 
         shareable.title = getString(R.string.share_invite);
         shareable.subject = getString(R.string.share_event_title);
-        String eventName = (String) event.get("name");
+        String eventName = (String) event.getField("name");
         shareable.itemName = (eventName != null) ? eventName : getResources().getString(R.string.unnamed_event);
         shareable.metadata = new HashMap();
 
-        if (event.get("sportsEngineEventID") != null) {
-            shareable.metadata.put("sportsEngineEventID", event.get("sportsEngineEventID"));
+        if (event.getField("sportsEngineEventID") != null) {
+            shareable.metadata.put("sportsEngineEventID", event.getField("sportsEngineEventID"));
         }
         shareable.metadata.put("eventKey", event.getKey());
 
-        String placeKey = (String) event.get("placeKey");
+        String placeKey = (String) event.getField("placeKey");
         if (placeKey != null) {
             shareable.metadata.put("placeKey", placeKey);
         }
 
-        String thumbnailUrl = (String) event.get("thumbnailURL");
+        String thumbnailUrl = (String) event.getField("thumbnailURL");
         shareable.thumbnailUrl = (thumbnailUrl != null)
                 ? thumbnailUrl
-                : tracker.thumbnailForSport((String) event.get("sport"));
+                : tracker.thumbnailForSport((String) event.getField("sport"));
 
         shareable.payload = new HashMap();
         shareable.payload.put("type", "eventInvite");
@@ -661,21 +660,21 @@ public abstract class BaseActivity extends CoreActivity {
         ShareContent shareable = new ShareContent();
         shareable.title = getString(R.string.share_clip);
         shareable.subject = getString(R.string.share_video);
-        shareable.url = (String) moment.getAtPath("highlights.shortUrl");
+        shareable.url = (String) moment.valueForKeyPath("highlights.shortUrl");
 
-        String thumbnailUrl = (String) moment.get("thumbnailURL");
+        String thumbnailUrl = (String) moment.getField("thumbnailURL");
         shareable.thumbnailUrl = (thumbnailUrl != null)
                 ? thumbnailUrl
-                : tracker.thumbnailForSport((String) moment.get("sport"));
-        shareable.videoName = (String) moment.get("name");
+                : tracker.thumbnailForSport((String) moment.getField("sport"));
+        shareable.videoName = (String) moment.getField("name");
         shareable.metadata = new HashMap();
 
-        if (moment.get("sportsEngineEventID") != null) {
-            shareable.metadata.put("sportsEngineEventID", moment.get("sportsEngineEventID"));
+        if (moment.getField("sportsEngineEventID") != null) {
+            shareable.metadata.put("sportsEngineEventID", moment.getField("sportsEngineEventID"));
         }
         shareable.metadata.put("eventKey", moment.getKey());
 
-        String placeKey = (String) moment.get("placeKey");
+        String placeKey = (String) moment.getField("placeKey");
         if (placeKey != null) {
             shareable.metadata.put("placeKey", placeKey);
         }
@@ -691,8 +690,8 @@ public abstract class BaseActivity extends CoreActivity {
         analyticsParams.put("highlights", "type");
         analyticsParams.put(moment.getKey(), "eventID");
         analyticsParams.put("all_moments", "scope");
-        if (moment.get("companyKey") != null) {
-            analyticsParams.put(moment.get("companyKey"), "companyKey");
+        if (moment.getField("companyKey") != null) {
+            analyticsParams.put(moment.getField("companyKey"), "companyKey");
         }
         shareable.analyticsParams = analyticsParams;
 
@@ -707,14 +706,14 @@ public abstract class BaseActivity extends CoreActivity {
         showWaitView();
         androidx.fragment.app.f_2 onReady = new androidx.fragment.app.f_2(25, this, shareable);
         TemplateErrorListener onError = new TemplateErrorListener(this, 4);
-        appState.sendRequest(0, path, null, onReady, onError);
+        appState.request(0, path, null, onReady, onError);
     }
 
     public final void shareVideoClip(Moment moment, PlayableEvent event) {
         ShareContent shareable = new ShareContent();
         shareable.title = getString(R.string.share_clip);
         shareable.subject = getString(R.string.share_video);
-        shareable.url = (String) moment.get("shortUrl");
+        shareable.url = (String) moment.getField("shortUrl");
         // The clip's value map is shared with the share content, and "key" is added to it; it is
         // not a separate copy.
         Map clipValue = (HashMap) moment.value();
@@ -724,7 +723,7 @@ public abstract class BaseActivity extends CoreActivity {
             clipValue.put("key", moment.getKey());
         }
 
-        shareable.thumbnailUrl = (String) moment.get("thumbnailURL");
+        shareable.thumbnailUrl = (String) moment.getField("thumbnailURL");
         shareable.metadata = new HashMap();
         shareable.payload = new HashMap();
         shareable.payload.put("type", "videoClipShare");
@@ -733,29 +732,29 @@ public abstract class BaseActivity extends CoreActivity {
 
         // Delay is in seconds: with now = 125000 ms and startTime = 120000 ms it is 5.0. A missing
         // startTime throws.
-        double elapsed = (clock.now() - ((Number) moment.get("startTime")).doubleValue()) / 1000.0;
+        double elapsed = (clock.now() - ((Number) moment.getField("startTime")).doubleValue()) / 1000.0;
 
         AnalyticsParams analyticsParams = new AnalyticsParams();
         analyticsParams.put("clip",                         "type");
-        analyticsParams.put(moment.get("eventID"),          "eventID");
+        analyticsParams.put(moment.getField("eventID"),          "eventID");
         analyticsParams.put(moment.getKey(),                "clipID");
         analyticsParams.put(elapsed,                        "delay");
 
         if (event != null) {
-            Moment eventMoment = event.moment;
+            Moment eventMoment = event.inner;
 
-            if (eventMoment.get("sportsEngineEventID") != null) {
-                shareable.metadata.put("sportsEngineEventID", eventMoment.get("sportsEngineEventID"));
+            if (eventMoment.getField("sportsEngineEventID") != null) {
+                shareable.metadata.put("sportsEngineEventID", eventMoment.getField("sportsEngineEventID"));
             }
             shareable.metadata.put("eventKey", event.getKey());
 
-            String placeKey = (String) eventMoment.get("placeKey");
+            String placeKey = (String) eventMoment.getField("placeKey");
             if (placeKey != null) {
                 shareable.metadata.put("placeKey", placeKey);
             }
 
-            if (eventMoment.get("companyKey") != null) {
-                analyticsParams.put(eventMoment.get("companyKey"), "companyKey");
+            if (eventMoment.getField("companyKey") != null) {
+                analyticsParams.put(eventMoment.getField("companyKey"), "companyKey");
             }
         }
 
@@ -772,7 +771,7 @@ public abstract class BaseActivity extends CoreActivity {
         String path = "video-short-urls/" + moment.getKey();
         MultiCallback onReady = new MultiCallback(this, 7, moment, shareable);
         TemplateErrorListener onError = new TemplateErrorListener(this, 7);
-        appState.sendRequest(0, path, null, onReady, onError);
+        appState.request(0, path, null, onReady, onError);
     }
 
     // -------------------------------------------------------------------------
@@ -790,28 +789,28 @@ public abstract class BaseActivity extends CoreActivity {
         // Without cast data, the title, URL and thumbnail are taken from the event, so casting and
         // local playback show the same content.
         if (castData == null) {
-            Moment m = event.moment;
+            Moment m = event.inner;
             castData = new CastData(
-                    (String) m.get("name"),
+                    (String) m.getField("name"),
                     url,
-                    (String) m.get("thumbnailURL")
+                    (String) m.getField("thumbnailURL")
             );
         }
 
         // When a cast session takes the video, the local player is not started.
-        if (CastHelper.castIfConnected(castData, (String) event.moment.get("name"), this)) return;
+        if (CastHelper.castIfConnected(castData, (String) event.inner.getField("name"), this)) return;
 
         HashMap allOpts = new HashMap(options);
         allOpts.put("videoURL",  url);
         allOpts.put("eventID",   event.getKey());
         allOpts.put("event",     event.value());
 
-        Moment eventMoment = event.moment;
-        Map sponsorImage = (Map) eventMoment.get("sponsorImage");
+        Moment eventMoment = event.inner;
+        Map sponsorImage = (Map) eventMoment.getField("sponsorImage");
         if (sponsorImage != null) {
             allOpts.put("sponsorImage", sponsorImage);
         }
-        allOpts.put("sport",     eventMoment.get("sport"));
+        allOpts.put("sport",     eventMoment.getField("sport"));
         allOpts.put("name",      castData.title);
         allOpts.put("url",       castData.url);
         allOpts.put("thumbnail", castData.imageUrl);
@@ -827,30 +826,30 @@ public abstract class BaseActivity extends CoreActivity {
         // event. The CameraOption callback calls back in with the loaded object until both are
         // present.
         if (momentData == null) {
-            String momentId = (String) moment.get("momentKey");
+            String momentId = (String) moment.getField("momentKey");
             if (momentId == null) return;
 
             // Touches stay blocked while a load is in flight, so repeated taps cannot start
             // several loads.
             touchBlocked = true;
-            CachedMoment data = (CachedMoment) database.get(
+            CachedMoment data = (CachedMoment) database.getNodeRef(
                     "Moments/".concat(momentId));
             data.load(
                     new CameraOption(this, data, moment, eventData, onComplete));
 
         } else if (eventData == null) {
-            String eventId = (String) moment.orGet(moment.get("eventKey"), "eventID");
+            String eventId = (String) moment.getOr(moment.getField("eventKey"), "eventID");
             if (eventId == null) return;
 
             touchBlocked = true;
-            PlayableEvent data = (PlayableEvent) database.get(
+            PlayableEvent data = (PlayableEvent) database.getNodeRef(
                     "Events/".concat(eventId));
             data.load(
                     new CameraOption(this, data, moment, momentData, onComplete));
 
         } else {
-            String urlPrimary   = (String) moment.get("videoURL");
-            String urlFallback  = (String) moment.get("downloadURL");
+            String urlPrimary   = (String) moment.getField("videoURL");
+            String urlFallback  = (String) moment.getField("downloadURL");
 
             Map allOpts = new HashMap();
             ViewFinder.putIfNotNull(allOpts, "eventID",    eventData.getKey());
@@ -858,18 +857,18 @@ public abstract class BaseActivity extends CoreActivity {
             ViewFinder.putIfNotNull(allOpts, "videoURL", urlPrimary);
             ViewFinder.putIfNotNull(allOpts, "altvideoURL", urlFallback);
 
-            Moment eventMoment = eventData.moment;
-            ViewFinder.putIfNotNull(allOpts, "sponsorImage", eventMoment.get("sponsorImage"));
+            Moment eventMoment = eventData.inner;
+            ViewFinder.putIfNotNull(allOpts, "sponsorImage", eventMoment.getField("sponsorImage"));
             ViewFinder.putIfNotNull(allOpts, "momentID", momentData.key);
-            ViewFinder.putIfNotNull(allOpts, "name", eventMoment.get("name"));
+            ViewFinder.putIfNotNull(allOpts, "name", eventMoment.getField("name"));
             // The primary video URL wins; the download URL is used only when it is missing.
             ViewFinder.putIfNotNull(allOpts, "url", (urlPrimary != null) ? urlPrimary : urlFallback);
-            ViewFinder.putIfNotNull(allOpts, "thumbnail", eventMoment.get("thumbnailURL"));
+            ViewFinder.putIfNotNull(allOpts, "thumbnail", eventMoment.getField("thumbnailURL"));
 
             launchVideoPlayerForResult(VideoPlayerActivity.class, (HashMap) allOpts, onComplete);
 
             // The view is recorded right after launch, with the delay from clip start in seconds.
-            double elapsed = (clock.now() - ((Number) moment.get("startTime")).doubleValue()) / 1000.0;
+            double elapsed = (clock.now() - ((Number) moment.getField("startTime")).doubleValue()) / 1000.0;
             recordClipView(moment.getKey(), elapsed, eventData.getKey());
         }
     }
@@ -880,7 +879,7 @@ public abstract class BaseActivity extends CoreActivity {
         Map reelData = new HashMap();
         // The moment's own value map gets the playlist added to it before it is passed on.
         Map momentValue = (Map) moment.value();
-        Object playlist = moment.get("playlist");
+        Object playlist = moment.getField("playlist");
         if (playlist != null) {
             momentValue.put("playlist", playlist);
         }
@@ -916,7 +915,7 @@ public abstract class BaseActivity extends CoreActivity {
         String filePath = null;
         try {
             File tempFile = File.createTempFile(UUID.randomUUID().toString(), null);
-            u8.l_2.b1(tempFile, JsonUtils.toJson(params));
+            u8.l_2.b1(tempFile, JsonUtils.stringify(params));
             filePath = tempFile.getPath();
         } catch (IOException e) {
             Log.e("Lumetra", "File write failed: ", e);
@@ -932,7 +931,7 @@ public abstract class BaseActivity extends CoreActivity {
         String filePath = null;
         try {
             File tempFile = File.createTempFile(UUID.randomUUID().toString(), null);
-            u8.l_2.b1(tempFile, JsonUtils.toJson(params));
+            u8.l_2.b1(tempFile, JsonUtils.stringify(params));
             filePath = tempFile.getPath();
         } catch (IOException e) {
             Log.e("Lumetra", "File write failed: ", e);
@@ -948,7 +947,7 @@ public abstract class BaseActivity extends CoreActivity {
         String filePath = null;
         try {
             File tempFile = File.createTempFile(UUID.randomUUID().toString(), null);
-            u8.l_2.b1(tempFile, JsonUtils.toJson(params));
+            u8.l_2.b1(tempFile, JsonUtils.stringify(params));
             filePath = tempFile.getPath();
         } catch (IOException e) {
             Log.e("Lumetra", "File write failed: ", e);
@@ -1012,8 +1011,8 @@ public abstract class BaseActivity extends CoreActivity {
     // -------------------------------------------------------------------------
 
     public final void addClipTags(String clipId, Map tags, Runnable onComplete) {
-        String userId = ((AuthManager) session).getUserId();
-        String path = Formatter.join("/v2/video-clips/", clipId, "/users/", userId, "/tags");
+        String userId = ((AuthManager) session).getIdToken();
+        String path = MapBuilder.concat("/v2/video-clips/", clipId, "/users/", userId, "/tags");
         JSONObject params = new JSONObject();
         try {
             JSONObject tagObj = new JSONObject();
@@ -1028,7 +1027,7 @@ public abstract class BaseActivity extends CoreActivity {
         // onComplete runs whether the tag request succeeds or fails.
         CameraOptionsCallback onReady = new CameraOptionsCallback(onComplete);
         CameraOptionsCallback onError = new CameraOptionsCallback(onComplete);
-        appState.sendRequest(2, path, params, onReady, onError);
+        appState.request(2, path, params, onReady, onError);
     }
 
     // -------------------------------------------------------------------------
@@ -1070,9 +1069,9 @@ public abstract class BaseActivity extends CoreActivity {
     // -------------------------------------------------------------------------
 
     public final void recordClipView(String videoId, double playTime, String eventId) {
-        appState.sendRequest(
+        appState.request(
                 2,
-                MapBuilder.join("video-clips/", videoId, "/views"),
+                MapBuilder.concat("video-clips/", videoId, "/views"),
                 null,
                 new com.google.android.exoplayer2.drm.c_2(1),
                 new com.google.android.exoplayer2.drm.c_2(2));
@@ -1081,7 +1080,7 @@ public abstract class BaseActivity extends CoreActivity {
         Session currentSession = ((AuthManager) session).getCurrentSession();
 
         if (currentSession != null) {
-            currentUserId = currentSession.getUid();
+            currentUserId = currentSession.getUserId();
         }
 
         // Watched state is stored only for a signed-in user; view counts and analytics are sent
@@ -1094,7 +1093,7 @@ public abstract class BaseActivity extends CoreActivity {
                 throw new androidx.fragment.app.x_2(e);
             }
             String watchPath = MapBuilder.startBuilder("users/", currentUserId, "/events/", eventId, "/watched-video-clips/").append(videoId).toString();
-            appState.sendRequest(
+            appState.request(
                     2,
                     watchPath,
                     params,
@@ -1102,12 +1101,12 @@ public abstract class BaseActivity extends CoreActivity {
                     new com.google.android.exoplayer2.drm.c_2(4));
         }
 
-        AnalyticsParams extra = MapBuilder.analyticsParams(eventId, "eventID", videoId, "videoID");
+        AnalyticsParams extra = MapBuilder.params(eventId, "eventID", videoId, "videoID");
         extra.put("app", "source");
         extra.put(Boolean.FALSE, "inEvent");
         extra.put(playTime, "delay");
 
-        Analytics.getInstance(this).logEvent("Played back video", extra);
+        Analytics.getInstance(this).track("Played back video", extra);
 
         Analytics analytics = Analytics.getInstance(this);
         AnalyticsParams contextParams = new AnalyticsParams();

@@ -9,7 +9,7 @@ import com.facebook.GraphRequest;
 import com.google.android.exoplayer2.drm.c_2;
 import com.lanvalio.android.R;
 
-import account.UserAccount;
+import app.session.Session;
 import analytics.Analytics;
 import analytics.AnalyticsParams;
 import analytics.UserProperties;
@@ -17,7 +17,7 @@ import app.billing.AuthManager;
 import app.billing.DatabaseAuth;
 import app.billing.Moment;
 import app.billing.MomentListener;
-import support.CompatUtils;
+import app.callback.MapBuilder;
 import util.CollectionUtils;
 
 import io.branch.referral.Branch;
@@ -50,7 +50,7 @@ public final class LoginCallback implements MomentListener {
         if (profileSubscription != null && profileSubscription.isLoaded()) {
             owner.userData = (Map) owner.profileSubscription.value();
             String rolesPath = "UserClaimRoles/" + this.userId;
-            (owner.userSubscription = owner.database.ref(rolesPath)).observe(new c_2(15));
+            (owner.userSubscription = owner.database.getNodeRef(rolesPath)).observe(new c_2(15));
         }
         Boolean profileDefined = (Boolean) owner.getCachedUser().get("profileDefined");
         // A missing or false profileDefined flag marks the login as pending.
@@ -76,7 +76,7 @@ public final class LoginCallback implements MomentListener {
             }
             String language = Locale.getDefault().getLanguage();
             AuthManager authManager = (AuthManager) database;
-            String accountId = authManager.getUserId();
+            String accountId = authManager.getIdToken();
             JSONObject userJson = owner.userJson;
             String userEmail;
             if (userJson != null) {
@@ -86,8 +86,8 @@ public final class LoginCallback implements MomentListener {
             }
             UserProperties userProps = new UserProperties();
             userProps.setEmail(userEmail);
-            userProps.set("Android v1.21.16b3509", "appVersion");
-            userProps.set(language, "language");
+            userProps.put("Android v1.21.16b3509", "appVersion");
+            userProps.put(language, "language");
             Analytics.getInstance(FacebookSdk.getApplicationContext()).identify(accountId, userProps);
             AnalyticsParams customProps = new AnalyticsParams();
             customProps.put(userEmail, "email");
@@ -104,15 +104,15 @@ public final class LoginCallback implements MomentListener {
                 } catch (JSONException e) {
                     throw new androidx.fragment.app.x_2(e);
                 }
-                owner.apiClient.request(2, CompatUtils.concat("users/", accountId), value, new c_2(11),
+                owner.firebaseAuth.request(2, MapBuilder.concat("users/", accountId), value, new c_2(11),
                         new c_2(12));
             }
         } else if (previousLoginType.equals("google")) {
             String language = Locale.getDefault().getLanguage();
-            UserAccount userSession = ((AuthManager) database).getCurrentSession();
+            Session userSession = ((AuthManager) database).getCurrentSession();
             String accountId;
             if (userSession != null) {
-                accountId = userSession.getId();
+                accountId = userSession.getUserId();
             } else {
                 accountId = null;
             }
@@ -123,8 +123,8 @@ public final class LoginCallback implements MomentListener {
                 }
                 UserProperties userProps = new UserProperties();
                 userProps.setEmail(email);
-                userProps.set("Android v1.21.16b3509", "appVersion");
-                userProps.set(language, "language");
+                userProps.put("Android v1.21.16b3509", "appVersion");
+                userProps.put(language, "language");
                 Analytics.getInstance(FacebookSdk.getApplicationContext()).identify(accountId, userProps);
                 AnalyticsParams customProps = new AnalyticsParams();
                 customProps.put(email, "email");
@@ -140,15 +140,15 @@ public final class LoginCallback implements MomentListener {
                 } catch (JSONException e) {
                     throw new androidx.fragment.app.x_2(e);
                 }
-                owner.apiClient.request(2, "users/".concat(accountId), jSONObject, new c_2(13),
+                owner.firebaseAuth.request(2, "users/".concat(accountId), jSONObject, new c_2(13),
                         new c_2(14));
             }
         } else {
             String language = Locale.getDefault().getLanguage();
-            UserAccount userSession = ((AuthManager) database).getCurrentSession();
+            Session userSession = ((AuthManager) database).getCurrentSession();
             String accountId;
             if (userSession != null) {
-                accountId = userSession.getId();
+                accountId = userSession.getUserId();
             } else {
                 accountId = null;
             }
@@ -158,8 +158,8 @@ public final class LoginCallback implements MomentListener {
                 }
                 UserProperties userProps = new UserProperties();
                 userProps.setEmail(email);
-                userProps.set("Android v1.21.16b3509", "appVersion");
-                userProps.set(language, "language");
+                userProps.put("Android v1.21.16b3509", "appVersion");
+                userProps.put(language, "language");
                 Analytics.getInstance(FacebookSdk.getApplicationContext()).identify(accountId, userProps);
                 AnalyticsParams customProps = new AnalyticsParams();
                 customProps.put(email, "email");

@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lanvalio.android.R;
 
-import account.UserAccount;
+import app.session.Session;
 import app.billing.AuthManager;
 import app.billing.PlayableEvent;
 import app.event.ui.PinCodeDialog;
 import app.scoreboard.ScoreFragment;
-import support.CompatUtils;
+import app.callback.MapBuilder;
 import app.ui2.NoArgCallback;
 
 public abstract class ScoreActivity extends BaseActivity {
@@ -18,11 +18,11 @@ public abstract class ScoreActivity extends BaseActivity {
             return;
         }
         // Events without a "sport" field are not shown at all.
-        if ((String) session.moment.getField("sport") != null) {
+        if ((String) session.inner.getField("sport") != null) {
             ScoreFragment scoreFragment = new ScoreFragment();
             scoreFragment.viewModel = session;
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = CompatUtils.beginTransaction(fragmentManager, fragmentManager);
+            androidx.fragment.app.a_2 transaction = MapBuilder.beginTransaction(fragmentManager, fragmentManager);
             // The transaction is tagged and added to the back stack so Back removes the score
             // view.
             transaction.f(android.R.id.content, scoreFragment, "scoreContainerFragment", 1);
@@ -32,8 +32,8 @@ public abstract class ScoreActivity extends BaseActivity {
     }
 
     public final void checkPinAndShow(PlayableEvent playableEvent) {
-        UserAccount account = ((AuthManager) this.session).getCurrentSession();
-        String userId = account != null ? account.getId() : null;
+        Session account = ((AuthManager) this.session).getCurrentSession();
+        String userId = account != null ? account.getUserId() : null;
         // A null argument falls back to getSession(), which returns null here, so nothing is
         // shown.
         PlayableEvent event = playableEvent == null ? getSession() : playableEvent;
@@ -42,7 +42,7 @@ public abstract class ScoreActivity extends BaseActivity {
         long pinCode = -1L;
         if (event != null) {
             Long defaultPin = -1L;
-            pinCode = (Long) event.moment.getOr(defaultPin, "cameraPinCode");
+            pinCode = (Long) event.inner.getOr(defaultPin, "cameraPinCode");
         }
         if (pinCode >= 0L && !event.isCreatedBy(userId)) {
             PinCodeDialog pinCodeDialog = new PinCodeDialog(this, this.getString(R.string.restricted_access), this.getString(R.string.enter_access_code));

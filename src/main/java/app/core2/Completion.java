@@ -21,6 +21,7 @@ import app.core.EventActivity2;
 import app.core.TagItem;
 
 import app.billing.AppState;
+import app.billing.DatabaseAuth;
 import data.DataRecord;
 import data.DatabaseAuth;
 import data.SyncedRecord;
@@ -48,7 +49,7 @@ import app.ui2.PreferencesResponseListener;
 import app.upload.UploadQueue;
 import app.upload.VideoUploadTask;
 
-import users.Session;
+import app.session.Session;
 
 import util.ActivityCallback;
 import util.Helpers;

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import analytics.Analytics;
 import analytics.AnalyticsParams;
-import auth.Session;
+import app.session.Session;
 import app.billing.AuthManager;
 import app.billing.CachedMoment;
 import app.billing.Moment;
@@ -14,7 +14,7 @@ import collections.CollectionUtils2;
 import app.comments.Comment;
 import app.comments.EventCommentsViewModel;
 import app.core.ActionCallback;
-import core.AuthController;
+import app.core.AuthController;
 import app.core.AuthError;
 import app.core.BaseActivity;
 import app.core.CompletionCallback;
@@ -450,7 +450,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                     params.put(builder.toString(), "location");
                     params.put(clipKey, "videoClipKey");
 
-                    analytics.logEvent("Clicked Action", params);
+                    analytics.track("Clicked Action", params);
                 }
                 break;
             }
@@ -498,7 +498,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                 Analytics analytics = Analytics.getInstance(eventActivity);
                 AnalyticsParams params = new AnalyticsParams();
                 params.put(clipId, "clipID");
-                analytics.logEvent("Removed Clip", params);
+                analytics.track("Removed Clip", params);
                 break;
             }
             case 13: {

@@ -46,7 +46,7 @@ public final class ClipIndex {
     public final synchronized void clear() {
         Moment sessionDoc = this.session;
         if (sessionDoc != null) {
-            sessionDoc.removeKeyWatch("moments");
+            sessionDoc.remove2("moments");
         }
         for (CachedMoment m : (Collection<CachedMoment>) this.moments.values()) {
             m.unwatch();
@@ -76,7 +76,7 @@ public final class ClipIndex {
                     // result arrives through the callback, which can publish again once the
                     // document has loaded.
                     if (doc == null) {
-                        doc = AppState.getDatabase().getDocument("VideoClips/" + clipId);
+                        doc = AppState.getDatabase().getNodeRef("VideoClips/" + clipId);
                         this.clips.put(clipId, doc);
                         doc.observe(new DispatchCallback(this, 8));
                     } else {

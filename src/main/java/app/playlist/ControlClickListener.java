@@ -25,7 +25,7 @@ import app.core.LabeledItem;
 import app.event.ui.VideoSlotListener;
 import app.event.ui.VideoSlotScheduler;
 import app.listeners.ReelPickClickListener;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -112,7 +112,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         // With no event on the activity, it is looked up by key; anything that is
                         // not a PlayableEvent aborts the download.
                         if (event == null) {
-                            Moment moment = activity.database.getMoment("Events/" + eventKey);
+                            Moment moment = activity.database.getNodeRef("Events/" + eventKey);
                             if (!(moment instanceof PlayableEvent)) {
                                 return;
                             }
@@ -209,7 +209,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         if (!(str3 == null) & (key != null)) {
                             // The preferred reel, if any, is listed first as a direct target with
                             // the key "reel/<key>".
-                            arrayList.add(new LabeledItem(str3, MapBuilder.join("reel/", key), R.drawable.icon_reels_add_to));
+                            arrayList.add(new LabeledItem(str3, MapBuilder.concat("reel/", key), R.drawable.icon_reels_add_to));
                         }
                     }
                     // The generic "add to reel" entry is always listed, so the dialog is never
@@ -320,7 +320,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     ClipSource clipSource = videoController.currentSource;
                     if (clipSource != null) {
                         RecordingSource recordingSource = (RecordingSource) clipSource.getClips().get(videoController.selectedIndex);
-                        Moment moment = AppState.getDatabase().getMoment("VideoClips/" + recordingSource.getKey());
+                        Moment moment = AppState.getDatabase().getNodeRef("VideoClips/" + recordingSource.getKey());
                         moment.observe(new ActionCallback(17, videoController, moment));
                     }
                 }

@@ -18,7 +18,7 @@ import j9.MapUtils;
 
 import q.ReelFetchCallback;
 
-import ha.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public abstract class ReelUtils {
         String id = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
         if (id != null) {
             String reelPath = "reels/" + id + '/' + reelKey;
-            AppState.getLanvalioServer().put(reelPath, new JSONObject(map), new com.facebook.login.d_2(10, callback), new com.facebook.login.d_2(11, callback));
+            AppState.getServer().put(reelPath, new JSONObject(map), new com.facebook.login.d_2(10, callback), new com.facebook.login.d_2(11, callback));
             return;
         }
         callback.invoke((Object) null);
@@ -136,7 +136,7 @@ public abstract class ReelUtils {
         String id = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
         if (id != null) {
             String reelPath = "reels/" + id + '/' + key;
-            AppState.getLanvalioServer().get(reelPath, new com.facebook.login.d_2(12, callback), new com.facebook.login.d_2(13, callback));
+            AppState.getServer().get(reelPath, new com.facebook.login.d_2(12, callback), new com.facebook.login.d_2(13, callback));
             return;
         }
         callback.invoke((Object) null);
@@ -179,7 +179,7 @@ public abstract class ReelUtils {
                     }
                     Object movClip2 = null;
                     if (event != null) {
-                        movClip2 = event.data.get("name");
+                        movClip2 = event.inner.getField("name");
                     }
                     // The event's name is used first, and the clip's "eventName" fills in only
                     // when the event name is absent.
@@ -190,7 +190,7 @@ public abstract class ReelUtils {
                     if (str != null) {
                         eventMap.put("name", str);
                     }
-                    Object movClip3 = event != null ? event.data.get("location") : null;
+                    Object movClip3 = event != null ? event.inner.getField("location") : null;
                     if (movClip3 == null) {
                         movClip3 = MapUtils.getValue("eventLocation", movClip);
                     }

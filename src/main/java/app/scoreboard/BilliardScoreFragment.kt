@@ -15,7 +15,7 @@ import app.billing.AppState
 import app.binding.BilliardFragmentBinding
 import app.bowling.scoreboard.dpToPx
 import app.network.ApiCallback
-import app.util.ViewFinder
+import util.ViewFinder
 import com.lanvalio.android.R
 import java.util.Timer
 import java.util.TimerTask
@@ -236,7 +236,7 @@ class BilliardScoreFragment : BaseFragment2() {
         // This is fire-and-forget. Success does nothing, and failure is only logged with an empty
         // message when none is given. The field names in the edit texts are not changed either
         // way.
-        AppState.lanvalioServer.sendRequest(
+        AppState.lanvalioServer.request(
             2,
             path,
             miscJO,

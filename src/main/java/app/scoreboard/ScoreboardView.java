@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import app.binding.CirclePhotoEditBinding;
-import callback.ApiCallback;
+import app.dispatch2.ApiCallback;
 import com.lanvalio.android.R;
 import com.lanvalio.common.NonInteractiveWebView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import server.ApiServer;
+import app.billing.ApiClient;
 import app.social.DispatchCallback;
-import util.Formatter;
-import viewutil.ViewFinder;
+import app.callback.MapBuilder;
+import util.ViewFinder;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public final class ScoreboardView extends LinearLayoutCompat implements ScoreDis
         int id = R.id.webView;
         // The inflated layout must contain R.id.webView; otherwise the constructor throws
         // NullPointerException.
-        NonInteractiveWebView nonInteractiveWebView = (NonInteractiveWebView) ViewFinder.findViewById(id, viewInflate);
+        NonInteractiveWebView nonInteractiveWebView = (NonInteractiveWebView) ViewFinder.findChildView(id, viewInflate);
         if (nonInteractiveWebView != null) {
             this.binding = new CirclePhotoEditBinding(10, (ConstraintLayout) viewInflate, nonInteractiveWebView);
             // Color 0 makes the web view background transparent.
@@ -172,7 +172,7 @@ public final class ScoreboardView extends LinearLayoutCompat implements ScoreDis
         this.scoreboardKey = scoreboardKey;
         String companyKey = this.companyKey;
         if (companyKey != null && scoreboardKey != null) {
-            ApiServer.getInstance().request(Formatter.join("/companies/", companyKey, "/scoreboards/", scoreboardKey), new DispatchCallback(this, 2), new ApiCallback(7));
+            ApiClient.getInstance().request(MapBuilder.concat("/companies/", companyKey, "/scoreboards/", scoreboardKey), new DispatchCallback(this, 2), new ApiCallback(7));
         }
     }
 

@@ -13,7 +13,7 @@ import app.billing.Moment;
 import app.billing.ValueListener;
 import app.core.AuthController;
 import app.core.CirclesListener;
-import app.data.Database;
+import app.lifecycle.Database;
 import app.ui2.CallbackFragment;
 
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public final class CircleManager implements CirclesListener {
     public boolean registered = false;
 
     public CircleManager() {
-        this.client = AppState.getApiServer();
+        this.client = AppState.getServer();
     }
 
     @Override
@@ -80,11 +80,11 @@ public final class CircleManager implements CirclesListener {
         Moment moment = (Moment) this.circleNodes.get(key);
         // An existing node is updated in place so its watchers stay attached.
         if (moment != null) {
-            moment.replaceWithValues2(timestamp, data);
+            moment.replaceWithValues(timestamp, data);
         } else {
             AppState.getDatabase();
-            FirebaseNode node = Database.createNode(key, data, timestamp, "Updates/circles/".concat(key));
-            node.sequence = CircleManager.requestCounter++;
+            FirebaseNode node = Database.createReference(key, data, timestamp, "Updates/circles/".concat(key));
+            node.position = CircleManager.requestCounter++;
             this.circleNodes.put(key, node);
         }
     }
@@ -106,7 +106,7 @@ public final class CircleManager implements CirclesListener {
         // Placeholders are expanded into field lists so both circle kinds request the same fields.
         String replace = "query User($bearer: String!) {userProfile(bearer: $bearer) {[circlesV2], [followedCircles]}}".replace("[circlesV2]", "circlesV2 {key, name, imageURL, admins, members {id, name, avatarURL}, inviteURL, followersCount, feedKey, sport, city, nextEvent {key, name, announcedTime, startTime} }").replace("[followedCircles]", "followedCircles {key, name, imageURL, admins, members {id, name, avatarURL}, inviteURL, followersCount, feedKey, sport, city, nextEvent {key, name, announcedTime, startTime}}");
         JSONObject jSONObject = new JSONObject();
-        this.client.putJson(replace, jSONObject, new CirclesResponseListener(this, callback), new CirclesResponseListener(this, callback));
+        this.client.query(replace, jSONObject, new CirclesResponseListener(this, callback), new CirclesResponseListener(this, callback));
     }
 
     /**

@@ -24,7 +24,7 @@ public final class EventDiscoveryList extends EventListBase {
      * Without a next cursor this is a first page, so keys and objects are cleared first.
      */
     public final void loadMore() {
-        String m = Strings.concat("events-discovery/", ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession().getUid());
+        String m = Strings.concat("events-discovery/", ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession().getUserId());
         JSONObject jSONObject = new JSONObject();
         JSONObject jSONObject2 = this.nextPage;
         if (jSONObject2 != null) {
@@ -40,13 +40,13 @@ public final class EventDiscoveryList extends EventListBase {
                 this.objects = new HashMap();
             }
         }
-        AppState.getApiServer().postJson(m, jSONObject, new DiscoveryResponseListener(this), new DiscoveryResponseListener(this));
+        AppState.getServer().post(m, jSONObject, new DiscoveryResponseListener(this), new DiscoveryResponseListener(this));
     }
 
     public final void ensureObject(String str, HashMap hashMap) {
         // Creates the Moment only once per key; later calls keep the existing one.
         if (((HashMap) this.objects).get(str) == null) {
-            Moment h = AppState.getDatabase().createMoment(this.path + "/" + str, hashMap);
+            Moment h = AppState.getDatabase().getNodeRefWithParams(this.path + "/" + str, hashMap);
             HashMap hashMap1 = this.objects;
             u8.Intrinsics.x(hashMap1, "mObjects");
             hashMap1.put(str, h);

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import analytics.Analytics;
+import analytics.AnalyticsParams;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
@@ -164,8 +166,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         new RequestCallback(activity, 17),
                         new RequestCallback(activity, 18)
                 );
-                app.analytics.Analytics analytics = app.analytics.Analytics.getInstance(activity);
-                app.analytics.AnalyticsParams params = new app.analytics.AnalyticsParams();
+                Analytics analytics = Analytics.getInstance(activity);
+                AnalyticsParams params = new AnalyticsParams();
                 // The circle key is the value and "circleKey" the name, matching this params put
                 // signature.
                 params.put(circleKey, "circleKey");
@@ -232,12 +234,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 long period = (Long) scoreValues.get("period");
                 Moment internal = moment.clip;
                 // clip can be null; the server update below is still sent in that case.
-                if (internal != null) internal.setField(isGoal, "isGoal");
+                if (internal != null) internal.set(isGoal, "isGoal");
                 java.util.HashMap scoreMap = new java.util.HashMap();
                 scoreMap.put("left", left);
                 scoreMap.put("right", right);
                 scoreMap.put("period", period);
-                if (internal != null) internal.setField(scoreMap, "score");
+                if (internal != null) internal.set(scoreMap, "score");
                 String path = "moments/" + moment.key;
                 JSONObject data = new JSONObject();
                 try {
@@ -353,7 +355,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String key = videoClip.getKey();
                 Map<String, Boolean> tags = ((TagSelectorView) tagScorePanel.tagSelector).getTags();
                 DatabaseAuth auth = AppState.getDatabaseAuth();
-                ApiClient2 api = AppState.getApiServer();
+                ApiClient2 api = AppState.getServer();
                 StringBuilder sb = new StringBuilder();
                 // Tags are written per user under /v2/video-clips/<key>/users/<id token>/tags.
                 sb.append("/v2/video-clips/").append(key).append("/users/").append(((AuthManager) auth).getIdToken()).append("/tags");

@@ -43,14 +43,14 @@ import pages.PageLoadCallback;
 import pages.PageSource;
 import pages.PageType;
 import pages.PublicPageSection;
-import permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import playback.PlaybackCallback;
 import app.social.BaseLoader;
 import social.EventsListener;
 import social.LiveNowLoader;
 import social.NearbyEventsLoader;
 import sorting.ItemSorter;
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -634,7 +634,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_discovery, group, false);
-        RecyclerView discoveryList = (RecyclerView) ViewFinder.find(R.id.discovery_list, view);
+        RecyclerView discoveryList = (RecyclerView) ViewFinder.findChildView(R.id.discovery_list, view);
         if (discoveryList == null) {
             String message = "Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.discovery_list));
@@ -701,7 +701,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         if (!isAdded()) {
             return;
         }
-        String path = MapBuilder.buildKey("video-clips-discovery/", session.getCurrentSession().getUserId());
+        String path = MapBuilder.concat("video-clips-discovery/", session.getCurrentSession().getUserId());
         JSONObject body = new JSONObject();
         // userLocation is sent only when a location is known; otherwise the body is an empty JSON
         // object.
@@ -779,7 +779,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         // With no context the permission counts as granted, so the result then rests on the
         // provider check alone.
         boolean granted = !(getContext() != null
-                && PermissionUtils.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0);
+                && ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0);
         return hasProvider && granted;
     }
 

@@ -799,7 +799,7 @@ class PageAdapter(
         val sender =
             ((fragment.items[position] as Map<String, Any?>)["user"] as Map<String, Any?>?)
                 ?.get("id") as String?
-        if (sender != null && sender == (AppState.auth as AuthManager).currentUserId()) {
+        if (sender != null && sender == (AppState.databaseAuth as AuthManager).getIdToken()) {
             return true
         }
 
@@ -855,7 +855,7 @@ class PageAdapter(
             }
             if (eventKey != null && url != null) {
                 fragment.touchBlocked = true
-                val event = fragment.database.getRecord("Events/$eventKey")
+                val event = fragment.database.getNodeRef("Events/$eventKey")
                         as PlayableEvent
                 event.observe(g_2(fragment, event,
                     sender, url, 3))

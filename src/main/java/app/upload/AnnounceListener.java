@@ -2,10 +2,10 @@ package app.upload;
 
 import android.util.Log;
 
-import app.analytics.AnalyticsParams;
+import analytics.AnalyticsParams;
 import app.billing.AppState;
 import app.billing.LocalizedVolleyError;
-import app.callback.Completion;
+import app.core2.Completion;
 import app.data.NetworkWrapper;
 import app.media2.RecordingInfo;
 

@@ -38,7 +38,7 @@ import composetransforms.ComposeTransform;
 
 import app.core.AppConfig;
 import core.AppEnvironment;
-import core.AuthController;
+import app.core.AuthController;
 import app.core.ServerTimeClock;
 import app.core.VideoPlayerController;
 
@@ -49,7 +49,7 @@ import app.billing.BillingStore;
 import app.billing.EmptyHook;
 import app.billing.LifecycleState;
 
-import database.Database;
+import app.lifecycle.Database;
 
 import integrations.Plugins;
 
@@ -68,7 +68,7 @@ import app.solberix.PluralRegistry;
 
 import app.media2.RecordingStore;
 
-import tasks.Completion;
+import app.core2.Completion;
 
 import transfer.Config;
 
@@ -79,7 +79,7 @@ import app.ui2.AppUncaughtExceptionHandler;
 import app.upload.UploadQueue;
 import app.upload.VideoUploadTask;
 
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 public class LanvalioApp extends BaseApplication implements DefaultLifecycleObserver {
     public static final int $stable = 0;
@@ -108,7 +108,7 @@ public class LanvalioApp extends BaseApplication implements DefaultLifecycleObse
             AppState.lanvalioServer = new ApiClient(this);
             AppState.mediaStore = new BillingStore(this);
             AppState.loginManager = new AuthController(this);
-            AppState.analytics = new account.Analytics(this);
+            AppState.analytics = new analytics.Analytics(this);
             AppState.storageClient = new ButtonManager(this);
             AppState.sessionDatabase = new Database(this);
             AppState.transferUtility = new Config(this, 2);
@@ -139,14 +139,14 @@ public class LanvalioApp extends BaseApplication implements DefaultLifecycleObse
             b.trackApplicationLifecycleEvents = true;
             AnalyticsPlugin plugin = Plugins.integration;
             b.plugins.add(plugin);
-            analytics.Analytics analytics = b.build();
+            analytics.Analytics client = b.build();
             // Only one analytics singleton may exist; a second registration throws and is caught
             // below, which just logs and lets startup go on.
             synchronized (analytics.Analytics.class) {
                 if (analytics.Analytics.singleton != null) {
                     throw new IllegalStateException("Singleton instance already exists.");
                 }
-                analytics.Analytics.singleton = analytics;
+                analytics.Analytics.singleton = client;
             }
         } catch (Exception e) {
             Log.i("Lanvalio", "Analytics failed to initialize");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.mediarouter.app.c_2;
 
-import account.Analytics;
+import app.session.Session;
 
 import collections.CollectionUtils;
 import collections.EmptyLists;
@@ -17,16 +17,16 @@ import com.bumptech.glide.Glide;
 import com.lanvalio.android.R;
 import com.lanvalio.support.CircleImageView;
 
-import content.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
-import core.AuthController;
+import app.core.AuthController;
 
 import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.DatabaseAuth;
 import app.billing.ProductLookup;
 
-import files.FileDocument;
+import storage.FileDocument;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +61,7 @@ public final class UserCell extends ConstraintLayout {
     public final void bindUser() {
         JSONObject userJson = loginManager.userJson;
 
-        Analytics session = ((AuthManager) databaseAuth).getCurrentSession();
+        Session session = ((AuthManager) databaseAuth).getCurrentSession();
         String ea = session != null ? session.getEmail() : null;
         // A single space stands in for a missing email, so the fallback name and the email field
         // are never null.
@@ -136,7 +136,7 @@ public final class UserCell extends ConstraintLayout {
         Object photoView = (CircleImageView) findViewById(R.id.photo_view);
 
         if (photoURL == null) {
-            ((CircleImageView) photoView).setImageDrawable(PermissionUtils.getDrawable(getContext(), R.drawable.icon_profile_outline));
+            ((CircleImageView) photoView).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_profile_outline));
             return;
         }
 
@@ -160,7 +160,7 @@ public final class UserCell extends ConstraintLayout {
             String[] parts = (String[]) ((Collection) schemeParts).toArray(new String[0]);
             // Without anything after "//" there is no path, so the placeholder is shown.
             if (parts.length <= 1) {
-                ((CircleImageView) photoView).setImageDrawable(PermissionUtils.getDrawable(getContext(), R.drawable.icon_profile_outline));
+                ((CircleImageView) photoView).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_profile_outline));
                 return;
             }
 
@@ -184,15 +184,15 @@ public final class UserCell extends ConstraintLayout {
             FileDocument product = dataStorage.findProduct(key);
             // An unknown key shows the placeholder instead of starting a fetch.
             if (product == null) {
-                ((CircleImageView) photoView).setImageDrawable(PermissionUtils.getDrawable(getContext(), R.drawable.icon_profile_outline));
+                ((CircleImageView) photoView).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_profile_outline));
                 return;
             }
 
-            product.fetch(new ImageLoadCallback(product, (CircleImageView) photoView, 0));
+            product.addListener(new ImageLoadCallback(product, (CircleImageView) photoView, 0));
             return;
         }
 
-        ((CircleImageView) photoView).setImageDrawable(PermissionUtils.getDrawable(getContext(), R.drawable.icon_profile_outline));
+        ((CircleImageView) photoView).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_profile_outline));
     }
 
     /**
@@ -202,17 +202,17 @@ public final class UserCell extends ConstraintLayout {
     public final void setStyle(boolean transparent) {
         if (transparent) {
 
-            ((TextView) findViewById(R.id.name)).setTextColor(PermissionUtils.getColor(getContext(), R.color.navTextColor));
-            ((TextView) findViewById(R.id.email)).setTextColor(PermissionUtils.getColor(getContext(), R.color.navTextColor));
+            ((TextView) findViewById(R.id.name)).setTextColor(ContextCompat.getColor(getContext(), R.color.navTextColor));
+            ((TextView) findViewById(R.id.email)).setTextColor(ContextCompat.getColor(getContext(), R.color.navTextColor));
 
-            ((TextView) findViewById(R.id.edit)).setTextColor(PermissionUtils.getColor(getContext(), R.color.navTextColor));
-            ((TextView) findViewById(R.id.edit)).setBackground(PermissionUtils.getDrawable(getContext(), R.drawable.rounded_rect_frame_thin));
+            ((TextView) findViewById(R.id.edit)).setTextColor(ContextCompat.getColor(getContext(), R.color.navTextColor));
+            ((TextView) findViewById(R.id.edit)).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rounded_rect_frame_thin));
         } else {
-            ((TextView) findViewById(R.id.name)).setTextColor(PermissionUtils.getColor(getContext(), R.color.black));
-            ((TextView) findViewById(R.id.email)).setTextColor(PermissionUtils.getColor(getContext(), R.color.black));
+            ((TextView) findViewById(R.id.name)).setTextColor(ContextCompat.getColor(getContext(), R.color.black));
+            ((TextView) findViewById(R.id.email)).setTextColor(ContextCompat.getColor(getContext(), R.color.black));
 
-            ((TextView) findViewById(R.id.edit)).setTextColor(PermissionUtils.getColor(getContext(), R.color.colorAccent));
-            ((TextView) findViewById(R.id.edit)).setBackground(PermissionUtils.getDrawable(getContext(), R.drawable.rounded_rect_frame_orange_thin));
+            ((TextView) findViewById(R.id.edit)).setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
+            ((TextView) findViewById(R.id.edit)).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rounded_rect_frame_orange_thin));
         }
     }
 

@@ -92,21 +92,21 @@ public final class EventMenuClickListener implements DialogInterface.OnClickList
                     // Request code 1 marks the duplicate-edit result for the activity's result
                     // handling.
                     eventActivity.startActivityForResult(intent4, 1);
-                    Analytics.getInstance(eventActivity).track("Clicked Action", MapBuilder.of("eventDuplicate", "location", "Duplicate Event", "text"));
+                    Analytics.getInstance(eventActivity).track("Clicked Action", MapBuilder.params("eventDuplicate", "location", "Duplicate Event", "text"));
                 }
                 if (key.equals("template")) {
                     MomentWrapper momentWrapper = eventActivity.event;
                     ShareContent shareContent = new ShareContent();
-                    shareContent.shortUrl = (String) momentWrapper.moment.getField("shortDuplicateUrl");
+                    shareContent.shortUrl = (String) momentWrapper.inner.getField("shortDuplicateUrl");
                     // Without a stored short duplicate URL, one is requested and the share
                     // continues in the response listener.
                     if (shareContent.shortUrl == null) {
                         // no short link yet: fetch one before sharing
                         eventActivity.showWaitView();
-                        eventActivity.appState.sendRequest(0, "event-duplication-short-urls/".concat(momentWrapper.getKey()), null, new InviteUrlResponseListener(eventActivity, momentWrapper, 2), new TemplateErrorListener(eventActivity, 3));
+                        eventActivity.appState.request(0, "event-duplication-short-urls/".concat(momentWrapper.getKey()), null, new InviteUrlResponseListener(eventActivity, momentWrapper, 2), new TemplateErrorListener(eventActivity, 3));
                     } else {
                         shareContent.title = eventActivity.getString(R.string.share_as_template);
-                        Moment moment = momentWrapper.moment;
+                        Moment moment = momentWrapper.inner;
                         String eventName = (String) moment.getField("name");
                         // An unnamed event falls back to the localized placeholder name.
                         if (eventName == null) {

@@ -45,7 +45,7 @@ import app.ui2.ImageLoadCallback;
 import collections.CollectionUtils2;
 import collections.EmptyLists;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 public final class PostTextCell extends RelativeLayout {
 
@@ -90,22 +90,22 @@ public final class PostTextCell extends RelativeLayout {
         // id always holds the lookup currently being attempted, so the exception below names the
         // first view that was missing.
         int id = R.id.image_view;
-        CircleImageView avatarView = (CircleImageView)ViewFinder.find(R.id.image_view, (View)this);
+        CircleImageView avatarView = (CircleImageView)ViewFinder.findChildView(R.id.image_view, (View)this);
         if (avatarView != null) {
             id = R.id.main_container;
-            LinearLayoutCompat mainContainer = (LinearLayoutCompat)ViewFinder.find(R.id.main_container, (View)this);
+            LinearLayoutCompat mainContainer = (LinearLayoutCompat)ViewFinder.findChildView(R.id.main_container, (View)this);
             if (mainContainer != null) {
                 id = R.id.message_container;
-                LinearLayoutCompat messageContainer = (LinearLayoutCompat)ViewFinder.find(R.id.message_container, (View)this);
+                LinearLayoutCompat messageContainer = (LinearLayoutCompat)ViewFinder.findChildView(R.id.message_container, (View)this);
                 if (messageContainer != null) {
                     id = R.id.message_text;
-                    TextView messageText = (TextView)ViewFinder.find(R.id.message_text, (View)this);
+                    TextView messageText = (TextView)ViewFinder.findChildView(R.id.message_text, (View)this);
                     if (messageText != null) {
                         id = R.id.name_text;
-                        TextView nameText = (TextView)ViewFinder.find(R.id.name_text, (View)this);
+                        TextView nameText = (TextView)ViewFinder.findChildView(R.id.name_text, (View)this);
                         if (nameText != null) {
                             id = R.id.time_text;
-                            TextView timeText = (TextView)ViewFinder.find(R.id.time_text, (View)this);
+                            TextView timeText = (TextView)ViewFinder.findChildView(R.id.time_text, (View)this);
                             if (timeText != null) {
                                 // The binding exists only after every lookup succeeds. Until then,
                                 // each accessor that reads this.binding throws the
@@ -143,7 +143,7 @@ public final class PostTextCell extends RelativeLayout {
                 RuntimeChecks.throwUninitializedPropertyAccessException("binding");
             }
 
-            ((CircleImageView) cellBinding.avatarView).setImageDrawable(PermissionUtils.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
+            ((CircleImageView) cellBinding.avatarView).setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
         } else if (StringUtils.startsWith(urlText, "http")) {
             // An "http" prefix also matches "https". Glide ties the request to this view's
             // lifecycle and crops the image to a circle.
@@ -179,7 +179,7 @@ public final class PostTextCell extends RelativeLayout {
                     RuntimeChecks.throwUninitializedPropertyAccessException("binding");
                 }
 
-                ((CircleImageView) cellBinding.avatarView).setImageDrawable(PermissionUtils.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
+                ((CircleImageView) cellBinding.avatarView).setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
             } else {
                 String path = segments[1];
                 parts = (new Splitter("/")).split((CharSequence) path);
@@ -200,18 +200,18 @@ public final class PostTextCell extends RelativeLayout {
                 path = TextUtils.join((CharSequence)"/", (Iterable)components);
                 // The path is resolved through this.scope. A null reference shows the placeholder
                 // instead of starting a load.
-                FileDocument imageRef = this.scope.getReference(path);
+                FileDocument imageRef = this.scope.findProduct(path);
                 if (imageRef == null) {
                     PostCellBinding cellBinding = this.binding;
                     if (cellBinding == null) {
                         RuntimeChecks.throwUninitializedPropertyAccessException("binding");
                     }
 
-                    ((CircleImageView) cellBinding.avatarView).setImageDrawable(PermissionUtils.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
+                    ((CircleImageView) cellBinding.avatarView).setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
                 } else {
                     // The load finishes asynchronously. The callback gets this cell, so a reused
                     // cell may receive an image requested for an earlier post.
-                    imageRef.load(new ImageLoadCallback(imageRef, this, 1));
+                    imageRef.addListener(new ImageLoadCallback(imageRef, this, 1));
                 }
             }
         } else {
@@ -220,7 +220,7 @@ public final class PostTextCell extends RelativeLayout {
                 RuntimeChecks.throwUninitializedPropertyAccessException("binding");
             }
 
-            ((CircleImageView) cellBinding.avatarView).setImageDrawable(PermissionUtils.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
+            ((CircleImageView) cellBinding.avatarView).setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
         }
 
     }
@@ -262,7 +262,7 @@ public final class PostTextCell extends RelativeLayout {
             RuntimeChecks.throwUninitializedPropertyAccessException("binding");
         }
 
-        ((LinearLayoutCompat)cellBinding.actionLayout).setBackground(PermissionUtils.getDrawable(this.getContext(), value ? R.drawable.rounded_rect_my_message : R.drawable.rounded_rect_other_message));
+        ((LinearLayoutCompat)cellBinding.actionLayout).setBackground(ContextCompat.getDrawable(this.getContext(), value ? R.drawable.rounded_rect_my_message : R.drawable.rounded_rect_other_message));
         cellBinding = this.binding;
         if (cellBinding == null) {
             RuntimeChecks.throwUninitializedPropertyAccessException("binding");

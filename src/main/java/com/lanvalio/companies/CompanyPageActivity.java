@@ -48,7 +48,7 @@ import app.options.TransitionOptions;
 
 import h9.ComposeUtils;
 
-import app.ui.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -94,7 +94,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
      * null.
      */
     public final boolean isOwner() {
-        String currentUID = ((AuthManager) databaseAuth).getCurrentUserId();
+        String currentUID = ((AuthManager) databaseAuth).getIdToken();
         Moment moment = this.company;
         String ownerID = null;
         Object field = moment != null ? moment.getField("ownerID") : null;
@@ -109,7 +109,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
      * id.
      */
     public final boolean isMember() {
-        String currentUID = ((AuthManager) AppState.getAuth()).getCurrentUserId();
+        String currentUID = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
         Moment moment = this.company;
         Object field = moment != null ? moment.getField("members") : null;
         if (!(field instanceof Map)) {
@@ -192,7 +192,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
         publicKey = null;
         this.publicData = null;
         this.bannerUri = null;
-        AppState.getLanvalioServer().fetch(MapBuilder.concat("companies/", key, "/public"), new CompanyPageCallback(this, 1), new c_2(22));
+        AppState.getServer().get(MapBuilder.concat("companies/", key, "/public"), new CompanyPageCallback(this, 1), new c_2(22));
     }
 
     public int scrollOffset;
@@ -320,22 +320,22 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
         String companyKey;
         View content = getLayoutInflater().inflate(R.layout.activity_company_page, null, false);
         int id = R.id.back_button;
-        final Button backButton = (Button) ViewFinder.findChildViewById(R.id.back_button, content);
+        final Button backButton = (Button) ViewFinder.findChildView(R.id.back_button, content);
         if (backButton != null) {
             id = R.id.bannerImageView;
-            final ImageView iv = (ImageView) ViewFinder.findChildViewById(R.id.bannerImageView, content);
+            final ImageView iv = (ImageView) ViewFinder.findChildView(R.id.bannerImageView, content);
             if (iv != null) {
                 id = R.id.edit_button;
-                final ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(R.id.edit_button, content);
+                final ImageButton imageButton = (ImageButton) ViewFinder.findChildView(R.id.edit_button, content);
                 if (imageButton != null) {
                     id = R.id.list_view;
-                    final ListView lv1 = (ListView) ViewFinder.findChildViewById(R.id.list_view, content);
+                    final ListView lv1 = (ListView) ViewFinder.findChildView(R.id.list_view, content);
                     if (lv1 != null) {
                         id = R.id.mainToolBar;
-                        final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(R.id.mainToolBar, content);
+                        final Toolbar toolbar = (Toolbar) ViewFinder.findChildView(R.id.mainToolBar, content);
                         if (toolbar != null) {
                             id = R.id.more_button;
-                            final ImageButton imageButton2 = (ImageButton) ViewFinder.findChildViewById(R.id.more_button, content);
+                            final ImageButton imageButton2 = (ImageButton) ViewFinder.findChildView(R.id.more_button, content);
 
                             if (imageButton2 != null) {
                                 this.binding = new PostCellBinding((RelativeLayout) content, backButton, iv, imageButton, lv1, toolbar, imageButton2);

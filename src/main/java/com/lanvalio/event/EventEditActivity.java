@@ -47,7 +47,7 @@ import app.event.ui.ErrorListenerWrapper;
 import app.event.ui.EventLocation;
 import app.event.ui.StatusText;
 
-import helpers.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -74,7 +74,7 @@ import analytics.AnalyticsParams;
 import app.bowling.scoreboard.OverlayViewCallback;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
-import session.Session;
+import app.session.Session;
 
 import util.TripledValues;
 import util.Utils;
@@ -83,7 +83,7 @@ import app.core.PhotoUploader;
 import app.core.BaseActivity;
 
 import storage.FileDocument;
-import config.Config;
+import transfer.Config;
 
 /**
  * Screen for creating, duplicating or editing an event. With a placeKey the event is saved under
@@ -306,7 +306,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences.Editor preferenceEditor = prefs.edit();
             preferenceEditor.putString("selectedSport", sport);
-            String oldCompanyKey = (event != null) ? (String) event.data.getField("companyKey") : null;
+            String oldCompanyKey = (event != null) ? (String) event.inner.getField("companyKey") : null;
 
             // The company default is only overwritten when it differs from the loaded event's; for
             // a new event oldCompanyKey is null, so any chosen company counts as a change.
@@ -349,7 +349,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                     // is used as the key. Other kinds use the config region and the document key.
                     thumbnail.putOpt("bucketRegion", (document.kind == 2) ? "" : (String) ((Config) document.config).region);
                     thumbnail.putOpt("bucketLocation", document.getLocation());
-                    thumbnail.putOpt("s3Key", (document.kind == 2) ? ((StorageReference) document.storageRef).getPath() : (String) document.key);
+                    thumbnail.putOpt("s3Key", (document.kind == 2) ? ((StorageReference) document.reference).getPath() : (String) document.path);
                     params.put("thumbnail", thumbnail);
                 } else if (photoFragment.preferRemote) {
                     params.put("thumbnail", thumbnail);
@@ -390,8 +390,8 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
             MomentWrapper event = this.event;
 
             if (event != null) {
-                subtractMillis = (Long) event.data.getField("millisecondToSubtractWhenCreatingRecordOrder");
-                addMillis = (Long) this.event.data.getField("millisecondToAddWhenCreatingRecordOrder");
+                subtractMillis = (Long) event.inner.getField("millisecondToSubtractWhenCreatingRecordOrder");
+                addMillis = (Long) this.event.inner.getField("millisecondToAddWhenCreatingRecordOrder");
             }
 
             Integer lower = (Integer) values.minValue;
@@ -414,7 +414,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                 if (organisationalMetadata != null) {
                     // The sport defaults live under "sport.<sportKey>" in the organisation
                     // configuration; with no entry, no bounds are sent at all.
-                    Map sportDefaults = (Map) ViewFinder.lookup("sport." + infoFragment.getSportKey(), organisationalMetadata);
+                    Map sportDefaults = (Map) ViewFinder.lookupPath("sport." + infoFragment.getSportKey(), organisationalMetadata);
 
                     if (sportDefaults != null) {
                         subtractMillis = (Long) sportDefaults.get("millisecondToSubtractWhenCreatingRecordOrder");
@@ -506,11 +506,11 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
             JSONObject body = new JSONObject();
             EventEditResponseListener listener = new EventEditResponseListener(this, remainingCampaigns, completion, error, 0);
             Objects.requireNonNull(error);
-            appState.postJson(url, body, listener, new ErrorListenerWrapper(error, 0));
+            appState.post(url, body, listener, new ErrorListenerWrapper(error, 0));
         } else {
             EventEditResponseListener listener = new EventEditResponseListener(this, remainingCampaigns, completion, error, 1);
             Objects.requireNonNull(error);
-            appState.getText(url, listener, new ErrorListenerWrapper(error, 1));
+            appState.get(url, listener, new ErrorListenerWrapper(error, 1));
         }
     }
 
@@ -581,43 +581,43 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
         // missingId is moved forward before each lookup so the exception names the first view that
         // was not found.
         int missingId = com.facebook.login.R.id.cancel_button;
-        Button cancelButton = (Button) ViewFinder.findChildViewById(com.facebook.login.R.id.cancel_button, rootView);
+        Button cancelButton = (Button) ViewFinder.findChildView(com.facebook.login.R.id.cancel_button, rootView);
         if (cancelButton != null) {
             missingId = R.id.constraint_parent;
-            ConstraintLayout constraintParent = (ConstraintLayout) ViewFinder.findChildViewById(R.id.constraint_parent, rootView);
+            ConstraintLayout constraintParent = (ConstraintLayout) ViewFinder.findChildView(R.id.constraint_parent, rootView);
             if (constraintParent != null) {
                 missingId = R.id.delete_button;
-                Button deleteButton = (Button) ViewFinder.findChildViewById(R.id.delete_button, rootView);
+                Button deleteButton = (Button) ViewFinder.findChildView(R.id.delete_button, rootView);
                 if (deleteButton != null) {
                     missingId = R.id.doneButton;
-                    Button doneButton = (Button) ViewFinder.findChildViewById(R.id.doneButton, rootView);
+                    Button doneButton = (Button) ViewFinder.findChildView(R.id.doneButton, rootView);
                     if (doneButton != null) {
                         missingId = R.id.endDateFragmentContainer;
-                        LinearLayoutCompat endDateContainer = (LinearLayoutCompat) ViewFinder.findChildViewById(R.id.endDateFragmentContainer, rootView);
+                        LinearLayoutCompat endDateContainer = (LinearLayoutCompat) ViewFinder.findChildView(R.id.endDateFragmentContainer, rootView);
                         if (endDateContainer != null) {
                             missingId = R.id.eventEditToolbar;
-                            RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildViewById(R.id.eventEditToolbar, rootView);
+                            RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildView(R.id.eventEditToolbar, rootView);
                             if (toolbar != null) {
                                 missingId = R.id.fragments_holder;
-                                LinearLayout fragmentsHolder = (LinearLayout) ViewFinder.findChildViewById(R.id.fragments_holder, rootView);
+                                LinearLayout fragmentsHolder = (LinearLayout) ViewFinder.findChildView(R.id.fragments_holder, rootView);
                                 if (fragmentsHolder != null) {
                                     missingId = R.id.progressBar;
-                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(R.id.progressBar, rootView);
+                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(R.id.progressBar, rootView);
                                     if (progressBar != null) {
                                         missingId = R.id.scroll_view;
-                                        ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(R.id.scroll_view, rootView);
+                                        ScrollView scrollView = (ScrollView) ViewFinder.findChildView(R.id.scroll_view, rootView);
                                         if (scrollView != null) {
                                             missingId = R.id.textView;
-                                            TextView textView = (TextView) ViewFinder.findChildViewById(R.id.textView, rootView);
+                                            TextView textView = (TextView) ViewFinder.findChildView(R.id.textView, rootView);
                                             if (textView != null) {
                                                 missingId = R.id.title_view;
-                                                TextView titleView = (TextView) ViewFinder.findChildViewById(R.id.title_view, rootView);
+                                                TextView titleView = (TextView) ViewFinder.findChildView(R.id.title_view, rootView);
                                                 if (titleView != null) {
                                                     missingId = R.id.view2;
-                                                    View view2 = ViewFinder.findChildViewById(R.id.view2, rootView);
+                                                    View view2 = ViewFinder.findChildView(R.id.view2, rootView);
                                                     if (view2 != null) {
                                                         missingId = R.id.view3;
-                                                        View view3 = ViewFinder.findChildViewById(R.id.view3, rootView);
+                                                        View view3 = ViewFinder.findChildView(R.id.view3, rootView);
                                                         if (view3 != null) {
                                                             ConstraintLayout root = (ConstraintLayout) rootView;
                                                             this.binding = new VideoPlayerBinding(root, cancelButton, constraintParent, deleteButton, doneButton,
@@ -641,14 +641,14 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                                                                 // Editing loads the event from the database. The
                                                                 // spinner shown above stays until the observer
                                                                 // delivers the data.
-                                                                event = (PlayableEvent) database.get("Events/" + eventKey);
+                                                                event = (PlayableEvent) database.getNodeRef("Events/" + eventKey);
                                                                 event.observe(new EventEditCallback(this, 2));
 
                                                                 if (!(isDuplicate)) {
                                                                     Analytics analytics = Analytics.getInstance(this);
                                                                     AnalyticsParams params = new AnalyticsParams();
                                                                     params.put(this.eventKey, "eventID");
-                                                                    analytics.logEvent("eventEdit", params);
+                                                                    analytics.track("eventEdit", params);
                                                                 }
 
                                                                 contentLayout.getChildAt(contentLayout.getChildCount() - 1)
@@ -661,7 +661,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                                                                 // handler is only set in edit mode.
                                                                 contentLayout.removeViewAt(contentLayout.getChildCount() - 1);
                                                                 if (!(isDuplicate)) {
-                                                                    Analytics.getInstance(this).logEvent("eventEdit", null);
+                                                                    Analytics.getInstance(this).track("eventEdit", null);
                                                                 }
                                                             }
 

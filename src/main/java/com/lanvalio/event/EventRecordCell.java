@@ -36,7 +36,7 @@ import app.upload.VideoUploadTask;
 
 import sorting.EventComparator;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
             } else if (!c.eventRecord.hasUploads()) {
                 boolean hasMP4 = false;
                 for (VideoItem item : c.eventRecord.videos) {
-                    Object videoURL = item.data.get("videoURL");
+                    Object videoURL = item.data.getField("videoURL");
                     String videoS = (videoURL instanceof String) ? (String) videoURL : null;
                     if ((videoS != null) && videoS.endsWith(".mp4")) {
                         hasMP4 = true;
@@ -194,7 +194,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
             c.getUi().imageView.setImageURI(Uri.fromFile(recInfo.thumbnailFile()));
             List<VideoUploadTask> tasks = new ArrayList<>();
             for (RecordingInfo info : r.recordings) {
-                VideoUploadTask t = AppState.uploadManager().taskFor(info);
+                VideoUploadTask t = AppState.getUploadQueue().taskFor(info);
                 if (t != null)
                     tasks.add(t);
             }
@@ -242,24 +242,24 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
         } else if (key.equals("streamed") && !r.streamedVideos().isEmpty()) {
             VideoItem item = (VideoItem)CollectionUtils2.first(r.streamedVideos());
             ((RequestBuilder) c_2.g(c)
-                    .load(item.thumbnailUrl())
+                    .load(item.getThumbnailUrl())
                     .placeholder(placeholder))
                     .into(c.getUi().imageView);
 
             // Without a video URI there is nothing to preview, so the preview is cleared.
-            c.setVideoPreview((item.videoUri() != null) ?
-                    new UriReference((Uri)item.videoUri(), -50, item.getKey()) :
+            c.setVideoPreview((item.getVideoUri() != null) ?
+                    new UriReference((Uri)item.getVideoUri(), -50, item.getKey()) :
                     null);
         } else if (!r.cloudVideos().isEmpty()) {
             VideoItem item = (VideoItem)CollectionUtils2.first(r.cloudVideos());
             ((RequestBuilder) c_2.g(c)
-                    .load(item.thumbnailUrl())
+                    .load(item.getThumbnailUrl())
                     .placeholder(placeholder))
                     .into(c.getUi().imageView);
 
             List<Map> uploads = new ArrayList<>();
             for (VideoItem it : r.videos) {
-                Object data = ((VideoItem)it).data.get("upload");
+                Object data = ((VideoItem)it).data.getField("upload");
                 Map u = (data instanceof Map) ? (Map)data : null;
                 if (u != null)
                     uploads.add(u);
@@ -276,8 +276,8 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
             // Playable only when no upload entry exists or the sorted first one is done, and a URI
             // is present. Otherwise progress is shown.
             if (((task == null) || Intrinsics.areEqual(stateS, "done")) &&
-                    (item.videoUri() != null)) {
-                c.setVideoPreview(new UriReference(item.videoUri(), -50, item.getKey()));
+                    (item.getVideoUri() != null)) {
+                c.setVideoPreview(new UriReference(item.getVideoUri(), -50, item.getKey()));
                 c.getUi().downloadButton.setVisibility((r.cloudVideos().isEmpty() || !c.showDownload) ?
                         View.GONE : View.VISIBLE);
             } else {
@@ -334,33 +334,33 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
         ProgressBar uploadProgress;
         ConstraintLayout videoPreviewHolder;
         int missingId;
-        if (ViewFinder.findChildViewById(R.id.capsule, this) == null)
+        if (ViewFinder.findChildView(R.id.capsule, this) == null)
             missingId = R.id.capsule;
-        else if ((deleteButton = (ImageButton) ViewFinder.findChildViewById(R.id.delete_button, this)) == null)
+        else if ((deleteButton = (ImageButton) ViewFinder.findChildView(R.id.delete_button, this)) == null)
             missingId = R.id.delete_button;
-        else if ((downloadButton = (ImageButton) ViewFinder.findChildViewById(R.id.download_button, this)) == null)
+        else if ((downloadButton = (ImageButton) ViewFinder.findChildView(R.id.download_button, this)) == null)
             missingId = R.id.download_button;
-        else if (ViewFinder.findChildViewById(R.id.filter_overlay, this) == null)
+        else if (ViewFinder.findChildView(R.id.filter_overlay, this) == null)
             missingId = R.id.filter_overlay;
-        else if ((imageView = (ImageView) ViewFinder.findChildViewById(R.id.imageView, this)) == null)
+        else if ((imageView = (ImageView) ViewFinder.findChildView(R.id.imageView, this)) == null)
             missingId = R.id.imageView;
-        else if ((optCloud = (MaterialButton) ViewFinder.findChildViewById(R.id.opt_cloud, this)) == null)
+        else if ((optCloud = (MaterialButton) ViewFinder.findChildView(R.id.opt_cloud, this)) == null)
             missingId = R.id.opt_cloud;
-        else if ((optLocal = (MaterialButton) ViewFinder.findChildViewById(R.id.opt_local, this)) == null)
+        else if ((optLocal = (MaterialButton) ViewFinder.findChildView(R.id.opt_local, this)) == null)
             missingId = R.id.opt_local;
-        else if ((optStreamed = (MaterialButton) ViewFinder.findChildViewById(R.id.opt_streamed, this)) == null)
+        else if ((optStreamed = (MaterialButton) ViewFinder.findChildView(R.id.opt_streamed, this)) == null)
             missingId = R.id.opt_streamed;
-        else if ((optUploaded = (MaterialButton) ViewFinder.findChildViewById(R.id.opt_uploaded, this)) == null)
+        else if ((optUploaded = (MaterialButton) ViewFinder.findChildView(R.id.opt_uploaded, this)) == null)
             missingId = R.id.opt_uploaded;
-        else if ((sourceToggle = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(R.id.source_toggle, this)) == null)
+        else if ((sourceToggle = (MaterialButtonToggleGroup) ViewFinder.findChildView(R.id.source_toggle, this)) == null)
             missingId = R.id.source_toggle;
-        else if ((uploadButton = (ImageButton) ViewFinder.findChildViewById(R.id.upload_button, this)) == null)
+        else if ((uploadButton = (ImageButton) ViewFinder.findChildView(R.id.upload_button, this)) == null)
             missingId = R.id.upload_button;
-        else if ((uploadLabel = (TextView) ViewFinder.findChildViewById(R.id.upload_label, this)) == null)
+        else if ((uploadLabel = (TextView) ViewFinder.findChildView(R.id.upload_label, this)) == null)
             missingId = R.id.upload_label;
-        else if ((uploadProgress = (ProgressBar) ViewFinder.findChildViewById(R.id.upload_progress, this)) == null)
+        else if ((uploadProgress = (ProgressBar) ViewFinder.findChildView(R.id.upload_progress, this)) == null)
             missingId = R.id.upload_progress;
-        else if ((videoPreviewHolder = (ConstraintLayout) ViewFinder.findChildViewById(R.id.video_preview_holder, this)) == null)
+        else if ((videoPreviewHolder = (ConstraintLayout) ViewFinder.findChildView(R.id.video_preview_holder, this)) == null)
             missingId = R.id.video_preview_holder;
         else {
             // The UI must be set before bindRecord, which reads every field.

@@ -21,11 +21,11 @@ import app.event.ui.TripleSliderSeekListener;
 
 import com.lanvalio.android.R;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import java.util.Locale;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import u8.Intrinsics;
 import u8.KeyValue;
 
@@ -84,13 +84,13 @@ public final class TripleSliderView extends RelativeLayout {
 
         // look up the three sliders; the first one missing is reported
         int missingId = R.id.clickSlider;
-        AppCompatSeekBar clickSlider = (AppCompatSeekBar) ViewFinder.findChildViewById(R.id.clickSlider, view);
+        AppCompatSeekBar clickSlider = (AppCompatSeekBar) ViewFinder.findChildView(R.id.clickSlider, view);
         if (clickSlider != null) {
             missingId = R.id.maxSlider;
-            AppCompatSeekBar maxSlider = (AppCompatSeekBar) ViewFinder.findChildViewById(R.id.maxSlider, view);
+            AppCompatSeekBar maxSlider = (AppCompatSeekBar) ViewFinder.findChildView(R.id.maxSlider, view);
             if (maxSlider != null) {
                 missingId = R.id.minSlider;
-                AppCompatSeekBar minSlider = (AppCompatSeekBar) ViewFinder.findChildViewById(R.id.minSlider, view);
+                AppCompatSeekBar minSlider = (AppCompatSeekBar) ViewFinder.findChildView(R.id.minSlider, view);
                 if (minSlider != null) {
                     binding = new TripleSliderBinding((RelativeLayout) view, clickSlider, maxSlider, minSlider);
 
@@ -166,7 +166,7 @@ public final class TripleSliderView extends RelativeLayout {
             String before = clickWindowFragment.getResources().getQuantityString(R.plurals.capture_before, beforeTime);
             String after = clickWindowFragment.getResources().getQuantityString(R.plurals.capture_after, afterTime);
             SpannableStringBuilder appendText = new SpannableStringBuilder().append(captureString + " ");
-            int colorAccent = PermissionUtils.getColor(clickWindowFragment.requireActivity(), R.color.colorAccent);
+            int colorAccent = ContextCompat.getColor(clickWindowFragment.requireActivity(), R.color.colorAccent);
             SpannableStringBuilder before2 = appendText;
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(colorAccent);
             SpannableStringBuilder spannableStringBuilder = before2;
@@ -179,7 +179,7 @@ public final class TripleSliderView extends RelativeLayout {
             spannableStringBuilder.setSpan(styleSpan, length, length2, 17);
             spannableStringBuilder.setSpan(foregroundColorSpan, length, length2, 17);
             SpannableStringBuilder append = spannableStringBuilder.append(" " + before + " ");
-            int colorAccent2 = PermissionUtils.getColor(clickWindowFragment.requireActivity(), R.color.colorAccent);
+            int colorAccent2 = ContextCompat.getColor(clickWindowFragment.requireActivity(), R.color.colorAccent);
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(colorAccent2);
             spannableStringBuilder = append;
             int length3 = spannableStringBuilder.length();

@@ -23,7 +23,7 @@ import app.onboarding.ClickListener;
 import app.onboarding.EventCellConstants;
 import app.ui2.LayoutChangeListener;
 
-import config.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Onboarding screen with two selectable grids: roles in 4 columns and sports in 3, both built from
@@ -69,7 +69,7 @@ public class RolesSportsFragment extends Fragment {
 
         if (cm.configRoot != null) {
             // Role keys come from the "userRole" map in the config root; only its keys are kept.
-            roleList = new ArrayList(((Map)ViewFinder.lookup("userRole", cm.configRoot)).keySet());
+            roleList = new ArrayList(((Map)ViewFinder.lookupPath("userRole", cm.configRoot)).keySet());
 
             final Map strings = cm.getStrings();
             Collections.sort(roleList, new ActivityRunnable(1, strings));
@@ -77,7 +77,7 @@ public class RolesSportsFragment extends Fragment {
             while(roleList.size()%4 != 0)  roleList.add("");
 
             // A profile without a "roles" entry gives an empty set.
-            Map roles = (Map)AppState.getLoginManager().getProfile().get("roles");
+            Map roles = (Map)AppState.getLoginManager().getCachedUser().get("roles");
             roleSet = roles != null ? new HashSet(roles.keySet()) : new HashSet();
 
 
@@ -119,7 +119,7 @@ public class RolesSportsFragment extends Fragment {
 
         if (cm.configRoot != null) {
             // The whole "sport" map is kept, not just its keys.
-            sportMap = ((Map)ViewFinder.lookup("sport", cm.configRoot));
+            sportMap = ((Map)ViewFinder.lookupPath("sport", cm.configRoot));
             sportList = new ArrayList(sportMap.keySet());
 
             final Map strings = cm.getStrings();
@@ -128,7 +128,7 @@ public class RolesSportsFragment extends Fragment {
             // Pad to a multiple of the width.
             while(sportList.size()%3 != 0)  sportList.add("");
 
-            Map sports = (Map)AppState.getLoginManager().getProfile().get("sports");
+            Map sports = (Map)AppState.getLoginManager().getCachedUser().get("sports");
             // A profile without a "sports" entry gives an empty set.
             sportSet = sports != null ? new HashSet(sports.keySet()) : new HashSet();
 
@@ -209,15 +209,15 @@ public class RolesSportsFragment extends Fragment {
     public final void setCellSelected(RoundedRelativeLayout v, boolean selected) {
         // Change background color.
         int bColor = unselectedColor;
-        if(selected) bColor = PermissionUtils.getColor(getContext(), R.color.cellSelectedColor);
+        if(selected) bColor = ContextCompat.getColor(getContext(), R.color.cellSelectedColor);
         v.findViewById(R.id.background).setBackgroundColor(bColor);
 
         // Color label text.
         int tColor = selected ? R.color.backgroundColor : R.color.navIconColor;
-        ((TextView)v.findViewById(R.id.label)).setTextColor(PermissionUtils.getColor(getContext(), tColor));
+        ((TextView)v.findViewById(R.id.label)).setTextColor(ContextCompat.getColor(getContext(), tColor));
 
         // Only layouts containing sportLogoView are tinted. If it is missing, the tint is skipped.
         ImageView logoView = v.findViewById(R.id.sportLogoView);
-        if(logoView != null)     logoView.setColorFilter(PermissionUtils.getColor(getContext(), tColor), PorterDuff.Mode.SRC_ATOP);
+        if(logoView != null)     logoView.setColorFilter(ContextCompat.getColor(getContext(), tColor), PorterDuff.Mode.SRC_ATOP);
     }
 }

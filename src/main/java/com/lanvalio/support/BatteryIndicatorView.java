@@ -21,9 +21,9 @@ import app.media2.LayoutChangeListener;
 
 import com.lanvalio.android.R;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
-import content.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * This view draws a battery gauge. It updates while attached through an ACTION_BATTERY_CHANGED
@@ -48,13 +48,13 @@ public final class BatteryIndicatorView extends RelativeLayout {
         // viewId tracks which child lookup is in progress, so the exception below names the first
         // missing view.
         int viewId = R.id.fillView;
-        View fillView = ViewFinder.findChildViewById(R.id.fillView, inflate);
+        View fillView = ViewFinder.findChildView(R.id.fillView, inflate);
         if (fillView != null) {
             viewId = R.id.imageView;
-            AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(R.id.imageView, inflate);
+            AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildView(R.id.imageView, inflate);
             if (imageView != null) {
                 viewId = R.id.tipView;
-                LinearLayoutCompat tipView = (LinearLayoutCompat) ViewFinder.findChildViewById(R.id.tipView, inflate);
+                LinearLayoutCompat tipView = (LinearLayoutCompat) ViewFinder.findChildView(R.id.tipView, inflate);
                 if (tipView != null) {
                     this.binding = new CellBinding((RelativeLayout) inflate, fillView, imageView, tipView, 11);
                     // The listener is only added once all three views are found. Otherwise the
@@ -103,13 +103,13 @@ public final class BatteryIndicatorView extends RelativeLayout {
         // Colour bands by fill are: 0.2 or less red, up to 0.3 orange, up to 0.6 yellow, and above
         // that green. For example, 0.25 is orange.
         if (min <= 0.2f) {
-            drawable = PermissionUtils.getDrawable(getContext(), R.drawable.back_battery_red);
+            drawable = ContextCompat.getDrawable(getContext(), R.drawable.back_battery_red);
         } else if (min <= 0.3f) {
-            drawable = PermissionUtils.getDrawable(getContext(), R.drawable.back_battery_orange);
+            drawable = ContextCompat.getDrawable(getContext(), R.drawable.back_battery_orange);
         } else if (min <= 0.6f) {
-            drawable = PermissionUtils.getDrawable(getContext(), R.drawable.back_battery_yellow);
+            drawable = ContextCompat.getDrawable(getContext(), R.drawable.back_battery_yellow);
         } else {
-            drawable = PermissionUtils.getDrawable(getContext(), R.drawable.back_battery_green);
+            drawable = ContextCompat.getDrawable(getContext(), R.drawable.back_battery_green);
         }
         binding.secondaryView.setBackground(drawable);
     }

@@ -235,7 +235,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
      */
     public final void startDownload(String path, String url, PlayableEvent snap, long timestamp) {
         Analytics analytics = Analytics.getInstance(this);
-        analytics.logEvent("Clicked Action", MapBuilder.of(
+        analytics.track("Clicked Action", MapBuilder.params(
                 "videoPlayer", "location",
                 "Download", "text"
         ));
@@ -323,7 +323,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
 
                 Object json = JsonUtils.jsonObjectFromMap(playlistData);
                 JSONObject jsonBody = json instanceof JSONObject ? (JSONObject) json : new JSONObject();
-                AppState.getServer().post(
+                AppState.getServer().request(
                         1,
                         "playlists",
                         jsonBody,
@@ -433,16 +433,16 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         if (eventId != null) {
             Map eventSimple = (Map)params.get("event");
             if (eventSimple != null) {
-                event = (PlayableEvent)database.getOrCreate("Events/" + eventId, eventSimple);
+                event = (PlayableEvent)database.getNodeRefWithParams("Events/" + eventId, eventSimple);
             } else {
-                event = (PlayableEvent)database.get("Events/" + eventId);
+                event = (PlayableEvent)database.getNodeRef("Events/" + eventId);
             }
         }
         videoController.setCurrentEvent(event);
 
         if (event != null) {
             String path = "events/" + event.getKey() + "/scores";
-            AppState.scoresApi.fetchScores(path, new NetworkCallback(this, 0), new EmptyCallback(3));
+            AppState.lanvalioServer.get(path, new NetworkCallback(this, 0), new EmptyCallback(3));
         }
 
 
@@ -483,7 +483,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                     Map file = (Map) mediaFile.next();
                     Object mediaKeyObj = file.get("mediaFileKey");
                     String mediaKey = mediaKeyObj instanceof String ? (String) mediaKeyObj : null;
-                    Moment moment = mediaKey != null ? AppState.getDatabase().getOrCreate("MediaFiles/" + mediaKey, file) : null;
+                    Moment moment = mediaKey != null ? AppState.getDatabase().getNodeRefWithParams("MediaFiles/" + mediaKey, file) : null;
                     VideoItem video = (moment instanceof VideoItem) ? (VideoItem) moment : null;
                     if (video != null) {
                         result.add(video);
@@ -543,7 +543,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         String myuid = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
         if (reelMap != null && reelMap.containsKey("reelKey") && myuid != null) {
             String reelKey = "Reels/" + myuid + "/" + (String) reelMap.get("reelKey");
-            reel = (ReelRecord) AppState.getDatabase().getOrCreate(reelKey, reelMap);
+            reel = (ReelRecord) AppState.getDatabase().getNodeRefWithParams(reelKey, reelMap);
         }
 
         videoController.tagMap = tagMap;
@@ -699,7 +699,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
             }
         } else {
             this.clipId = clipId;
-            momentLoader = (CachedMoment) database.get("Moments/" + momentId);
+            momentLoader = (CachedMoment) database.getNodeRef("Moments/" + momentId);
             momentLoader.observe(new MultiCallback(
                     this,
                     16,
@@ -793,10 +793,10 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         PlayableEvent eventRef = event;
         String companyKey = eventRef.getCompanyKey();
         String creatorId = (String) eventRef.inner.getField("creatorID");
-        String ypyid = companyKey != null ? "Company: " + companyKey : MapBuilder.concatStrings("User: ", creatorId);
+        String ypyid = companyKey != null ? "Company: " + companyKey : MapBuilder.concat("User: ", creatorId);
         String eventKey = eventRef.getKey();
         String eventName = (String) eventRef.inner.getField("name");
-        String videoId = MapBuilder.join(
+        String videoId = MapBuilder.concat(
                 mediaFile ? "mediaFile" : "recordingSession",
                 ":",
                 vid
@@ -925,7 +925,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                         throw new androidx.fragment.app.x_2(e);
                     }
                     String eventKey = "events/" + event.getKey() + "/clicks";
-                    server.post(
+                    server.request(
                             1,
                             eventKey,
                             issued,
@@ -963,7 +963,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                         throw new androidx.fragment.app.x_2(e);
                     }
                     String eventKey = "events/" + event.getKey() + "/replayClicks";
-                    server.post(
+                    server.request(
                             1,
                             eventKey,
                             issued,

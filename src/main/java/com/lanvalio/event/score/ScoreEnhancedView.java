@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.billing.AppState;
 import app.billing.PlayableEvent;
 
-import callback.ApiCallback;
+import app.dispatch2.ApiCallback;
 
 import com.facebook.login.ResponseForwarder;
 import com.lanvalio.android.R;
@@ -184,7 +184,7 @@ public final class ScoreEnhancedView extends ConstraintLayout {
             if (key == null || Intrinsics.areEqual(this.eventKey, key) || Intrinsics.areEqual(this.companyKey, companyKey)) {
                 PlayableEvent playableEvent4 = this.event;
                 if (playableEvent4 != null) {
-                    field2 = playableEvent4.data.getValue("score");
+                    field2 = playableEvent4.inner.getField("score");
                 } else {
                     field2 = null;
                 }
@@ -212,12 +212,12 @@ public final class ScoreEnhancedView extends ConstraintLayout {
                     PlayableEvent playableEvent5 = this.event;
                     if (playableEvent5 != null) {
                         String key2 = playableEvent5.getKey();
-                        AppState.getServer().fetch("score-streams/".concat(key2), new DispatchCallback(this, 3), new ApiCallback(15));
+                        AppState.getServer().get("score-streams/".concat(key2), new DispatchCallback(this, 3), new ApiCallback(15));
                     }
                 } else {
                     PlayableEvent playableEvent6 = this.event;
                     if (playableEvent6 != null) {
-                        field = playableEvent6.data.getValue("score");
+                        field = playableEvent6.inner.getField("score");
                     } else {
                         field = null;
                     }
@@ -228,7 +228,7 @@ public final class ScoreEnhancedView extends ConstraintLayout {
     }
 
     public static void loadCompanyPublic(String companyKey, EventKeyHandler handler) {
-        AppState.getServer().fetch(MapBuilder.join("companies/", companyKey, "/public"), new ResponseForwarder(5, handler), new ResponseForwarder(6, handler));
+        AppState.getServer().get(MapBuilder.concat("companies/", companyKey, "/public"), new ResponseForwarder(5, handler), new ResponseForwarder(6, handler));
     }
 
     /**

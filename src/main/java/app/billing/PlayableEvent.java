@@ -11,7 +11,7 @@ import app.maps.MapUtils;
 import app.selection.KeySelector;
 import app.sort.SortComparator;
 import app.text.StringUtils;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import com.lanvalio.EventCell;
 import com.lanvalio.android.R;
@@ -26,10 +26,10 @@ import java.util.Set;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ReelsAdapter extends MomentWrapper {
+public final class PlayableEvent extends MomentWrapper {
     public Boolean userOverride;
 
-    public ReelsAdapter(ItemKind itemkind) {
+    public PlayableEvent(Moment itemkind) {
         super(itemkind);
     }
 
@@ -118,10 +118,10 @@ public final class ReelsAdapter extends MomentWrapper {
             return;
         }
         String idToken = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
-        Object adminValue = AppState.getLoginManager().getClaims().get("admin");
+        Object adminValue = AppState.getLoginManager().getUserData().get("admin");
         Boolean admin = adminValue instanceof Boolean ? (Boolean) adminValue : null;
         boolean isAdmin = admin != null ? admin.booleanValue() : false;
-        Object bypassValue = AppState.getLoginManager().getClaims().get("pinCodeBypass");
+        Object bypassValue = AppState.getLoginManager().getUserData().get("pinCodeBypass");
         Boolean bypass = bypassValue instanceof Boolean ? (Boolean) bypassValue : null;
         boolean canBypassPin = bypass != null ? bypass.booleanValue() : false;
         Object pinCodesValue = AppState.getLoginManager().getUserData().get("pinCodes");
@@ -143,7 +143,7 @@ public final class ReelsAdapter extends MomentWrapper {
         if (unlocked) {
             if (Intrinsics.areEqual(getKey(), activity != null ? activity.getString(R.string.how_to_event_key) : null)) {
                 PreviewResolver previewResolver = new PreviewResolver(this, function2, cell, 0);
-                int closedAt = ViewFinder.preferences(activity).getInt("userClosedHowToAt", 0);
+                int closedAt = ViewFinder.getPreferences(activity).getInt("userClosedHowToAt", 0);
                 Object momentsValue = this.inner.getField("moments");
                 Map moments = momentsValue instanceof Map ? (Map) momentsValue : null;
                 Collection momentValues = moments != null ? moments.values() : null;
@@ -269,14 +269,14 @@ public final class ReelsAdapter extends MomentWrapper {
                 highlightsReference = null;
             }
             if (highlightsReference == null) {
-                assign(Boolean.TRUE, "_resolvingPreviewURL");
+                set(Boolean.TRUE, "_resolvingPreviewURL");
                 PreviewResolver previewResolver2 = new PreviewResolver(this, function2, cell, 2);
                 Object mediaFilesValue = this.inner.getField("mediaFiles");
                 Map mediaFiles = mediaFilesValue instanceof Map ? (Map) mediaFilesValue : null;
                 Set mediaFileKeys = mediaFiles != null ? mediaFiles.keySet() : null;
                 String mediaFileKey = mediaFileKeys != null ? (String) CollectionUtils2.select(mediaFileKeys, KeySelector.DEFAULT) : null;
                 if (mediaFileKey != null) {
-                    Moment mediaFileRef = this.inner.getStore().child("MediaFiles/".concat(mediaFileKey));
+                    Moment mediaFileRef = this.inner.getStore().getNodeRef("MediaFiles/".concat(mediaFileKey));
                     mediaFileRef.observe(new VideoUrlResolver(mediaFileRef, previewResolver2, this, 1));
                     return;
                 }
@@ -348,7 +348,7 @@ public final class ReelsAdapter extends MomentWrapper {
     }
 
     public final void fetchAccessControl(ApiClient2 server, AccessListener accessListener) {
-        server.getRaw(MapBuilder.concat("events/", getKey(), "/access-control"), new AccessCheckCallback(this, accessListener), new AccessCheckCallback(this, accessListener));
+        server.get(MapBuilder.concat("events/", getKey(), "/access-control"), new AccessCheckCallback(this, accessListener), new AccessCheckCallback(this, accessListener));
     }
 
     @Override
@@ -387,7 +387,7 @@ public final class ReelsAdapter extends MomentWrapper {
         if (companyKey == null) {
             companyKey = "";
         }
-        Map roles = AppState.getLoginManager().companyRoles;
+        Map roles = (Map) AppState.getLoginManager().getUserData().get("companyRoles");
         if (roles.containsKey(companyKey)) {
             String role = (String) MapUtils.valueFor(companyKey, roles);
             if (role != null) {
