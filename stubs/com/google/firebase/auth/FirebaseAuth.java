@@ -1,0 +1,90 @@
+// Stands in for Firebase Authentication (not served): no one is signed in until a call signs in with a custom token from the app's server.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+public class FirebaseAuth {
+    public interface AuthStateListener {
+        void onAuthStateChanged(FirebaseAuth auth);
+    }
+
+    private static FirebaseAuth instance;
+    private FirebaseUser currentUser;
+    private final List<AuthStateListener> listeners = new ArrayList<>();
+
+    public static synchronized FirebaseAuth getInstance() {
+        if (instance == null) {
+            instance = new FirebaseAuth();
+        }
+        return instance;
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public void addAuthStateListener(AuthStateListener listener) {
+        listeners.add(listener);
+        listener.onAuthStateChanged(this);
+    }
+
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
+    // The uid is the token's "uid" claim when it is a JWT, else a name-based UUID of the token.
+    public Task<AuthResult> signInWithCustomToken(String token) {
+        String uid = null;
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        if (parts.length == 3) {
+            try {
+                String payload = new String(android.util.Base64.decode(parts[1], android.util.Base64.URL_SAFE), StandardCharsets.UTF_8);
+                uid = new JSONObject(payload).optString("uid", null);
+            } catch (Exception e) {
+                uid = null;
+            }
+        }
+        if (token == null || token.isEmpty()) {
+            return Tasks.forException(new FirebaseAuthException("ERROR_INVALID_CUSTOM_TOKEN", "No token"));
+        }
+        if (uid == null) {
+            uid = UUID.nameUUIDFromBytes(token.getBytes(StandardCharsets.UTF_8)).toString();
+        }
+        return signIn(new FirebaseUser(this, uid, null));
+    }
+
+    // No identity provider or password store here: these sign-ins always fail.
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        return Tasks.forException(new FirebaseAuthException("ERROR_OPERATION_NOT_ALLOWED",
+                "Sign-in with " + credential.getProvider() + " is not available here"));
+    }
+
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        return Tasks.forException(new FirebaseAuthException("ERROR_USER_NOT_FOUND", "No account for " + email));
+    }
+
+    public void signOut() {
+        currentUser = null;
+        notifyListeners();
+    }
+
+    Task<AuthResult> signIn(FirebaseUser user) {
+        currentUser = user;
+        notifyListeners();
+        return Tasks.forResult(new AuthResult(user));
+    }
+
+    private void notifyListeners() {
+        for (AuthStateListener l : new ArrayList<>(listeners)) {
+            l.onAuthStateChanged(this);
+        }
+    }
+}

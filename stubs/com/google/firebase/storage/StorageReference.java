@@ -1,0 +1,76 @@
+// Stands in for Firebase Storage (not served): a file path under the storage folder; its download URL is the file's URI.
+package com.google.firebase.storage;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class StorageReference {
+    private final FirebaseStorage storage;
+    private final String path;
+
+    StorageReference(FirebaseStorage storage, String path) {
+        this.storage = storage;
+        this.path = path;
+    }
+
+    public StorageReference child(String pathString) {
+        String child = pathString.replaceAll("^/+|/+$", "");
+        return new StorageReference(storage, path.isEmpty() ? child : path + "/" + child);
+    }
+
+    public String getPath() {
+        return "/" + path;
+    }
+
+    public String getName() {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public FirebaseStorage getStorage() {
+        return storage;
+    }
+
+    File file() {
+        return new File(storage.root, path);
+    }
+
+    public UploadTask putBytes(byte[] bytes) {
+        File file = file();
+        try {
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(bytes);
+            }
+            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this, bytes.length)));
+        } catch (IOException e) {
+            return new UploadTask(Tasks.forException(new StorageException("Could not store " + path, e)));
+        }
+    }
+
+    public Task<Uri> getDownloadUrl() {
+        File file = file();
+        if (!file.exists()) {
+            return Tasks.forException(new StorageException("Object does not exist at location " + path, null));
+        }
+        return Tasks.forResult(Uri.fromFile(file));
+    }
+
+    public Task<Void> delete() {
+        File file = file();
+        if (!file.delete()) {
+            return Tasks.forException(new StorageException("Object does not exist at location " + path, null));
+        }
+        return Tasks.forResult(null);
+    }
+
+    @Override
+    public String toString() {
+        return "gs://local/" + path;
+    }
+}

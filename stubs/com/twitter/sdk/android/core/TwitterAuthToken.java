@@ -1,0 +1,12 @@
+// Stands in for Twitter Kit (discontinued, not served): an OAuth 1 token and its secret.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthToken {
+    public final String token;
+    public final String secret;
+
+    public TwitterAuthToken(String token, String secret) {
+        this.token = token;
+        this.secret = secret;
+    }
+}
