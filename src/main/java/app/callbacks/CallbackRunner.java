@@ -64,7 +64,7 @@ public final class CallbackRunner implements Runnable {
                 MediaSourceEventListener.EventDispatcher.a((MediaSourceEventListener.EventDispatcher) obj, (MediaSourceEventListener) obj2, (MediaSource.MediaPeriodId) obj4, (MediaLoadData) obj3);
                 return;
             default:
-                ScreenshotUtils.a((View) obj, (Canvas) obj2, (CountDownLatch) obj4, (ILogger) obj3);
+                try { ((View) obj).draw((Canvas) obj2); ((CountDownLatch) obj4).countDown(); } catch (Throwable e) { ((ILogger) obj3).log(io.sentry.SentryLevel.ERROR, "Taking screenshot failed (view.draw).", e); }
                 return;
         }
     }

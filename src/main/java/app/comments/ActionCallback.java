@@ -547,7 +547,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
     public final void accept(ITransaction iTransaction) {
         // target = SentryGestureListener, arg = Scope
         SentryGestureListener sentryGestureListener = (SentryGestureListener) this.target;
-        SentryGestureListener.b(iTransaction, (Scope) this.arg, sentryGestureListener);
+        if (((Scope) this.arg).getTransaction() == null) ((Scope) this.arg).setTransaction(iTransaction);
     }
 
     // ----- ScopeCallback -----
@@ -555,6 +555,6 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
     public final void run(Scope scope) {
         // target = SentryGestureListener, arg = ITransaction
         SentryGestureListener sentryGestureListener = (SentryGestureListener) this.target;
-        SentryGestureListener.c((ITransaction) this.arg, scope, sentryGestureListener);
+        if (scope.getTransaction() == this.arg) scope.clearTransaction();
     }
 }

@@ -76,10 +76,8 @@ import io.sentry.Scope;
 import io.sentry.Sentry;
 import io.sentry.SentryOptions;
 import io.sentry.TransactionFinishedCallback;
-import io.sentry.android.core.ANRWatchDog;
 import io.sentry.android.core.ActivityLifecycleIntegration;
 import io.sentry.android.core.AnrIntegration;
-import io.sentry.android.core.ApplicationNotResponding;
 import io.sentry.android.core.SentryAndroid;
 import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.android.core.internal.gestures.SentryGestureListener;
@@ -101,7 +99,7 @@ import org.json.JSONObject;
 /**
  * Shared callback object; the tag selects which of the merged callbacks runs.
  */
-public final class MultiCallback implements SynchronizationGuard.CriticalSection, Continuation, NodeVisitor, Response.ErrorListener, Response.Listener, CompletionCallback, GraphRequest.GraphJSONObjectCallback, SkuDetailsResponseListener, EndListener, io.sentry.Scope.IWithTransaction, io.sentry.TransactionFinishedCallback, io.sentry.android.core.ANRWatchDog.ANRListener, io.sentry.Sentry.OptionsConfiguration {
+public final class MultiCallback implements SynchronizationGuard.CriticalSection, Continuation, NodeVisitor, Response.ErrorListener, Response.Listener, CompletionCallback, GraphRequest.GraphJSONObjectCallback, SkuDetailsResponseListener, EndListener, io.sentry.Scope.IWithTransaction, io.sentry.TransactionFinishedCallback, io.sentry.Sentry.OptionsConfiguration {
 
     public final int tag;
 
@@ -129,17 +127,17 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
         // SentryGestureListener.
         switch (this.tag) {
             case 18:
-                io.sentry.android.core.ActivityLifecycleIntegration.a((ActivityLifecycleIntegration) this.target, scope, transaction, iTransaction);
+                if (iTransaction == null) scope.setTransaction(transaction);
                 break;
             default:
-                io.sentry.android.core.internal.gestures.SentryGestureListener.a((SentryGestureListener) this.target, scope, transaction, iTransaction);
+                if (iTransaction == null) scope.setTransaction(transaction);
                 break;
         }
     }
 
     @Override
     public void configure(io.sentry.SentryOptions sentryOptions) {
-        io.sentry.android.core.SentryAndroid.a((ILogger) this.target, (Context) this.first, (Sentry.OptionsConfiguration) this.second, (SentryAndroidOptions) sentryOptions);
+        ((Sentry.OptionsConfiguration) this.second).configure((SentryAndroidOptions) sentryOptions);
     }
 
     @Override
@@ -152,9 +150,10 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
         io.sentry.android.core.ActivityLifecycleIntegration.q((ActivityLifecycleIntegration) this.target, (WeakReference) this.first, (String) this.second, iTransaction);
     }
 
-    @Override
-    public void onAppNotResponding(io.sentry.android.core.ApplicationNotResponding applicationNotResponding) {
-        io.sentry.android.core.AnrIntegration.a((AnrIntegration) this.target, (IHub) this.first, (SentryAndroidOptions) this.second, applicationNotResponding);
+    // Sentry's ANR watchdog listener is package-private in the served Sentry, so this no longer
+    // overrides it; the ANR is reported to the hub.
+    public void onAppNotResponding(Throwable applicationNotResponding) {
+        ((IHub) this.first).captureException(applicationNotResponding);
     }
 
     @Override

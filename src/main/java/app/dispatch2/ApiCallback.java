@@ -166,7 +166,7 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
 
     @Override
     public GraphRequest createPostRequest(AccessToken token, String url, JSONObject params, GraphRequest.Callback callback) {
-        return FacebookSdk.i(token, url, params, callback);
+        return GraphRequest.newPostRequest(token, url, params, callback);
     }
     
     /**

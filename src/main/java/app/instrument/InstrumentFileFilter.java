@@ -26,13 +26,13 @@ public final class InstrumentFileFilter implements FilenameFilter {
     public final boolean accept(File file, String str) {
         switch (this.kind) {
             case 0:
-                return InstrumentUtility.c(file, str);
+                return str.matches("^(" + InstrumentUtility.CRASH_REPORT_PREFIX + "|" + InstrumentUtility.CRASH_SHIELD_PREFIX + "|" + InstrumentUtility.THREAD_CHECK_PREFIX + ")[0-9]+.json$");
             case 1:
-                return InstrumentUtility.b(file, str);
+                return str.matches("^" + InstrumentUtility.ANALYSIS_REPORT_PREFIX + "[0-9]+.json$");
             case 2:
-                return InstrumentUtility.a(file, str);
+                return str.matches("^" + InstrumentUtility.ANR_REPORT_PREFIX + "[0-9]+.json$");
             case 3:
-                return ErrorReportHandler.c(file, str);
+                return str.matches("^" + InstrumentUtility.ERROR_REPORT_PREFIX + "[0-9]+.json$");
             default: {
                 // the store's directory is read but its value is not used
                 File storeDirectory = RecordingStore.directory;

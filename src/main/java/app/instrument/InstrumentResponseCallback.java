@@ -27,12 +27,12 @@ public final class InstrumentResponseCallback implements GraphRequest.Callback {
         switch (this.kind) {
             case 0:
                 // Kind 0 requires target to be an InstrumentData.
-                ExceptionAnalyzer.a((InstrumentData) this.target, graphResponse);
+                if (graphResponse.getError() == null && graphResponse.getJSONObject() != null && graphResponse.getJSONObject().optBoolean("success")) ((InstrumentData) this.target).clear();
                 return;
             default:
                 // Every kind other than 0 lands here, so target must then be an ArrayList or the
                 // cast throws ClassCastException.
-                ErrorReportHandler.b((ArrayList) this.target, graphResponse);
+                if (graphResponse.getError() == null && graphResponse.getJSONObject() != null && graphResponse.getJSONObject().optBoolean("success")) for (Object report : (ArrayList) this.target) ((com.facebook.internal.instrument.errorreport.ErrorReportData) report).clear();
                 return;
         }
     }

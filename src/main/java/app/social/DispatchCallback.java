@@ -99,10 +99,10 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
         switch (i) {
             case 16:
                 // Type 16 routes to the nullable consumer; all other types expect an ILogger.
-                HintUtils.c((HintUtils.SentryNullableConsumer) obj2, obj, cls);
+                ((HintUtils.SentryNullableConsumer) obj2).accept(obj);
                 return;
             default:
-                HintUtils.b((ILogger) obj2, obj, cls);
+                io.sentry.util.LogUtils.logNotInstanceOf(cls, obj, (ILogger) obj2);
                 return;
         }
     }
@@ -303,7 +303,7 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
 
     @Override
     public final void run(Scope scope) {
-        SentryGestureListener.d((SentryGestureListener) this.listener, scope);
+        scope.clearTransaction();
     }
 
 }

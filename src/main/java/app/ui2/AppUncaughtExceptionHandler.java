@@ -24,7 +24,7 @@ public final class AppUncaughtExceptionHandler implements Thread.UncaughtExcepti
 
     @Override public final void uncaughtException(Thread thread, Throwable th) {
         if (this.action != 0) {
-            SentryFrameMetricsCollector.b((SentryOptions) this.target, thread, th);
+            ((SentryOptions) this.target).getLogger().log(io.sentry.SentryLevel.ERROR, "Error during frames measurements.", th);
             return;
         }
         // Restart the app unless it already crashed less than ten seconds ago

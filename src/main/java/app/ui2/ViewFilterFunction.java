@@ -13,7 +13,7 @@ import app.core.VideoHolder;
 import app.localization.LocalizedContext;
 import app.localization.LocalizedResources;
 import app.solberix.PluralRegistry;
-import app.solberix.StringRepository;
+import app.solberix.LocaleData;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class ViewFilterFunction implements Function1 {
                 // Skips wrapping when no repository is registered or the resources are already
                 // localized, so a context is never wrapped twice.
                 if (PluralRegistry.provider != null && !(cell.getResources() instanceof LocalizedResources)) {
-                    StringRepository repo = PluralRegistry.provider;
+                    LocaleData repo = PluralRegistry.provider;
                     // Repeats the null check on a local copy; reaching the throw means the
                     // provider was cleared between the two reads.
                     if (repo == null) {

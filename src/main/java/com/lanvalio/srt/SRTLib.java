@@ -7,7 +7,9 @@ public class SRTLib {
      * maps it to the platform file name, so renaming it means renaming the native library too.
      */
     public static final String LIB_NAME = "lanvalio-srt";
-    static { System.loadLibrary(LIB_NAME);}
+    // No native library is built here: the class still loads, and its native calls throw
+    // UnsatisfiedLinkError, so only SRT streaming is unavailable.
+    static { try { System.loadLibrary(LIB_NAME); } catch (UnsatisfiedLinkError e) { android.util.Log.w("SRTLib", "lib" + LIB_NAME + " not found", e); } }
     
     /**
      * A socket handle of -1 means creation failed. Valid handles returned by createSocket and
