@@ -102,7 +102,7 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
         // kind outside 9 to 23 fall to InstrumentManager.b.
         switch (kind) {
             case 9: {
-                FacebookSdk.a(enabled);
+                if (enabled) com.facebook.internal.instrument.InstrumentManager.start();
                 return;
             }
             case 10: {
@@ -114,7 +114,7 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
                 return;
             }
             case 12: {
-                FacebookSdk.b(enabled);
+                if (enabled) com.facebook.appevents.AppEventsManager.start();
                 return;
             }
             case 13: {
@@ -122,7 +122,7 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
                 return;
             }
             case 15: {
-                AppEventsManager$start$1.c(enabled);
+                if (enabled) com.facebook.appevents.ml.ModelManager.enable();
                 return;
             }
             case 16: {
@@ -130,35 +130,35 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
                 return;
             }
             case 17: {
-                AppEventsManager$start$1.a(enabled);
+                if (enabled) com.facebook.appevents.aam.MetadataIndexer.enable();
                 return;
             }
             case 18: {
-                AppEventsManager$start$1.e(enabled);
+                if (enabled) com.facebook.appevents.iap.InAppPurchaseManager.enableAutoLogging();
                 return;
             }
             case 19: {
-                AppEventsManager$start$1.d(enabled);
+                if (enabled) com.facebook.appevents.eventdeactivation.EventDeactivationManager.enable();
                 return;
             }
             case 20: {
-                AppEventsManager$start$1.b(enabled);
+                if (enabled) com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager.enable();
                 return;
             }
             case 21: {
-                ActivityLifecycleTracker.d(enabled);
+                if (enabled) com.facebook.appevents.codeless.CodelessManager.enable(); else com.facebook.appevents.codeless.CodelessManager.disable();
                 return;
             }
             case 22: {
-                InstrumentManager.a(enabled);
+                if (enabled) { com.facebook.internal.instrument.crashreport.CrashHandler.enable(); if (com.facebook.internal.FeatureManager.isEnabled(com.facebook.internal.FeatureManager.Feature.CrashShield)) { com.facebook.internal.instrument.ExceptionAnalyzer.enable(); com.facebook.internal.instrument.crashshield.CrashShieldHandler.enable(); } if (com.facebook.internal.FeatureManager.isEnabled(com.facebook.internal.FeatureManager.Feature.ThreadCheck)) com.facebook.internal.instrument.threadcheck.ThreadCheckHandler.enable(); }
                 return;
             }
             case 23: {
-                InstrumentManager.c(enabled);
+                if (enabled) com.facebook.internal.instrument.anrreport.ANRHandler.enable();
                 return;
             }
             default: {
-                InstrumentManager.b(enabled);
+                if (enabled) com.facebook.internal.instrument.errorreport.ErrorReportHandler.enable();
                 return;
             }
         }
