@@ -27,7 +27,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class LayoutInflateTest {
 
-    private static String missingViewClass(Context context, int id) throws Exception {
+    static String missingViewClass(Context context, int id) throws Exception {
         XmlResourceParser parser = context.getResources().getLayout(id);
         try {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
