@@ -58,6 +58,11 @@ public final class PlayerControlsBinding implements ViewBinding {
 
     public final MomentMarkerView momentMarkerView;
 
+    // The same view as momentMarkerView, under the names the player listeners use
+    public final MomentMarkerView timeBar;
+
+    public final MomentMarkerView markerView;
+
     public final ImageButton play;
 
     public final ImageButton playlistButton;
@@ -138,6 +143,8 @@ public final class PlayerControlsBinding implements ViewBinding {
         this.loadingBar = loadingBar;
         this.mediaRouteButton = mediaRouteButton;
         this.momentMarkerView = momentMarkerView;
+        this.timeBar = momentMarkerView;
+        this.markerView = momentMarkerView;
         this.play = play;
         this.playlistButton = playlistButton;
         this.progress = progress;

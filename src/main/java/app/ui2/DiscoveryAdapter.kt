@@ -142,12 +142,12 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
                 if (category is String &&
                     category == TimeFrame.Future.value
                 ) {
-                    eventCell?.getBinding()?.loadingOverlayAnchor?.setVisibility(View.VISIBLE)
-                } else eventCell?.getBinding()?.loadingOverlayAnchor?.setVisibility(View.INVISIBLE)
+                    eventCell?.binding?.loadingOverlayAnchor?.setVisibility(View.VISIBLE)
+                } else eventCell?.binding?.loadingOverlayAnchor?.setVisibility(View.INVISIBLE)
             } else if (clip is EventItem) {
                 eventCell?.setEvent(clip)
                 eventCell?.setMDeletable(false)
-                eventCell?.getBinding()?.loadingOverlayAnchor?.setVisibility(View.INVISIBLE)
+                eventCell?.binding?.loadingOverlayAnchor?.setVisibility(View.INVISIBLE)
             }
         } else if (holder is DoubleViewHolder) {
             val i: Any = fragment.displayItems.get(position)

@@ -22,7 +22,7 @@ public final class RecyclerRecycledListener implements RecyclerView.RecyclerList
 
     @Override // androidx.recyclerview.widget.RecyclerView.RecyclerListener
     public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
-        k4.a_2 binding;
+        androidx.viewbinding.ViewBinding binding;
         switch (this.type) {
             case 0:
                 SectionsTableFragment sectionsTableFragment = (SectionsTableFragment) this.target;
@@ -37,7 +37,7 @@ public final class RecyclerRecycledListener implements RecyclerView.RecyclerList
                 ReelDetailActivity reelDetailActivity = (ReelDetailActivity) this.target;
                 reelDetailActivity.getAdapter();
                 if (viewHolder instanceof ClipViewHolder) {
-                    ((ClipViewHolder) viewHolder).binding.videoView.setClip(null);
+                    ((ClipViewHolder) viewHolder).binding.root.setClip(null);
                 }
                 break;
         }

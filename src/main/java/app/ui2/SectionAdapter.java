@@ -9,11 +9,11 @@ import com.lanvalio.RecordingsFragment;
  * built it.
  */
 public final class SectionAdapter extends ClickableViewHolder {
-    public final k4.a_2 cellBinding;
+    public final androidx.viewbinding.ViewBinding cellBinding;
     public final /* synthetic */ int kind;
     public final Object owner;
 
-    public /* synthetic */ SectionAdapter(GroupedVideoAdapter groupedVideoAdapter, k4.a_2 viewBinding, k4.a_2 viewBinding2, int i) {
+    public /* synthetic */ SectionAdapter(GroupedVideoAdapter groupedVideoAdapter, androidx.viewbinding.ViewBinding viewBinding, androidx.viewbinding.ViewBinding viewBinding2, int i) {
         super(groupedVideoAdapter, viewBinding);
         this.kind = i;
         this.owner = groupedVideoAdapter;

@@ -110,7 +110,7 @@ class CircleCell(context: Context, attrs: AttributeSet): RelativeLayout(context,
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        binding = FollowCellBinding.bindFollowCell(this)
+        binding = FollowCellBinding.bind(this)
 
         // binding must be assigned before anything else here, since every setter and
         // setIsFollowing depend on it.

@@ -54,7 +54,7 @@ public final class EventEditDialogListener implements DialogInterface.OnClickLis
                 return;
             default:
                 EventInfoFragment infoFragment2 = activity.infoFragment;
-                infoFragment2.openPlacePicker(infoFragment2.binding.placeField);
+                infoFragment2.openPlacePicker(infoFragment2.binding.location);
         }
     }
 }

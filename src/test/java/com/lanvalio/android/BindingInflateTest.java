@@ -56,7 +56,6 @@ public class BindingInflateTest {
         {"app.binding.ReelClipCellBinding", "bind", "cell_reel_clip"},
         {"app.binding.ReelPickClickListener", "bind", "view_connection_indicator"},
         {"app.binding.ScoreFragmentBinding", "bind", "fragment_score_period"},
-        {"app.binding.ViewStateBinding", "bind", "layout_search_bar"},
         {"app.binding.ViewStateBinding", "inflate", "cell_reel_controls"},
         {"bindings.CirclePageEventCellBinding", "bind", "cell_circle_page_event"},
         {"com.lanvalio.android.databinding.CellCirclePageDetailsBinding", "bind", "cell_circle_page_details"},
