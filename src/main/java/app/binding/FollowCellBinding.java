@@ -31,6 +31,15 @@ public final class FollowCellBinding implements ViewBinding {
 
     public final TextView soloMsgView;
 
+    // The same views under the names CircleCell uses
+    public final ImageButton followButton;
+
+    public final TextView followLabel;
+
+    public final TextView nameText;
+
+    public final TextView soloMessageText;
+
     public FollowCellBinding(CircleCell rootView, CircleCell circleView,
             ImageButton btnFollow, TextView followText,
             TextView nameView, CircleImageView photoView,
@@ -42,6 +51,10 @@ public final class FollowCellBinding implements ViewBinding {
         this.nameView = nameView;
         this.photoView = photoView;
         this.soloMsgView = soloMsgView;
+        this.followButton = btnFollow;
+        this.followLabel = followText;
+        this.nameText = nameView;
+        this.soloMessageText = soloMsgView;
     }
 
     /**

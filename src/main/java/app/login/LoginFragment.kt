@@ -145,9 +145,9 @@ class LoginFragment: Fragment() {
                 "<a href=\"" + termsUrl + "\">", "</a>", "<a href=\"" + privacyUrl + "\">", "<br>",
                 getString(R.string.app_name)
         )
-        binding.darkeningFilter.text = Html.fromHtml(legalString)
+        (binding.darkeningFilter as TextView).text = Html.fromHtml(legalString)
         // Without LinkMovementMethod the spans are drawn but taps do nothing.
-        binding.darkeningFilter.movementMethod = LinkMovementMethod.getInstance()
+        (binding.darkeningFilter as TextView).movementMethod = LinkMovementMethod.getInstance()
         // The legal text takes initial focus, so no input field opens the keyboard when the screen
         // appears.
         binding.darkeningFilter.requestFocus()
@@ -174,8 +174,8 @@ class LoginFragment: Fragment() {
             }
         }
         
-        binding.progressBar.layoutManager = LinearLayoutManager(activity)
-        binding.progressBar.adapter = adapter
+        (binding.progressBar as RecyclerView).layoutManager = LinearLayoutManager(activity)
+        (binding.progressBar as RecyclerView).adapter = adapter
         adapter.notifyDataSetChanged()
     }
     

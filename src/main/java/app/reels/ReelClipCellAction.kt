@@ -61,7 +61,7 @@ class ReelClipCellAction(val cell : ReelClipCell, val action: Int) : (Any?, Any?
                 // and not on each frame.
                 ValueAnimator.ofInt(initialVideoSize.toInt(), finalVideoSize.toInt()).apply {
                     addUpdateListener {
-                        cell.binding.videoView.layoutParams.width = it.animatedValue as Int
+                        cell.videoView.layoutParams.width = it.animatedValue as Int
                     }
                     duration = 300
                     start()
@@ -70,8 +70,8 @@ class ReelClipCellAction(val cell : ReelClipCell, val action: Int) : (Any?, Any?
                 // Expand the height
                 ValueAnimator.ofInt(1.dpToPx().toInt(), 50.dpToPx().toInt()).apply {
                     addUpdateListener {
-                        cell.binding.videoView.layoutParams.height = it.animatedValue as Int
-                        cell.binding.videoView.setZOrderOnTop(false)
+                        cell.videoView.layoutParams.height = it.animatedValue as Int
+                        cell.videoView.setZOrderOnTop(false)
                     }
                     addListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {

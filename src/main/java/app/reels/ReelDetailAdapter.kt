@@ -67,7 +67,7 @@ class ReelDetailAdapter(val activity: ReelDetailActivity): RecyclerView.Adapter<
         // Stable ids fall back to the row position when no volatileID is found, so a moved row
         // without one keeps no fixed id.
         setHasStableIds(true)
-        touchHelper.attachToRecyclerView(activity.binding.list)
+        touchHelper.attachToRecyclerView(activity.binding.bodyView as RecyclerView)
     }
     override fun getItemId(position: Int): Long {
         val clip = differ.currentList[position] as Map<*, *>

@@ -24,7 +24,7 @@ import org.json.JSONObject
 
 class BilliardScoreFragment : BaseFragment2() {
 
-    private lateinit var binding: BilliardFragmentBinding
+    lateinit var binding: BilliardFragmentBinding
 
     var homeTitle: String? = null
     var awayTitle: String? = null

@@ -632,7 +632,7 @@ class PageAdapter(
                         parent, false) as View
                 }
                 val binding = ListCellBinding.bind(result)
-                binding.secondaryView.text = title
+                (binding.secondaryView as TextView).text = title
                 fragment as CirclePageFragment
                 // The subtitle's section is the one that holds the row just below it.
                 val section = fragment.sectionOf(position + 1)
@@ -664,7 +664,7 @@ class PageAdapter(
                         parent, false) as View
                 }
                 val binding = ListCellBinding.bind(result)
-                binding.secondaryView.text = title
+                (binding.secondaryView as TextView).text = title
                 fragment as CompanyPageActivity
                 val section = fragment.sectionFor(position + 1)
                 val count = when (section) {

@@ -91,11 +91,11 @@ class RecordingsFragment : SectionsTableFragment(), Binder {
         var v = super.onCreateView(inflater, container, savedInstanceState)
         tableView()?.visibility = if (recordings.isEmpty()) View.GONE else View.VISIBLE
         emptyView?.visibility = if (recordings.isEmpty()) View.VISIBLE else View.GONE
-        var dateFilter = binding?.dateFilter
+        var dateFilter = binding?.timeUnitGroup
         // The date filter is hidden together with the table when there are no recordings.
         dateFilter?.visibility = tableView()?.visibility ?: View.GONE
 
-        var param = binding?.dateFilter?.layoutParams as? ConstraintLayout.LayoutParams
+        var param = binding?.timeUnitGroup?.layoutParams as? ConstraintLayout.LayoutParams
         param?.bottomMargin = (scale * 20).toInt()
 
         val recordings = this.recordings.sortedWith(compareBy { it.name })

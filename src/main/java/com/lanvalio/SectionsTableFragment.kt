@@ -34,7 +34,7 @@ import utils.findTopmostFullyVisibleChild
 
 abstract class SectionsTableFragment : CallbackFragment() {
 
-    private var binding: DateFilterBinding? = null
+    var binding: DateFilterBinding? = null
     abstract fun refreshSections()
     abstract fun onViewRecycled(view: View)
     abstract fun createHeaderView(): View?
@@ -160,7 +160,7 @@ abstract class SectionsTableFragment : CallbackFragment() {
     open fun onTableReady() {}
 
     fun getRootLayout(): ConstraintLayout? {
-        return binding?.root
+        return binding?.rootView as ConstraintLayout?
     }
 
     fun getRecyclerView(): RecyclerView? {
