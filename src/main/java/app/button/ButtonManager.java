@@ -55,7 +55,7 @@ public final class ButtonManager implements ButtonManagerListener {
     this.dispatcher = new BluetoothStateReceiver();
     this.context = context;
     // The Bluetooth state receiver gets a controller bound to this manager.
-    this.dispatcher.controller = new q2.i_2(this, 23);
+    this.dispatcher.controller = new app.bluetooth.BluetoothHolder(this, 23);
   }
 
   /**

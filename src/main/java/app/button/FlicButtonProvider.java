@@ -24,7 +24,7 @@ public final class FlicButtonProvider implements ButtonProvider, FlicManagerList
 		FlicManager.init(context, "YOUR_FLIC_APP_ID", "YOUR_FLIC_APP_SECRET");
 		manager = FlicManager.getManager();
 		manager.setEventListener(this);
-        FlicButton[] flicButtons = manager.getKnownButtons();
+        java.util.List<FlicButton> flicButtons = manager.getKnownButtons();
         for (FlicButton button : flicButtons) {
             buttons.put(button.getButtonUuid(), new FlicButtonDevice(this, button));
         }

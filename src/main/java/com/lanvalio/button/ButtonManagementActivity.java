@@ -36,7 +36,7 @@ import app.core.BaseActivity;
  * Screen that lists button devices and acts as the list adapter itself, so each manager event only
  * needs to notify dataSetObservable.
  */
-public class ButtonManagementActivity extends BaseActivity implements ListAdapter, ButtonEventListener
+public class ButtonManagementActivity extends BaseActivity implements ButtonListAdapter.Source, ButtonEventListener
 {
 	public static final int NONE = 0;
 
@@ -54,11 +54,11 @@ public class ButtonManagementActivity extends BaseActivity implements ListAdapte
 		refreshViews();
 		if (scanEnabled) {
 			ButtonManager buttonManager = this.buttonManager;
-			buttonManager.scanning = false;
+			buttonManager.scanActive = false;
 			for (ButtonProvider provider : (ArrayList<ButtonProvider>) buttonManager.providers) {
-				provider.startScanning();
+				provider.startScan();
 				// The manager counts as scanning if at least one provider reports it is scanning.
-				buttonManager.scanning = buttonManager.scanning || provider.isScanning();
+				buttonManager.scanActive = buttonManager.scanActive || provider.isScanning();
 			}
 		}
 	}
@@ -92,7 +92,7 @@ public class ButtonManagementActivity extends BaseActivity implements ListAdapte
 		buttonManager.listeners.add(this);
 
 		buttonList = (ListView) findViewById(R.id.button_list);
-		buttonList.setAdapter(this);
+		buttonList.setAdapter(new ButtonListAdapter(this));
 
 		String bluetooth_off_text = getString(R.string.android_activate_bt,"<font color='#ff8d3f'>", "</font>");
 		((TextView) findViewById(R.id.bluetooth_off)).setText(Html.fromHtml(bluetooth_off_text));
@@ -125,9 +125,9 @@ public class ButtonManagementActivity extends BaseActivity implements ListAdapte
 		// Stop scanning on every provider
 		ButtonManager buttonManager = this.buttonManager;
 		for (ButtonProvider provider : (ArrayList<ButtonProvider>) buttonManager.providers) {
-			provider.stopScanning();
+			provider.stopScan();
 		}
-		buttonManager.scanning = false;
+		buttonManager.scanActive = false;
 	}
 
 	@Override

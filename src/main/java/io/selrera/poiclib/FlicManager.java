@@ -54,10 +54,26 @@ public final class FlicManager {
         private final Object counterLock = new Object();
 
         private final FlicButton button;
+        final FlicManager manager = FlicManager.this;
+        final BluetoothDevice device;
 
         public ButtonConnection(FlicButton button) {
             this.button = button;
+            this.device = button.connection.device;
         }
+
+        // accessors the unlock and reconnect tasks use
+        static FlicButton getButton(ButtonConnection c) { return c.button; }
+        static byte[] getNonce(ButtonConnection c) { return c.sessionNonce; }
+        static byte[] getClientNonce(ButtonConnection c) { return c.clientNonce; }
+        static byte[] getSessionNonce(ButtonConnection c) { return c.nonce8; }
+        static byte[] getSecret(ButtonConnection c) { return c.secret; }
+        static byte[] getPeerNonce(ButtonConnection c) { return c.pairingId; }
+        static void setPeerNonce(ButtonConnection c, byte[] v) { c.pairingId = v; }
+        static byte[] getVerifyKey(ButtonConnection c) { return c.pairingKey; }
+        static void setVerifyKey(ButtonConnection c, byte[] v) { c.pairingKey = v; }
+        static void advanceStep(ButtonConnection c) { c.protocolStep++; }
+        static void hexDump(byte[] bytes, int amount) { FlicManager.hexDump(bytes, amount); }
 
         @Override
         public final void onWriteComplete(BluetoothGattCharacteristic ch, int status, Object cookie) {
@@ -150,9 +166,9 @@ public final class FlicManager {
             synchronized (button) {
                 if (button.forgotten) return;
 
-                bleHelper.eventLog.add(button.connection.getAddress(), "sd", null);
+                bleHelper.eventLog.log(button.connection.getAddress(), "sd", null);
                 if (!button.connection.getGatt().discoverServices()) {
-                    bleHelper.eventLog.add(button.connection.getAddress(), "couldn't discover services", null);
+                    bleHelper.eventLog.log(button.connection.getAddress(), "couldn't discover services", null);
                     button.disconnectWithReason(1, false);
                 }
                 discoveryPending = true;
@@ -165,7 +181,7 @@ public final class FlicManager {
         public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic ch) {
             byte[] value = ch.getValue();
 
-            bleHelper.eventLog.addData(connection.getAddress(), "notify", value);
+            bleHelper.eventLog.logBytes(connection.getAddress(), "notify", value);
 
             if (!button.connected || button.forgotten) return;
             if (value.length == 0) return;
@@ -185,7 +201,7 @@ public final class FlicManager {
                         if (ok) {
                             button.verified = true;
                         } else {
-                            bleHelper.eventLog.add(connection.getAddress(), "illegal verification response", "r5: " + Utils.toHex(button.challenge) + ", h3: " + Utils.toHex(button.pairingKey));
+                            bleHelper.eventLog.log(connection.getAddress(), "illegal verification response", "r5: " + Utils.toHex(button.challenge) + ", h3: " + Utils.toHex(button.pairingKey));
                             button.disconnectWithReason(8, button.paired);
                         }
                     }
@@ -228,7 +244,7 @@ public final class FlicManager {
             Integer revision = button.getRevision();
             if (Build.VERSION.SDK_INT >= 23 && revision != null && revision >= 21) {
                 if (button.connection.device.getBondState() == BluetoothDevice.BOND_NONE) {
-                    bleHelper.eventLog.add(connection.getAddress(), "bond", null);
+                    bleHelper.eventLog.log(connection.getAddress(), "bond", null);
                     button.connection.device.createBond();
                     try {
                         Thread.sleep(3000);
@@ -780,7 +796,7 @@ public final class FlicManager {
 
         @Override
         public final void onDisconnected(int status) {
-            bleHelper.eventLog.add(connection.getAddress(), "onDisconnect, status: " + status + ", reason: " + button.disconnectReason + ", wc: " + button.wantConnected, null);
+            bleHelper.eventLog.log(connection.getAddress(), "onDisconnect, status: " + status + ", reason: " + button.disconnectReason + ", wc: " + button.wantConnected, null);
 
             long gt = button.connectTime == 0 ? 0 : (System.nanoTime() - button.connectTime);
 
@@ -824,7 +840,7 @@ public final class FlicManager {
 
         @Override
         public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            bleHelper.eventLog.add(connection.getAddress(), "sdcmpl", String.valueOf(status));
+            bleHelper.eventLog.log(connection.getAddress(), "sdcmpl", String.valueOf(status));
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 button.disconnectWithReason(1, true);
                 return;
@@ -894,7 +910,7 @@ public final class FlicManager {
             Runnable post = new Runnable() {
                 @Override
                 public void run() {
-                    bleHelper.eventLog.add(connection.getAddress(), "sd fail", deb2);
+                    bleHelper.eventLog.log(connection.getAddress(), "sd fail", deb2);
                 }
             };
 
@@ -1077,7 +1093,7 @@ public final class FlicManager {
 
     public void startScan() {
         final FlicManager fm = this;
-        bleHelper.eventLog.add(null, "u start scan", null);
+        bleHelper.eventLog.log(null, "u start scan", null);
         bleHelper.startScan(new BleHelper.ScanCallback() {
             @Override
             public void onScanResult(String address, String name, int rssi, byte[] scanRecord) {
@@ -1152,7 +1168,7 @@ public final class FlicManager {
     }
 
     public void disconnectAll() {
-        bleHelper.eventLog.add(null, "disconnect all", null);
+        bleHelper.eventLog.log(null, "disconnect all", null);
         synchronized (buttonsByAddress) {
             for (FlicButton button : buttonsByAddress.values()) {
                 synchronized (button) {
@@ -1467,7 +1483,7 @@ public final class FlicManager {
 
     public void updateDisconnectReason(FlicButton button, int reason, boolean forceEnable) {
         synchronized (button) {
-            bleHelper.eventLog.add(button.getBdAddr(), "dwr", reason + " " + forceEnable);
+            bleHelper.eventLog.log(button.getBdAddr(), "dwr", reason + " " + forceEnable);
             button.disconnectReason = reason;
             boolean enable = button.wantConnected;
             disconnectButton(button);
@@ -1479,7 +1495,7 @@ public final class FlicManager {
 
     public void disconnectButton(FlicButton button) {
         synchronized (button) {
-            bleHelper.eventLog.add(button.getBdAddr(), "d", null);
+            bleHelper.eventLog.log(button.getBdAddr(), "d", null);
             if (button.forgotten) return;
             button.wantConnected = false;
             if (button.ready) {
@@ -1497,7 +1513,7 @@ public final class FlicManager {
     }
 
     public byte[] getLogs(String button) {
-        return bleHelper.eventLog.getLogs(button);
+        return bleHelper.eventLog.buildZipArchive(button);
     }
 
     public FlicScanWizard getScanWizard() {
@@ -1611,4 +1627,13 @@ public final class FlicManager {
             return false;
         }
     }
+
+    static Context getContext(FlicManager fm) { return fm.context; }
+    static String getAppId(FlicManager fm) { return fm.appId; }
+    static String getAppSecret(FlicManager fm) { return fm.appSecret; }
+    static BleHelper getBleHelper(FlicManager fm) { return fm.bleHelper; }
+    static SessionManager getSessionManager(FlicManager fm) { return fm.sessionManager; }
+    static FlicManagerListener getEventListener(FlicManager fm) { return fm.eventListener; }
+    static int getMinSignalStrength(FlicManager fm) { return fm.minSignalStrength; }
+    static LooperThread getLooperThread(FlicManager fm) { return fm.looperThread; }
 }

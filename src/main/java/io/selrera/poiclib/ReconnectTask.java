@@ -33,7 +33,7 @@ final class ReconnectTask implements Runnable {
                 } else if (ButtonConnection.getButton(connection).lastFirmwareCheck + 21600000L > System.currentTimeMillis()) {
                     refreshOrRetry();
                 } else {
-                    FirmwareChecker.check(FlicManager.getContext(connection.manager), FlicManager.getLooperThread(connection.manager).looper, revision, FlicManager.getAppId(connection.manager), FlicManager.getAppSecret(connection.manager), new FirmwareChecker.Callback() {
+                    FirmwareChecker.check(FlicManager.getContext(connection.manager), FlicManager.getLooperThread(connection.manager).getLooper(), revision, FlicManager.getAppId(connection.manager), FlicManager.getAppSecret(connection.manager), new FirmwareChecker.Callback() {
                         @Override
                         public void onResult(int result, byte[] newFirmware) {
                             if (!ButtonConnection.getButton(connection).connected) {
@@ -82,7 +82,7 @@ final class ReconnectTask implements Runnable {
                                             progress = 99;
                                         }
                                         // The flag is cleared on every 50th chunk
-                                        FlicManager.sendCommand(button, dataPacket, offset / 14 % 50 != 0, progress == lastProgress ? null : new FirmwareProgressTask(manager, callback, progress));
+                                        FlicManager.sendCommandWithFlag(button, dataPacket, offset / 14 % 50 != 0, progress == lastProgress ? null : new FirmwareProgressTask(manager, callback, progress));
                                         offset = nextOffset;
                                         lastProgress = progress;
                                     }

@@ -1,0 +1,38 @@
+package com.google.android.exoplayer2.ui;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.widget.EditText;
+
+import com.lanvalio.button.ButtonCell;
+
+/**
+ * Dialog button handlers of several screens; the kind picks the case.
+ */
+public final class q_2 implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object arg;
+
+    public q_2(int kind, Object owner, Object arg) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 1:
+                // Rename dialog of a button row: the entered name goes to the device and the list is redrawn.
+                ButtonCell cell = (ButtonCell) owner;
+                cell.button.setName(((EditText) arg).getText().toString());
+                if (cell.managementActivity != null) {
+                    cell.managementActivity.dataSetObservable.notifyChanged();
+                }
+                return;
+            default:
+                Log.w("MediaApp", "dialog click for kind " + kind + " not taken");
+        }
+    }
+}
