@@ -24,6 +24,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
@@ -48,7 +49,7 @@ import app.billing.AuthManager;
 import app.billing.CachedMoment;
 import app.billing.DatabaseAuth;
 import app.billing.LifecycleState;
-import app.billing.MainStore;
+import app.billing.PurchaseSource;
 import app.billing.Moment;
 import app.billing.PlayableEvent;
 import app.billing.ProductLookup;
@@ -61,7 +62,6 @@ import app.button.ButtonManager;
 import app.callback.MapBuilder;
 import cast.CastData;
 import cast.CastHelper;
-import app.common.ForResultContract;
 import app.common.PermissionUtils;
 import app.config.Config;
 import app.lifecycle.Database;
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends CoreActivity {
     public Database cameraProvider;
     public Database database;
     public AuthController loginState;
-    public Session shareManager;
+    public Analytics shareManager;
     public RemoteConfig serviceContainer;
     public TimeSource clock;
     public Map params = null;
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends CoreActivity {
     public Runnable resultCallback = null;
 
     public final ActivityResultLauncher videoPlayerLauncher = registerForActivityResult(
-            new ForResultContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             new TemplateErrorListener(this, 0)
     );
 
@@ -143,7 +143,9 @@ public abstract class BaseActivity extends CoreActivity {
         // geo-zone factory, button-manager initializer, button manager or camera provider aborts
         // creation immediately instead of failing later on a null field.
         appState      = AppState.getServer();
-        MainStore mainStore = AppState.mainStore;
+        // The store ("lanvalioStore") is the billing store LanvalioApp builds, and the share
+        // manager its analytics client.
+        PurchaseSource mainStore = AppState.mediaStore;
         if (mainStore == null) {
             u8.l_2.V0("lanvalioStore");
             throw null;
@@ -154,7 +156,7 @@ public abstract class BaseActivity extends CoreActivity {
         loginState    = AppState.getLoginManager();
         tracker       = AppState.getConfigurationManager();
         storage       = AppState.getDataStorage();
-        Session sharedSession = AppState.shareManager;
+        Analytics sharedSession = AppState.analytics;
         if (sharedSession == null) {
             u8.l_2.V0("shareManager");
             throw null;

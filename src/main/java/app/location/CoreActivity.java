@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import app.common.PermissionUtils;
 import app.core.CellListener;
 import app.locationconfig.Options;
 
@@ -69,6 +70,7 @@ public abstract class CoreActivity extends AppCompatActivity implements Location
     }
 
     private void requestLocationPermission() {
+        PermissionUtils.setRequesting(true);
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_PERMISSION_REQUEST);
     }
@@ -76,6 +78,9 @@ public abstract class CoreActivity extends AppCompatActivity implements Location
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == LOCATION_PERMISSION_REQUEST) {
+            PermissionUtils.setRequesting(false);
+        }
         if (requestCode == LOCATION_PERMISSION_REQUEST && hasLocationPermission()) {
             startLocationUpdates();
         }
