@@ -45,4 +45,11 @@ public interface Moment extends Seekable, Cloneable {
     void watchKey(String name, ItemListener listener);
 
     boolean isEditable();
+
+    /**
+     * Whether the company this node holds takes no followers: its "followDisabled" field is true.
+     */
+    default boolean isFollowDisabled() {
+        return Boolean.TRUE.equals(getField("followDisabled"));
+    }
 }

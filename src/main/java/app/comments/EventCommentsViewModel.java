@@ -12,7 +12,6 @@ import app.collections.EmptyLists;
 import app.lifecycle.Database;
 import app.device.BluetoothHolder;
 import app.sort.ItemComparator;
-import app.view.ViewFinder;
 
 import g0.i1_2;
 import g0.z2_2;
@@ -28,9 +27,9 @@ import org.json.JSONObject;
 
 public final class EventCommentsViewModel extends ViewModel {
     public Comment selectedComment = Database.createEmptyItem();
-    public final i1_2 comments = ViewFinder.stateOf(EmptyLists.EMPTY);
-    public final i1_2 titleText = ViewFinder.stateOf("");
-    public final i1_2 descriptionText = ViewFinder.stateOf("");
+    public final i1_2 comments = new i1_2(EmptyLists.EMPTY);
+    public final i1_2 titleText = new i1_2("");
+    public final i1_2 descriptionText = new i1_2("");
     public final i1_2 selectedIsPublic;
     public final i1_2 loadingFlag;
     public final i1_2 submittingFlag;
@@ -46,15 +45,15 @@ public final class EventCommentsViewModel extends ViewModel {
 
     public EventCommentsViewModel(String str, String str2, String str3) {
         Boolean bool = Boolean.FALSE;
-        this.selectedIsPublic = ViewFinder.stateOf(bool);
-        this.loadingFlag = ViewFinder.stateOf(bool);
-        this.submittingFlag = ViewFinder.stateOf(bool);
-        this.deletingFlag = ViewFinder.stateOf(bool);
+        this.selectedIsPublic = new i1_2(bool);
+        this.loadingFlag = new i1_2(bool);
+        this.submittingFlag = new i1_2(bool);
+        this.deletingFlag = new i1_2(bool);
         Boolean bool2 = Boolean.TRUE;
-        this.hasDescriptionFlag = ViewFinder.stateOf(bool2);
-        this.showEmptyFlag = ViewFinder.stateOf(bool2);
-        this.reportingFlag = ViewFinder.stateOf(bool);
-        this.isPublicFlag = ViewFinder.stateOf(bool);
+        this.hasDescriptionFlag = new i1_2(bool2);
+        this.showEmptyFlag = new i1_2(bool2);
+        this.reportingFlag = new i1_2(bool);
+        this.isPublicFlag = new i1_2(bool);
         // Comment text is limited to 400 characters unless changed later.
         this.maxLength = 400;
         this.eventKey = str2;
@@ -73,15 +72,15 @@ public final class EventCommentsViewModel extends ViewModel {
 
     public EventCommentsViewModel(boolean z) {
         Boolean bool = Boolean.FALSE;
-        this.selectedIsPublic = ViewFinder.stateOf(bool);
-        this.loadingFlag = ViewFinder.stateOf(bool);
-        this.submittingFlag = ViewFinder.stateOf(bool);
-        this.deletingFlag = ViewFinder.stateOf(bool);
+        this.selectedIsPublic = new i1_2(bool);
+        this.loadingFlag = new i1_2(bool);
+        this.submittingFlag = new i1_2(bool);
+        this.deletingFlag = new i1_2(bool);
         Boolean bool2 = Boolean.TRUE;
-        this.hasDescriptionFlag = ViewFinder.stateOf(bool2);
-        this.showEmptyFlag = ViewFinder.stateOf(bool2);
-        this.reportingFlag = ViewFinder.stateOf(bool);
-        this.isPublicFlag = ViewFinder.stateOf(bool);
+        this.hasDescriptionFlag = new i1_2(bool2);
+        this.showEmptyFlag = new i1_2(bool2);
+        this.reportingFlag = new i1_2(bool);
+        this.isPublicFlag = new i1_2(bool);
         this.maxLength = 400;
         this.isPublicFlag.setValue(Boolean.valueOf(z));
     }

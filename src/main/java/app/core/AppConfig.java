@@ -98,7 +98,7 @@ public final class AppConfig {
             Map my = this.strings;
             // Config strings override the bundled ones for this locale, but only when bundled
             // strings exist for it.
-            localeStrings = (Map) PluralRegistry.stringRepository.getStrings().get(locale);
+            localeStrings = (Map) PluralRegistry.provider.getStrings().get(locale);
             if (localeStrings != null) {
                 localeStrings.putAll(my);
             }

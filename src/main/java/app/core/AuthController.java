@@ -202,7 +202,7 @@ public final class AuthController implements SessionProvider {
      * <ol>
      *   <li>Log the error.</li>
      *   <li>Reset any in-memory or stored auth data via {@link #resetSession()}.</li>
-     *   <li>Forward the error via {@link LoginStateListener#notifyError(Error)}.</li>
+     *   <li>Forward the error via {@link LoginStateListener#onResult(Error)}.</li>
      *   <li>Clear the pending login callback.</li>
      * </ol>
      *
@@ -212,7 +212,7 @@ public final class AuthController implements SessionProvider {
         // resetSession runs before the error is forwarded, so listeners see a logged-out state.
         Log.e("Lanvalio", "Login error", error);
         this.resetSession();
-        this.errorHandler.notifyError(error);
+        this.errorHandler.onResult(error);
         // The callback is cleared last, so a later login cannot receive this login's result.
         this.callback = null;
     }

@@ -11,9 +11,13 @@ import java.util.Date;
 
 import ntp.NtpPacket;
 
+import app.billing.AppState;
+
+import com.lanvalio.android.R;
+
 /**
- * Asks pool.ntp.org servers 0 to 3 once each and stores the average clock offset. The params array
- * passed in is never read.
+ * Asks time servers 0 to 3 of the ntp_server_host setting once each and stores the average clock
+ * offset. The params array passed in is never read.
  */
 public final class NtpSyncTask extends AsyncTask {
     public final ServerTimeClock syncTarget;
@@ -30,7 +34,9 @@ public final class NtpSyncTask extends AsyncTask {
         int j = 0;
 
         for(int i = 0; i < 4; ++i) {
-            String url = Integer.toString(i) + ".pool.ntp.org";
+            // The time servers come from the ntp_server_host setting, which points at this
+            // machine; a %d in it is the server number.
+            String url = AppState.getContext().getString(R.string.ntp_server_host, i);
             long offset = 0L;
             long currentTime = 0L;
             long end = 0L;

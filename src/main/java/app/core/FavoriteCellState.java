@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * AuthController's login state.
+ */
+public enum FavoriteCellState {
+    LoggedOut,
+    LoggingIn,
+    LoggedIn
+}
