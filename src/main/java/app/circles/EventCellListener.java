@@ -87,7 +87,7 @@ public final class EventCellListener implements EventCellCallbacks {
             if (value instanceof String) {
                 str = (String) value;
             }
-            String thumbURLForSport = AppState.getConfigurationManager().getThumbURLForSport(sportName);
+            String thumbURLForSport = AppState.getConfigurationManager().getThumbnailUrl(sportName);
             // Uses the event's own thumbnail when there is one, otherwise the sport's default
             // thumbnail.
             intent.putExtra("thumbnailURL", str == null ? thumbURLForSport : str);

@@ -640,7 +640,7 @@ public abstract class BaseActivity extends CoreActivity {
         String thumbnailUrl = (String) event.getField("thumbnailURL");
         shareable.thumbnailUrl = (thumbnailUrl != null)
                 ? thumbnailUrl
-                : tracker.thumbnailForSport((String) event.getField("sport"));
+                : tracker.getThumbnailUrl((String) event.getField("sport"));
 
         shareable.payload = new HashMap();
         shareable.payload.put("type", "eventInvite");
@@ -667,7 +667,7 @@ public abstract class BaseActivity extends CoreActivity {
         String thumbnailUrl = (String) moment.getField("thumbnailURL");
         shareable.thumbnailUrl = (thumbnailUrl != null)
                 ? thumbnailUrl
-                : tracker.thumbnailForSport((String) moment.getField("sport"));
+                : tracker.getThumbnailUrl((String) moment.getField("sport"));
         shareable.videoName = (String) moment.getField("name");
         shareable.metadata = new HashMap();
 

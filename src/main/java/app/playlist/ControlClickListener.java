@@ -120,7 +120,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         }
                         // When login is needed, the download is wrapped in a DownloadAction and
                         // runs after the login check.
-                        if (!event.needsLoginForDownload(activity.tracker.user)) {
+                        if (!event.isDownloadForbidden(activity.tracker.configRoot)) {
                             activity.downloadClip(clipKey, url, event, startTime);
                         } else {
                             activity.checkLoggedIn(new DownloadAction(activity, clipKey, url, event, startTime), event);
@@ -251,7 +251,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         PlayableEvent event = activity.event;
                         if (event == null) {
                             activity.sharePlaylist(playlist);
-                        } else if (!event.needsLoginForShare(activity.tracker.user)) {
+                        } else if (!event.isShareForbidden(activity.tracker.configRoot)) {
                             activity.sharePlaylist(playlist);
                         } else {
                             // exitPending is set before the login check begins.
@@ -283,7 +283,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                     if (event == null) {
                                         return;
                                     }
-                                    if (!event.needsLoginForShare(activity.tracker.user)) {
+                                    if (!event.isShareForbidden(activity.tracker.configRoot)) {
                                         activity.shareVideoClip(clip, activity.event);
                                         return;
                                     }

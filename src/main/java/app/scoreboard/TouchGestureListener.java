@@ -35,7 +35,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
 		// them is advanced.
 		if (!(((VideoController) controller).currentSource != null)) {
 			if (((VideoController) controller).currentReel != null) {
-				int size = ((VideoController) controller).currentReel.getMoments().size();
+				int size = ((VideoController) controller).currentReel.filteredMoments().size();
 				// With one item or none there is nothing to switch to, so no playback change and
 				// no toast.
 				if (size <= 1) {
@@ -44,8 +44,8 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
 				// Adding size before the modulo keeps the index non-negative when stepping back
 				// from the first item; with 4 moments and index 0, (0 - 1 + 4) % 4 = 3.
 				int indexOf =
-						((((VideoController) controller).currentReel.getMoments().indexOf(((VideoController) controller).currentItem) + step) + size) % size;
-				((VideoController) controller).playItem((Moment) ((VideoController) controller).currentReel.getMoments().get(indexOf), indexOf, 0);
+						((((VideoController) controller).currentReel.filteredMoments().indexOf(((VideoController) controller).currentItem) + step) + size) % size;
+				((VideoController) controller).playItem((Moment) ((VideoController) controller).currentReel.filteredMoments().get(indexOf), indexOf, 0);
 				Toast.makeText(((VideoController) controller).getContext(),
 						((VideoController) controller).getString(R.string.view_n).replace("[n]", Integer.toString(indexOf + 1)), Toast.LENGTH_SHORT).show();
 				return;

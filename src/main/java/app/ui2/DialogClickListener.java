@@ -232,7 +232,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 long left = (Long) scoreValues.get("left");
                 long right = (Long) scoreValues.get("right");
                 long period = (Long) scoreValues.get("period");
-                Moment internal = moment.clip;
+                Moment internal = moment.inner;
                 // clip can be null; the server update below is still sent in that case.
                 if (internal != null) internal.set(isGoal, "isGoal");
                 java.util.HashMap scoreMap = new java.util.HashMap();

@@ -214,7 +214,7 @@ public class FavoritesFragment extends SectionsTableFragment {
 
                     // Safely get sport name
                     String sport = ((Moment) event).getField("eventSport") != null ? (String) event.getField("eventSport") : "other";
-                    String localizedSportName = (String) sportNames.getSportNames().get(sport);
+                    String localizedSportName = (String) sportNames.getStrings().get(sport);
                     sport = localizedSportName != null ? localizedSportName.toLowerCase() : sport.toLowerCase();
 
                     // If query is found in any targeted property, add to array

@@ -304,7 +304,7 @@ public class FavoritesFragment extends SectionsTableFragment {
                 // Events with no sport fall back to the key "other"; the raw key is matched when
                 // the sports store has no name for it.
                 String sportKey = event.get("eventSport") != null ? (String) event.get("eventSport") : "other";
-                String sportName = (String) sportNames.getSportNames().get(sportKey);
+                String sportName = (String) sportNames.getStrings().get(sportKey);
                 String sport_t = sportName != null ? sportName.toLowerCase() : sportKey.toLowerCase();
                 if (!title.contains(searchText) && !location_t.contains(searchText) && !sport_t.contains(searchText)) {
                     continue;

@@ -70,7 +70,7 @@ public final class EventClipScrollListener implements AbsListView.OnScrollListen
                     if (!clipBrowser.changed) {
                         synchronized (clipBrowser) {
                             clipBrowser.changed = true;
-                            clipBrowser.clips = clipBrowser.moment.getClips();
+                            clipBrowser.clips = clipBrowser.moment.filteredMoments();
                             // With more than one clip, a copy of the last clip goes in front and a
                             // copy of the first at the end, so paging can wrap. Clips A,B,C become
                             // C,A,B,C,A, and the pager starts at index 1.

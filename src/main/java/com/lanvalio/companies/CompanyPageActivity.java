@@ -414,7 +414,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
 
             thumbField = event.inner.getField("thumbnailURL");
             thumbnailURL = thumbField instanceof String ? (String) thumbField : null;
-            String c = AppState.getConfigurationManager().getThumbURLForSport(str1);
+            String c = AppState.getConfigurationManager().getThumbnailUrl(str1);
 
             // The event's own thumbnail overrides the sport's default thumbnail.
             if (thumbnailURL != null) {
