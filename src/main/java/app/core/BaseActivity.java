@@ -734,7 +734,7 @@ public abstract class BaseActivity extends CoreActivity {
 
         // Delay is in seconds: with now = 125000 ms and startTime = 120000 ms it is 5.0. A missing
         // startTime throws.
-        double elapsed = (clock.now() - ((Number) moment.getField("startTime")).doubleValue()) / 1000.0;
+        double elapsed = (clock.getTimeMillis() - ((Number) moment.getField("startTime")).doubleValue()) / 1000.0;
 
         AnalyticsParams analyticsParams = new AnalyticsParams();
         analyticsParams.put("clip",                         "type");
@@ -870,7 +870,7 @@ public abstract class BaseActivity extends CoreActivity {
             launchVideoPlayerForResult(VideoPlayerActivity.class, (HashMap) allOpts, onComplete);
 
             // The view is recorded right after launch, with the delay from clip start in seconds.
-            double elapsed = (clock.now() - ((Number) moment.getField("startTime")).doubleValue()) / 1000.0;
+            double elapsed = (clock.getTimeMillis() - ((Number) moment.getField("startTime")).doubleValue()) / 1000.0;
             recordClipView(moment.getKey(), elapsed, eventData.getKey());
         }
     }
