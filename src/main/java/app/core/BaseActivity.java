@@ -419,9 +419,8 @@ public abstract class BaseActivity extends CoreActivity {
                 // --- Remote config fetch ---
                 AppState.getRemoteConfig();
                 Task fetchTask = FirebaseRemoteConfig.getInstance().fetch(AppState.fetchIntervalSeconds);
-                androidx.lifecycle.s0_2 androidManager = androidx.lifecycle.s0_2.j;
                 fetchTask
-                        .addOnSuccessListener(new com.google.firebase.database.android.a_2(androidManager, 2))
+                        .addOnSuccessListener(new com.google.firebase.database.android.a_2(this, 2))
                         .addOnFailureListener(new RemoteConfigFailureListener());
 
                 // --- Auth / push token ---
@@ -825,7 +824,7 @@ public abstract class BaseActivity extends CoreActivity {
         if (moment == null) return;
 
         // playMoment loads what is missing one step at a time: the moment data first, then the
-        // event. The CameraOption callback calls back in with the loaded object until both are
+        // event. The CompletionListener calls back in with the loaded object until both are
         // present.
         if (momentData == null) {
             String momentId = (String) moment.getField("momentKey");
@@ -836,8 +835,8 @@ public abstract class BaseActivity extends CoreActivity {
             touchBlocked = true;
             CachedMoment data = (CachedMoment) database.getNodeRef(
                     "Moments/".concat(momentId));
-            data.load(
-                    new CameraOption(this, data, moment, eventData, onComplete));
+            data.observe(
+                    new CompletionListener(this, data, moment, eventData, onComplete));
 
         } else if (eventData == null) {
             String eventId = (String) moment.getOr(moment.getField("eventKey"), "eventID");
@@ -846,8 +845,8 @@ public abstract class BaseActivity extends CoreActivity {
             touchBlocked = true;
             PlayableEvent data = (PlayableEvent) database.getNodeRef(
                     "Events/".concat(eventId));
-            data.load(
-                    new CameraOption(this, data, moment, momentData, onComplete));
+            data.observe(
+                    new CompletionListener(this, data, moment, momentData, onComplete));
 
         } else {
             String urlPrimary   = (String) moment.getField("videoURL");
@@ -1027,8 +1026,8 @@ public abstract class BaseActivity extends CoreActivity {
             throw new androidx.fragment.app.x_2(e);
         }
         // onComplete runs whether the tag request succeeds or fails.
-        CameraOptionsCallback onReady = new CameraOptionsCallback(onComplete);
-        CameraOptionsCallback onError = new CameraOptionsCallback(onComplete);
+        CustomTagsCallback onReady = new CustomTagsCallback(onComplete);
+        CustomTagsCallback onError = new CustomTagsCallback(onComplete);
         appState.request(2, path, params, onReady, onError);
     }
 
