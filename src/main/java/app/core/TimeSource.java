@@ -5,4 +5,9 @@ package app.core;
  */
 public abstract class TimeSource {
     public abstract long getTimeMillis();
+
+    /** The same time as getTimeMillis, under the name most callers use. */
+    public final long now() {
+        return getTimeMillis();
+    }
 }

@@ -61,7 +61,7 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
         AppState.getDatabase();
         AppState.getDataStorage();
         AppState.getServer();
-        if (AppState.shareManager == null) {
+        if (AppState.analytics == null) {
             Intrinsics.throwUninitializedPropertyAccessException("shareManager");
             throw null;
         }
