@@ -24,6 +24,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
@@ -48,7 +49,7 @@ import app.billing.AuthManager;
 import app.billing.CachedMoment;
 import app.billing.DatabaseAuth;
 import app.billing.LifecycleState;
-import app.billing.MainStore;
+import app.billing.PurchaseSource;
 import app.billing.Moment;
 import app.billing.PlayableEvent;
 import app.billing.ProductLookup;
@@ -61,7 +62,6 @@ import app.button.ButtonManager;
 import app.callback.MapBuilder;
 import cast.CastData;
 import cast.CastHelper;
-import app.common.ForResultContract;
 import app.common.PermissionUtils;
 import app.config.Config;
 import app.lifecycle.Database;
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends CoreActivity {
     public Database cameraProvider;
     public Database database;
     public AuthController loginState;
-    public Session shareManager;
+    public Analytics shareManager;
     public RemoteConfig serviceContainer;
     public TimeSource clock;
     public Map params = null;
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends CoreActivity {
     public Runnable resultCallback = null;
 
     public final ActivityResultLauncher videoPlayerLauncher = registerForActivityResult(
-            new ForResultContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             new TemplateErrorListener(this, 0)
     );
 
@@ -143,7 +143,9 @@ public abstract class BaseActivity extends CoreActivity {
         // geo-zone factory, button-manager initializer, button manager or camera provider aborts
         // creation immediately instead of failing later on a null field.
         appState      = AppState.getServer();
-        MainStore mainStore = AppState.mainStore;
+        // The store ("lanvalioStore") is the billing store LanvalioApp builds, and the share
+        // manager its analytics client.
+        PurchaseSource mainStore = AppState.mediaStore;
         if (mainStore == null) {
             u8.l_2.V0("lanvalioStore");
             throw null;
@@ -154,7 +156,7 @@ public abstract class BaseActivity extends CoreActivity {
         loginState    = AppState.getLoginManager();
         tracker       = AppState.getConfigurationManager();
         storage       = AppState.getDataStorage();
-        Session sharedSession = AppState.shareManager;
+        Analytics sharedSession = AppState.analytics;
         if (sharedSession == null) {
             u8.l_2.V0("shareManager");
             throw null;
@@ -417,9 +419,8 @@ public abstract class BaseActivity extends CoreActivity {
                 // --- Remote config fetch ---
                 AppState.getRemoteConfig();
                 Task fetchTask = FirebaseRemoteConfig.getInstance().fetch(AppState.fetchIntervalSeconds);
-                androidx.lifecycle.s0_2 androidManager = androidx.lifecycle.s0_2.j;
                 fetchTask
-                        .addOnSuccessListener(new com.google.firebase.database.android.a_2(androidManager, 2))
+                        .addOnSuccessListener(new com.google.firebase.database.android.a_2(this, 2))
                         .addOnFailureListener(new RemoteConfigFailureListener());
 
                 // --- Auth / push token ---
@@ -638,7 +639,7 @@ public abstract class BaseActivity extends CoreActivity {
         String thumbnailUrl = (String) event.getField("thumbnailURL");
         shareable.thumbnailUrl = (thumbnailUrl != null)
                 ? thumbnailUrl
-                : tracker.thumbnailForSport((String) event.getField("sport"));
+                : tracker.getThumbnailUrl((String) event.getField("sport"));
 
         shareable.payload = new HashMap();
         shareable.payload.put("type", "eventInvite");
@@ -665,7 +666,7 @@ public abstract class BaseActivity extends CoreActivity {
         String thumbnailUrl = (String) moment.getField("thumbnailURL");
         shareable.thumbnailUrl = (thumbnailUrl != null)
                 ? thumbnailUrl
-                : tracker.thumbnailForSport((String) moment.getField("sport"));
+                : tracker.getThumbnailUrl((String) moment.getField("sport"));
         shareable.videoName = (String) moment.getField("name");
         shareable.metadata = new HashMap();
 
@@ -732,7 +733,7 @@ public abstract class BaseActivity extends CoreActivity {
 
         // Delay is in seconds: with now = 125000 ms and startTime = 120000 ms it is 5.0. A missing
         // startTime throws.
-        double elapsed = (clock.now() - ((Number) moment.getField("startTime")).doubleValue()) / 1000.0;
+        double elapsed = (clock.getTimeMillis() - ((Number) moment.getField("startTime")).doubleValue()) / 1000.0;
 
         AnalyticsParams analyticsParams = new AnalyticsParams();
         analyticsParams.put("clip",                         "type");
@@ -823,7 +824,7 @@ public abstract class BaseActivity extends CoreActivity {
         if (moment == null) return;
 
         // playMoment loads what is missing one step at a time: the moment data first, then the
-        // event. The CameraOption callback calls back in with the loaded object until both are
+        // event. The CompletionListener calls back in with the loaded object until both are
         // present.
         if (momentData == null) {
             String momentId = (String) moment.getField("momentKey");
@@ -834,8 +835,8 @@ public abstract class BaseActivity extends CoreActivity {
             touchBlocked = true;
             CachedMoment data = (CachedMoment) database.getNodeRef(
                     "Moments/".concat(momentId));
-            data.load(
-                    new CameraOption(this, data, moment, eventData, onComplete));
+            data.observe(
+                    new CompletionListener(this, data, moment, eventData, onComplete));
 
         } else if (eventData == null) {
             String eventId = (String) moment.getOr(moment.getField("eventKey"), "eventID");
@@ -844,8 +845,8 @@ public abstract class BaseActivity extends CoreActivity {
             touchBlocked = true;
             PlayableEvent data = (PlayableEvent) database.getNodeRef(
                     "Events/".concat(eventId));
-            data.load(
-                    new CameraOption(this, data, moment, momentData, onComplete));
+            data.observe(
+                    new CompletionListener(this, data, moment, momentData, onComplete));
 
         } else {
             String urlPrimary   = (String) moment.getField("videoURL");
@@ -868,7 +869,7 @@ public abstract class BaseActivity extends CoreActivity {
             launchVideoPlayerForResult(VideoPlayerActivity.class, (HashMap) allOpts, onComplete);
 
             // The view is recorded right after launch, with the delay from clip start in seconds.
-            double elapsed = (clock.now() - ((Number) moment.getField("startTime")).doubleValue()) / 1000.0;
+            double elapsed = (clock.getTimeMillis() - ((Number) moment.getField("startTime")).doubleValue()) / 1000.0;
             recordClipView(moment.getKey(), elapsed, eventData.getKey());
         }
     }
@@ -1025,8 +1026,8 @@ public abstract class BaseActivity extends CoreActivity {
             throw new androidx.fragment.app.x_2(e);
         }
         // onComplete runs whether the tag request succeeds or fails.
-        CameraOptionsCallback onReady = new CameraOptionsCallback(onComplete);
-        CameraOptionsCallback onError = new CameraOptionsCallback(onComplete);
+        CustomTagsCallback onReady = new CustomTagsCallback(onComplete);
+        CustomTagsCallback onError = new CustomTagsCallback(onComplete);
         appState.request(2, path, params, onReady, onError);
     }
 
