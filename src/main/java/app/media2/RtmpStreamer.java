@@ -182,7 +182,7 @@ public final class RtmpStreamer implements EncoderListener, MuxerListener {
 	@Override
 	public final void start() {
 
-    	rtmpHandler.connection.closed = false;
+    	rtmpHandler.delegate.closed = false;
 
         SrsFlvMuxer current = this.muxer;
         if (current != null) {

@@ -2,6 +2,8 @@ package app.rtmp;
 
 import android.util.Log;
 
+import app.buffer.MediaBuffer;
+
 /**
  * Runs the receive loop of its owner; index 0 also logs that the main loop starts.
  */

@@ -2,7 +2,7 @@ package app.stream;
 
 import app.buffer.MediaBuffer;
 
-import app.muxer.MuxerListener;
+import rtmp.MuxerListener;
 
 /**
  * Forwards every ByteSink call unchanged to one MediaBuffer built per wrapper; the wrapper adds no
