@@ -49,7 +49,7 @@ public final class a_2 extends h_2 {
         search:
         for (int c = 0; c < 9; c++) {
             X509Certificate toVerify = (X509Certificate) result.get(result.size() - 1);
-            X509Certificate trustedCert = app.compose.K(toVerify);
+            X509Certificate trustedCert = u.K(toVerify);
             if (trustedCert != null) {
                 // A trusted certificate equal to the sole leaf is not added a second time.
                 if (result.size() > 1 || !toVerify.equals(trustedCert)) {
