@@ -80,8 +80,7 @@ public final class MediaBuffer {
             return true;
         } catch (IOException | IllegalArgumentException | InterruptedException e) {
             Log.e("RtmpConnection", "connect failed", e);
-            close();
-            listener.reportConnectionFailed(String.valueOf(e.getMessage()));
+            fail(String.valueOf(e.getMessage()));
             return false;
         }
     }
@@ -123,8 +122,7 @@ public final class MediaBuffer {
         try {
             sendMessage(csid, type, dts, streamId, body);
         } catch (IOException e) {
-            close();
-            listener.reportConnectionFailed(String.valueOf(e.getMessage()));
+            fail(String.valueOf(e.getMessage()));
         }
     }
 
@@ -145,6 +143,15 @@ public final class MediaBuffer {
         }
         out.write(b.toByteArray());
         out.flush();
+    }
+
+    /** Closes and tells the listener, once: a connection already closed reports nothing more. */
+    public final void fail(String reason) {
+        boolean open = !closed;
+        close();
+        if (open) {
+            listener.reportConnectionFailed(reason);
+        }
     }
 
     public final void close() {
@@ -204,10 +211,7 @@ public final class MediaBuffer {
                 }
             }
         } catch (IOException e) {
-            if (!c.closed) {
-                c.close();
-                c.listener.reportConnectionFailed(String.valueOf(e.getMessage()));
-            }
+            c.fail(String.valueOf(e.getMessage()));
         }
     }
 
@@ -244,8 +248,7 @@ public final class MediaBuffer {
                     publishLock.notifyAll();
                 }
             } else {
-                close();
-                listener.reportConnectionFailed(String.valueOf(code));
+                fail(String.valueOf(code));
             }
         }
     }
