@@ -18,11 +18,11 @@ import org.json.JSONObject
 
 internal class ResultAdapter : BaseAdapter {
 
-    private val controller: SearchController
+    private val controller: MentionSuggestionView
     private val inflater: LayoutInflater
     private val aspectRatio: Double
 
-    constructor(controller: SearchController, activity: MainActivity) {
+    constructor(controller: MentionSuggestionView, activity: MainActivity) {
         this.controller = controller
         this.inflater = LayoutInflater.from(activity)
         this.aspectRatio = 1.8

@@ -27,7 +27,7 @@ import org.json.JSONObject
  * Owns the search bar inside the toolbar and the results area inside the container, and keeps the
  * paging flag that ResultAdapter reads.
  */
-internal class SearchController {
+class MentionSuggestionView {
 
     val activity: BaseActivity
     val toolbar: ViewGroup

@@ -84,7 +84,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                             break;
                         }
                         case 12: {
-                            Map values = activity.config.values;
+                            Map values = activity.tracker.configRoot;
                             if (values == null) {
                                 // Without config values the feedback link does nothing.
                                 break;

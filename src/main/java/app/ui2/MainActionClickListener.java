@@ -119,9 +119,9 @@ public final class MainActionClickListener implements View.OnClickListener {
                         // height above, then both animate in over 300 ms.
                         searchController.isCircleSearch = false;
                         ((ConstraintLayout) searchController.searchBarBinding.getRoot()).setAlpha(0.0f);
-                        ((RoundedRelativeLayout) mainActivity.pendingRequest.dropdownBinding.card).setTranslationY((float) (-mainActivity.getScreenHeight()));
+                        ((RoundedRelativeLayout) mainActivity.pendingRequest.dropdownBinding.primaryView).setTranslationY((float) (-mainActivity.getScreenHeight()));
                         ((ConstraintLayout) mainActivity.pendingRequest.searchBarBinding.getRoot()).animate().alpha(1.0f).setDuration(300);
-                        ((RoundedRelativeLayout) mainActivity.pendingRequest.dropdownBinding.card).animate().translationYBy((float) mainActivity.getScreenHeight()).setDuration(300);
+                        ((RoundedRelativeLayout) mainActivity.pendingRequest.dropdownBinding.primaryView).animate().translationYBy((float) mainActivity.getScreenHeight()).setDuration(300);
                     }
                 } else if (mainActivity.pendingAuthRequest == null) {
                     mainActivity.animateChildrenAway();
@@ -132,10 +132,10 @@ public final class MainActionClickListener implements View.OnClickListener {
                     mainActivity.pendingAuthRequest = new MentionSuggestionView(mainActivity, constraintLayout2, frameLayout2, requestCallback2);
                     // The same entrance as the search overlay: the backdrop fades in and the panel
                     // drops one screen height over 300 ms.
-                    mainActivity.pendingAuthRequest.backdrop.setAlpha(0.0f);
-                    mainActivity.pendingAuthRequest.panel.setTranslationY((float) (-mainActivity.getScreenHeight()));
-                    mainActivity.pendingAuthRequest.backdrop.animate().alpha(1.0f).setDuration(300);
-                    mainActivity.pendingAuthRequest.panel.animate().translationYBy((float) mainActivity.getScreenHeight()).setDuration(300);
+                    mainActivity.pendingAuthRequest.searchBox.setAlpha(0.0f);
+                    mainActivity.pendingAuthRequest.resultsView.setTranslationY((float) (-mainActivity.getScreenHeight()));
+                    mainActivity.pendingAuthRequest.searchBox.animate().alpha(1.0f).setDuration(300);
+                    mainActivity.pendingAuthRequest.resultsView.animate().translationYBy((float) mainActivity.getScreenHeight()).setDuration(300);
                 }
                 return;
             case 6:

@@ -51,6 +51,7 @@ import com.lanvalio.companies.CompanyPageActivity
 import com.lanvalio.companies.CompanyPageNameCell
 import com.lanvalio.event.EventActivity
 import java.util.Date
+import app.ui2.ListItemType as MenuItemType
 
 class PageAdapter(
     val host: Any,

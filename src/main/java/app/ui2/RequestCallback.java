@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -54,10 +55,10 @@ public final class RequestCallback implements Response.Listener, Response.ErrorL
                 MainActivity mainActivity = this.activity;
                 SearchController searchController = mainActivity.pendingRequest;
                 if (searchController != null) {
-                    ((ConstraintLayout) searchController.searchBarBinding.tertiaryView).animate().alpha(0.0f).setDuration(300L);
-                    SearchResultsController searchResultsController = mainActivity.pendingRequest.dropdownBinding;
+                    ((ConstraintLayout) searchController.searchBarBinding.getRoot()).animate().alpha(0.0f).setDuration(300L);
+                    app.binding.ListCellBinding searchResultsController = mainActivity.pendingRequest.dropdownBinding;
                     float height = mainActivity.getScreenHeight();
-                    ((RoundedRelativeLayout) searchResultsController.panel).animate().translationYBy(-height).setDuration(300L);
+                    ((RoundedRelativeLayout) searchResultsController.primaryView).animate().translationYBy(-height).setDuration(300L);
                     mainActivity.animateChildrenBack();
                     new Handler(Looper.getMainLooper()).postDelayed(new MainActivityRefreshTask(mainActivity, 3), 300L);
                     mainActivity.showBottomBar();
@@ -68,8 +69,8 @@ public final class RequestCallback implements Response.Listener, Response.ErrorL
                 MainActivity mainActivity2 = this.activity;
                 MentionSuggestionView mentionView = mainActivity2.pendingAuthRequest;
                 if (mentionView != null) {
-                    mentionView.backgroundView.animate().alpha(0.0f).setDuration(300L);
-                    MentionSelectionListener panel = mainActivity2.pendingAuthRequest.suggestionPanel;
+                    mentionView.searchBox.animate().alpha(0.0f).setDuration(300L);
+                    View panel = mainActivity2.pendingAuthRequest.resultsView;
                     float height2 = mainActivity2.getScreenHeight();
                     panel.animate().translationYBy(-height2).setDuration(300L);
                     mainActivity2.animateChildrenBack();

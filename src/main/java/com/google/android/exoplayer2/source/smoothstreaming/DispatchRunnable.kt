@@ -115,8 +115,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // isActive is reset after the reload so the Now and Circles screens refresh once
                 // per activation.
                 if (mainActivity.isActive) {
-                    mainActivity.nowFragment.reload()
-                    mainActivity.circlesFragment.update(null)
+                    mainActivity.nowFragment.load(null)
+                    mainActivity.circlesFragment.refresh()
                     mainActivity.isActive = false
                 }
             }

@@ -1,11 +1,11 @@
 package app.ui2;
 
 /**
- * One list row, holding its type, position, label and data.
+ * One list row, holding its type, icon, label and data.
  */
-public final class ListRow {
+public final class DrawerItem {
     public ListItemType type;
-    public int position;
+    public int iconRes;
     public String label;
     public RequestCallback data;
 
