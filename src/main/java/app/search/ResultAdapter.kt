@@ -88,7 +88,7 @@ internal class ResultAdapter : BaseAdapter {
             val sportType = item.optString("sport")
             // Passing null as the fallback gives null when the key is absent.
             val thumbnailUrl = item.optString("thumbnailURL", null)
-            val sportIcon = AppState.configurationManager.sportIconUrl(sportType)
+            val sportIcon = AppState.configurationManager.getLogoUrl(sportType)
             Glide.with(controller.activity).load(thumbnailUrl)
                 .error(Glide.with(controller.activity).load(sportIcon))
                 .apply(ImageRequestOptions.defaultOptions())

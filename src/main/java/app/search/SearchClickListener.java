@@ -26,7 +26,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 MentionSuggestionView mentionSuggestionView = this.owner;
                 u8.l_2.y(mentionSuggestionView, "this$0");
                 mentionSuggestionView.searchField.clearFocus();
-                mentionSuggestionView.controller.updateEmptyState();
+                mentionSuggestionView.callback.hideOverlay();
                 return;
             default:
                 MentionSuggestionView mentionSuggestionView2 = this.owner;
@@ -37,9 +37,9 @@ public final class SearchClickListener implements View.OnClickListener {
                 SearchState.query = "";
                 SearchState.selected = null;
                 SearchState.suggestions = EmptyLists.ITEMS;
-                mentionSuggestionView2.resultsList.setVisibility(0);
-                mentionSuggestionView2.resultsPanel.setVisibility(8);
-                ListAdapter adapter = mentionSuggestionView2.resultsList.getAdapter();
+                mentionSuggestionView2.suggestionList.setVisibility(0);
+                mentionSuggestionView2.resultGrid.setVisibility(8);
+                ListAdapter adapter = mentionSuggestionView2.suggestionList.getAdapter();
                 SuggestionAdapter suggestionAdapter = null;
                 if (adapter instanceof SuggestionAdapter) {
                     suggestionAdapter = (SuggestionAdapter) adapter;
@@ -47,7 +47,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 if (suggestionAdapter != null) {
                     suggestionAdapter.notifyDataSetChanged();
                 }
-                mentionSuggestionView2.refreshEmptyState();
+                mentionSuggestionView2.noResultsView.setVisibility(8);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import android.widget.ListView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.billing.AppState
-import app.collections.EmptyLists
+import collections.EmptyLists
 import app.companies.EditorActionListener
 import app.core.BaseActivity
 import app.social.DispatchCallback
@@ -62,21 +62,21 @@ class MentionSuggestionView {
         layoutInflater.inflate(R.layout.layout_search_bar, toolbar)
         layoutInflater.inflate(R.layout.layout_search_results, container)
 
-        searchBox = toolbar.findViewById(R.id.search)
-        searchIcon = toolbar.findViewById(R.id.search_icon)
-        searchField = toolbar.findViewById(R.id.search_field)
+        searchBox = toolbar.findViewById<View>(R.id.search)!!
+        searchIcon = toolbar.findViewById<ImageView>(R.id.search_icon)!!
+        searchField = toolbar.findViewById<EditText>(R.id.search_field)!!
 
-        val cancelButton = toolbar.findViewById<Button>(com.facebook.login.R.id.cancel_button)
+        val cancelButton = toolbar.findViewById<Button>(R.id.cancel_button)
         val clearButton = toolbar.findViewById<AppCompatImageView>(R.id.clear_button)
 
-        resultsView = container.findViewById(R.id.search_results)
-        progressView = container.findViewById(R.id.progress)
-        noResultsView = container.findViewById(R.id.no_results)
-        suggestionList = container.findViewById(R.id.suggestion_list)
-        resultGrid = container.findViewById(R.id.result_grid)
+        resultsView = container.findViewById<View>(R.id.search_results)!!
+        progressView = container.findViewById<View>(R.id.progress)!!
+        noResultsView = container.findViewById<View>(R.id.no_results)!!
+        suggestionList = container.findViewById<ListView>(R.id.suggestion_list)!!
+        resultGrid = container.findViewById<GridView>(R.id.result_grid)!!
 
-        cancelButton.setOnClickListener(SearchClickListener(0, this))
-        clearButton.setOnClickListener(SearchClickListener(1, this))
+        cancelButton!!.setOnClickListener(SearchClickListener(0, this))
+        clearButton!!.setOnClickListener(SearchClickListener(1, this))
         searchField.addTextChangedListener(ModeTextWatcher(this, 6))
         searchField.setOnEditorActionListener(EditorActionListener(this, 4))
         searchField.setOnFocusChangeListener(com.google.android.material.datepicker.c_2(this, 3))
@@ -130,7 +130,7 @@ class MentionSuggestionView {
         progressView.visibility = View.VISIBLE
         noResultsView.visibility = View.GONE
         SearchState.totalEntries = 0
-        SearchState.results = EmptyLists.EMPTY
+        SearchState.results = emptyList()
         SearchState.nextPage = null
 
         val adapter = resultGrid.adapter as ResultAdapter

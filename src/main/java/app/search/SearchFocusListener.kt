@@ -13,9 +13,9 @@ import com.lanvalio.android.R
 internal class SearchFocusListener : View.OnFocusChangeListener {
 
     private val activity: BaseActivity
-    private val owner: SearchPanel
+    private val owner: SearchController
 
-    constructor(owner: SearchPanel, activity: MainActivity) {
+    constructor(owner: SearchController, activity: MainActivity) {
         this.owner = owner
         this.activity = activity
     }

@@ -43,7 +43,7 @@ public final class SearchItemClickListener2 implements AdapterView.OnItemClickLi
                     // The list shrinks to just the chosen suggestion, so the dropdown shows only
                     // that entry.
                     SearchState.suggestions = u8.l_2.s0(suggestion);
-                    ListAdapter adapter = mentionSuggestionView.resultsList.getAdapter();
+                    ListAdapter adapter = mentionSuggestionView.suggestionList.getAdapter();
                     SuggestionAdapter suggestionAdapter = null;
                     if (adapter instanceof SuggestionAdapter) {
                         suggestionAdapter = (SuggestionAdapter) adapter;
@@ -51,7 +51,7 @@ public final class SearchItemClickListener2 implements AdapterView.OnItemClickLi
                     if (suggestionAdapter != null) {
                         suggestionAdapter.notifyDataSetChanged();
                     }
-                    mentionSuggestionView.submitSuggestion(jSONObject);
+                    mentionSuggestionView.runSearch(jSONObject);
                     return;
                 }
                 return;
@@ -63,9 +63,9 @@ public final class SearchItemClickListener2 implements AdapterView.OnItemClickLi
                 if (jSONObject2 == null || (optString = jSONObject2.optString("key", null)) == null) {
                     return;
                 }
-                Intent intent = new Intent(mentionSuggestionView2.context, EventActivity.class);
+                Intent intent = new Intent(mentionSuggestionView2.activity, EventActivity.class);
                 intent.putExtra("eventKey", optString);
-                mentionSuggestionView2.context.startActivity(intent);
+                mentionSuggestionView2.activity.startActivity(intent);
                 return;
         }
     }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public final class SearchResponseListener implements Response.Listener {
 
     public final int mode;
-    public final ResultsAdapter resultsAdapter;
+    public final ResultAdapter resultsAdapter;
     public final MentionSuggestionView owner;
 
-    public SearchResponseListener(MentionSuggestionView mentionSuggestionView, ResultsAdapter resultsAdapter, int i) {
+    public SearchResponseListener(MentionSuggestionView mentionSuggestionView, ResultAdapter resultsAdapter, int i) {
         this.mode = i;
         this.owner = mentionSuggestionView;
         this.resultsAdapter = resultsAdapter;
@@ -32,10 +32,10 @@ public final class SearchResponseListener implements Response.Listener {
                 JSONObject jSONObject = (JSONObject) object;
                 MentionSuggestionView mentionSuggestionView = this.owner;
                 u8.l_2.y(mentionSuggestionView, "this$0");
-                ResultsAdapter resultsAdapter = this.resultsAdapter;
+                ResultAdapter resultsAdapter = this.resultsAdapter;
                 u8.l_2.y(resultsAdapter, "$resAdapter");
-                mentionSuggestionView.loadingView.setVisibility(8);
-                mentionSuggestionView.resultsPanel.setVisibility(0);
+                mentionSuggestionView.progressView.setVisibility(8);
+                mentionSuggestionView.resultGrid.setVisibility(0);
                 JSONArray optJSONArray = jSONObject.optJSONArray("results");
                 ArrayList entries = new ArrayList<>();
                 // Throws a NullPointerException if the response has no "results" array. The same
@@ -59,7 +59,7 @@ public final class SearchResponseListener implements Response.Listener {
                 JSONObject jSONObject3 = (JSONObject) object;
                 MentionSuggestionView mentionSuggestionView2 = this.owner;
                 u8.l_2.y(mentionSuggestionView2, "this$0");
-                ResultsAdapter resultsAdapter2 = this.resultsAdapter;
+                ResultAdapter resultsAdapter2 = this.resultsAdapter;
                 u8.l_2.y(resultsAdapter2, "$resAdapter");
                 JSONArray optJSONArray2 = jSONObject3.optJSONArray("results");
                 // Appends to a copy and then swaps it in, so the shared list is never changed in
@@ -74,7 +74,7 @@ public final class SearchResponseListener implements Response.Listener {
                 SearchState.results = list;
                 SearchState.nextPage = jSONObject3.optJSONObject("next");
                 // Cleared only after a later page arrives, so another page can then be requested.
-                mentionSuggestionView2.loading = false;
+                mentionSuggestionView2.fetching = false;
                 resultsAdapter2.notifyDataSetChanged();
                 return;
         }
