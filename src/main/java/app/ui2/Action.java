@@ -4,5 +4,5 @@ package app.ui2;
  * A single action with no arguments and no result.
  */
 public interface Action {
-    void perform();
+    void openProfile();
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import analytics.Analytics;
 import analytics.AnalyticsParams;
 import app.billing.LocalizedVolleyError;
-import app.billing.ObservableNode;
 import app.billing.PlayableEvent;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 import app.dispatch.MultiCallback;
@@ -60,8 +59,8 @@ public final class EventRequestListener implements Response.Listener, Response.E
             // The wait view stays up on this path because both follow-ups continue the flow
             // instead of ending it.
             mainActivity.showWaitView();
-            Boolean bool = (Boolean) mainActivity.loginState.getValue().get("admin");
-            Boolean bool2 = (Boolean) mainActivity.loginState.getValue().get("pinCodeBypass");
+            Boolean bool = (Boolean) mainActivity.loginState.getUserData().get("admin");
+            Boolean bool2 = (Boolean) mainActivity.loginState.getUserData().get("pinCodeBypass");
             // A missing "admin" or "pinCodeBypass" key counts as false.
             boolean z2 = bool != null && bool.booleanValue();
             if (bool2 == null || !bool2.booleanValue()) {
@@ -103,7 +102,7 @@ public final class EventRequestListener implements Response.Listener, Response.E
                 // Video playback requires both "available" and a url; otherwise the user sees a
                 // not-found error.
                 if (optBoolean && optString != null) {
-                    ObservableNode node = (PlayableEvent) mainActivity2.database.getNodeRef("Events/" + this.eventKey);
+                    PlayableEvent node = (PlayableEvent) mainActivity2.database.getNodeRef("Events/" + this.eventKey);
                     node.observe(new MultiCallback(mainActivity2, 4, node, optString));
                     return;
                 }

@@ -72,7 +72,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                             break;
                         case 11: {
                             Intent intent = activity.shareHelper.createShareIntent(activity.getString(R.string.invite_friend),
-                                    BowlingUtilsKt.resolveString(activity.getResources(), R.string.invite_to_app) + "\n"
+                                    BowlingUtilsKt.formatWithDisplayName(activity.getResources(), R.string.invite_to_app) + "\n"
                                     + activity.getString(R.string.web_url));
                             if (intent != null) {
                                 activity.startActivity(intent);

@@ -22,7 +22,7 @@ public final class MainActivityListener2 implements Callback2 {
     }
 
     @Override // app.social.Callback2
-    public final void onChanged(Moment moment, Set set) {
+    public final void onLoaded(Moment moment, Set set) {
         // Mode 0 only marks the activity active; other modes request a reload when any event field
         // named in eventFieldNames changed.
         switch (this.mode) {

@@ -2,7 +2,6 @@ package app.ui2;
 
 import app.billing.Moment;
 import app.billing.NodeVisitor;
-import data.ObservableNode;
 import app.billing.PlayableEvent;
 import app.dispatch.MultiCallback;
 
@@ -46,7 +45,7 @@ public final class MainResultCallback implements NodeVisitor {
                     } else {
                         // Kind 0 follows the eventID into the Events node and observes it, passing
                         // along the originally stored event.
-                        ObservableNode node = (PlayableEvent) activity.database.getNodeRef("Events/".concat(eventID));
+                        PlayableEvent node = (PlayableEvent) activity.database.getNodeRef("Events/".concat(eventID));
                         node.observe(new MultiCallback(activity, 3, moment, node));
                     }
                 }

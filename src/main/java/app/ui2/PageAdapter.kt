@@ -297,7 +297,7 @@ class PageAdapter(
                     }
                     val userCell = view as UserCell
                     userCell.setStyle(true)
-                    userCell.setListener(MenuUserListener(this))
+                    userCell.setListener(ProfileLauncher(this))
                     userCell.bindUser()
                 }
                 MenuItemType.ItemSeparator -> {

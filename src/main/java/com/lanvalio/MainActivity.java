@@ -55,7 +55,6 @@ import app.ui2.UserEventsFragment;
 import app.upload.UploadQueueDrawer;
 import app.dispatch.MultiCallback;
 import geo.GeoZoneFactory;
-import data.AppServices;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -122,7 +121,7 @@ public class MainActivity extends BaseActivity {
         setContentView(views.getRoot());
         api = appState;
         auth = session;
-        geoZoneFactory = AppServices.geoZoneFactory;
+        geoZoneFactory = new GeoZoneFactory(AppState.getClock());
         appController = new AppController(this);
         shareHelper = new ShareHelper(this);
 
@@ -378,7 +377,7 @@ public class MainActivity extends BaseActivity {
 
     /** Tabs that need an account are offered only while signed in. */
     public final void refreshTabAvailability() {
-        boolean signedIn = loginState.getUserData() != null;
+        boolean signedIn = !loginState.getUserData().isEmpty();
         findViewById(R.id.tab_favorites).setEnabled(signedIn);
         findViewById(R.id.tab_reels).setEnabled(signedIn);
         findViewById(R.id.tab_circles).setEnabled(signedIn);
