@@ -314,9 +314,9 @@ class PageAdapter(
                         view.tag = MenuItemType.ItemFollow
                         // Listeners are attached only at inflation, because the recycled follow
                         // row keeps them.
-                        view.findViewById<View>(R.id.facebook).setOnClickListener(FollowListener(this, 0))
-                        view.findViewById<View>(R.id.twitter).setOnClickListener(FollowListener(this, 1))
-                        view.findViewById<View>(R.id.instagram).setOnClickListener(FollowListener(this, 2))
+                        view.findViewById<View>(R.id.facebook).setOnClickListener(SocialLinkClickListener(this, 0))
+                        view.findViewById<View>(R.id.twitter).setOnClickListener(SocialLinkClickListener(this, 1))
+                        view.findViewById<View>(R.id.instagram).setOnClickListener(SocialLinkClickListener(this, 2))
                         val tiktokURL = fragment.getString(R.string.tiktok_url)
                         // The string resource holds the marker "none" when there is no TikTok
                         // link, and the button then stays in its layout default state.

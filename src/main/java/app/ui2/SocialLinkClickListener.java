@@ -13,9 +13,9 @@ import com.lanvalio.android.R;
  */
 public final class SocialLinkClickListener implements View.OnClickListener {
     public final int kind;
-    public final MainScreen owner;
+    public final PageAdapter owner;
 
-    public SocialLinkClickListener(MainScreen owner, int i) {
+    public SocialLinkClickListener(PageAdapter owner, int i) {
         this.kind = i;
         this.owner = owner;
     }
@@ -24,13 +24,13 @@ public final class SocialLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         Uri parse;
-        MainScreen mainScreen;
+        PageAdapter mainScreen;
         MainActivity activity;
         switch (i) {
             case 0:
                 mainScreen = this.owner;
                 mainScreen.getClass();
-                activity = (MainActivity) mainScreen.activity;
+                activity = (MainActivity) mainScreen.host;
                 parse = Uri.parse(activity.getString(R.string.facebook_url));
                 // Throws if no app can handle the link, since no resolve check is made first.
                 activity.startActivity(new Intent("android.intent.action.VIEW", parse));
@@ -38,14 +38,14 @@ public final class SocialLinkClickListener implements View.OnClickListener {
             case 1:
                 mainScreen = this.owner;
                 mainScreen.getClass();
-                activity = (MainActivity) mainScreen.activity;
+                activity = (MainActivity) mainScreen.host;
                 parse = Uri.parse(activity.getString(R.string.twitter_url));
                 activity.startActivity(new Intent("android.intent.action.VIEW", parse));
                 break;
             default:
                 mainScreen = this.owner;
                 mainScreen.getClass();
-                activity = (MainActivity) mainScreen.activity;
+                activity = (MainActivity) mainScreen.host;
                 parse = Uri.parse(activity.getString(R.string.instagram_url));
                 activity.startActivity(new Intent("android.intent.action.VIEW", parse));
                 break;
