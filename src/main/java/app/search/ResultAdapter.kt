@@ -92,7 +92,7 @@ internal class ResultAdapter : BaseAdapter {
             Glide.with(controller.activity).load(thumbnailUrl)
                 .error(Glide.with(controller.activity).load(sportIcon))
                 .apply(ImageRequestOptions.defaultOptions())
-                .into(result!!.findViewById<ImageView>(R.id.thumbnail))
+                .into(result!!.findViewById<ImageView>(R.id.thumbnail)!!)
         } else {
             // Past the loaded results: show a loading cell and fetch the next page.
             result?.findViewById<View>(R.id.progress)?.visibility = View.VISIBLE

@@ -55,7 +55,7 @@ import app.upload.UploadQueue
  * One Runnable shared by many unrelated callers; kind selects the branch and target must be the
  * type that branch casts to, or run() throws ClassCastException.
  */
-class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
+class a_2(val target: Any, val kind: Int) : Runnable {
 
     private fun dispatchToListeners() {
         val uploadQueue = target as UploadQueue
@@ -354,7 +354,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             27 -> {
                 val view = target as MentionSuggestionView
                 (view.activity.getSystemService("input_method") as InputMethodManager)
-                    .showSoftInput(view.inputView, 1)
+                    .showSoftInput(view.searchField, 1)
             }
             28 -> (target as SportSelectionView).show()
             else -> dispatchToListeners()
