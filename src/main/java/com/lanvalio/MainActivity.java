@@ -487,11 +487,11 @@ public class MainActivity extends BaseActivity {
         checkNetworkAndStart();
     }
 
-    /** Starts the event editor for a new event, optionally for a circle. */
-    public final void onCreateEvent(String circleKey) {
+    /** Starts the event editor for a new event, optionally at a place. */
+    public final void onCreateEvent(String placeKey) {
         Intent intent = new Intent(this, EventEditActivity.class);
-        if (circleKey != null) {
-            intent.putExtra("circleKey", circleKey);
+        if (placeKey != null) {
+            intent.putExtra("placeKey", placeKey);
         }
         startActivityForResult(intent, 4);
     }
