@@ -18,11 +18,11 @@ import org.json.JSONObject
 
 internal class ResultAdapter : BaseAdapter {
 
-    private val controller: SearchController
+    private val controller: MentionSuggestionView
     private val inflater: LayoutInflater
     private val aspectRatio: Double
 
-    constructor(controller: SearchController, activity: MainActivity) {
+    constructor(controller: MentionSuggestionView, activity: MainActivity) {
         this.controller = controller
         this.inflater = LayoutInflater.from(activity)
         this.aspectRatio = 1.8
@@ -88,11 +88,11 @@ internal class ResultAdapter : BaseAdapter {
             val sportType = item.optString("sport")
             // Passing null as the fallback gives null when the key is absent.
             val thumbnailUrl = item.optString("thumbnailURL", null)
-            val sportIcon = AppState.configurationManager.sportIconUrl(sportType)
+            val sportIcon = AppState.configurationManager.getLogoUrl(sportType)
             Glide.with(controller.activity).load(thumbnailUrl)
                 .error(Glide.with(controller.activity).load(sportIcon))
                 .apply(ImageRequestOptions.defaultOptions())
-                .into(result!!.findViewById<ImageView>(R.id.thumbnail))
+                .into(result!!.findViewById<ImageView>(R.id.thumbnail)!!)
         } else {
             // Past the loaded results: show a loading cell and fetch the next page.
             result?.findViewById<View>(R.id.progress)?.visibility = View.VISIBLE

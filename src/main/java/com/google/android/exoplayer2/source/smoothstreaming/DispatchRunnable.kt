@@ -55,7 +55,7 @@ import app.upload.UploadQueue
  * One Runnable shared by many unrelated callers; kind selects the branch and target must be the
  * type that branch casts to, or run() throws ClassCastException.
  */
-class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
+class a_2(val target: Any, val kind: Int) : Runnable {
 
     private fun dispatchToListeners() {
         val uploadQueue = target as UploadQueue
@@ -115,8 +115,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // isActive is reset after the reload so the Now and Circles screens refresh once
                 // per activation.
                 if (mainActivity.isActive) {
-                    mainActivity.nowFragment.reload()
-                    mainActivity.circlesFragment.update(null)
+                    mainActivity.nowFragment.load(null)
+                    mainActivity.circlesFragment.refresh()
                     mainActivity.isActive = false
                 }
             }
@@ -354,7 +354,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             27 -> {
                 val view = target as MentionSuggestionView
                 (view.activity.getSystemService("input_method") as InputMethodManager)
-                    .showSoftInput(view.inputView, 1)
+                    .showSoftInput(view.searchField, 1)
             }
             28 -> (target as SportSelectionView).show()
             else -> dispatchToListeners()
