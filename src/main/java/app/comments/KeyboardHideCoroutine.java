@@ -33,11 +33,11 @@ public final class KeyboardHideCoroutine extends SuspendLambda implements Functi
     public final MutableState focused;
     
     public KeyboardHideCoroutine(final FocusController controller, final o2_2 hostView, final MutableState editing, final MutableState focused, final Continuation continuation) {
+        super(2, continuation);
         this.controller = controller;
         this.hostView = hostView;
         this.editing = editing;
         this.focused = focused;
-        super(2, continuation);
     }
     
     @Override

@@ -19,7 +19,7 @@ internal class RunWithCallback(
         coroutineScope {
             // Wraps the block in BusyStateRunner so the owner's busy flag is true for the duration
             // of the request.
-            RequestBlock(request, host, BusyStateRunner(owner, block), context).invoke(this)
+            RequestBlock(request, host, BusyStateRunner(owner, block)::run, context).invoke(this)
         }
     }
 }
