@@ -55,4 +55,9 @@ public final class v_2 {
     private static long packFloats(float first, float second) {
         return ((long) Float.floatToRawIntBits(first) << 32) | (Float.floatToRawIntBits(second) & 0xFFFFFFFFL);
     }
+
+    // Compose's observeReads(node, block): the stand-in does not track reads, it runs the block
+    public static void X0(Object node, kotlin.jvm.functions.Function0 block) {
+        block.invoke();
+    }
 }

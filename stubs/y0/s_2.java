@@ -29,4 +29,14 @@ public final class s_2 {
     public static float d(long color) {
         return ((color >>> 56) & 0xFF) / 255f;
     }
+
+    // equals of two packed colours
+    public static boolean c(long a, long b) {
+        return a == b;
+    }
+
+    // toString
+    public static String i(long color) {
+        return "Color(" + h(color) + ", " + g(color) + ", " + e(color) + ", " + d(color) + ", sRGB IEC61966-2.1)";
+    }
 }

@@ -1,0 +1,15 @@
+// Stand-in for Compose UI's Modifier.Node under its minified name: c its kind flags, e the next node in the chain, o its first delegate child, f the next sibling; o0 is onDetach.
+package s0;
+
+public abstract class m_2 implements n_2 {
+    public int c;
+    public m_2 e;
+    public m_2 o;
+    public m_2 f;
+    public boolean attached;
+
+    // onDetach: the node leaves the chain
+    public void o0() {
+        attached = false;
+    }
+}
