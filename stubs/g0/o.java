@@ -12,12 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 public class o implements i_2 {
     // Composer.Empty: what rememberedValue gives for a slot that holds nothing yet
-    public static final Object EMPTY = new Object() {
-        @Override
-        public String toString() {
-            return "Empty";
-        }
-    };
+    public static final Object EMPTY = new d0.b1_2("Empty");
 
     public final c_2 a;
     // the Android context the composition runs in (LocalContext)
