@@ -1,4 +1,4 @@
-// Stands in for OkHttp's CertificateChainCleaner under an obfuscated name (z = clean); the Compose helpers merged into it belong with the Compose stand-ins.
+// Stands in for a class merged under one obfuscated name: OkHttp's CertificateChainCleaner (z = clean), which ga.a_2 extends, and Compose runtime's updateChangedFlags (i0).
 package h9;
 
 import java.security.cert.Certificate;
@@ -7,10 +7,16 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 public abstract class h_2 extends okhttp3.internal.tls.CertificateChainCleaner {
+    // the certificate chain that leads from the server's certificates to a trusted one
     public abstract List z(String hostname, List chain) throws SSLPeerUnverifiedException;
 
     @Override
     public List<Certificate> clean(List<Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
         return z(hostname, chain);
+    }
+
+    // the stand-in composer never recomposes, so no "same" bit can go stale: the flags pass on as given
+    public static int i0(int flags) {
+        return flags;
     }
 }
