@@ -43,7 +43,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 4:
                 activity.pendingDialog = null;
-                AuthManager auth = (AuthManager) activity.loginManager.authManager;
+                AuthManager auth = (AuthManager) activity.loginManager.authService;
                 auth.pendingCredential = null;
                 auth.credential = null;
                 return;

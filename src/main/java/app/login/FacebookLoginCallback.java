@@ -67,7 +67,7 @@ public final class FacebookLoginCallback implements FacebookCallback
                 activity.accessTokenTracker = new AccessTokenChangeTracker(activity, 1);
                 return;
             }
-            activity.loginManager.signIn(activity);
+            activity.loginManager.loginWithFacebook(new LoginResultCallback(activity));
         }
     }
 }

@@ -216,7 +216,7 @@ class LoginFragment: Fragment() {
                     // Email, Reset and Signup each pass their own pair, so keep each pair with its
                     // endpoint.
                     loginActivity.api.sendJsonRequest(1, "v3/passwordless-authentication-requests/", json, policy,
-                            EmailResponseListener(loginActivity, email, 1), LoginErrorListener(loginActivity, 3))
+                            ResetResponseListener(loginActivity, email, 1), ErrorDialogListener(loginActivity, 3))
                 }
             }
             LoginMode.Reset -> {
@@ -234,7 +234,7 @@ class LoginFragment: Fragment() {
                     }
                     val policy = DefaultRetryPolicy(loginActivity.requestTimeout, 1, 1.0f)
                     loginActivity.api.sendJsonRequest(1, "reset-password-request/", json, policy,
-                            EmailResponseListener(loginActivity, email, 0), LoginErrorListener(loginActivity, 2))
+                            ResetResponseListener(loginActivity, email, 0), ErrorDialogListener(loginActivity, 2))
                 }
             }
             LoginMode.Signup -> {
@@ -254,7 +254,7 @@ class LoginFragment: Fragment() {
                     }
                     val policy = DefaultRetryPolicy(loginActivity.requestTimeout, 1, 1.0f)
                     loginActivity.api.sendJsonRequest(1, "user-creation", json, policy,
-                            MultiCallback(loginActivity, 13, email, password), LoginErrorListener(loginActivity, 1))
+                            MultiCallback(loginActivity, 13, email, password), ErrorDialogListener(loginActivity, 1))
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.lanvalio.login.LoginActivity;
 
 import java.util.Objects;
 
-import app.pager.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 /** Removes the check-mail page once the pager is back on the first page. */
 public final class PageChangeListener implements OnPageChangeListener

@@ -47,7 +47,7 @@ public final class AccessTokenChangeTracker extends AccessTokenTracker {
                 if (accessToken2 != null) {
                     LoginActivity activity = (LoginActivity) owner;
                     int i2 = LoginActivity.DEFAULT_VALUE;
-                    activity.loginHandler.onAccessToken(activity);
+                    activity.loginManager.loginWithFacebook(new app.login.LoginResultCallback(activity));
                 }
                 LoginActivity activity = (LoginActivity) owner;
                 AccessTokenTracker changeTracker = activity.accessTokenTracker;
