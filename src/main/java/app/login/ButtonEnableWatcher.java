@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /** Enables the button only while the field holds non-blank text. */
 public final class ButtonEnableWatcher
@@ -26,7 +26,7 @@ public final class ButtonEnableWatcher
         boolean enabled = false;
         if (sequence != null)
         {
-            enabled = !StringUtils.isBlank(sequence);
+            enabled = !StringsKt.isBlank(sequence);
         }
         button.setEnabled(enabled);
     }

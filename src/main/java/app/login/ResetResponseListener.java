@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import java.util.Objects;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /** Volley success listeners that show the check-mail page.
  * 0 uses {@code login_check_mail_after_reset}, any other type {@code login_check_mail};
@@ -41,7 +41,7 @@ public final class ResetResponseListener implements Response.Listener
                 JSONObject response = (JSONObject) responseObject;
                 activity.hideProgress();
                 String checkMailAfterReset = activity.getString(R.string.login_check_mail_after_reset);
-                String checkMailAfterResetText = StringUtils.replace(checkMailAfterReset, "[email]", email, false);
+                String checkMailAfterResetText = StringsKt.replace(checkMailAfterReset, "[email]", email, false);
                 CheckMailFragment checkMailFragment2 = activity.checkMailFragment;
                 Objects.requireNonNull(checkMailFragment2);
                 checkMailFragment2.mailMessage = checkMailAfterResetText;
@@ -56,7 +56,7 @@ public final class ResetResponseListener implements Response.Listener
                 JSONObject response = (JSONObject) responseObject;
                 activity.hideProgress();
                 String checkMail = activity.getString(R.string.login_check_mail);
-                String string2 = StringUtils.replace(checkMail, "[email]", email, false);
+                String string2 = StringsKt.replace(checkMail, "[email]", email, false);
                 CheckMailFragment checkMailFragment3 = activity.checkMailFragment;
                 Objects.requireNonNull(checkMailFragment3);
                 checkMailFragment3.mailMessage = string2;
