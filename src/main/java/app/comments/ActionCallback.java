@@ -270,11 +270,11 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                         Iterator it = JsonUtils.toMap(reels).keySet().iterator();
                         while (it.hasNext()) {
                             String reelKey = (String) it.next();
-                            Moment reelMoment = AppState.getDatabase().getNodeRef(reelsCache.basePath + "/" + reelKey);
+                            Moment reelMoment = AppState.getDatabase().getNodeRef(reelsCache.baseName + "/" + reelKey);
                             // Every reel gets a new id from the shared counter, so ids keep
                             // growing across reloads.
                             reelMoment.setPosition(BaseLoader.nextId++);
-                            HashMap mObjects = reelsCache.objects;
+                            HashMap mObjects = reelsCache.items;
                             u8.l_2.x(mObjects, "mObjects");
                             mObjects.put(reelKey, reelMoment);
                             // Each reel is observed with kind 12, which rebuilds the sorted list
@@ -442,7 +442,7 @@ public final class ActionCallback implements Response.Listener, BooleanCallback,
                         // The list is rebuilt from every cached reel whenever any single reel
                         // finishes loading, then sorted and reversed so the order is the
                         // comparator's reverse.
-                        ArrayList arrayList = new ArrayList(reelsCache.objects.values());
+                        ArrayList arrayList = new ArrayList(reelsCache.items.values());
                         reelsCache.cachedItems = arrayList;
                         if (arrayList.size() > 1) {
                             ListSorting.sortWith(reelsCache.cachedItems, new ItemComparator(26));

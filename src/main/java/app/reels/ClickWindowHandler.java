@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 
 import h9.AbstractLambda;
 
-import maps.MapUtils;
+import j9.MapUtils;
 
 import app.playlist.SeekWindow;
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.media.MediaPlayer
 import android.widget.VideoView
-import app.bowling.scoreboard.dpToPx
+import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
 import app.playlist.SeekWindow
 import app.playlist.VideoSizeMonitor
 import com.google.android.exoplayer2.video.VideoSize
@@ -47,16 +47,16 @@ class ReelClipCellAction(val cell : ReelClipCell, val action: Int) : (Any?, Any?
                 // Half of the clip's length
                 val clipHalfLength = (clipEnd - clipStart) / 2
                 val seekWindow = SeekWindow(
-                    inTime = clipHalfLength,
-                    clipTime = clipStart,
-                    clipEnd  = clipEnd,
-                    videoLength = videoDuration
+                    clipHalfLength,
+                    clipStart,
+                    clipEnd,
+                    videoDuration
                 )
-                cell.binding.trackView.setClickWindow(seekWindow)
+                cell.binding.trackView.clickWindow = seekWindow
 
                 // Grow the width
-                val initialVideoSize = 200.dpToPx()
-                val finalVideoSize = 250.dpToPx()
+                val initialVideoSize = dpToPx(200)
+                val finalVideoSize = dpToPx(250)
                 // Only the layout params change, so the width is applied on the next layout pass
                 // and not on each frame.
                 ValueAnimator.ofInt(initialVideoSize.toInt(), finalVideoSize.toInt()).apply {
@@ -68,7 +68,7 @@ class ReelClipCellAction(val cell : ReelClipCell, val action: Int) : (Any?, Any?
                 }
 
                 // Expand the height
-                ValueAnimator.ofInt(1.dpToPx().toInt(), 50.dpToPx().toInt()).apply {
+                ValueAnimator.ofInt(dpToPx(1).toInt(), dpToPx(50).toInt()).apply {
                     addUpdateListener {
                         cell.videoView.layoutParams.height = it.animatedValue as Int
                         cell.videoView.setZOrderOnTop(false)
@@ -77,7 +77,7 @@ class ReelClipCellAction(val cell : ReelClipCell, val action: Int) : (Any?, Any?
                         override fun onAnimationEnd(animation: Animator) {
                             // If neither URL was a string, this clears the track view's monitor by
                             // setting it to null.
-                            cell.binding.trackView.videoSizeMonitor = videoSizeMonitor
+                            cell.binding.trackView.generator = videoSizeMonitor
                         }
                     })
                     duration = 300

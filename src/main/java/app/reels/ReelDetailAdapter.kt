@@ -6,11 +6,13 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
+import android.widget.ImageButton
+import com.lanvalio.common.SliceView
 import app.binding.FrameBinding
 import app.binding.ReelCellBinding
 import app.binding.ReelClipCellBinding
 import app.binding.ViewStateBinding
-import app.ui.ReelCellCallback
+import app.reels.SwipeCallback
 import com.lanvalio.android.R
 import com.lanvalio.reels.ReelClipCell
 import com.lanvalio.reels.ReelDetailActivity
@@ -62,7 +64,7 @@ class ReelDetailAdapter(val activity: ReelDetailActivity): RecyclerView.Adapter<
         // The helper is read at once, so the lazy delegate adds no deferral.
         val touchHelper by lazy {
             // Add drag callback
-            ItemTouchHelper(ReelCellCallback(this, activity))
+            ItemTouchHelper(SwipeCallback(this, activity))
         }
         // Stable ids fall back to the row position when no volatileID is found, so a moved row
         // without one keeps no fixed id.
@@ -104,7 +106,7 @@ class ReelDetailAdapter(val activity: ReelDetailActivity): RecyclerView.Adapter<
                 this,
                 ViewStateBinding.inflate(activity.layoutInflater, parent, false)
             )
-            viewTypeFooter -> FooterViewHolder(
+            viewTypeFooter -> ConstraintHolder(
                 FrameBinding.inflate(activity.layoutInflater, parent, false)
             )
             else -> ClipViewHolder(
@@ -127,13 +129,12 @@ class ReelDetailAdapter(val activity: ReelDetailActivity): RecyclerView.Adapter<
                 // Title cell
                 if(clip.containsKey("thumbnailURL")) {
                     val thumbnail = j9.a_2.A1("thumbnailURL", clip) as? String
-                    holder.binding.root.setImageUrl(thumbnail)
+                    holder.binding.root.imageUrl = thumbnail
                 }
                 val reelName = activity.reelName
                 if (reelName != null) {
                     holder.binding.run {
                         root.title = reelName
-                        root.refresh()
                     }
                 } else if(activity.waitingForKeyboard) {
                     // Summon the keyboard on newly created clip lists
@@ -143,20 +144,20 @@ class ReelDetailAdapter(val activity: ReelDetailActivity): RecyclerView.Adapter<
             is ReelControlsHolder -> {
                 // View state cell
                 holder.binding.run {
-                    activity.actionButton = tertiaryView
-                    activity.sliceView = footerView
+                    activity.actionButton = tertiaryView as ImageButton
+                    activity.sliceView = footerView as SliceView
 
                     // The controls row rebinds the activity's button and slice views on each bind,
                     // so the latest holder owns them.
                     activity.setButtonDownloadContainer(container)
 
-                    labelView.setImageResource(
+                    (labelView as ImageButton).setImageResource(
                         if (editMode) R.drawable.icon_check_outline else R.drawable.icon_edit_outline
                     )
                     // Disable the edit button when there are no clips
                     val enabled = itemCount > 3
-                    labelView.isEnabled = enabled
-                    labelView.alpha = if (enabled) 1.0f else 0.7f
+                    labelView!!.isEnabled = enabled
+                    labelView!!.alpha = if (enabled) 1.0f else 0.7f
                     activity.updateDownloadButton()
                 }
             }

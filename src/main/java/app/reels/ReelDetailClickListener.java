@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import strings.Strings;
+import app.callback.MapBuilder;
 
 import ui.BitmapUtils;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
@@ -166,7 +166,7 @@ public final class ReelDetailClickListener implements View.OnClickListener {
                         if (reelKey != null) {
                             String userId2 = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
                             if (userId2 != null && reel4.getConversionStatus() != ReelStatus.Running && !reel4.isSourceUnchanged()) {
-                                String path2 = Strings.concat("reels/", userId2, "/", reelKey, "/convertToVideoFile");
+                                String path2 = MapBuilder.concat("reels/", userId2, "/", reelKey, "/convertToVideoFile");
                                 AppState.getServer().request(path2, new JSONObject(), new ReelDownloadCallback(reelDetailActivity, 2), new ReelDownloadCallback(reelDetailActivity, 3));
                             }
                         }

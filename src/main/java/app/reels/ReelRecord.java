@@ -5,7 +5,7 @@ import u8.Intrinsics;
 import app.billing.FirebaseNode;
 import app.billing.MomentWrapper;
 
-import maps.MapUtils;
+import j9.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import app.billing.AppState;
 import app.billing.AuthManager;
 import app.social.BaseLoader;
+import app.comments.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class ReelsCache extends BaseLoader {
     public ArrayList cachedItems = new ArrayList();
@@ -14,10 +16,22 @@ public final class ReelsCache extends BaseLoader {
         super("Reels/".concat(((AuthManager) AppState.getDatabaseAuth()).getIdToken() == null ? "" : ((AuthManager) AppState.getDatabaseAuth()).getIdToken()));
     }
 
-    @Override
     public final synchronized void clear() {
         AppState.getLoginManager().reels.clear();
         this.cachedItems.clear();
-        super.clear();
+        reset();
+    }
+
+    /**
+     * Fetches the user's reels (GET reels/<uid>); the response rebuilds the cache and then the
+     * completion runs. With no id token only the completion runs.
+     */
+    public final void fetch(Function0 completion) {
+        String id = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
+        if (id == null) {
+            completion.invoke();
+            return;
+        }
+        AppState.getServer().get("reels/" + id, new ActionCallback(11, this, completion), error -> completion.invoke());
     }
 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.p0_2;
 
 import com.lanvalio.reels.ReelDetailActivity;
 
-import f4.RecyclerViewIds;
 
 import java.util.WeakHashMap;
 
@@ -33,7 +32,7 @@ public final class SwipeCallback extends p0_2 {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View view = viewHolder.itemView;
-        int i = RecyclerViewIds.item_touch_helper_previous_elevation;
+        int i = androidx.recyclerview.R.id.item_touch_helper_previous_elevation;
         Object tag = view.getTag(i);
         if (tag instanceof Float) {
             Float f = (Float) tag;

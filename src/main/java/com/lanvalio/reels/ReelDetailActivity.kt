@@ -120,15 +120,15 @@ class ReelDetailActivity : BaseActivity() {
                                 // the extra is absent.
                                 var key = intent.getStringExtra("reelKey")
                                 if (key == null) {
-                                    key = if (mParameters.containsKey("reelKey")) {
-                                        mParameters.getValue("reelKey") as? String
+                                    key = if ((params as? Map<String, Any?> ?: emptyMap()).containsKey("reelKey")) {
+                                        (params as? Map<String, Any?> ?: emptyMap()).getValue("reelKey") as? String
                                     } else {
                                         null
                                     }
                                 }
                                 reelKey = key
-                                if (mParameters.containsKey("videoClips"))
-                                    videoClips = mParameters.getValue("videoClips") as? ArrayList<Map<String, Any?>>
+                                if ((params as? Map<String, Any?> ?: emptyMap()).containsKey("videoClips"))
+                                    videoClips = (params as? Map<String, Any?> ?: emptyMap()).getValue("videoClips") as? ArrayList<Map<String, Any?>>
                                 // Shown until populateItems runs, either after the reel fetch or
                                 // straight away when there is no key.
                                 showWaitView()
@@ -240,8 +240,8 @@ class ReelDetailActivity : BaseActivity() {
         val newClips: MutableList<Map<String, Any?>> = mutableListOf()
         val reel = reelState
         if (reel != null) {
-            reelName = reel.model.getField("name") as? String
-            newClips.addAll(reelState!!.playlist)
+            reelName = reel.getField("name") as? String
+            newClips.addAll(reelState!!.playlist as ArrayList<Map<String, Any?>>)
         }
         val clips = videoClips
         if (clips != null) {
@@ -290,13 +290,13 @@ class ReelDetailActivity : BaseActivity() {
         // into the destroyed screen.
         reelState?.unwatch()
 
-        AppState.videoPreviewLoader.callback = null
-        AppState.videoPreviewLoader.resetCallback(null)
+        AppState.videoPreviewLoader.sizeListener = null
+        AppState.videoPreviewLoader.bindSource(null)
 
         adapter.previewCell?.stopLoopPlayback()
     }
 
-    override fun dismiss() {
+    fun dismiss() {
         finishAfterTransition()
     }
 

@@ -31,6 +31,10 @@ public final class q_2 implements DialogInterface.OnClickListener {
                     cell.managementActivity.dataSetObservable.notifyChanged();
                 }
                 return;
+            case 13:
+                // Confirmed "delete reel" in the reels tab's action menu.
+                ((app.reels.ReelsFragment) owner).deleteReel((app.billing.Moment) arg);
+                return;
             default:
                 Log.w("MediaApp", "dialog click for kind " + kind + " not taken");
         }
