@@ -55,7 +55,7 @@ public final class ReelClickListener implements View.OnClickListener {
                     }
                     String str = reel.getVideoUrl();
                     if (str != null) {
-                        Object nameValue = reel.data.get("name");
+                        Object nameValue = reel.getField("name");
                         String name = nameValue instanceof String ? (String) nameValue : null;
                         if (name == null) {
                             // A missing name becomes empty so the download task always receives a

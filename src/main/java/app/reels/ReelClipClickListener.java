@@ -32,7 +32,7 @@ public final class ReelClipClickListener implements View.OnClickListener {
                 // Collapsing clears the active preview cell first so it is no longer shown for a
                 // closed cell.
                 if (reelClipCell.expanded) {
-                    AppState.getVideoPreviewLoader().setActiveCell(null);
+                    AppState.getVideoPreviewLoader().bindSource(null);
                     reelClipCell.animateExpand(false);
                     return;
                 }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import app.callback.MapBuilder;
 
-import ui.BitmapUtils;
+import app.bowling.scoreboard.BowlingUtilsKt;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
 /**
@@ -87,14 +87,14 @@ public final class ReelDetailClickListener implements View.OnClickListener {
                     // A thumbnail is sent only when the shown image differs from the stored
                     // thumbnailURL, which avoids re-uploading an unchanged one.
                     if (!Intrinsics.areEqual(url != null ? url : empty, reelCell.getImageUrl())) {
-                        ImageView imageView = reelCell.getBinding().imageView;
+                        ImageView imageView = reelCell.getBinding().thumbnailView;
                         Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
                         Drawable drawable = imageView.getDrawable();
                         BitmapDrawable bitmapDrawable = drawable instanceof BitmapDrawable ? (BitmapDrawable) drawable : null;
                         if (bitmapDrawable != null) {
                             Bitmap bitmap = bitmapDrawable.getBitmap();
                             if (bitmap != null) {
-                                result = BitmapUtils.encodeToString(bitmap);
+                                result = BowlingUtilsKt.toBase64Jpeg(bitmap);
                             }
                         }
                         if (result != null) {
@@ -121,7 +121,7 @@ public final class ReelDetailClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int i4 = BaseFragment2.classMarker;
+                int i4 = ReelsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(reelDetailActivity, "this$0");
                 ReelRecord reel = reelDetailActivity.reelState;
                 if (reel != null) {
@@ -175,7 +175,7 @@ public final class ReelDetailClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i5 = BaseFragment2.classMarker;
+                int i5 = ReelsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(reelDetailActivity, "this$0");
                 SafeAlertDialogBuilder safeAlertDialogBuilder2 = new SafeAlertDialogBuilder(reelDetailActivity);
                 safeAlertDialogBuilder2.setTitle(R.string.info);

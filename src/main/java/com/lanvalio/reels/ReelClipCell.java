@@ -175,7 +175,7 @@ public final class ReelClipCell extends ConstraintLayout implements VideoHolder 
                 {
                     // The shared preview loader's callback is replaced before attaching, so the
                     // loader reports back to this cell rather than to the previously expanded one.
-                    AppState.getVideoPreviewLoader().callback=new ReelClipCellAction(this,0);
+                    AppState.getVideoPreviewLoader().sizeListener=new ReelClipCellAction(this,0);
 
                     {
                         String videoUrl, downloadUrl;
@@ -231,8 +231,8 @@ public final class ReelClipCell extends ConstraintLayout implements VideoHolder 
 
                     // Detaching first with null and then attaching this cell makes the loader
                     // re-run its attach logic, even if this cell was already attached.
-                    AppState.getVideoPreviewLoader().attach(null);
-                    AppState.getVideoPreviewLoader().attach(this);
+                    AppState.getVideoPreviewLoader().bindSource(null);
+                    AppState.getVideoPreviewLoader().bindSource(this);
                 }
             } else {
 
