@@ -43,7 +43,6 @@ public final class ReelsFragment extends CallbackFragment implements Callback2 {
     public VideoDownloadTask pendingDownload;
 
     public ReelsFragment() {
-        this.title = "reels";
         this.cache.listener = this;
     }
 
