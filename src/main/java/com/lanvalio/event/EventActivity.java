@@ -1,0 +1,541 @@
+package com.lanvalio.event;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.lanvalio.android.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+import app.billing.ApiClient2;
+import app.billing.AppState;
+import app.billing.CachedMoment;
+import app.billing.DatabaseAuth;
+import app.billing.Moment;
+import app.billing.PlayableEvent;
+import app.billing.ValueListener;
+import app.bowling.scoreboard.SafeAlertDialogBuilder;
+import app.core.AppConfig;
+import app.core.BooleanCallback;
+import app.core.EventActivity2;
+import app.core.LabeledItem;
+import app.core.VideoDownloadTask;
+import app.event.ui.ButtonEditFragment;
+import app.event.ui.CellTagType;
+import app.event.ui.EventActionHandler;
+import app.event.ui.EventActivityBooleanListener;
+import app.event.ui.EventActivityClickListener;
+import app.event.ui.EventActivityLongClickListener;
+import app.event.ui.EventActivityTask;
+import app.event.ui.EventClosedFragment;
+import app.event.ui.EventHeaderFragment;
+import app.event.ui.EventOpenFragment;
+import app.event.ui.FeedController;
+import app.event.ui.FeedItem;
+import app.event.ui.FeedItemType;
+import app.event.ui.FilterItemAdapter;
+import app.event.ui.PinCodeDialog;
+import app.event.ui.UploadJob;
+import com.lanvalio.video.VideoPlayerActivity;
+import geo.GeoZoneFactory;
+
+/**
+ * The event screen: a header fragment (open or closed event), the feed list built by
+ * FeedController and the click button that marks highlights while the event is live.
+ */
+public class EventActivity extends EventActivity2 {
+    public static final int DEFAULT_VALUE2 = 0;
+    public static int initMarker = 0;
+
+    public PlayableEvent event;
+    public String eventId;
+    public String eventKey;
+    public Map brandingMap;
+    public AppConfig config;
+    public AppConfig sportThumbnails;
+    public ApiClient2 api;
+    public DatabaseAuth authManager;
+    public GeoZoneFactory geoZoneFactory;
+    public ViewHolder viewHolder;
+    public ImageButton clickButton;
+    public View noCamView;
+    public FrameLayout headerHolder;
+    public String headerTag = "eventHeader";
+    public int headerHeight;
+    public ListView itemsList;
+    public FeedController itemsAdapter;
+    public final ArrayList<Object> items = new ArrayList<>();
+    public final HashMap<String, CachedMoment> momentsById = new HashMap<>();
+    public final HashMap<String, String> mediaCache = new HashMap<>();
+    public final HashMap<String, Moment> mediaFiles = new HashMap<>();
+    public final HashMap<String, java.util.TimerTask> clipTimers = new HashMap<>();
+    public final ArrayList<CachedMoment> sortedMoments = new ArrayList<>();
+    public CachedMoment currentClipMoment;
+    public boolean momentsDirty = false;
+    public boolean mediaDirty = false;
+    public boolean needsReload = false;
+    public CellTagType filterMode = CellTagType.None;
+    public Map playerInfo;
+    public List players;
+    public String currentHighlightId;
+    public String currentEventRecordId;
+    public String liveSessionId;
+    public UploadJob recorderInfo;
+    public final UploadJob highlightsState = new UploadJob();
+    public Boolean cachedAdminFlag;
+    public Boolean adminOverride;
+    public VideoDownloadTask permissionHelper;
+    public VideoDownloadTask currentDownload;
+    public int sequenceCounter = 0;
+    public ButtonEditFragment cameraSession;
+    public boolean previewSuppressed = false;
+    public boolean isEnabled = true;
+    public boolean locationResultReceived = false;
+    public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Timer refreshTimer = new Timer();
+
+    /** The views every part of the screen reaches through the activity. */
+    public static final class ViewHolder {
+        public final FrameLayout root;
+
+        public ViewHolder(FrameLayout root) {
+            this.root = root;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.eventKey = this.streamKey;
+        this.eventId = this.streamKey;
+        this.config = this.tracker;
+        this.sportThumbnails = this.tracker;
+        this.api = this.appState;
+        this.authManager = this.session;
+        this.geoZoneFactory = new GeoZoneFactory(this.clock);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.brandingMap = (Map) this.params.get("branding");
+            this.currentHighlightId = extras.getString("highlightKey");
+        }
+
+        FrameLayout root = new FrameLayout(this);
+        this.viewHolder = new ViewHolder(root);
+        this.itemsList = new ListView(this);
+        this.itemsAdapter = new FeedController(this, this, this.items);
+        this.itemsList.setAdapter(this.itemsAdapter);
+        root.addView(this.itemsList);
+        this.headerHolder = new FrameLayout(this);
+        this.headerHolder.setId(R.id.top_frame);
+        root.addView(this.headerHolder, new FrameLayout.LayoutParams(-1, -2));
+        this.noCamView = new View(this);
+        this.noCamView.setVisibility(View.GONE);
+        root.addView(this.noCamView);
+        this.clickButton = new ImageButton(this);
+        this.clickButton.setId(R.id.click_button);
+        this.clickButton.setOnClickListener(new EventActivityClickListener(this, 0));
+        this.clickButton.setOnLongClickListener(new EventActivityLongClickListener(this));
+        root.addView(this.clickButton, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL));
+        setContentView(root);
+
+        if (this.streamKey != null) {
+            showWaitView();
+            this.event = (PlayableEvent) this.database.getNodeRef("Events/" + this.streamKey);
+            this.event.watch(new EventActionHandler(this, 1));
+        }
+    }
+
+    @Override
+    public PlayableEvent getSession() {
+        return this.event;
+    }
+
+    /** Called once the event node has loaded: builds the header and the feed. */
+    public final void openEvent() {
+        hideWaitView();
+        this.cachedAdminFlag = this.adminOverride;
+        updateHeaderLayout();
+        updateCaptureButton();
+        refreshUi();
+    }
+
+    public final void updateHeaderLayout() {
+        if (this.event == null) {
+            return;
+        }
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment current = manager.findFragmentByTag(this.headerTag);
+        boolean closed = isEventClosed();
+        if (current != null && (closed == (current instanceof EventClosedFragment))) {
+            ((EventHeaderFragment) current).bindEvent(this.event);
+            return;
+        }
+        EventHeaderFragment header = closed ? new EventClosedFragment() : new EventOpenFragment();
+        header.event = this.event;
+        manager.beginTransaction().replace(R.id.top_frame, header, this.headerTag).commitAllowingStateLoss();
+    }
+
+    public final boolean isEventClosed() {
+        Object closed = this.event != null ? this.event.inner.getField("closed") : null;
+        return Boolean.TRUE.equals(closed);
+    }
+
+    public final boolean isLive() {
+        return this.event != null && !isEventClosed() && !this.event.getActiveRecordingSessions().isEmpty();
+    }
+
+    public final boolean isClickEnabled() {
+        return this.isEnabled && isLive();
+    }
+
+    public final void updateCaptureButton() {
+        this.clickButton.setVisibility(isLive() ? View.VISIBLE : View.GONE);
+        this.clickButton.setEnabled(isClickEnabled());
+        updateCameraPlaceholder();
+    }
+
+    public final void updateCameraPlaceholder() {
+        this.noCamView.setVisibility(isLive() || isEventClosed() ? View.GONE : View.VISIBLE);
+    }
+
+    public final void updatePreview() {
+        this.itemsAdapter.notifyDataSetChanged();
+    }
+
+    /** Keeps the click button's anchor (the button edit fragment) over the button. */
+    public final void alignAnchorToButton() {
+        if (this.cameraSession == null || this.cameraSession.getView() == null) {
+            return;
+        }
+        int[] location = new int[2];
+        this.clickButton.getLocationOnScreen(location);
+        this.cameraSession.position.set(location[0], location[1]);
+    }
+
+    /** Rebuilds the feed rows from the loaded moments. */
+    public final synchronized void refreshUi() {
+        this.sortedMoments.clear();
+        for (CachedMoment moment : this.momentsById.values()) {
+            if (this.filterMode == CellTagType.None || moment.hasTag(this.filterMode.name())) {
+                this.sortedMoments.add(moment);
+            }
+        }
+        Collections.sort(this.sortedMoments, (a, b) -> Long.compare(b.endTime, a.endTime));
+        this.items.clear();
+        this.items.add(new FeedItem(FeedItemType.Filter));
+        if (this.event != null) {
+            if (this.event.inner.getField("customHighlights") != null || this.event.inner.getField("highlightsURL") != null) {
+                this.items.add(new FeedItem(FeedItemType.Highlight));
+            }
+            if (!this.event.getActiveRecordingSessions().isEmpty()) {
+                this.items.add(new FeedItem(FeedItemType.Live));
+            }
+            if (this.recorderInfo != null || !this.mediaFiles.isEmpty()) {
+                this.items.add(new FeedItem(FeedItemType.EventRecord));
+            }
+        }
+        for (CachedMoment moment : this.sortedMoments) {
+            FeedItem item = new FeedItem(FeedItemType.Moment);
+            item.moment = moment;
+            this.items.add(item);
+        }
+        this.momentsDirty = false;
+        this.mediaDirty = false;
+        this.itemsAdapter.notifyDataSetChanged();
+    }
+
+    public final void refreshEventAccess() {
+        this.event.userOverride = null;
+        checkLoggedIn(result -> refreshUi(), this.event);
+    }
+
+    public final void requireEvent(BooleanCallback callback, PlayableEvent playableEvent) {
+        checkLoggedIn(callback, playableEvent);
+    }
+
+    public final synchronized void loadMoment(String key) {
+        if (this.momentsById.containsKey(key)) {
+            return;
+        }
+        CachedMoment moment = (CachedMoment) this.database.getNodeRef("Moments/" + key);
+        this.momentsById.put(key, moment);
+        moment.watch(new EventActionHandler(this, 0));
+    }
+
+    public final synchronized void unloadMoment(String key) {
+        CachedMoment moment = this.momentsById.remove(key);
+        if (moment != null) {
+            moment.unwatch();
+        }
+        if (moment != null && moment == this.currentClipMoment) {
+            this.currentClipMoment = null;
+        }
+        this.momentsDirty = true;
+    }
+
+    public final synchronized void loadMediaFile(String key) {
+        if (this.mediaFiles.containsKey(key)) {
+            return;
+        }
+        Moment mediaFile = this.database.getNodeRef("MediaFiles/" + key);
+        this.mediaFiles.put(key, mediaFile);
+        mediaFile.watch(new ValueListener(3, this, key));
+    }
+
+    public final synchronized void unloadMediaFile(String key) {
+        Moment mediaFile = this.mediaFiles.remove(key);
+        if (mediaFile != null) {
+            mediaFile.unwatch();
+        }
+        this.mediaDirty = true;
+    }
+
+    /** Marks a highlight at the current time: on-screen button (fromButton false) or a Flic button. */
+    public final void recordClick(boolean fromButton, boolean showFeedback) {
+        if (!isClickEnabled()) {
+            return;
+        }
+        this.clickButton.setEnabled(false);
+        if (showFeedback) {
+            this.clickButton.startAnimation(android.view.animation.AnimationUtils.loadAnimation(this, R.anim.click_down));
+        }
+        // A placeholder moment stands for the click until the server answers with its moment key.
+        long now = this.clock.now();
+        String pendingKey = "click" + this.sequenceCounter++;
+        HashMap<String, Object> clickData = new HashMap<>();
+        clickData.put("timeStamp", Long.valueOf(now));
+        CachedMoment pending = new CachedMoment(pendingKey, null, app.lifecycle.Database.createReference(pendingKey, clickData, now, "Clicks"));
+        synchronized (this) {
+            this.momentsById.put(pendingKey, pending);
+            this.momentsDirty = true;
+        }
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("eventKey", this.eventKey);
+        body.put("timeStamp", Long.valueOf(now));
+        body.put("source", fromButton ? "flic" : "soft");
+        this.api.request(1, "events/" + this.eventKey + "/clicks", new org.json.JSONObject(body),
+                new app.event.ui.ClickResponseListener(this, now, fromButton, pending, null),
+                new app.event.ui.EventActivityCallback(this, 2));
+        // A click the server never confirms is dropped after the timeout.
+        app.event.ui.ActivityKeyTimerTask timeout = new app.event.ui.ActivityKeyTimerTask(this, pendingKey);
+        this.clipTimers.put(pendingKey, timeout);
+        this.refreshTimer.schedule(timeout, this.timeoutSeconds * 1000L);
+        this.viewHolder.root.postDelayed(new EventActivityTask(this, 2), 1000L);
+    }
+
+    public final String getFilterLabel(CellTagType type) {
+        return type.name();
+    }
+
+    public final void showFilterDialog() {
+        ArrayList<LabeledItem> options = new ArrayList<>();
+        final CellTagType[] types = {CellTagType.None, CellTagType.MyMoments, CellTagType.MyFavorites, CellTagType.Tagged};
+        for (CellTagType type : types) {
+            options.add(new LabeledItem(getFilterLabel(type), type.name(), R.drawable.icon_share_orange));
+        }
+        new SafeAlertDialogBuilder(this)
+                .setTitle(getString(R.string.selected_filter))
+                .setAdapter(new FilterItemAdapter(this, this, options, options, 0), (dialog, which) -> {
+                    this.filterMode = types[which];
+                    this.playerInfo = null;
+                    refreshUi();
+                })
+                .setNegativeButton(getString(R.string.cancel), null)
+                .show();
+    }
+
+    /** The clips of the current feed as a playlist for "Play all". */
+    public final HashMap buildPlaylist() {
+        ArrayList<Map> clips = new ArrayList<>();
+        for (CachedMoment moment : this.sortedMoments) {
+            String url = (String) moment.getField("videoURL");
+            if (url != null) {
+                HashMap<String, Object> clip = new HashMap<>();
+                clip.put("key", moment.getKey());
+                clip.put("url", url);
+                clips.add(clip);
+            }
+        }
+        HashMap<String, Object> playlist = new HashMap<>();
+        playlist.put("clips", clips);
+        playlist.put("eventKey", this.eventKey);
+        return playlist;
+    }
+
+    public final void openActivity(Class activityClass, HashMap params, int requestCode) {
+        startActivityForResultWithParams(activityClass, params, requestCode);
+    }
+
+    public final void openVideoPlayer(HashMap params) {
+        openActivity(VideoPlayerActivity.class, params, 100);
+    }
+
+    public final void onHighlightsOpened() {
+        this.previewSuppressed = true;
+        this.itemsAdapter.notifyDataSetChanged();
+    }
+
+    public final UploadJob getEventRecord() {
+        return this.recorderInfo;
+    }
+
+    public final void onAddCamera(ImageButton button) {
+        button.setEnabled(false);
+        checkPinAndShow(this.event);
+        button.setEnabled(true);
+    }
+
+    public final void checkPinAndOpen(PinCodeDialog dialog, long pin) {
+        Long expected = (Long) this.event.inner.getOr(Long.valueOf(-1L), "pinCode");
+        if (expected.longValue() == pin) {
+            dialog.dismiss();
+            this.adminOverride = Boolean.TRUE;
+            openEvent();
+        } else {
+            dialog.resetInput();
+        }
+    }
+
+    public final void showPinDialog() {
+        PinCodeDialog dialog = new PinCodeDialog(this, getString(R.string.restricted_access), getString(R.string.enter_access_code));
+        dialog.showDialog(new app.ui2.NoArgCallback(dialog, 1), new app.ui2.DispatchFunction(1, this, dialog));
+    }
+
+    public final void updateEventMembership(boolean member) {
+        String userId = ((app.billing.AuthManager) this.authManager).getCurrentSession().getUserId();
+        String path = "users/" + userId + "/events/" + this.eventKey;
+        if (member) {
+            this.api.request(2, path, new org.json.JSONObject(), null, null);
+        } else {
+            this.api.delete(path, null, null);
+        }
+    }
+
+    public final void onDownloadOrShare() {
+        ArrayList<LabeledItem> actions = new ArrayList<>();
+        actions.add(new LabeledItem(getString(R.string.download_clip), "download", R.drawable.icon_download_orange));
+        actions.add(new LabeledItem(getString(R.string.share), "share", R.drawable.icon_share_orange));
+        new SafeAlertDialogBuilder(this)
+                .setTitle(getString(R.string.select_action))
+                .setAdapter(new FilterItemAdapter(this, this, actions, actions, 0),
+                        new app.ui2.DialogClickListener(this, 8, actions, this.event))
+                .setNegativeButton(getString(R.string.cancel), null)
+                .show();
+    }
+
+    public final void showLoading() {
+        showWaitView();
+    }
+
+    public final void hideLoading() {
+        hideWaitView();
+    }
+
+    public final void hideProgress() {
+        hideWaitView();
+        this.clickButton.setEnabled(true);
+    }
+
+    public final void startCameraFlow(String url, String key, String name) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        params.put("eventKey", this.eventKey);
+        params.put("key", key);
+        params.put("name", name);
+        startActivityWithParams(VideoPlayerActivity.class, params);
+    }
+
+    public final void showScoreDialog(CachedMoment moment) {
+        showScoreFragment(this.event);
+    }
+
+    public final void showReelPicker(String reelKey, List<Moment> clips) {
+        if (reelKey != null) {
+            app.reels.ReelUtils.openReel(this, reelKey, clips, new app.ui2.DispatchFunction(2, this, reelKey));
+            return;
+        }
+        // Offer a new reel plus the user's reels
+        ArrayList<LabeledItem> labeled = new ArrayList<>();
+        labeled.add(new LabeledItem(getString(R.string.new_reel), null, R.drawable.icon_reels_add_to));
+        ArrayList reels = AppState.getLoginManager().reels;
+        if (reels != null) {
+            for (Object obj : reels) {
+                Moment reel = (Moment) obj;
+                String name = (String) reel.getField("name");
+                if (name != null && reel.getKey() != null) {
+                    labeled.add(new LabeledItem(name, reel.getKey(), R.drawable.icon_reels_add_to));
+                }
+            }
+        }
+        new SafeAlertDialogBuilder(this)
+                .setTitle(getString(R.string.select_reel))
+                .setAdapter(new FilterItemAdapter(this, this, labeled, labeled, 1), new app.ui2.DialogClickListener(this, 7, labeled, clips))
+                .setNegativeButton(getString(R.string.cancel), null)
+                .show();
+    }
+
+    /** The url of the event's highlights video, for the player. */
+    public static String findPlayerVideoUrl(EventActivity activity) {
+        return (String) activity.event.inner.getField("highlightsURL");
+    }
+
+    public static void onActionSelected(EventActivity activity, List actions, Moment moment, DialogInterface dialog, int which) {
+        LabeledItem item = (LabeledItem) actions.get(which);
+        dialog.dismiss();
+        if ("download".equals(item.detail)) {
+            activity.requireEvent(new EventActivityBooleanListener(activity, moment, 1), activity.event);
+        } else if ("share".equals(item.detail)) {
+            activity.requireEvent(new EventActivityBooleanListener(activity, moment, 0), activity.event);
+        }
+    }
+
+    public static void onDownloadConfirmed(EventActivity activity, Moment moment, Boolean confirmed) {
+        if (!confirmed.booleanValue()) {
+            return;
+        }
+        String name = (String) activity.event.inner.getField("name");
+        VideoDownloadTask task = new VideoDownloadTask(activity, activity.getEventRecord().url, moment.getKey(), name + ".mp4", 1, null);
+        activity.currentDownload = task;
+        activity.permissionHelper = task;
+        task.startDownload();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.refreshTimer.cancel();
+        if (this.event != null) {
+            this.event.unwatch();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        super.onLocationChanged(location);
+        this.locationResultReceived = true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            this.needsReload = true;
+            refreshUi();
+        }
+    }
+}
