@@ -79,6 +79,8 @@ public class EventActivity extends EventActivity2 {
     public int headerHeight;
     public ListView itemsList;
     public FeedController itemsAdapter;
+    public FeedController clipAdapter;
+    public boolean clipsChanged = false;
     public final ArrayList<Object> items = new ArrayList<>();
     public final HashMap<String, CachedMoment> momentsById = new HashMap<>();
     public final HashMap<String, String> mediaCache = new HashMap<>();
@@ -108,6 +110,7 @@ public class EventActivity extends EventActivity2 {
     public boolean locationResultReceived = false;
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Timer refreshTimer = new Timer();
+    public final HashMap<String, Long> pinCodes = new HashMap<>();
 
     /** The views every part of the screen reaches through the activity. */
     public static final class ViewHolder {
@@ -138,6 +141,7 @@ public class EventActivity extends EventActivity2 {
         this.viewHolder = new ViewHolder(root);
         this.itemsList = new ListView(this);
         this.itemsAdapter = new FeedController(this, this, this.items);
+        this.clipAdapter = this.itemsAdapter;
         this.itemsList.setAdapter(this.itemsAdapter);
         root.addView(this.itemsList);
         this.headerHolder = new FrameLayout(this);
@@ -188,6 +192,31 @@ public class EventActivity extends EventActivity2 {
         EventHeaderFragment header = closed ? new EventClosedFragment() : new EventOpenFragment();
         header.event = this.event;
         manager.beginTransaction().replace(R.id.top_frame, header, this.headerTag).commitAllowingStateLoss();
+    }
+
+    /** Timer tick (BitrateTask): rebuilds the feed on the UI thread when moments or media changed. */
+    public final void refreshPlayback() {
+        if (this.momentsDirty || this.mediaDirty) {
+            this.clipsChanged = true;
+            runOnUiThread(new EventActivityTask(this, 6));
+        }
+    }
+
+    /** Reloads every loaded moment from the store. */
+    public final synchronized void reloadClips() {
+        ArrayList<String> keys = new ArrayList<>(this.momentsById.keySet());
+        for (String key : keys) {
+            unloadMoment(key);
+            loadMoment(key);
+        }
+    }
+
+    public final void updateHeader() {
+        updateHeaderLayout();
+    }
+
+    public final void updateEmptyState() {
+        updateCameraPlaceholder();
     }
 
     public final boolean isEventClosed() {
@@ -401,14 +430,32 @@ public class EventActivity extends EventActivity2 {
     }
 
     public final void checkPinAndOpen(PinCodeDialog dialog, long pin) {
-        Long expected = (Long) this.event.inner.getOr(Long.valueOf(-1L), "pinCode");
-        if (expected.longValue() == pin) {
-            dialog.dismiss();
-            this.adminOverride = Boolean.TRUE;
-            openEvent();
-        } else {
-            dialog.resetInput();
+        // The server checks the PIN: success stores it (MultiCallback 11), a refusal clears it and
+        // resets the dialog (ActionCallback).
+        dialog.setLoading(true);
+        this.api.get("events/" + this.eventKey + "?pinCode=" + pin,
+                new app.dispatch.MultiCallback(this, 11, dialog, Long.valueOf(pin)),
+                new app.comments.ActionCallback(0, this, dialog));
+    }
+
+    /** Opens the event's live view once access is granted (restricted events ask first). */
+    public final void showEvent(PlayableEvent playableEvent) {
+        requireEvent(granted -> {
+            if (Boolean.TRUE.equals(granted)) {
+                loadLiveStreamConfig();
+            }
+        }, playableEvent);
+    }
+
+    /** Stores (or with null clears) the PIN sent with this event's requests, then reloads it. */
+    public final void updatePinCode(String key, Long pinCode) {
+        if (pinCode == null) {
+            this.pinCodes.remove(key);
+            return;
         }
+        this.pinCodes.put(key, pinCode);
+        hideWaitView();
+        openEvent();
     }
 
     public final void showPinDialog() {
