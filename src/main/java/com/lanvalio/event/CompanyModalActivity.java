@@ -1,0 +1,141 @@
+package com.lanvalio.event;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.lanvalio.EventCell;
+import com.lanvalio.android.R;
+
+import java.util.ArrayList;
+
+import app.billing.PlayableEvent;
+import app.binding.CompanyModalBinding;
+import app.bowling.scoreboard.SafeAlertDialogBuilder;
+import app.comments.ActionCallback;
+import app.core.BaseActivity;
+import app.event.ui.CompanyEventsAdapter;
+import app.event.ui.CompanyModalGestureListener;
+import app.event.ui.CompanyModalLayoutListener;
+import app.event.ui.CompanyModalTask;
+import app.event.ui.GestureTouchListener;
+import app.event.ui.ModalResultHandler;
+
+/**
+ * A sheet over the calling screen with a company's events. It is dragged open or closed
+ * (CompanyModalGestureListener) and opens an event in EventActivity.
+ */
+public class CompanyModalActivity extends BaseActivity {
+    /** The screen that opened the sheet, told about selected events. */
+    public static CompanyModalActivity current;
+
+    public CompanyModalBinding binding;
+    public CompanyModalActivity hostActivity;
+    public CompanyModalGestureListener gestureDetector;
+    public CompanyEventsAdapter adapter;
+    public String companyKey;
+    public final ArrayList<PlayableEvent> events = new ArrayList<>();
+    public boolean expanded = false;
+    public boolean dragStarted = false;
+    public float dragOffset = 0.0f;
+    public final ActivityResultLauncher<Intent> result =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ModalResultHandler(this));
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.hostActivity = current;
+        this.binding = CompanyModalBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.rootView);
+        Bundle extras = getIntent().getExtras();
+        this.companyKey = extras != null ? extras.getString("companyKey") : null;
+        ArrayList keys = extras != null ? extras.getStringArrayList("eventKeys") : null;
+        if (keys != null) {
+            for (Object key : keys) {
+                this.events.add((PlayableEvent) this.database.getNodeRef("Events/" + key));
+            }
+        }
+
+        this.gestureDetector = new CompanyModalGestureListener(this, this);
+        this.binding.sheet.setOnTouchListener(new GestureTouchListener(this, 0));
+        this.binding.background.setOnTouchListener(new GestureTouchListener(this, 1));
+        this.adapter = new CompanyEventsAdapter(this, this);
+        this.binding.eventsList.setLayoutManager(new LinearLayoutManager(this));
+        this.binding.eventsList.setAdapter(this.adapter);
+        this.binding.companyHeader.getViewTreeObserver().addOnGlobalLayoutListener(new CompanyModalLayoutListener(this));
+        this.binding.rootView.post(new CompanyModalTask(this, 0));
+    }
+
+    public final CompanyModalBinding getBinding() {
+        return this.binding;
+    }
+
+    public final CompanyModalBinding requireBinding() {
+        if (this.binding == null) {
+            throw new IllegalStateException("binding");
+        }
+        return this.binding;
+    }
+
+    public final int getContentHeight() {
+        return this.binding.rootView.getHeight();
+    }
+
+    public final void openEvent(PlayableEvent event) {
+        Intent intent = new Intent(this, EventActivity.class);
+        intent.putExtra("eventKey", event.getKey());
+        this.result.launch(intent);
+    }
+
+    /** A tap on an event row opens that event. */
+    public final void onPositionClicked(int position) {
+        if (position >= 0 && position < this.events.size()) {
+            openEvent(this.events.get(position));
+        }
+    }
+
+    /** An event picked in a sheet opened from this one opens here. */
+    public final void selectEvent(PlayableEvent event) {
+        openEvent(event);
+    }
+
+    /** The cell's menu: delete the event, after a confirmation. */
+    public final void showEventMenu(EventCell cell, PlayableEvent event) {
+        new SafeAlertDialogBuilder(this)
+                .setTitle(getString(R.string.delete_event))
+                .setPositiveButton(getString(R.string.delete), (dialog, which) -> deleteEvent(event))
+                .setNegativeButton(getString(R.string.cancel), null)
+                .show();
+        cell.resetSwipeOffset(true);
+    }
+
+    public final void deleteEvent(PlayableEvent event) {
+        String key = event.getKey();
+        showWaitView();
+        this.touchBlocked = true;
+        this.events.remove(event);
+        this.adapter.notifyDataSetChanged();
+        this.appState.delete("events/" + key, new ActionCallback(key, this), new ModalResultHandler(this));
+    }
+
+    /** Only one cell stays swiped open: every other one is closed. */
+    public final void resetSwipeOnCells(EventCell except) {
+        for (int i = 0; i < this.binding.eventsList.getChildCount(); i++) {
+            android.view.View child = this.binding.eventsList.getChildAt(i);
+            if (child instanceof EventCell && child != except) {
+                ((EventCell) child).resetSwipeOffset(true);
+            }
+        }
+    }
+
+    public final void hideProgress() {
+        hideWaitView();
+    }
+
+    public final void dismiss() {
+        this.binding.rootView.post(new CompanyModalTask(this, 1));
+    }
+}
