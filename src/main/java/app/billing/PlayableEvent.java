@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.net.Uri;
 
 import app.callback.MapBuilder;
-import app.collections.ArrayMath;
-import app.collections.CollectionUtils2;
+import collections.ArrayMath;
+import collections.CollectionUtils2;
 import app.core.UriReference;
-import app.maps.MapUtils;
-import app.selection.KeySelector;
+import j9.MapUtils;
+import selection.KeySelector;
 import app.sort.SortComparator;
-import app.text.StringUtils;
+import p9.StringUtils;
 import util.ViewFinder;
 
 import com.lanvalio.EventCell;

@@ -31,7 +31,7 @@ import app.bowling.scoreboard.RefreshLayout;
 import app.social.CircleManager;
 import app.profile.FollowedCirclesHandler;
 import u8.KotlinChecks;
-import app.text.StringUtils;
+import p9.StringUtils;
 import app.ui2.Callback2;
 import app.ui2.CallbackFragment;
 import app.ui2.LayoutChangeListener;

@@ -36,7 +36,7 @@ import app.social.BaseLoader;
 import app.social.Callback2;
 import app.sort.ItemComparator;
 import app.ui.KeyFilter;
-import app.util.MapUtils;
+import j9.MapUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

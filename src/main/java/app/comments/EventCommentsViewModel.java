@@ -6,7 +6,7 @@ import androidx.lifecycle.s0_2;
 import analytics.Analytics;
 import app.billing.AppState;
 import app.billing.AuthManager;
-import app.collections.CollectionUtils2;
+import collections.CollectionUtils2;
 import app.collections.CollectionsExtras;
 import app.collections.EmptyLists;
 import app.lifecycle.Database;

@@ -20,7 +20,7 @@ import app.core.PhotoUploader;
 
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
-import app.collections.MapUtils;
+import j9.MapUtils;
 
 public final class CompanyEditClickListener implements View.OnClickListener {
     public final CompanyEditActivity activity;

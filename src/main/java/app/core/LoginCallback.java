@@ -18,7 +18,7 @@ import app.billing.DatabaseAuth;
 import app.billing.Moment;
 import app.billing.MomentListener;
 import app.callback.MapBuilder;
-import util.CollectionUtils;
+import util.ViewFinder;
 
 import io.branch.referral.Branch;
 
@@ -55,7 +55,7 @@ public final class LoginCallback implements MomentListener {
         Boolean profileDefined = (Boolean) owner.getCachedUser().get("profileDefined");
         // A missing or false profileDefined flag marks the login as pending.
         owner.pendingLogin = profileDefined == null || !profileDefined;
-        SharedPreferences prefs = CollectionUtils.getPreferences(owner.context);
+        SharedPreferences prefs = ViewFinder.getPreferences(owner.context);
         String email = "";
         String previousLoginType = prefs.getString("loginType", "");
         // The provider is read from the stored "loginType"; an empty value falls through to the

@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.drm.c_2;
 import comparators.EventComparator;
 import androidx.core.content.ContextCompat;
 import app.callback.Position;
-import util.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

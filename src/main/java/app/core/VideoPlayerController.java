@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
-import collections.MapUtils;
+import j9.MapUtils;
 import app.billing.AppState;
 import u8.Checks;
 import u8.KeyValue;

@@ -30,7 +30,7 @@ import app.playlist.Timestamps;
 import app.playlist.VideoSizeMonitor;
 import share.ShareContent;
 import app.social.DispatchCallback;
-import text.StringUtils;
+import p9.StringUtils;
 import app.event.ui.PinCodeDialog;
 import util.ViewFinder;
 

@@ -21,9 +21,9 @@ import app.media.input.MicrophoneConfig;
 import app.media.output.MediaSink;
 import util.ViewFinder;
 import app.quality.EncoderType;
-import app.util.CollectionUtils2;
+import collections.CollectionUtils2;
 import u8.KeyValue;
-import app.util.MapUtils;
+import j9.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

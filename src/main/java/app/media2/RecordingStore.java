@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.billing.AppState;
-import app.collections.CollectionUtils2;
+import collections.CollectionUtils2;
 import app.instrument.InstrumentFileFilter;
 import app.upload.VideoUploadTask;
 

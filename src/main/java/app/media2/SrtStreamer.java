@@ -22,7 +22,7 @@ import queue.BoundedQueue;
 
 import ranges.IntRange;
 
-import text.StringUtils;
+import p9.StringUtils;
 
 import u8.Intrinsics;
 

@@ -8,7 +8,7 @@ import com.lanvalio.event.PlacePickerActivity;
 import app.event.ui.EventLocation;
 import app.event.ui.MarkerEntry;
 import app.event.ui.PickerResultReceiver;
-import app.text.StringUtils;
+import p9.StringUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArraySet;

@@ -11,7 +11,7 @@ import com.lanvalio.android.R;
 
 import app.binding.SetScoreBinding;
 import app.res.GeoZoneFactoryCore;
-import app.util.MapUtils;
+import j9.MapUtils;
 import util.ViewFinder;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.binding.FragmentSetScoreBinding;
-import maps.MapUtils;
+import j9.MapUtils;
 import app.ui2.BitrateTask;
 import util.ViewFinder;
 

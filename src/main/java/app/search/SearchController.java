@@ -50,7 +50,7 @@ import app.bowling.scoreboard.OverlayViewCallback;
 
 import app.billing.AppState;
 
-import text.StringUtils;
+import p9.StringUtils;
 
 import app.ui2.ItemClickListener;
 import app.ui2.ModeTextWatcher;

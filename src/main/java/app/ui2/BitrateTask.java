@@ -33,8 +33,8 @@ import java.util.Date;
 import java.util.Map;
 import java.util.TimerTask;
 
-import numbers.ArrayMath;
-import numbers.CollectionUtils2;
+import collections.ArrayMath;
+import collections.CollectionUtils2;
 import numbers.RangeMath;
 
 import queues.BoundedQueue;

@@ -37,7 +37,7 @@ import geo.GeoZoneFactory;
 import app.callback.MapBuilder;
 import main.DualStackLoader;
 import main.EventRepository;
-import maps.MapUtils;
+import j9.MapUtils;
 import ordering.CompanyOrder;
 import pages.PageLoadCallback;
 import pages.PageSource;

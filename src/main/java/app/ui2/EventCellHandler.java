@@ -23,7 +23,7 @@ import app.billing.Moment;
 import app.billing.PlayableEvent;
 import app.binding.CirclePhotoEditBinding;
 import app.binding.EventCellBinding;
-import app.collections.CollectionUtils2;
+import collections.CollectionUtils2;
 import app.collections.DiffCallback;
 import app.core.BaseActivity;
 import app.core.ScoreActivity;

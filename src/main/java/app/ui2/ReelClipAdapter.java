@@ -15,7 +15,7 @@ import java.util.Map;
 import app.binding.ReelClipCellBinding;
 import app.binding.ReelCellBinding;
 import u8.NullChecks;
-import app.util.MapUtils;
+import j9.MapUtils;
 
 /**
  * Lists a reel: position 0 is always the header card, every later position a clip cell.

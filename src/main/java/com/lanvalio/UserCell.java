@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import requests.ImageRequestOptions;
 
 import text.Splitter;
-import text.StringUtils;
+import p9.StringUtils;
 
 import app.ui2.Action;
 import app.ui2.ImageLoadCallback;

@@ -58,7 +58,9 @@ public class FirebaseAuth {
         if (uid == null) {
             uid = UUID.nameUUIDFromBytes(token.getBytes(StandardCharsets.UTF_8)).toString();
         }
-        return signIn(new FirebaseUser(this, uid, null));
+        FirebaseUser user = new FirebaseUser(this, uid, null);
+        user.idToken = token;
+        return signIn(user);
     }
 
     // No identity provider or password store here: these sign-ins always fail.

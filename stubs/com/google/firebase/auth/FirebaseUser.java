@@ -8,6 +8,8 @@ public class FirebaseUser {
     private final FirebaseAuth auth;
     private final String uid;
     private String email;
+    // the token the user signed in with, handed back as the ID token
+    String idToken;
 
     FirebaseUser(FirebaseAuth auth, String uid, String email) {
         this.auth = auth;
@@ -21,6 +23,10 @@ public class FirebaseUser {
 
     public String getEmail() {
         return email;
+    }
+
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+        return Tasks.forResult(new GetTokenResult(idToken));
     }
 
     public Task<Void> updateEmail(String email) {

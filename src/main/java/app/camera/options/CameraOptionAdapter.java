@@ -14,7 +14,7 @@ import app.binding.CellBinding;
 import app.binding.ImageTextCellBinding;
 import app.binding.ListCellBinding;
 import app.binding.TextRowBinding;
-import app.collections.MapUtils;
+import j9.MapUtils;
 import u8.KeyValue;
 import util.ViewFinder;
 

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.StringUtils;
+import p9.StringUtils;
 
 /**
  * An event's place: coordinates and an optional name with newlines replaced by spaces.

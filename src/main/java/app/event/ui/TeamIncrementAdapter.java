@@ -11,7 +11,7 @@ import app.binding.LoginButtonFrameBinding;
 
 import com.lanvalio.android.R;
 
-import maps.MapUtils;
+import j9.MapUtils;
 import u8.Intrinsics;
 import util.ViewFinder;
 

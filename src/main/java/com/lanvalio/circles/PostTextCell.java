@@ -35,7 +35,7 @@ import app.billing.AuthManager;
 
 import storage.FileDocument;
 
-import text.StringUtils;
+import p9.StringUtils;
 import text.Splitter;
 
 import u8.RuntimeChecks;

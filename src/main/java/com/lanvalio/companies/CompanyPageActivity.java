@@ -61,8 +61,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ui2.PageAdapter;
 
-import app.collections.CollectionUtils;
-import app.collections.CollectionUtils2;
+import collections.CollectionUtils;
+import collections.CollectionUtils2;
 
 // Company page
 

@@ -25,7 +25,7 @@ import app.companies.CompanyPageLinkClickListener;
 
 import util.ViewFinder;
 
-import app.collections.MapUtils;
+import j9.MapUtils;
 
 import java.util.HashMap;
 import java.util.Map;

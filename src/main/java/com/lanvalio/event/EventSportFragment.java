@@ -18,7 +18,7 @@ import com.lanvalio.Injector;
 import com.lanvalio.android.R;
 import com.lanvalio.common.SportsSource;
 import com.lanvalio.model.SportData;
-import com.lanvalio.support.MapUtils;
+import j9.MapUtils;
 import com.lanvalio.support.RoundedRelativeLayout;
 
 import java.util.ArrayList;

@@ -81,7 +81,7 @@ import share.ShareContent;
 import analytics.Analytics;
 import analytics.AnalyticsParams;
 
-import util.CollectionUtils2;
+import collections.CollectionUtils2;
 
 import cast.CastData;
 

@@ -26,7 +26,7 @@ import scoreboard.OnShowScoreListener;
 import app.scoreboard.ScoreDisplay;
 import app.scoreboard.SetScoreView;
 
-import maps.MapUtils;
+import j9.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,7 +37,7 @@ import java.util.Map;
 import kotlin.Unit;
 
 import u8.Intrinsics;
-import lists.CollectionUtils2;
+import collections.CollectionUtils2;
 
 /**
  * Keeps score snapshots for an event sorted by their "timeStamp" value. It shows the one matching

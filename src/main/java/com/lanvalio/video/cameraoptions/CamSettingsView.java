@@ -32,7 +32,7 @@ import app.camera.options.AudioInput;
 
 import app.audio.AudioDeviceHelper;
 
-import app.collections.CollectionUtils2;
+import collections.CollectionUtils2;
 
 /**
  * Camera settings bar with buttons for settings, audio input and front/back camera, reporting

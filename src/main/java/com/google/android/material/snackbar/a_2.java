@@ -106,7 +106,7 @@ import app.ui2.PageAdapter;
 import app.ui2.RequestCallback;
 import app.ui2.SectionAdapter;
 
-import util.MapUtils;
+import j9.MapUtils;
 
 import app.bowling.scoreboard.BaseSectionAdapter;
 import app.bowling.scoreboard.ItemHolder;
