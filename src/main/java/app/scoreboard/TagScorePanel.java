@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AppState;
-import app.collections.BoundedQueue;
+import queue.BoundedQueue;
 import app.core.TagColor;
 import app.core.TagItem;
 import app.lifecycle.Database;

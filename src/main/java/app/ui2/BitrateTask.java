@@ -37,7 +37,7 @@ import collections.ArrayMath;
 import collections.CollectionUtils2;
 import numbers.RangeMath;
 
-import queues.BoundedQueue;
+import queue.BoundedQueue;
 
 import streaming.StreamMuxer;
 
