@@ -59,4 +59,21 @@ public final class v_2 {
             this.visibilityThreshold = visibilityThreshold;
         }
     }
+
+    // positionChange(change): how far the pointer moved, a packed x0.c_2 offset; a consumed change moved nowhere unless ignoreConsumed
+    public static long k0(i1.PointerInputChange change, boolean ignoreConsumed) {
+        if (change.consumed && !ignoreConsumed) {
+            return x0.c_2.b;
+        }
+        float dx = x0.c_2.c(change.position) - x0.c_2.c(change.previousPosition);
+        float dy = x0.c_2.d(change.position) - x0.c_2.d(change.previousPosition);
+        return ((long) Float.floatToRawIntBits(dx) << 32) | (Float.floatToRawIntBits(dy) & 0xFFFFFFFFL);
+    }
+
+    // Rect(offset, size) from a packed x0.c_2 offset and a packed size
+    public static x0.d_2 f(long offset, long size) {
+        float left = x0.c_2.c(offset);
+        float top = x0.c_2.d(offset);
+        return new x0.d_2(left, top, left + Float.intBitsToFloat((int) (size >> 32)), top + Float.intBitsToFloat((int) size));
+    }
 }

@@ -19,4 +19,12 @@ public abstract class h_2 extends okhttp3.internal.tls.CertificateChainCleaner {
     public static int i0(int flags) {
         return flags;
     }
+
+    // requireOwner(layoutNode)
+    public static n1.Owner Y(androidx.compose.ui.node.a_2 layoutNode) {
+        if (layoutNode.owner == null) {
+            throw new IllegalStateException("LayoutNode should be attached to an owner");
+        }
+        return layoutNode.owner;
+    }
 }

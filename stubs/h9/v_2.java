@@ -60,4 +60,19 @@ public final class v_2 {
     public static void X0(Object node, kotlin.jvm.functions.Function0 block) {
         block.invoke();
     }
+
+    // IntSize.toSize(): the packed int width and height as packed floats
+    public static long s1(long intSize) {
+        return packFloats((int) (intSize >> 32), (int) intSize);
+    }
+
+    // currentValueOf(node, local): the node reads no provided values, so the local's default
+    public static Object j0(Object node, Object local) {
+        return local instanceof kotlin.jvm.functions.Function0 ? ((kotlin.jvm.functions.Function0) local).invoke() : null;
+    }
+
+    // MutableVector.pop(), or null for no vector
+    public static s0.m_2 A(i0.g_2 stack) {
+        return stack == null ? null : (s0.m_2) stack.pop();
+    }
 }

@@ -58,4 +58,9 @@ public abstract class t_2 {
             }
         };
     }
+
+    // Compose's awaitPointerEventScope: runs the block over the scope's pointer changes
+    public static Object p(i1.u_2 scope, kotlin.jvm.functions.Function1<? super i1.u_2, ?> block) {
+        return block.invoke(scope);
+    }
 }

@@ -3,6 +3,14 @@ package r
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.ItemTouchHelper
+import app.billing.AppState
+import app.comments.ActionCallback
+import app.comments.EventCommentsViewModel
+import app.playlist.VideoSizeMonitor
+import app.reels.ReelDetailAdapter
+import app.reels.SwipeCallback
+import app.upload.UploadQueueDrawer
 import com.lanvalio.reels.ReelClipCell
 import com.lanvalio.reels.ReelDetailActivity
 import g0.v2_2
@@ -62,7 +70,7 @@ class t0_2 : h9.i_2, Function0<Any?> {
             }
             4 -> {
                 val manager = b as c0.s0_2
-                val handleSize = ((c as g0.a1_2).value as g2.k_2).a
+                val handleSize = ((c as g0.a1_2<*>).value as g2.k_2).a
                 val position = manager.i()
                 val offset: Long
                 if (position != null) {
@@ -120,10 +128,10 @@ class t0_2 : h9.i_2, Function0<Any?> {
                 return x0.c_2(offset)
             }
             15 -> {
-                val reel = b as o7.s_2
+                val reel = b as ReelDetailAdapter
                 val activity = c as ReelDetailActivity
-                val callback = o7.r_2(reel, activity)
-                return androidx.recyclerview.widget.r0_2(callback)
+                val callback = SwipeCallback(reel, activity)
+                return ItemTouchHelper(callback)
             }
             else -> {
                 val wrapper = b as i8.c_2
@@ -142,7 +150,7 @@ class t0_2 : h9.i_2, Function0<Any?> {
             }
             2 -> {
                 val newValue = b as z1.a0_2
-                val state = c as g0.a1_2
+                val state = c as g0.a1_2<Any?>
                 // Writes only when b or c differs, so an unchanged value causes no state write.
                 if (t1.e0_2.a(newValue.b, (state.value as z1.a0_2).b)) {
                     val composition = (state.value as z1.a0_2).c
@@ -257,39 +265,39 @@ class t0_2 : h9.i_2, Function0<Any?> {
                 index.g((index.d() + 1) % (c as Array<*>).size)
             }
             12 -> {
-                val dialogVisible = c as g0.a1_2
+                val dialogVisible = c as g0.a1_2<Any?>
                 // The dialog closes even when there is no clip id.
                 dialogVisible.value = false
-                val model = b as a7.n_2
-                val clipId = model.b
+                val model = b as EventCommentsViewModel
+                val clipId = model.userKey
                 if (clipId != null) {
-                    // model.j is raised before the request starts.
-                    model.j.value = true
+                    // deletingFlag is raised before the request starts.
+                    model.deletingFlag.value = true
                     val path = "v2/video-clips/$clipId/comment"
-                    k7.o0_2.k().a(path, a7.m_2(0, model, clipId), com.google.android.exoplayer2.drm.c_2(16))
+                    AppState.getServer().delete(path, ActionCallback(0, model, clipId), com.google.android.exoplayer2.drm.c_2(16))
                 }
             }
             13 -> {
-                val expanded = c as g0.a1_2
+                val expanded = c as g0.a1_2<Any?>
                 // The state and item.j flip together so both stay in step.
                 expanded.value = !(expanded.value as Boolean)
                 val item = b as v7.c_2
                 item.j = !item.j
             }
             14 -> {
-                (c as ReelClipCell).binding.p.setGenerator((b as Ref.ObjectRef<*>).element as t7.z_2)
+                (c as ReelClipCell).binding.trackView.generator = (b as Ref.ObjectRef<*>).element as VideoSizeMonitor
             }
             else -> {
                 val container = b as ViewGroup
-                val overlay = c as s7.g_2
-                val view: View = overlay.d
-                // The view is detached before the callback runs. f runs at most once here because
+                val overlay = c as UploadQueueDrawer
+                val view: View = overlay.view
+                // The view is detached before the callback runs. The callback runs at most once here because
                 // it is cleared afterwards.
                 container.removeView(view)
-                k7.o0_2.l().p(overlay)
-                overlay.e = null
-                overlay.f?.invoke()
-                overlay.f = null
+                AppState.uploadQueue.removeListener(overlay)
+                overlay.activity = null
+                overlay.callback?.invoke()
+                overlay.callback = null
             }
         }
     }

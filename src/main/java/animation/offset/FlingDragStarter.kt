@@ -25,11 +25,11 @@ suspend fun flingDragStarter(
     animatable: d_2<Float, *>
 ) {
     t_2.p(dragScope) {
-        val down = k3_2.c(this)
-        var change = l0_2.d(this, down.a, TouchSlopHandler(scope, offsetState, animatable))
+        val down = k3_2.c(it)
+        var change = l0_2.d(it, down.a, TouchSlopHandler(scope, offsetState, animatable))
         // Loops until no change arrives or its d flag is false.
         while (change != null && change.d) {
-            change = l0_2.c(change.a, this)
+            change = l0_2.c(change.a, it)
             if (change != null && change.d) {
                 // Pointer delta is scaled by maxOffset and added to the stored offset, e.g. 50 /
                 // 200 + 0.1 = 0.35.

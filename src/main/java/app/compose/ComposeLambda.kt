@@ -4,12 +4,13 @@ import actions.ClickAction
 import android.content.pm.PackageManager
 import android.os.Environment
 import browse.ItemLambdas
-import browse.ItemScreen
+import app.scoreboard.ComposeScoreFragment
+import app.textedit.ActionFunction
 import cells.CellViews
 import com.lanvalio.FavoriteCell
 import com.lanvalio.android.R
 import com.lanvalio.event.ClipCell
-import recording.PermissionRequest
+import app.media2.NumberedListener
 import recording.RecordingController
 import scoreboard.ScoreboardController
 import scoreboard.ScoreboardViews
@@ -153,13 +154,13 @@ class ComposeLambda(val compose: Any?, val type: Int) : h9.i_2(2), Function2<Any
             }
             12 -> CellViews.cellContent((compose as ClipCell).viewModel!!, composer, 8)
             else -> {
-                // Type 13 and any unlisted type end up here and need compose to be an ItemScreen.
-                val screen = compose as ItemScreen
-                val item = screen.item
+                // Type 13 and any unlisted type end up here and need compose to be a ComposeScoreFragment.
+                val screen = compose as ComposeScoreFragment
+                val item = screen.viewModel
                 // A null item gives an empty key string.
                 ScoreboardViews.keyField(
                     if (item != null) item.key else "",
-                    z1.q_2(screen, 5),
+                    ActionFunction(screen, 5),
                     ItemLambdas.content,
                     composer,
                     384
@@ -259,7 +260,7 @@ class ComposeLambda(val compose: Any?, val type: Int) : h9.i_2(2), Function2<Any
                 modifier.i(element)
             }
             14 -> {
-                p1 as PermissionRequest
+                p1 as NumberedListener
                 // all returns true for an empty array, so an empty grant result takes the granted
                 // path.
                 if ((p2 as IntArray).all { r2 -> r2 == PackageManager.PERMISSION_GRANTED }) {

@@ -29,11 +29,11 @@ import androidx.core.content.ContextCompat
 import app.bowling.scoreboard.dpToPx
 
 class UploadQueueDrawer: Binder<UploadQueue> {
-    private var activity: Activity? = null
-    private var callback: (() -> Any?)? = null
+    var activity: Activity? = null
+    var callback: (() -> Any?)? = null
     private val density = Resources.getSystem().displayMetrics.density
 
-    private lateinit var view: View
+    lateinit var view: View
     lateinit var ui: CardItemBinding
 
     private val animDuration = 300L

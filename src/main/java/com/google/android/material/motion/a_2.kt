@@ -24,7 +24,7 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) : ValueAnimator.A
             // flash animated in b_2 kind 9.
             2 -> {
                 val buttonCell: View = target as ButtonCell
-                buttonCell.findViewById<View>(R.id.container).setBackgroundColor(valueAnimator.animatedValue as Int)
+                buttonCell.findViewById<View>(R.id.container)!!.setBackgroundColor(valueAnimator.animatedValue as Int)
             }
             else -> (target as UploadQueueDrawer).view.setBackgroundColor(valueAnimator.animatedValue as Int)
         }
