@@ -7,6 +7,10 @@ public final class Offset {
     private Offset() {
     }
 
+    public static long pack(float x, float y) {
+        return Size.pack(x, y);
+    }
+
     public static float x(long packed) {
         return Size.width(packed);
     }

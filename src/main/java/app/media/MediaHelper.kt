@@ -1,6 +1,6 @@
 package app.media
 
-import alignment.BiasAlignment
+import s0.f_2.Bias as BiasAlignment
 import alignment.HorizontalBias
 import alignment.VerticalBias
 import android.content.Context
@@ -15,20 +15,21 @@ import android.util.JsonReader
 import android.util.JsonToken
 import android.util.JsonWriter
 import annotations.TextInfo
+import app.billing.AppState
+import app.billing.OperationCallback
 import app.camera.options.AudioInput
+import app.media2.RecordingInfo
+import app.ui.Indication
 import bitmap.BitmapPool
 import brush.LinearGradient
 import okio.Buffer
 import com.lanvalio.android.R
 import com.lanvalio.support.ImageView
-import compat.AudioDevices
-import converter.Converter
-import core.App
+import storage.FileDocument
+import retrofit2.Converter
 import core.Listener
-import download.DownloadRequest
-import draw.DrawHandler
 import events.EventHandler
-import geometry.Offsets
+import geometry.Offset
 import input.OffsetMapping
 import java.io.IOException
 import java.io.Reader
@@ -36,7 +37,7 @@ import java.io.Writer
 import java.security.MessageDigest
 import lazy.ItemSource
 import lazy.KeyIndexMap
-import node.DrawScope
+import node.ContentDrawScope
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
@@ -45,16 +46,15 @@ import okhttp3.Route
 import okhttp3.m_2
 import okhttp3.o
 import options.CacheKeyUpdater
-import pools.Pool
-import recording.Recording
+import androidx.core.util.Pools
 import state.Mode
 import task.Cancellable
 import text.TextDirectionAlgorithm
 import unit.ConstraintBits
 
 class MediaHelper()
-    : DownloadListener, DrawHandler, Cancellable, BitmapPool, Listener, CacheKeyUpdater, Authenticator, m_2, o,
-    EventHandler, KeyIndexMap, ItemSource, Converter, OffsetMapping, TextDirectionAlgorithm {
+    : OperationCallback, Indication, Cancellable, BitmapPool, Listener, CacheKeyUpdater, Authenticator, m_2, o,
+    EventHandler, KeyIndexMap, ItemSource, Converter<Any?, Any>, OffsetMapping, TextDirectionAlgorithm {
 
     constructor(context: Context) : this() {
         // The looked-up values are not used any further.
@@ -131,40 +131,40 @@ class MediaHelper()
         return -1
     }
 
-    override fun onDownloaded(request: DownloadRequest) {
+    override fun onSuccess(request: FileDocument) {
         // Request type 2 is keyed by its URL. Any other type is keyed by its destination
         // directory, and the same key is used for the cache, the waiting views and the tasks.
-        val url = (if (request.requestType == 2) request.url else request.destinationDirectory) as String?
+        val url = (if (request.kind == 2) request.imageUrl else request.sourceUrl) as String?
 
-        val image = BitmapFactory.decodeByteArray(request.body, 0, request.body.size)
+        val image = BitmapFactory.decodeByteArray(request.data, 0, request.data.size)
 
         // The bitmap is cached before the waiting views are notified. A null from a failed decode
         // is cached and passed on as well.
-        synchronized(ImageView.cache) {
-            ImageView.cache[url] = image
+        synchronized(ImageView.bitmapCache) {
+            ImageView.bitmapCache[url] = image
         }
-        synchronized(ImageView.views) {
-            (ImageView.views[url] as Set<ImageView>?)?.forEach { view -> view.onBitmapLoaded(image) }
+        synchronized(ImageView.waitingViews) {
+            (ImageView.waitingViews[url] as Set<ImageView>?)?.forEach { view -> view.applyBitmap(image) }
             // Waiting views are dropped once notified, so each view is called back at most once
             // per download.
-            ImageView.views.remove(url)
+            ImageView.waitingViews.remove(url)
         }
-        synchronized(ImageView.tasks) {
-            ImageView.tasks.remove(url)
+        synchronized(ImageView.pendingRequests) {
+            ImageView.pendingRequests.remove(url)
         }
     }
 
     /**
      * On failure nothing is cached, so a later request for the same key can try again.
      */
-    override fun onDownloadFailed(request: DownloadRequest, error: Exception?) {
-        val url = (if (request.requestType == 2) request.url else request.destinationDirectory) as String?
+    override fun onError(request: FileDocument, error: Exception?) {
+        val url = (if (request.kind == 2) request.imageUrl else request.sourceUrl) as String?
 
-        synchronized(ImageView.views) {
-            ImageView.views.remove(url)
+        synchronized(ImageView.waitingViews) {
+            ImageView.waitingViews.remove(url)
         }
-        synchronized(ImageView.tasks) {
-            ImageView.tasks.remove(url)
+        synchronized(ImageView.pendingRequests) {
+            ImageView.pendingRequests.remove(url)
         }
     }
 
@@ -187,7 +187,7 @@ class MediaHelper()
     override fun clearMemory() {
     }
 
-    override fun draw(scope: DrawScope) {
+    override fun draw(scope: ContentDrawScope) {
         scope.drawContent()
     }
 
@@ -220,7 +220,7 @@ class MediaHelper()
         @JvmField val INSTANCE_Z = MediaHelper()
         @JvmField val INSTANCE_A_UPPER = MediaHelper()
         @JvmField val INSTANCE_B_UPPER = MediaHelper()
-        @JvmField val BUFFER_POOL = Pool(8)
+        @JvmField val BUFFER_POOL = Pools.SynchronizedPool<Any>(8)
         @JvmField val INSTANCE_D_UPPER = MediaHelper()
 
         @JvmStatic
@@ -229,17 +229,17 @@ class MediaHelper()
             // A muted entry with id -1 is always listed first.
             ret.add(
                 AudioInput(
-                    App.context().getString(R.string.muted),
+                    AppState.getContext().getString(R.string.muted),
                     -1
                 )
             )
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val am = App.context().getSystemService(Context.AUDIO_SERVICE) as? AudioManager
-                val devices = am?.let { AudioDevices.getDevices(it) }
+                val am = AppState.getContext().getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+                val devices = am?.getDevices(AudioManager.GET_DEVICES_INPUTS)
                 if (devices != null) {
                     val builtinInputDevice = devices.find { it.isSource && it.type == AudioDeviceInfo.TYPE_BUILTIN_MIC }
                     if (builtinInputDevice != null)
-                        ret.add(AudioInput(App.context().getString(R.string.built_in_mic), builtinInputDevice.type))
+                        ret.add(AudioInput(AppState.getContext().getString(R.string.built_in_mic), builtinInputDevice.type))
 
                     val blueToothDevices = devices.filter { it.isSource && it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO }
                     // distinct() merges duplicate name and type pairs, such as one headset
@@ -254,7 +254,7 @@ class MediaHelper()
                 }
             } else {
                 // Before API 23 only the built-in mic is offered.
-                ret.add(AudioInput(App.context().getString(R.string.built_in_mic), AudioDeviceInfo.TYPE_BUILTIN_MIC))
+                ret.add(AudioInput(AppState.getContext().getString(R.string.built_in_mic), AudioDeviceInfo.TYPE_BUILTIN_MIC))
             }
 
             return ret
@@ -378,9 +378,9 @@ class MediaHelper()
         }
 
         @JvmStatic
-        fun saveRecording(recording: Recording) {
+        fun saveRecording(recording: RecordingInfo) {
 
-            val json = Recording.json.toJson(recording).toString()
+            val json = RecordingInfo.GSON.toJson(recording)
 
             recording.getJsonFile().writeText(json)
         }
@@ -461,10 +461,10 @@ class MediaHelper()
         // Top-to-bottom gradient with an unbounded end.
         @JvmStatic
         fun verticalGradient(colors: List<*>): LinearGradient {
-            val start = Offsets.pack(0f, 0f)
+            val start = Offset.pack(0f, 0f)
             // The infinite y makes the end point unbounded, so the gradient runs to the bottom of
             // the drawn area.
-            val end = Offsets.pack(0f, Float.POSITIVE_INFINITY)
+            val end = Offset.pack(0f, Float.POSITIVE_INFINITY)
             return LinearGradient(colors, start, end, 0)
         }
 

@@ -196,7 +196,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
         })
     }
 
-    private fun refreshScoreViews() {
+    fun refreshScoreViews() {
         // This brings the column views in line with inningScores by adding or dropping views at
         // the end. Views are then matched to scores by index, so both lists must stay in the same
         // order.
@@ -264,7 +264,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
         }
     }
 
-    private fun setBalls(value: Long) {
+    fun setBalls(value: Long) {
         // Four balls finish the count, so any value above 3 wraps back to 0. Strikes reset above 2
         // and outs above 2 in the same way.
         balls = if (value <= 3L) {
@@ -275,7 +275,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
         binding.ballsTextView.text = balls.toString()
     }
 
-    private fun setOuts(value: Long) {
+    fun setOuts(value: Long) {
         outs = if (value <= 2L) {
             value
         } else {
@@ -288,7 +288,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
         binding.dot2.setBackgroundResource(background2)
     }
 
-    private fun setStrikes(value: Long) {
+    fun setStrikes(value: Long) {
         strikes = if (value <= 2L) {
             value
         } else {

@@ -7,13 +7,13 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.network.Converter
 import app.viewmodel.AppViewModel
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
+import retrofit2.Converter
 
-class TextArraySerializer : ViewModelProvider.Factory, OptionsCallbacks, Converter {
+class TextArraySerializer : ViewModelProvider.Factory, OptionsCallbacks, Converter<Any, Any> {
 
 	override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
 		return create(modelClass)
@@ -26,7 +26,7 @@ class TextArraySerializer : ViewModelProvider.Factory, OptionsCallbacks, Convert
 		return AppViewModel() as T
 	}
 
-	override fun asResponse(value: Any): Any {
+	override fun convert(value: Any): Any {
 		return value as ResponseBody
 	}
 

@@ -47,7 +47,7 @@ import org.json.JSONObject
 import androidx.core.content.ContextCompat
 import app.bowling.scoreboard.OverlayViewCallback
 import app.bowling.scoreboard.SafeAlertDialogBuilder
-import app.ui2.DelegateWrapper
+import app.ui2.FavoriteCellListener
 import app.ui2.DialogDismissListener
 import app.ui2.FavoritesFragment
 import app.ui2.FavoritesLoader
@@ -66,8 +66,9 @@ class b_2(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val seco
         // Kinds 0 to 28 have their own branch. Any other value, including negatives, falls through
         // to the PersistingScopeObserver.e branch.
         when (kind) {
-            0 -> SphericalGLSurfaceView.a(first as SphericalGLSurfaceView, second as SurfaceTexture)
-            1 -> RemovalListeners.a(first as RemovalListener<Any?, Any?>, second as RemovalNotification<Any?, Any?>)
+            // the surface hand-over the view posts for itself; the library keeps onSurfaceTextureAvailable private
+            0 -> SphericalGLSurfaceView::class.java.getDeclaredMethod("onSurfaceTextureAvailable", SurfaceTexture::class.java).apply { isAccessible = true }.invoke(first as SphericalGLSurfaceView, second as SurfaceTexture)
+            1 -> (first as RemovalListener<Any?, Any?>).onRemoval(second as RemovalNotification<Any?, Any?>)
             2 -> DefaultFirebaseAppCheck.f(first as DefaultFirebaseAppCheck, second as AppCheckToken)
             3 -> DefaultFirebaseAppCheck.g(first as DefaultFirebaseAppCheck, second as TaskCompletionSource<AppCheckToken>)
             4 -> AndroidAppCheckTokenProvider.c(first as TokenProvider.TokenChangeListener, second as AppCheckTokenResult)
@@ -81,9 +82,9 @@ class b_2(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val seco
                 }
             }
             7 -> {
-                val wrapper = first as DelegateWrapper
+                val wrapper = first as FavoriteCellListener
                 val moment2 = second as Moment?
-                val favoritesFragment = wrapper.delegate.headerHeight as FavoritesFragment
+                val favoritesFragment = wrapper.delegate.fragment as FavoritesFragment
                 // This flag is set even when moment2 is null, so the next refresh is skipped
                 // either way.
                 favoritesFragment.skipNextRefresh = true
@@ -94,7 +95,7 @@ class b_2(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val seco
             8 -> {
                 val preferencesActivity = first as PreferencesActivity
                 val volleyError = second as VolleyError
-                preferencesActivity.hideProgress()
+                preferencesActivity.hideWaitView()
                 val builder = SafeAlertDialogBuilder(preferencesActivity).setTitle(preferencesActivity.getString(R.string.error))
                 val profileError = preferencesActivity.getString(R.string.profile_error)
                 // Only the literal "[error]" is replaced, and the match is case-sensitive. If the
@@ -247,12 +248,13 @@ class b_2(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val seco
                     }
                 }
             }
-            24 -> PersistingOptionsObserver.a(first as PersistingOptionsObserver, second as Runnable)
-            25 -> PersistingOptionsObserver.b(first as PersistingOptionsObserver, second as SdkVersion)
-            26 -> PersistingOptionsObserver.c(first as PersistingOptionsObserver, second as Map<String, Any?>)
-            27 -> PersistingScopeObserver.i(first as PersistingScopeObserver, second as SentryLevel)
-            28 -> PersistingScopeObserver.c(first as PersistingScopeObserver, second as Runnable)
-            else -> PersistingScopeObserver.e(first as PersistingScopeObserver, second as Request)
+            // the observer's disk task, run here; the observer itself is not needed for it
+            24 -> (second as Runnable).run()
+            25 -> (first as PersistingOptionsObserver).setSdkVersion(second as SdkVersion)
+            26 -> (first as PersistingOptionsObserver).setTags(second as Map<String, String>)
+            27 -> (first as PersistingScopeObserver).setLevel(second as SentryLevel)
+            28 -> (second as Runnable).run()
+            else -> (first as PersistingScopeObserver).setRequest(second as Request)
         }
     }
 }
