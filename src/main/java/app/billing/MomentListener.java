@@ -6,7 +6,7 @@ import java.util.Set;
  * Receives load and change events for a moment.
  */
 public interface MomentListener {
-    void onWaiting(Moment moment, Set pending);
+    void onWaiting(Moment moment, Set<String> pending);
 
     void onLoaded(Moment cached);
 

@@ -26,7 +26,7 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
         when (kind) {
             0 -> {
                 val ac = target as AppConfig
-                ac.setConfig(ac.configTask.value())
+                ac.setConfig(ac.configTask.value() as Map<*, *>?)
                 (extra as CompletionCallback?)?.onComplete()
             }
 
@@ -50,10 +50,10 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
                 // A missing moment or one starting before the index's startTime drops the uid;
                 // otherwise the clips are published.
                 if (moment == null) {
-                    ci.removeMoment(uid = target as String)
+                    ci.removeMoment(target as String)
                 } else {
-                    if ((moment.getLong(0, "startTime") as Long) < ci.startTime) {
-                        ci.removeMoment(uid = target as String)
+                    if ((moment.getOr(0L, "startTime") as Long) < ci.startTime) {
+                        ci.removeMoment(target as String)
                     } else {
                         ci.publishClips()
                     }
@@ -62,7 +62,7 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
 
             2 -> {
                 val lo = target as BaseLoader
-                lo.callback?.onChanged(moment, null)
+                lo.listener?.onLoaded(moment, null)
             }
         }
     }
@@ -72,7 +72,7 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
             6 -> {
                 val uid = target as String
                 val ci = extra as ClipIndex
-                ci.removeMoment(uid = uid)
+                ci.removeMoment(uid)
             }
 
             3 -> {
@@ -86,15 +86,15 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
             1 -> {
                 val cm = target as CircleManager
                 cm.keys.remove(extra as String)
-                cm.queries.remove(extra)
+                cm.circleNodes.remove(extra)
                 cm.pendingCallback?.let { (it as CircleLoadCallback).onLoaded(moment, null) }
             }
 
             2 -> {
                 val lo = target as BaseLoader
-                lo.pending.remove(extra as String)
-                lo.cache.remove(extra)
-                lo.callback?.onChanged(moment, null)
+                lo.topics.remove(extra as String)
+                lo.items.remove(extra)
+                lo.listener?.onLoaded(moment, null)
             }
         }
     }
@@ -115,12 +115,12 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
             1 -> {}
             0 -> {
                 val ac = target as AppConfig
-                ac.setConfig(ac.configTask.value())
+                ac.setConfig(ac.configTask.value() as Map<*, *>?)
             }
 
             2 -> {
                 val lo = target as BaseLoader
-                lo.callback?.onChanged(moment, pendingWrites)
+                lo.listener?.onLoaded(moment, pendingWrites)
             }
 
             else -> {
@@ -138,7 +138,7 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
             1 -> (target as CircleManager).fetchCircles(null)
             2 -> {
                 val lo = target as BaseLoader
-                lo.callback?.onRemoved(moment)
+                lo.listener?.onRemoved(moment)
             }
         }
     }
@@ -151,7 +151,7 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
             fn.cancel()
         } else {
             val handle = target as ListenerHolder
-            handle.detach()
+            handle.unregister()
             val fb = extra as CircleNameListener
             val a = fb.owner as FeedActivity
             // Resetting the timestamp to 0 lets the next snapshot with any positive change time be
@@ -185,9 +185,9 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
                     // Locking the activity keeps feed updates from different listeners from
                     // interleaving.
                     synchronized(a) {
-                        val post = (holder.value as? Map<*, *>).map("post") as Map<*, *>
+                        val post = (holder.value as? Map<*, *>)?.get("post") as Map<*, *>
                         val message = post["type"] as String?
-                        val millis = ((holder.value as? Map<*, *>).map("lastChangeTimeStamp") as Number?)?.toLong()
+                        val millis = ((holder.value as? Map<*, *>)?.get("lastChangeTimeStamp") as Number?)?.toLong()
                         if (millis != null && message != null) {
                             // Recorded before handling the message, even for types that change
                             // nothing.
@@ -233,7 +233,7 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
                 val fb = extra as CircleNameListener
                 val a = fb.owner as FeedActivity
                 val handle = target as ListenerHolder
-                handle.detach()
+                handle.unregister()
                 handle.value = null
                 handle.ref = null
                 handle.timestamp = 0L

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanvalio.MainActivity;
+import android.content.Context;
 import com.lanvalio.android.R;
 
 /**
@@ -17,7 +17,7 @@ import com.lanvalio.android.R;
 public final class SuggestionAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
 
-    public SuggestionAdapter(MainActivity mainActivity) {
+    public SuggestionAdapter(Context mainActivity) {
         LayoutInflater from = LayoutInflater.from(mainActivity);
         u8.l_2.x(from, "from(...)");
         this.inflater = from;

@@ -32,7 +32,7 @@ class ActionFunction(val target: Any?, val kind: Int) : Function0<Any?>
 		3 -> k0_2.c(target as r0_2)
 		4 ->
 		{
-			with (target as EventCell) { listener?.onEventSelected(this, companyEvent) }
+			with (target as EventCell) { listener?.onCompanyEventSelected(this, companyEvent) }
 			Unit
 		}
 		5 ->

@@ -14,7 +14,9 @@ import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.lanvalio.android.R
-import com.lanvalio.common.BaseActivity
+import app.core.BaseActivity
+import app.search.SearchState
+import app.search.SuggestionAdapter
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
@@ -25,52 +27,52 @@ class SearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_search)
-        this.findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
-        this.findViewById<TextView>(R.id.no_results).visibility = View.GONE
+        this.findViewById<ProgressBar>(R.id.progress)!!.visibility = View.GONE
+        this.findViewById<TextView>(R.id.no_results)!!.visibility = View.GONE
 
-        this.findViewById<ListView>(R.id.suggestion_list).adapter = SuggestionAdapter(this)
-        this.findViewById<ListView>(R.id.suggestion_list).onItemClickListener = SuggestionClickListener(this)
+        this.findViewById<ListView>(R.id.suggestion_list)!!.adapter = SuggestionAdapter(this)
+        this.findViewById<ListView>(R.id.suggestion_list)!!.onItemClickListener = SuggestionClickListener(this)
 
-        this.findViewById<GridView>(R.id.result_grid).adapter = ResultAdapter(this, this)
-        this.findViewById<GridView>(R.id.result_grid).onItemClickListener = ResultClickListener(this)
+        this.findViewById<GridView>(R.id.result_grid)!!.adapter = ResultAdapter(this, this)
+        this.findViewById<GridView>(R.id.result_grid)!!.onItemClickListener = ResultClickListener(this)
 
-        this.findViewById<Button>(R.id.close_button).setOnClickListener(CloseClickListener(this))
+        this.findViewById<Button>(R.id.close_button)!!.setOnClickListener(CloseClickListener(this))
 
         // Clear button for search field.
-        this.findViewById<ImageView>(R.id.clear_button).setOnClickListener(ClearClickListener(this))
+        this.findViewById<ImageView>(R.id.clear_button)!!.setOnClickListener(ClearClickListener(this))
 
         // Search field listeners.
-        this.findViewById<EditText>(R.id.search_field).addTextChangedListener(SearchTextWatcher(this))
-        this.findViewById<EditText>(R.id.search_field).setOnEditorActionListener(SearchEditorActionListener(this))
-        this.findViewById<EditText>(R.id.search_field).onFocusChangeListener = SearchFocusListener(this)
+        this.findViewById<EditText>(R.id.search_field)!!.addTextChangedListener(SearchTextWatcher(this))
+        this.findViewById<EditText>(R.id.search_field)!!.setOnEditorActionListener(SearchEditorActionListener(this))
+        this.findViewById<EditText>(R.id.search_field)!!.onFocusChangeListener = SearchFocusListener(this)
 
         // Show suggestions or results, depending on SearchState.
-        if (SearchState.suggesting) {
-            this.findViewById<ListView>(R.id.suggestion_list).visibility = View.VISIBLE
-            this.findViewById<GridView>(R.id.result_grid).visibility = View.GONE
-            this.findViewById<TextView>(R.id.no_results).visibility = View.GONE
-            this.findViewById<EditText>(R.id.search_field).setText(SearchState.query)
+        if (SearchState.enabled) {
+            this.findViewById<ListView>(R.id.suggestion_list)!!.visibility = View.VISIBLE
+            this.findViewById<GridView>(R.id.result_grid)!!.visibility = View.GONE
+            this.findViewById<TextView>(R.id.no_results)!!.visibility = View.GONE
+            this.findViewById<EditText>(R.id.search_field)!!.setText(SearchState.query)
             this.focusSearchField()
         } else {
-            this.findViewById<ListView>(R.id.suggestion_list).visibility = View.GONE
-            this.findViewById<GridView>(R.id.result_grid).visibility = View.VISIBLE
+            this.findViewById<ListView>(R.id.suggestion_list)!!.visibility = View.GONE
+            this.findViewById<GridView>(R.id.result_grid)!!.visibility = View.VISIBLE
             // With zero results the empty-state text is shown instead of an empty grid.
-            this.findViewById<TextView>(R.id.no_results).visibility = if (SearchState.resultCount > 0) View.GONE else View.VISIBLE
-            this.findViewById<EditText>(R.id.search_field).setText(
-                SearchState.selectedSuggestion?.text ?: SearchState.query
+            this.findViewById<TextView>(R.id.no_results)!!.visibility = if (SearchState.totalEntries > 0) View.GONE else View.VISIBLE
+            this.findViewById<EditText>(R.id.search_field)!!.setText(
+                SearchState.selected?.value ?: SearchState.query
             )
         }
     }
 
     fun focusSearchField() {
-        this.findViewById<EditText>(R.id.search_field).requestFocus()
+        this.findViewById<EditText>(R.id.search_field)!!.requestFocus()
         // Focus is applied again after a 100 ms delay, once the layout is ready.
         Handler().postDelayed(FocusRunnable(this), 100)
     }
 
     override fun onDestroy() {
         // Records whether the grid was hidden so the state outlives this activity instance.
-        SearchState.gridHidden = this.findViewById<GridView>(R.id.result_grid).visibility == View.GONE
+        SearchState.enabled = this.findViewById<GridView>(R.id.result_grid)!!.visibility == View.GONE
         super.onDestroy()
     }
 
@@ -84,7 +86,7 @@ class SearchActivity : BaseActivity() {
             // anywhere outside the field drops its focus; the event is still dispatched normally
             // afterwards.
             if (!outRect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
-                this.findViewById<EditText>(R.id.search_field).clearFocus()
+                this.findViewById<EditText>(R.id.search_field)!!.clearFocus()
             }
         }
         return super.dispatchTouchEvent(ev)
@@ -94,12 +96,12 @@ class SearchActivity : BaseActivity() {
         // Bumping the id before any early return makes every suggestion request still in flight
         // stale, so a late response for an older query cannot overwrite the current list,
         // including the emptied one.
-        SearchState.searchId++
+        SearchState.currentPage++
         if (SearchState.query.isEmpty()) {
             // An empty query sends no request; the list is cleared locally so stale suggestions do
             // not stay on screen.
             SearchState.suggestions = listOf()
-            (this.findViewById<ListView>(R.id.suggestion_list).adapter as? SuggestionAdapter)?.notifyDataSetChanged()
+            (this.findViewById<ListView>(R.id.suggestion_list)!!.adapter as? SuggestionAdapter)?.notifyDataSetChanged()
             return
         }
 
@@ -107,26 +109,26 @@ class SearchActivity : BaseActivity() {
         data.putOpt("text", SearchState.query)
         data.putOpt("language", Locale.getDefault().language)
         ApiClient.getInstance().request("suggestions", data,
-            SuggestionsResponseListener(this, SearchState.searchId),
+            SuggestionsResponseListener(this, SearchState.currentPage),
             SuggestionsErrorListener
         )
     }
 
     @Throws(JSONException::class)
     fun search(params: JSONObject) {
-        this.findViewById<EditText>(R.id.search_field).clearFocus()
-        this.findViewById<ImageView>(R.id.search_icon).setImageResource(SearchState.selectedSuggestion?.iconRes() ?: R.drawable.icon_type_text)
-        this.findViewById<ListView>(R.id.suggestion_list).visibility = View.GONE
-        this.findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
-        this.findViewById<TextView>(R.id.no_results).visibility = View.GONE
+        this.findViewById<EditText>(R.id.search_field)!!.clearFocus()
+        this.findViewById<ImageView>(R.id.search_icon)!!.setImageResource(SearchState.selected?.iconResId ?: R.drawable.icon_type_text)
+        this.findViewById<ListView>(R.id.suggestion_list)!!.visibility = View.GONE
+        this.findViewById<ProgressBar>(R.id.progress)!!.visibility = View.VISIBLE
+        this.findViewById<TextView>(R.id.no_results)!!.visibility = View.GONE
 
         // Clear old results.
-        SearchState.resultCount = 0
+        SearchState.totalEntries = 0
         SearchState.results = listOf()
-        SearchState.lastRequest = null
+        SearchState.nextPage = null
         // The cast assumes onCreate installed a ResultAdapter on the grid; any other adapter
         // throws here.
-        val adapter = this.findViewById<GridView>(R.id.result_grid).adapter as ResultAdapter
+        val adapter = this.findViewById<GridView>(R.id.result_grid)!!.adapter as ResultAdapter
         adapter.notifyDataSetInvalidated()
 
         val location = this.currentLocation
@@ -150,13 +152,13 @@ class SearchActivity : BaseActivity() {
         // dropped until the flag is reset.
         if (this.loadingNext) return
         // A null cursor means there is no further page to fetch.
-        if (SearchState.nextCursor == null) return
+        if (SearchState.nextPage == null) return
 
-        val adapter = this.findViewById<GridView>(R.id.result_grid).adapter as ResultAdapter
+        val adapter = this.findViewById<GridView>(R.id.result_grid)!!.adapter as ResultAdapter
 
         this.loadingNext = true
         val data = JSONObject()
-        data.putOpt("next", SearchState.nextCursor)
+        data.putOpt("next", SearchState.nextPage)
         ApiClient.getInstance().request("event-search", data,
             NextPageListener(this, adapter),
             NextPageErrorListener
