@@ -196,8 +196,8 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
                 MentionSuggestionView mentionSuggestionView = (MentionSuggestionView) obj;
                 u8.Intrinsics.y(mentionSuggestionView, "this$0");
                 // Values 8 and 0 are View.GONE and View.VISIBLE: hide loading, show error.
-                mentionSuggestionView.loadingView.setVisibility(8);
-                mentionSuggestionView.errorView.setVisibility(0);
+                mentionSuggestionView.progressView.setVisibility(8);
+                mentionSuggestionView.noResultsView.setVisibility(0);
                 return;
             default:
                 ShareCallback shareCallback = (ShareCallback) obj;
