@@ -79,7 +79,7 @@ import org.json.JSONObject;
 
 // Shared callback implementing several listener interfaces; kind selects the behaviour,
 // target and arg carry the values captured by the caller.
-public final class ActionCallback implements Response.Listener, BooleanCallback, Response.ErrorListener, ResultListener, NodeVisitor, DownloadCallback, AccessListener, HintUtils.SentryConsumer, Scope.IWithTransaction, ScopeCallback {
+public final class ActionCallback implements listeners.ProgressListener, Response.Listener, BooleanCallback, Response.ErrorListener, ResultListener, NodeVisitor, DownloadCallback, AccessListener, HintUtils.SentryConsumer, Scope.IWithTransaction, ScopeCallback {
 
     // ----- Response.Listener: String or JSONObject responses, dispatched on kind -----
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.PlayableEvent
-import app.bowling.scoreboard.dpToPx
+import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
 import com.lanvalio.EventCell
 import com.lanvalio.android.R
 import com.lanvalio.event.CompanyModalActivity
@@ -45,7 +45,7 @@ class CompanyEventsAdapter(val activity: CompanyModalActivity, context: Context)
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp.height = cellHeight
         }
-        cell.setListener(CompanyModalListener(activity))
+        cell.listener = CompanyModalListener(activity)
         return EventCellViewHolder(activity, cell)
     }
 

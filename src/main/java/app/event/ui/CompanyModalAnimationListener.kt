@@ -9,7 +9,7 @@ import com.lanvalio.event.CompanyModalActivity
  * ClassCastException.
  */
 class CompanyModalAnimationListener(val activity: CompanyModalActivity?, val mode: Int) : ValueAnimator.AnimatorUpdateListener {
-    override fun onAnimationUpdate(animator: ValueAnimator?) {
+    override fun onAnimationUpdate(animator: ValueAnimator) {
         when (mode) {
             0 -> {
                 val w = animator!!.animatedValue as Int

@@ -25,6 +25,8 @@ public final class EventRecord {
     public final List clips;
     public z_2 span;
     public long totalDuration;
+    // Assigned by EventRecordPagerAdapter to tie a record to its page cell
+    public long id;
 
     /**
      * Null lists become empty. The sorted results are stored in place of the arguments.
@@ -193,7 +195,7 @@ public final class EventRecord {
      * Prefers the key of the first sorted video, then the fileName of the first sorted clip. Falls
      * back to an empty string when both lists are empty.
      */
-    public final String firstKey(){
+    public final String getKey(){
         String fileName = "";
         VideoItem v = (VideoItem) CollectionUtils2.firstOrNull(this.videos);
         if(v != null){

@@ -81,7 +81,7 @@ public final class EventRecordPageListener implements l4.f_2 {
         AnalyticsParams params = new AnalyticsParams();
         params.put(browser.getCurrentKey(), "videoURL");
         analytics.track("Switched Event Record", params);
-        RecordBrowserSlot listener = browser.getListener();
+        RecordSwitchListener listener = browser.getListener();
         if (listener != null) {
             String currentKey = browser.getCurrentKey();
             ((EventFieldSetter) listener).onStringSet(currentKey);

@@ -31,6 +31,7 @@ import com.lanvalio.event.HighlightCell
 import com.lanvalio.event.HighlightsBrowser
 import com.lanvalio.support.ClickTabProgressView
 import util.ViewFinder
+import eventui.ApiSession
 import java.util.Date
 import java.util.Locale
 
@@ -87,7 +88,7 @@ class FeedController(
         } else if (item.type == FeedItemType.EventRecord) {
             return EventItemKind.EventRecord.ordinal
         } else if (item.type == FeedItemType.Moment) {
-            val moment = item.momentValue
+            val moment = item.moment
             // Moments share one feed type but need two layouts, so this choice has to match the
             // one made in getMomentView.
             return if (moment!!.hasFilteredMoments()) EventItemKind.ClipBrowser.ordinal else EventItemKind.Click.ordinal
@@ -134,7 +135,7 @@ class FeedController(
         val date = Date(startTime)
         val timeFormat: java.text.DateFormat = DateFormat.getTimeFormat(context)
         val dateString: String = timeFormat.format(date)
-        val eventName = activity.event.data.getField("name")
+        val eventName = activity.event.getField("name")
         // The file name is the event name plus the clip's start time in the device's local time
         // format.
         val fileName = eventName.toString() + " " + dateString
@@ -166,19 +167,19 @@ class FeedController(
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 cell = inflater.inflate(R.layout.cell_filter, parent, false)
 
-                cell.findViewById<View>(R.id.filter)
+                cell.findViewById<View>(R.id.filter)!!
                     .setOnClickListener(ActionClickListener(this, 0))
 
-                cell.findViewById<View>(R.id.label)
+                cell.findViewById<View>(R.id.label)!!
                     .setOnClickListener(ActionClickListener(this, 1))
 
-                cell.findViewById<View>(R.id.play_all_button)
+                cell.findViewById<View>(R.id.play_all_button)!!
                     .setOnClickListener(ActionClickListener(this, 2))
             }
 
             // Show the Play All button if there is more than one clip.
             val clips = activity.buildPlaylist()
-            cell.findViewById<View>(R.id.play_all_button).setVisibility(
+            cell.findViewById<View>(R.id.play_all_button)!!.setVisibility(
                 if (clips != null && clips.size > 1) View.VISIBLE else View.INVISIBLE
             )
 
@@ -196,8 +197,8 @@ class FeedController(
                 activity.getString(R.string.selected_filter)
             // The string resource holds a literal "[name]" placeholder.
             val text = selectedTemplate.replace("[name]", label)
-            cell.findViewById<TextView>(R.id.label).setText(text)
-            cell.findViewById<View>(R.id.label).setBackgroundResource(
+            cell.findViewById<TextView>(R.id.label)!!.setText(text)
+            cell.findViewById<View>(R.id.label)!!.setBackgroundResource(
                 if (activity.filterMode != CellTagType.None) R.drawable.rounded_rect_dark_grey_5 else 0
             )
 
@@ -207,7 +208,7 @@ class FeedController(
             // The browser is used only for events with custom highlights and no selected player.
             // Both layouts share the Highlight view type, so the class checks below re-inflate on
             // a mismatch.
-            if (activity.event.data.getField("customHighlights") != null) {
+            if (activity.event.getField("customHighlights") != null) {
                 if (activity.playerInfo != null) {
                     view = getHighlightView(position, view, parent)
                 } else {
@@ -236,7 +237,7 @@ class FeedController(
                     val highlights = activity.event.getCustomHighlights(activity.players)
                     // With no highlights, a reused browser keeps whatever it showed before.
                     if (highlights != null) {
-                        browser.setHighlights(highlights)
+                        browser.setHighlights(highlights as List<Map<String, Any>>)
                         browser.setCurrentKey(activity.currentHighlightId)
                         browser.setShowDownload(
                             activity.event.canDownload(activity.tracker!!.configRoot)
@@ -273,7 +274,7 @@ class FeedController(
             cell.setTag(position)
             // Sessions are refreshed only when an event is present.
             if (activity.event != null) {
-                cell.setSessions(activity.event.liveRecordings)
+                cell.setSessions(activity.event.liveRecordings as List<Map<String, Any>>)
                 cell.setCurrentSessionKey(activity.liveSessionId)
             }
             view = cell
@@ -295,26 +296,26 @@ class FeedController(
                 } else {
                     layoutParams.height = cellHeight
                 }
-                cell.setListener(EventFieldSetter(this, 3))
+                cell.listener = EventFieldSetter(this, 3)
             }
             cell.setTag(position)
             cell.setEvents(
-                AppState.getRecordingsManager().getRecordings(activity.event.key),
+                AppState.getRecordingsManager().recordingsForKey(activity.event.key),
                 ArrayList(
                     activity.mediaFiles.values
                 )
             )
-            cell.setCurrentKey(activity.currentEventRecordId)
+            cell.currentKey = activity.currentEventRecordId
             val config = activity.tracker!!.configRoot
-            cell.setShowDownload(activity.event.isEditable2)
+            cell.showDownload = activity.event.isEditable2()
             // A null admin flag counts as not an admin.
-            cell.setShowUpload(activity.cachedAdminFlag ?: false)
-            cell.setShowShare(activity.event.canShare(config))
+            cell.showUpload = activity.cachedAdminFlag ?: false
+            cell.showShare = activity.event.canShare(config)
             view = cell
         } else if (item.type == FeedItemType.Moment) {
-            view = getMomentView(item.momentValue, view, position, parent)
+            view = getMomentView(item.moment, view, position, parent)
         } else if (item.type == FeedItemType.Ad) {
-            val ad = item.adValue
+            val ad = item.ad
             var cell: AdCell? = if (view is AdCell) view else null
             if (cell == null) {
                 cell = (activity
@@ -335,7 +336,7 @@ class FeedController(
                 cell.ad = EventFieldSetter(this, 4)
             }
             cell.setTag(position)
-            cell.setAd(ad)
+            cell.setAd(ad as Map<String, Any>)
             view = cell
         } else {
             return null
@@ -373,29 +374,29 @@ class FeedController(
             val config = configurationManager.configRoot
 
             // Falls back to the configured default thumbnail for the event's sport.
-            var thumbnailURL = event.data.getField("thumbnailURL") as String?
-            val sport = event.data.getField("sport") as String?
+            var thumbnailURL = event.getField("thumbnailURL") as String?
+            val sport = event.getField("sport") as String?
             if (thumbnailURL == null) {
                 thumbnailURL = configurationManager.getThumbnailUrl(sport)
             }
             cell.setThumbnailUrl(thumbnailURL)
 
             val allowDownload =
-                record.title.endsWith("mp4") && event.canDownload(config)
+                record.url.endsWith("mp4") && event.canDownload(config)
             val allowShare = event.canShare(config)
             // The more button is hidden unless downloading or sharing is allowed.
             val showShareButton =
                 allowDownload || allowShare
-            cell.findViewById<View>(R.id.more_button)
+            cell.findViewById<View>(R.id.more_button)!!
                 .setVisibility(if (showShareButton) View.VISIBLE else View.GONE)
 
             val key = event.key
-            val recordingURL = Uri.parse(record.title)
+            val recordingURL = Uri.parse(record.url)
             val ref0 = UriReference(recordingURL, 5000L, key)
             cell.videoPreview = ref0
         } else {
             cell.setThumbnailUrl(null)
-            cell.findViewById<View>(R.id.more_button).setVisibility(View.GONE)
+            cell.findViewById<View>(R.id.more_button)!!.setVisibility(View.GONE)
             cell.videoPreview = null
         }
 
@@ -469,15 +470,15 @@ class FeedController(
                     // getView calls during scrolling do not reset the pager and page indicator.
                     if (eventMoment.moment != moment || eventMoment.eventKey != eventKey) {
                         eventMoment.eventKey = eventKey
-                        eventMoment.tags = tags ?: HashMap()
+                        eventMoment.tags = tags ?: HashMap<String?, Any?>()
                         eventMoment.moment = moment
                         val clips = moment!!.filteredMoments()
                         eventMoment.clips = ArrayList<Moment>()
                         // Needs at least one filtered moment, which hasFilteredMoments()
                         // guarantees on this branch. Only a clone of the first clip is paged,
                         // while the indicator below still gets one tab per filtered clip.
-                        eventMoment.clips.add(clips[0].clone())
-                        val pagerAdapter = ClipPagerAdapter(eventMoment, eventMoment.clips)
+                        eventMoment.clips.add((clips[0] as Moment).clone())
+                        val pagerAdapter = ClipPagerAdapter(eventMoment, eventMoment.clips as List<Moment>)
                         eventMoment.clipsView.setAdapter(pagerAdapter)
                         eventMoment.clipsView.setCurrentItem(0, false)
                         if (clips.size > 1) {
@@ -511,10 +512,10 @@ class FeedController(
             val date = Date(moment!!.startTime)
             val timeFormat: java.text.DateFormat = DateFormat.getTimeFormat(activity)
             val dateString: String = timeFormat.format(date)
-            cell.findViewById<TextView>(R.id.time_view).setText(dateString)
+            cell.findViewById<TextView>(R.id.time_view)!!.setText(dateString)
             val progressView: ClickTabProgressView =
-                cell.findViewById(R.id.progress_view)
-            val messageView = cell.findViewById<TextView>(R.id.message_view)
+                cell.findViewById(R.id.progress_view)!!
+            val messageView = cell.findViewById<TextView>(R.id.message_view)!!
             // A moment still in progress shows a live progress bar. Its listener is created only
             // once per cell.
             if (moment.endTime > activity.geoZoneFactory.now()) {
@@ -535,7 +536,7 @@ class FeedController(
             val tracker = activity.tracker
             var config: MutableMap<String?, Any?>? = null
             if (tracker != null) {
-                config = tracker.configRoot
+                config = tracker.configRoot as MutableMap<String?, Any?>?
             }
             // Tagging stays enabled unless the config explicitly sets sportSpecificScoreSupported
             // to false for this sport. A missing tracker, config, sport entry or flag leaves it
@@ -555,17 +556,17 @@ class FeedController(
 
             // Tagging needs score support for this sport and a real moment.
             if (enabled && !moment.fake) {
-                cell.findViewById<View>(R.id.tag_button).setVisibility(View.VISIBLE)
+                cell.findViewById<View>(R.id.tag_button)!!.setVisibility(View.VISIBLE)
             } else {
-                cell.findViewById<View>(R.id.tag_button).setVisibility(View.GONE)
+                cell.findViewById<View>(R.id.tag_button)!!.setVisibility(View.GONE)
             }
             if (enabled && !moment.fake) {
-                cell.findViewById<View>(R.id.tag_button)
+                cell.findViewById<View>(R.id.tag_button)!!
                     .setOnClickListener(com.google.android.material.snackbar.a_2(10, this, moment))
             } else {
                 // The listener is cleared as well, so a reused cell does not keep tagging a
                 // previous moment.
-                cell.findViewById<View>(R.id.tag_button).setOnClickListener(null)
+                cell.findViewById<View>(R.id.tag_button)!!.setOnClickListener(null)
             }
         }
 

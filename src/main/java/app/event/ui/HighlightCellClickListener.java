@@ -33,7 +33,7 @@ public final class HighlightCellClickListener implements View.OnClickListener {
             case 0: {
 
                 HighlightBrowserCell cell = this.cell;
-                HighlightsBrowserHost listener = cell.listener;
+                EventInfoMarker listener = cell.listener;
                 if (listener != null) {
                     Map highlight = cell.highlight;
                     // Assumes the host is a HighlightsBrowser whose listener is an
@@ -50,7 +50,7 @@ public final class HighlightCellClickListener implements View.OnClickListener {
             default: {
 
                 HighlightBrowserCell cell = this.cell;
-                HighlightsBrowserHost listener = cell.listener;
+                EventInfoMarker listener = cell.listener;
                 if (listener != null) {
                     Map highlight = cell.highlight;
                     DateHeaderViewHolder browserListener = ((HighlightsBrowser) listener).browserListener;

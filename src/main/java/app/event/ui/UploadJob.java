@@ -12,6 +12,8 @@ public final class UploadJob {
     public boolean finished = false;
     public boolean cancelled = false;
     public long createdAt = 0L;
+    // The event recording's video URL, once known
+    public String url;
 
     public UploadJob() {
         this.createdAt = System.currentTimeMillis();

@@ -12,9 +12,9 @@ import bindings.CirclePageEventCellBinding
 import app.billing.AppState
 import app.billing.PlayableEvent
 
-import utils.dpToPx
-import utils.formatTime
-import utils.isSameDay
+import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
+import app.bowling.scoreboard.BowlingUtilsKt.formatTime
+import app.bowling.scoreboard.BowlingUtilsKt.isSameDay
 
 import androidx.core.content.ContextCompat
 

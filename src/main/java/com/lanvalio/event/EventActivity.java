@@ -111,6 +111,8 @@ public class EventActivity extends EventActivity2 {
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Timer refreshTimer = new Timer();
     public final HashMap<String, Long> pinCodes = new HashMap<>();
+    // The signed-in user's data (per-event settings under "events.<id>"), read by the feed
+    public Map settingsStore = new HashMap();
 
     /** The views every part of the screen reaches through the activity. */
     public static final class ViewHolder {
@@ -135,6 +137,10 @@ public class EventActivity extends EventActivity2 {
         if (extras != null) {
             this.brandingMap = (Map) this.params.get("branding");
             this.currentHighlightId = extras.getString("highlightKey");
+        }
+        Map user = AppState.getLoginManager().getCachedUser();
+        if (user != null) {
+            this.settingsStore = user;
         }
 
         FrameLayout root = new FrameLayout(this);

@@ -1,0 +1,5 @@
+package app.event.ui;
+
+/** Listener an EventLiveBrowser reports its current session to (an EventFieldSetter). */
+public interface LiveBrowserListener {
+}

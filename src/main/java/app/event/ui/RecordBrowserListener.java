@@ -1,0 +1,5 @@
+package app.event.ui;
+
+/** Listener an EventRecordCell reports to (its EventRecordBrowser). */
+public interface RecordBrowserListener {
+}

@@ -1,0 +1,5 @@
+package eventui;
+
+/** Listener an EventClipBrowser reports to (the event feed's FeedController). */
+public interface ApiSession {
+}
