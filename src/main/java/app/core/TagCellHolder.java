@@ -9,7 +9,7 @@ import app.binding.CellBinding;
 import com.lanvalio.android.R;
 import com.lanvalio.common.TagRoundView;
 import androidx.core.content.ContextCompat;
-import graphics.ColorUtils;
+import colors.ColorUtils;
 import cast.PlaylistClickListener;
 import u8.Intrinsics;
 

@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat.getColor
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CellBinding
-import app.ui2.ColorUtils
+import colors.ColorUtils
 import com.lanvalio.android.R
 import com.lanvalio.support.ImageView
 

@@ -15,7 +15,7 @@ import com.lanvalio.android.R
 import com.lanvalio.event.ClipCell
 import com.lanvalio.event.EventActivity
 import sorting.SortComparator
-import util.defaultPreferences
+import util.ViewFinder.getPreferences as defaultPreferences
 
 /**
  * The mode picks the behaviour: 0 and 1 expect an EventActivity target, any other value expects a
@@ -31,7 +31,7 @@ class EventActionHandler(val target: KeyEvent.Callback, val mode: Int) : MomentL
         }
     }
 
-    override fun onWaiting(moment: Moment?, auths: Set<String?>?) {
+    override fun onWaiting(moment: Moment?, auths: Set<Any?>?) {
         when (mode) {
             // Mode 0 only marks moments as stale here and does no UI work on this callback.
             0 -> (target as EventActivity).momentsDirty = true

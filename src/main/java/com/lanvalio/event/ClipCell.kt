@@ -26,10 +26,10 @@ import app.billing.PlayableEvent
 import app.core.UriReference
 import app.core.VideoHolder
 import app.event.ui.ClipActionListener
-import eventui.ClipCellClickListener
+import app.event.ui.ClipActionListener as ClipCellClickListener
 import app.event.ui.EventActionHandler
-import textutil.StringUtils
 import util.Thumbnails
+import p9.StringUtils
 import analytics.Analytics
 import requests.ImageRequestOptions as ImageOptions
 import h9.ComposeUtils
@@ -44,7 +44,9 @@ class ClipCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
 
     lateinit var ui: ClipCellViews
 
-    override var videoPreview: UriReference? = null
+    var previewRef: UriReference? = null
+
+    override fun getVideoPreview(): UriReference? = previewRef
 
     var viewModel: EventCommentsViewModel? = null
 
@@ -154,12 +156,12 @@ class ClipCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
             // The placeholder thumbnail is chosen by the moment's name, not the clip's, so moment
             // should be set before clip.
             val type = moment?.name
-            val portrait = AppState.configurationManager.placeholderThumbnail(type)
+            val portrait = AppState.configurationManager.getThumbnailUrl(type)
             ui.multiClip.visibility = View.GONE
             ui.shareButton.setOnClickListener(ClipCellClickListener(this, 2))
             // Sharing is hidden when there is no event, because the null result falls back to
             // false.
-            ui.shareButton.visibility = if (event?.canShare(AppState.configurationManager.config) ?: false) View.VISIBLE else View.GONE
+            ui.shareButton.visibility = if (event?.canShare(AppState.configurationManager.configRoot) ?: false) View.VISIBLE else View.GONE
             ui.filterOverlay.setOnClickListener(ClipCellClickListener(this, 3))
             // A missing or non-numeric startTime shows the time for epoch 0 in the local time
             // zone.
@@ -181,7 +183,7 @@ class ClipCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
             }
             ui.favoriteButton.setImageResource(if (clipFavorite) R.drawable.icon_star_full else R.drawable.icon_star_empty)
             val configManager = AppState.configurationManager
-            val sport = ViewFinder.lookupPath("sport.${moment?.name}", configManager.config) as? Map<String, Any>
+            val sport = ViewFinder.lookupPath("sport.${moment?.name}", configManager.configRoot) as? Map<String, Any>
             // If the sport config has no scoreSupported entry, score support is assumed. The score
             // is still shown only when a sport entry exists at all.
             val scoreSupported = sport?.get("scoreSupported") as Boolean? ?: true
@@ -225,7 +227,7 @@ class ClipCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
             // Load the clip if it isn't loaded yet.
 
             if (!(h?.isLoaded() ?: true)) {
-                h?.load(EventActionHandler(this, 2))
+                h?.watch(EventActionHandler(this, 2))
             }
 
             // Show upload progress while the clip has no video yet.
@@ -254,7 +256,7 @@ class ClipCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
 
                 // Reset video preview.
 
-                videoPreview = null
+                previewRef = null
             } else {
 
                 // Hide upload view.
@@ -263,7 +265,7 @@ class ClipCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
 
                 // Set up video.
 
-                videoPreview = if (preview != null) UriReference(clip!!.key, Uri.parse(preview)) else null
+                previewRef = if (preview != null) UriReference(clip!!.key, Uri.parse(preview)) else null
             }
         }
 }

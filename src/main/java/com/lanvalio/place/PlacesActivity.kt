@@ -46,7 +46,7 @@ class PlacesActivity : BaseActivity() {
                         // Runs after commit() only schedules the add, so the ids are set on the
                         // store whether or not the fragment has attached yet; if placeStore is
                         // still null the ids are dropped.
-                        fragment.placeStore?.placeIds = placeIds as MutableSet<String>
+                        fragment.placeStore?.places = placeIds as MutableSet<Any?>
                     }
                     return
                 }
