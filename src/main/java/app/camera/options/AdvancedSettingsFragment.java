@@ -56,7 +56,7 @@ public final class AdvancedSettingsFragment extends Fragment {
             items.clear();
             // Header row of type 0 with an empty title. 60 = 4 + 8 + 16 + 32, so key, value and
             // subtitle are null and enabled is true.
-            items.add(new CommentInfo(0, "", (String) null, (Object) null, false, (String) null, 60));
+            items.add(new CameraOption(0, "", (String) null, (Object) null, false, (String) null, 60));
             Map map = instantReplayOptions;
             // instantReplayOptions holds the current values and publishLiveOptions marks which
             // options are offered. A row appears only when its option is offered as Boolean.TRUE
@@ -70,7 +70,7 @@ public final class AdvancedSettingsFragment extends Fragment {
                 l_2.x(string, "getString(...)");
                 ArrayList ir = items;
                 // 48 = 16 + 32 keeps key and value, forces enabled to true and clears subtitle.
-                ir.add(new CommentInfo(1, string, "instantReplay", boolIr, false, null, 48));
+                ir.add(new CameraOption(1, string, "instantReplay", boolIr, false, null, 48));
             }
             Map map2 = instantReplayOptions;
             Object value2 = map2 != null ? map2.get("publishLive") : null;
@@ -81,7 +81,7 @@ public final class AdvancedSettingsFragment extends Fragment {
                 String string3 = getString(R.string.option_publishLive);
                 l_2.x(string3, "getString(...)");
                 ArrayList ir = items;
-                ir.add(new CommentInfo(1, string3, "publishLive", boolPl, false, null, 48));
+                ir.add(new CameraOption(1, string3, "publishLive", boolPl, false, null, 48));
             }
             Map settings = instantReplayOptions;
             l_2.v(settings);

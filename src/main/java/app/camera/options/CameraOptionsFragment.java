@@ -76,12 +76,12 @@ public final class CameraOptionsFragment extends Fragment {
                 break;
             } else {
                 obj = it.next();
-                if (Objects.equals(((CommentInfo) obj).key, "cameraOptionsHeader")) {
+                if (Objects.equals(((CameraOption) obj).key, "cameraOptionsHeader")) {
                     break;
                 }
             }
         }
-        CommentInfo commentInfo = (CommentInfo) obj;
+        CameraOption commentInfo = (CameraOption) obj;
         if (commentInfo != null) {
             commentInfo.value = this.cameraId;
             CameraOptionsAdapter optionsAdapter = this.adapter;
@@ -120,7 +120,7 @@ public final class CameraOptionsFragment extends Fragment {
                 // Clearing first keeps rows from doubling when the view is created again.
                 arrayList.clear();
                 String string = getString(R.string.highlights);
-                arrayList.add(new CommentInfo(string, R.drawable.highlight));
+                arrayList.add(new CameraOption(string, R.drawable.highlight));
 
                 Map map = this.options;
                 Boolean recordAllValue = null;
@@ -140,14 +140,14 @@ public final class CameraOptionsFragment extends Fragment {
                 // The highlights row carries both flags as its value, so one row can show the
                 // enabled state and the current choice.
                 Map highlightsValue = j9.a_2.C1(pairs);
-                arrayList.add(new CommentInfo(1, string2, "instantHighlights", highlightsValue, false, null, 48));
+                arrayList.add(new CameraOption(1, string2, "instantHighlights", highlightsValue, false, null, 48));
 
                 String string3 = getString(R.string.cam_live);
-                arrayList.add(new CommentInfo(string3, R.drawable.live_streaming));
+                arrayList.add(new CameraOption(string3, R.drawable.live_streaming));
                 ArrayList publishModes = u8.l_2.o(new String[]{"streaming", "upload_later"});
                 // Empty title: this row shows the two publish modes as a choice rather than as a
                 // labelled option.
-                arrayList.add(new CommentInfo(2, "", "publishLive", publishModes, false, null, 48));
+                arrayList.add(new CameraOption(2, "", "publishLive", publishModes, false, null, 48));
 
                 Map map3 = this.options;
                 Object value3 = map3 != null ? map3.get("publishLiveEnabled") : null;
@@ -158,7 +158,7 @@ public final class CameraOptionsFragment extends Fragment {
                 String string4 = getString(publishLiveEnabled ? R.string.record_now_upload_later
                         : R.string.record_now_upload_later_no_plan);
                 String string5 = getString(R.string.stream_now);
-                arrayList.add(new CommentInfo(3, string5, "publishLive", null, false, string4, 24));
+                arrayList.add(new CameraOption(3, string5, "publishLive", null, false, string4, 24));
 
                 Map map4 = this.capabilities;
                 // The record-events rows appear only when the capability is exactly Boolean.TRUE.
@@ -169,10 +169,10 @@ public final class CameraOptionsFragment extends Fragment {
                     Boolean recordEventsValue = value4 instanceof Boolean ? (Boolean) value4 : null;
                     boolean recordEvents = recordEventsValue != null ? recordEventsValue.booleanValue() : false;
                     String string6 = getString(R.string.option_recordEvents);
-                    arrayList.add(new CommentInfo(1, string6, "recordEvents", Boolean.valueOf(recordEvents), false, null, 48));
+                    arrayList.add(new CameraOption(1, string6, "recordEvents", Boolean.valueOf(recordEvents), false, null, 48));
                     String string7 = getString(R.string.option_recordEvents_stream);
                     String string8 = getString(R.string.option_recordEvents_upload);
-                    arrayList.add(new CommentInfo(3, string7, "publishLive", null, false, string8, 24));
+                    arrayList.add(new CameraOption(3, string7, "publishLive", null, false, string8, 24));
                 }
 
                 Map map6 = this.options;
@@ -182,25 +182,25 @@ public final class CameraOptionsFragment extends Fragment {
                 }
                 boolean recordAll = recordAllValue != null ? recordAllValue.booleanValue() : false;
                 String string9 = getString(R.string.keep_local_copy);
-                arrayList.add(new CommentInfo(1, string9, "recordAll", Boolean.valueOf(recordAll), false, null, 48));
+                arrayList.add(new CameraOption(1, string9, "recordAll", Boolean.valueOf(recordAll), false, null, 48));
                 String string10 = getString(publishLiveEnabled ? R.string.keep_local_copy_upload
                         : R.string.keep_local_copy_upload_no_plan);
                 String string11 = getString(R.string.keep_local_copy_stream);
-                arrayList.add(new CommentInfo(3, string11, "publishLive", null, false, string10, 24));
+                arrayList.add(new CameraOption(3, string11, "publishLive", null, false, string10, 24));
                 // Without publishLiveEnabled, an extra note row is tied to recordAll.
                 if (!publishLiveEnabled) {
                     String string12 = getString(R.string.requires_streaming_plan);
-                    arrayList.add(new CommentInfo(3, string12, "recordAll", null, false, null, 48));
+                    arrayList.add(new CameraOption(3, string12, "recordAll", null, false, null, 48));
                 }
 
                 String string13 = getString(R.string.settings);
-                arrayList.add(new CommentInfo(string13, R.drawable.settings_gear));
+                arrayList.add(new CameraOption(string13, R.drawable.settings_gear));
                 String string14 = getString(R.string.camera);
                 // setCameraId looks up this key to update the row, so the key must stay unchanged.
-                arrayList.add(new CommentInfo(4, string14, "cameraOptionsHeader", this.cameraId, false, null, 48));
+                arrayList.add(new CameraOption(4, string14, "cameraOptionsHeader", this.cameraId, false, null, 48));
                 if (this.showAdvanced) {
                     String string15 = getString(R.string.advanced);
-                    arrayList.add(new CommentInfo(4, string15, "advancedOptionsHeader", null, false, null, 56));
+                    arrayList.add(new CameraOption(4, string15, "advancedOptionsHeader", null, false, null, 56));
                 }
 
                 Map map7 = this.options;

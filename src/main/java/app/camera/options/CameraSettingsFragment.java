@@ -131,30 +131,30 @@ public final class CameraSettingsFragment extends Fragment {
         // offered, as regular and wide.
         if (size > 1) {
             String string = getString(R.string.camera_angle);
-            arrayList.add(new CommentInfo(0, string, null, null, false, null, 60));
+            arrayList.add(new CameraOption(0, string, null, null, false, null, 60));
             String string2 = requireContext().getString(R.string.camera_angle_regular);
-            arrayList.add(new CommentInfo(5, string2, "zoomLevel", cameraIds.get(0), false, null, 48));
+            arrayList.add(new CameraOption(5, string2, "zoomLevel", cameraIds.get(0), false, null, 48));
             String string3 = requireContext().getString(R.string.camera_angle_wide);
-            arrayList.add(new CommentInfo(5, string3, "zoomLevel", cameraIds.get(1), false, null, 48));
+            arrayList.add(new CameraOption(5, string3, "zoomLevel", cameraIds.get(1), false, null, 48));
         }
         String string4 = getString(R.string.orientation);
-        arrayList.add(new CommentInfo(0, string4, null, null, false, null, 60));
+        arrayList.add(new CameraOption(0, string4, null, null, false, null, 60));
         String string5 = getString(R.string.landscape);
-        arrayList.add(new CommentInfo(5, string5, "orientation", "landscape", false, null, 48));
+        arrayList.add(new CameraOption(5, string5, "orientation", "landscape", false, null, 48));
         String string6 = getString(R.string.portrait);
-        arrayList.add(new CommentInfo(5, string6, "orientation", "portrait", false, null, 48));
+        arrayList.add(new CameraOption(5, string6, "orientation", "portrait", false, null, 48));
         String string7 = getString(R.string.position);
-        arrayList.add(new CommentInfo(0, string7, null, null, false, null, 60));
+        arrayList.add(new CameraOption(0, string7, null, null, false, null, 60));
         String string8 = getString(R.string.back_camera);
-        arrayList.add(new CommentInfo(5, string8, "cameraPosition", "backCamera", false, null, 48));
+        arrayList.add(new CameraOption(5, string8, "cameraPosition", "backCamera", false, null, 48));
         String string9 = getString(R.string.front_camera);
-        arrayList.add(new CommentInfo(5, string9, "cameraPosition", "frontCamera", false, null, 48));
+        arrayList.add(new CameraOption(5, string9, "cameraPosition", "frontCamera", false, null, 48));
         String string10 = getString(R.string.option_sound);
-        arrayList.add(new CommentInfo(0, string10, null, null, false, null, 60));
+        arrayList.add(new CameraOption(0, string10, null, null, false, null, 60));
         ArrayList listAudioInputs = MediaHelper.listAudioInputs();
         ArrayList audioItems = new ArrayList(v8.o.e1(listAudioInputs, 10));
         for (AudioInput audioInput : (ArrayList<AudioInput>) listAudioInputs) {
-            audioItems.add(new CommentInfo(5, audioInput.name, "audioInput", audioInput.deviceId, false, null, 48));
+            audioItems.add(new CameraOption(5, audioInput.name, "audioInput", audioInput.deviceId, false, null, 48));
         }
         arrayList.addAll(audioItems);
 
@@ -167,18 +167,18 @@ public final class CameraSettingsFragment extends Fragment {
         // current value there is nothing to select.
         if ((map2 != null ? Objects.equals(map2.get("useSRT"), Boolean.TRUE) : false) && useSrt != null) {
             String string11 = getString(R.string.protocols);
-            arrayList.add(new CommentInfo(0, string11, null, null, false, null, 60));
+            arrayList.add(new CameraOption(0, string11, null, null, false, null, 60));
             Boolean bool = Boolean.FALSE;
             Map map3 = this.overrides;
             // Any override present for useSRT, even false, sets this row's flag to false. This
-            // flag feeds the fifth CommentInfo constructor argument.
+            // flag feeds the fifth CameraOption constructor argument.
             boolean rtmpEnabled = (map3 != null ? map3.get("useSRT") : null) == null;
-            arrayList.add(new CommentInfo(5, "RTMP", "useSRT", bool, rtmpEnabled, null, 32));
+            arrayList.add(new CameraOption(5, "RTMP", "useSRT", bool, rtmpEnabled, null, 32));
             String string12 = getString(R.string.option_SRT_desc);
             Boolean bool2 = Boolean.TRUE;
             Map map4 = this.overrides;
             boolean srtEnabled = (map4 != null ? map4.get("useSRT") : null) == null;
-            arrayList.add(new CommentInfo(5, string12, "useSRT", bool2, srtEnabled, null, 32));
+            arrayList.add(new CameraOption(5, string12, "useSRT", bool2, srtEnabled, null, 32));
         }
 
         Map map5 = this.options;
@@ -187,16 +187,16 @@ public final class CameraSettingsFragment extends Fragment {
         Map map6 = this.capabilities;
         if ((map6 != null ? Objects.equals(map6.get("useHEVC"), Boolean.TRUE) : false) && useHevc != null) {
             String string13 = getString(R.string.codecs);
-            arrayList.add(new CommentInfo(0, string13, null, null, false, null, 60));
+            arrayList.add(new CameraOption(0, string13, null, null, false, null, 60));
             Boolean bool3 = Boolean.FALSE;
             Map map7 = this.overrides;
             boolean h264Enabled = (map7 != null ? map7.get("useHEVC") : null) == null;
-            arrayList.add(new CommentInfo(5, "H264", "useHEVC", bool3, h264Enabled, null, 32));
+            arrayList.add(new CameraOption(5, "H264", "useHEVC", bool3, h264Enabled, null, 32));
             String string14 = getString(R.string.option_HEVC_desc);
             Boolean bool4 = Boolean.TRUE;
             Map map8 = this.overrides;
             boolean hevcEnabled = (map8 != null ? map8.get("useHEVC") : null) == null;
-            arrayList.add(new CommentInfo(5, string14, "useHEVC", bool4, hevcEnabled, null, 32));
+            arrayList.add(new CameraOption(5, string14, "useHEVC", bool4, hevcEnabled, null, 32));
         }
 
         Map map9 = this.options;
@@ -225,7 +225,7 @@ public final class CameraSettingsFragment extends Fragment {
         // not shown.
         if ((sortedProfiles != null ? sortedProfiles.size() : 0) > 1) {
             String string15 = getString(R.string.video_quality);
-            arrayList.add(new CommentInfo(0, string15, null, null, false, null, 60));
+            arrayList.add(new CameraOption(0, string15, null, null, false, null, 60));
             Objects.requireNonNull(sortedProfiles);
             Iterable iterable = (Iterable) sortedProfiles;
             ArrayList qualityItems = new ArrayList(v8.o.e1(iterable, 10));
@@ -256,7 +256,7 @@ public final class CameraSettingsFragment extends Fragment {
                     name = upperCase + " " + widthPx + "x" + heightPx + " @ " + bitrateKbps / 1000 + "kbps";
                 }
                 Object key = profile.get("key");
-                qualityItems.add(new CommentInfo(5, name, "videoProfileKey", key, true, null, 32));
+                qualityItems.add(new CameraOption(5, name, "videoProfileKey", key, true, null, 32));
             }
             arrayList.addAll(qualityItems);
         }
@@ -269,9 +269,9 @@ public final class CameraSettingsFragment extends Fragment {
         // value.
         if ((map12 != null ? Objects.equals(map12.get("highlightsUpload"), Boolean.TRUE) : defaultFlag) && highlightsUpload != null) {
             String string16 = getString(R.string.highlights_upload);
-            arrayList.add(new CommentInfo(0, string16, null, null, false, null, 60));
+            arrayList.add(new CameraOption(0, string16, null, null, false, null, 60));
             ArrayList uploadTargets = u8.l_2.o(new String[]{"device", "servercam"});
-            arrayList.add(new CommentInfo(2, "", "highlightsUpload", uploadTargets, false, null, 48));
+            arrayList.add(new CameraOption(2, "", "highlightsUpload", uploadTargets, false, null, 48));
         }
         // Null on the first build, because onCreateView creates the adapter after this call. On
         // later calls it refreshes the list in place.

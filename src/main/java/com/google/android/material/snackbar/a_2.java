@@ -37,7 +37,7 @@ import app.ui.RecordingActionRunnable;
 
 import app.camera.options.CameraOptionAdapter;
 import app.camera.options.CameraOptionHolder;
-import app.camera.options.CommentInfo;
+import app.camera.options.CameraOption;
 import app.camera.options.SelectionCallback;
 import app.camera.options.StringCallback;
 
@@ -565,7 +565,7 @@ public final class a_2 implements View.OnClickListener {
                 if (stringCallback != null) {
                     int layoutPosition = cameraOptionHolder.getLayoutPosition();
                     // The holder's layout position indexes the options list directly.
-                    String optionKey = ((CommentInfo) cameraOptionAdapter.options.get(layoutPosition)).key;
+                    String optionKey = ((CameraOption) cameraOptionAdapter.options.get(layoutPosition)).key;
                     ((SelectionCallback) stringCallback).onSelected(optionKey);
                 }
                 break;
@@ -575,7 +575,7 @@ public final class a_2 implements View.OnClickListener {
                 int holderViewType = CameraOptionHolder.DEFAULT_VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(optionHolder, "this$0");
                 Intrinsics.checkNotNullParameter(optionAdapter, "this$1");
-                CommentInfo currentOption = optionHolder.currentOption();
+                CameraOption currentOption = optionHolder.currentOption();
                 // A setting is written only when the current option is enabled and has both a
                 // non-null key and a non-null value. Otherwise the click does nothing.
                 if (currentOption != null && currentOption.enabled) {

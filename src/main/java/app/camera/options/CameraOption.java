@@ -2,7 +2,7 @@ package app.camera.options;
 
 import u8.l_2;
 
-public final class CommentInfo {
+public final class CameraOption {
     public final int type;
     public int sortOrder;
     public final String title;
@@ -15,7 +15,7 @@ public final class CommentInfo {
      * Bits 4, 8, 16 and 32 of {@code defaults} replace the given key, value,
      * enabled flag and subtitle with their defaults.
      */
-    public CommentInfo(int type, String title, String key, Object value, boolean enabled, String subtitle, int defaults) {
+    public CameraOption(int type, String title, String key, Object value, boolean enabled, String subtitle, int defaults) {
         l_2.y(title, "title");
         // Example: 48 sets bits 16 and 32 only, so key and value are kept.
         String resolvedKey = (defaults & 4) != 0 ? null : key;
@@ -33,7 +33,7 @@ public final class CommentInfo {
     /**
      * sortOrder is set only here; the other constructor leaves it at 0.
      */
-    public CommentInfo(String title, int sortOrder) {
+    public CameraOption(String title, int sortOrder) {
         // Title-only row of type 0 with enabled true.
         this(0, title, (String) null, (Object) null, false, (String) null, 48);
         this.sortOrder = sortOrder;
