@@ -16,7 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CompanyIndex {
   public final CompanyListLoader loader;
-  public final ArrayList items = new ArrayList();
+  public final ArrayList<Moment> events = new ArrayList<>();
+  public int selectedIndex;
+  public String thumbnailUrl;
   public String label;
   public String companyKey;
   public String companyName;
@@ -38,7 +40,7 @@ public final class CompanyIndex {
     if (this.companyKey == null) {
       this.companyName = event.getKey();
     }
-    else if (items.size() == 1) {
+    else if (events.size() == 1) {
       Object obj2 = this.companyKey;
       Intrinsics.checkNotNull(obj2);
       if (((String) obj2).length() > 0) {
@@ -49,7 +51,7 @@ public final class CompanyIndex {
         baseLoader.load(this.companyKey);
       }
     }
-    items.add(event);
+    events.add(event);
   }
 
   public final void addAll(String str, ArrayList arrayList) {
@@ -60,7 +62,7 @@ public final class CompanyIndex {
       Object obj = ((Moment) CollectionsKt.first(arrayList)).getField("companyKey");
       this.companyKey = obj instanceof String ? (String) obj : null;
     }
-    this.items.addAll(arrayList);
+    this.events.addAll(arrayList);
     // Single-item batches never trigger a company load.
     if (arrayList.size() > 1) {
       Object obj2 = this.companyKey;

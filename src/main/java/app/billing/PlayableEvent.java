@@ -530,6 +530,19 @@ public final class PlayableEvent extends MomentWrapper {
         return instantSessions.size();
     }
 
+    /**
+     * True when the configuration lists viewers for the event's sport (the event cell's right
+     * swipe menu opens them).
+     */
+    public final boolean hasViewers(Map config) {
+        Object sport = this.inner.getField("sport");
+        Object viewers = config != null && sport instanceof String ? ViewFinder.lookupPath("sport." + sport + ".viewers", config) : null;
+        if (viewers instanceof Collection) {
+            return !((Collection) viewers).isEmpty();
+        }
+        return viewers instanceof Map && !((Map) viewers).isEmpty();
+    }
+
     public final boolean isCreatedBy(String userId) {
         Object creatorValue = valueForKeyPath("creatorID");
         String creatorId = creatorValue instanceof String ? (String) creatorValue : null;

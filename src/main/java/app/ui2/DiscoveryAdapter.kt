@@ -23,13 +23,14 @@ import app.binding.CirclePhotoEditBinding
 import app.binding.ListCellBinding
 import app.binding.PhotoTitleCellBinding
 import requests.ImageRequestOptions as ImageOptions
-import model.EventGroup
-import model.EventItem
-import model.UserSession
+import app.billing.CompanyIndex as EventGroup
+import app.billing.PlayableEvent as EventItem
+import app.billing.AppState
+import app.billing.AuthManager
 import org.json.JSONObject
 import app.circles.TimeFrame
-import util.dpToPx
-import util.formatWithDisplayName
+import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
+import app.bowling.scoreboard.BowlingUtilsKt.formatWithDisplayName
 import util.ViewFinder
 
 /**
@@ -63,7 +64,7 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
         // A missing "eventName" marks an entry that has not loaded yet. The cell then clears its
         // image and shows only the progress bar.
         if (event.optString("eventName", null) != null) {
-            eventView.findViewById<TextView>(R.id.title_view).setText(
+            eventView.findViewById<TextView>(R.id.title_view)!!.setText(
                 event.optString(
                     "eventName"
                 )
@@ -71,22 +72,22 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
             var sport = event.optString("eventSport")
             if (sport == null) sport = "other"
             val imgPath = event.optString("thumbnailURL")
-            val placeholderStr: String = fragment.eventData.placeholderUrl(sport)
-            val image: ImageView = eventView.findViewById<ImageView>(R.id.imageView)
+            val placeholderStr: String? = AppState.configurationManager.getThumbnailUrl(sport)
+            val image: ImageView = eventView.findViewById<ImageView>(R.id.imageView)!!
             // The placeholder is chosen by sport. When no sport is given, "other" is used.
             Glide.with(fragment)
                 .load(imgPath)
                 .error(Glide.with(fragment).load(placeholderStr))
                 .apply(ImageOptions.defaultOptions())
                 .into(image)
-            eventView.findViewById<TextView>(R.id.title_view).setVisibility(View.VISIBLE)
-            eventView.findViewById<ImageView>(R.id.darkening_filter).setVisibility(View.VISIBLE)
-            eventView.findViewById<ProgressBar>(com.facebook.login.R.id.progress_bar).visibility = View.GONE
+            eventView.findViewById<TextView>(R.id.title_view)!!.setVisibility(View.VISIBLE)
+            eventView.findViewById<ImageView>(R.id.darkening_filter)!!.setVisibility(View.VISIBLE)
+            eventView.findViewById<ProgressBar>(com.facebook.login.R.id.progress_bar)!!.visibility = View.GONE
         } else {
-            eventView.findViewById<ImageView>(R.id.imageView).setImageResource(0)
-            eventView.findViewById<TextView>(R.id.title_view).visibility = View.GONE
-            eventView.findViewById<ImageView>(R.id.darkening_filter).visibility = View.GONE
-            eventView.findViewById<ProgressBar>(com.facebook.login.R.id.progress_bar).visibility = View.VISIBLE
+            eventView.findViewById<ImageView>(R.id.imageView)!!.setImageResource(0)
+            eventView.findViewById<TextView>(R.id.title_view)!!.visibility = View.GONE
+            eventView.findViewById<ImageView>(R.id.darkening_filter)!!.visibility = View.GONE
+            eventView.findViewById<ProgressBar>(com.facebook.login.R.id.progress_bar)!!.visibility = View.VISIBLE
         }
     }
 
@@ -125,7 +126,7 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
             (holder.binding.secondaryView as TextView).setText(contentItem as? String)
         } else if (viewType == localsViewType) {
             fragment.reloadNearbyEvents()
-        } else if (holder is ClipViewHolder) {
+        } else if (holder is EventCellViewHolder) {
             val clip: Any = fragment.displayItems.get(position)
 
             val eventCell: EventCell? = holder.binding.rootView as? EventCell
@@ -136,44 +137,44 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
             ) {
                 val event: Any? = clip.events.get(0)
                 if (event !is EventItem) return
-                eventCell?.setEvent(event)
-                eventCell?.setCompanyEvent(clip)
-                val category: Any? = event.data.getField("eventTimeCategory")
+                eventCell?.event = event
+                eventCell?.companyEvent = clip
+                val category: Any? = event.inner.getField("eventTimeCategory")
                 if (category is String &&
                     category == TimeFrame.Future.value
                 ) {
                     eventCell?.binding?.loadingOverlayAnchor?.setVisibility(View.VISIBLE)
                 } else eventCell?.binding?.loadingOverlayAnchor?.setVisibility(View.INVISIBLE)
             } else if (clip is EventItem) {
-                eventCell?.setEvent(clip)
-                eventCell?.setMDeletable(false)
+                eventCell?.event = clip
+                eventCell?.mDeletable = false
                 eventCell?.binding?.loadingOverlayAnchor?.setVisibility(View.INVISIBLE)
             }
-        } else if (holder is DoubleViewHolder) {
+        } else if (holder is EventViewHolder2) {
             val i: Any = fragment.displayItems.get(position)
             if (i !is DiscoveryEntry) return
             val entry: DiscoveryEntry = i
-            holder.leftItem = entry.left
-            holder.rightItem = entry.right
+            holder.leftEvent = entry.left
+            holder.rightEvent = entry.right
             // The left item is required here. The right item is bound only when it exists.
-            bindEvent(holder.leftView!!, entry.left!!)
-            if (entry.right != null) bindEvent(holder.rightView!!, entry.right!!)
+            bindEvent(holder.leftItem!!, entry.left!!)
+            if (entry.right != null) bindEvent(holder.rightItem!!, entry.right!!)
 
             // Try to load more results
             if (entry.left != null && entry.right != null &&
                 !(entry.left?.opt("key") != null && entry.right?.opt("key") != null) &&
                 !GlobalState.loading && GlobalState.userInfo != null
             ) {
-                val userSession = fragment.session as UserSession
-                if (userSession.currentUser() == null) return
+                val userSession = AppState.databaseAuth as AuthManager
+                if (userSession.idToken == null) return
                 GlobalState.loading = true
                 val url =
-                    "video-clips-discovery/" + userSession.currentUser()!!.identifier()
+                    "video-clips-discovery/" + userSession.idToken
                 val data = JSONObject()
                 data.putOpt("next", GlobalState.userInfo)
                 val fetchCallback: ContentPageListener = ContentPageListener(fragment, 2)
                 val onFailure = com.google.android.exoplayer2.video.a_2(19)
-                fragment.eventStore.request(url, data, fetchCallback, onFailure)
+                AppState.getServer().request(url, data, fetchCallback, onFailure)
             }
         }
     }
@@ -237,7 +238,7 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
                 val bRight: PhotoTitleCellBinding = PhotoTitleCellBinding.bind(view2)
                 ListCellBinding(view as ConstraintLayout, bLeft, bRight, 5)
             }
-            holder = DoubleViewHolder(fragment, binding.getRoot())
+            holder = EventViewHolder2(fragment, binding.getRoot())
 
             // Make the the photo cells a standard aspect ratio for the fragment
             val maxWidth = parent.getWidth()
@@ -253,19 +254,19 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
             val width: Int = maxWidth
             val height: Int = maxHeight.toInt()
             cornerRounder = null
-            val cell: View? = holder.cell
+            val cell: View? = holder.itemView
             if (cell != null) {
                 cell.layoutParams?.width = width
                 cell.layoutParams?.height = height
                 cornerRounder =
                     cell.findViewById<RoundedConstraintLayout>(R.id.left_item) as RoundedConstraintLayout?
-                if (cornerRounder != null) cornerRounder.setCornerRadius(3 * fragment.cornerRadius)
+                if (cornerRounder != null) cornerRounder.setCornerRadius(3 * fragment.density)
                 // This lookup replaces the left reference. The right item's radius is then set
                 // below when that view exists.
                 cornerRounder =
                     cell.findViewById<RoundedConstraintLayout>(R.id.right_item) as RoundedConstraintLayout?
             }
-            if (cornerRounder != null) cornerRounder.setCornerRadius(3 * fragment.cornerRadius)
+            if (cornerRounder != null) cornerRounder.setCornerRadius(3 * fragment.density)
             return holder
         } else if (viewType == localsViewType) {
             // The locals binding is inflated only on first use and then reused for every locals
@@ -305,11 +306,11 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
                         R.string.activate_gps
                     )
                 )
-                (fragment.loadingOverlay!!.gpsPrefs as TextView)
+                (fragment.loadingOverlay!!.imageView as TextView)
                     .setOnClickListener(androidx.mediarouter.app.c_2(fragment, 8))
             }
             resizeLocals(parent.getWidth())
-            return LocalsViewHolder(fragment.loadingOverlay!!)
+            return SimpleViewHolder(fragment.loadingOverlay!!)
         } else if (viewType == eventViewType) {
             val view: View = inflater.inflate(R.layout.cell_event, parent, false)
             val binding: EventCellBinding = EventCellBinding.bind(view)
@@ -321,8 +322,8 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
                 cell.getLayoutParams().width = -1
                 cell.getLayoutParams().height = eventCellHeight
             }
-            cell.setListener(EventCellListenerImpl(fragment))
-            return ClipViewHolder(binding)
+            cell.listener = EventCellHandler(fragment)
+            return EventCellViewHolder(binding)
         }
         // Any view type not handled above is rejected.
         throw IllegalArgumentException("Unknown view type")
@@ -333,17 +334,17 @@ class DiscoveryAdapter(val fragment: DiscoveryFragment, context: Context) :
         // Image loads are cleared only while the fragment is still attached to an activity, and
         // only for photo rows.
         if (fragment.getActivity() == null) return
-        if (holder !is DoubleViewHolder) return
-        val leftView: View? = holder.leftView
+        if (holder !is EventViewHolder2) return
+        val leftView: View? = holder.leftItem
         if (leftView != null) {
-            val innerView = leftView.findViewById<View>(R.id.imageView)
+            val innerView = leftView.findViewById<View>(R.id.imageView)!!
             Glide.with(fragment).clear(
                 innerView
             )
         }
-        val rightView: View? = holder.rightView
+        val rightView: View? = holder.rightItem
         if (rightView != null) {
-            val innerView = rightView.findViewById<View>(R.id.imageView)
+            val innerView = rightView.findViewById<View>(R.id.imageView)!!
             Glide.with(fragment).clear(
                 innerView
             )

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.CirclePhotoEditBinding;
 import app.binding.PhotoTitleCellBinding;
+import app.billing.Moment;
 import app.bowling.scoreboard.BowlingUtilsKt;
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
@@ -606,12 +607,12 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
     }
 
     @Override
-    public final void onNearbyEventsChanged(FeedItem item, Set keys) {
+    public final void onNearbyEventsChanged(Moment item, Set keys) {
         reloadNearbyEvents();
     }
 
     @Override
-    public final void onEventUpdated(FeedItem object) {
+    public final void onEventUpdated(Moment object) {
         reloadNearbyEvents();
     }
 

@@ -17,8 +17,8 @@ import androidx.mediarouter.app.c_2
 import app.billing.AppState
 import app.billing.AuthManager
 import app.billing.PlayableEvent
-import app.bowling.scoreboard.dpToPx
-import app.bowling.scoreboard.isSameDay
+import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
+import app.bowling.scoreboard.BowlingUtilsKt.isSameDay
 import app.circles.CellType
 import app.circles.CirclePageFragment
 import app.circles.CircleRowType
@@ -29,7 +29,7 @@ import app.companies.CompanyPageClickListener
 import app.core.InviteUrlResponseListener
 import app.binding.CirclePhotoEditBinding
 import app.binding.ListCellBinding
-import app.util.nestedValue
+import util.ViewFinder.lookupPath as nestedValue
 import com.google.android.material.snackbar.a_2
 import com.lanvalio.MainActivity
 import com.lanvalio.UserCell
@@ -267,7 +267,7 @@ class PageAdapter(
                         view = inflater.inflate(R.layout.cell_menu_item, parent, false)
                         view.tag =  MenuItemType.ItemSimple
                     }
-                    view.findViewById<TextView>(R.id.title).text = item.label
+                    view.findViewById<TextView>(R.id.title)!!.text = item.label
                 }
                 MenuItemType.ItemSimpleIcon -> {
                     if (view?.tag != MenuItemType.ItemSimpleIcon) view = null
@@ -275,8 +275,8 @@ class PageAdapter(
                         view = inflater.inflate(R.layout.cell_menu_item_icon, parent, false)
                         view.tag = MenuItemType.ItemSimpleIcon
                     }
-                    view.findViewById<TextView>(R.id.title).text = item.label
-                    view.findViewById<ImageView>(R.id.icon).setImageResource(item.iconRes)
+                    view.findViewById<TextView>(R.id.title)!!.text = item.label
+                    view.findViewById<ImageView>(R.id.icon)!!.setImageResource(item.iconRes)
                 }
                 MenuItemType.ItemSimpleIconAfter -> {
                     // The icon-after row shares the icon row's tag, so it can be given a recycled
@@ -286,8 +286,8 @@ class PageAdapter(
                         view = inflater.inflate(R.layout.cell_menu_item_icon_after, parent, false)
                         view.tag = MenuItemType.ItemSimpleIcon
                     }
-                    view.findViewById<TextView>(R.id.title).text = item.label
-                    view.findViewById<ImageView>(R.id.icon_after).setImageResource(item.iconRes)
+                    view.findViewById<TextView>(R.id.title)!!.text = item.label
+                    view.findViewById<ImageView>(R.id.icon_after)!!.setImageResource(item.iconRes)
                 }
                 MenuItemType.ItemUser -> {
                     if (view?.tag != MenuItemType.ItemUser) view = null
@@ -314,14 +314,14 @@ class PageAdapter(
                         view.tag = MenuItemType.ItemFollow
                         // Listeners are attached only at inflation, because the recycled follow
                         // row keeps them.
-                        view.findViewById<View>(R.id.facebook).setOnClickListener(SocialLinkClickListener(this, 0))
-                        view.findViewById<View>(R.id.twitter).setOnClickListener(SocialLinkClickListener(this, 1))
-                        view.findViewById<View>(R.id.instagram).setOnClickListener(SocialLinkClickListener(this, 2))
+                        view.findViewById<View>(R.id.facebook)!!.setOnClickListener(SocialLinkClickListener(this, 0))
+                        view.findViewById<View>(R.id.twitter)!!.setOnClickListener(SocialLinkClickListener(this, 1))
+                        view.findViewById<View>(R.id.instagram)!!.setOnClickListener(SocialLinkClickListener(this, 2))
                         val tiktokURL = fragment.getString(R.string.tiktok_url)
                         // The string resource holds the marker "none" when there is no TikTok
                         // link, and the button then stays in its layout default state.
                         if (tiktokURL != "none") {
-                            val tiktok = view.findViewById<ImageButton>(R.id.tiktok)
+                            val tiktok = view.findViewById<ImageButton>(R.id.tiktok)!!
                             tiktok.visibility = View.VISIBLE
                             tiktok.setOnClickListener(a_2(2, this, tiktokURL))
                         }
@@ -360,11 +360,11 @@ class PageAdapter(
                     ?: (fragment.context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                         .inflate(R.layout.cell_circle_page_name, parent, false) as CirclePageNameCell
                 result = cellName
-                cellName.binding.nameText.text = fragment.circle?.get("name") as? String ?:
+                cellName.binding.nameText.text = fragment.circle?.getField("name") as? String ?:
                         fragment.getString(R.string.unnamed_circle)
-                cellName.binding.cityText.text = fragment.circle?.get("city") as? String ?:
+                cellName.binding.cityText.text = fragment.circle?.getField("city") as? String ?:
                         ""
-                cellName.binding.sportView.setSelection(fragment.circle?.get("sport") as? String, false)
+                cellName.binding.sportView.setSelection(fragment.circle?.getField("sport") as? String, false)
                 result.setTag(R.integer.view_type, CircleRowType.Name.ordinal)
             } else if (type == CircleRowType.Follow.ordinal) {
                 val cellFollow = result as? CirclePageFollowCell
@@ -501,7 +501,7 @@ class PageAdapter(
                 result = inflater.inflate(R.layout.cell_company_member, parent, false) as View
             }
             val cell = CellCompanyMemberBinding.bind(result)
-            cell.detailsText.text = (fragment.members[position]["name"] as? String ?:
+            cell.detailsText.text = ((fragment.members[position] as Map<*, *>)["name"] as? String ?:
                         fragment.resources.getString(R.string.unnamed))
             result
         }
@@ -522,13 +522,13 @@ class PageAdapter(
                 result = cellName
                 cellName.setCompany(fragment.company)
                 fragment.publicKey?.let {
-                    cellName.binding.keyText.text = it
+                    cellName.binding.numberText.text = it
                 }
                 fragment.publicData?.let {
-                    cellName.setSocialNetworks(it)
+                    cellName.setSocialNetworks(it as Map<String, Any?>)
                 }
                 fragment.bannerUri?.let {
-                    cellName.binding.bannerImage.setImageURI(it)
+                    cellName.binding.imageView.setImageURI(it)
                 }
                 cellName.binding.followButton.isVisible =
                     fragment.isMember
@@ -536,11 +536,11 @@ class PageAdapter(
                     CompanyPageClickListener(fragment, 3))
                 // The action button appears only for members of a company that has at least one
                 // place.
-                cellName.binding.actionView.isVisible =
+                cellName.binding.placesButton.isVisible =
                     fragment.getPlaces() != null &&
                     fragment.getPlaces()!!.size > 0 &&
                     fragment.isMember
-                cellName.binding.actionView.setOnClickListener(
+                cellName.binding.placesButton.setOnClickListener(
                     CompanyPageClickListener(fragment, 4))
                 result.setTag(R.integer.view_type, type)
             } else if (type == CompanyPageCellType.Empty.ordinal) {
@@ -550,7 +550,7 @@ class PageAdapter(
                 val height = fragment.bannerHeight
                 // The spacer row is the banner height minus 70 dp for the arrow, clamped at 0. A
                 // 300 px banner with 70 dp at 2x density gives 160 px.
-                val arrowSize = 70.dpToPx()
+                val arrowSize = dpToPx(70)
                 result.layoutParams = ViewGroup.LayoutParams(
                     height * 2,
                     maxOf(height - arrowSize.toInt(), 0))
@@ -733,10 +733,10 @@ class PageAdapter(
                         ?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                         .inflate(R.layout.cell_circle_page_event, parent, false) as CirclePageEventCell
                 val event = (fragment as CirclePageFragment).itemAt(position)
-                result.setEvent(event)
+                result.event = event
                 // This value is passed through as it stands: true when the row falls on the same
                 // day as the row above.
-                result.setShowDate(isSameDayAsPrevious(position))
+                result.setCompact(isSameDayAsPrevious(position))
                 result.setTag(R.integer.view_type, CircleRowType.Event.ordinal)
                 return result
             }
@@ -746,9 +746,9 @@ class PageAdapter(
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                         .inflate(R.layout.cell_circle_page_event, parent, false) as CirclePageEventCell
                 val event = (fragment as CompanyPageActivity).getItem(position)
-                result.setEvent(
-                    event)
-                result.setShowDate(isSameDayAsPrevious(position))
+                result.event =
+                    event
+                result.setCompact(isSameDayAsPrevious(position))
                 result.setTag(R.integer.view_type, CompanyPageCellType.Event.ordinal)
                 return result
             }
@@ -768,7 +768,7 @@ class PageAdapter(
                     val current = fragment.itemAt(position)
                     if (current != null) {
                         val now = Date().time
-                        return Date(previous.startTimeOr(now)).isSameDay(Date(current.startTimeOr(now)))
+                        return isSameDay(Date(previous.startTimeOr(now)), Date(current.startTimeOr(now)))
                     }
                 }
             }
@@ -783,7 +783,7 @@ class PageAdapter(
 
                     if (current != null) {
                         val now = Date().time
-                        return Date(previous.startTimeOr(now)).isSameDay(Date(current.startTimeOr(now)))
+                        return isSameDay(Date(previous.startTimeOr(now)), Date(current.startTimeOr(now)))
                     }
                 }
             }
@@ -837,7 +837,7 @@ class PageAdapter(
                 // open a second clip.
                 fragment.touchBlocked = true
                 val moment = fragment.database
-                    .getRecord("VideoClips/$clipKey")
+                    .getNodeRef("VideoClips/$clipKey")
                 moment.observe(InviteUrlResponseListener(
                     fragment, moment, 0))
             }

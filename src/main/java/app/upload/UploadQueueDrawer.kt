@@ -26,20 +26,20 @@ import com.lanvalio.android.R
 import java.text.DecimalFormat
 import kotlin.math.min
 import androidx.core.content.ContextCompat
-import app.bowling.scoreboard.dpToPx
+import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
 
-class UploadQueueDrawer: Binder<UploadQueue> {
+class UploadQueueDrawer: Binder {
     private var activity: Activity? = null
     private var callback: (() -> Any?)? = null
     private val density = Resources.getSystem().displayMetrics.density
 
-    private lateinit var view: View
+    lateinit var view: View
     lateinit var ui: CardItemBinding
 
     private val animDuration = 300L
 
     private val adapter = UploadQueueAdapter(this)
-    var items: List<TaskQueue> = emptyList()
+    var items: List<VideoUploadTask> = emptyList()
 
     fun animateDrawer(show: Boolean, function: () -> Unit) {
         // --- Animate Background Dim ---
@@ -53,7 +53,7 @@ class UploadQueueDrawer: Binder<UploadQueue> {
 
         // The listener runs `function` when the dim animation ends. It is added after start() but
         // still sees the end, because animation frames arrive later on the main looper.
-        bgEvaluator.addListener(AnimatorCallback(function))
+        bgEvaluator.addListener(AnimatorCallback(function, 0))
 
         // --- Animate Card Sliding ---
         val startTranslation = if (show) ui.secondaryButton.height.toFloat() else 0f
@@ -77,7 +77,7 @@ class UploadQueueDrawer: Binder<UploadQueue> {
         if (activity == null) return
         // This clears the keep-screen-on flag that attach may have set.
         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        val container = activity!!.findViewById<ViewGroup>(R.id.upload_queue_holder)
+        val container = activity!!.findViewById<ViewGroup>(R.id.upload_queue_holder)!!
         // The view is removed only after the fade-out, and the caller's callback runs after
         // removal.
         animateDrawer(false) {
@@ -92,7 +92,7 @@ class UploadQueueDrawer: Binder<UploadQueue> {
 
         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-        val container = activity.findViewById<ViewGroup>(R.id.upload_queue_holder)
+        val container = activity.findViewById<ViewGroup>(R.id.upload_queue_holder)!!
 
         // The view is inflated with the container's layout params but not attached. It is added
         // explicitly on the next line.
@@ -233,7 +233,7 @@ class UploadQueueDrawer: Binder<UploadQueue> {
         items = b.snapshotTasks()
         // The list grows by 80dp per task and is capped at five rows, after which it scrolls. For
         // example, seven tasks give 80 × 5 = 400dp, converted to pixels.
-        ui.leftLayout.layoutParams.height = (80.dpToPx() * min(items.size, 5)).toInt()
+        ui.leftLayout.layoutParams.height = (dpToPx(80) * min(items.size, 5)).toInt()
         adapter.notifyDataSetChanged()
     }
 

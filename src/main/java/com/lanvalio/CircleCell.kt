@@ -103,7 +103,7 @@ class CircleCell(context: Context, attrs: AttributeSet): RelativeLayout(context,
             }
         }
 
-    private var isFollowing: Boolean = false
+    var isFollowing: Boolean = false
 
     lateinit var binding: FollowCellBinding
 

@@ -16,8 +16,8 @@ import app.billing.AuthManager
 import app.billing.CompanyIndex
 import app.billing.Moment
 import app.billing.PlayableEvent
-import scoreboard.dpToPx
-import scoreboard.formatTime
+import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
+import app.bowling.scoreboard.BowlingUtilsKt.formatTime
 import app.core.AppConfig
 import app.core.UriReference
 import app.core.VideoHolder
@@ -47,8 +47,7 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
     var mNotifiedSwipe = false
     var mDeletable = false
 
-    override val videoPreview: UriReference?
-        get() = event?.previewSource
+    override fun getVideoPreview(): UriReference? = event?.previewSource
 
     var listener: EventCellListener? = null
 
@@ -78,7 +77,7 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
 
             // A stale currentIndex beyond the list falls back to the first event instead of
             // failing on the index.
-            var index: Int = value.currentIndex
+            var index: Int = value.selectedIndex
             if (index >= eventList.size) {
                 index = 0;
             }
@@ -91,7 +90,7 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
             var logoURL = firstMoment.getField("companyLogoURL") as? String
 
             if (logoURL == null) {
-                val company = value.company
+                val company = value.moment
                 if (company != null) {
                     logoURL = company.getField("logoURL") as? String
 
@@ -110,7 +109,7 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
 
             // The chosen logo is stored back on the index so other readers can reuse it without
             // repeating the fallback.
-            value.logoUrl = logoURL
+            value.thumbnailUrl = logoURL
 
             totalCompanyEvents = eventList.size;
             // With one event the companion panel is hidden; with 4 events the label reads "+3".
@@ -134,14 +133,14 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
             // previous item's offset.
             resetSwipeOffset(false)
 
-            val sport = playable.moment.getField("sport") as String?
-            val thumbnailURL = playable.moment.getField("thumbnailURL") as String?
+            val sport = playable.inner.getField("sport") as String?
+            val thumbnailURL = playable.inner.getField("thumbnailURL") as String?
             val defaultThumbnailURL = mConfigurationManager.getThumbnailUrl(sport)
 
             Glide.with(this).load(thumbnailURL).error(Glide.with(this).load(defaultThumbnailURL)).apply(
                 ImageRequestOptions.defaultOptions()).into(binding.thumbnailImage)
 
-            binding.nameText.setText(playable.moment.getField("name") as String?)
+            binding.nameText.setText(playable.inner.getField("name") as String?)
 
             binding.locationText.setText((playable.valueForKeyPath("location.name") as? String) ?: context.getString(R.string.unknown_location))
 
@@ -152,19 +151,19 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
                 // thread-safe, so every use is inside this lock.
                 synchronized(DATE_FORMAT) {
                     val date = Date(time)
-                    var dateString = DATE_FORMAT.format(date) + ", " + date.formatTime(context)
+                    var dateString = DATE_FORMAT.format(date) + ", " + formatTime(date, context)
 
                     // The scheduled end time takes precedence over the recorded end time
-                    val recordedEndTime = playable.moment.getOr<Number?>(null, "endTime")
-                    val endTime = playable.moment.getOr<Number?>(recordedEndTime, "scheduledEndTime")
+                    val recordedEndTime = playable.inner.getOr(null, "endTime") as Number?
+                    val endTime = playable.inner.getOr(recordedEndTime, "scheduledEndTime") as Number?
                     if (endTime != null) {
                         val endDate = Date(endTime.toLong())
                         // Same-day ranges show only the end time, as in "3 Mar 2024, 10:00 -
                         // 12:00"; otherwise the end date is repeated.
                         var endString = if (DATE_FORMAT.format(date) == DATE_FORMAT.format(endDate))
-                                endDate.formatTime(context)
+                                formatTime(endDate, context)
                             else
-                                DATE_FORMAT.format(endDate) + ", " + endDate.formatTime(context)
+                                DATE_FORMAT.format(endDate) + ", " + formatTime(endDate, context)
                         dateString += " - $endString"
                     }
                     binding.dateText.setText(dateString)
@@ -180,7 +179,7 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
             }
 
             val isLive = playable.liveRecordings.isNotEmpty() ||
-                    (playable.moment.getField("isLive") as? Boolean == true)
+                    (playable.inner.getField("isLive") as? Boolean == true)
 
             if (isLive) {
                 binding.liveIndicator.setVisibility(View.VISIBLE)
@@ -188,11 +187,11 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
             } else {
                 binding.liveIndicator.setVisibility(View.GONE)
                 // A missing activeRecordingSessions defaults to 0, so the indicator stays hidden.
-                binding.recordingIndicator.setVisibility(if (playable.moment.getOr<Number?>(0, "activeRecordingSessions")!!.toLong() != 0L) View.VISIBLE else View.GONE)
+                binding.recordingIndicator.setVisibility(if ((playable.inner.getOr(0, "activeRecordingSessions") as Number?)!!.toLong() != 0L) View.VISIBLE else View.GONE)
             }
 
-            val score = if (playable.supportsSportSpecificScore)
-                            playable.moment.getField("score") as? Map<String, Any?>
+            val score = if (playable.supportsSportSpecificScore())
+                            playable.inner.getField("score") as? Map<String, Any?>
                         else
                             null
             if (score != null) {
@@ -202,13 +201,13 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
                 binding.scoreView.setVisibility(View.GONE)
             }
 
-            mDeletable = playable.isDeletable
+            mDeletable = playable.isEditable2()
             binding.lockIcon.setVisibility(if (playable.isPinProtected) View.VISIBLE else View.GONE)
 
             val hasViewers = playable.hasViewers(mConfigurationManager.configRoot)
             binding.swipeRightIcon.setVisibility(if (hasViewers) View.VISIBLE else View.GONE)
 
-            val tinyUrl = playable.moment.getField("shortDuplicateUrl") as String?
+            val tinyUrl = playable.inner.getField("shortDuplicateUrl") as String?
             val canDuplicate = playable.isCreatedBy((AppState.databaseAuth as AuthManager).idToken)
             // INVISIBLE rather than GONE keeps the button's space so the layout does not shift
             // between rows.
@@ -237,8 +236,7 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
      * Video preview goes into the current pager page when the pager is shown, falling back to the
      * static holder if that page's view holder is not yet laid out.
      */
-    override val holderView: ViewGroup
-        get() {
+    override fun getHolderView(): ViewGroup {
             if (binding.thumbnailImage.getVisibility() != View.VISIBLE) {
                 val currentItem = binding.eventPager.getCurrentItem()
                 val recyclerView = binding.eventPager.getChildAt(0) as? RecyclerView
@@ -305,7 +303,7 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
     fun runAfterSlideIn(function: () -> Unit) {
         if (!companyEventsViewHidden) {
             if (binding.companyEventsPanel.getTranslationY() < 0) {
-                binding.companyEventsPanel.animate().translationY(0.dpToPx()).withEndAction { function() }.setDuration(300)
+                binding.companyEventsPanel.animate().translationY(dpToPx(0)).withEndAction { function() }.setDuration(300)
             } else {
                 function()
             }
@@ -383,6 +381,6 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
     }
 
     companion object {
-        private val DATE_FORMAT = SimpleDateFormat("d MMM yyyy", Locale.getDefault())
+        @JvmField val DATE_FORMAT = SimpleDateFormat("d MMM yyyy", Locale.getDefault())
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -30,7 +31,7 @@ import app.core.StickyDateHeaderDecoration
 import app.core.StickyHeaderHost
 import app.core.VideoHolder
 
-import utils.findTopmostFullyVisibleChild
+import app.bowling.scoreboard.BowlingUtilsKt.findTopmostFullyVisibleChild
 
 abstract class SectionsTableFragment : CallbackFragment() {
 
@@ -150,14 +151,19 @@ abstract class SectionsTableFragment : CallbackFragment() {
 
     open fun reportVisibleItems() {
         val rv = getRecyclerView()
-        val vi = rv?.findTopmostFullyVisibleChild<VideoHolder>()
+        val vi = rv?.let { findTopmostFullyVisibleChild(it) { child: Any? -> child is VideoHolder } } as VideoHolder?
         // The listener is cleared first. vi is null when the view is gone or no VideoHolder is
         // fully visible.
-        AppState.videoPreviewLoader.listener = null
-        AppState.videoPreviewLoader.onItemRecycled(vi)
+        AppState.videoPreviewLoader.previousSource = null
+        AppState.videoPreviewLoader.bindSource(vi)
     }
 
     open fun onTableReady() {}
+
+    private fun hideKeypad() {
+        val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view?.windowToken, 0)
+    }
 
     fun getRootLayout(): ConstraintLayout? {
         return binding?.rootView as ConstraintLayout?

@@ -1,0 +1,81 @@
+package androidx.mediarouter.app;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONObject;
+
+import app.billing.AppState;
+import app.billing.AuthManager;
+import app.billing.Moment;
+import app.circles.CirclePageFragment;
+import app.circles.ListType;
+import app.circles.TimeFrame;
+import app.ui2.DiscoveryFragment;
+
+import com.lanvalio.CircleCell;
+import com.lanvalio.circles.PaginatedEventsActivity;
+
+/**
+ * The app's merged click listener; the kind picks the handler: 7 the follow button of a circle or
+ * company card, 8 the "activate GPS" row of the discovery list, 17 a circle page section's "more"
+ * button.
+ */
+public final class c_2 implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public c_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 7: {
+                // The button flips at once; the request follows and is not rolled back.
+                CircleCell cell = (CircleCell) this.target;
+                cell.setIsFollowing(!cell.isFollowing());
+                Moment company = cell.getCompany();
+                Moment item = company != null ? company : cell.getCircle();
+                String userKey = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
+                if (item == null || item.getKey() == null || userKey == null) {
+                    return;
+                }
+                String path = (company != null ? "companies/" : "circles/") + item.getKey() + "/followers/" + userKey;
+                if (cell.isFollowing()) {
+                    AppState.getServer().put(path, new JSONObject(), null, null);
+                } else {
+                    AppState.getServer().delete(path, null, null);
+                }
+                return;
+            }
+            case 8: {
+                // Without the permission the system prompt is shown, else the location settings.
+                DiscoveryFragment fragment = (DiscoveryFragment) this.target;
+                if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                    fragment.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 23);
+                } else {
+                    fragment.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                }
+                return;
+            }
+            case 17: {
+                // The button's tag holds its section; the full list of that section opens.
+                CirclePageFragment fragment = (CirclePageFragment) this.target;
+                Object tag = view.getTag();
+                if (tag instanceof TimeFrame && fragment.circle != null) {
+                    Intent intent = new Intent(fragment.getActivity(), PaginatedEventsActivity.class);
+                    intent.putExtra("state", (TimeFrame) tag);
+                    intent.putExtra("eventType", ListType.Circle);
+                    intent.putExtra("key", fragment.circle.getKey());
+                    fragment.startActivity(intent);
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
