@@ -209,7 +209,7 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
                                         }
                                         // The count goes down by one per delete message, however
                                         // many items matched.
-                                        a.totalCount -= 1
+                                        a.postCount -= 1
                                         a.adapter.notifyDataSetChanged()
                                     }
                                 }

@@ -49,7 +49,7 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
 
     override fun getVideoPreview(): UriReference? = event?.previewSource
 
-    var listener: EventCellListener? = null
+    @JvmField var listener: EventCellListener? = null
 
     lateinit var binding: EventCellBinding
     var totalCompanyEvents = 0
