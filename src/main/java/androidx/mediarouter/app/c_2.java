@@ -12,14 +12,22 @@ import app.circles.CirclePageFragment;
 import app.circles.ListType;
 import app.circles.TimeFrame;
 import app.ui2.DiscoveryFragment;
+import app.ui2.FavoritesFragment;
+import util.ViewFinder;
 
 import com.lanvalio.CircleCell;
+import com.lanvalio.UserCell;
+import com.lanvalio.cast.CastPlaylistActivity;
+import com.lanvalio.cast.MiniControlsFragment;
+import com.lanvalio.event.EventInfoFragment;
 import com.lanvalio.circles.PaginatedEventsActivity;
 
 /**
  * The app's merged click listener; the kind picks the handler: 7 the follow button of a circle or
- * company card, 8 the "activate GPS" row of the discovery list, 17 a circle page section's "more"
- * button.
+ * company card, 8 the "activate GPS" row of the discovery list, 9 the favorites' tag filter button,
+ * 11 the edit button of the drawer's user row, 12 the cast playlist's close button, 13 and 14 the
+ * playlist button of the expanded and mini cast controllers, 17 a circle page section's "more"
+ * button, 25 the location row of the event editor.
  */
 public final class c_2 implements View.OnClickListener {
     public final Object target;
@@ -61,6 +69,37 @@ public final class c_2 implements View.OnClickListener {
                 }
                 return;
             }
+            case 9: {
+                // The choice is kept for the next visit.
+                FavoritesFragment fragment = (FavoritesFragment) this.target;
+                fragment.showFavoriteFilter = !fragment.showFavoriteFilter;
+                ViewFinder.getPreferences(fragment.requireContext()).edit().putBoolean("showFavoriteFilter", fragment.showFavoriteFilter).apply();
+                fragment.updateFilterVisibility();
+                return;
+            }
+            case 11: {
+                UserCell cell = (UserCell) this.target;
+                if (cell.listener != null) {
+                    cell.listener.openProfile();
+                }
+                return;
+            }
+            case 12:
+                ((CastPlaylistActivity) this.target).finish();
+                return;
+            case 13: {
+                android.app.Activity activity = (android.app.Activity) this.target;
+                activity.startActivity(new Intent(activity, CastPlaylistActivity.class));
+                return;
+            }
+            case 14: {
+                MiniControlsFragment fragment = (MiniControlsFragment) this.target;
+                fragment.startActivity(new Intent(fragment.requireContext(), CastPlaylistActivity.class));
+                return;
+            }
+            case 25:
+                ((EventInfoFragment) this.target).openPlacePicker(view);
+                return;
             case 17: {
                 // The button's tag holds its section; the full list of that section opens.
                 CirclePageFragment fragment = (CirclePageFragment) this.target;
