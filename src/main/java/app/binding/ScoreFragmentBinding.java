@@ -59,13 +59,15 @@ public final class ScoreFragmentBinding implements ViewBinding {
 
     public final ImageButton switchInfoButton;
 
+    public final View editActionsView;
+
     public ScoreFragmentBinding(ConstraintLayout rootView, EditText homeTitleEditText,
             EditText awayTitleEditText, TextView homeTextView, TextView awayTextView,
             Button homeIncButton, Button homeDecButton, Button awayIncButton, Button awayDecButton,
             TextView periodLabelTextView, TextView periodTextView, Button periodIncButton,
             Button periodDecButton, Button cancelButton, Button saveButton, Button resetButton,
             Button undoButton, ImageButton closeButton, SwitchCompat switchButton,
-            ImageButton switchInfoButton) {
+            ImageButton switchInfoButton, View editActionsView) {
         this.rootView = rootView;
         this.homeTitleEditText = homeTitleEditText;
         this.awayTitleEditText = awayTitleEditText;
@@ -86,6 +88,7 @@ public final class ScoreFragmentBinding implements ViewBinding {
         this.closeButton = closeButton;
         this.switchButton = switchButton;
         this.switchInfoButton = switchInfoButton;
+        this.editActionsView = editActionsView;
     }
 
     public static ScoreFragmentBinding bind(View rootView) {
@@ -205,11 +208,17 @@ public final class ScoreFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.editActionsView;
+            View editActionsView = ViewFinder.findChildView(id, rootView);
+            if (editActionsView == null) {
+                break missingId;
+            }
+
             return new ScoreFragmentBinding((ConstraintLayout) rootView, homeTitleEditText,
                     awayTitleEditText, homeTextView, awayTextView, homeIncButton, homeDecButton,
                     awayIncButton, awayDecButton, periodLabelTextView, periodTextView,
                     periodIncButton, periodDecButton, cancelButton, saveButton, resetButton,
-                    undoButton, closeButton, switchButton, switchInfoButton);
+                    undoButton, closeButton, switchButton, switchInfoButton, editActionsView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,7 @@ import android.widget.ListView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.billing.AppState
 import app.bowling.scoreboard.SafeAlertDialogBuilder
-import app.bowling.scoreboard.formatWithDisplayName
+import app.bowling.scoreboard.BowlingUtilsKt.formatWithDisplayName
 import app.camera.options.CameraOptionsDialog
 import app.camera.options.CameraOptionsFragment
 import app.core.EventActivity2
@@ -19,7 +19,6 @@ import app.search.CircleSuggestionAdapter
 import app.search.SearchController
 import app.ui2.DialogDismissListener
 import app.upload.VideoUploadTask
-import app.util.sharedPreferences
 import com.lanvalio.android.R
 import com.lanvalio.event.score.ScoreEnhancedView
 import com.lanvalio.profile.PhotoFragment
@@ -30,6 +29,7 @@ import com.lanvalio.support.BowlingScoreView
 import com.lanvalio.video.VideoPlayerActivity
 import org.json.JSONObject
 import kotlin.math.min
+import util.ViewFinder
 
 /**
  * One listener class serves many views: kind selects the action and target is the object it acts
@@ -47,38 +47,38 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 }
             }
             1 -> {
-                val callback = (target as PhotoChooser).callback
+                val callback = (target as PhotoEditFragment).callback
                 if (callback != null) {
-                    (callback.owner as PhotoFragment).photoPicker._cancel()
+                    (callback.listener as PhotoFragment).uploader.showPickerChooser()
                 }
             }
             2 -> {
                 val indicator = target as ConnectionIndicator
-                indicator.expanded = !indicator.expanded
-                indicator.binding.infoPanel.visibility = if (indicator.expanded) View.VISIBLE else View.GONE
+                indicator.showKbps = !indicator.showKbps
+                indicator.binding.infoPanel.visibility = if (indicator.showKbps) View.VISIBLE else View.GONE
             }
             3 -> {
                 val adapter = target as ReelDetailAdapter
-                adapter._createClipLabel(!adapter.clipLabelShown)
+                adapter.editMode = !adapter.editMode
             }
             4 -> {
                 val controller = target as SearchController
-                (controller.searchBinding!!.searchInput as EditText).setText("")
-                (controller.listBinding!!.suggestionList as ListView).visibility = View.VISIBLE
-                val adapter = (controller.listBinding!!.suggestionList as ListView).adapter
+                (controller.searchBarBinding!!.labelView as EditText).setText("")
+                (controller.dropdownBinding!!.secondaryView as ListView).visibility = View.VISIBLE
+                val adapter = (controller.dropdownBinding!!.secondaryView as ListView).adapter
                 (adapter as? CircleSuggestionAdapter)?.notifyDataSetChanged()
-                controller.warning()
+                controller.updateEmptyState()
             }
-            5 -> BowlingScoreView.onTap(target as BowlingScoreView)
-            6 -> (target as VideoUploadTask)._onPlayVideo()
+            5 -> BowlingScoreView.toggleLayout(target as BowlingScoreView)
+            6 -> (target as VideoUploadTask).cancel()
             7 -> {
                 val listener = target as PlayerClipListener
-                val binding = listener.binding
-                (binding.tipContainer as ConstraintLayout).visibility = View.GONE
-                (binding.tipArrow as ImageView).visibility = View.GONE
+                val binding = listener.views
+                (binding.tipView as ConstraintLayout).visibility = View.GONE
+                (binding.tipAnchor as ImageView).visibility = View.GONE
                 // Count how often the tip was dismissed
-                val preferences: SharedPreferences = sharedPreferences(AppState.getContext())
-                val key = if (listener.tipEnabled) {
+                val preferences: SharedPreferences = ViewFinder.getPreferences(AppState.getContext())
+                val key = if (listener.captureEnabled) {
                     "click_on_tip_enabled_dismissed"
                 } else {
                     "click_on_tip_disabled_dismissed"
@@ -92,7 +92,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val activity = target as VideoPlayerActivity
                 // The score is only cleared while the score view is shown.
                 if ((activity.binding.scoreView as ScoreEnhancedView).visibility == View.VISIBLE) {
-                    activity.updateScore(null)
+                    activity.checkPinAndShow(null)
                 }
             }
             9 -> {
@@ -107,7 +107,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             else -> {
                 val fragment = target as CameraOptionsFragment
-                val listener = fragment.listener
+                val listener = fragment.host
                 if (listener != null) {
                     val adapter = fragment.adapter!!
                     val dialog = listener as CameraOptionsDialog
@@ -117,11 +117,11 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         dialog.selectedOptions = selection
                         // Later maps win on duplicate keys, so the new selection overrides stored
                         // options, which override the base options.
-                        val options = (dialog.baseOptions + dialog.storedOptions + dialog.selectedOptions).toMutableMap()
+                        val options = (dialog.defaultOptions + dialog.savedOptions + dialog.selectedOptions).toMutableMap()
                         val json = JSONObject(options).toString()
-                        sharedPreferences(dialog.requireActivity()).edit().putString("cameraOptions", json).apply()
+                        ViewFinder.getPreferences(dialog.requireActivity()).edit().putString("cameraOptions", json).apply()
 
-                        val configuration = dialog.encodingConfiguration
+                        val configuration = dialog.encodingConfig
                         val profiles = configuration?.get("profiles") as? Map<*, *>
                         val configurationKey = configuration?.get("key") as? String
                         // This is written after the JSON is saved, so the key and the profiles
@@ -151,10 +151,10 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                             options["audioProfile"] = audioProfile
                         }
 
-                        val activity = dialog.launcher.target as EventActivity2
+                        val activity = dialog.host!!.manager as EventActivity2
                         val recorderOptions = options.toMutableMap()
                         val targetKeyName = if (activity.isEvent) "eventKey" else "placeKey"
-                        recorderOptions[targetKeyName] = activity.targetKey!!
+                        recorderOptions[targetKeyName] = activity.streamKey!!
                         val activityManager = activity.getSystemService("activity") as ActivityManager
                         // Buffer length scales with the memory available to the app
                         val bufferDuration = activityManager.memoryClass.toLong() * activity.bufferFactor * 10000 / 383000
@@ -178,9 +178,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                             // A missing or non-string orientation counts as landscape; any other
                             // string starts the portrait recorder.
                             if ((orientation ?: "landscape") == "landscape") {
-                                activity.startRecorder(LandscapeVideoRecorderActivity::class.java, recorderOptions)
+                                activity.startActivityWithParams(LandscapeVideoRecorderActivity::class.java, HashMap(recorderOptions))
                             } else {
-                                activity.startRecorder(PortraitVideoRecorderActivity::class.java, recorderOptions)
+                                activity.startActivityWithParams(PortraitVideoRecorderActivity::class.java, HashMap(recorderOptions))
                             }
                         }
                         // The dialog is dismissed whether or not the recorder was started.

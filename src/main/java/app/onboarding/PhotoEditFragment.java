@@ -31,7 +31,7 @@ import java.util.Arrays;
 public class PhotoEditFragment extends Fragment {
     public Bitmap bitmap;
     public Document loadTask;
-    public DispatchCallback helper;
+    public DispatchCallback callback;
     public String photoUrl;
     public ProgressBar progressBar;
     public View rootView;

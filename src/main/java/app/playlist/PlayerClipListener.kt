@@ -61,7 +61,7 @@ class PlayerClipListener(activity: VideoPlayerActivity, private val listener: Cl
 	/** Whether the timeline is laid out next to the click button */
 	private var trackBesideButton = false
 	/** Views of the click button and tutorial */
-	private val views: ClickTipViews
+	val views: ClickTipViews
 	val root: ConstraintLayout
 
 	/** Whether the tap tip is still shown */

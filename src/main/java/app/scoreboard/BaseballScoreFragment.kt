@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.binding.FragmentScoreBaseballBinding
-import app.bowling.scoreboard.dpToPx
+import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
 import app.ui2.BitrateTask
-import app.util.defaultPreferences
 import com.lanvalio.android.R
 import com.lanvalio.event.score.SetScoreUnitView
 import java.util.Timer
+import util.ViewFinder
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -36,7 +36,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
 
     override fun getLabel(): String = fragmentTag
 
-    override fun setDetails(details: Map<String, Any>?) {
+    override fun setDetails(details: Map<*, *>?) {
         if (details != null) {
             if (details["inningScores"] is ArrayList<*>) {
                 // The cast is not checked for its element types. The incoming list is used as it
@@ -78,7 +78,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
         binding.undoButton.setOnClickListener(ScoreClickListener(this, 1))
         binding.closeButton.setOnClickListener(ScoreClickListener(this, 2))
         binding.switchInfoButton.setOnClickListener(ScoreClickListener(this, 3))
-        val shared = requireActivity().defaultPreferences()
+        val shared = ViewFinder.getPreferences(requireActivity())
         val switchButtonValue = shared.getBoolean("scoreSwitchValue", false)
         binding.switchButton.isChecked = switchButtonValue
         binding.switchButton.setOnCheckedChangeListener { _, _ ->
@@ -196,7 +196,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
         })
     }
 
-    private fun refreshScoreViews() {
+    fun refreshScoreViews() {
         // This brings the column views in line with inningScores by adding or dropping views at
         // the end. Views are then matched to scores by index, so both lists must stay in the same
         // order.
@@ -264,7 +264,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
         }
     }
 
-    private fun setBalls(value: Long) {
+    fun setBalls(value: Long) {
         // Four balls finish the count, so any value above 3 wraps back to 0. Strikes reset above 2
         // and outs above 2 in the same way.
         balls = if (value <= 3L) {
@@ -275,7 +275,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
         binding.ballsTextView.text = balls.toString()
     }
 
-    private fun setOuts(value: Long) {
+    fun setOuts(value: Long) {
         outs = if (value <= 2L) {
             value
         } else {
@@ -288,7 +288,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
         binding.dot2.setBackgroundResource(background2)
     }
 
-    private fun setStrikes(value: Long) {
+    fun setStrikes(value: Long) {
         strikes = if (value <= 2L) {
             value
         } else {

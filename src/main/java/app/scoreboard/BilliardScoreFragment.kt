@@ -10,19 +10,19 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.NoWhenBranchException
+import androidx.fragment.app.x_2 as NoWhenBranchException
 import app.billing.AppState
 import app.binding.BilliardFragmentBinding
-import app.bowling.scoreboard.dpToPx
-import app.network.ApiCallback
+import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
 import util.ViewFinder
+import com.android.volley.Response
 import com.lanvalio.android.R
 import java.util.Timer
 import java.util.TimerTask
 import org.json.JSONException
 import org.json.JSONObject
 
-class BilliardScoreFragment : BaseFragment2() {
+class BilliardScoreFragment : ScoreboardFragment() {
 
     lateinit var binding: BilliardFragmentBinding
 
@@ -61,7 +61,7 @@ class BilliardScoreFragment : BaseFragment2() {
         activity?.runOnUiThread { changeTextSize() }
     }
 
-    override fun setDetails(details: Map<String?, Any?>?) {
+    override fun setDetails(details: Map<*, *>?) {
         (details?.get("homeScore") as? Long)?.let {
             setHomeScore(it)
         }
@@ -226,11 +226,11 @@ class BilliardScoreFragment : BaseFragment2() {
         }
 
         val path = "events/$eid"
-        val errorListener = ApiCallback<Void?> { errorMessage: String? ->
+        val errorListener = Response.ErrorListener { error ->
             // failure
             Log.w(
                 "ScoreFragment",
-                errorMessage ?: ""
+                error.message ?: ""
             )
         }
         // This is fire-and-forget. Success does nothing, and failure is only logged with an empty
@@ -240,7 +240,7 @@ class BilliardScoreFragment : BaseFragment2() {
             2,
             path,
             miscJO,
-            ApiCallback {
+            Response.Listener<Any?> {
                 // success - no action needed
             },
             errorListener
@@ -316,7 +316,7 @@ class BilliardScoreFragment : BaseFragment2() {
         binding.awayTextView.textSize = size
     }
 
-    private fun shrinkView(view: TextView) {
+    fun shrinkView(view: TextView) {
         view.animate().scaleY(0.8f).scaleX(0.8f).translationY(dpToPx(20)).withEndAction {
             view.background = ContextCompat.getDrawable(view.context, R.drawable.round_rectangle)
         }.duration = 100
@@ -338,7 +338,7 @@ class BilliardScoreFragment : BaseFragment2() {
     inner class HideScoreboardTask : TimerTask() {
         override fun run() {
             activity?.runOnUiThread {
-                onOkPressed()
+                callback?.removeSelf()
             }
         }
     }

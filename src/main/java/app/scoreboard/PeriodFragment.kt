@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.binding.ScoreFragmentBinding
-import app.bowling.scoreboard.dpToPx
+import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
 import app.dispatch2.ApiCallback
 import app.billing.ApiClient
-import app.util.defaultPrefs
 import com.lanvalio.android.R
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
+import util.ViewFinder
 
 class PeriodFragment: ScoreboardFragment() {
 
@@ -80,7 +80,10 @@ class PeriodFragment: ScoreboardFragment() {
         binding.homeTitleEditText.onFocusChangeListener = ScoreFocusVisibilityListener(this, 0)
         binding.awayTitleEditText.onFocusChangeListener = ScoreFocusVisibilityListener(this, 1)
 
-        binding.root.addOnLayoutChangeListener(LayoutChangeListener())
+        // A shrinking bottom edge is taken as the keyboard opening, which shows the edit actions.
+        binding.root.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
+            if (bottom < oldBottom) binding.editActionsView.visibility = View.VISIBLE
+        }
 
         binding.cancelButton.setOnClickListener(TeamTextClickListener(this, 5))
         binding.saveButton.setOnClickListener(TeamTextClickListener(this, 6))
@@ -100,7 +103,7 @@ class PeriodFragment: ScoreboardFragment() {
         binding.closeButton.setOnClickListener(TeamTextClickListener(this, 3))
         binding.switchInfoButton.setOnClickListener(TeamTextClickListener(this, 4))
 
-        val switchValue = requireActivity().defaultPrefs.getBoolean("scoreSwitchValue", false)
+        val switchValue = ViewFinder.getPreferences(requireActivity()).getBoolean("scoreSwitchValue", false)
         binding.switchButton.isChecked = switchValue
         binding.switchButton.setOnCheckedChangeListener(com.google.android.material.chip.a_2(this, 4))
 
@@ -139,19 +142,19 @@ class PeriodFragment: ScoreboardFragment() {
         }
     }
 
-    override fun showTeamState(index: Int, enabled: Boolean) {
+    override fun setHighlight(index: Int, enabled: Boolean) {
         activity?.runOnUiThread(UiStateTask(enabled, this, index, 2))
     }
 
-    override fun showState(enabled: Boolean) {
+    override fun setEnabled(enabled: Boolean) {
         activity?.runOnUiThread(com.google.android.exoplayer2.audio.c_2(enabled, this))
     }
 
-    override fun updateTeamState(index: Int, enabled: Boolean) {
+    override fun setTimeoutState(index: Int, enabled: Boolean) {
         activity?.runOnUiThread(UiStateTask(index, this, enabled))
     }
 
-    override fun updateState(enabled: Boolean) {
+    override fun setOvertime(enabled: Boolean) {
         activity?.runOnUiThread(UiStateTask(enabled, this, 1, 1))
     }
 
@@ -186,7 +189,7 @@ class PeriodFragment: ScoreboardFragment() {
         binding.awayTextView.textSize = textSize
     }
 
-    private fun shrinkText(textView: TextView) {
+    fun shrinkText(textView: TextView) {
         textView.animate()
             ?.scaleY(0.8f)
             ?.scaleX(0.8f)

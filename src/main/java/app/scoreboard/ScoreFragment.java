@@ -581,6 +581,35 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
             AppState.getServer().subscribe("score-streams/".concat(key), new ScoreStreamListener(this), new ApiCallback(8));
         }
     }
+    @Override
+    public final void setScoreValue(JSONObject value) {
+        scoreValue = value;
+    }
+
+    @Override
+    public final void setHomeScore(int score) {
+        homeScore = score;
+    }
+
+    @Override
+    public final void setAwayScore(int score) {
+        awayScore = score;
+    }
+
+    @Override
+    public final void setPeriod(int period) {
+        this.period = period;
+    }
+
+    /**
+     * Flips the panels' "hide after saving" switch, kept under "scoreSwitchValue".
+     */
+    @Override
+    public final void onBroadcastScoreToggle() {
+        android.content.SharedPreferences preferences = ViewFinder.getPreferences(requireActivity());
+        preferences.edit().putBoolean("scoreSwitchValue", !preferences.getBoolean("scoreSwitchValue", false)).apply();
+    }
+
     public final void removeSelf() {
         FragmentTransaction scoreIncrementFragment;
         FragmentActivity activity = getActivity();

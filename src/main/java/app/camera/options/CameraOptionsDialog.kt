@@ -23,8 +23,9 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
     private var callback: CameraSettingsFragment? = null
     private var callbacks: OptionsCallbacks? = null
     private var initialized = true
+    var backStackPopped = false
 
-    private val encodingConfig = config["encodingConfiguration"] as? Map<String, Any?>
+    val encodingConfig = config["encodingConfiguration"] as? Map<String, Any?>
 
     private val liveToggleKeys = arrayOf(
         "instantHighlights", "publishLive", "recordEvents", "recordAll"
@@ -44,11 +45,11 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
     )
 
     private var liveOptions = mutableMapOf<String, Any?>()
-    private val selectedOptions = mutableMapOf<String, Any?>()
+    var selectedOptions = mutableMapOf<String, Any?>()
     private val replayOptions = mutableMapOf<String, Any?>()
     private var streamingOverrides = mutableMapOf<String, Any?>()
-    private var savedOptions = mutableMapOf<String, Any?>()
-    private val defaultOptions = config["optionDefaults"] as? Map<String, Any?> ?: emptyMap()
+    var savedOptions = mutableMapOf<String, Any?>()
+    val defaultOptions = config["optionDefaults"] as? Map<String, Any?> ?: emptyMap()
     private val visibility = config["optionVisibility"] as? Map<String, Any?> ?: emptyMap()
 
     /**

@@ -14,6 +14,9 @@ import android.widget.GridLayout
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import app.billing.AppState
+import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
+import app.bowling.scoreboard.OverlayViewCallback
+import app.bowling.scoreboard.SportSelectionListener
 import com.bumptech.glide.Glide
 import com.lanvalio.android.R
 import com.lanvalio.android.databinding.CellObSportBinding
@@ -52,7 +55,7 @@ class SportSelectionView(context: Context, attrs: AttributeSet) : RelativeLayout
             root
         )
 
-        binding.roundedView.setCornerRadius(7.dpToPx.toInt())
+        binding.roundedView.setCornerRadius(dpToPx(7).toInt())
         binding.roundedView.setOnClickListener { open() }
         setBaseView(null)
 
@@ -61,7 +64,7 @@ class SportSelectionView(context: Context, attrs: AttributeSet) : RelativeLayout
             sports =
                 ArrayList((it.getValue("sport") as Map<String, Any>).keys)
 
-            val translations = config.mStringsJson
+            val translations = config.strings
             // Sports are sorted by their translated name, falling back to the key when no
             // translation exists, so the grid follows the displayed text.
             sports?.sortBy { sport ->
@@ -120,7 +123,7 @@ class SportSelectionView(context: Context, attrs: AttributeSet) : RelativeLayout
 
     private fun setBaseView(sport: String?) {
         if (sport != null) {
-            val translation = AppState.configurationManager.mStringsJson[sport] as String?
+            val translation = AppState.configurationManager.strings[sport] as String?
             binding.label.text = (translation ?: sport).uppercase(Locale.getDefault())
             val logoUrl = AppState.configurationManager.getLogoUrl(sport)
             Glide.with(this).load(logoUrl).into(binding.sportLogoView)
@@ -203,14 +206,14 @@ class SportSelectionView(context: Context, attrs: AttributeSet) : RelativeLayout
         if (overlayContainer == null) {
             val callback = context as? OverlayViewCallback
                 ?: throw IllegalStateException("The parent Activity of this view (it's Context) must implement OverlayViewCallback")
-            val root = callback.overlayParent() as ViewGroup
+            val root = callback.overlayView as ViewGroup
             overlayContainer = root
             val container = LayoutInflater.from(context).inflate(R.layout.view_sport_selection_container, root, false)
             // The container is added to the overlay parent the activity provides, not to this
             // view, so it can cover the whole screen.
             root.addView(container)
             bindingContainer = ViewSportSelectionContainerBinding.bind(container)
-            bindingContainer.sportContainer.setCornerRadius(7.dpToPx.toInt())
+            bindingContainer.sportContainer.setCornerRadius(dpToPx(7).toInt())
             bindingContainer.background.setOnClickListener { hide() }
 
             // The initial state matches the end of hide(): no touch capture, the grid scaled to
@@ -257,7 +260,7 @@ class SportSelectionView(context: Context, attrs: AttributeSet) : RelativeLayout
 
                     itemBinding.container.setTag(R.id.tag_sport, sport)
 
-                    val translation = AppState.configurationManager.mStringsJson[sport] as String?
+                    val translation = AppState.configurationManager.strings[sport] as String?
                     itemBinding.text.text = (translation ?: sport).uppercase(Locale.getDefault())
                     val logoUrl = AppState.configurationManager.getLogoUrl(sport)
 
@@ -285,21 +288,21 @@ class SportSelectionView(context: Context, attrs: AttributeSet) : RelativeLayout
 
                     val radius = (7 * density).toInt()
                     if (index == 0) {
-                        itemBinding.container.topLeftCornerRadius = radius
+                        itemBinding.container.setTopLeftCornerRadius(radius)
                     }
                     if (index == columnCount - 1) {
-                        itemBinding.container.topRightCornerRadius = radius
+                        itemBinding.container.setTopRightCornerRadius(radius)
                     }
                     // The corners are rounded only on the outermost cells so the grid keeps the
                     // container's 7 dp rounded outline. The last row is found as the cells whose
                     // index plus columnCount is past the end.
                     if (index % columnCount == 0 && index + columnCount >= gridItemCount) {
-                        itemBinding.container.bottomLeftCornerRadius = radius
+                        itemBinding.container.setBottomLeftCornerRadius(radius)
                     }
                     // The bottom right corner needs the last cell of the list to also be in the
                     // last column, which the padding in init makes true.
                     if (index % columnCount == columnCount - 1 && index == gridItemCount - 1) {
-                        itemBinding.container.bottomRightCornerRadius = radius
+                        itemBinding.container.setBottomRightCornerRadius(radius)
                     }
 
                     bindingContainer.sportsGrid.addView(itemBinding.container)
@@ -318,7 +321,7 @@ class SportSelectionView(context: Context, attrs: AttributeSet) : RelativeLayout
         val callback = context as OverlayViewCallback
         // When the activity asks for it, show() is posted 10 ms later on the main thread instead
         // of running right away.
-        if (callback.shouldDelayOverlay()) {
+        if (callback.isOverlayActive) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
                 show()

@@ -1,0 +1,25 @@
+package app.scoreboard;
+
+import org.json.JSONObject;
+
+/**
+ * The score host (ScoreFragment) as its panels reach it through their callback.
+ */
+public interface PlayerListener {
+    void setScoreValue(JSONObject value);
+
+    void setHomeScore(int score);
+
+    void setAwayScore(int score);
+
+    void setPeriod(int period);
+
+    void saveScore();
+
+    void removeSelf();
+
+    /**
+     * The panel's "hide after saving" switch was flipped.
+     */
+    void onBroadcastScoreToggle();
+}
