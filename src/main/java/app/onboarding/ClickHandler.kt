@@ -111,7 +111,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 if (listener != null) {
                     val adapter = fragment.adapter!!
                     val dialog = listener as CameraOptionsDialog
-                    val selection = adapter.selection
+                    val selection = adapter.settings
                     // With no selection nothing is saved and the dialog stays open.
                     if (selection != null) {
                         dialog.selectedOptions = selection

@@ -35,7 +35,7 @@ public final class CameraOptionsFragment extends Fragment {
     public static final int $stable = 0;
     public ListCellBinding binding;
     public CameraOptionsHost host;
-    public CameraOptionsAdapter adapter;
+    public CameraOptionAdapter adapter;
     public Map options;
     public Map capabilities;
     public boolean showAdvanced;
@@ -84,7 +84,7 @@ public final class CameraOptionsFragment extends Fragment {
         CommentInfo commentInfo = (CommentInfo) obj;
         if (commentInfo != null) {
             commentInfo.value = this.cameraId;
-            CameraOptionsAdapter optionsAdapter = this.adapter;
+            CameraOptionAdapter optionsAdapter = this.adapter;
             if (optionsAdapter != null) {
                 optionsAdapter.notifyDataSetChanged();
             }
@@ -208,7 +208,7 @@ public final class CameraOptionsFragment extends Fragment {
                 // requirement of the adapter.
                 Objects.requireNonNull(map7);
                 FragmentActivity activity = requireActivity();
-                this.adapter = new CameraOptionsAdapter(arrayList, map7, activity);
+                this.adapter = new CameraOptionAdapter(arrayList, map7, activity);
                 this.adapter.listener = new OptionChangeListener(this, 0);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
                 ((RecyclerView) getBinding().secondaryView).setAdapter(this.adapter);

@@ -36,7 +36,7 @@ public final class CameraSettingsFragment extends Fragment {
     public static final int $stable = 0;
     public ListContainerBinding binding;
     public CameraOptionsHost host;
-    public CameraOptionsAdapter adapter;
+    public CameraOptionAdapter adapter;
     public Map options;
     public Map capabilities;
     public Map overrides;
@@ -84,7 +84,7 @@ public final class CameraSettingsFragment extends Fragment {
         Map map = this.options;
         Objects.requireNonNull(map);
         FragmentActivity activity = requireActivity();
-        this.adapter = new CameraOptionsAdapter(arrayList, map, activity);
+        this.adapter = new CameraOptionAdapter(arrayList, map, activity);
         this.adapter.listener = new OptionChangeListener(this, 1);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         getBinding().recyclerView.setAdapter(this.adapter);
@@ -275,7 +275,7 @@ public final class CameraSettingsFragment extends Fragment {
         }
         // Null on the first build, because onCreateView creates the adapter after this call. On
         // later calls it refreshes the list in place.
-        CameraOptionsAdapter optionsAdapter = this.adapter;
+        CameraOptionAdapter optionsAdapter = this.adapter;
         if (optionsAdapter != null) {
             optionsAdapter.notifyDataSetChanged();
         }

@@ -32,7 +32,7 @@ public class SetScoreUnitView extends FrameLayout {
     public boolean pointsView;
     public boolean tieBreak;
     public boolean darkTheme;
-    private List<? extends Number> score;
+    private List score;
     private final SetScoreUnitBinding binding;
 
     public SetScoreUnitView(Context context) {
@@ -84,7 +84,7 @@ public class SetScoreUnitView extends FrameLayout {
         binding.awayTextView.setTextColor(text);
     }
 
-    public final List<? extends Number> getScore() {
+    public final List getScore() {
         return score;
     }
 
@@ -92,7 +92,7 @@ public class SetScoreUnitView extends FrameLayout {
      * score holds the home value at 0 and the away value at 1; a missing or negative value shows
      * as "-".
      */
-    public final void setScore(List<? extends Number> score) {
+    public final void setScore(List score) {
         this.score = score;
         showScore();
     }
@@ -103,10 +103,11 @@ public class SetScoreUnitView extends FrameLayout {
     }
 
     private String valueText(int index) {
-        if (score == null || score.size() <= index || score.get(index) == null) {
+        Object item = score != null && score.size() > index ? score.get(index) : null;
+        if (!(item instanceof Number)) {
             return "-";
         }
-        long value = score.get(index).longValue();
+        long value = ((Number) item).longValue();
         if (value < 0) {
             return "-";
         }
