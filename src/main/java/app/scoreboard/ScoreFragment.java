@@ -434,7 +434,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
             // duplicate fragments.
             if (setScorePanel == null) {
                 setScorePanel = new PeriodFragment();
-                setScorePanel.periodLabel = periodLabel;
+                setScorePanel.setPeriodLabel(periodLabel);
                 Object A06 = event != null ? event.inner.getField("homeTeam") : null;
                 String home = A06 instanceof String ? (String) A06 : null;
                 PeriodFragment homePanel = this.setScorePanel;
@@ -450,10 +450,10 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
                 }
                 PeriodFragment scoreIncrementFragment11 = this.setScorePanel;
                 if (scoreIncrementFragment11 != null) {
-                    scoreIncrementFragment11.listener = this;
+                    scoreIncrementFragment11.callback = this;
                 }
                 if (scoreIncrementFragment11 != null) {
-                    scoreIncrementFragment11.eventId = event != null ? event.getKey() : null;
+                    scoreIncrementFragment11.setEventId(event != null ? event.getKey() : null);
                 }
                 PeriodFragment scoreIncrementFragment12 = this.setScorePanel;
                 addPanel(scoreIncrementFragment12, R.id.topLeftView);
@@ -472,17 +472,17 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
                 String home = A08 instanceof String ? (String) A08 : null;
                 BaseballScoreFragment baseballScoreFragment5 = baseballPanel;
                 if (baseballScoreFragment5 != null) {
-                    baseballScoreFragment5.homeTeamName = home == null || home.length() == 0 ? homeName : home;
+                    baseballScoreFragment5.setHomeTeamName(home == null || home.length() == 0 ? homeName : home);
                 }
                 Object A09 = event != null ? event.inner.getField("awayTeam") : null;
                 String away = A09 instanceof String ? (String) A09 : null;
                 BaseballScoreFragment baseballScoreFragment6 = baseballPanel;
                 if (baseballScoreFragment6 != null) {
-                    baseballScoreFragment6.awayTeamName = away == null || away.length() == 0 ? awayName : away;
+                    baseballScoreFragment6.setAwayTeamName(away == null || away.length() == 0 ? awayName : away);
                 }
                 ScoreboardFragment baseballFragment = baseballPanel;
                 if (baseballFragment != null) {
-                    baseballFragment.listener = this;
+                    baseballFragment.callback = this;
                 }
                 addPanel(baseballFragment, R.id.bottomRightView);
             }
@@ -513,28 +513,28 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
                 String home = A010 instanceof String ? (String) A010 : null;
                 BilliardScoreFragment scoreIncrementFragment14 = billiardPanel;
                 if (scoreIncrementFragment14 != null) {
-                    scoreIncrementFragment14.homeTeamName = home == null || home.length() == 0 ? homeName : home;
+                    scoreIncrementFragment14.setHomeTitle(home == null || home.length() == 0 ? homeName : home);
                     // The billiard view may not exist yet. In that case the name is stored and the
                     // text is set later.
                     if (scoreIncrementFragment14.binding != null) {
-                        scoreIncrementFragment14.getBinding().homeNameView.setText(scoreIncrementFragment14.homeTeamName);
+                        scoreIncrementFragment14.getBinding().homeTitleEditText.setText(scoreIncrementFragment14.getHomeTitle());
                     }
                 }
                 Object A011 = event != null ? event.inner.getField("awayTeam") : null;
                 String away = A011 instanceof String ? (String) A011 : null;
                 BilliardScoreFragment scoreIncrementFragment15 = billiardPanel;
                 if (scoreIncrementFragment15 != null) {
-                    scoreIncrementFragment15.awayTeamName = away == null || away.length() == 0 ? awayName : away;
+                    scoreIncrementFragment15.setAwayTitle(away == null || away.length() == 0 ? awayName : away);
                     if (scoreIncrementFragment15.binding != null) {
-                        scoreIncrementFragment15.getBinding().awayNameView.setText(scoreIncrementFragment15.awayTeamName);
+                        scoreIncrementFragment15.getBinding().awayTitleEditText.setText(scoreIncrementFragment15.getAwayTitle());
                     }
                 }
                 BilliardScoreFragment scoreIncrementFragment16 = billiardPanel;
                 if (scoreIncrementFragment16 != null) {
-                    scoreIncrementFragment16.listener = this;
+                    scoreIncrementFragment16.callback = this;
                 }
                 if (scoreIncrementFragment16 != null) {
-                    scoreIncrementFragment16.eventId = event != null ? event.getKey() : null;
+                    scoreIncrementFragment16.setEventId(event != null ? event.getKey() : null);
                 }
                 BilliardScoreFragment scoreIncrementFragment17 = this.billiardPanel;
                 addPanel(scoreIncrementFragment17, R.id.bottomRightView);
@@ -547,7 +547,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
                 setScorePanel = setScorePanel2;
                 Object A013 = map.get("periodNameKey");
                 String periodName = A013 instanceof String ? (String) A013 : null;
-                setScorePanel2.periodLabel = periodName != null ? periodName : periodLabel;
+                setScorePanel2.setPeriodLabel(periodName != null ? periodName : periodLabel);
                 Object instanceField = event != null ? event.inner.getField("homeTeam") : null;
                 String home = instanceField instanceof String ? (String) instanceField : null;
                 PeriodFragment homePanel = this.setScorePanel;
@@ -562,10 +562,10 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
                 }
                 PeriodFragment listenerPanel = this.setScorePanel;
                 if (listenerPanel != null) {
-                    listenerPanel.listener = this;
+                    listenerPanel.callback = this;
                 }
                 if (listenerPanel != null) {
-                    listenerPanel.eventId = event != null ? event.getKey() : null;
+                    listenerPanel.setEventId(event != null ? event.getKey() : null);
                 }
                 PeriodFragment scoreIncrementFragment18 = this.setScorePanel;
                 addPanel(scoreIncrementFragment18, R.id.bottomRightView);
