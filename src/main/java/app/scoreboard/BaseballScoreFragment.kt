@@ -27,12 +27,12 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
 
     lateinit var binding: FragmentScoreBaseballBinding
 
-    private var inningScores = ArrayList<ArrayList<Long>>()
+    @JvmField var inningScores = ArrayList<ArrayList<Long>>()
     private val inningViews = java.util.ArrayList<SetScoreUnitView>()
 
-    private var balls = 0L
-    private var strikes = 0L
-    private var outs = 0L
+    @JvmField var balls = 0L
+    @JvmField var strikes = 0L
+    @JvmField var outs = 0L
 
     override fun getLabel(): String = fragmentTag
 
@@ -231,7 +231,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
         refreshScoreViews()
     }
 
-    private fun saveAndNotify() {
+    fun saveAndNotify() {
         val thisScoreBlob:JSONObject = JSONObject()
         thisScoreBlob.putOpt("inningScores", JSONArray(inningScores))
         thisScoreBlob.putOpt("ball",balls)

@@ -30,7 +30,7 @@ public final class GameScoreUpdateTask implements Runnable {
                 binding = owner.getBinding();
                 str = value >= 0 ? String.valueOf(value) : "-";
                 binding.homeTextView.setText(str);
-                owner.adjustTextSize();
+                owner.updateTextSizes();
                 return;
             }
             case 1: {
@@ -39,7 +39,7 @@ public final class GameScoreUpdateTask implements Runnable {
                 binding = owner.getBinding();
                 str = value >= 0 ? String.valueOf(value) : "-";
                 binding.awayTextView.setText(str);
-                owner.adjustTextSize();
+                owner.updateTextSizes();
                 return;
             }
             default: {

@@ -176,7 +176,7 @@ class PeriodFragment: ScoreboardFragment() {
         awayTeamName = name
     }
 
-    private fun updateTextSizes() {
+    fun updateTextSizes() {
         val maxSize = maxOf(binding.homeTextView.text.length, binding.awayTextView.text.length)
         val textSize = if (maxSize < textSizes.size) {
             // Text size follows the longer score's character count: one character gives 150, two
@@ -198,7 +198,7 @@ class PeriodFragment: ScoreboardFragment() {
             ?.setDuration(100)
     }
 
-    private fun enlargeText(textView: TextView) {
+    fun enlargeText(textView: TextView) {
         textView.animate()
             ?.scaleY(1.2f)
             ?.scaleX(1.2f)

@@ -32,28 +32,28 @@ import u8.l_2;
     BaseballScoreFragment owner = this.owner;
     switch (this.action) {
       case 0: {
-        // Left and right buttons pulse to 1.1 scale for 100 ms before the listener is told.
+        // Reset and undo pulse to 1.1 scale for 100 ms while the host is told.
         view.performHapticFeedback(1);
         view.animate().scaleY(1.1F).scaleX(1.1F).withEndAction(new androidx.core.view.a0_2(view, 5)).setDuration(100L);
-        ScoreInputListener listener = owner.listener;
+        PlayerListener listener = owner.callback;
         if (listener != null) {
-          ((ScoreInputController) listener).onLeftButtonClicked();
+          ((ScoreFragment) listener).confirmDeleteScore();
         }
         break;
       }
       case 1: {
         view.performHapticFeedback(1);
         view.animate().scaleY(1.1F).scaleX(1.1F).withEndAction(new androidx.core.view.a0_2(view, 4)).setDuration(100L);
-        ScoreInputListener listener = owner.listener;
+        PlayerListener listener = owner.callback;
         if (listener != null) {
-          ((ScoreInputController) listener).onRightButtonClicked();
+          ((ScoreFragment) listener).applyLatestScore();
         }
         break;
       }
       case 2: {
-        ScoreInputListener listener = owner.listener;
+        PlayerListener listener = owner.callback;
         if (listener != null) {
-          ((ScoreInputController) listener).onSwitchClicked();
+          listener.removeSelf();
         }
         break;
       }
@@ -67,29 +67,28 @@ import u8.l_2;
         break;
       }
       case 4: {
-        // The current inning is closed before the new one is appended.
-        owner.endInning();
-        ArrayList innings = owner.innings;
+        ArrayList innings = owner.inningScores;
         // a new inning starts with no runs for either side
         Long[] runs = new Long[2];
         // -1 marks a side with no runs yet, which the score view shows as "-".
         runs[1] = runs[0] = -1L;
         innings.add(l_2.o(runs));
-        owner.updateScore();
+        owner.refreshScoreViews();
+        owner.saveAndNotify();
         break;
       }
       case 5:
-        // Each count change is followed by updateScore so the display stays in step.
+        // Each count change is saved and sent on like a score change.
         owner.setBalls(owner.balls + 1L);
-        owner.updateScore();
+        owner.saveAndNotify();
         break;
       case 6:
         owner.setStrikes(owner.strikes + 1L);
-        owner.updateScore();
+        owner.saveAndNotify();
         break;
       default:
         owner.setOuts(owner.outs + 1L);
-        owner.updateScore();
+        owner.saveAndNotify();
     }
   }
 }

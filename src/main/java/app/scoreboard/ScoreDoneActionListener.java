@@ -26,7 +26,7 @@ public final class ScoreDoneActionListener implements TextView.OnEditorActionLis
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 // The value 6 is EditorInfo.IME_ACTION_DONE. Other editor actions are ignored.
                 if (i == 6) {
-                    this.owner.sendTeamNames();
+                    this.owner.saveTeamNames();
                     this.owner.hideKeyboard();
                 }
                 // Returns false even after handling Done, so the event is not consumed and the
@@ -37,7 +37,7 @@ public final class ScoreDoneActionListener implements TextView.OnEditorActionLis
                 int i3 = PeriodFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 if (i == 6) {
-                    this.owner.sendTeamNames();
+                    this.owner.saveTeamNames();
                     this.owner.hideKeyboard();
                 }
                 return false;

@@ -39,7 +39,7 @@ public final class TeamTextClickListener implements View.OnClickListener {
                 // The text is shrunk before the callback, so the animation starts even when no
                 // owner is set. Here the period steps backwards through changePeriod(false).
                 fragment.shrinkText(textView);
-                ownerCallback = fragment.ownerCallback;
+                ownerCallback = fragment.callback;
                 if (ownerCallback != null) {
                     ((ScoreFragment) ownerCallback).changePeriod(false);
                     return;
@@ -53,9 +53,9 @@ public final class TeamTextClickListener implements View.OnClickListener {
                 // The callback fires straight away and does not wait for the 100 ms scale-up to
                 // finish.
                 view.animate().scaleY(1.1F).scaleX(1.1F).withEndAction(new androidx.core.view.a0_2(view, 12)).setDuration(100L);
-                ownerCallback = fragment.ownerCallback;
+                ownerCallback = fragment.callback;
                 if (ownerCallback != null) {
-                    ((ScoreFragment) ownerCallback).showDeleteScoreDialog();
+                    ((ScoreFragment) ownerCallback).confirmDeleteScore();
                     return;
                 }
                 return;
@@ -65,7 +65,7 @@ public final class TeamTextClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 view.performHapticFeedback(1);
                 view.animate().scaleY(1.1F).scaleX(1.1F).withEndAction(new androidx.core.view.a0_2(view, 13)).setDuration(100L);
-                ownerCallback = fragment.ownerCallback;
+                ownerCallback = fragment.callback;
                 if (ownerCallback != null) {
                     ((ScoreFragment) ownerCallback).applyLatestScore();
                     return;
@@ -75,7 +75,7 @@ public final class TeamTextClickListener implements View.OnClickListener {
             case 3: {
                 int initialValue = PeriodFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ownerCallback = fragment.ownerCallback;
+                ownerCallback = fragment.callback;
                 if (ownerCallback != null) {
                     ((ScoreFragment) ownerCallback).removeSelf();
                     return;
@@ -99,15 +99,15 @@ public final class TeamTextClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Cancels the edit by restoring the stored team names into the edit fields.
                 // Nothing is sent.
-                fragment.getBinding().homeNameEditText.setText(fragment.homeTeamName);
-                fragment.getBinding().awayNameEditText.setText(fragment.awayTeamName);
+                fragment.getBinding().homeTitleEditText.setText(fragment.getHomeTeamName());
+                fragment.getBinding().awayTitleEditText.setText(fragment.getAwayTeamName());
                 fragment.hideKeyboard();
                 return;
             }
             case 6: {
                 int initialValue = PeriodFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.sendTeamNames();
+                fragment.saveTeamNames();
                 fragment.hideKeyboard();
                 return;
             }
@@ -118,7 +118,7 @@ public final class TeamTextClickListener implements View.OnClickListener {
                 TextView textView2 = fragment.getBinding().homeTextView;
                 Intrinsics.checkNotNullExpressionValue(textView2, "homeTextView");
                 fragment.enlargeText(textView2);
-                ownerCallback = fragment.ownerCallback;
+                ownerCallback = fragment.callback;
                 if (ownerCallback != null) {
                     ((ScoreFragment) ownerCallback).incrementScore(1, true, false);
                     return;
@@ -132,7 +132,7 @@ public final class TeamTextClickListener implements View.OnClickListener {
                 TextView textView3 = fragment.getBinding().awayTextView;
                 Intrinsics.checkNotNullExpressionValue(textView3, "awayTextView");
                 fragment.enlargeText(textView3);
-                ownerCallback = fragment.ownerCallback;
+                ownerCallback = fragment.callback;
                 if (ownerCallback != null) {
                     ((ScoreFragment) ownerCallback).incrementScore(1, false, false);
                     return;
@@ -146,7 +146,7 @@ public final class TeamTextClickListener implements View.OnClickListener {
                 TextView textView4 = fragment.getBinding().periodTextView;
                 Intrinsics.checkNotNullExpressionValue(textView4, "periodTextView");
                 fragment.enlargeText(textView4);
-                ownerCallback = fragment.ownerCallback;
+                ownerCallback = fragment.callback;
                 if (ownerCallback != null) {
                     ((ScoreFragment) ownerCallback).changePeriod(true);
                     return;
@@ -160,7 +160,7 @@ public final class TeamTextClickListener implements View.OnClickListener {
                 TextView textView5 = fragment.getBinding().homeTextView;
                 Intrinsics.checkNotNullExpressionValue(textView5, "homeTextView");
                 fragment.shrinkText(textView5);
-                ownerCallback = fragment.ownerCallback;
+                ownerCallback = fragment.callback;
                 if (ownerCallback != null) {
                     ((ScoreFragment) ownerCallback).decrementScore(true);
                     return;
@@ -174,7 +174,7 @@ public final class TeamTextClickListener implements View.OnClickListener {
                 TextView textView6 = fragment.getBinding().awayTextView;
                 Intrinsics.checkNotNullExpressionValue(textView6, "awayTextView");
                 fragment.shrinkText(textView6);
-                ownerCallback = fragment.ownerCallback;
+                ownerCallback = fragment.callback;
                 if (ownerCallback != null) {
                     ((ScoreFragment) ownerCallback).decrementScore(false);
                     return;
