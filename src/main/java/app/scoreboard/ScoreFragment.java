@@ -226,7 +226,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
         Iterator iterator3 = arrayList.iterator();
         while (iterator3.hasNext()) {
             Object value = map != null ? map.get("scoreValue") : null;
-            ((ScoreView) iterator3.next()).setScoreValue(value instanceof Map ? (Map) value : null);
+            ((ScoreView) iterator3.next()).setDetails(value instanceof Map ? (Map) value : null);
         }
     }
     public final void clearHistory(boolean z) {
@@ -253,7 +253,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
             if (z && periodResetsScore) {
                 Iterator iterator = arrayList.iterator();
                 while (iterator.hasNext()) {
-                    ((ScoreView) iterator.next()).resetScores();
+                    ((ScoreView) iterator.next()).clearScore();
                 }
                 homeScore = 0;
                 awayScore = 0;
