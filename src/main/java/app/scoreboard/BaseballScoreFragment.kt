@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.binding.FragmentScoreBaseballBinding
-import app.bowling.scoreboard.dpToPx
+import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
 import app.ui2.BitrateTask
-import app.util.defaultPreferences
 import com.lanvalio.android.R
 import com.lanvalio.event.score.SetScoreUnitView
 import java.util.Timer
+import util.ViewFinder
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -27,16 +27,16 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
 
     lateinit var binding: FragmentScoreBaseballBinding
 
-    private var inningScores = ArrayList<ArrayList<Long>>()
+    @JvmField var inningScores = ArrayList<ArrayList<Long>>()
     private val inningViews = java.util.ArrayList<SetScoreUnitView>()
 
-    private var balls = 0L
-    private var strikes = 0L
-    private var outs = 0L
+    @JvmField var balls = 0L
+    @JvmField var strikes = 0L
+    @JvmField var outs = 0L
 
     override fun getLabel(): String = fragmentTag
 
-    override fun setDetails(details: Map<String, Any>?) {
+    override fun setDetails(details: Map<*, *>?) {
         if (details != null) {
             if (details["inningScores"] is ArrayList<*>) {
                 // The cast is not checked for its element types. The incoming list is used as it
@@ -78,7 +78,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
         binding.undoButton.setOnClickListener(ScoreClickListener(this, 1))
         binding.closeButton.setOnClickListener(ScoreClickListener(this, 2))
         binding.switchInfoButton.setOnClickListener(ScoreClickListener(this, 3))
-        val shared = requireActivity().defaultPreferences()
+        val shared = ViewFinder.getPreferences(requireActivity())
         val switchButtonValue = shared.getBoolean("scoreSwitchValue", false)
         binding.switchButton.isChecked = switchButtonValue
         binding.switchButton.setOnCheckedChangeListener { _, _ ->
@@ -231,7 +231,7 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
         refreshScoreViews()
     }
 
-    private fun saveAndNotify() {
+    fun saveAndNotify() {
         val thisScoreBlob:JSONObject = JSONObject()
         thisScoreBlob.putOpt("inningScores", JSONArray(inningScores))
         thisScoreBlob.putOpt("ball",balls)
