@@ -26,6 +26,12 @@ public final class RecordingInfo implements Seekable, Titled {
     public Long endTime;
     public String note;
     public Long noteTime;
+    // The live recording session the video belongs to, sent with its upload; null for a local one.
+    public String path;
+    // The upload key the server gave when the upload was announced.
+    public String unusedLabel;
+    // When the upload finished, for a video kept after its upload; null until then.
+    public Long unusedCount;
 
     public RecordingInfo(String fileName, boolean isFromCameraDirectory) {
         this.fileName = fileName;

@@ -87,7 +87,7 @@ public final class AnnounceListener implements Response.Listener, Response.Error
             uploadKey = null;
         }
         videoUploadTask.uploadKey = uploadKey;
-        UploadTaskListener listener = videoUploadTask.listener;
+        TaskQueue listener = videoUploadTask.listener;
         String logTag = videoUploadTask.logTag;
         if (uploadKey == null) {
             Log.e(logTag, "Received null uploadKey from backend");

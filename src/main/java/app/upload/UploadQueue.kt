@@ -11,6 +11,7 @@ import app.billing.AppState
 import app.bowling.scoreboard.JsonUtils
 import app.core2.Completion
 import app.media2.RecordingInfo
+import app.util.scaled
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.lanvalio.android.R
@@ -19,7 +20,7 @@ import java.io.File
 
 class UploadQueue(val queueFile: File): TaskQueue {
     private val logTag = "SP_UploadQueue"
-    private val listeners = mutableListOf<Binder>()
+    val listeners = mutableListOf<Binder>()
     /**
      * Priorities are stored scaled by this step: a caller priority p becomes p * 100, and retries
      * raise it within p*100..p*100+99.
@@ -38,13 +39,13 @@ class UploadQueue(val queueFile: File): TaskQueue {
     private var totalBytes: Long = 0
 
     // Queue running state. If true, queue resumes first task automatically
-    private var running: Boolean = true
+    @JvmField var running: Boolean = true
 
     /**
      * Despite the name, true means the system allows uploads; resumeNext and isBlocked treat false
      * as blocked.
      */
-    private var systemPaused: Boolean = true
+    @JvmField var systemPaused: Boolean = true
 
     // Total number of bytes uploaded for all completed tasks. Resets to 0 when empty.
     private var completedBytes: Long = 0
@@ -105,7 +106,7 @@ fun enqueueTask(
     try {
         val task = VideoUploadTask(
             file = file,
-            thumbnail = thumbnail,
+            image = thumbnail,
             creationTime = creationTime,
             priority = priority * retryStep,
             announcePath = announcePath,
@@ -114,7 +115,7 @@ fun enqueueTask(
             s3Key = s3Key,
             deleteAfterUpload = deleteAfterUpload,
             transferUtility = transferUtility,
-            handler = this)
+            listener = this)
         totalBytes += task.fileSize
         // Every task except the last one after sorting is paused.
         synchronized(tasks) {
@@ -124,7 +125,7 @@ fun enqueueTask(
             tasks.filter { it.taskId != last }.forEach { it.pause() }
         }
         // The announce runs outside the lock; if creating the task throws, nothing is saved.
-        task.announce(Completion(this))
+        task.announce(Completion(this, 6))
     } catch(e: Exception) {
         Log.e(logTag, "Failed to create task ${file.name}", e)
         return
@@ -166,14 +167,14 @@ public fun enqueueRecording(recording: RecordingInfo) {
 
     enqueueTask(
         file = recording.videoFile,
-        thumbnail = BitmapFactory.decodeFile(recording.thumbnailFile.path)?.scaleBy(0.0625f),
+        thumbnail = BitmapFactory.decodeFile(recording.thumbnailFile.path)?.scaled(0.0625f),
         creationTime = startTime,
         priority = 1,
         announcePath = endpoint,
         announceParams = params,
         s3Bucket = bucket,
         s3Key = key,
-        deleteAfterUpload = !recording.external
+        deleteAfterUpload = !recording.isFromCameraDirectory
     )
 }
 
@@ -195,7 +196,7 @@ fun detachTasks() {
 fun logDebugState(message: String, params: AnalyticsParams) {
     // Debug events are sent only when the "uploadQueueDebug" configuration value is true; a
     // missing value counts as false.
-    val enableEventLogs = AppState.configurationManager.values?.get("uploadQueueDebug") as? Boolean ?: false;
+    val enableEventLogs = AppState.configurationManager.configRoot?.get("uploadQueueDebug") as? Boolean ?: false;
     if (!enableEventLogs) {
         return
     }
@@ -226,7 +227,7 @@ fun removeListener(listener: Binder) {
 // Posts an update to the main thread after a change to the queue
 fun notifyChanged() {
     // The listener list is read on the main thread without the listeners lock.
-    Handler(Looper.getMainLooper()).post { listeners.forEach { it.notifyChanged() } }
+    Handler(Looper.getMainLooper()).post { listeners.forEach { it.bind(this) } }
 }
 
 fun maxQueuedSize() : Long {

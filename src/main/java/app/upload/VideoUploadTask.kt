@@ -25,37 +25,37 @@ import java.util.UUID
 import org.json.JSONObject
 
 class VideoUploadTask(
-    private val transferUtility: TransferUtility,
-    private val listener: TaskQueue
+    val transferUtility: TransferUtility,
+    @JvmField val listener: TaskQueue
 ) : TransferListener {
     private val apiClient = AppState.lanvalioServer
-    private lateinit var file: File
-    private var fileSize: Long = 0
-    private var image: Bitmap? = null
-    private var thumbnail: Bitmap? = null
-    private var creationTime: Long = 0
-    private var priority = 0
-    private var step: UploadStep = UploadStep.queued
-    private var announced = false
-    private var deleteAfterUpload = true
-    private val taskId: UUID = UUID.randomUUID()
-    private lateinit var announcePath: String
-    private lateinit var announceParams: Map<String, Any>
-    private lateinit var s3Bucket: String
-    private lateinit var s3Key: String
-    private var queuingTime: Long = 0
-    private var uploadKey: String? = null
-    private var transferId: Int? = null
-    private var progress: Double = 0.0
-    private var error: Throwable? = null
-    private var paused: Boolean = false
-    private var observer: TransferObserver? = null
+    lateinit var file: File
+    @JvmField var fileSize: Long = 0
+    @JvmField var image: Bitmap? = null
+    var thumbnail: Bitmap? = null
+    var creationTime: Long = 0
+    var priority = 0
+    @JvmField var step: UploadStep = UploadStep.queued
+    @JvmField var announced = false
+    var deleteAfterUpload = true
+    val taskId: UUID = UUID.randomUUID()
+    lateinit var announcePath: String
+    lateinit var announceParams: Map<String, Any>
+    lateinit var s3Bucket: String
+    lateinit var s3Key: String
+    var queuingTime: Long = 0
+    @JvmField var uploadKey: String? = null
+    var transferId: Int? = null
+    @JvmField var progress: Double = 0.0
+    @JvmField var error: Throwable? = null
+    var paused: Boolean = false
+    var observer: TransferObserver? = null
     private var lastUpdateTime: Long = 0
     private var lastUpdateProgress: Double = 0.0
 
     private val gson = Gson()
 
-    private val logTag = "SP_VideoUploadTask"
+    @JvmField val logTag = "SP_VideoUploadTask"
     private val progressThreshold = 0.1
     private val updateIntervalMs = 5000
 
@@ -523,7 +523,7 @@ class VideoUploadTask(
                 val recording = AppState.recordingsManager.findRecording(this)
                 if (recording != null) {
                     if (deleteAfterUpload) {
-                        AppState.recordingsManager.deleteRecording(recording)
+                        AppState.recordingsManager.delete2(recording)
                     } else {
                         recording.unusedCount = System.currentTimeMillis()
                         MediaHelper.saveRecording(recording)
