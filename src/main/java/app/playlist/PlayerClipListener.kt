@@ -18,6 +18,7 @@ import com.lanvalio.android.R
 import com.lanvalio.video.ClipWindowView
 import com.lanvalio.video.VideoPlayerActivity
 import java.util.Timer
+import playlist.PlaybackHost
 import kotlin.concurrent.timerTask
 import kotlin.math.abs
 import kotlin.math.max
@@ -28,7 +29,7 @@ import util.ViewFinder
  * Drives the clip gesture on the root view: a tap on the click button records a click, and a
  * horizontal drag that starts on it opens a clip window whose start or end follows the finger.
  */
-class PlayerClipListener(activity: VideoPlayerActivity, private val listener: ClickSeekListener) :
+class PlayerClipListener(activity: VideoPlayerActivity, private val listener: PlaybackHost) :
     View.OnTouchListener, ClipWindowListener {
 	/** The player's current window */
 	private var clickWindow: SeekWindow? = null
@@ -185,9 +186,9 @@ class PlayerClipListener(activity: VideoPlayerActivity, private val listener: Cl
 					// bound moves 2000 ms.
 					val targetDelta = ((clickWindow!!.windowLimit - clickWindow!!.windowStart) * dX / views.clipView.width).toLong()
 					if (direction == RangeBound.Start) {
-						views.clipView.start = dragAnchor!! + targetDelta
+						views.clipView.setStart(dragAnchor!! + targetDelta)
 					} else {
-						views.clipView.end = dragAnchor!! + targetDelta
+						views.clipView.setEnd(dragAnchor!! + targetDelta)
 					}
 				}
 				true
@@ -440,8 +441,8 @@ class PlayerClipListener(activity: VideoPlayerActivity, private val listener: Cl
 		//The timeline stays hidden until a drag opens the clip window
 		views.clipView.alpha = 0f
 		views.clipView.isGone = true
-		views.clipView.setTimeLabel(views.titleView)
-		views.clipView.setListener(this)
+		views.clipView.timeLabel = views.titleView
+		views.clipView.listener = this
 		//If user closes the current tip
 		views.startTipClose.setOnClickListener {
 			// With capture on, closing hides the tap tip only until this listener is recreated.

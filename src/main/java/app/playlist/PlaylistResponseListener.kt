@@ -5,7 +5,6 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.lanvalio.video.MediaTimeMapper
 
 /**
  * kind 1 marks a mapping file download, and any other value an M3U8 playlist.
@@ -34,7 +33,7 @@ class PlaylistResponseListener(task: HlsPlaylist, private val kind: Int) :
 		// Parse the file from JSON
 		val mapping: Map<String, Any> = Gson().fromJson(response, object : TypeToken<Map<String, Any>>() {}.type)
 		// Set sections on owner
-		owner.segments = (mapping.getValue("sections") as List<MediaTimeMapper.Section>).toList()
+		owner.segments = (mapping.getValue("sections") as List<Timestamps>).toList()
 		owner.failed = true
 	}
 }

@@ -21,8 +21,7 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
     private lateinit var binding: ButtonRowBinding
     private var optionsFragment: CameraOptionsFragment? = null
     private var callback: CameraSettingsFragment? = null
-    private var callbacks: OptionsCallbacks? = null
-    private var initialized = true
+    @JvmField var initialized = true
 
     private val encodingConfig = config["encodingConfiguration"] as? Map<String, Any?>
 
@@ -58,7 +57,7 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnKeyListener(CameraOptionsKeyListener(this))
+        dialog.setOnKeyListener(DismissKeyListener(this))
         return dialog
     }
 
@@ -74,7 +73,7 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
         savedOptions = Gson().fromJson<Map<String, Any?>>(str, object : com.google.gson.reflect.TypeToken<MutableMap<String, Any?>>() {}.type).toMutableMap()
 
         val isStreaming = visibility["instantReplay"] as Boolean? ?: false
-        streamingOverrides = (AppState.configurationManager["streamingOptionsOverride"] as? Map<String, Any?> ?: emptyMap()).toMutableMap()
+        streamingOverrides = (AppState.configurationManager.configRoot?.get("streamingOptionsOverride") as? Map<String, Any?> ?: emptyMap()).toMutableMap()
         // SRT and HEVC are forced off below API 30, and also when their visibility flag is not
         // true. Forcing them through streamingOverrides means they win over any saved value in
         // resolveOption.
@@ -131,10 +130,10 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
         }
         val audioId = selectedOptions["audioInput"] as? Int
         val audioInputs = MediaHelper.listAudioInputs()
-        val validAudio = audioInputs.find { it.id == audioId }
-            ?: audioInputs.find { it.id == 15 }
-            ?: audioInputs.find { it.id == -1 }!!
-        selectedOptions["audioInput"] = validAudio.id
+        val validAudio = audioInputs.find { it.deviceId == audioId }
+            ?: audioInputs.find { it.deviceId == 15 }
+            ?: audioInputs.find { it.deviceId == -1 }!!
+        selectedOptions["audioInput"] = validAudio.deviceId
 
         // Profile keys
         val profiles = encodingConfig?.get("profiles") as? Map<String, Map<String, Any?>>
@@ -178,7 +177,7 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
         val mgr = childFragmentManager
         val f = mgr.beginTransaction().apply {
             // The options fragment is added to the back stack, so the back key can pop it.
-            add(R.id.frameLayout, frag, frag.getFragmentTag())
+            add(R.id.frameLayout, frag, frag.fragmentTag)
             addToBackStack(null)
         }
         f.commit()
@@ -207,7 +206,7 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
         val audioInputs = MediaHelper.listAudioInputs()
         // An audio id that is not an Int, or is unknown, is shown as input 15. If 15 is absent
         // too, no audio part is added.
-        val validAudio = audioInputs.find { it.id == ai as? Int } ?: audioInputs.find { it.id == 15 }
+        val validAudio = audioInputs.find { it.deviceId == ai as? Int } ?: audioInputs.find { it.deviceId == 15 }
         validAudio?.let { bits.add(it.name) }
         (selectedOptions["useSRT"] as? Boolean)?.let { bits.add("${getString(R.string.option_useSRT)}: ${if (it) getString(R.string.on) else getString(R.string.off)}") }
         (selectedOptions["useHEVC"] as? Boolean)?.let { bits.add("${getString(R.string.option_useHEVC)}: ${if (it) getString(R.string.on) else getString(R.string.off)}") }

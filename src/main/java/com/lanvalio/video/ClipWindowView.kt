@@ -19,6 +19,7 @@ import com.lanvalio.android.R
 import io.selrera.flic2libandroid.a_2
 
 import app.playlist.Anchor
+import app.playlist.BitmapHolder
 import app.playlist.ClipWindowListener
 import app.playlist.PlayerClipListener
 import app.playlist.SeekWindow
@@ -203,7 +204,7 @@ class ClipWindowView
 
                 while (t <= end)
                 {
-                    val segment = generator?.trackedValues?.get(t * 1000)
+                    val segment = generator?.trackedValues?.get(t * 1000) as BitmapHolder?
 
                     if (segment != null)
                     {
