@@ -36,7 +36,7 @@ class UploadQueue(val queueFile: File): TaskQueue {
     private val finishedTasks = mutableListOf<VideoUploadTask>()
 
     // Sum of all tasks sizes for progress (0 when empty)
-    private var totalBytes: Long = 0
+    var totalBytes: Long = 0
 
     // Queue running state. If true, queue resumes first task automatically
     @JvmField var running: Boolean = true
@@ -331,6 +331,23 @@ fun onTaskFailed(task: VideoUploadTask) {
     }
 
     notifyChanged()
+}
+
+/// Restarts the queue the user stopped
+fun resume() {
+    running = true
+    resumeNext()
+}
+
+/// Cancels every task; with allowUndo they stay queued and only the queue stops, for resume()
+fun cancelAllTasks(allowUndo: Boolean) {
+    if (allowUndo) {
+        running = false
+        firstTask()?.pause()
+    } else {
+        snapshotTasks().forEach { it.cancel() }
+    }
+    saveState()
 }
 
 // Resumes the first task while the queue is running

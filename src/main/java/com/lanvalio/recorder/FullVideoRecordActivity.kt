@@ -5,11 +5,12 @@ import android.util.SparseIntArray
 import android.view.Surface
 import android.view.View
 import android.widget.Switch
-import app.core.dialog.ThemedAlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as ThemedAlertDialogBuilder
+import app.media2.VideoRecordActivity
 import com.lanvalio.android.R
 import unnamed.RecordAllDialogClickListener
 
-open class FullVideoRecordActivity {
+open class FullVideoRecordActivity : VideoRecordActivity() {
     // Maps Surface rotation constants to degrees
     internal class RotationTable(capacity: Int) : SparseIntArray(capacity) {
         /**
@@ -36,18 +37,18 @@ open class FullVideoRecordActivity {
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             when (kind) {
-                0 -> (target as FullVideoRecordActivity).onCloseClicked()
-                1 -> (target as FullVideoRecordActivity).onMarkPressed(false, false)
+                0 -> (target as FullVideoRecordActivity).finish()
+                1 -> (target as FullVideoRecordActivity).recordClick(false)
                 2 -> {
-                    val session = (target as FullVideoRecordActivity).liveSession
+                    val session = (target as FullVideoRecordActivity).liveStream
                     if (session != null) {
                         val audioSwitch = target.findViewById<View>(R.id.recordAudioSwitch) as Switch
                         // An unchecked audio switch sets the session flag to true, a checked one
                         // to false; nothing happens without a live session.
                         if (!audioSwitch.isChecked) {
-                            session.d.j = true
+                            target.mParameters["audioInput"] = -1
                         } else {
-                            session.d.j = false
+                            target.mParameters["audioInput"] = 15
                         }
                     }
                 }
@@ -59,7 +60,7 @@ open class FullVideoRecordActivity {
                     if (activity.recordAll) {
                         // already recording, so stop
                         activity.recordAll = false
-                        activity.stopLiveRecording()
+                        activity.stopRecording()
                     } else {
                         val preferences = activity.getPreferences(Context.MODE_PRIVATE)
                         // Despite its name, this is true once the warning has already been shown;
