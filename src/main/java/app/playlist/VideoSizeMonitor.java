@@ -22,26 +22,26 @@ import app.ui2.BitrateTask;
 public final class VideoSizeMonitor {
 
     public final VideoSize videoSize;
-    public final int delayMs;
+    public final int maxFrames;
     public final TextureView textureView;
     public final Player player;
-    public final LinkedHashMap trackedValues;
+    public final LinkedHashMap frames;
     public final Handler handler;
 
     public Timer timer;
-    public Function0 onTick;
+    public Function0 onFramesChanged;
 
 
     public VideoSizeMonitor(StyledPlayerView playerView, VideoSize videoSize) {
         this.videoSize = videoSize;
-        // Fixed at 600 ms. The timer period set below is a separate value of 1000 ms.
-        this.delayMs = 600;
+        // At most 600 frames are kept, one a second (see ActionRunnable kind 3).
+        this.maxFrames = 600;
         final View surfaceView = playerView != null ? playerView.getVideoSurfaceView() : null;
         // Only a TextureView can be polled, so any other surface leaves this null and polling
         // never starts.
         this.textureView = surfaceView instanceof TextureView ? (TextureView) surfaceView : null;
         this.player = playerView != null ? playerView.getPlayer() : null;
-        this.trackedValues = new LinkedHashMap();
+        this.frames = new LinkedHashMap();
         // Uses the main looper so tick work can touch views from the timer thread.
         this.handler = new Handler(Looper.getMainLooper());
     }

@@ -103,7 +103,7 @@ class ClipWindowView
             field = value
 
             // Each tick from the generator redraws, so thumbnails appear as they become available.
-            value?.onTick = { invalidate() }
+            value?.onFramesChanged = { invalidate() }
         }
 
     init
@@ -204,7 +204,7 @@ class ClipWindowView
 
                 while (t <= end)
                 {
-                    val segment = generator?.trackedValues?.get(t * 1000) as BitmapHolder?
+                    val segment = generator?.frames?.get(t * 1000) as BitmapHolder?
 
                     if (segment != null)
                     {
