@@ -19,6 +19,7 @@ import com.lanvalio.android.R
 import io.selrera.flic2libandroid.a_2
 
 import app.playlist.Anchor
+import app.playlist.BitmapHolder
 import app.playlist.ClipWindowListener
 import app.playlist.PlayerClipListener
 import app.playlist.SeekWindow
@@ -102,7 +103,7 @@ class ClipWindowView
             field = value
 
             // Each tick from the generator redraws, so thumbnails appear as they become available.
-            value?.onTick = { invalidate() }
+            value?.onFramesChanged = { invalidate() }
         }
 
     init
@@ -203,7 +204,7 @@ class ClipWindowView
 
                 while (t <= end)
                 {
-                    val segment = generator?.trackedValues?.get(t * 1000)
+                    val segment = generator?.frames?.get(t * 1000) as BitmapHolder?
 
                     if (segment != null)
                     {
