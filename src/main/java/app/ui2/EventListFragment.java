@@ -64,7 +64,7 @@ public abstract class EventListFragment extends SectionsTableFragment {
 	public int cellWidth;
 	public static final int DEFAULT_MODE = 0;
 
-	public EventListAdapter adapter;
+	public RecordingsLoader adapter;
 	public ReviewManager reviewManager;
 	public EventListFragment() {
 		super();
@@ -304,10 +304,10 @@ public abstract class EventListFragment extends SectionsTableFragment {
 	}
 
 	@Override
-	public final EventListAdapter createAdapter()
+	public final RecordingsLoader createAdapter()
 	{
 		// The adapter is stored in the field as well as returned, because refreshEvents only
 		// pushes items when adapter is non-null.
-		return adapter = new EventListAdapter(this, events, "events", 0);
+		return adapter = new RecordingsLoader(this, events, "events", 0);
 	}
 }

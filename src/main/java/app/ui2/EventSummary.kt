@@ -8,7 +8,7 @@ class EventSummary(val event: PlayableEvent) {
 
     init {
         // A missing count is read as 0.
-        activeRecordingSessions = (event.moment.getOr(0, "activeRecordingSessions") as Number).toInt()
+        activeRecordingSessions = (event.inner.getOr(0, "activeRecordingSessions") as Number).toInt()
         // A missing start time is read as 0.
         timestamp = event.startTimeOr(0)
     }

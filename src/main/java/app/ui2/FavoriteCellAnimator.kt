@@ -16,18 +16,18 @@ class FavoriteCellAnimator(val cell: FavoriteCell, val x: Int) :
         when (x) {
             0 -> run {
                 val layoutParams: ViewGroup.MarginLayoutParams =
-                    cell.ui.swipeContent.getLayoutParams() as ConstraintLayout.LayoutParams
+                    cell.ui.contentView.getLayoutParams() as ConstraintLayout.LayoutParams
                 val margin: Int = animation.getAnimatedValue() as Int
                 layoutParams.setMargins(margin, layoutParams.topMargin, -margin, layoutParams.bottomMargin)
-                cell.ui.swipeContent.setLayoutParams(layoutParams)
+                cell.ui.contentView.setLayoutParams(layoutParams)
             }
 
             else -> {
                 val layoutParams: ViewGroup.MarginLayoutParams =
-                    cell.ui.swipeContent.getLayoutParams() as ConstraintLayout.LayoutParams
+                    cell.ui.contentView.getLayoutParams() as ConstraintLayout.LayoutParams
                 val margin: Int = animation.getAnimatedValue() as Int
                 layoutParams.setMargins(margin, layoutParams.topMargin, -margin, layoutParams.bottomMargin)
-                cell.ui.swipeContent.setLayoutParams(layoutParams)
+                cell.ui.contentView.setLayoutParams(layoutParams)
             }
         }
     }

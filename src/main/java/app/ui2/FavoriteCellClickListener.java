@@ -42,8 +42,8 @@ public final class FavoriteCellClickListener implements View.OnClickListener {
                 final FavoriteCellListener listener = cell.listener;
                 if (listener != null) {
                     Moment clip = cell.clip;
-                    EventListAdapter adapter = ((MainCallback) listener).delegate;
-                    // Assumes the listener is a MainCallback whose adapter belongs to a
+                    RecordingsLoader adapter = ((FavoriteCellListener) listener).delegate;
+                    // Assumes the listener is a FavoriteCellListener whose adapter belongs to a
                     // FavoritesFragment. Any other setup throws ClassCastException.
                     String idToken = ((AuthManager) ((FavoritesFragment) adapter.fragment).sessionStore).getIdToken();
                     // The clip's eventKey field is passed through getFieldOr, with "eventID" as
@@ -64,7 +64,7 @@ public final class FavoriteCellClickListener implements View.OnClickListener {
                 final FavoriteCellListener listener2 = cell.listener;
                 if (listener2 != null) {
                     Moment item = cell.clip;
-                    FavoritesFragment fragment = (FavoritesFragment) ((MainCallback) listener2).delegate.fragment;
+                    FavoritesFragment fragment = (FavoritesFragment) ((FavoriteCellListener) listener2).delegate.fragment;
                     String idToken = ((AuthManager) fragment.sessionStore).getIdToken();
                     Moment clip = cell.getClip();
                     if (idToken != null && clip != null) {
@@ -120,8 +120,8 @@ public final class FavoriteCellClickListener implements View.OnClickListener {
                 }
                 FavoriteCellListener listener3 = cell.listener;
                 if (listener3 != null && eventId != null) {
-                    MainCallback callback = (MainCallback) listener3;
-                    EventListAdapter adapter = callback.delegate;
+                    FavoriteCellListener callback = (FavoriteCellListener) listener3;
+                    RecordingsLoader adapter = callback.delegate;
                     Intent intent = new Intent(((FavoritesFragment) adapter.fragment).getActivity(), EventActivity.class);
                     intent.putExtra("eventKey", eventId);
                     ((FavoritesFragment) adapter.fragment).startActivityForResult(intent, 4);

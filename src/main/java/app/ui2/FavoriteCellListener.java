@@ -4,9 +4,9 @@ package app.ui2;
  * Holds the event list adapter to forward list callbacks.
  */
 public final class FavoriteCellListener implements EventListCallback {
-    public final EventListAdapter delegate;
+    public final RecordingsLoader delegate;
 
-    public FavoriteCellListener(EventListAdapter eventListAdapter) {
+    public FavoriteCellListener(RecordingsLoader eventListAdapter) {
         this.delegate = eventListAdapter;
     }
 }

@@ -24,7 +24,7 @@ class FavoriteSwipeTouchListener(val cell: FavoriteCell) : View.OnTouchListener 
       when (event.actionMasked) {
          MotionEvent.ACTION_DOWN -> {
             startX = event.rawX
-            val layoutParams = cell.ui.swipeContent.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = cell.ui.contentView.layoutParams as ConstraintLayout.LayoutParams
             startMargin = layoutParams.leftMargin
             isSwiping = false
             cell.mNotifiedSwipe = false
@@ -35,13 +35,13 @@ class FavoriteSwipeTouchListener(val cell: FavoriteCell) : View.OnTouchListener 
             if (Math.abs(distance) > threshold) {
                // Once swiping, the parent is stopped from taking over the gesture, for example for
                // list scrolling. Other open cells are dismissed only once per gesture.
-               cell.ui.swipeContent.parent.requestDisallowInterceptTouchEvent(true)
+               cell.ui.contentView.parent.requestDisallowInterceptTouchEvent(true)
                isSwiping = true
                if ((cell.listener != null) && !cell.mNotifiedSwipe) {
                   cell.mNotifiedSwipe = true
                   val favCell = cell
-                  ((favCell.listener as FavoriteActionFunction)
-                     .delegate.host as FavoritesFragment).dismissOtherCells(favCell)
+                  ((favCell.listener as FavoriteCellListener)
+                     .delegate.fragment as FavoritesFragment).dismissOtherCells(favCell)
                }
             }
             // The margin is clamped between the start margin and the action panel width minus 5
@@ -49,29 +49,29 @@ class FavoriteSwipeTouchListener(val cell: FavoriteCell) : View.OnTouchListener 
             // started.
             var marginLeft = Math.max(
                (startMargin + distance).toInt(),
-               -(cell.ui.actionPanel.width - 5 * scale).toInt()
+               -(cell.ui.deleteButton.width - 5 * scale).toInt()
             )
             marginLeft = Math.min(marginLeft, startMargin)
-            val layoutParams = cell.ui.swipeContent.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = cell.ui.contentView.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.setMargins(marginLeft, layoutParams.topMargin, -marginLeft, layoutParams.bottomMargin)
-            cell.ui.swipeContent.layoutParams = layoutParams
+            cell.ui.contentView.layoutParams = layoutParams
             return true
          }
          MotionEvent.ACTION_UP -> {
             val distance = event.rawX - startX
             // Releasing past half the panel width leaves the cell open. A shorter drag snaps it
             // back.
-            if (distance < -(cell.ui.actionPanel.width / 2)) {
+            if (distance < -(cell.ui.deleteButton.width / 2)) {
                cell.slideOut()
             } else {
                cell.resetLeftMargin(true)
             }
             if ((Math.abs(distance) < threshold) && !isSwiping) cell.listener?.let { listener ->
                val clip = cell.clip
-               val event = listener as FavoriteActionFunction
-               val host: FavoritesFragment = event.delegate.host as FavoritesFragment
+               val event = listener as FavoriteCellListener
+               val host: FavoritesFragment = event.delegate.fragment as FavoritesFragment
                // Tapping plays the clip only when the list shows all time ranges.
-               if (host.adapter.timeRange == TimeRange.all) {
+               if (event.delegate.unit == TimeRange.all) {
                   (host.activity as BaseActivity).playMoment(
                      clip, null, null,
                      com.google.android.exoplayer2.video.spherical.b_2(7, event, clip)
@@ -83,7 +83,7 @@ class FavoriteSwipeTouchListener(val cell: FavoriteCell) : View.OnTouchListener 
          }
          MotionEvent.ACTION_CANCEL -> {
             // On cancel, a cell that was left open stays open, and any other state resets.
-            if (cell.mState == CellState.Left) {
+            if (cell.mState == SwipeSide.Left) {
                cell.slideOut()
             } else {
                cell.resetLeftMargin(true)

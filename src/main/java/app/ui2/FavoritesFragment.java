@@ -77,7 +77,7 @@ public class FavoritesFragment extends SectionsTableFragment {
     public int headerHeight;
     public int pageIndex = 0;
 
-    public EventListAdapter adapter;
+    public RecordingsLoader adapter;
     public EventListBase dataSource;
 
     public final DatabaseAuth sessionStore = AppState.getDatabaseAuth();
@@ -364,10 +364,10 @@ public class FavoritesFragment extends SectionsTableFragment {
     }
 
     @Override
-    public final EventListAdapter createAdapter() {
+    public final RecordingsLoader createAdapter() {
         // The adapter shares filteredEvents, so it sees whatever applyFilter writes into that
         // list.
-        adapter = new EventListAdapter(this, filteredEvents, "favorites", 1);
+        adapter = new RecordingsLoader(this, filteredEvents, "favorites", 1);
         return adapter;
     }
 

@@ -18,12 +18,12 @@ import app.binding.EventCellBinding
 import app.binding.FavoriteEventCellBinding
 import app.binding.FrameBinding
 import app.binding.RecordingCellBinding
-import app.collections.CollectionUtils2
+import collections.CollectionUtils2
 import app.core.StickyHeaderHost
 import app.core.UriReference
 import requests.ImageRequestOptions
 import app.media2.RecordingInfo
-import app.tasks.TaskRunner
+import androidx.recyclerview.widget.DiffUtil
 import com.lanvalio.RecordingsFragment
 import com.lanvalio.android.R
 import java.text.SimpleDateFormat
@@ -185,9 +185,9 @@ abstract class GroupedVideoAdapter(
 
         // The diff must be built from the old visibleItems before they are cleared below. Swapping
         // first would compare the new list with itself.
-        val diff = SectionDiffTask(visibleItems, newGroups, this)
-        val changes = TaskRunner.submit(diff)
-        changes.dispatchTo(androidx.recyclerview.widget.c_2(this))
+        val diff = ListDiffCallback(visibleItems, newGroups, this)
+        val changes = DiffUtil.calculateDiff(diff)
+        changes.dispatchUpdatesTo(this)
 
         visibleItems.clear()
         visibleItems.addAll(newGroups)
@@ -245,7 +245,7 @@ abstract class GroupedVideoAdapter(
 
                 val binding = (viewHolder.binding as EventCellBinding)
                 val cell = binding.cell
-                cell.setListener(EventCellListener2(adapter as RecordingsLoader))
+                cell.listener = EventCellListener2(adapter as RecordingsLoader)
 
                 var params = cell.layoutParams
                 if (params == null) {
@@ -258,7 +258,7 @@ abstract class GroupedVideoAdapter(
 
                 val e = adapter.getItem(i) as PlayableEvent?
 
-                cell.setEvent(e)
+                cell.event = e
                 cell.setTag(i)
                 // Content is fully visible only in the day grouping and hidden in year and month.
                 // The partial bind below toggles the same alpha.
@@ -268,7 +268,7 @@ abstract class GroupedVideoAdapter(
 
                 val binding = (viewHolder.binding as FavoriteEventCellBinding)
                 val cell = binding.favoriteCell
-                cell.setListener(DelegateWrapper(adapter as RecordingsLoader))
+                cell.listener = FavoriteCellListener(adapter as RecordingsLoader)
 
                 var params = cell.layoutParams
                 if (params == null) {
@@ -280,36 +280,36 @@ abstract class GroupedVideoAdapter(
                 }
 
                 val fav = adapter.getItem(i) as Moment;
-                val eventKey = fav.getOrDefault(fav.get("eventID"), "eventKey") as String?
+                val eventKey = fav.getOr(fav.getField("eventID"), "eventKey") as String?
 
-                val source = (fragment as FavoritesFragment).dataSource.findById(eventKey) as PlayableEvent?
+                val source = (fragment as FavoritesFragment).dataSource.getItem(eventKey) as PlayableEvent?
 
                 cell.clip = fav
                 cell.event = source
-                cell.state = SwipeSide.None
+                cell.mState = SwipeSide.None
                 cell.resetLeftMargin(false)
 
-                var sport = fav.get("eventSport") as? String ?: source?.moment?.get("sport") as? String
-                val thumbnail = fav.get("thumbnailURL") as? String
-                val placeholder = cell.placeholderProvider.getPlaceholder(sport)
+                var sport = fav.getField("eventSport") as? String ?: source?.inner?.getField("sport") as? String
+                val thumbnail = fav.getField("thumbnailURL") as? String
+                val placeholder = cell.mConfigurationManager.getThumbnailUrl(sport)
 
                 // Clears the previous thumbnail first, so a recycled cell never shows another
                 // clip's image while the new one loads.
-                cell.ui.thumbnailImage.setImageResource(android.R.color.white)
+                cell.ui.thumbnail.setImageResource(android.R.color.white)
 
                 com.bumptech.glide.c_2.g(cell)
                     .load(thumbnail)
                     .error(com.bumptech.glide.c_2.g(cell)
                         .load(placeholder))
                     .apply(ImageRequestOptions.defaultOptions())
-                    .into(cell.ui.thumbnailImage)
+                    .into(cell.ui.thumbnail)
 
-                var name = fav.get("eventName") as? String ?: source?.moment?.get("name") as? String
-                cell.ui.nameLabel.text = name
+                var name = fav.getField("eventName") as? String ?: source?.inner?.getField("name") as? String
+                cell.ui.eventName.text = name
 
 
 
-                var loc = fav.get("eventLocation") as? Map<*, *> ?: source?.moment?.get("location") as? Map<*, *>
+                var loc = fav.getField("eventLocation") as? Map<*, *> ?: source?.inner?.getField("location") as? Map<*, *>
                 var locName = loc?.get("name") as? String
 
                 // Falls back to the clip's own location, then to the event's location, then to the
@@ -318,9 +318,9 @@ abstract class GroupedVideoAdapter(
                     locName = cell.context.getString(R.string.unknown_location)
                 }
 
-                cell.ui.locationLabel.text = locName
+                cell.ui.eventLocation.text = locName
 
-                val startTime = (fav.getOrDefault(0, "startTime") as? Number)?.toLong() ?: 0L
+                val startTime = (fav.getOr(0, "startTime") as? Number)?.toLong() ?: 0L
 
                 // A missing or zero startTime leaves dayLabel untouched and sets dateLabel to a
                 // single space.
@@ -331,38 +331,38 @@ abstract class GroupedVideoAdapter(
                     val timeFormat = android.text.format.DateFormat.getTimeFormat(cell.context)
                     val text = dateFormat.format(date) + " " + timeFormat.format(date)
 
-                    cell.ui.dateLabel.text = text
+                    cell.ui.eventDate.text = text
 
                     // Locale.US keeps the short day label in English month abbreviations whatever
                     // the device locale.
                     val df = SimpleDateFormat("MMM dd", Locale.US)
-                    cell.ui.dayLabel.text = df.format(date)
+                    cell.ui.monthDate.text = df.format(date)
 
                 } else {
-                    cell.ui.dateLabel.text = " "
+                    cell.ui.eventDate.text = " "
                 }
-                cell.ui.shareButton.visibility = if (cell.clip?.get("access") as? String == "restricted"
-                    || cell.clip?.getOrDefault(false, "shareForbidden") as? Boolean != true) View.VISIBLE else View.GONE
+                cell.ui.rightButton.visibility = if (cell.clip?.getField("access") as? String == "restricted"
+                    || cell.clip?.getOr(false, "shareForbidden") as? Boolean != true) View.VISIBLE else View.GONE
 
-                var videoURL = fav.get("videoURL") as? String ?: fav.get("downloadURL") as? String
+                var videoURL = fav.getField("videoURL") as? String ?: fav.getField("downloadURL") as? String
 
                 // A preview needs both a URL (videoURL first, else downloadURL) and a non-null
                 // key.
-                cell.preview = if (videoURL != null && fav.key != null)
+                cell.mPreview = if (videoURL != null && fav.key != null)
                     UriReference(fav.key!!, Uri.parse(videoURL))
                     else null
 
 
                 val tags = fav.valueForKeyPath("tags.${(AppState.databaseAuth as AuthManager).getIdToken()}")
-                cell.setTags(tags as? Map<*, *>)
+                cell.setTags(tags as? Map<String, Boolean>)
 
 
                 val clip = cell.clip
                 // Only unwatched clips start a lazy watch, and the cell is notified when it
                 // arrives.
                 if (clip != null && !clip.isWatched()) {
-                    cell.clip?.lazyWatch { _ ->
-                        cell.streamTaskArrived()
+                    cell.clip?.observe { _ ->
+                        cell.refresh()
                     }
                 }
 
@@ -379,7 +379,7 @@ abstract class GroupedVideoAdapter(
                 val button = binding.moreButton
 
                 if (recording !== null) {
-                    button.visibility = if (AppState.getRecordingsManager().find(recording) == null) View.VISIBLE else View.GONE;
+                    button.visibility = if (AppState.getUploadQueue().findTaskForRecording(recording) == null) View.VISIBLE else View.GONE;
                     button.setOnClickListener(com.google.android.material.snackbar.a_2(3, fragment as RecordingsFragment, recording))
 
                 } else {
@@ -433,20 +433,20 @@ abstract class GroupedVideoAdapter(
                     LayoutInflater.from(viewGroup.context).inflate(R.layout.cell_event, viewGroup, false)
                 )
 
-                return SectionAdapter<Moment, PlayableEvent, EventCellBinding>(adapter as RecordingsLoader, c, c, 0);
+                return SectionAdapter(adapter as RecordingsLoader, c, c, 0);
             } else if (kind == 1) {
                 val c = FavoriteEventCellBinding.bind(
                     LayoutInflater.from(viewGroup.context).inflate(R.layout.cell_favorite, viewGroup, false)
                 )
 
-                return SectionAdapter<Moment, Moment, FavoriteEventCellBinding>(adapter as RecordingsLoader, c, c, 1);
+                return SectionAdapter(adapter as RecordingsLoader, c, c, 1);
             } else {
                 val c = RecordingCellBinding.bind(
                     LayoutInflater.from(viewGroup.context).inflate(R.layout.cell_local_recording, viewGroup, false)
                 )
 
                 val r = (fragment as RecordingsFragment)
-                return SectionAdapter<RecordingInfo, RecordingInfo, RecordingCellBinding>(adapter as RecordingsLoader, c, r);
+                return SectionAdapter(adapter as RecordingsLoader, c, r);
             }
         }
     }
@@ -463,13 +463,13 @@ abstract class GroupedVideoAdapter(
         val visible = CollectionUtils2.firstItem(payloads) as? Boolean ?: return
 
         if (holder is ClickableViewHolder) {
-            val c = holder as SectionAdapter<*, *, *>;
+            val c = holder as SectionAdapter;
             when(c.kind) {
                 0 -> {
-                    (c.itemBinding as EventCellBinding).contentView.setAlpha(if(visible) 1f else 0f);
+                    (c.cellBinding as EventCellBinding).contentView.setAlpha(if(visible) 1f else 0f);
                 }
                 1 -> {
-                    (c.itemBinding as FavoriteEventCellBinding).monthDate.setAlpha(if(visible) 1f else 0f);
+                    (c.cellBinding as FavoriteEventCellBinding).monthDate.setAlpha(if(visible) 1f else 0f);
                 }
             }
         }

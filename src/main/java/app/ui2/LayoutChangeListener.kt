@@ -17,6 +17,7 @@ import app.event.ui.ButtonEditFragment
 import app.scoreboard.BilliardScoreFragment
 import app.circles.CirclePageFragment
 import app.core.PurchaseDialog
+import app.billing.Moment
 
 /**
  * kind chooses how target is cast and which layout reaction runs. Any value outside 0 to 8 treats
@@ -34,29 +35,26 @@ class LayoutChangeListener(private val target: Any, private val kind: Int) : Vie
                 val adapter = (v as RecyclerView).adapter as DiscoveryAdapter
                 // The local items are resized to the new width of the RecyclerView.
                 adapter.resizeLocals(right - left)
-                if (!f.updated) {
-                    f.updateVisibleItems()
+                if (!f.initialized) {
+                    f.updateVisibleCells()
                 }
             }
             1 -> {
                 val f = target as SectionsTableFragment
-                if (!f.updated) {
-                    f.updateLayout()
-                    f.updateVisibleItems()
-                }
+                f.reportVisibleItems()
             }
             2 -> {
                 val f = target as SearchableListFragment
-                if (!f.updated) {
-                    f.updateVisiblePlaces()
+                if (!f.scrolling) {
+                    f.onScrollIdle()
                 }
             }
             3 -> {
                 val f = target as CirclePageFragment
                 // The width is used as the height as well, so the tertiary view stays square.
-                f.mHeaderHeight = right - left
-                f.binding.tertiaryView.layoutParams.width = f.mHeaderHeight
-                f.binding.tertiaryView.layoutParams.height = f.mHeaderHeight
+                f.headerHeight = right - left
+                f.binding.tertiaryView.layoutParams.width = f.headerHeight
+                f.binding.tertiaryView.layoutParams.height = f.headerHeight
             }
             4 -> {
                 val f = target as PaginatedEventsActivity
@@ -72,10 +70,10 @@ class LayoutChangeListener(private val target: Any, private val kind: Int) : Vie
                 val heightDiff = bottom - top - lv.top
                 // mIndex holds the last height that was applied. Setting layoutParams causes
                 // another layout, so this check stops an endless loop.
-                if (heightDiff != f.mIndex) {
+                if (heightDiff != f.index) {
                     lp.height = heightDiff
                     lv.layoutParams = lp
-                    f.mIndex = heightDiff
+                    f.index = heightDiff
                     Log.d("Matchday", "Layout: ${lp.height}")
                 }
             }
@@ -83,10 +81,10 @@ class LayoutChangeListener(private val target: Any, private val kind: Int) : Vie
                 val f = target as ButtonEditFragment
                 // The stored position is in screen coordinates; subtracting this view's screen
                 // offset places the image in local coordinates.
-                f.mScreenOffset = intArrayOf(0, 0)
-                v.getLocationOnScreen(f.mScreenOffset)
-                f.binding.buttonImage.setX((f.mPosition.x - f.mScreenOffset[0]).toFloat())
-                f.binding.buttonImage.setY((f.mPosition.y - f.mScreenOffset[1]).toFloat())
+                f.screenOffset = intArrayOf(0, 0)
+                v.getLocationOnScreen(f.screenOffset)
+                f.binding.tertiaryView!!.setX((f.position.x - f.screenOffset[0]).toFloat())
+                f.binding.tertiaryView!!.setY((f.position.y - f.screenOffset[1]).toFloat())
             }
             7 -> {
                 val f = target as BilliardScoreFragment
@@ -101,40 +99,40 @@ class LayoutChangeListener(private val target: Any, private val kind: Int) : Vie
             8 -> {
                 val f = target as RolesSportsFragment
                 // This only runs while no color is set yet, so the chips are restyled once.
-                if (f.color == Color.TRANSPARENT) {
+                if (f.unselectedColor == Color.TRANSPARENT) {
                     // Take the color of the nearest ancestor that has a background
-                    var current: View? = f.anchorView
+                    var current: View? = f.rootView
                     var background = current?.background
                     while (background == null && current != null) {
                         current = current.parent as View?
                         background = current?.background
                     }
                     if (background is ColorDrawable) {
-                        f.color = background.color
+                        f.unselectedColor = background.color
                     } else {
                         // If the background is not a plain color, white is used.
-                        f.color = ContextCompat.getColor(f.context!!, R.color.white)
+                        f.unselectedColor = ContextCompat.getColor(f.context!!, R.color.white)
                     }
 
                     // The chips are expected to match the key order index by index.
-                    f.primaryKeys?.forEachIndexed { index, id ->
-                        val chip = f.primaryContainer.getChildAt(index) as RoundedRelativeLayout
-                        f.applyChipState(chip, f.primarySelected.contains(id))
+                    f.roleList?.forEachIndexed { index, id ->
+                        val chip = f.roleGrid.getChildAt(index) as RoundedRelativeLayout
+                        f.setCellSelected(chip, f.roleSet.contains(id))
                     }
-                    f.secondaryKeys?.forEachIndexed { index, id ->
-                        val chip = f.secondaryContainer.getChildAt(index) as RoundedRelativeLayout
-                        f.applyChipState(chip, f.secondarySelected.contains(id))
+                    f.sportList?.forEachIndexed { index, id ->
+                        val chip = f.sportGrid.getChildAt(index) as RoundedRelativeLayout
+                        f.setCellSelected(chip, f.sportSet.contains(id))
                     }
                 }
             }
             else -> {
                 val vc = target as VideoController
-                if (vc.mCurrentReel != null) {
-                    val item = vc.mCurrentItem
-                    if (item != null && vc.mMarkerViews != null) {
+                if (vc.currentReel != null) {
+                    val item = vc.currentItem
+                    if (item != null && vc.markerViews != null) {
                         val clipStart = item.getOr(0, "startTime") as Number
                         val clipStartMs = clipStart.toLong()
-                        val reel = vc.mCurrentReel!!
+                        val reel = vc.currentReel!!
                         // The moments are copied under the reel's lock, so laying out does not
                         // iterate a map that may change.
                         val records = synchronized(reel) {
@@ -142,14 +140,14 @@ class LayoutChangeListener(private val target: Any, private val kind: Int) : Vie
                         }
                         // Place each marker at its time stamp along the timeline
                         records.forEachIndexed { index, record ->
-                            val markerView = vc.mMarkerViews!![index]
+                            val markerView = vc.markerViews!![index] as View
                             val lp = markerView.layoutParams as RelativeLayout.LayoutParams
-                            val markerTimeStamp = (record.getOr(0, "timeStamp") as Number).toLong()
+                            val markerTimeStamp = ((record as Moment).getOr(0, "timeStamp") as Number).toLong()
                             val markerMs = markerTimeStamp - clipStartMs
                             // This scales the offset within the clip to the timeline width and
                             // centres the marker. For example, 5000ms into a 20000ms clip on a
                             // 400px timeline gives 100px, minus half the marker's width.
-                            lp.leftMargin = (markerMs * vc.viewBinding.timeline.width / vc.mClipDurationMs).toInt() - markerView.width / 2
+                            lp.leftMargin = (markerMs * vc.viewBinding.timeBar.width / vc.clipDurationMs).toInt() - markerView.width / 2
                         }
                     }
                 }

@@ -5,14 +5,14 @@ import java.util.List;
 
 import app.billing.NullValueNode;
 import app.billing.Seekable;
-import app.diff.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 import u8.NullChecks;
 
 /**
  * Diff of the grouped video list that forces rebinding whenever day grouping is in use before or
  * after.
  */
-public final class ListDiffCallback extends DiffCallback {
+public final class ListDiffCallback extends DiffUtil.Callback {
     public final List oldItems;
     public final List newItems;
     public final GroupedVideoAdapter adapter;
@@ -29,7 +29,7 @@ public final class ListDiffCallback extends DiffCallback {
     @Override
     public final Object getChangePayload(int i, int i2) {
         // The payload tells the bind step whether the new grouping is by day.
-        return Boolean.valueOf(this.adapter.unit == DateUnit.day);
+        return Boolean.valueOf(this.adapter.unit == TimeRange.day);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ListDiffCallback extends DiffCallback {
     public final boolean areContentsTheSame(int i, int i2) {
         GroupedVideoAdapter groupedVideoAdapter = this.adapter;
         // Items count as unchanged only when neither old nor new grouping is by day.
-        return groupedVideoAdapter.previousUnit != DateUnit.day && groupedVideoAdapter.unit != DateUnit.day;
+        return groupedVideoAdapter.previousUnit != TimeRange.day && groupedVideoAdapter.unit != TimeRange.day;
     }
 
     @Override

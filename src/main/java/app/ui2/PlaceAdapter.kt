@@ -21,7 +21,7 @@ class PlaceAdapter(context: Context) : BaseSectionAdapter(context) {
     /**
      * Null places counts as zero items, not an error.
      */
-    override fun countItems(section: Int): Int {
+    override fun getItemCountInSection(section: Int): Int {
         return this.places?.size ?: 0
     }
 
@@ -31,13 +31,13 @@ class PlaceAdapter(context: Context) : BaseSectionAdapter(context) {
 
     override fun getItemId(position: Position): Long {
         // Requires places to be set and non-null at this position, otherwise this throws.
-        return this.places!![position.item]!!.getPosition()
+        return this.places!![position.b]!!.getPosition()
     }
 
     override fun bindItem(holder: ItemHolder, position: Position) {
         val cell = holder.itemView
         if (cell is PlaceCell) {
-            cell.setPlace(this.places?.get(position.item))
+            cell.setPlace(this.places?.get(position.b))
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvalio.PlaceCell
 import com.lanvalio.android.R
-import app.social.PlaceCallback
 import app.social.PlaceStore
 import app.billing.Moment
 import java.util.Locale
@@ -20,7 +19,7 @@ class PlaceListFragment : SearchableListFragment() {
     private var filteredPlaces = ArrayList<Moment>()
 
     init {
-        fragmentTag = "places"
+        title = "places"
     }
 
     /**
@@ -29,14 +28,14 @@ class PlaceListFragment : SearchableListFragment() {
      */
     private fun refreshPlaces() {
         filteredPlaces = ArrayList()
-        for (key in placeStore.keys) {
-            val place = placeStore.get(key)
+        for (key in placeStore.places) {
+            val place = placeStore.getItem(key as String)
             if (place.value() != null) {
-                val query = searchQuery
+                val query = lastQuery
                 val matches = if (query == null) {
                     true
                 } else {
-                    val name = place.get("name") as String
+                    val name = place.getField("name") as String
                     // Only the name is lowercased, so the match depends on the query already being
                     // lowercase.
                     name.lowercase(Locale.getDefault()).contains(query)
@@ -47,14 +46,14 @@ class PlaceListFragment : SearchableListFragment() {
             }
         }
         filteredPlaces.sortWith { first, second ->
-            compareValues(first.get("name") as? String, second.get("name") as? String)
+            compareValues(first.getField("name") as? String, second.getField("name") as? String)
         }
         // The adapter is only touched after the view exists; before that, createAdapter copies the
         // list itself.
         if (view != null) {
-            val a = adapter as PlaceListAdapter
+            val a = adapter as PlaceAdapter
             // The adapter gets its own copy, so later rebuilds do not change its list in place.
-            a.mPlaces = ArrayList(filteredPlaces)
+            a.places = ArrayList(filteredPlaces)
             a.notifyDataSetChanged()
             adapter?.notifyDataSetChanged()
         }
@@ -62,66 +61,67 @@ class PlaceListFragment : SearchableListFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = super.onCreateView(inflater, container, savedInstanceState)
-        placeStore.callback = PlaceCallback { _, _ ->
-            refreshPlaces()
+        placeStore.listener = object : app.social.Callback2 {
+            override fun onLoaded(root: Moment?, children: Set<*>?) = refreshPlaces()
+            override fun onRemoved(node: Moment?) = refreshPlaces()
         }
         // Fetch every place that is not cached yet
-        for (key in placeStore.keys) {
-            if (placeStore.cache[key] == null) {
-                placeStore.fetch(key)
+        for (key in placeStore.places) {
+            if (placeStore.items[key] == null) {
+                placeStore.load(key as String)
             }
         }
         // With no keys no fetch will ever call back, so the callback is called directly so that
         // loading still finishes.
-        if (placeStore.keys.isEmpty()) {
-            placeStore.callback?.onLoaded(null, null)
+        if (placeStore.places.isEmpty()) {
+            placeStore.listener?.onLoaded(null, null)
         }
         refreshPlaces()
         return v
     }
 
-    override fun load(event: RefreshEvent?) {
-        for (key in placeStore.keys) {
-            if (placeStore.cache[key] == null) {
-                placeStore.fetch(key)
+    override fun load(event: Callback2?) {
+        for (key in placeStore.places) {
+            if (placeStore.items[key] == null) {
+                placeStore.load(key as String)
             }
         }
-        if (placeStore.keys.isEmpty()) {
-            placeStore.callback?.onLoaded(null, null)
+        if (placeStore.places.isEmpty()) {
+            placeStore.listener?.onLoaded(null, null)
         }
         // A refresh event is completed at once, before any fetch it started has returned.
         if (event != null) {
-            (event as RefreshControlEvent).onComplete()
+            event.onComplete()
         }
         refreshPlaces()
     }
 
-    override fun clearCell(cell: View) {
+    override fun onViewRecycled(cell: View) {
         (cell as? PlaceCell)?.place = null
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        val a = PlaceListAdapter(requireContext())
-        a.mPlaces = ArrayList(filteredPlaces)
+        val a = PlaceAdapter(requireContext())
+        a.places = ArrayList(filteredPlaces)
         a.notifyDataSetChanged()
-        a.mSelectListener = PlaceSelectListener(this)
+        a.clickListener = PlaceSelectListener(this)
         return a
     }
 
-    override fun createEmptyView(): View {
+    override fun createHeaderView(): View {
         val inflater = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val emptyView = inflater.inflate(R.layout.fragment_empty_list, container, false)
         val text = emptyView.findViewById<TextView>(R.id.empty_list_msg)
-        text.text = getString(R.string.empty_places)
+        text!!.text = getString(R.string.empty_places)
         return emptyView
     }
 
-    override fun onReload() {
+    fun onReload() {
         refreshPlaces()
     }
 
     @Synchronized
-    override fun updateVisiblePlaces() {
+    override fun onScrollIdle() {
         val keys = HashSet<String>()
         for (i in 0 until recyclerView.childCount) {
             val cell = recyclerView.getChildAt(i)
@@ -129,6 +129,6 @@ class PlaceListFragment : SearchableListFragment() {
                 keys.add(cell.place!!.key)
             }
         }
-        placeStore.updateKeys(keys)
+        placeStore.setTopics(keys)
     }
 }

@@ -23,8 +23,8 @@ class RecordingActionFunction constructor(
             0 -> {
                 // A recording that already has an upload ID and path asks for confirmation first.
                 // Otherwise it is queued for upload right away and a toast confirms it.
-                if (recording.uploadId != null &&
-                    recording.uploadPath != null
+                if (recording.unusedLabel != null &&
+                    recording.unusedCount != null
                 ) {
                     val activity = fragment.getContext() as Activity
                     val builder: AlertDialog.Builder =
@@ -42,7 +42,7 @@ class RecordingActionFunction constructor(
                     )
                     builder.show()
                 } else {
-                    AppState.getUploadQueue().enqueueUpload(recording)
+                    AppState.getUploadQueue().enqueueRecording(recording)
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.upload_queued), Toast.LENGTH_SHORT)
                         .show()
                 }

@@ -44,7 +44,7 @@ class SwipeTouchListener(private val cell: EventCell) : View.OnTouchListener {
                     // gesture.
                     if (cell.listener != null && !cell.mNotifiedSwipe) {
                         cell.mNotifiedSwipe = true
-                        cell.listener!!.onSwipeStart(cell)
+                        cell.listener!!.onCellSelected(cell)
                     }
                 }
                 
@@ -62,7 +62,7 @@ class SwipeTouchListener(private val cell: EventCell) : View.OnTouchListener {
                 
                 // A positive margin is only allowed when the current user may edit the event;
                 // otherwise it is capped at 0.
-                val limitedRightMargin = minOf(targetMargin.toInt(), if (cell.event?.isEditableBy(cell.mConfigurationManager.currentUserKey) == true) maxLeftMargin else maxOffsetRight.toInt())
+                val limitedRightMargin = minOf(targetMargin.toInt(), if (cell.event?.isEditable2() == true) maxLeftMargin else maxOffsetRight.toInt())
                 val clampedRightMargin = maxOf(limitedRightMargin, maxRightMargin)
 
                 val lp = cell.binding.contentLayout.layoutParams as RelativeLayout.LayoutParams
@@ -77,7 +77,7 @@ class SwipeTouchListener(private val cell: EventCell) : View.OnTouchListener {
                 if (!swiping) {
                     if (cell.listener != null) {
                         cell.binding.contentLayout.playSoundEffect(SoundEffectConstants.CLICK)
-                        cell.listener!!.onEventClick(cell, cell.event)
+                        cell.listener!!.onEventSelected(cell, cell.event)
                     }
                     v.performClick()
                     return true
@@ -100,9 +100,9 @@ class SwipeTouchListener(private val cell: EventCell) : View.OnTouchListener {
             MotionEvent.ACTION_CANCEL -> {
                 // On cancel the cell goes back to the state it was last set to, not to where the
                 // finger was, and false is returned.
-                if (cell.mState == EventSwipeDirection.Left) {
+                if (cell.mState == SwipeDirection.Left) {
                     cell.swipeToLeft()
-                } else if (cell.mState == EventSwipeDirection.Right) {
+                } else if (cell.mState == SwipeDirection.Right) {
                     cell.swipeToRight()
                 } else {
                     cell.resetSwipeOffset(true)

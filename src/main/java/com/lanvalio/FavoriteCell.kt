@@ -20,10 +20,10 @@ import h9.v_2
 import app.billing.AppState
 import app.billing.Moment
 import app.billing.PlayableEvent
-import views.Consumer
+import app.ui2.FavoriteCellListener
 import app.ui2.FavoriteCellAnimator
 import app.ui2.FavoriteCellClickListener
-import views.FavoriteCellState
+import app.ui2.SwipeSide
 import app.ui2.FavoriteSwipeTouchListener
 import kotlin.math.ceil
 
@@ -36,9 +36,9 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
     var mConfigurationManager = AppState.configurationManager
     var clip: Moment? = null
     var event: PlayableEvent? = null
-    var mState: FavoriteCellState = FavoriteCellState.None
+    var mState: SwipeSide = SwipeSide.None
     var mNotifiedSwipe = false
-    var listener: Consumer? = null
+    var listener: FavoriteCellListener? = null
     var mPreview: UriReference? = null
     lateinit var ui: FavoriteEventCellBinding
     var tagViews = mutableListOf<View>()
@@ -48,8 +48,8 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
      * Always sets mState back to None, even when the margin is already zero and nothing moves.
      */
     fun resetLeftMargin(animated: Boolean) {
-        mState = FavoriteCellState.None
-        val params = ui.swipeContent.layoutParams as LayoutParams
+        mState = SwipeSide.None
+        val params = ui.contentView.layoutParams as LayoutParams
         val leftMargin = params.leftMargin
         if (leftMargin == 0) {
             return
@@ -63,9 +63,9 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
                 start()
             }
         } else {
-            val params = ui.swipeContent.layoutParams as LayoutParams
+            val params = ui.contentView.layoutParams as LayoutParams
             params.setMargins(0, params.topMargin, 0, params.bottomMargin)
-            ui.swipeContent.layoutParams = params
+            ui.contentView.layoutParams = params
         }
     }
 
@@ -75,7 +75,7 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
         val comments = this.clip?.getField("comments") as? Map<String, Any?>
         // Converts the comments area height from pixels to dp, rounding up; a 301 px area at
         // density 2.0 gives 151.
-        val maxLength = ceil(ui.commentsArea.height / Resources.getSystem().displayMetrics.density).toInt()
+        val maxLength = ceil(ui.commentView.height / Resources.getSystem().displayMetrics.density).toInt()
         this.viewModel?.maxLength = maxLength
         this.viewModel?.loadComments(key, comments)
         this.viewModel?.reportingFlag?.value = true
@@ -85,12 +85,12 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
      * Toggles the cell: closed slides open, any other state animates back closed.
      */
     fun slideOut() {
-        if (this.mState == FavoriteCellState.None) {
-            this.mState = FavoriteCellState.Left
+        if (this.mState == SwipeSide.None) {
+            this.mState = SwipeSide.Left
             // Leaves a 5 dp strip of the card visible; a 360 px card at density 2.0 slides to a
             // margin of -350.
-            val px = ui.card.width - scale*5
-            val params = ui.swipeContent.layoutParams as LayoutParams
+            val px = ui.thumb.width - scale*5
+            val params = ui.contentView.layoutParams as LayoutParams
             val leftMargin = params.leftMargin
             ValueAnimator.ofInt(leftMargin, px.toInt() * -1).apply {
                 duration = 300
@@ -108,14 +108,12 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override val holderView: ViewGroup
-        get() = ui.previewHolder
+    override fun getHolderView(): ViewGroup = ui.previewHolder
 
     val key: String?
         get() = this.clip?.key
 
-    override val videoPreview: UriReference?
-        get() = this.mPreview
+    override fun getVideoPreview(): UriReference? = this.mPreview
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -124,24 +122,24 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
         ui = FavoriteEventCellBinding.bind(this)
 
         // Add listeners
-        ui.card.setOnClickListener(FavoriteCellClickListener(this,
+        ui.thumb.setOnClickListener(FavoriteCellClickListener(this,
             0)
         )
         // Rounds the card corners by 5 dp, converted to pixels with the system density.
-        ui.card.cornerRadius = 5*scale
-        ui.infoArea.setOnClickListener(FavoriteCellClickListener(this,
+        ui.thumb.cornerRadius = 5*scale
+        ui.eventInfo.setOnClickListener(FavoriteCellClickListener(this,
             0)
         )
         // Swipes are detected only on swipeArea; taps on the card and info area share click mode
         // 0.
-        ui.swipeArea.setOnTouchListener(FavoriteSwipeTouchListener(this))
-        ui.primaryAction.setOnClickListener(FavoriteCellClickListener(this,
+        ui.thumb.setOnTouchListener(FavoriteSwipeTouchListener(this))
+        ui.moreButton.setOnClickListener(FavoriteCellClickListener(this,
             1)
         )
-        ui.secondaryAction.setOnClickListener(FavoriteCellClickListener(this,
+        ui.deleteButton.setOnClickListener(FavoriteCellClickListener(this,
             2)
         )
-        ui.swipeArea.cornerRadius = 5*scale
+        ui.thumb.cornerRadius = 5*scale
 
         // Add event tags
         tagViews.add(ui.tag1Box)
@@ -155,15 +153,15 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
         viewModel = EventCommentsViewModel(true)
         // The view model is created here, so refresh does nothing before inflation has finished.
         viewModel?.analytics = Analytics.getInstance(this@FavoriteCell.context)
-        ui.commentsView.setContent(
+        ui.commentContainer.setContent(
             v_2.c0(1069582336, ComposeLambda(this, 10), true)
         )
 
         // Add remaining listeners
-        ui.thirdAction.setOnClickListener(FavoriteCellClickListener(this,
+        ui.commentButton.setOnClickListener(FavoriteCellClickListener(this,
             3)
         )
-        ui.fourthAction.setOnClickListener(FavoriteCellClickListener(this,
+        ui.commentTextView.setOnClickListener(FavoriteCellClickListener(this,
             4)
         )
     }
@@ -174,7 +172,7 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
      */
     fun setTags(tags: Map<String, Boolean>?) {
         if (tags == null) {
-            ui.tagsBox.visibility = View.GONE
+            ui.tagContainer.visibility = View.GONE
             return
         }
 
@@ -182,12 +180,12 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
         // Counts every entry, including false ones, so tagsBox can stay visible while all five
         // boxes are hidden.
         val visible = tags.size
-        val loginItems = AppState.loginManager.getSettings()
+        val loginItems = AppState.loginManager.getCachedUser()
         val tagItems = loginItems?.get("customTags") as? Map<String, Any>
         // With custom tags in the login settings, a tag is shown only if it is also listed there;
         // otherwise the default tag set is used.
         if (tagItems != null) {
-            for (tagItem in TagItem.allTags) {
+            for (tagItem in TagItem.allColors) {
                 if (tags.containsKey(tagItem.tagName) && tags[tagItem.tagName] == true) {
                     // The shown < 5 guard keeps the index within the five tagViews.
                     if (tagItems.containsKey(tagItem.tagName) && shown < 5) {
@@ -202,7 +200,7 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
                 }
             }
         } else {
-            for (tagItem in TagItem.defaultTags) {
+            for (tagItem in TagItem.defaultColors) {
                 if (tags.containsKey(tagItem.tagName) && tags[tagItem.tagName] == true) {
                     if (shown < 5) {
                         tagViews[shown].visibility = View.VISIBLE
@@ -222,6 +220,6 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
             tagViews[shown].visibility = View.GONE
             shown += 1
         }
-        ui.tagsBox.visibility = if (visible > 0) View.VISIBLE else View.GONE
+        ui.tagContainer.visibility = if (visible > 0) View.VISIBLE else View.GONE
     }
 }

@@ -21,31 +21,33 @@ import app.ui2.ActionDialogListener2
 import app.ui2.Callback2
 import app.ui2.RecordingActionFunction
 import app.ui2.RecordingsLoader
+import app.ui2.TimeRange
 import com.lanvalio.android.R
 import java.util.Locale
 
 class RecordingsFragment : SectionsTableFragment(), Binder {
+    var emptyView: View? = null
     var recordings: ArrayList<RecordingInfo> = AppState.recordingsManager.getRecordings()
 
-    override fun applySearch() {
+    override fun refreshSections() {
         // Reloads from the manager on each search, so new recordings show up without reloadData.
         recordings = AppState.recordingsManager.getRecordings()
         var recordings = this.recordings.toMutableList()
-        if (this.searchText != null) {
+        if (this.currentFilter != null) {
             recordings = recordings.filter {
                 // Only the owner and location names are lowercased; the search text is matched as
                 // it stands, and a recording with no names matches only an empty query.
                 val owner = it.ownerName?.lowercase(Locale.getDefault()) ?: ""
                 val location = it.locationName?.lowercase(Locale.getDefault()) ?: ""
-                owner.contains(this.searchText ?: "") || location.contains(this.searchText ?: "")
+                owner.contains(this.currentFilter ?: "") || location.contains(this.currentFilter ?: "")
             }.toMutableList()
         }
         // Sorted by name, like the list built in onCreateView.
-        val sections = recordings.sortedWith(compareBy { it.name }).toList()
-        adapter?.setVideos(sections)
+        val sections = recordings.sortedWith(compareBy { it.fileName }).toList()
+        adapter?.updateVideos(sections)
     }
 
-    override fun reloadData() {
+    fun reloadData() {
     }
 
     fun loadEvents(key: String, completion: (event: PlayableEvent?) -> Unit) {
@@ -62,7 +64,7 @@ class RecordingsFragment : SectionsTableFragment(), Binder {
      */
     fun showRecordingMenu(recording: RecordingInfo, event: PlayableEvent?, canUpload: Boolean, canDelete: Boolean) {
         val items = mutableListOf<String>()
-        val actions = mutableListOf<RecordingActionFunction>()
+        val actions = ArrayList<RecordingActionFunction>()
         // Upload is offered only when an event is known; the dialog can open with no items if
         // neither flag allows an action.
         if (canUpload && event != null) {
@@ -89,17 +91,17 @@ class RecordingsFragment : SectionsTableFragment(), Binder {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var v = super.onCreateView(inflater, container, savedInstanceState)
-        tableView()?.visibility = if (recordings.isEmpty()) View.GONE else View.VISIBLE
+        getRecyclerView()?.visibility = if (recordings.isEmpty()) View.GONE else View.VISIBLE
         emptyView?.visibility = if (recordings.isEmpty()) View.VISIBLE else View.GONE
         var dateFilter = binding?.timeUnitGroup
         // The date filter is hidden together with the table when there are no recordings.
-        dateFilter?.visibility = tableView()?.visibility ?: View.GONE
+        dateFilter?.visibility = getRecyclerView()?.visibility ?: View.GONE
 
         var param = binding?.timeUnitGroup?.layoutParams as? ConstraintLayout.LayoutParams
-        param?.bottomMargin = (scale * 20).toInt()
+        param?.bottomMargin = (displayDensity * 20).toInt()
 
-        val recordings = this.recordings.sortedWith(compareBy { it.name })
-        adapter?.setVideos(recordings.toList())
+        val recordings = this.recordings.sortedWith(compareBy { it.fileName })
+        adapter?.updateVideos(recordings.toList())
 
         return v
     }
@@ -116,19 +118,20 @@ class RecordingsFragment : SectionsTableFragment(), Binder {
         super.onResume()
     }
 
-    override fun loadMore(callback: Callback2) {
+    override fun load(callback: Callback2) {
     }
 
-    override fun recycleCell(view: View) {
+    override fun onViewRecycled(view: View) {
         (view as? RecordingCell)?.recording = null
     }
 
-    override fun createEmptyView(): View {
+    override fun createHeaderView(): View {
         val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = CellBinding.bindEmptyList(inflater.inflate(R.layout.fragment_empty_list, tableContainer(), false))
+        val binding = CellBinding.bindEmptyList(inflater.inflate(R.layout.fragment_empty_list, getRootLayout(), false))
         (binding.tertiaryView as TextView).setText(R.string.empty_recordings)
 
         // Return primary view
+        emptyView = binding.primaryView
         return binding.primaryView
     }
 
@@ -136,7 +139,7 @@ class RecordingsFragment : SectionsTableFragment(), Binder {
         // The loader starts from the list loaded when the fragment was created; applySearch swaps
         // in a new one.
         val loader = RecordingsLoader(this, recordings)
-        loader.setSectioned(false)
+        loader.unit = TimeRange.all
         return loader
     }
 }
