@@ -39,9 +39,9 @@ public final class FavoriteCellClickListener implements View.OnClickListener {
         FavoriteCell cell = this.cell;
         switch (mode) {
             case 0: {
-                final FavoriteCellListener listener = cell.listener;
+                final FavoriteCellListener listener = cell.getListener();
                 if (listener != null) {
-                    Moment clip = cell.clip;
+                    Moment clip = cell.getClip();
                     RecordingsLoader adapter = ((FavoriteCellListener) listener).delegate;
                     // Assumes the listener is a FavoriteCellListener whose adapter belongs to a
                     // FavoritesFragment. Any other setup throws ClassCastException.
@@ -61,9 +61,9 @@ public final class FavoriteCellClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final FavoriteCellListener listener2 = cell.listener;
+                final FavoriteCellListener listener2 = cell.getListener();
                 if (listener2 != null) {
-                    Moment item = cell.clip;
+                    Moment item = cell.getClip();
                     FavoritesFragment fragment = (FavoritesFragment) ((FavoriteCellListener) listener2).delegate.fragment;
                     String idToken = ((AuthManager) fragment.sessionStore).getIdToken();
                     Moment clip = cell.getClip();
@@ -107,7 +107,7 @@ public final class FavoriteCellClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                Moment clip2 = cell.clip;
+                Moment clip2 = cell.getClip();
                 Object eventIdValue;
                 if (clip2 != null) {
                     eventIdValue = clip2.getField("eventID");
@@ -118,7 +118,7 @@ public final class FavoriteCellClickListener implements View.OnClickListener {
                 if (eventIdValue instanceof String) {
                     eventId = (String) eventIdValue;
                 }
-                FavoriteCellListener listener3 = cell.listener;
+                FavoriteCellListener listener3 = cell.getListener();
                 if (listener3 != null && eventId != null) {
                     FavoriteCellListener callback = (FavoriteCellListener) listener3;
                     RecordingsLoader adapter = callback.delegate;

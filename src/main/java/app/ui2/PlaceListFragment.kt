@@ -16,7 +16,7 @@ import java.util.Locale
 class PlaceListFragment : SearchableListFragment() {
 
     private val placeStore = PlaceStore()
-    private var filteredPlaces = ArrayList<Moment>()
+    var filteredPlaces = ArrayList<Moment>()
 
     init {
         title = "places"

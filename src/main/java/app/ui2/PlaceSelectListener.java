@@ -18,7 +18,7 @@ public final class PlaceSelectListener implements SelectionListener {
 
     @Override public final void onSelected(Position position) {
         // position.b indexes filteredPlaces, so the list must be the one currently shown.
-        Moment place = (Moment) this.owner.filteredPlaces.get(position.b);
+        Moment place = (Moment) this.owner.getFilteredPlaces().get(position.b);
         Intent intent = new Intent(this.owner.getActivity(), PlaceActivity.class);
         intent.putExtra("placeKey", place.getKey());
         Object field = place.getField("companyKey");
