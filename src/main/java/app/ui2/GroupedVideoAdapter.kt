@@ -32,7 +32,7 @@ import java.util.Date
 import java.util.Locale
 
 abstract class GroupedVideoAdapter(
-    var videos : List<Seekable>,
+    @JvmField var videos : List<Seekable>,
     s1 : String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaderHost {
 
@@ -41,15 +41,15 @@ abstract class GroupedVideoAdapter(
     }
 
     var recyclerView: RecyclerView? = null
-    var scrollHelper: DateUnitSelector? = null
+    @JvmField var scrollHelper: DateUnitSelector? = null
 
     var yearItems : ArrayList<Any> = ArrayList()
     var monthItems : ArrayList<Any> = ArrayList()
     var dayItems : ArrayList<Any> = ArrayList()
     val visibleItems : ArrayList<Any> = ArrayList()
 
-    var unit : TimeRange = TimeRange.year
-    var previousUnit : TimeRange = TimeRange.year
+    @JvmField var unit : TimeRange = TimeRange.year
+    @JvmField var previousUnit : TimeRange = TimeRange.year
 
     var showLoader = true
     val headerType = 1
