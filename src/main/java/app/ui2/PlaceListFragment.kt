@@ -15,7 +15,7 @@ import java.util.Locale
 
 class PlaceListFragment : SearchableListFragment() {
 
-    private val placeStore = PlaceStore()
+    val placeStore = PlaceStore()
     var filteredPlaces = ArrayList<Moment>()
 
     init {

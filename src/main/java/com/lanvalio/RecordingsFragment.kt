@@ -48,6 +48,7 @@ class RecordingsFragment : SectionsTableFragment(), Binder {
     }
 
     fun reloadData() {
+        refreshSections()
     }
 
     fun loadEvents(key: String, completion: (event: PlayableEvent?) -> Unit) {
@@ -118,7 +119,10 @@ class RecordingsFragment : SectionsTableFragment(), Binder {
         super.onResume()
     }
 
-    override fun load(callback: Callback2) {
+    override fun load(callback: Callback2?) {
+        // A pull to refresh reloads the recordings from the manager.
+        refreshSections()
+        callback?.onComplete()
     }
 
     override fun onViewRecycled(view: View) {
