@@ -49,7 +49,7 @@ class FavoriteSwipeTouchListener(val cell: FavoriteCell) : View.OnTouchListener 
             // started.
             var marginLeft = Math.max(
                (startMargin + distance).toInt(),
-               -(cell.ui.deleteButton.width - 5 * scale).toInt()
+               -(cell.ui.rightButton.width - 5 * scale).toInt()
             )
             marginLeft = Math.min(marginLeft, startMargin)
             val layoutParams = cell.ui.contentView.layoutParams as ConstraintLayout.LayoutParams
@@ -61,7 +61,7 @@ class FavoriteSwipeTouchListener(val cell: FavoriteCell) : View.OnTouchListener 
             val distance = event.rawX - startX
             // Releasing past half the panel width leaves the cell open. A shorter drag snaps it
             // back.
-            if (distance < -(cell.ui.deleteButton.width / 2)) {
+            if (distance < -(cell.ui.rightButton.width / 2)) {
                cell.slideOut()
             } else {
                cell.resetLeftMargin(true)

@@ -341,7 +341,7 @@ abstract class GroupedVideoAdapter(
                 } else {
                     cell.ui.eventDate.text = " "
                 }
-                cell.ui.rightButton.visibility = if (cell.clip?.getField("access") as? String == "restricted"
+                cell.ui.moreButton.visibility = if (cell.clip?.getField("access") as? String == "restricted"
                     || cell.clip?.getOr(false, "shareForbidden") as? Boolean != true) View.VISIBLE else View.GONE
 
                 var videoURL = fav.getField("videoURL") as? String ?: fav.getField("downloadURL") as? String

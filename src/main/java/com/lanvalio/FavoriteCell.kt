@@ -89,7 +89,7 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
             this.mState = SwipeSide.Left
             // Leaves a 5 dp strip of the card visible; a 360 px card at density 2.0 slides to a
             // margin of -350.
-            val px = ui.thumb.width - scale*5
+            val px = ui.rightButton.width - scale*5
             val params = ui.contentView.layoutParams as LayoutParams
             val leftMargin = params.leftMargin
             ValueAnimator.ofInt(leftMargin, px.toInt() * -1).apply {
@@ -122,11 +122,11 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
         ui = FavoriteEventCellBinding.bind(this)
 
         // Add listeners
-        ui.thumb.setOnClickListener(FavoriteCellClickListener(this,
+        ui.rightButton.setOnClickListener(FavoriteCellClickListener(this,
             0)
         )
         // Rounds the card corners by 5 dp, converted to pixels with the system density.
-        ui.thumb.cornerRadius = 5*scale
+        ui.rightButton.cornerRadius = 5*scale
         ui.eventInfo.setOnClickListener(FavoriteCellClickListener(this,
             0)
         )
@@ -136,7 +136,7 @@ class FavoriteCell : ConstraintLayout, VideoHolder {
         ui.moreButton.setOnClickListener(FavoriteCellClickListener(this,
             1)
         )
-        ui.deleteButton.setOnClickListener(FavoriteCellClickListener(this,
+        ui.eventName.setOnClickListener(FavoriteCellClickListener(this,
             2)
         )
         ui.thumb.cornerRadius = 5*scale
