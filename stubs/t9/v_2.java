@@ -18,4 +18,9 @@ public final class v_2<T> {
     public void setValue(T value) {
         flow.setValue(value);
     }
+
+    // setValue under its minified name
+    public void i(T value) {
+        flow.setValue(value);
+    }
 }

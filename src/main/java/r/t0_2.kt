@@ -281,8 +281,8 @@ class t0_2 : h9.i_2, Function0<Any?> {
                 val expanded = c as g0.a1_2<Any?>
                 // The state and item.j flip together so both stay in step.
                 expanded.value = !(expanded.value as Boolean)
-                val item = b as v7.c_2
-                item.j = !item.j
+                val item = b as v7.ScoreController
+                item.undoEnabled = !item.undoEnabled
             }
             14 -> {
                 (c as ReelClipCell).binding.trackView.generator = (b as Ref.ObjectRef<*>).element as VideoSizeMonitor

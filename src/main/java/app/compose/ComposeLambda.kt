@@ -1,10 +1,10 @@
 package app.compose
 
-import actions.ClickAction
 import android.content.pm.PackageManager
 import android.os.Environment
-import browse.ItemLambdas
+import animation.offset.ScoreSubmitter
 import app.scoreboard.ComposeScoreFragment
+import app.scoreboard.ScoreboardDefaults
 import app.textedit.ActionFunction
 import cells.CellViews
 import com.lanvalio.FavoriteCell
@@ -12,8 +12,8 @@ import com.lanvalio.android.R
 import com.lanvalio.event.ClipCell
 import app.media2.NumberedListener
 import recording.RecordingController
-import scoreboard.ScoreboardController
 import scoreboard.ScoreboardViews
+import v7.ScoreController
 
 /**
  * The type code picks the behaviour: 0 to 2 measure, 5, 6 and 9 to 13 emit content, 7 merges
@@ -46,7 +46,7 @@ class ComposeLambda(val compose: Any?, val type: Int) : h9.i_2(2), Function2<Any
                     androidx.compose.foundation.layout.d_2.c,
                     q9.x_2.p(R.color.scoreBackground, composer)
                 )
-                val controller = compose as ScoreboardController
+                val controller = compose as ScoreController
                 val composerImpl = composer as g0.o
                 // Column
                 composerImpl.T(-483455358)
@@ -87,7 +87,7 @@ class ComposeLambda(val compose: Any?, val type: Int) : h9.i_2(2), Function2<Any
                 // Full-size clickable box
                 val fillMaxSize = androidx.compose.foundation.layout.d_2.a
                 val clickArea = androidx.compose.foundation.a_2.i(
-                    s0.k_2.n(fillMaxSize), false, ClickAction(controller, 2), 7
+                    s0.k_2.n(fillMaxSize), false, ScoreSubmitter(controller, 2), 7
                 )
                 composerImpl.T(733328855)
                 val topStart = ma.k_2.g
@@ -161,7 +161,7 @@ class ComposeLambda(val compose: Any?, val type: Int) : h9.i_2(2), Function2<Any
                 ScoreboardViews.keyField(
                     if (item != null) item.key else "",
                     ActionFunction(screen, 5),
-                    ItemLambdas.content,
+                    ScoreboardDefaults.defaultScoreboard,
                     composer,
                     384
                 )

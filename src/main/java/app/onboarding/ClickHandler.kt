@@ -27,6 +27,7 @@ import com.lanvalio.recorder.LandscapeVideoRecorderActivity
 import com.lanvalio.recorder.PortraitVideoRecorderActivity
 import com.lanvalio.support.BowlingScoreView
 import com.lanvalio.video.VideoPlayerActivity
+import onboarding.OnboardingState
 import org.json.JSONObject
 import kotlin.math.min
 import util.ViewFinder
@@ -41,9 +42,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
         // ClassCastException.
         when (kind) {
             0 -> {
-                val host = (target as ReelItem).host
+                val host = (target as OnboardingState).listener
                 if (host != null) {
-                    host.owner.pager.setCurrentItem(2, true)
+                    host.activity.pagesView.setCurrentItem(2, true)
                 }
             }
             1 -> {
