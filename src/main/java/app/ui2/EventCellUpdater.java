@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class EventCellUpdater implements Function2 {
 
-    public final EventsFragment fragment;
+    public final EventListFragment fragment;
 
     public final EventCell cell;
 
-    public EventCellUpdater(EventsFragment fragment, EventCell cell) {
+    public EventCellUpdater(EventListFragment fragment, EventCell cell) {
         this.fragment = fragment;
         this.cell = cell;
     }

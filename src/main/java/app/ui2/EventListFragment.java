@@ -17,11 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 import callbacks.ReviewCompleteListener;
 import app.core.AppConfig;
 import app.core.BaseActivity;
-import core.LoginManager;
+import app.core.AuthController;
 import app.billing.AppState;
 import app.billing.Moment;
 import app.billing.PlayableEvent;
-import helpers.PreferenceUtils;
+import util.ViewFinder;
 import app.social.BaseLoader;
 import app.social.EventListBase;
 import app.social.FilterableDataSource;
@@ -66,66 +66,69 @@ public abstract class EventListFragment extends SectionsTableFragment {
 
 	public RecordingsLoader adapter;
 	public ReviewManager reviewManager;
+	public View emptyView;
 	public EventListFragment() {
 		super();
 		this.sportNames = AppState.getConfigurationManager();
 	}
 
-	@Override
 	public final void onScrollStarted() {
-		super.onScrollStarted();
 		// Passing null excludes no cell, so every visible cell has its swipe offset reset when
 		// scrolling begins.
 		deselectOtherCells(null);
 	}
 
 	@Override
-	public final synchronized void onScrollStopped() {
+	public final synchronized void reportVisibleItems() {
+		onVisibleCellsChanged();
 		// Only the topmost fully visible event cell gets a preview. If no such cell exists, cell
 		// is null and the else branch runs with null.
-		EventCell cell = (EventCell) BowlingUtilsKt.findTopmostFullyVisibleChild(requireListView(), new ViewFilterFunction(0));
+		EventCell cell = (EventCell) BowlingUtilsKt.findTopmostFullyVisibleChild(getRecyclerView(), new ViewFilterFunction(0));
 		if (cell != null && cell.getVideoPreview() == null) {
-			AppState.getVideoPreviewLoader().currentCell = cell;
+			AppState.getVideoPreviewLoader().previousSource = cell;
 			// The cell becomes the loader's current cell before its playback source is resolved,
 			// so the loader can tell which cell the asynchronous result belongs to.
 			cell.getEvent().resolvePlaybackSource(cell, getActivity(), new EventCellUpdater(this, cell));
 		} else {
-			AppState.getVideoPreviewLoader().currentCell = null;
-			AppState.getVideoPreviewLoader().showPreview(cell);
+			AppState.getVideoPreviewLoader().previousSource = null;
+			AppState.getVideoPreviewLoader().bindSource(cell);
 		}
 	}
 
 	public final void deselectOtherCells(View excludeCell) {
 		// The bound is inclusive, so the last pass asks for index getChildCount(). The instanceof
 		// check skips whatever that call returns when it is not an EventCell.
-		for (int i = 0; i <= this.requireListView().getChildCount(); i++) {
-			View view = this.requireListView().getChildAt(i);
+		for (int i = 0; i <= this.getRecyclerView().getChildCount(); i++) {
+			View view = this.getRecyclerView().getChildAt(i);
 			if (view instanceof EventCell && view != excludeCell) {
 				((EventCell) view).resetSwipeOffset(true);
 			}
 		}
 	}
 
-	@Override
 	public final void reloadData() {
 		this.refreshEvents();
 	}
 
-	@Override
 	public final synchronized void onVisibleCellsChanged() {
 		// Collects the keys of events currently on screen so the loader can limit its work to
 		// those items.
 		HashSet<String> keyFilter = new HashSet<>();
-		for(int i=0; i<requireListView().getChildCount(); i++) {
-			View c = requireListView().getChildAt(i);
+		for(int i=0; i<getRecyclerView().getChildCount(); i++) {
+			View c = getRecyclerView().getChildAt(i);
 			if (c instanceof EventCell) {
 				EventCell cell = (EventCell)c;
 				keyFilter.add(cell.getEvent().getKey());
 			}
 		}
 		if (eventSource != null) {
-			((BaseLoader) eventSource).setVisibleKeys(keyFilter);
+			((BaseLoader) eventSource).setTopics(keyFilter);
 		}
+	}
+
+	@Override
+	public final void refreshSections() {
+		refreshEvents();
 	}
 
 	/**
@@ -157,7 +160,7 @@ public abstract class EventListFragment extends SectionsTableFragment {
 				}
 
 				// Filter out events by search text
-				String searchText = this.searchText;
+				String searchText = getCurrentFilter();
 				// searchText is compared as is, while every field is lowercased first. A search
 				// text with capital letters therefore matches nothing.
 				if (searchText != null) {
@@ -199,14 +202,14 @@ public abstract class EventListFragment extends SectionsTableFragment {
 			Collections.sort(this.events, this.sortOrder);
 			// Filtering and sorting still happen when the view or adapter is missing, but nothing
 			// is displayed and no review is requested.
-			if (this.getListView() != null && this.adapter != null) {
-				this.adapter.setItems(this.events);
+			if (this.getRecyclerView() != null && this.adapter != null) {
+				this.adapter.updateVideos(this.events);
 				FragmentActivity activity = this.getActivity();
 
 				// Ask for a review when the fourth event is at most 30 days old
 				boolean eventsRecent = false;
 				if (activity != null) {
-					SharedPreferences sharedPrefs = PreferenceUtils.getPreferences(activity);
+					SharedPreferences sharedPrefs = ViewFinder.getPreferences(activity);
 					sharedPrefs.getLong("lastAppReviewTimestamp", 0L);
 					// The timestamp is overwritten on every refresh that has an activity, whatever
 					// happens with the review afterwards.
@@ -248,7 +251,7 @@ public abstract class EventListFragment extends SectionsTableFragment {
         if (req != 4 || res != 1) {
             return;
         }
-        this.onRefresh(null);
+        this.load(null);
     }
 
 	@Override
@@ -267,7 +270,7 @@ public abstract class EventListFragment extends SectionsTableFragment {
 	}
 
 	@Override
-	public final void onRefresh(RefreshEvent refreshEvent) {
+	public final void load(Callback2 refreshEvent) {
 		EventListBase eventSource = this.eventSource;
 		if (eventSource instanceof FilterableDataSource) {
 			FilterableDataSource dataSource = (FilterableDataSource) eventSource;
@@ -276,14 +279,14 @@ public abstract class EventListFragment extends SectionsTableFragment {
 			dataSource.reset();
 			dataSource.page = 0;
 
-			LoginManager loginManager = AppState.getLoginManager();
+			AuthController loginManager = AppState.getLoginManager();
 			HashSet<String> selected = new HashSet<>();
-			(loginManager.selectedKeys = new HashSet<>()).addAll(selected);
+			(loginManager.selectedItems = new HashSet<>()).addAll(selected);
 
 			if (this.adapter != null) {
 				// The loading state is shown before the load begins. The callback passed to load
 				// receives refreshEvent.
-				this.adapter.setLoading(true);
+				this.adapter.updateShowLoader(true);
 			}
 
 			((FilterableDataSource) this.eventSource).load(new androidx.fragment.app.f_2(22, this, refreshEvent));
@@ -291,7 +294,7 @@ public abstract class EventListFragment extends SectionsTableFragment {
 	}
 
 	@Override
-	public final void recycleCell(View cell) {
+	public final void onViewRecycled(View cell) {
 		if(cell instanceof EventCell) {
 			EventCell eventCell = (EventCell)cell;
 			// Clearing the event and the Glide request stops a recycled cell from showing, or

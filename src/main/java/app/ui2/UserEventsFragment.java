@@ -13,18 +13,18 @@ import com.lanvalio.android.R;
  */
 public class UserEventsFragment extends EventListFragment {
     public UserEventsFragment() {
-        this.listKey = "user_events";
+        this.title = "user_events";
     }
 
     @Override
     public final void refreshEvents() {
         super.refreshEvents();
         // Before the view exists there is nothing to toggle.
-        if (getListContainer() == null) return;
+        if (getRootLayout() == null) return;
 
         // The list counts as non-empty if there is a current item even when events is empty.
-        Boolean requested = this.currentItem != null || !this.events.isEmpty() ? Boolean.TRUE : Boolean.FALSE;
-        getListView().setVisibility(requested ? View.VISIBLE : View.GONE);
+        Boolean requested = getCurrentFilter() != null || !this.events.isEmpty() ? Boolean.TRUE : Boolean.FALSE;
+        getRecyclerView().setVisibility(requested ? View.VISIBLE : View.GONE);
         emptyView.setVisibility(requested ? View.GONE : View.VISIBLE);
     }
 
@@ -36,10 +36,11 @@ public class UserEventsFragment extends EventListFragment {
     }
 
     @Override
-    public final View createEmptyView() {
+    public final View createHeaderView() {
         // Inflated without attaching, so the caller decides where the empty view is added.
-        View view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.fragment_empty_list, getListContainer(), false);
+        View view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.fragment_empty_list, getRootLayout(), false);
         ((TextView) view.findViewById(R.id.empty_list_msg)).setText(getString(R.string.empty_events));
+        emptyView = view;
         return view;
     }
 }

@@ -14,14 +14,14 @@ class PlaceEventsFragment : EventListFragment() {
     override fun refreshEvents() {
         super.refreshEvents()
         // Before the table container exists there is nothing to toggle.
-        if (tableContainer() == null) {
+        if (getRootLayout() == null) {
             return
         }
 
         // During a search the table stays visible even with no results, so the empty view shows
         // only for an unfiltered empty list.
-        val showEmpty = searchText != null || !mEvents.isEmpty()
-        tableView()?.visibility = if(showEmpty) View.VISIBLE else View.GONE
+        val showEmpty = currentFilter != null || !events.isEmpty()
+        getRecyclerView()?.visibility = if(showEmpty) View.VISIBLE else View.GONE
         emptyView?.visibility = if(showEmpty) View.GONE else View.VISIBLE
     }
 
@@ -31,19 +31,20 @@ class PlaceEventsFragment : EventListFragment() {
         var v = super.onCreateView(inflater, container, savedInstanceState)
         // Leaves 220 dp of top padding above the list and 20 dp at the bottom, keeping the side
         // padding.
-        tableView()?.setPadding(
-            tableView()?.paddingLeft ?: 0,
+        getRecyclerView()?.setPadding(
+            getRecyclerView()?.paddingLeft ?: 0,
             (220 * scale).toInt(),
-            tableView()?.paddingRight ?: 0,
+            getRecyclerView()?.paddingRight ?: 0,
             (scale * 20).toInt()
         )
         return v
     }
 
-    override fun createEmptyView(): View {
+    override fun createHeaderView(): View {
         val inflater = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val v = inflater.inflate(R.layout.fragment_empty_list, tableContainer(), false)
-        v.findViewById<TextView>(R.id.empty_list_msg).setText(getString(R.string.no_events_for_team))
+        val v = inflater.inflate(R.layout.fragment_empty_list, getRootLayout(), false)
+        v.findViewById<TextView>(R.id.empty_list_msg)!!.setText(getString(R.string.no_events_for_team))
+        emptyView = v
         return v
     }
 }
