@@ -40,7 +40,7 @@ abstract class SectionsTableFragment : CallbackFragment() {
     abstract fun onViewRecycled(view: View)
     abstract fun createHeaderView(): View?
     abstract fun createAdapter(): RecordingsLoader?
-    protected val displayDensity = Resources.getSystem().displayMetrics.density
+    val displayDensity = Resources.getSystem().displayMetrics.density
     protected open val layoutResId = R.layout.fragment_table_sections
 
     private var headerView: View? = null

@@ -189,6 +189,8 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
     public long startOffset;
     public String currentVideoUrl;
     public String lastPlayedUrl;
+    // Which of the two alternating sponsor images shows the current slot
+    public boolean isFlipped = false;
 
     public int selectedIndex;
     public Map tagMap;

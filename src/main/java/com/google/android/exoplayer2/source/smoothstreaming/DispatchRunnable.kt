@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch2.ApiCallback
-import callbacks.ResultHandler
+import app.comments.ActionCallback
 import com.bumptech.glide.Glide
 import com.google.android.material.motion.MaterialBackOrchestrator
 import com.google.firebase.installations.FirebaseInstallations
@@ -28,14 +28,14 @@ import app.binding.ViewStateBinding
 import app.event.ui.PlayerStateListener
 import app.event.ui.ResolveState
 import app.event.ui.VideoSlotScheduler
-import login.LoginMode
+import app.ui2.Callback2
+import app.billing.PlayableEvent
 import app.billing.CachedMoment
-import reels.ReelsAdapter
+import app.bowling.scoreboard.OverlayViewCallback
 import app.scoreboard.BaseballScoreView
 import app.scoreboard.BilliardScoreFragment
 import app.scoreboard.PeriodFragment
 import app.scoreboard.TennisScoreFragment
-import scroll.ScrollableHost
 import app.search.MentionSuggestionView
 import app.search.SearchController
 import app.media2.DeferredAction
@@ -87,20 +87,20 @@ class a_2(val target: Any, val kind: Int) : Runnable {
                     mainActivity.updatePastBadge()
                     mainActivity.pendingEventKey?.let { key ->
                         val fragment = mainActivity.myMomentsFragment
-                        val originalItems = fragment.eventIndex
-                        val displayedItems = fragment.displayedItems
+                        val originalItems = fragment.eventSource
+                        val displayedItems = fragment.events
                         // Scrolling to the pending event happens only when both lists and the
                         // shared view exist and the item is displayed; the event still opens
                         // either way.
                         if (originalItems != null && displayedItems != null) {
-                            val shared = fragment.sharedView()
+                            val shared = fragment.getRecyclerView()
                             if (shared != null) {
-                                val item = originalItems.findByKey(key)
-                                val index = displayedItems.indexOf(item)
+                                val item = originalItems.getItem(key)
+                                val index = displayedItems.indexOf(item as? PlayableEvent)
                                 if (index >= 0) {
                                     // The 100 ms delay gives the refreshed list time to lay out
                                     // before scrolling to the index.
-                                    Handler().postDelayed(ReelsAdapter(fragment, index), 100)
+                                    Handler().postDelayed({ shared.scrollToPosition(index) }, 100)
                                 }
                             }
                         }
@@ -115,20 +115,20 @@ class a_2(val target: Any, val kind: Int) : Runnable {
                 // isActive is reset after the reload so the Now and Circles screens refresh once
                 // per activation.
                 if (mainActivity.isActive) {
-                    mainActivity.nowFragment.load(null)
+                    mainActivity.nowFragment.load(null as Callback2?)
                     mainActivity.circlesFragment.refresh()
                     mainActivity.isActive = false
                 }
             }
             5 -> {
-                val loginListener = target as LoginMode
+                val loginListener = target as BitrateTask
                 val mainActivity = loginListener.target as MainActivity
                 val cameraButton = mainActivity.views.cameraButton
                 cameraButton.clearAnimation()
             }
             6 -> {
                 val activity = target as PreferencesActivity
-                activity.savePreferences()
+                activity.hideWaitView()
                 activity.finish()
             }
             7 -> (target as RecordingsActivity).updateMoreButton()
@@ -137,16 +137,16 @@ class a_2(val target: Any, val kind: Int) : Runnable {
                 val recyclerView = fragment.binding!!.sectionsList as RecyclerView
                 // The header moves up by the same distance the list scrolls, so both stay aligned;
                 // a step of 2 scrolls 120 px.
-                val offset = 60 * fragment.scrollStep
+                val offset = 60 * fragment.displayDensity
                 recyclerView.scrollBy(0, offset.toInt())
                 (fragment.binding!!.header as ViewStateBinding).root.translationY = -offset
             }
             9 -> (target as GroupedVideoAdapter).notifyDataSetChanged()
             10 -> {
                 val fragment = target as SearchableListFragment
-                val listView = fragment.listView
+                val listView = fragment.recyclerView
                 // Same pairing as above: the header is shifted by the negated scroll offset.
-                val offset = (fragment.scrollStep * 60.0f).toInt()
+                val offset = (fragment.density * 60.0f).toInt()
                 listView.scrollBy(0, offset)
                 fragment.headerView.translationY = (-offset).toFloat()
             }
@@ -169,7 +169,7 @@ class a_2(val target: Any, val kind: Int) : Runnable {
                 if (highlights.state == ResolveState.Idle && highlights.nextRequestTime <= currentTimeMillis) {
                     highlights.state = ResolveState.Resolving
                     val path = "v2/highlights-request/${eventActivity.eventKey}"
-                    eventActivity.api.request(0, path, null, ResultHandler(4, eventActivity, highlights), ApiCallback(1))
+                    eventActivity.api.request(0, path, null, ActionCallback(4, eventActivity, highlights), ApiCallback(1))
                 }
                 eventActivity.refreshPlayback()
                 // needsReload is checked and cleared under the activity lock so a reload requested
@@ -191,23 +191,22 @@ class a_2(val target: Any, val kind: Int) : Runnable {
             16 -> (target as EventClipBrowser).getMoment().loadVideoClips()
             17 -> {
                 val activity = target as EventEditActivity
-                activity.applyChanges()
-                activity.updateViews()
+                activity.saveEvent()
             }
             18 -> {
                 val fragment = target as EventInfoFragment
-                val activity = fragment.activity as ScrollableHost?
-                activity?.scrollTo(fragment.sectionInfo.scrollOffset)
+                val activity = fragment.activity as OverlayViewCallback?
+                activity?.scrollTo(fragment.binding.awayEdit)
             }
             19 -> {
                 val scheduler = target as VideoSlotScheduler
-                val tick = scheduler.tickCount
+                val tick = scheduler.currentSlot
                 val interval = scheduler.slotOffset
                 // An interval of zero would make the modulo throw, so no slot is chosen; otherwise
                 // tick 7 with interval 5 looks up time key 2.
                 val slot = if (interval == 0) null else {
                     val timeKey = tick % interval
-                    scheduler.slotIndexByTime[timeKey]?.let { scheduler.slots[it] }
+                    scheduler.slotIndexByTime[timeKey]?.let { scheduler.slots[it as Int] as Map<*, *>? }
                 }
                 if (slot != null) {
                     val controller = scheduler.videoController
@@ -222,8 +221,8 @@ class a_2(val target: Any, val kind: Int) : Runnable {
                             // Two image views alternate: the new image loads into the hidden one
                             // and cross-fades over 1000 ms, then isFlipped swaps roles for the
                             // next change.
-                            val currentView = if (flipped) binding.badgeImage else binding.flagImage
-                            val nextView = if (flipped) binding.flagImage else binding.badgeImage
+                            val currentView = if (flipped) binding.sponsorImage2 else binding.sponsorImage3
+                            val nextView = if (flipped) binding.sponsorImage3 else binding.sponsorImage2
                             if (l_2.l0(controller.context)) {
                                 val url = slot["url"] as String?
                                 val height = slot["heightPercentOfHeight"] as Number?
@@ -232,7 +231,7 @@ class a_2(val target: Any, val kind: Int) : Runnable {
                                     // Missing sizes fall back to 10% height and 5% right margin.
                                     controller.heightPercent = height?.toFloat() ?: 10f
                                     controller.rightOffsetPercent = margin?.toFloat() ?: 5f
-                                    Glide.with(controller.context)
+                                    Glide.with(controller.requireContext())
                                         .load(url)
                                         .into(currentView)
                                     controller.updateVideoLayout()
@@ -247,7 +246,7 @@ class a_2(val target: Any, val kind: Int) : Runnable {
                 }
                 // The tick advances on every run, even when no slot or controller is present, so
                 // the schedule keeps moving.
-                scheduler.tickCount = scheduler.tickCount + 1
+                scheduler.currentSlot = scheduler.currentSlot + 1
             }
             20 -> {
                 val view = target as BaseballScoreView
@@ -281,7 +280,7 @@ class a_2(val target: Any, val kind: Int) : Runnable {
                     // A set with no recorded games gets an empty score list rather than an
                     // out-of-range index.
                     val scores = if (fragment.gameScores.size > index) fragment.gameScores[index] else ArrayList<Int>()
-                    view.setScore(scores)
+                    view.setScore(scores as List<*>)
                 }
                 fragment.binding.pointsView.setScore(fragment.pointScores)
                 for (index in views.indices) {

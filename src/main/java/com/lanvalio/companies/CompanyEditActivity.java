@@ -1,0 +1,11 @@
+package com.lanvalio.companies;
+
+import app.core.BaseActivity;
+
+/**
+ * The company editor, opened from the company page with the extra "companyKey". Its form (name,
+ * logo and banner, social links, access codes) is not written yet; for now it is the activity its
+ * listeners and the keyboard runnable (spherical.b_2 case 11) are handed.
+ */
+public class CompanyEditActivity extends BaseActivity {
+}
