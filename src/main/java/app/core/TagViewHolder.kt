@@ -28,15 +28,15 @@ class TagViewHolder(val adapter : TagAdapter, val binding : CellBinding) :
 				{
 					if (this != null)
 					{
-						if (editing)
+						if (selected)
 						{
 							// Save value
-							name = (binding.tertiaryView as EditText).text.toString()
+							tagValue = (binding.tertiaryView as EditText).text.toString()
 						}
-						editing = !editing
+						selected = !selected
 					}
-					fragment.selectedIndex = layoutPosition
-					fragment.requestAnimation()
+					fragment.selectedPosition = layoutPosition
+					bind()
 				}
 			}
 		with (binding.tertiaryView as EditText)
@@ -48,10 +48,9 @@ class TagViewHolder(val adapter : TagAdapter, val binding : CellBinding) :
 	}
 	fun clearTags()
 	{
-		adapter.fragment.selectedIndex = layoutPosition
+		adapter.fragment.selectedPosition = layoutPosition
 		with (adapter.fragment) {
-			selectedTags.clear()
-			pendingTags.clear()
+			tags?.forEach { (it as TagItem).selected = false }
 		}
 		// Refreshes only the first 20 rows, so rows beyond that keep their previous look.
 		adapter.notifyItemRangeChanged(0,20)
@@ -61,25 +60,25 @@ class TagViewHolder(val adapter : TagAdapter, val binding : CellBinding) :
 		with (binding)
 		{
 			(secondaryView as  com.lanvalio.common.TagRoundView).apply {
-				val isEditing = state?.editing == true
+				val isEditing = state?.selected == true
 				// While editing, the item color is used at alpha 140, falling back to the nav icon
 				// color; otherwise transparent.
 				fillColor = if (isEditing) ColorUtils.withAlpha(
-					if (state == null || state?.color == null)
+					if (state == null || state?.fillColor == null)
 						R.color.navIconColor
 					else
-						state!!.color!!, 140)
+						state!!.fillColor!!, 140)
 				else getColor(adapter.fragment.requireActivity(), R.color.transparent)
 			}
 			(primaryView as ImageView).setColorFilter(
 				getColor(adapter.fragment.requireActivity(),
-				if (state?.editing == true)R.color.white else R.color.colorAccent),
+				if (state?.selected == true)R.color.white else R.color.colorAccent),
 				PorterDuff.Mode.SRC_IN)
 			(tertiaryView as EditText).run {
-				isEnabled = state?.editing == true
+				isEnabled = state?.selected == true
 				// Entering edit mode focuses the field, puts the cursor at the end and shows the
 				// soft keyboard.
-				if (state?.editing == true)
+				if (state?.selected == true)
 				{
 					tertiaryView.requestFocus()
 					with (tertiaryView as EditText) { setSelection(text.toString().length) }

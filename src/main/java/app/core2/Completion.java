@@ -115,7 +115,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                             for (TagItem tagItem : (ArrayList<TagItem>) selectedTags) {
                                 String slugName = tagItem.slugName();
                                 if (slugName != null) {
-                                    String value = tagItem.value;
+                                    String value = tagItem.tagValue;
                                     // name is the fallback; when both are null, putOpt skips the
                                     // key entirely.
                                     if (value == null) {

@@ -196,6 +196,7 @@ public final class PreferencesActivity extends BaseActivity {
 																			// Content view must be set before listeners and PIN
 																			// fields use the bound views.
 																			this.setContentView(this.getBinding().getRoot());
+																			this.getSupportFragmentManager().beginTransaction().replace(R.id.tags_fragment, new TagEditorFragment()).commit();
 																			this.getBinding().actionButton.setOnClickListener((View.OnClickListener)new PreferencesClickListener(this, 0));
 																			((Button)this.getBinding().logoView).setOnClickListener((View.OnClickListener)new PreferencesClickListener(this, 1));
 																			final String pinTitle = this.getString(R.string.default_pin_code);

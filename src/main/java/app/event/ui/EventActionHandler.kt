@@ -31,7 +31,7 @@ class EventActionHandler(val target: KeyEvent.Callback, val mode: Int) : MomentL
         }
     }
 
-    override fun onWaiting(moment: Moment?, auths: Set<Any?>?) {
+    override fun onWaiting(moment: Moment?, auths: Set<String>?) {
         when (mode) {
             // Mode 0 only marks moments as stale here and does no UI work on this callback.
             0 -> (target as EventActivity).momentsDirty = true
