@@ -10,15 +10,18 @@ import com.lanvalio.android.R;
 import util.ViewFinder;
 
 /**
- * The tag editor's layout: a list of tag rows.
+ * A list of tags, for the tag editor and the tag selector; container is the layout's root.
  */
 public final class TagListBinding implements ViewBinding {
     public final View rootView;
+
+    public final View container;
 
     public final RecyclerView tagList;
 
     public TagListBinding(View rootView, RecyclerView tagList) {
         this.rootView = rootView;
+        this.container = rootView;
         this.tagList = tagList;
     }
 

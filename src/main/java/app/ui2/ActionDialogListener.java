@@ -110,7 +110,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         int i = EventDetailFragment.DEFAULT_VALUE;
         owner.getClass();
         TagSelectorView tagSelectorView = (TagSelectorView) panel.handle;
-        Set tags = tagSelectorView.getTags();
+        Map tags = tagSelectorView.getTags();
         com.google.android.exoplayer2.video.spherical.b_2 listener =
             new com.google.android.exoplayer2.video.spherical.b_2(6, owner, event);
         activity.addClipTags(clipId, tags, listener);
@@ -249,7 +249,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         String clipId = event.getKey();
         // Kind 3 reads the selector from the panel built in the tag_video branch above.
         TagSelectorView tagSelectorView = (TagSelectorView) panel.handle;
-        Set tags = tagSelectorView.getTags();
+        Map tags = tagSelectorView.getTags();
         com.google.android.exoplayer2.source.smoothstreaming.a_2 listener =
             new com.google.android.exoplayer2.source.smoothstreaming.a_2(moment, 13);
         owner.addClipTags(clipId, tags, listener);
