@@ -124,7 +124,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     }
                     TagItem tag1 = tc.tag;
                     if (tag1 != null) {
-                        name = tag1.getName();
+                        name = tag1.name;
                     }
                     if (name != null) {
                         // The filter is told the tag name and its new selected state only when the

@@ -80,10 +80,10 @@ public final class TagSelectorAdapter extends androidx.recyclerview.widget.Recyc
         tagHolder.tag = (TagItem)tagItems.get(position);
         TagItem item = tagHolder.tag;
         if (item != null) {
-            String label = item.label;
+            String label = item.tagValue;
             if (label == null) {
                 // Uses the id when there is no label.
-                label = item.id;
+                label = item.name;
             }
             it = label;
         }

@@ -152,7 +152,7 @@ public final class TagScorePanel {
             customTags = null;
         }
         if (customTags != null) {
-            for (TagColor tagColor : TagItem.colors) {
+            for (TagColor tagColor : TagItem.allColors) {
                 if (customTags.get(tagColor.getTagName()) != null) {
                     arrayList.add(Database.createTagColor(tagColor, tagSelectorView.getContext()));
                 }
