@@ -13,10 +13,10 @@ import java.util.ArrayList;
 
 public final class ItemAddedListener implements ProductListener {
 
-    public final ProductsScreen owner;
+    public final PurchaseDialog owner;
     public final Product2 item;
 
-    public ItemAddedListener(ProductsScreen owner, Product item) {
+    public ItemAddedListener(PurchaseDialog owner, Product item) {
         this.owner = owner;
         this.item = item;
     }

@@ -21,7 +21,7 @@ import android.view.Surface;
 
 import com.google.android.exoplayer2.drm.c_2;
 
-import comparators.EventComparator;
+import sorting.EventComparator;
 import androidx.core.content.ContextCompat;
 import app.callback.Position;
 import collections.CollectionUtils;

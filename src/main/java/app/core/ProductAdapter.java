@@ -11,18 +11,18 @@ import com.bumptech.glide.Glide;
 import com.lanvalio.android.R;
 
 import app.billing.Product;
-import app.billing.ProductItem;
+import app.billing.Product2;
 import requests.ImageRequestOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Binds ProductsScreen.items, which must all be Product instances, to product cells.
+ * Binds PurchaseDialog.items, which must all be Product instances, to product cells.
  */
 public final class ProductAdapter extends RecyclerView.Adapter {
-    public final ProductsScreen productsScreen;
+    public final PurchaseDialog productsScreen;
 
-    public ProductAdapter(ProductsScreen productsScreen) {
+    public ProductAdapter(PurchaseDialog productsScreen) {
         super();
         this.productsScreen = productsScreen;
     }
@@ -34,7 +34,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ProductViewHolder productViewHolder = (ProductViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(productViewHolder, "holder");
-        ProductItem item = (ProductItem) this.productsScreen.items.get(i);
+        Product2 item = (Product2) this.productsScreen.items.get(i);
         Product product = (Product) item;
         Glide.with(this.productsScreen.activity).load(product.getDetail("thumbnailURL")).apply(ImageRequestOptions.create()).into(productViewHolder.image);
         Object detail = product.getDetail("name");
@@ -59,7 +59,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        ProductsScreen productsScreen = this.productsScreen;
+        PurchaseDialog productsScreen = this.productsScreen;
         View inflate = productsScreen.activity.getLayoutInflater().inflate(R.layout.cell_product, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         ProductViewHolder productViewHolder = new ProductViewHolder(inflate);

@@ -13,7 +13,7 @@ import app.bowling.scoreboard.SafeAlertDialogBuilder;
 import app.billing.BillingStore;
 import app.billing.PlayableEvent;
 import app.billing.Product;
-import app.billing.ProductItem;
+import app.billing.Product2;
 import app.billing.PurchaseError;
 import app.billing.PurchaseListener;
 import app.callback.MapBuilder;
@@ -25,10 +25,10 @@ import flows.PurchaseFlow;
  */
 public final class PurchaseCallbacks implements PurchaseListener {
 
-    public final ProductsScreen productsScreen;
-    public final ProductItem product;
+    public final PurchaseDialog productsScreen;
+    public final Product2 product;
 
-    public PurchaseCallbacks(ProductsScreen productsScreen, ProductItem product) {
+    public PurchaseCallbacks(PurchaseDialog productsScreen, Product2 product) {
         this.productsScreen = productsScreen;
         this.product = product;
     }
@@ -36,7 +36,7 @@ public final class PurchaseCallbacks implements PurchaseListener {
     @Override
     public final void onFailure(Error error)
     {
-        this.productsScreen.overlay.setVisibility(View.GONE);
+        this.productsScreen.silkscreen.setVisibility(View.GONE);
         this.productsScreen.progressBar.setVisibility(View.GONE);
         PurchaseError purchaseError = error instanceof PurchaseError  ? (PurchaseError) error : null;
         BaseActivity activity = productsScreen.activity;
@@ -59,14 +59,14 @@ public final class PurchaseCallbacks implements PurchaseListener {
     @Override
     public final void onResult(String originalJson, String signature) {
 
-        this.productsScreen.overlay.setVisibility(View.GONE);
+        this.productsScreen.silkscreen.setVisibility(View.GONE);
         this.productsScreen.progressBar.setVisibility(View.GONE);
 
         // Without a purchase flow dialog, the purchase only hides the overlay.
         PurchaseFlow dialog = productsScreen.dialog;
         if (dialog != null) {
             String productId = ((Product) this.product).productId;
-            BillingStore store = (BillingStore) ((ProductsScreen) dialog.purchaseDialog).store;
+            BillingStore store = (BillingStore) ((PurchaseDialog) dialog.purchaseDialog).store;
             BillingClient client = store.billingClient;
             if (client != null) {
                 // Ends the billing connection and resets the store's state, so the next purchase

@@ -14,7 +14,7 @@ import app.billing.BillingStore;
 import app.billing.PlayableEvent;
 import app.billing.Product2;
 import app.billing.PurchaseSource;
-import app.dialog.AppDialog;
+import flows.PurchaseFlow;
 import app.session.Session;
 import app.ui2.LayoutChangeListener;
 
@@ -28,9 +28,9 @@ import java.util.ArrayList;
  * Purchase sheet for one event; building it also starts the billing store for the signed-in user.
  */
 public final class PurchaseDialog {
-    public AppDialog dialog;
+    public PurchaseFlow dialog;
     public int index;
-    public final ReelActionListener activity;
+    public final BaseActivity activity;
     public final PlayableEvent event;
     public final ArrayList items;
     public final RecyclerView productList;
@@ -39,7 +39,7 @@ public final class PurchaseDialog {
     public final View silkscreen;
     public final ProgressBar progressBar;
 
-    public PurchaseDialog(ReelActionListener activity, PlayableEvent event) {
+    public PurchaseDialog(BaseActivity activity, PlayableEvent event) {
         this.activity = activity;
         this.event = event;
         // Inflated with no parent; the dialog that shows this view attaches it later.
@@ -107,12 +107,12 @@ public final class PurchaseDialog {
     }
 
     /**
-     * The silkscreen and spinner block the list until PurchaseResultCallback reports the outcome.
+     * The silkscreen and spinner block the list until PurchaseCallbacks reports the outcome.
      */
     public final void showPurchase(Product2 item) {
         this.silkscreen.setVisibility(0);
         this.progressBar.setVisibility(0);
-        PurchaseResultCallback callback = new PurchaseResultCallback(this, item);
+        PurchaseCallbacks callback = new PurchaseCallbacks(this, item);
         ((BillingStore) this.store).purchase(item, this.activity, callback);
     }
 

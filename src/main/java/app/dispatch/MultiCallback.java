@@ -9,7 +9,7 @@ import app.billing.Moment;
 import app.billing.NodeVisitor;
 import app.billing.PlayableEvent;
 import app.billing.Product;
-import billing.ProductListener;
+import app.billing.ProductListener;
 import collections.CollectionUtils2;
 import app.comments.Comment;
 import app.comments.EventCommentsViewModel;
@@ -19,7 +19,6 @@ import app.core.AuthError;
 import app.core.BaseActivity;
 import app.core.CompletionCallback;
 import core.MissingEmailError;
-import core.ProductCallback;
 import app.core.RetryListener;
 import u8.Intrinsics;
 import app.playlist.EndListener;
@@ -266,7 +265,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
             Log.e(logName, sb.toString());
         }
 
-        ((ProductCallback) listener).onProductLoaded(product);
+        listener.onItemAdded(product);
     }
 
 

@@ -132,9 +132,8 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         }
         store.billingClient = null;
         store.connected = false;
-        store.connecting = false;
-        store.pendingPurchase = null;
-        store.pendingListener = null;
+        store.ready = false;
+        store.pendingRequest = null;
 
         AnalyticsParams params = MapBuilder.params("event purchase", "location", "Cancel", "text");
         params.put(event.getKey(), "eventID");

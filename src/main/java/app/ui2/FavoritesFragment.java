@@ -33,7 +33,7 @@ import app.core.LabeledItem;
 import app.reels.ReelUtils;
 import app.social.EventListBase;
 import app.social.FilterableDataSource;
-import app.sorting.EventComparator;
+import sorting.EventComparator;
 import app.util.AppUtils;
 
 import com.lanvalio.FavoriteCell;

@@ -10,7 +10,7 @@ import app.billing.PlayableEvent;
 import app.core.BooleanCallback;
 import app.core.DownloadCallback;
 import app.core.LocationCallback;
-import app.sort.EventComparator;
+import sorting.EventComparator;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lanvalio.android.R;

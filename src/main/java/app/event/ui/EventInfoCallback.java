@@ -10,7 +10,7 @@ import com.lanvalio.event.EventInfoFragment;
 import app.billing.AppState;
 import app.bowling.scoreboard.JsonUtils;
 import app.social.ListCallback;
-import app.util.EventComparator;
+import sorting.EventComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;

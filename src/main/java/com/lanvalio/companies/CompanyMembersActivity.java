@@ -29,7 +29,7 @@ import app.billing.Moment;
 
 import com.lanvalio.android.R;
 
-import app.util.EventComparator;
+import sorting.EventComparator;
 
 import util.ViewFinder;
 

@@ -454,7 +454,7 @@ public class EventInfoFragment extends Fragment {
         // An empty or missing page list leaves the index untouched. Earlier entries are never
         // cleared, only overwritten by key.
         if (l_2.f0(pages)) return;
-        Collections.sort(pages, new g0.EventComparator(20));
+        Collections.sort(pages, new sorting.EventComparator(20));
         for (Map page : (List<Map>) pages) {
             String key = (String) page.get("key");
             if (key != null) {
@@ -535,7 +535,7 @@ public class EventInfoFragment extends Fragment {
         List candidates = getCampaignsForCompany();
         if (candidates != null) {
             // Sorting here reorders the campaigns list inside userProfile itself.
-            Collections.sort(candidates, new g0.EventComparator(19));
+            Collections.sort(candidates, new sorting.EventComparator(19));
             for (Object campaign : candidates) {
                 String name = (String) ((Map) campaign).get("name");
                 // Campaigns without a name are skipped so that they never appear as blank spinner
@@ -690,7 +690,7 @@ public class EventInfoFragment extends Fragment {
         }
         // A null company list from the profile becomes an empty list, so the sort and the loops
         // are safe.
-        Collections.sort(companyList, new g0.EventComparator(22));
+        Collections.sort(companyList, new sorting.EventComparator(22));
 
         // The "__none__" option is added, ahead of the real companies, only when the user has at
         // least one company. pickDefaultCompany depends on this when it reads index 1.

@@ -31,6 +31,10 @@ public final class q_2 implements DialogInterface.OnClickListener {
                     cell.managementActivity.dataSetObservable.notifyChanged();
                 }
                 return;
+            case 4:
+                // Retry of a failed purchase on the purchase sheet: the same product again.
+                ((app.core.PurchaseDialog) owner).showPurchase((app.billing.Product2) arg);
+                return;
             case 13:
                 // Confirmed "delete reel" in the reels tab's action menu.
                 ((app.reels.ReelsFragment) owner).deleteReel((app.billing.Moment) arg);
