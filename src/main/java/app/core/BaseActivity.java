@@ -40,7 +40,7 @@ import com.lanvalio.share.ShareOptionsActivity;
 import com.lanvalio.srt.SRTLib;
 import com.lanvalio.video.VideoPlayerActivity;
 
-import app.access.EventAccessListener;
+import flows.PurchaseFlow;
 import analytics.Analytics;
 import analytics.AnalyticsParams;
 import app.billing.ApiClient2;
@@ -985,7 +985,7 @@ public abstract class BaseActivity extends CoreActivity {
     // -------------------------------------------------------------------------
 
     public final void showSizedDialog(LocationCallback callback, PlayableEvent event) {
-        EventAccessView accessView = new EventAccessView(this, event);
+        PurchaseDialog accessView = new PurchaseDialog(this, event);
         AlertDialog dialog = new SafeAlertDialogBuilder(this)
                 .setView(accessView.view)
                 .setNegativeButton(R.string.cancel,
@@ -994,7 +994,7 @@ public abstract class BaseActivity extends CoreActivity {
                 .show();
         // The submit handler is attached after show() because it needs the dialog instance so it
         // can dismiss it.
-        accessView.onSubmit = new EventAccessListener(this, accessView, dialog, event, callback);
+        accessView.dialog = new PurchaseFlow(this, accessView, dialog, event, callback);
 
         // Fit the dialog to the smaller side of the visible window area
         Rect displayRect = new Rect();

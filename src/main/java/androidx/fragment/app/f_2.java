@@ -10,12 +10,14 @@ import app.core.BaseActivity;
 import app.core.BooleanCallback;
 import app.core.CompletionCallback;
 import app.core.EmailUpdater;
+import app.core.LocationCallback;
 
 import com.android.volley.Response;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.lanvalio.share.ShareOptionsActivity;
+import flows.PurchaseFlow;
 
 import org.json.JSONObject;
 
@@ -27,7 +29,8 @@ import util.ViewFinder;
  * The app's small callbacks merged into one class; kind picks the case and what owner and arg
  * are: 25 the short URL of shared highlights (BaseActivity, ShareContent), 26 the access check of
  * checkLoggedIn (BaseActivity, BooleanCallback), 28 the step after a Facebook sign-in
- * (AuthController, AccessToken), 29 the Facebook Graph profile after sign-in (AuthController).
+ * (AuthController, AccessToken), 29 the Facebook Graph profile after sign-in (AuthController),
+ * 27 the access refetch after a purchase (PurchaseFlow, LocationCallback).
  */
 public final class f_2 implements Response.Listener, AccessListener, CompletionCallback,
         GraphRequest.GraphJSONObjectCallback {
@@ -78,6 +81,13 @@ public final class f_2 implements Response.Listener, AccessListener, CompletionC
                 } else {
                     activity.checkLoggedIn(callback, event);
                 }
+                return;
+            }
+            case 27: {
+                // After a purchase: the refetched access decides what the sheet's caller hears.
+                PurchaseFlow flow = (PurchaseFlow) owner;
+                flow.activity.hideWaitView();
+                ((LocationCallback) arg).onLocationResult(Boolean.TRUE.equals(event.userOverride));
                 return;
             }
             default:
