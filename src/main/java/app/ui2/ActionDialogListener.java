@@ -20,7 +20,7 @@ import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.BillingStore;
 import app.billing.CachedMoment;
-import app.billing.DataModel;
+import app.billing.MomentWrapper;
 import app.billing.Moment;
 import app.billing.PlayableEvent;
 import app.binding.ReelCellBinding;
@@ -119,7 +119,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
       case 1: {
         BaseActivity activity = (BaseActivity) this.listener;
         PurchaseDialog owner = (PurchaseDialog) this.host;
-        DataModel event = (PlayableEvent) this.event;
+        MomentWrapper event = (PlayableEvent) this.event;
         LocationCallback callback = (LocationCallback) this.payload;
         int i = BaseActivity.DEFAULT_VALUE;
         activity.getClass();
@@ -258,7 +258,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         // Any kind other than 0 to 3 is treated as the reels menu.
         ArrayList<ReelMenuItem> items = (ArrayList) this.host;
         ReelsFragment fragment = (ReelsFragment) this.listener;
-        DataModel item = (ReelRecord) this.event;
+        MomentWrapper item = (ReelRecord) this.event;
         ReelCellBinding binding = (ReelCellBinding) this.payload;
         int i = ReelsFragment.DEFAULT_VALUE;
         NullChecks.checkNotNullParameter(items, "$items");
