@@ -70,11 +70,11 @@ public final class LoginPagerAdapter extends FragmentPagerAdapter
             switch (position)
             {
             case 0:
-                return ((OnboardingActivity) host).firstPage;
+                return ((OnboardingActivity) host).pageNavigator;
             case 1:
-                return ((OnboardingActivity) host).secondPage;
+                return ((OnboardingActivity) host).onboardingState;
             case 2:
-                return ((OnboardingActivity) host).thirdPage;
+                return ((OnboardingActivity) host).interestsState;
             default:
                 return null;
             }

@@ -2,7 +2,7 @@ package app.onboarding;
 
 import com.lanvalio.profile.OnboardingActivity;
 
-import app.viewpager.PageChangeListener;
+import app.pager.PageChangeListener;
 
 /**
  * Keeps the activity's title and tab indicator in step with the pager; only page selection

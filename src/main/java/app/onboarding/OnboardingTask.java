@@ -16,6 +16,11 @@ import com.lanvalio.profile.NameFragment;
 import com.lanvalio.profile.OnboardingActivity;
 import com.lanvalio.profile.PhotoFragment;
 
+import onboarding.OnboardingState;
+import onboarding.OnboardingStateListener;
+import onboarding.ProfileSuccessListener;
+import onboarding.UnusedPageState;
+
 /**
  * Runnable posted to the UI thread; kind picks the job and decides which listener type the stored
  * listener is cast to.
@@ -32,7 +37,7 @@ public final class OnboardingTask implements Runnable {
     @Override
     public void run() {
         // Kind 0 needs an OnboardingSaveListener, 1 a ProfileDeleteListener, anything else a
-        // ReelViewHolder; a mismatch throws ClassCastException.
+        // ProfileSuccessListener; a mismatch throws ClassCastException.
         switch (this.kind) {
             case 0:
                 OnboardingSaveListener osl = (OnboardingSaveListener) this.listener;
@@ -40,14 +45,14 @@ public final class OnboardingTask implements Runnable {
                 osl.activity.hideWaitView();
                 // Remove the current onboarding pages before switching to the final page
                 LoginPagerAdapter oldAdapter = activity.pagerAdapter;
-                FragmentManager fragmentManager = oldAdapter.fragmentManager;
+                FragmentManager fragmentManager = oldAdapter.manager;
                 // The old pages are removed and committed before the adapter is detached, so the
                 // fragment manager does not keep them alive under the new adapter.
-                androidx.fragment.app.a_2 transaction = MapBuilder.beginTransaction(fragmentManager, fragmentManager);
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 OnboardingActivity host = (OnboardingActivity) oldAdapter.host;
-                transaction.n(host.firstPage);
+                transaction.n(host.pageNavigator);
                 transaction.n(host.onboardingState);
-                transaction.n(host.thirdPage);
+                transaction.n(host.interestsState);
                 transaction.d();
                 ViewPager pagesView = activity.pagesView;
                 Bitmap bitmap = null;
@@ -55,9 +60,9 @@ public final class OnboardingTask implements Runnable {
                 // references to the removed pages.
                 pagesView.setAdapter(null);
                 activity.pagerAdapter = null;
-                CellAnimationListener page = new CellAnimationListener();
+                UnusedPageState page = new UnusedPageState();
                 activity.unusedPageState = page;
-                ProfileInfoFragment info = activity.onboardingState;
+                OnboardingState info = activity.onboardingState;
                 NameFragment nameFragment = info.nameFragment;
                 page.name = nameFragment.name;
                 page.email = nameFragment.email;
@@ -71,7 +76,7 @@ public final class OnboardingTask implements Runnable {
                     }
                 }
                 page.photo = bitmap;
-                activity.unusedPageState.listener = new AuthListener(activity);
+                activity.unusedPageState.listener = new OnboardingStateListener(activity);
                 activity.pageIndicator.setVisibility(View.INVISIBLE);
                 // Index 3 is the title of the final page, so pageTitles needs at least four
                 // entries.
@@ -89,7 +94,7 @@ public final class OnboardingTask implements Runnable {
                 pdl.activity.finish();
                 return;
             default:
-                ReelViewHolder crh = (ReelViewHolder) this.listener;
+                ProfileSuccessListener crh = (ProfileSuccessListener) this.listener;
                 crh.activity.hideWaitView();
                 crh.activity.finish();
                 return;

@@ -147,12 +147,12 @@ public class OnboardingActivity extends BaseActivity {
                 if (avatarURL != null) userData.putOpt("avatarURL", avatarURL);
             }
 
-            Set<String> selectedRoles = interestsState.rolesSportsFragment.selectedRoles;
+            Set<String> selectedRoles = interestsState.rolesSportsFragment.roleSet;
             JSONObject rolesMap = new JSONObject();
             for (String role : selectedRoles) rolesMap.put(role, true);
             userData.put("roles", rolesMap);
 
-            Set<String> selectedSports = interestsState.rolesSportsFragment.selectedSports;
+            Set<String> selectedSports = interestsState.rolesSportsFragment.sportSet;
             JSONObject sportsMap = new JSONObject();
             for (String sport : selectedSports) sportsMap.put(sport, true);
             userData.put("sports", sportsMap);

@@ -100,7 +100,7 @@ public class PhotoFragment extends Fragment {
 
         FragmentManager childFM = getChildFragmentManager();
 
-        a_2 ft = MapBuilder.beginTransaction(childFM, childFM);
+        a_2 ft = new a_2(childFM);
         if (currentChild != null) ft.e(currentChild);
 
         // Reuses a child already registered under the tag, for example after recreation, instead

@@ -152,12 +152,12 @@ public class ProfileActivity extends BaseActivity {
             DocumentSource avatarFile = photoFragment.uploader.uploadedFile;
             if (avatarFile != null) userData.putOpt("avatarURL", ((FileDocument) avatarFile).getUrl());
 
-            Set<String> selectedRoles = rolesFragment.selectedRoles;
+            Set<String> selectedRoles = rolesFragment.roleSet;
             JSONObject rolesMap = new JSONObject();
             for (String role : selectedRoles) rolesMap.put(role, true);
             userData.put("roles", rolesMap);
 
-            Set<String> selectedSports = rolesFragment.selectedSports;
+            Set<String> selectedSports = rolesFragment.sportSet;
             JSONObject sportsMap = new JSONObject();
             for (String sport : selectedSports) sportsMap.put(sport, true);
             userData.put("sports", sportsMap);
@@ -172,7 +172,7 @@ public class ProfileActivity extends BaseActivity {
 
         // The endpoint is "users/<uid>". With no session, the uid part is null.
         String endpoint = MapBuilder.concat("users/", auth_token);
-        appState.send(
+        appState.request(
                 2,
                 endpoint,
                 userData,
