@@ -25,7 +25,7 @@ public final class PhotoSelectClickListener implements View.OnClickListener {
                 if (owner.callback != null) {
                     PhotoUploader helper = this.owner.callback.fragment.uploader;
                     if (helper != null) {
-                        helper.takePicture();
+                        helper.takePhoto();
                     }
                 }
                 return;
@@ -33,7 +33,7 @@ public final class PhotoSelectClickListener implements View.OnClickListener {
                 if (owner.callback != null) {
                     PhotoUploader helper2 = this.owner.callback.fragment.uploader;
                     if (helper2 != null) {
-                        helper2.selectPicture();
+                        helper2.pickFromGallery();
                     }
                 }
                 return;

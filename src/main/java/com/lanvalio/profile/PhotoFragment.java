@@ -47,7 +47,7 @@ public class PhotoFragment extends Fragment {
 
         // The uploader is created only when a session exists, so results arriving without one hit
         // a null uploader.
-        uploader.handleActivityResult(requestCode, resultCode, data);
+        uploader.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PhotoFragment extends Fragment {
     @Override
     public final void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        uploader.handlePermissionsResult(requestCode, grantResults);
+        uploader.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     /**
@@ -114,12 +114,12 @@ public class PhotoFragment extends Fragment {
                 selectFrag.callback = new PhotoSelectCallback(this);
                 // allowEdit is copied only when a child is created, so later changes do not reach
                 // existing children.
-                selectFrag.allowEdit = allowEdit;
+                selectFrag.hideLabel = allowEdit;
             } else {
                 PhotoEditFragment editFrag = new PhotoEditFragment();
                 currentChild = editFrag;
                 editFrag.callback = new DispatchCallback(this, 7);
-                editFrag.allowEdit = allowEdit;
+                editFrag.hideLabel = allowEdit;
             }
             if (!currentChild.isAdded()) {
                 // Add it to the photo container

@@ -133,7 +133,7 @@ public class ProfileActivity extends BaseActivity {
         } else if (fragment instanceof RolesSportsFragment) {
             // Looked up by container id rather than taken from the argument.
             rolesFragment = (RolesSportsFragment) getSupportFragmentManager().
-                    B(R.id.roles_fragment);
+                    findFragmentById(R.id.roles_fragment);
         }
         super.onAttachFragment(fragment);
     }
