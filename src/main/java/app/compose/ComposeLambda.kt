@@ -11,7 +11,7 @@ import com.lanvalio.FavoriteCell
 import com.lanvalio.android.R
 import com.lanvalio.event.ClipCell
 import app.media2.NumberedListener
-
+import recording.RecordingController
 import scoreboard.ScoreboardViews
 import v7.ScoreController
 
@@ -142,7 +142,7 @@ class ComposeLambda(val compose: Any?, val type: Int) : h9.i_2(2), Function2<Any
                     g0.j_2.H(contentBoxKeyHash, composerImpl, contentBoxKeyHash, setKeyHash)
                 }
                 g0.j_2.I(0, contentBoxContent, g0.m2_2(composerImpl), composerImpl, 2058660585)
-
+                u8.l_2.a(composerImpl, 0)
                 composerImpl.t(false)
                 composerImpl.t(true)
                 composerImpl.t(false)
@@ -269,10 +269,10 @@ class ComposeLambda(val compose: Any?, val type: Int) : h9.i_2(2), Function2<Any
                         path.mkdirs()
                     }
                     // With a null recorder nothing starts and no error is raised.
-                    val controller = compose
-controller.toString()
+                    val controller = compose as RecordingController
+                    controller.recorder?.start(a0.t0_2(controller, 7))
                 } else {
-compose.toString()
+                    (compose as RecordingController).onPermissionsDenied()
                 }
                 Unit
             }

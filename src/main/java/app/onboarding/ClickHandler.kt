@@ -27,7 +27,7 @@ import com.lanvalio.recorder.LandscapeVideoRecorderActivity
 import com.lanvalio.recorder.PortraitVideoRecorderActivity
 import com.lanvalio.support.BowlingScoreView
 import com.lanvalio.video.VideoPlayerActivity
-
+import onboarding.OnboardingState
 import org.json.JSONObject
 import kotlin.math.min
 import util.ViewFinder
@@ -42,9 +42,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
         // ClassCastException.
         when (kind) {
             0 -> {
-                val host = null as android.app.Activity?
+                val host = (target as OnboardingState).listener
                 if (host != null) {
-host.toString()
+                    host.activity.pagesView.setCurrentItem(2, true)
                 }
             }
             1 -> {
@@ -158,8 +158,8 @@ host.toString()
                         recorderOptions[targetKeyName] = activity.streamKey!!
                         val activityManager = activity.getSystemService("activity") as ActivityManager
                         // Buffer length scales with the memory available to the app
-                        val bufferDuration = 0L
-                        if (bufferDuration < 0L) {
+                        val bufferDuration = activityManager.memoryClass.toLong() * activity.bufferFactor * 10000 / 383000
+                        if (bufferDuration < activity.minBufferDuration) {
                             val builder = SafeAlertDialogBuilder(activity)
                                 .setTitle(activity.getString(R.string.not_enough_mem))
                             builder.setMessage(formatWithDisplayName(activity.resources, R.string.not_enough_mem_msg))
@@ -170,7 +170,7 @@ host.toString()
                             // The buffer is capped at maxBufferDuration; values under
                             // minBufferDuration never get here because they show the error dialog
                             // instead.
-                            recorderOptions["bufferDuration"] = min(bufferDuration, 0L).toInt()
+                            recorderOptions["bufferDuration"] = min(bufferDuration, activity.maxBufferDuration.toLong()).toInt()
                             // Garbage is collected before the recorder starts, so the memory check
                             // above is followed by freeing what can be freed.
                             System.gc()

@@ -78,14 +78,14 @@ class EventActionHandler(val target: KeyEvent.Callback, val mode: Int) : MomentL
                 if (text != null) {
                     cell.ui.commentText.setText(text)
                     cell.ui.commentContainer.setVisibility(View.VISIBLE)
-
-
-
+                    cell.ui.titleView.setVisibility(View.GONE)
+                    cell.ui.infoView.setVisibility(View.GONE)
+                    cell.ui.detailView.setVisibility(View.GONE)
                 } else {
                     cell.ui.commentContainer.setVisibility(View.GONE)
-
-
-
+                    cell.ui.titleView.setVisibility(View.VISIBLE)
+                    cell.ui.infoView.setVisibility(View.VISIBLE)
+                    cell.ui.detailView.setVisibility(View.VISIBLE)
                 }
             }
         }
