@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ViewFinder.putIfNotNull(params2, "eventID", activityRef.event.getKey());
                     ViewFinder.putIfNotNull(params2, "playlist", playlist);
                     ViewFinder.putIfNotNull(params2, "branding", activityRef.brandingMap);
-                    ViewFinder.putIfNotNull(params2, "sponsorImage", activityRef.event.moment.getField("sponsorImage"));
+                    ViewFinder.putIfNotNull(params2, "sponsorImage", activityRef.event.inner.getField("sponsorImage"));
                     activityRef.startActivityWithParams(VideoPlayerActivity.class, params2);
                     return;
                 }

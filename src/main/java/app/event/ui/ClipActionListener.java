@@ -15,6 +15,7 @@ import app.callback.MapBuilder;
 import app.clip.ClipCellListener;
 import app.core.AppConfig;
 import app.core.LabeledItem;
+import eventui.ApiSession;
 import app.ui2.ActionDialogListener;
 import util.ViewFinder;
 import com.lanvalio.android.R;
@@ -64,7 +65,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         if (apiSession == null) {
           return;
         }
-        EventActivity eventActivity = ((Consumer) apiSession).activity;
+        EventActivity eventActivity = ((FeedController) apiSession).activity;
         PlayableEvent playableEvent = eventActivity.event;
         if (playableEvent == null) {
           return;
@@ -89,7 +90,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         if (apiSession == null) {
           return;
         }
-        ((Consumer) apiSession).activity.showFilterDialog();
+        ((FeedController) apiSession).activity.showFilterDialog();
         return;
       }
       case 4: {
@@ -103,7 +104,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         if (apiSession == null) {
           return;
         }
-        ((Consumer) apiSession).activity.showScoreDialog(cachedMoment);
+        ((FeedController) apiSession).activity.showScoreDialog(cachedMoment);
         return;
       }
       case 5: {
@@ -117,7 +118,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         EventClipBrowser browser = clipPagerAdapter.browser;
         ApiSession apiSession = browser.listener;
         if (apiSession != null) {
-          Consumer consumer = (Consumer) apiSession;
+          FeedController consumer = (FeedController) apiSession;
           com.google.android.exoplayer2.source.smoothstreaming.a_2 dispatchRunnable =
               new com.google.android.exoplayer2.source.smoothstreaming.a_2(browser, 16);
           final EventActivity eventActivity = consumer.activity;
@@ -161,7 +162,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         EventClipBrowser browser = ((ClipPagerAdapter) clipListener.owner).browser;
         ApiSession apiSession = browser.listener;
         if (apiSession != null) {
-          final EventActivity eventActivity = ((Consumer) apiSession).activity;
+          final EventActivity eventActivity = ((FeedController) apiSession).activity;
           if (eventActivity.event != null) {
             Session session = ((AuthManager) eventActivity.authManager).getCurrentSession();
             String userId;
@@ -264,7 +265,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         if (apiSession == null) {
           break;
         }
-        final EventActivity eventActivity = ((Consumer) apiSession).activity;
+        final EventActivity eventActivity = ((FeedController) apiSession).activity;
         if (((AuthManager) eventActivity.authManager).getCurrentSession() == null) {
           break;
         }

@@ -39,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
             } else {
                 EventPhotoFragment frag_2 = (EventPhotoFragment) base;
-                frag_2.uploader.pickPhoto();
+                frag_2.uploader.showPickerChooser();
             }
             dialog.dismiss();
         }

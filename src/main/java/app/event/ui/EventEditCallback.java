@@ -83,10 +83,10 @@ public final class EventEditCallback implements NodeVisitor, Response.ErrorListe
         if (eventEditActivity.startDateFragment != null) {
             // Events with a place key show the scheduled start time, and the rest show the
             // announced time.
-            eventEditActivity.startDateFragment.setTime((Number) eventEditActivity.event.inner.getField(!eventEditActivity.hasPlaceKey() ? "announcedTime" : "scheduledStartTime"));
+            eventEditActivity.startDateFragment.setDate((Number) eventEditActivity.event.inner.getField(!eventEditActivity.hasPlaceKey() ? "announcedTime" : "scheduledStartTime"));
         }
         if (eventEditActivity.endDateFragment != null) {
-            eventEditActivity.endDateFragment.setTime((Number) eventEditActivity.event.inner.getField("scheduledEndTime"));
+            eventEditActivity.endDateFragment.setDate((Number) eventEditActivity.event.inner.getField("scheduledEndTime"));
         }
         if (eventEditActivity.clickWindowFragment != null && eventEditActivity.event != null) {
             Long l3 = (Long) eventEditActivity.event.inner.getField("millisecondToSubtractWhenCreatingRecordOrder");

@@ -77,7 +77,7 @@ public final class EventInfoCallback implements ListCallback, Response.Listener,
                 fragment.companyNames.clear();
                 fragment.companyOptions.clear();
                 Map pair = new HashMap();
-                pair.put("key", fragment.companyKey);
+                pair.put("key", fragment.selectedCompanyKey);
                 pair.put("name", companyName);
                 fragment.companyOptions.add(pair);
                 fragment.companyNames.add(companyName);
@@ -86,13 +86,13 @@ public final class EventInfoCallback implements ListCallback, Response.Listener,
                 fragment.binding.orgSpinner.setEnabled(false);
                 // A fresh adapter is set over the same name list after the one-entry rebuild.
                 fragment.binding.orgSpinner.setAdapter(new ArrayAdapter(fragment.requireContext(), R.layout.cell_organization_gray, fragment.companyNames));
-                if (fragment.campaignKey != null) {
+                if (fragment.selectedCampaignKey != null) {
                     // The fallback campaign gets no fetch; its key is shown with the first letter
                     // in upper case. An empty key throws here.
-                    if (fragment.campaignKey.equals(fragment.fallbackCampaignKey)) {
-                        fragment.addCampaign(fragment.campaignKey.substring(0, 1).toUpperCase() + fragment.campaignKey.substring(1));
+                    if (fragment.selectedCampaignKey.equals(fragment.fallbackCampaignKey)) {
+                        fragment.addCampaign(fragment.selectedCampaignKey.substring(0, 1).toUpperCase() + fragment.selectedCampaignKey.substring(1));
                     } else {
-                        String urlCampaign = "campaigns/" + fragment.campaignKey;
+                        String urlCampaign = "campaigns/" + fragment.selectedCampaignKey;
                         AppState.getServer().get(urlCampaign, new EventInfoCallback(fragment, 7), new EventInfoCallback(fragment, 8));
                     }
                 }
@@ -129,7 +129,7 @@ public final class EventInfoCallback implements ListCallback, Response.Listener,
                                 // for new events, pick a default company
                                 fragment.selectCompany(fragment.pickDefaultCompany());
                                 // and a default campaign
-                                fragment.campaignKey = fragment.pickDefaultCampaign();
+                                fragment.selectedCampaignKey = fragment.pickDefaultCampaign();
                                 // and refresh the corresponding company spinner
                                 fragment.updateCompanySpinner();
                                 // and re-populate the public pages text...
@@ -157,8 +157,8 @@ public final class EventInfoCallback implements ListCallback, Response.Listener,
 
                         fragment.selectCompany((String) fragment.event.inner.getField("companyKey"));
                         // a missing campaign or "none" is shown as no campaign picked
-                        fragment.campaignKey = (String) fragment.event.inner.getField("campaignKey");
-                        fragment.campaignKey = (fragment.campaignKey == null || fragment.campaignKey.equals("none")) ? "__none__" : fragment.campaignKey;
+                        fragment.selectedCampaignKey = (String) fragment.event.inner.getField("campaignKey");
+                        fragment.selectedCampaignKey = (fragment.selectedCampaignKey == null || fragment.selectedCampaignKey.equals("none")) ? "__none__" : fragment.selectedCampaignKey;
 
                         fragment.updatePublicPagesText();
                     } catch (JSONException e) {

@@ -34,15 +34,15 @@ public final class EventInfoSpinnerListener implements AdapterView.OnItemSelecte
                 // Assumes every company option has a "key"; reselecting the current company does
                 // nothing.
                 String str = (String) ((Map) eventInfoFragment.companyOptions.get(i)).get("key");
-                if (!Objects.equals(str, eventInfoFragment.companyKey)) {
+                if (!Objects.equals(str, eventInfoFragment.selectedCompanyKey)) {
                     eventInfoFragment.selectCompany(str);
                     Map map = null;
-                    if (eventInfoFragment.companyKey != null) {
+                    if (eventInfoFragment.selectedCompanyKey != null) {
                         Iterator it = eventInfoFragment.companyOptions.iterator();
                         while (it.hasNext()) {
                             Map map2 = (Map) it.next();
                             // Throws if an option lacks "key".
-                            if (((String) map2.get("key")).equals(eventInfoFragment.companyKey)) {
+                            if (((String) map2.get("key")).equals(eventInfoFragment.selectedCompanyKey)) {
                                 map = map2;
                                 break;
                             }
@@ -104,11 +104,11 @@ public final class EventInfoSpinnerListener implements AdapterView.OnItemSelecte
                     return;
                 }
                 String str3 = (String) ((Map) eventInfoFragment.campaignOptions.get(i)).get("key");
-                if (!Objects.equals(str3, eventInfoFragment.campaignKey)) {
-                    eventInfoFragment.campaignKey = str3;
+                if (!Objects.equals(str3, eventInfoFragment.selectedCampaignKey)) {
+                    eventInfoFragment.selectedCampaignKey = str3;
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(eventInfoFragment.getActivity());
                     SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-                    String str4 = eventInfoFragment.campaignKey;
+                    String str4 = eventInfoFragment.selectedCampaignKey;
                     if (str4 == null) {
                         // A null key is stored as "__none__" so that "no campaign" is saved as an
                         // explicit choice.
@@ -139,9 +139,9 @@ public final class EventInfoSpinnerListener implements AdapterView.OnItemSelecte
                 ArrayList arrayList = eventInfoFragment2.campaignOptions;
                 // With no campaigns, "__none__" is used.
                 if (arrayList.size() > 0) {
-                    eventInfoFragment2.campaignKey = (String) ((Map) arrayList.get(0)).get("key");
+                    eventInfoFragment2.selectedCampaignKey = (String) ((Map) arrayList.get(0)).get("key");
                 } else {
-                    eventInfoFragment2.campaignKey = "__none__";
+                    eventInfoFragment2.selectedCampaignKey = "__none__";
                 }
                 eventInfoFragment2.updateCampaignSpinner();
                 return;

@@ -49,7 +49,7 @@ public final class EventMenuClickListener implements DialogInterface.OnClickList
             case 0:
                 // Each key is tested on its own, so one key can fire several branches; any key
                 // containing "invite" shares the invite.
-                String key = ((LabeledItem) list.get(i)).key;
+                String key = ((LabeledItem) list.get(i)).detail;
                 if (key.contains("invite")) {
                     eventActivity.shareEventInvite(eventActivity.event);
                 }
@@ -64,13 +64,13 @@ public final class EventMenuClickListener implements DialogInterface.OnClickList
                 // Only the company branch checks for a loaded event; the circle, duplicate and
                 // template branches read it directly.
                 if (key.equals("go_to_company") && eventActivity.event != null) {
-                    String companyKey = (String) eventActivity.event.moment.getField("companyKey");
+                    String companyKey = (String) eventActivity.event.inner.getField("companyKey");
                     Intent intent = new Intent(eventActivity, (Class<?>) CompanyPageActivity.class);
                     intent.putExtra("companyKey", companyKey);
                     eventActivity.startActivity(intent);
                 }
                 if (key.equals("go_to_circle_home")) {
-                    String homeCircleKey = (String) eventActivity.event.moment.getField("homeCircleKey");
+                    String homeCircleKey = (String) eventActivity.event.inner.getField("homeCircleKey");
                     if (homeCircleKey != null) {
                         Intent intent2 = new Intent(eventActivity, (Class<?>) CirclePageActivity.class);
                         intent2.putExtra("circleKey", homeCircleKey);
@@ -78,7 +78,7 @@ public final class EventMenuClickListener implements DialogInterface.OnClickList
                     }
                 }
                 if (key.equals("go_to_circle_away")) {
-                    String awayCircleKey = (String) eventActivity.event.moment.getField("awayCircleKey");
+                    String awayCircleKey = (String) eventActivity.event.inner.getField("awayCircleKey");
                     if (awayCircleKey != null) {
                         Intent intent3 = new Intent(eventActivity, (Class<?>) CirclePageActivity.class);
                         intent3.putExtra("circleKey", awayCircleKey);
@@ -149,7 +149,7 @@ public final class EventMenuClickListener implements DialogInterface.OnClickList
                 dialogInterface.dismiss();
                 break;
             default:
-                String choice = ((LabeledItem) list.get(i)).key;
+                String choice = ((LabeledItem) list.get(i)).detail;
                 if (choice.equals("download")) {
                     eventActivity.onDownloadOrShare();
                 }

@@ -45,9 +45,9 @@ public final class FilterItemAdapter extends ArrayAdapter {
                 List items = this.items;
                 LabeledItem item = (LabeledItem) items.get(i);
                 android.view.View view = super.getView(i, convertView, parent);
-                ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.text);
+                ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.label);
                 android.widget.ImageView imageView = (android.widget.ImageView)view.findViewById(com.airbnb.lottie.R.id.icon);
-                imageView.setImageResource(item.iconRes);
+                imageView.setImageResource(item.index);
                 // MULTIPLY scales each icon pixel by charcoalGrey, so white areas become that grey
                 // and darker areas stay darker.
                 imageView.setColorFilter(ContextCompat.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -59,9 +59,9 @@ public final class FilterItemAdapter extends ArrayAdapter {
                 List items = this.items;
                 LabeledItem item = (LabeledItem) items.get(i);
                 android.view.View view = super.getView(i, convertView, parent);
-                ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.text);
+                ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.label);
                 android.widget.ImageView imageView = (android.widget.ImageView)view.findViewById(com.airbnb.lottie.R.id.icon);
-                imageView.setImageResource(item.iconRes);
+                imageView.setImageResource(item.index);
                 imageView.setColorFilter(ContextCompat.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
                 return view;
             }
@@ -71,9 +71,9 @@ public final class FilterItemAdapter extends ArrayAdapter {
                 List items = this.items;
                 LabeledItem item = (LabeledItem) items.get(i);
                 android.view.View view = super.getView(i, convertView, parent);
-                ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.text);
+                ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.label);
                 android.widget.ImageView imageView = (android.widget.ImageView)view.findViewById(com.airbnb.lottie.R.id.icon);
-                imageView.setImageResource(item.iconRes);
+                imageView.setImageResource(item.index);
                 imageView.setColorFilter(ContextCompat.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
                 return view;
             }
@@ -83,9 +83,9 @@ public final class FilterItemAdapter extends ArrayAdapter {
                 List items = this.items;
                 LabeledItem item = (LabeledItem) items.get(i);
                 android.view.View view = super.getView(i, convertView, parent);
-                ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.text);
+                ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.label);
                 android.widget.ImageView imageView = (android.widget.ImageView)view.findViewById(com.airbnb.lottie.R.id.icon);
-                imageView.setImageResource(item.iconRes);
+                imageView.setImageResource(item.index);
                 imageView.setColorFilter(ContextCompat.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
                 return view;
             }
@@ -95,9 +95,9 @@ public final class FilterItemAdapter extends ArrayAdapter {
                 List items = this.items;
                 LabeledItem item = (LabeledItem) items.get(i);
                 android.view.View view = super.getView(i, convertView, parent);
-                ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.text);
+                ((TextView) view.findViewById(com.airbnb.lottie.R.id.text)).setText(item.label);
                 android.widget.ImageView imageView = (android.widget.ImageView)view.findViewById(com.airbnb.lottie.R.id.icon);
-                imageView.setImageResource(item.iconRes);
+                imageView.setImageResource(item.index);
                 imageView.setColorFilter(ContextCompat.getColor((Context)activity, R.color.charcoalGrey), android.graphics.PorterDuff.Mode.MULTIPLY);
                 return view;
             }

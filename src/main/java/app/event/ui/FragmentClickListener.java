@@ -26,14 +26,14 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0: {
                 int flag = EventHeaderFragment.DEFAULT_FLAG;
                 // Requires the host activity to be an EventActivity, or the cast throws.
-                EventActivity activity = (EventActivity)(ListItemData)this.fragment.requireActivity();
+                EventActivity activity = (EventActivity) this.fragment.requireActivity();
                 PlayableEvent event = activity.event;
                 activity.showSizedDialog(new EventActivityCallback(activity, 6), event);
                 return;
             }
             default: {
                 int flag = EventHeaderFragment.DEFAULT_FLAG;
-                ((ScoreActivity)(ListItemData)this.fragment.requireActivity()).checkPinAndShow(null);
+                ((ScoreActivity) this.fragment.requireActivity()).checkPinAndShow(null);
             }
         }
     }

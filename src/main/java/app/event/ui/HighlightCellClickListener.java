@@ -64,11 +64,11 @@ public final class HighlightCellClickListener implements View.OnClickListener {
                             // AnalyticsParams.put takes the value first and the key second.
                             params.put(controller.activity.event.getKey(), "eventID");
                             EventActivity activity = controller.activity;
-                            String placeKey = (String) activity.event.moment.getField("placeKey");
+                            String placeKey = (String) activity.event.inner.getField("placeKey");
                             if (placeKey != null) {
                                 params.put(placeKey, "placeKey");
                             }
-                            String companyKey = (String) activity.event.moment.getField("companyKey");
+                            String companyKey = (String) activity.event.inner.getField("companyKey");
                             if (companyKey != null) {
                                 params.put(companyKey, "companyKey");
                             }

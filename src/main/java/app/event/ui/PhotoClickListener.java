@@ -31,7 +31,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 // With no local photo a new one is picked; otherwise a choice to edit or remove is
                 // offered.
                 if (photoFragment.localPath == null) {
-                    photoFragment.uploader.pickPhoto();
+                    photoFragment.uploader.showPickerChooser();
                 } else {
                     ArrayList list = new ArrayList();
                     list.add(photoFragment.getString(R.string.edit_photo));

@@ -12,7 +12,7 @@ import com.lanvalio.android.R;
 
 import app.core.BaseActivity;
 
-import r2.ContextCompat;
+import androidx.core.content.ContextCompat;
 import u8.Intrinsics;
 import v8.CollectionsKt;
 
@@ -32,19 +32,19 @@ public final class PublicPageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.owner.items.size();
+        return this.owner.rows.size();
     }
 
     @Override
     public final int getItemViewType(int position) {
-        return ((ListItem) this.owner.items.get(position)).type;
+        return ((ListItem) this.owner.rows.get(position)).type;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         PublicPagesSelector selector = this.owner;
-        ListItem item = (ListItem) selector.items.get(index);
+        ListItem item = (ListItem) selector.rows.get(index);
         int itemType = item.type;
         Map itemValue = item.value;
         if (itemType == 0) {

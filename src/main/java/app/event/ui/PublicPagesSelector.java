@@ -55,13 +55,13 @@ public final class PublicPagesSelector {
             List pages = publicPages instanceof List ? (List) publicPages : null;
             Collection pageCollection = (Collection) pages;
             if(pageCollection != null && !pageCollection.isEmpty()){
-                this.rows.add(new PageRow(0, pagesInfo));
+                this.rows.add(new ListItem(0, pagesInfo));
                 Iterable pageIterable = (Iterable) pages;
                 ArrayList pageList = new ArrayList(CollectionUtils.collectionSizeOrDefault(pageIterable, 10));
                 Iterator pageIterator = pageIterable.iterator();
                 while(pageIterator.hasNext()){
                     Object publicPage = pageIterator.next();
-                    pageList.add(new PageRow(1, (Map) publicPage));
+                    pageList.add(new ListItem(1, (Map) publicPage));
                 }
                 this.rows.addAll((Collection) pageList);
             }
@@ -75,7 +75,7 @@ public final class PublicPagesSelector {
             String personalPagesLabel = activity.getResources().getString(R.string.personal_pages);
             Intrinsics.checkNotNullExpressionValue(personalPagesLabel, "getString(...)");
             map.put("name", personalPagesLabel);
-            this.rows.add(new PageRow(0, map));
+            this.rows.add(new ListItem(0, map));
             ArrayList arrayList = this.rows;
             Intrinsics.checkNotNull(personalPages);
             Iterable pageIterable = (Iterable) personalPages;
@@ -83,7 +83,7 @@ public final class PublicPagesSelector {
             Iterator iterator = pageIterable.iterator();
             while(iterator.hasNext()) {
                 Object publicPage = iterator.next();
-                personalPageList.add(new PageRow(1, (Map) publicPage));
+                personalPageList.add(new ListItem(1, (Map) publicPage));
             }
             arrayList.addAll((Collection) personalPageList);
         }
@@ -100,7 +100,7 @@ public final class PublicPagesSelector {
                 Object company = iterator.next();
                 List companyPages = publicPagesOf((Map) company);
                 if(companyPages != null ? !companyPages.isEmpty() : false){
-                    this.rows.add(new PageRow(0, (Map) company));
+                    this.rows.add(new ListItem(0, (Map) company));
                     ArrayList rows = this.rows;
                     Intrinsics.checkNotNull(companyPages);
                     Iterable pageIterable = (Iterable) companyPages;
@@ -108,7 +108,7 @@ public final class PublicPagesSelector {
                     Iterator pageIterator = pageIterable.iterator();
                     while(pageIterator.hasNext()){
                         Object publicPage =pageIterator.next();
-                        companyPageList.add(new PageRow(1, (Map) publicPage));
+                        companyPageList.add(new ListItem(1, (Map) publicPage));
                     }
                     rows.addAll((Collection) companyPageList);
                 }
