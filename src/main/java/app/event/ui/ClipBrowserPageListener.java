@@ -7,7 +7,7 @@ import java.util.Map;
 import analytics.Analytics;
 import analytics.AnalyticsParams;
 import app.billing.Moment;
-import pager.PageChangeListener;
+import app.pager.PageChangeListener;
 
 /**
  * Page listener for the clip browser pager, which keeps one padding page at each end.

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import analytics.Analytics;
 import analytics.AnalyticsParams;
-import pager.PageChangeListener;
+import app.pager.PageChangeListener;
 
 /**
  * Page listener for the live session pager, using the same wrap-around padding pages as the clip
