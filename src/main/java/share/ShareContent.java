@@ -24,6 +24,11 @@ public final class ShareContent {
     public String analyticsEvent;
     public Map analyticsProps;
 
+    // A new share, filled in field by field before toJson.
+    public ShareContent() {
+        super();
+    }
+
     public ShareContent(String json) {
         // Any parse or cast failure is ignored, leaving later fields null; fields assigned before
         // the failure keep their values.

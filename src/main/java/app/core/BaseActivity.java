@@ -274,7 +274,7 @@ public abstract class BaseActivity extends CoreActivity {
     @Override
     public void onBackPressed() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        int scoreFragmentId = ScoreFragment.id;
+        int scoreFragmentId = ScoreFragment.DEFAULT_INDEX;
         // Back is consumed only while a ScoreFragment is attached under that tag. A visible score
         // view is removed first; the next back then goes to handleBackPressed. With no score
         // fragment, back does nothing.
@@ -583,6 +583,11 @@ public abstract class BaseActivity extends CoreActivity {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    // Screens with more to undo after a request (a re-enabled button) override this.
+    public void hideProgress() {
+        hideWaitView();
+    }
+
     public final void hideWaitView() {
         View waitView = findViewById(R.id.waitView);
         if (waitView != null) {
@@ -607,11 +612,11 @@ public abstract class BaseActivity extends CoreActivity {
 
     public final void shareEventInvite(Moment event) {
         ShareContent shareable = new ShareContent();
-        shareable.url = (String) event.getField("shortInviteUrl");
+        shareable.shortUrl = (String) event.getField("shortInviteUrl");
 
         // Without a cached short URL, one is fetched first and sharing continues in the listener;
         // the wait view stays until that reply arrives.
-        if (shareable.url == null) {
+        if (shareable.shortUrl == null) {
             showWaitView();
             String path = "event-invitation-short-urls/" + event.getKey();
             InviteUrlResponseListener onReady = new InviteUrlResponseListener(this, event, 1);
@@ -623,17 +628,17 @@ public abstract class BaseActivity extends CoreActivity {
         shareable.title = getString(R.string.share_invite);
         shareable.subject = getString(R.string.share_event_title);
         String eventName = (String) event.getField("name");
-        shareable.itemName = (eventName != null) ? eventName : getResources().getString(R.string.unnamed_event);
-        shareable.metadata = new HashMap();
+        shareable.name = (eventName != null) ? eventName : getResources().getString(R.string.unnamed_event);
+        shareable.extra = new HashMap();
 
         if (event.getField("sportsEngineEventID") != null) {
-            shareable.metadata.put("sportsEngineEventID", event.getField("sportsEngineEventID"));
+            shareable.extra.put("sportsEngineEventID", event.getField("sportsEngineEventID"));
         }
-        shareable.metadata.put("eventKey", event.getKey());
+        shareable.extra.put("eventKey", event.getKey());
 
         String placeKey = (String) event.getField("placeKey");
         if (placeKey != null) {
-            shareable.metadata.put("placeKey", placeKey);
+            shareable.extra.put("placeKey", placeKey);
         }
 
         String thumbnailUrl = (String) event.getField("thumbnailURL");
@@ -641,16 +646,16 @@ public abstract class BaseActivity extends CoreActivity {
                 ? thumbnailUrl
                 : tracker.getThumbnailUrl((String) event.getField("sport"));
 
-        shareable.payload = new HashMap();
-        shareable.payload.put("type", "eventInvite");
-        shareable.payload.put("eventKey", event.getKey());
+        shareable.postParams = new HashMap();
+        shareable.postParams.put("type", "eventInvite");
+        shareable.postParams.put("eventKey", event.getKey());
         shareable.analyticsEvent = "Invited a friend";
 
         AnalyticsParams analyticsParams = new AnalyticsParams();
         // AnalyticsParams.put takes the value first and the key second, as used throughout this
         // class.
         analyticsParams.put(event.getKey(), "eventID");
-        shareable.analyticsParams = analyticsParams;
+        shareable.analyticsProps = analyticsParams;
 
         Intent intent = new Intent(this, ShareOptionsActivity.class);
         intent.putExtra("shareable", shareable.toJson());
@@ -661,30 +666,30 @@ public abstract class BaseActivity extends CoreActivity {
         ShareContent shareable = new ShareContent();
         shareable.title = getString(R.string.share_clip);
         shareable.subject = getString(R.string.share_video);
-        shareable.url = (String) moment.valueForKeyPath("highlights.shortUrl");
+        shareable.shortUrl = (String) moment.valueForKeyPath("highlights.shortUrl");
 
         String thumbnailUrl = (String) moment.getField("thumbnailURL");
         shareable.thumbnailUrl = (thumbnailUrl != null)
                 ? thumbnailUrl
                 : tracker.getThumbnailUrl((String) moment.getField("sport"));
-        shareable.videoName = (String) moment.getField("name");
-        shareable.metadata = new HashMap();
+        shareable.eventName = (String) moment.getField("name");
+        shareable.extra = new HashMap();
 
         if (moment.getField("sportsEngineEventID") != null) {
-            shareable.metadata.put("sportsEngineEventID", moment.getField("sportsEngineEventID"));
+            shareable.extra.put("sportsEngineEventID", moment.getField("sportsEngineEventID"));
         }
-        shareable.metadata.put("eventKey", moment.getKey());
+        shareable.extra.put("eventKey", moment.getKey());
 
         String placeKey = (String) moment.getField("placeKey");
         if (placeKey != null) {
-            shareable.metadata.put("placeKey", placeKey);
+            shareable.extra.put("placeKey", placeKey);
         }
 
-        shareable.payload = new HashMap();
-        shareable.payload.put("type", "highlightShare");
+        shareable.postParams = new HashMap();
+        shareable.postParams.put("type", "highlightShare");
         Map highlightParams = new HashMap();
         highlightParams.put("eventKey", moment.getKey());
-        shareable.payload.put("highlightsInfo", highlightParams);
+        shareable.postParams.put("highlightsInfo", highlightParams);
         shareable.analyticsEvent = "Shared Video";
 
         AnalyticsParams analyticsParams = new AnalyticsParams();
@@ -694,9 +699,9 @@ public abstract class BaseActivity extends CoreActivity {
         if (moment.getField("companyKey") != null) {
             analyticsParams.put(moment.getField("companyKey"), "companyKey");
         }
-        shareable.analyticsParams = analyticsParams;
+        shareable.analyticsProps = analyticsParams;
 
-        if (shareable.url != null) {
+        if (shareable.shortUrl != null) {
             Intent intent = new Intent(this, ShareOptionsActivity.class);
             intent.putExtra("shareable", shareable.toJson());
             startActivity(intent);
@@ -714,21 +719,21 @@ public abstract class BaseActivity extends CoreActivity {
         ShareContent shareable = new ShareContent();
         shareable.title = getString(R.string.share_clip);
         shareable.subject = getString(R.string.share_video);
-        shareable.url = (String) moment.getField("shortUrl");
+        shareable.shortUrl = (String) moment.getField("shortUrl");
         // The clip's value map is shared with the share content, and "key" is added to it; it is
         // not a separate copy.
         Map clipValue = (HashMap) moment.value();
-        shareable.item = clipValue;
+        shareable.videoClip = clipValue;
 
         if (clipValue != null) {
             clipValue.put("key", moment.getKey());
         }
 
         shareable.thumbnailUrl = (String) moment.getField("thumbnailURL");
-        shareable.metadata = new HashMap();
-        shareable.payload = new HashMap();
-        shareable.payload.put("type", "videoClipShare");
-        shareable.payload.put("videoClipKey", moment.getKey());
+        shareable.extra = new HashMap();
+        shareable.postParams = new HashMap();
+        shareable.postParams.put("type", "videoClipShare");
+        shareable.postParams.put("videoClipKey", moment.getKey());
         shareable.analyticsEvent = "Shared Video";
 
         // Delay is in seconds: with now = 125000 ms and startTime = 120000 ms it is 5.0. A missing
@@ -745,13 +750,13 @@ public abstract class BaseActivity extends CoreActivity {
             Moment eventMoment = event.inner;
 
             if (eventMoment.getField("sportsEngineEventID") != null) {
-                shareable.metadata.put("sportsEngineEventID", eventMoment.getField("sportsEngineEventID"));
+                shareable.extra.put("sportsEngineEventID", eventMoment.getField("sportsEngineEventID"));
             }
-            shareable.metadata.put("eventKey", event.getKey());
+            shareable.extra.put("eventKey", event.getKey());
 
             String placeKey = (String) eventMoment.getField("placeKey");
             if (placeKey != null) {
-                shareable.metadata.put("placeKey", placeKey);
+                shareable.extra.put("placeKey", placeKey);
             }
 
             if (eventMoment.getField("companyKey") != null) {
@@ -759,9 +764,9 @@ public abstract class BaseActivity extends CoreActivity {
             }
         }
 
-        shareable.analyticsParams = analyticsParams;
+        shareable.analyticsProps = analyticsParams;
 
-        if (shareable.url != null) {
+        if (shareable.shortUrl != null) {
             Intent intent = new Intent(this, ShareOptionsActivity.class);
             intent.putExtra("shareable", shareable.toJson());
             startActivity(intent);
@@ -799,7 +804,7 @@ public abstract class BaseActivity extends CoreActivity {
         }
 
         // When a cast session takes the video, the local player is not started.
-        if (CastHelper.castIfConnected(castData, (String) event.inner.getField("name"), this)) return;
+        if (CastHelper.loadMedia(castData, (String) event.inner.getField("name"), this)) return;
 
         HashMap allOpts = new HashMap(options);
         allOpts.put("videoURL",  url);

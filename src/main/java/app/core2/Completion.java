@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import bluetooth.BluetoothHolder;
+import app.bluetooth.BluetoothHolder;
 
 import app.camera.options.CameraOptionsDialog;
 
@@ -23,7 +23,6 @@ import app.core.TagItem;
 import app.billing.AppState;
 import app.billing.DatabaseAuth;
 import data.DataRecord;
-import data.DatabaseAuth;
 import data.SyncedRecord;
 
 import app.event.ui.PinCodeField;
@@ -42,7 +41,6 @@ import models.Reel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.JSONObjectWriter;
 
 import app.ui2.PreferencesResponseListener;
 
@@ -52,7 +50,7 @@ import app.upload.VideoUploadTask;
 import app.session.Session;
 
 import util.ActivityCallback;
-import util.Helpers;
+import app.callback.MapBuilder;
 
 // One class for several callbacks; kind selects which one runs and what target is.
 public final class Completion extends h9.i_2 implements Function1 {
@@ -163,7 +161,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                     if (session != null) {
                         userId = session.getUserId();
                     }
-                    String path = Helpers.concat("users/", userId, !u8.l_2.m(applyDefaultPinCodes, Boolean.TRUE) ? "" : pinCodeQuery);
+                    String path = MapBuilder.concat("users/", userId, !u8.l_2.m(applyDefaultPinCodes, Boolean.TRUE) ? "" : pinCodeQuery);
                     // Two separate listener instances of the same type are handed to the request.
                     activity.apiClient.request(2, path, body, new PreferencesResponseListener(activity), new PreferencesResponseListener(activity));
                     return;
@@ -175,7 +173,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                     // result nor finishes.
                     String companyKey = activity.getCompanyKey();
                     if (companyKey != null) {
-                        String path = Helpers.concat("companies/", companyKey, !u8.l_2.m(applyDefaultPinCodes, Boolean.TRUE) ? "" : pinCodeQuery);
+                        String path = MapBuilder.concat("companies/", companyKey, !u8.l_2.m(applyDefaultPinCodes, Boolean.TRUE) ? "" : pinCodeQuery);
                         // The intent returns the new values to the caller; the logo and banner
                         // URLs go only into it, not into the request body.
                         Intent intent = new Intent();
@@ -285,7 +283,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                     if (reelKey != null) {
                         String token = ((DatabaseAuth) AppState.getDatabaseAuth()).getIdToken();
                         if (token != null) {
-                            DataRecord record = AppState.getDatabase().createRecord(JSONObjectWriter.join("Reels/", token, "/", reelKey), map);
+                            DataRecord record = AppState.getDatabase().createRecord(MapBuilder.concat("Reels/", token, "/", reelKey), map);
                             Reel reel;
                             if (record instanceof Reel) {
                                 reel = (Reel) record;
