@@ -489,7 +489,7 @@ public final class PlayableEvent extends MomentWrapper {
     }
 
     public final Map getSportConfig() {
-        Map config = AppState.getConfigurationManager().config;
+        Map config = AppState.getConfigurationManager().configRoot;
         if (config == null) {
             return null;
         }

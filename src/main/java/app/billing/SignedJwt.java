@@ -3,7 +3,7 @@ package app.billing;
 import android.util.Base64;
 
 import app.callback.MapBuilder;
-import app.text.Encodings;
+import kotlin.text.Charsets;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -26,7 +26,7 @@ public final class SignedJwt {
             header.put("path", path);
             header.put("kid", "android_1");
             header.put("time", AppState.getClock().getTimeMillis());
-            paddedBytes = header.toString().getBytes(Encodings.DEFAULT);
+            paddedBytes = header.toString().getBytes(Charsets.UTF_8);
             // 11 = URL_SAFE | NO_WRAP | NO_PADDING
             String encodedHeader = Base64.encodeToString(paddedBytes, 11);
             if (payload == null) {
@@ -34,14 +34,14 @@ public final class SignedJwt {
             }
             String bodyText = payload.toString();
             this.body = bodyText;
-            byte[] bytes = bodyText.getBytes(Encodings.DEFAULT);
+            byte[] bytes = bodyText.getBytes(Charsets.UTF_8);
             String encodedBody = Base64.encodeToString(bytes, 11);
-            byte[] keyBytes = "YOUR_JWT_SIGNING_KEY".getBytes(Encodings.DEFAULT);
+            byte[] keyBytes = "YOUR_JWT_SIGNING_KEY".getBytes(Charsets.UTF_8);
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "HmacSHA256");
             Mac mac = Mac.getInstance("HmacSHA256");
             String signingInput = encodedHeader + '.' + encodedBody;
             mac.init(secretKeySpec);
-            byte[] signingBytes = signingInput.getBytes(Encodings.DEFAULT);
+            byte[] signingBytes = signingInput.getBytes(Charsets.UTF_8);
             // The body is left out of the token, only header and signature are joined.
             token = MapBuilder.concat(encodedHeader, "..", Base64.encodeToString(mac.doFinal(signingBytes), 11));
             this.signature = token;

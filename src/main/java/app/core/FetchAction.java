@@ -27,7 +27,7 @@ public final class FetchAction extends AbstractLambda implements Function0 {
 
   @Override
   public final Object invoke() {
-    Unit unit = Unit.a;
+    Unit unit = Unit.INSTANCE;
     // Every branch behaves the same; invoke always delegates to execute and returns Unit.
     switch (this.actionId) {
       case 0 -> {

@@ -61,7 +61,7 @@ public final class PreferencesActivity extends BaseActivity {
 	 * null, and null against null is no change.
 	 */
 	public final boolean hasCameraPinChanged() {
-		final Map userData = userManager.getUserData();
+		final Map userData = loginState.getUserData();
 		final Integer noPinCode = null;
 		Long storedPinCode;
 		if (userData != null) {
@@ -90,7 +90,7 @@ public final class PreferencesActivity extends BaseActivity {
 	 * Same comparison as hasCameraPinChanged but against defaultPinCode and the access PIN field.
 	 */
 	public final boolean hasPinChanged() {
-		final Map userData = userManager.getUserData();
+		final Map userData = loginState.getUserData();
 		final Integer noPinCode = null;
 		Long storedPinCode;
 		if (userData != null) {
@@ -210,7 +210,7 @@ public final class PreferencesActivity extends BaseActivity {
 																			// The fields are created before this so setPinCode
 																			// has a target; without user data both PINs start
 																			// empty.
-																			final Map userData = userManager.getUserData();
+																			final Map userData = loginState.getUserData();
 																			Long pinCode;
 																			if (userData != null) {
 																				pinCode = (Long)userData.get("defaultPinCode");

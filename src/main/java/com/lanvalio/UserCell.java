@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import requests.ImageRequestOptions;
 
-import text.Splitter;
+import kotlin.text.StringsKt;
 import p9.StringUtils;
 
 import app.ui2.Action;
@@ -148,7 +148,7 @@ public final class UserCell extends ConstraintLayout {
 
         if (StringUtils.startsWith(photoURL, "gs:")) {
             // Splitting keeps trailing empty entries; they are dropped before the parts are used.
-            List schemeSplit = new Splitter("//").split(photoURL);
+            List schemeSplit = StringsKt.split(photoURL, new String[] {"//"}, false, 0);
             List schemeParts = EmptyLists.EMPTY;
             ListIterator schemeIterator = schemeSplit.listIterator(schemeSplit.size());
             while (schemeIterator.hasPrevious()) {
@@ -164,7 +164,7 @@ public final class UserCell extends ConstraintLayout {
                 return;
             }
 
-            List pathSplit = new Splitter("/").split(parts[1]);
+            List pathSplit = StringsKt.split(parts[1], new String[] {"/"}, false, 0);
             List pathList = EmptyLists.EMPTY;
             ListIterator pathIterator = pathSplit.listIterator(pathSplit.size());
             while (pathIterator.hasPrevious()) {
