@@ -132,7 +132,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                         // defaultPinCode is sent only when the pin changed; a null field or value
                         // goes out as -1 rather than being left out.
                         if (activity.hasPinChanged()) {
-                            PinCodeField pinCodeField = activity.pinCodeField;
+                            PinCodeField pinCodeField = activity.pinCodeView;
                             Integer pinCode;
                             int pinCodeValue;
                             if (pinCodeField != null && (pinCode = pinCodeField.pinCode) != null) {
@@ -143,7 +143,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                             body.put("defaultPinCode", pinCodeValue);
                         }
                         if (activity.hasCameraPinChanged()) {
-                            PinCodeField cameraPinCodeField = activity.cameraPinCodeField;
+                            PinCodeField cameraPinCodeField = activity.cameraPinCodeView;
                             if (cameraPinCodeField != null) {
                                 Integer pinCode = cameraPinCodeField.pinCode;
                                 if (pinCode != null) {
@@ -157,13 +157,13 @@ public final class Completion extends h9.i_2 implements Function1 {
                     }
                     String userId = null;
                     // Without a session, userId stays null and is still passed into the path.
-                    Session session = ((DatabaseAuth) activity.auth).getCurrentSession();
+                    Session session = ((DatabaseAuth) activity.session).getCurrentSession();
                     if (session != null) {
                         userId = session.getUserId();
                     }
                     String path = MapBuilder.concat("users/", userId, !u8.l_2.m(applyDefaultPinCodes, Boolean.TRUE) ? "" : pinCodeQuery);
                     // Two separate listener instances of the same type are handed to the request.
-                    activity.apiClient.request(2, path, body, new PreferencesResponseListener(activity), new PreferencesResponseListener(activity));
+                    activity.appState.request(2, path, body, new PreferencesResponseListener(activity), new PreferencesResponseListener(activity));
                     return;
                 }
             default:
@@ -255,7 +255,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                 return;
             // The target resumes with Unit, not with the error.
             case 14:
-                ((q9.h_2) target).resumeWith(Unit.a);
+                ((q9.h_2) target).resumeWith(Unit.INSTANCE);
                 return;
             default:
                 ((y9.f_2) target).d();
@@ -277,7 +277,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                 // A null map only hides the loading indicator.
                 if (map != null) {
                     ReelDetailActivity activity = (ReelDetailActivity) target;
-                    String reelKey = activity.reelKey;
+                    String reelKey = activity.getReelKey();
                     // Without a reel key or an ID token nothing further runs, and loading is not
                     // hidden here.
                     if (reelKey != null) {
