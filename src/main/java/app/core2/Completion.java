@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import bluetooth.BluetoothHolder;
+import app.bluetooth.BluetoothHolder;
 
 import app.camera.options.CameraOptionsDialog;
 
@@ -23,7 +23,6 @@ import app.core.TagItem;
 import app.billing.AppState;
 import app.billing.DatabaseAuth;
 import data.DataRecord;
-import data.DatabaseAuth;
 import data.SyncedRecord;
 
 import app.event.ui.PinCodeField;
@@ -42,7 +41,6 @@ import models.Reel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.JSONObjectWriter;
 
 import app.ui2.PreferencesResponseListener;
 
@@ -52,7 +50,7 @@ import app.upload.VideoUploadTask;
 import app.session.Session;
 
 import util.ActivityCallback;
-import util.Helpers;
+import app.callback.MapBuilder;
 
 // One class for several callbacks; kind selects which one runs and what target is.
 public final class Completion extends h9.i_2 implements Function1 {
@@ -134,7 +132,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                         // defaultPinCode is sent only when the pin changed; a null field or value
                         // goes out as -1 rather than being left out.
                         if (activity.hasPinChanged()) {
-                            PinCodeField pinCodeField = activity.pinCodeField;
+                            PinCodeField pinCodeField = activity.pinCodeView;
                             Integer pinCode;
                             int pinCodeValue;
                             if (pinCodeField != null && (pinCode = pinCodeField.pinCode) != null) {
@@ -145,7 +143,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                             body.put("defaultPinCode", pinCodeValue);
                         }
                         if (activity.hasCameraPinChanged()) {
-                            PinCodeField cameraPinCodeField = activity.cameraPinCodeField;
+                            PinCodeField cameraPinCodeField = activity.cameraPinCodeView;
                             if (cameraPinCodeField != null) {
                                 Integer pinCode = cameraPinCodeField.pinCode;
                                 if (pinCode != null) {
@@ -159,13 +157,13 @@ public final class Completion extends h9.i_2 implements Function1 {
                     }
                     String userId = null;
                     // Without a session, userId stays null and is still passed into the path.
-                    Session session = ((DatabaseAuth) activity.auth).getCurrentSession();
+                    Session session = ((DatabaseAuth) activity.session).getCurrentSession();
                     if (session != null) {
                         userId = session.getUserId();
                     }
-                    String path = Helpers.concat("users/", userId, !u8.l_2.m(applyDefaultPinCodes, Boolean.TRUE) ? "" : pinCodeQuery);
+                    String path = MapBuilder.concat("users/", userId, !u8.l_2.m(applyDefaultPinCodes, Boolean.TRUE) ? "" : pinCodeQuery);
                     // Two separate listener instances of the same type are handed to the request.
-                    activity.apiClient.request(2, path, body, new PreferencesResponseListener(activity), new PreferencesResponseListener(activity));
+                    activity.appState.request(2, path, body, new PreferencesResponseListener(activity), new PreferencesResponseListener(activity));
                     return;
                 }
             default:
@@ -175,7 +173,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                     // result nor finishes.
                     String companyKey = activity.getCompanyKey();
                     if (companyKey != null) {
-                        String path = Helpers.concat("companies/", companyKey, !u8.l_2.m(applyDefaultPinCodes, Boolean.TRUE) ? "" : pinCodeQuery);
+                        String path = MapBuilder.concat("companies/", companyKey, !u8.l_2.m(applyDefaultPinCodes, Boolean.TRUE) ? "" : pinCodeQuery);
                         // The intent returns the new values to the caller; the logo and banner
                         // URLs go only into it, not into the request body.
                         Intent intent = new Intent();
@@ -257,7 +255,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                 return;
             // The target resumes with Unit, not with the error.
             case 14:
-                ((q9.h_2) target).resumeWith(Unit.a);
+                ((q9.h_2) target).resumeWith(Unit.INSTANCE);
                 return;
             default:
                 ((y9.f_2) target).d();
@@ -279,13 +277,13 @@ public final class Completion extends h9.i_2 implements Function1 {
                 // A null map only hides the loading indicator.
                 if (map != null) {
                     ReelDetailActivity activity = (ReelDetailActivity) target;
-                    String reelKey = activity.reelKey;
+                    String reelKey = activity.getReelKey();
                     // Without a reel key or an ID token nothing further runs, and loading is not
                     // hidden here.
                     if (reelKey != null) {
                         String token = ((DatabaseAuth) AppState.getDatabaseAuth()).getIdToken();
                         if (token != null) {
-                            DataRecord record = AppState.getDatabase().createRecord(JSONObjectWriter.join("Reels/", token, "/", reelKey), map);
+                            DataRecord record = AppState.getDatabase().createRecord(MapBuilder.concat("Reels/", token, "/", reelKey), map);
                             Reel reel;
                             if (record instanceof Reel) {
                                 reel = (Reel) record;
