@@ -29,19 +29,19 @@ public final class CompanyPageLinkClickListener implements View.OnClickListener 
         CompanyPageNameCell cell = this.cell;
         switch (this.type) {
             case 0:
-                cell.openLink("instagram");
+                cell.openSocialNetwork("instagram");
                 return;
             case 1:
-                cell.openLink("twitter");
+                cell.openSocialNetwork("twitter");
                 return;
             case 2:
-                cell.openLink("facebook");
+                cell.openSocialNetwork("facebook");
                 return;
             case 3:
-                cell.openLink("tiktok");
+                cell.openSocialNetwork("tiktok");
                 return;
             case 4:
-                cell.openLink("web");
+                cell.openSocialNetwork("web");
                 return;
             default:
                 // The button changes at once, before the request is sent, and it is not reverted

@@ -29,19 +29,19 @@ import org.json.JSONObject
  */
 class MentionSuggestionView {
 
-    val activity: BaseActivity
-    val toolbar: ViewGroup
-    val container: ViewGroup
-    val callback: RequestCallback
-    val searchBox: View
-    val searchIcon: ImageView
-    val searchField: EditText
-    val resultsView: View
-    val progressView: View
-    val noResultsView: View
-    val suggestionList: ListView
-    val resultGrid: GridView
-    var fetching: Boolean
+    @JvmField val activity: BaseActivity
+    @JvmField val toolbar: ViewGroup
+    @JvmField val container: ViewGroup
+    @JvmField val callback: RequestCallback
+    @JvmField val searchBox: View
+    @JvmField val searchIcon: ImageView
+    @JvmField val searchField: EditText
+    @JvmField val resultsView: View
+    @JvmField val progressView: View
+    @JvmField val noResultsView: View
+    @JvmField val suggestionList: ListView
+    @JvmField val resultGrid: GridView
+    @JvmField var fetching: Boolean
 
     constructor(
         activity: MainActivity,

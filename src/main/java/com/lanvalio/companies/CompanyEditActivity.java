@@ -8,4 +8,5 @@ import app.core.BaseActivity;
  * listeners and the keyboard runnable (spherical.b_2 case 11) are handed.
  */
 public class CompanyEditActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
 }
