@@ -247,7 +247,7 @@ class BilliardScoreFragment : ScoreboardFragment() {
         )
     }
 
-    private fun saveScores() {
+    fun saveScores() {
         val scoreJO = JSONObject()
         scoreJO.putOpt("homeScore", homeScore)
         scoreJO.putOpt("awayScore", awayScore)
@@ -322,13 +322,13 @@ class BilliardScoreFragment : ScoreboardFragment() {
         }.duration = 100
     }
 
-    private fun enlargeView(view: TextView) {
+    fun enlargeView(view: TextView) {
         view.animate().scaleY(1.2f).scaleX(1.2f).translationY(dpToPx(-20)).withEndAction {
             view.background = null
         }.duration = 100
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
         binding.homeTitleEditText.clearFocus()

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat
 import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
 
 class UploadQueueDrawer: Binder {
-    var activity: Activity? = null
+    @JvmField var activity: Activity? = null
     var callback: (() -> Any?)? = null
     private val density = Resources.getSystem().displayMetrics.density
 
@@ -39,7 +39,7 @@ class UploadQueueDrawer: Binder {
     private val animDuration = 300L
 
     private val adapter = UploadQueueAdapter(this)
-    var items: List<VideoUploadTask> = emptyList()
+    @JvmField var items: List<VideoUploadTask> = emptyList()
 
     fun animateDrawer(show: Boolean, function: () -> Unit) {
         // --- Animate Background Dim ---
