@@ -113,7 +113,7 @@ import app.playlist.MediaFileAdapter;
 import app.playlist.MediaFileClip;
 import app.playlist.PlayerClipListener;
 import app.playlist.PlayerEventListener;
-import playback.PlayerHolder;
+import app.playlist.PlayerHolder;
 import app.playlist.RecordingPlaylist;
 import app.playlist.RecordingSource;
 import app.playlist.Timestamps;
@@ -131,8 +131,7 @@ import app.core.LabeledItem;
 import common.Formats;
 import u8.KeyValue;
 
-import compat.DrawableHelper;
-import compat.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import util.ViewFinder;
 
@@ -216,6 +215,8 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
     public boolean isScaling = false;
     public boolean isPanning = false;                // user is panning view while zoomed
     public boolean controlsVisible = true;
+    public boolean isScoreShown;
+    public boolean updateWhenReady;
     public boolean isSwipeEnabled = true;
     // -------------------------
     // Layout / sizing
@@ -766,12 +767,12 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
                         // A known start time maps playback position directly to wall-clock time;
                         // the timestamp table is consulted only when no start time exists.
                         time = mapper.startTime + positionMs;
-                    } else if (mapper.timestamps != null) {
+                    } else if (mapper.segments != null) {
                         // First segment that starts before the current position
-                        for (Object obj : mapper.timestamps) {
+                        for (Object obj : mapper.segments) {
                             Timestamps stamp = (Timestamps) obj;
-                            if (positionMs > stamp.position) {
-                                time = positionMs - stamp.position + stamp.time;
+                            if (positionMs > stamp.start) {
+                                time = positionMs - stamp.start + stamp.end;
                                 break;
                             }
                         }
@@ -1210,10 +1211,9 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
             viewBinding.viewSelector.setTranslationY(10000);
             viewBinding.progress.getLayoutParams().width = 0;
             Resources resources = getResources();
-            ThreadLocal typedValueCache = ResourceHelper.typedValueCache;
-            playIcon = DrawableHelper.getDrawable(resources, R.drawable.icon_play, null);
-            pauseIcon = DrawableHelper.getDrawable(getResources(), R.drawable.icon_pause, null);
-            replayIcon = DrawableHelper.getDrawable(getResources(), R.drawable.icon_replay, null);
+            playIcon = ResourcesCompat.getDrawable(resources, R.drawable.icon_play, null);
+            pauseIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_pause, null);
+            replayIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_replay, null);
             viewBinding.sponsorImage2.setAlpha(0);
             viewBinding.sponsorImage3.setAlpha(0);
             ControlClickListener titleClick = new ControlClickListener(this, 0);

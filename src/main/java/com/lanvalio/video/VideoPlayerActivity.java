@@ -102,6 +102,7 @@ import java.util.Timer;
  * Full-screen player for event videos, playlists, reels, ads and live streams.
  */
 public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
+    public static final int DEFAULT_INDEX = 0;
     public ClipSource playlist;
     public String videoUrl;
     public VideoController videoController;
@@ -209,7 +210,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
             return;
         }
 
-        if (!sessionSnapshot.isShareForbidden(sportThumbnails.sportConfig)) {
+        if (!sessionSnapshot.isShareForbidden(tracker.configRoot)) {
             super.shareHighlights(moment);
         } else {
             exitPending = true;
@@ -267,7 +268,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         List<RecordingSource> clips = playlistSnapshot.clips;
         String thumb = clips.get(0).getVideoUri();
         if (thumb == null) {
-            thumb = sportThumbnails.thumbnailFor((String)event.inner.getField("sport"));
+            thumb = tracker.getThumbnailUrl((String)event.inner.getField("sport"));
         }
         shareable.thumbnailUrl = thumb;
         shareable.extra = new HashMap();
@@ -282,10 +283,10 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
             }
         }
 
-        if (playlistSnapshot.label != null) {
+        if (playlistSnapshot.playlistKey != null) {
             shareable.analyticsEvent = "Shared Playlist";
             AnalyticsParams est = new AnalyticsParams();
-            est.put(playlistSnapshot.label, "playlistKey");
+            est.put(playlistSnapshot.playlistKey, "playlistKey");
             shareable.analyticsProps = est;
         }
 
@@ -509,7 +510,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                     RecordingStore store = AppState.getRecordingsManager();
                     RecordingInfo recording = null;
                     for (Object candidate : store.recordings) {
-                        if (Objects.equals(((RecordingInfo) candidate).name, share)) {
+                        if (Objects.equals(((RecordingInfo) candidate).fileName, share)) {
                             recording = (RecordingInfo) candidate;
                             break;
                         }
@@ -570,7 +571,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
             videoController.playUrlWithCallback(prerollVideo, new PlaybackAction(this, postrollVideo, 0));
             if (canShowScore) {
                 sportScoreSupported = isSportScoreSupported();
-                videoController.binding.scoreButton.setVisibility(sportScoreSupported ? View.VISIBLE : View.GONE);
+                videoController.viewBinding.scoreButton.setVisibility(sportScoreSupported ? View.VISIBLE : View.GONE);
                 loadedAny = true;
                 hasMedia = true;
                 hasPlayback = true;
@@ -579,7 +580,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
             if (videoUrl != null && !videoUrl.isEmpty()) {
               videoController.playUrlWithCallback(prerollVideo, new MultiCallback(this, 17, size, postrollVideo));
                 sportScoreSupported = isSportScoreSupported();
-                videoController.binding.scoreButton.setVisibility(sportScoreSupported ? View.VISIBLE : View.GONE);
+                videoController.viewBinding.scoreButton.setVisibility(sportScoreSupported ? View.VISIBLE : View.GONE);
                 loadedAny = true;
                 hasMedia = true;
                 hasPlayback = true;
@@ -610,13 +611,13 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                     videoController.updateClickMarkers();
                     videoController.updateControlsVisibility();
                     videoController.playVideoUrl(0, liveUrl);
-                    videoController.binding.momentInfoView.setVisibility(View.GONE);
-                    videoController.binding.momentActionsView.setVisibility(View.GONE);
-                    videoController.binding.momentNavigationView.setVisibility(View.GONE);
-                    videoController.binding.momentOptionsView.setVisibility(View.GONE);
+                    videoController.viewBinding.momentInfoView.setVisibility(View.GONE);
+                    videoController.viewBinding.momentActionsView.setVisibility(View.GONE);
+                    videoController.viewBinding.momentNavigationView.setVisibility(View.GONE);
+                    videoController.viewBinding.momentOptionsView.setVisibility(View.GONE);
                 }
                 sportScoreSupported = isSportScoreSupported();
-                videoController.binding.scoreButton.setVisibility(sportScoreSupported ? View.VISIBLE : View.GONE);
+                videoController.viewBinding.scoreButton.setVisibility(sportScoreSupported ? View.VISIBLE : View.GONE);
                 loadedAny = true;
                 hasMedia = true;
                 hasPlayback = true;
@@ -629,17 +630,17 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                     videoController.updateWhenReady = false;
                     videoController.hideDetails = false;
                     videoController.clickbaitData = adData;
-                    videoController.binding.momentInfoView.setVisibility(View.GONE);
-                    videoController.binding.momentActionsView.setVisibility(View.GONE);
-                    videoController.binding.momentNavigationView.setVisibility(View.GONE);
-                    videoController.binding.momentOptionsView.setVisibility(View.GONE);
+                    videoController.viewBinding.momentInfoView.setVisibility(View.GONE);
+                    videoController.viewBinding.momentActionsView.setVisibility(View.GONE);
+                    videoController.viewBinding.momentNavigationView.setVisibility(View.GONE);
+                    videoController.viewBinding.momentOptionsView.setVisibility(View.GONE);
                     videoController.updateClickbaitVisibility();
                     videoController.updateDownloadButton();
                     videoController.updateSponsorButton();
                     videoController.updateControlsVisibility();
                     videoController.updateClickMarkers();
                     videoController.playVideoUrl(0, url);
-                    videoController.setControlsVisible(false);
+                    videoController.setOverlaysVisible(false);
                 }
             } else if (reel != null) {
                 videoController.updateWhenReady = false;
@@ -648,16 +649,16 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                 videoController.downloadUrl = null;
                 videoController.currentReel = null;
                 videoController.currentItem = null;
-                videoController.binding.momentInfoView.setVisibility(View.GONE);
-                videoController.binding.momentActionsView.setVisibility(View.GONE);
-                videoController.binding.momentNavigationView.setVisibility(View.GONE);
-                videoController.binding.momentOptionsView.setVisibility(View.GONE);
+                videoController.viewBinding.momentInfoView.setVisibility(View.GONE);
+                videoController.viewBinding.momentActionsView.setVisibility(View.GONE);
+                videoController.viewBinding.momentNavigationView.setVisibility(View.GONE);
+                videoController.viewBinding.momentOptionsView.setVisibility(View.GONE);
                 videoController.updateClickbaitVisibility();
                 videoController.updateDownloadButton();
                 videoController.updateSponsorButton();
                 videoController.updateClickMarkers();
                 videoController.updateControlsVisibility();
-                videoController.binding.titleView.setText((String)reel.inner.getField("name"));
+                videoController.viewBinding.titleView.setText((String)reel.inner.getField("name"));
                 // The date line reads as the date, a bullet, then the time. It stays empty when
                 // the reel has no creationDate.
                 String dateStr = "";
@@ -668,7 +669,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                     java.text.DateFormat timeFormat = DateFormat.getTimeFormat(videoController.getContext());
                     dateStr = dateFormat.format(date) + " \u2022 " + timeFormat.format(date);
                 }
-                videoController.binding.dateView.setText(dateStr);
+                videoController.viewBinding.dateView.setText(dateStr);
 
                 String url = reel.getVideoUrl();
                 if (url != null) {
@@ -841,7 +842,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
             return;
         }
 
-        Map sportConfig = sportThumbnails.sportConfig;
+        Map sportConfig = tracker.configRoot;
 
         Boolean isRestricted = false;
         if (snap.isPlaybackRestricted(sportConfig)) {
@@ -851,7 +852,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         }
 
         if (isRestricted == null) {
-            snap.fetchAccessControl(server, new ActionCallback(20, this, sportConfig));
+            snap.fetchAccessControl(appState, new ActionCallback(20, this, sportConfig));
             return;
         }
 
@@ -874,8 +875,8 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
      */
     public final Boolean isSportScoreSupported() {
         String sport = (String)params.get("sport");
-        if (sport != null && sportThumbnails.sportConfig != null) {
-            Map config = (Map)sportThumbnails.sportConfig.get("sport");
+        if (sport != null && tracker.configRoot != null) {
+            Map config = (Map)tracker.configRoot.get("sport");
             if (config != null) {
                 Map sportConfig = (Map) config.get(sport);
                 if (sportConfig != null) {
@@ -925,7 +926,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                         throw new androidx.fragment.app.x_2(e);
                     }
                     String eventKey = "events/" + event.getKey() + "/clicks";
-                    server.request(
+                    appState.request(
                             1,
                             eventKey,
                             issued,
@@ -963,7 +964,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                         throw new androidx.fragment.app.x_2(e);
                     }
                     String eventKey = "events/" + event.getKey() + "/replayClicks";
-                    server.request(
+                    appState.request(
                             1,
                             eventKey,
                             issued,
@@ -1055,7 +1056,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
             scoreShown = true;
 
             videoController.isLoadingReel = true;
-            videoController.binding.scoreButton.setImageResource(R.drawable.icon_score_select_on);
+            videoController.viewBinding.scoreButton.setImageResource(R.drawable.icon_score_select_on);
 
             controller = videoController;
             if (controller == null || !controller.controlsVisible) {
