@@ -144,7 +144,7 @@ public final class ActionCallback implements listeners.ProgressListener, Respons
                 // optString returns an empty string rather than null for a missing key, so this
                 // branch runs for every response.
                 if (url != null) {
-                    pendingUpload.title = url;
+                    pendingUpload.url = url;
                     pendingUpload.path = json.optString("heroURL");
                     // A clip still processing goes back to Idle and its createdAt is pushed ten
                     // seconds into the future; only a finished clip marks moments dirty and
@@ -227,7 +227,7 @@ public final class ActionCallback implements listeners.ProgressListener, Respons
                 String userID = (String) this.arg;
                 u8.l_2.y(reelDetail, "this$0");
                 u8.l_2.y(userID, "$userID");
-                reelDetail.hideProgress();
+                reelDetail.hideWaitView();
                 reelDetail.setLoading(false);
                 reelDetail.setHasVideoClips(false);
                 reelDetail.getAdapter().notifyDataSetChanged();
@@ -296,7 +296,7 @@ public final class ActionCallback implements listeners.ProgressListener, Respons
                 Object requireActivity = reelsFragment.requireActivity();
                 BaseActivity baseActivity = (BaseActivity) (requireActivity instanceof BaseActivity ? requireActivity : null);
                 if (baseActivity != null) {
-                    baseActivity.hideProgress();
+                    baseActivity.hideWaitView();
                 }
                 CollectionsExtras.removeAll(reelsFragment.reels, new KeyFilter(reelKey2, 4));
                 reelsFragment.adapter.notifyDataSetChanged();
@@ -352,7 +352,7 @@ public final class ActionCallback implements listeners.ProgressListener, Respons
                     // The null fallback means a missing shortUrl gives null and leads to the error
                     // path.
                     playlist.shortUrl = response8.optString("shortUrl", null);
-                    playlist.label = response8.optString("playlistKey", null);
+                    playlist.playlistKey = response8.optString("playlistKey", null);
                 } catch (Exception unused) {
                 }
                 String shortUrl = playlist.shortUrl;

@@ -51,7 +51,7 @@ public final class ControlClickListener implements View.OnClickListener {
         // Every branch ends in return, so each click runs exactly one action.
         switch (i) {
             case 0: {
-                EventsFragment eventsFragment = videoController.scoreOverlayController;
+                CastSessionListener eventsFragment = videoController.scoreOverlayController;
                 if (eventsFragment != null) {
                     VideoPlayerActivity activity = eventsFragment.activity;
                     // Only finishes with result code 2 when an event is loaded; otherwise the
@@ -105,7 +105,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 // A null URL makes the click do nothing.
                 if (url != null) {
-                    EventsFragment eventsFragment = videoController.scoreOverlayController;
+                    CastSessionListener eventsFragment = videoController.scoreOverlayController;
                     if (eventsFragment != null) {
                         VideoPlayerActivity activity = eventsFragment.activity;
                         PlayableEvent event = activity.event;
@@ -121,7 +121,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         // When login is needed, the download is wrapped in a DownloadAction and
                         // runs after the login check.
                         if (!event.isDownloadForbidden(activity.tracker.configRoot)) {
-                            activity.downloadClip(clipKey, url, event, startTime);
+                            activity.startDownload(clipKey, url, event, startTime);
                         } else {
                             activity.checkLoggedIn(new DownloadAction(activity, clipKey, url, event, startTime), event);
                         }
@@ -133,7 +133,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 // Playback is stopped and the queue emptied before the activity closes.
                 videoController.player.stop();
                 videoController.player.clearMediaItems();
-                EventsFragment eventsFragment2 = videoController.scoreOverlayController;
+                CastSessionListener eventsFragment2 = videoController.scoreOverlayController;
                 if (eventsFragment2 != null) {
                     eventsFragment2.activity.finish();
                     return;
@@ -228,7 +228,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 boolean z = !videoController.isScoreShown;
                 videoController.isScoreShown = z;
                 videoController.viewBinding.scoreButton.setImageResource(z ? R.drawable.icon_score_select_on : R.drawable.icon_score_select);
-                EventsFragment eventsFragment3 = videoController.scoreOverlayController;
+                CastSessionListener eventsFragment3 = videoController.scoreOverlayController;
                 if (eventsFragment3 != null) {
                     eventsFragment3.activity.scoreShown = videoController.isScoreShown;
                     return;
@@ -240,7 +240,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 videoController.setPlaylistOpen(!videoController.isPlaylistOpen);
                 return;
             case 9: {
-                EventsFragment eventsFragment = videoController.scoreOverlayController;
+                CastSessionListener eventsFragment = videoController.scoreOverlayController;
                 if (eventsFragment != null) {
                     ClipSource clipSource = videoController.currentSource;
                     VideoPlayerActivity activity = eventsFragment.activity;

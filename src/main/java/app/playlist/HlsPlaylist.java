@@ -52,8 +52,8 @@ public final class HlsPlaylist {
         // resolveTime returns null unless startTime is set.
         try {
             if (url.endsWith(".json")) {
-                final BaseFragment2 callback = new BaseFragment2(this, 0);
-                final BaseFragment2 listener = new BaseFragment2(this, 1);
+                final PlaylistResponseListener callback = new PlaylistResponseListener(this, 0);
+                final PlaylistResponseListener listener = new PlaylistResponseListener(this, 1);
                 final JsonRefererRequest stringRequest = new JsonRefererRequest(url, context, callback, listener);
                 final RequestQueue requestQueue = Volley.newRequestQueue(context);
                 requestQueue.add(stringRequest);
@@ -107,7 +107,7 @@ public final class HlsPlaylist {
      */
     public final void loadPlaylist(Context context, String url) {
         final MultiCallback callback = new MultiCallback(this, 15, url, context);
-        final BaseFragment2 listener = new BaseFragment2(this, 2);
+        final PlaylistResponseListener listener = new PlaylistResponseListener(this, 2);
         final PlaylistTextRequest stringRequest = new PlaylistTextRequest(url, context, callback, listener);
         final RequestQueue requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);

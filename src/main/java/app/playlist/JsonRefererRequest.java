@@ -20,7 +20,7 @@ public final class JsonRefererRequest extends StringRequest {
      */
     public final Context context;
 
-    public JsonRefererRequest(String url, FragmentActivity activity, BaseFragment2 callback, BaseFragment2 errCallback) {
+    public JsonRefererRequest(String url, FragmentActivity activity, PlaylistResponseListener callback, PlaylistResponseListener errCallback) {
         super(Method.GET, url, callback, errCallback);
         this.context = activity;
     }

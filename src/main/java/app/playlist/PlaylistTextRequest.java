@@ -19,7 +19,7 @@ public final class PlaylistTextRequest extends StringRequest {
      */
     public final Context context;
 
-    public PlaylistTextRequest(String url, Context ctx, MultiCallback callback, BaseFragment2 listener) {
+    public PlaylistTextRequest(String url, Context ctx, MultiCallback callback, PlaylistResponseListener listener) {
         super(Method.GET, url, callback, listener);
         this.context = ctx;
     }

@@ -25,7 +25,7 @@ public final class SharePlaylistHandler implements ShareCallback {
 
     public final void shareLink(String link) {
         // Progress is hidden first on both outcomes so the spinner never outlives the request.
-        activity.hideProgress();
+        activity.hideWaitView();
         shareData.shortUrl = link;
         shareData.analyticsEvent = "Shared Playlist";
         final AnalyticsParams props = new AnalyticsParams();
@@ -40,7 +40,7 @@ public final class SharePlaylistHandler implements ShareCallback {
     }
 
     public final void showError(Error error) {
-        activity.hideProgress();
+        activity.hideWaitView();
         final SafeAlertDialogBuilder alertBuilder = new SafeAlertDialogBuilder(activity);
         alertBuilder.setTitle(R.string.error);
         // The error's string form is placed into the localized description shown to the user.

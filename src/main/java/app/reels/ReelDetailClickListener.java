@@ -66,7 +66,7 @@ public final class ReelDetailClickListener implements View.OnClickListener {
                 if (reelDetailActivity.getAdapter().editMode) {
                     reelDetailActivity.getAdapter().setEditMode(false);
                 }
-                reelDetailActivity.showProgress();
+                reelDetailActivity.showWaitView();
                 HashMap hashMap = new HashMap();
                 String str = reelDetailActivity.reelName;
                 // A missing name is sent as an empty string.

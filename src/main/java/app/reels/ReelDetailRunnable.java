@@ -34,7 +34,7 @@ public final class ReelDetailRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(reelDetailActivity, "this$0");
                 reelDetailActivity.updateFooterButtons();
                 reelDetailActivity.getAdapter().notifyDataSetChanged();
-                reelDetailActivity.hideProgress();
+                reelDetailActivity.hideWaitView();
                 // Runs after data is bound so the postponed transition shows filled content.
                 reelDetailActivity.startPostponedEnterTransition();
                 return;

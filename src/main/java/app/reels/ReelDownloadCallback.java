@@ -59,7 +59,7 @@ public final class ReelDownloadCallback implements Response.ErrorListener, Downl
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(reelDetailActivity, "this$0");
-                reelDetailActivity.hideProgress();
+                reelDetailActivity.hideWaitView();
                 SafeAlertDialogBuilder safeAlertDialogBuilder = new SafeAlertDialogBuilder(reelDetailActivity);
                 safeAlertDialogBuilder.setTitle(R.string.error);
                 safeAlertDialogBuilder.setMessage(reelDetailActivity.getString(R.string.android_error_desc, volleyError.toString()));

@@ -692,7 +692,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                             result.add(clipUrl);
                         }
                     }
-                    List<String> urls = new ArrayList<>(result);
+                    ArrayList<String> urls = new ArrayList<>(result);
                     videoController.setMediaList(0, urls);
                 }
             } else {
