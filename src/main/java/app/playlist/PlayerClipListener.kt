@@ -70,7 +70,7 @@ class PlayerClipListener(activity: VideoPlayerActivity, private val listener: Pl
 	/** Whether the drag tip is still shown */
 	private var endTipShown = true
 	/** The ExoPlayer instance */
-	var player: ExoPlayer? = null
+	@JvmField var player: ExoPlayer? = null
 	/** Handler on the main looper */
 	private val mainHandler = Handler(Looper.getMainLooper())
 

@@ -17,17 +17,17 @@ import com.lanvalio.android.R
 import com.lanvalio.reels.ReelClipCell
 import com.lanvalio.reels.ReelDetailActivity
 
-class ReelDetailAdapter(val activity: ReelDetailActivity): RecyclerView.Adapter<RecyclerView.ViewHolder>()
+class ReelDetailAdapter(@JvmField val activity: ReelDetailActivity): RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
     /**
      * Rows are mutable maps; the first two are the title and controls rows and the last is the
      * footer, so clips sit between them.
      */
-    val clips: ArrayList<Any?> = arrayListOf()
+    @JvmField val clips: ArrayList<Any?> = arrayListOf()
     fun keyedClips() =
         clips.filter { (it as Map<*, *>).containsKey("key") || it.containsKey("videoClipKey") } as ArrayList<Any?>
     val differ: AsyncListDiffer<Any>
-    var editMode = false
+    @JvmField var editMode = false
         set(editMode) {
             field = editMode
             // Leaving edit mode writes each row's index as its stored position and copies the
@@ -51,7 +51,7 @@ class ReelDetailAdapter(val activity: ReelDetailActivity): RecyclerView.Adapter<
             notifyDataSetChanged()
         }
 
-    var previewCell : ReelClipCell? = null
+    @JvmField var previewCell : ReelClipCell? = null
 
     init {
         val differCallback = ReelDiffCallback()
@@ -78,7 +78,7 @@ class ReelDetailAdapter(val activity: ReelDetailActivity): RecyclerView.Adapter<
 
     val viewTypeTitle = -101
     val viewTypeHeader = -102
-    val viewTypeClip = -103
+    @JvmField val viewTypeClip = -103
     val viewTypeFooter = -104
 
     override fun getItemCount() = differ.currentList.size

@@ -37,7 +37,7 @@ class ReelDetailActivity : BaseActivity() {
 
     lateinit var binding: PostCellBinding
     lateinit var adapter: ReelDetailAdapter
-    var reelState: ReelRecord? = null
+    @JvmField var reelState: ReelRecord? = null
 
     var loading: Boolean = false
         set(value) {
@@ -49,7 +49,7 @@ class ReelDetailActivity : BaseActivity() {
                 .post { updateFooterButtons(); updateDownloadButton() }
         }
 
-    var hasVideoClips: Boolean = false
+    @JvmField var hasVideoClips: Boolean = false
         set(value) {
             field = value
 
@@ -58,12 +58,12 @@ class ReelDetailActivity : BaseActivity() {
         }
 
     var videoClips: ArrayList<Map<String, Any?>>? = null
-    var reelName: String? = null
-    private var canScroll: Boolean = true
-    var reelKey: String? = null
+    @JvmField var reelName: String? = null
+    @JvmField var canScroll: Boolean = true
+    @JvmField var reelKey: String? = null
 
-    private val permissionRequestCode: Int = 1
-    private val downloader: ReelDownloader = ReelDownloader(AppState.context)
+    @JvmField val permissionRequestCode: Int = 1
+    @JvmField val downloader: ReelDownloader = ReelDownloader(AppState.context)
 
     var waitingForKeyboard = false
     var actionButton: ImageButton? = null
@@ -216,7 +216,7 @@ class ReelDetailActivity : BaseActivity() {
         downloadButtonContainer?.alpha = if (enabled) 1.0f else 0.7f
     }
 
-    private var animating = false
+    @JvmField var animating = false
 
     fun spinWaitView() {
         (sliceView ?: return).animate().also {
@@ -282,7 +282,7 @@ class ReelDetailActivity : BaseActivity() {
         Handler(Looper.getMainLooper()).post { startPostponedEnterTransition() }
     }
 
-    private var permissionCallback: VideoDownloadTask? = null
+    @JvmField var permissionCallback: VideoDownloadTask? = null
 
     override fun onDestroy() {
         super.onDestroy()

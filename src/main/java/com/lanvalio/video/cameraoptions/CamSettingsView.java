@@ -25,7 +25,7 @@ import app.media.MediaHelper;
 
 import app.media2.ActivityCallback;
 
-import app.camera.options.ReelItem;
+import app.camera.options.CamSettingsClickListener;
 import app.camera.options.BaseballClickListener;
 import app.camera.options.CellAnimationListener;
 import app.camera.options.AudioInput;
@@ -98,9 +98,9 @@ public final class CamSettingsView extends ConstraintLayout {
                         switchCamButton = (Button) view1;
                         setBinding(new AuthController((ConstraintLayout) view, buttonA, buttonC, settingsB, switchCamButton));
 
-                        getBinding().settingsButton.setOnClickListener(new ReelItem(this, 0));
-                        getBinding().audioInputButton.setOnClickListener(new ReelItem(this, 1));
-                        getBinding().switchCameraButton.setOnClickListener(new ReelItem(this, 2));
+                        getBinding().settingsButton.setOnClickListener(new CamSettingsClickListener(this, 0));
+                        getBinding().audioInputButton.setOnClickListener(new CamSettingsClickListener(this, 1));
+                        getBinding().switchCameraButton.setOnClickListener(new CamSettingsClickListener(this, 2));
 
                         // In the layout editor the device's audio inputs are not queried and the
                         // list starts empty.
