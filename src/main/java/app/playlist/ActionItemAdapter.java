@@ -46,7 +46,7 @@ public final class ActionItemAdapter extends ArrayAdapter<LabeledItem> {
                 View view2 = super.getView(i, view, viewGroup);
                 ((TextView) view2.findViewById(com.airbnb.lottie.R.id.text)).setText(labeledItem.label);
                 ImageView imageView = (ImageView) view2.findViewById(com.airbnb.lottie.R.id.icon);
-                imageView.setImageResource(labeledItem.iconRes);
+                imageView.setImageResource(labeledItem.index);
                 // The icon is tinted charcoal grey with MULTIPLY. The two branches differ only in
                 // the context used to look up the color.
                 imageView.setColorFilter(ContextCompat.getColor(fragment.requireContext(), R.color.charcoalGrey), PorterDuff.Mode.MULTIPLY);
@@ -56,7 +56,7 @@ public final class ActionItemAdapter extends ArrayAdapter<LabeledItem> {
                 View view3 = super.getView(i, view, viewGroup);
                 ((TextView) view3.findViewById(com.airbnb.lottie.R.id.text)).setText(labeledItem2.label);
                 ImageView imageView2 = (ImageView) view3.findViewById(com.airbnb.lottie.R.id.icon);
-                imageView2.setImageResource(labeledItem2.iconRes);
+                imageView2.setImageResource(labeledItem2.index);
                 imageView2.setColorFilter(ContextCompat.getColor(fragment.requireActivity(), R.color.charcoalGrey), PorterDuff.Mode.MULTIPLY);
                 return view3;
         }

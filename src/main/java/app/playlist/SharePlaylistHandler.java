@@ -30,7 +30,7 @@ public final class SharePlaylistHandler implements ShareCallback {
         shareData.analyticsEvent = "Shared Playlist";
         final AnalyticsParams props = new AnalyticsParams();
         // The label is recorded in the share analytics under "playlistKey".
-        props.put(playlist.label,"playlistKey");
+        props.put(playlist.playlistKey,"playlistKey");
         shareData.analyticsProps = props;
 
         final Intent i = new Intent(activity, ShareOptionsActivity.class);

@@ -73,7 +73,7 @@ public final class ReelDetailClickListener implements View.OnClickListener {
                 hashMap.put("name", str == null ? "" : str);
                 // Only the first child is checked for the header cell; if it is not a ReelCell, no
                 // thumbnail is sent.
-                View childAt = ((RecyclerView) reelDetailActivity.getBinding().recyclerView).getChildAt(0);
+                View childAt = ((RecyclerView) reelDetailActivity.getBinding().bodyView).getChildAt(0);
                 ReelCell reelCell = childAt instanceof ReelCell ? (ReelCell) childAt : null;
                 if (reelCell != null) {
                     MomentWrapper momentWrapper = reelDetailActivity.reelState;
@@ -103,7 +103,7 @@ public final class ReelDetailClickListener implements View.OnClickListener {
                     }
                 }
                 // The playlist is sent only after clip edits and when clips remain.
-                if (reelDetailActivity.hasVideoClips && !reelDetailActivity.getAdapter().keyedClips().isEmpty()) {
+                if (reelDetailActivity.getHasVideoClips() && !reelDetailActivity.getAdapter().keyedClips().isEmpty()) {
                     hashMap.put("playlist", ReelUtils.buildClipMap(reelDetailActivity.getAdapter().keyedClips(), false));
                 }
                 // With a key the existing reel is saved; without one a new reel is created under
@@ -148,7 +148,7 @@ public final class ReelDetailClickListener implements View.OnClickListener {
                                     result = (String) nameObj;
                                 }
                                 String title = result == null ? "" : result;
-                                (reelDetailActivity.permissionCallback = new VideoDownloadTask(reelDetailActivity, videoUrl, null, title, reelDetailActivity.permissionRequestCode, new ReelDownloadCallback(reelDetailActivity, 1))).start();
+                                (reelDetailActivity.permissionCallback = new VideoDownloadTask(reelDetailActivity, videoUrl, null, title, reelDetailActivity.permissionRequestCode, new ReelDownloadCallback(reelDetailActivity, 1))).startDownload();
                             }
                             return;
                         }

@@ -301,7 +301,7 @@ public final class ReelClipCell extends ConstraintLayout implements VideoHolder 
                             ReelDetailActivity activity =clipListener.activity;
 
                             {
-                                RecyclerView recyclerView = (RecyclerView)activity.getBinding().recyclerView;
+                                RecyclerView recyclerView = (RecyclerView)activity.getBinding().bodyView;
                                 l_2.x(recyclerView, "recyclerView");
                                 RecyclerView recyclerView1 =recyclerView;
                                 LinearLayoutManager lm=null;

@@ -49,7 +49,7 @@ class ReelDetailActivity : BaseActivity() {
                 .post { updateFooterButtons(); updateDownloadButton() }
         }
 
-    @JvmField var hasVideoClips: Boolean = false
+    var hasVideoClips: Boolean = false
         set(value) {
             field = value
 
