@@ -86,7 +86,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         startTime = recordingSource.getStartTime();
                     }
                 } else {
-                    CachedMoment currentItem = videoController.currentItem;
+                    Moment currentItem = videoController.currentItem;
                     if (currentItem != null) {
                         clipKey = currentItem.getKey();
                         eventKey = (String) videoController.currentItem.getField("eventID");
@@ -263,7 +263,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         // For a reel item, the clip is read from the moment cache under its lock,
                         // keyed by the activity's clipId.
                         if (videoController.currentReel != null) {
-                            CachedMoment currentItem = videoController.currentItem;
+                            Moment currentItem = videoController.currentItem;
                             if (currentItem != null) {
                                 currentItem.getKey();
                                 Moment clip = null;
