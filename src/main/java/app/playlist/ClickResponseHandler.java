@@ -23,7 +23,7 @@ public final class ClickResponseHandler implements Response.Listener, Response.E
     public final Function0 callback;
 
 
-    public ClickResponseHandler(VideoPlayerActivity activity, AvPacket callback, int mode) {
+    public ClickResponseHandler(VideoPlayerActivity activity, Function0 callback, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.callback = callback;
