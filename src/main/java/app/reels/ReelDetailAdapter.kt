@@ -27,7 +27,7 @@ class ReelDetailAdapter(@JvmField val activity: ReelDetailActivity): RecyclerVie
     fun keyedClips() =
         clips.filter { (it as Map<*, *>).containsKey("key") || it.containsKey("videoClipKey") } as ArrayList<Any?>
     val differ: AsyncListDiffer<Any>
-    @JvmField var editMode = false
+    var editMode = false
         set(editMode) {
             field = editMode
             // Leaving edit mode writes each row's index as its stored position and copies the

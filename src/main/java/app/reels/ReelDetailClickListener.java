@@ -63,7 +63,7 @@ public final class ReelDetailClickListener implements View.OnClickListener {
                 int i3 = ReelDetailActivity.ZERO;
                 Intrinsics.checkNotNullParameter(reelDetailActivity, "this$0");
                 // Leaving edit mode before building the payload ends any edit still in progress.
-                if (reelDetailActivity.getAdapter().editMode) {
+                if (reelDetailActivity.getAdapter().getEditMode()) {
                     reelDetailActivity.getAdapter().setEditMode(false);
                 }
                 reelDetailActivity.showWaitView();

@@ -60,6 +60,6 @@ public final class SwipeCallback extends p0_2 {
         int d2 = adapter.getItemViewType(d);
         ReelDetailAdapter reelDetailAdapter = adapter;
         // Only clip rows can be moved, and only while editing
-        return (d2 == reelDetailAdapter.viewTypeClip && reelDetailAdapter.editMode) ? 200723 : 0;
+        return (d2 == reelDetailAdapter.viewTypeClip && reelDetailAdapter.getEditMode()) ? 200723 : 0;
     }
 }
