@@ -104,14 +104,8 @@ public final class CallbackDispatcher implements MomentListener, NodeVisitor, It
 
     @Override
     public final void onUpdated(Moment moment) {
-        if (this.kind == 4) {
-            // Same as a load; a cached moment already loaded tells its listener through onWaiting.
-            CachedMoment cachedMoment = (CachedMoment) this.target;
-            cachedMoment.loadFrom(moment);
-            cachedMoment.checkComplete();
-            return;
-        }
-        refresh(moment);
+        // Same as a load; a cached moment already loaded tells its listener through onWaiting.
+        onLoaded(moment);
     }
 
     @Override
