@@ -41,6 +41,11 @@ public class l_2 {
     protected l_2() {
     }
 
+    // A Compose call merged into this class (ComposeLambda's box content after its group starts); the
+    // Compose stand-ins draw nothing, so it does nothing either.
+    public static void a(g0.i_2 composer, int changed) {
+    }
+
     public static void x(Object value, String expression) {
         Intrinsics.checkNotNullExpressionValue(value, expression);
     }
