@@ -233,7 +233,7 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
         switch (this.kind) {
             case 2: {
                 JSONObject params = (JSONObject) response;
-                int marker = EventEditActivity.initMarker;
+                int marker = EventEditActivity.DEFAULT_INDEX;
                 return;
             }
             case 5: {
@@ -306,11 +306,11 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
                 return;
             }
             case 3: {
-                int marker = EventInfoFragment.initMarker;
+                int marker = EventInfoFragment.counter;
                 return;
             }
             case 4: {
-                int marker = EventInfoFragment.initMarker;
+                int marker = EventInfoFragment.counter;
                 return;
             }
             case 6: {

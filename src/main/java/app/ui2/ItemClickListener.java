@@ -154,19 +154,19 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                                 // input is empty and focusNextInput is set. Otherwise focus is
                                 // cleared.
                                 if (field == binding.homeEdit) {
-                                    if (binding.awayEdit.getText() != null && fragment.binding.awayEdit.getText().length() != 0 || !fragment.focusNextInput) {
+                                    if (binding.awayEdit.getText() != null && fragment.binding.awayEdit.getText().length() != 0 || !fragment.showTeams) {
                                         fragment.binding.homeEdit.clearFocus();
                                     } else {
                                         fragment.binding.awayEdit.requestFocus();
                                     }
-                                    fragment.primaryName = circleName;
-                                    fragment.primaryKey = key;
-                                    fragment.updateViews();
+                                    fragment.homeCircleName = circleName;
+                                    fragment.homeCircleKey = key;
+                                    fragment.updateCircleSelection();
                                 } else {
                                     ((BaseActivity) fragment.getActivity()).hideKeyboard();
-                                    fragment.secondaryName = circleName;
-                                    fragment.secondaryKey = key;
-                                    fragment.updateViews();
+                                    fragment.awayCircleName = circleName;
+                                    fragment.awayCircleKey = key;
+                                    fragment.updateCircleSelection();
                                 }
                             }
                         }

@@ -77,6 +77,9 @@ public final class c_2 implements View.OnClickListener {
                 fragment.updateFilterVisibility();
                 return;
             }
+            case 19:
+                ((app.core.EncoderItem) this.target).toggle();
+                return;
             case 11: {
                 UserCell cell = (UserCell) this.target;
                 if (cell.listener != null) {

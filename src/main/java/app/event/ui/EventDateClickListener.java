@@ -36,7 +36,7 @@ public final class EventDateClickListener implements View.OnClickListener {
                 if (d != null) host.calendar.setTime(d);
 
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH.
-                new DatePickerDialog(host.getActivity(), R.style.AlertDialogStyle, (DatePickerDialog.OnDateSetListener)(new DateSetListener(host)), host.calendar.get(1), host.calendar.get(2), host.calendar.get(5)).show();
+                new DatePickerDialog(host.getActivity(), R.style.AlertDialogStyle, (DatePickerDialog.OnDateSetListener)(new DatePickedListener(host)), host.calendar.get(1), host.calendar.get(2), host.calendar.get(5)).show();
                 break;
             case 1:
                 Date today = new Date();

@@ -74,7 +74,7 @@ public final class EventEditCallback implements NodeVisitor, Response.ErrorListe
     }
 
     @Override
-    public final void onNodeChanged(Moment moment) {
+    public final void onNode(Moment moment) {
         EventEditActivity eventEditActivity = this.activity;
         EventInfoFragment infoFragment = eventEditActivity.infoFragment;
         if (infoFragment != null) {

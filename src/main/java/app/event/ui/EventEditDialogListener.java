@@ -36,7 +36,7 @@ public final class EventEditDialogListener implements DialogInterface.OnClickLis
                 // Set before the request so it reflects the pending delete; the mode 5 error
                 // callback resets it.
                 activity.deleting = true;
-                activity.api.delete("events/" + activity.eventKey, new ActionCallback(6, activity, activity.eventKey), new EventEditCallback(activity, 5));
+                activity.appState.delete("events/" + activity.eventKey, new ActionCallback(6, activity, activity.eventKey), new EventEditCallback(activity, 5));
                 return;
             case 1:
                 i = EventEditActivity.DEFAULT_INDEX;
@@ -50,7 +50,7 @@ public final class EventEditDialogListener implements DialogInterface.OnClickLis
                 ((InputMethodManager) infoFragment.getActivity().getSystemService("input_method")).showSoftInput(infoFragment.binding.nameEdit, 1);
                 return;
             case 3:
-                activity.infoFragment.binding.dateInput.showPicker();
+                activity.infoFragment.binding.sportView.open();
                 return;
             default:
                 EventInfoFragment infoFragment2 = activity.infoFragment;

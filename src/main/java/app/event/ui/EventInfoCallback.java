@@ -44,7 +44,7 @@ public final class EventInfoCallback implements ListCallback, Response.Listener,
             Collections.sort(circles, new EventComparator(21));
         }
         fragment.circles = circles;
-        fragment.circleController.items = circles;
+        fragment.circleController.allItems = circles;
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class EventInfoCallback implements ListCallback, Response.Listener,
                         try {
                             fragment.userProfile = JsonUtils.toMap((JSONObject) JsonUtils.valueAtPath("data.userProfile", response));
                             fragment.refreshProfile();
-                            fragment.rebuildCompanyOptions();
+                            fragment.buildCompanyOptions();
                             ((ArrayAdapter) fragment.binding.orgSpinner.getAdapter()).notifyDataSetChanged();
                             fragment.loadPublicPages(fragment.userProfile);
                             Map<String, Object> currentUser = fragment.userProfile;

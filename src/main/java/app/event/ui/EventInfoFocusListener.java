@@ -44,7 +44,7 @@ public final class EventInfoFocusListener implements View.OnFocusChangeListener 
                 }
                 // Losing focus always detaches, so only one field is tied to the circle controller
                 // at a time.
-                eventInfoFragment.circleController.detach();
+                eventInfoFragment.circleController.clearResults();
                 return;
             default:
                 if (z) {
@@ -57,7 +57,7 @@ public final class EventInfoFocusListener implements View.OnFocusChangeListener 
                     eventInfoFragment.circleController.attach((EditText) view);
                     return;
                 }
-                eventInfoFragment.circleController.detach();
+                eventInfoFragment.circleController.clearResults();
                 return;
         }
     }

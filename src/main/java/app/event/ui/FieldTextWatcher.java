@@ -31,7 +31,7 @@ public final class FieldTextWatcher implements TextWatcher {
                     eventInfoFragment.updateCircleSelection();
                     EventEditCallback eventEditCallback = eventInfoFragment.locationListener;
                     if (eventEditCallback != null) {
-                        eventEditCallback.applyTiming();
+                        eventEditCallback.refresh();
                         return;
                     }
                     return;
@@ -46,7 +46,7 @@ public final class FieldTextWatcher implements TextWatcher {
                     eventInfoFragment2.updateCircleSelection();
                     EventEditCallback eventEditCallback2 = eventInfoFragment2.locationListener;
                     if (eventEditCallback2 != null) {
-                        eventEditCallback2.applyTiming();
+                        eventEditCallback2.refresh();
                         return;
                     }
                     return;
@@ -100,7 +100,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 eventInfoFragment3.loaded = false;
                 EventEditCallback eventEditCallback3 = eventInfoFragment3.locationListener;
                 if (eventEditCallback3 != null) {
-                    eventEditCallback3.applyTiming();
+                    eventEditCallback3.refresh();
                     return;
                 }
                 return;

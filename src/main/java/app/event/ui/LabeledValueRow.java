@@ -36,4 +36,11 @@ public final class LabeledValueRow {
         ((TextView)valueChild).setText("");
         ((TextView)valueChild).setOnClickListener(new com.google.android.material.snackbar.a_2(9, this, callback));
     }
+
+    /**
+     * Shows the row's value, e.g. the name of the selected public page.
+     */
+    public final void setValue(String value) {
+        this.valueView.setText(value);
+    }
 }

@@ -30,8 +30,8 @@ public final class TripleSliderSeekListener implements SeekBar.OnSeekBarChangeLi
                 view.setMaxCurrent(view.getMaxCurrent() + clickDelta);
                 view.setMaxCurrent(Math.max(view.getMaxCurrent(), 0));
                 view.setClickCurrent(progress);
-                view.refreshSliders();
-                view.notifyRangeChanged();
+                view.layoutSliders();
+                view.updateCaptionLabels();
                 return;
             case 1:
 
@@ -49,7 +49,7 @@ public final class TripleSliderSeekListener implements SeekBar.OnSeekBarChangeLi
                         view.getBinding().minSlider.setProgress(view.getMinCurrent());
                     }
                 }
-                view.notifyRangeChanged();
+                view.updateCaptionLabels();
                 return;
             default:
 
@@ -63,7 +63,7 @@ public final class TripleSliderSeekListener implements SeekBar.OnSeekBarChangeLi
                         view.getBinding().maxSlider.setProgress(view.getMaxCurrent());
                     }
                 }
-                view.notifyRangeChanged();
+                view.updateCaptionLabels();
                 return;
         }
     }

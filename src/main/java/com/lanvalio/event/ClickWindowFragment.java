@@ -52,7 +52,7 @@ public final class ClickWindowFragment extends Fragment implements RecordsSelect
                     // it as soon as the view exists.
                     this.binding = new CellBinding((RelativeLayout) view, clipLabel, descLabel, tripleSliderView, 9);
                     ((TripleSliderView) this.getBinding().quaternaryView).setTripleSliderCallback(this);
-                    Map configuration = AppState.getConfigurationManager().configuration;
+                    Map configuration = AppState.getConfigurationManager().configRoot;
                     if (configuration != null) {
                         Object value = ViewFinder.lookupPath("sport", configuration);
                         HashMap sport = value instanceof HashMap ? (HashMap) value : null;

@@ -57,7 +57,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.billing.AuthManager;
-import data.CellAnimationListener;
 import app.billing.MomentWrapper;
 import app.billing.AppState;
 import app.billing.PlayableEvent;
@@ -76,8 +75,8 @@ import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
 import app.session.Session;
 
-import util.TripledValues;
-import util.Utils;
+import u8.KeyValue;
+import u8.Intrinsics;
 
 import app.core.PhotoUploader;
 import app.core.BaseActivity;
@@ -93,7 +92,7 @@ import transfer.Config;
 public class EventEditActivity extends BaseActivity implements OverlayViewCallback {
     public static final int DEFAULT_INDEX = 0;
 
-    public boolean saving = false;
+    public boolean deleting = false;
     public boolean isDuplicate = false;
     public String placeKey;
     public String companyKey;
@@ -113,11 +112,10 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
     }
 
     @Override
-    public final View getContentView() {
+    public final View getOverlayView() {
         return binding.secondContainer;
     }
 
-    @Override
     public final View getRoot() {
         return binding.getRoot();
     }
@@ -249,12 +247,12 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
         ((ProgressBar) binding.progressView).setVisibility(View.VISIBLE);
 
         PhotoUploader uploader = photoFragment.uploader;
-        CellAnimationListener uploadFile = uploader.pendingUpload;
+        FileDocument uploadFile = uploader.uploadTask;
 
         // A duplicate with no new photo reuses the poster already on screen. It is uploaded first,
         // and saving is tried again after a 100 ms delay instead of going on now.
         if (isDuplicate && uploadFile == null) {
-            showBusy();
+            showWaitView();
 
             // Upload the current poster image of the duplicated event
             EventPhotoFragment fragment = photoFragment;
@@ -266,8 +264,8 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                 Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
                 if (bitmap != null) {
                     PhotoUploader postUploader = fragment.uploader;
-                    postUploader.bitmap = bitmap;
-                    postUploader.upload();
+                    postUploader.image = bitmap;
+                    postUploader.uploadImage();
                 }
             }
 
@@ -287,8 +285,8 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
             params.putOpt("name", infoFragment.eventName );
             // An empty PIN field is sent as -1 instead of being left out, so the server can tell
             // it apart from a real PIN.
-            params.putOpt("pinCode", (infoFragment.pinCodeField.value != null) ? (long)infoFragment.pinCodeField.value : -1L);
-            params.putOpt("cameraPinCode", (infoFragment.cameraPinField.value != null) ? (long)infoFragment.cameraPinField.value : -1L);
+            params.putOpt("pinCode", (infoFragment.pinCodeField.pinCode != null) ? (long)infoFragment.pinCodeField.pinCode : -1L);
+            params.putOpt("cameraPinCode", (infoFragment.cameraPinCodeField.pinCode != null) ? (long)infoFragment.cameraPinCodeField.pinCode : -1L);
             // Team names fall back to the title and subtitle, then to an empty string, so both
             // keys are always present.
             params.putOpt("homeTeam", (infoFragment.homeTeam != null && !infoFragment.homeTeam.isEmpty()) ? infoFragment.homeTeam : ((infoFragment.title != null) ? infoFragment.title : ""));
@@ -298,9 +296,9 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
             params.putOpt("sport", sport);
             // NONE is the picker's value for "no choice". It becomes "" for companyKey but "none"
             // for campaignKey, so the two fields mark an empty choice differently.
-            String companyKey = (NONE.equals(infoFragment.companyKey)) ? null : infoFragment.companyKey;
+            String companyKey = (NONE.equals(infoFragment.selectedCompanyKey)) ? null : infoFragment.selectedCompanyKey;
             params.putOpt("companyKey", companyKey != null ? companyKey : "");
-            String campaignKey = (NONE.equals(infoFragment.campaignKey)) ? null : infoFragment.campaignKey;
+            String campaignKey = (NONE.equals(infoFragment.selectedCampaignKey)) ? null : infoFragment.selectedCampaignKey;
             params.putOpt("campaignKey", campaignKey != null ? campaignKey : "none");
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -310,7 +308,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
 
             // The company default is only overwritten when it differs from the loaded event's; for
             // a new event oldCompanyKey is null, so any chosen company counts as a change.
-            boolean changedCompany = !Utils.areEqual(companyKey, oldCompanyKey);
+            boolean changedCompany = !Intrinsics.areEqual(companyKey, oldCompanyKey);
 
             if (changedCompany) {
                 preferenceEditor.putString("defaultCompanyKey", companyKey != null ? companyKey : NONE);
@@ -336,7 +334,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
             // If the photo upload is still running, the thumbnail is attached by the uploader's
             // completion callback. Otherwise a finished upload is referenced now, or an empty
             // thumbnail object is sent when the remote (sport) image is preferred.
-            boolean isWaiting = ((uploader.pendingUpload != null) && (!uploader.completed));
+            boolean isWaiting = ((uploader.uploadTask != null) && (!uploader.completed));
 
             if (isWaiting) {
                 uploader.completion = new androidx.appcompat.app.d_2(this, 16, uploadFile, uploader);
@@ -376,7 +374,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
 
             TripleSliderView slider = (TripleSliderView)fragment1.getBinding().quaternaryView;
 
-            TripledValues values = slider.getValues();
+            KeyValue values = slider.getValues();
 
             // The click-window bounds are only sent when they differ from the current reference:
             // the event's stored values when editing, or the sport's configured defaults
@@ -394,22 +392,22 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                 addMillis = (Long) this.event.inner.getField("millisecondToAddWhenCreatingRecordOrder");
             }
 
-            Integer lower = (Integer) values.minValue;
+            Integer lower = (Integer) values.key;
 
             long lowerMillis = lower;
-            Integer higher = (Integer) values.maxValue;
+            Integer higher = (Integer) values.value;
 
             long higherMillis = higher;
 
             if (subtractMillis != null && addMillis != null) {
                 if (!(subtractMillis.equals(lowerMillis)) || !(addMillis.equals(higherMillis))) {
-                    params.put("millisecondToSubtractWhenCreatingRecordOrder", values.minValue);
+                    params.put("millisecondToSubtractWhenCreatingRecordOrder", values.key);
                     params.put("millisecondToAddWhenCreatingRecordOrder", higher);
                 }
             } else {
                 // Fall back to the sport's configured defaults
 
-                organisationalMetadata = AppState.getConfigurationManager().values;
+                organisationalMetadata = AppState.getConfigurationManager().configRoot;
 
                 if (organisationalMetadata != null) {
                     // The sport defaults live under "sport.<sportKey>" in the organisation
@@ -422,7 +420,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
 
                         if (addMillis != null && subtractMillis != null) {
                             if (!(subtractMillis.equals(lowerMillis)) || !(addMillis.equals(higherMillis))) {
-                                params.put("millisecondToSubtractWhenCreatingRecordOrder", values.minValue);
+                                params.put("millisecondToSubtractWhenCreatingRecordOrder", values.key);
                                 params.put("millisecondToAddWhenCreatingRecordOrder", higher);
                             }
                         }
@@ -487,7 +485,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
 
 
         // If the list is empty, stop.
-        if (Utils.isNullOrEmpty(campaigns)) {
+        if (campaigns == null || campaigns.isEmpty()) {
             completion.onResponse(null);
             return;
         }
@@ -515,8 +513,8 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
     }
 
     @Override
-    public final boolean isSaving() {
-        return saving;
+    public final boolean isOverlayActive() {
+        return deleting;
     }
 
     /**
@@ -681,8 +679,8 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                                                                 ((TextView) startFragment.binding.footerText).setText(startLabel);
 
                                                                 EventInfoFragment info = infoFragment;
-                                                                info.companyKey = companyKey;
-                                                                info.readOnly = true;
+                                                                info.selectedCompanyKey = companyKey;
+                                                                info.compactMode = true;
 
                                                                 ((LinearLayoutCompat) binding.thirdView).setVisibility(View.VISIBLE);
                                                             }
@@ -741,11 +739,11 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
 
         fragment.defaultLocation = new EventLocation(coordinates, fragment.getActivity().getString(R.string.custom_location));
 
-        if (fragment.pickedLocation == null) {
+        if (fragment.location == null) {
             Activity activity = fragment.getActivity();
 
             Intent intent = new Intent(activity, FetchAddressIntentService.class);
-            intent.putExtra("com.lanvalio.RECEIVER", fragment.clickHandler);
+            intent.putExtra("com.lanvalio.RECEIVER", fragment.resultReceiver);
 
             intent.putExtra("com.lanvalio.LOCATION_LAT", fragment.defaultLocation.coordinates.latitude);
             intent.putExtra("com.lanvalio.LOCATION_LONG", fragment.defaultLocation.coordinates.longitude);
@@ -767,7 +765,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
 
         String sportKey = (infoFragment != null) ? infoFragment.getSportKey() : null;
 
-        String sportThumbnailUrl = (sportKey != null) ? sportThumbnails.getUrl(sportKey) : null;
+        String sportThumbnailUrl = (sportKey != null) ? tracker.getThumbnailUrl(sportKey) : null;
 
         photoFragment.remoteUrl = sportThumbnailUrl;
 

@@ -49,7 +49,7 @@ import app.event.ui.EventInfoKeyListener;
 import app.event.ui.EventInfoSpinnerListener;
 import app.event.ui.FieldTextWatcher;
 import app.event.ui.PickerResultReceiver;
-import app.event.ui.CampaignAdapter;
+import app.event.ui.OrganizationAdapter;
 
 import util.ViewFinder;
 
@@ -90,14 +90,16 @@ public class EventInfoFragment extends Fragment {
     public EventInfoBinding binding;
     public SearchController circleController;
     public List circles;
-    public CampaignAdapter campaignAdapter;
-    public EventEditCallback editCallback;
+    public OrganizationAdapter campaignAdapter;
+    public EventEditCallback locationListener;
     public LabeledValueRow publicPagesRow;
     public String eventName;
     public PinCodeField pinCodeField;
     public PinCodeField cameraPinCodeField;
     public String homeTeam;
     public String awayTeam;
+    public String title;
+    public String subtitle;
     public String homeCircleKey;
     public String awayCircleKey;
     public String homeCircleName;
@@ -109,10 +111,10 @@ public class EventInfoFragment extends Fragment {
     public String selectedCompanyKey;
     public HashMap userProfile;
     public String selectedCampaignKey;
-    public ArrayList initialPublicPages;
+    public ArrayList previousCampaigns;
     public final ApiClient2 server = AppState.getServer();
     public final AuthController loginManager = AppState.getLoginManager();
-    public boolean edited = false;
+    public boolean loaded = false;
     public final ArrayList companyOptions = new ArrayList();
     public final ArrayList companyNames = new ArrayList();
     public final ArrayList campaignOptions = new ArrayList();
@@ -221,7 +223,7 @@ public class EventInfoFragment extends Fragment {
      */
     public final ArrayList diffCampaigns() {
         HashSet originalKeys = new HashSet();
-        ArrayList original = initialPublicPages;
+        ArrayList original = previousCampaigns;
         if (original != null) {
             for (Map page : (ArrayList<Map>) original) {
                 originalKeys.add((String) page.get("key"));
@@ -429,7 +431,7 @@ public class EventInfoFragment extends Fragment {
         // Without a selected sport, a loaded configuration and an entry for that sport, visibility
         // is left as it was.
         if (sport == null) return;
-        Map config = AppState.getConfigurationManager().configuration;
+        Map config = AppState.getConfigurationManager().configRoot;
         if (config == null) return;
         Map sportConfig = (Map) ViewFinder.lookupPath("sport." + sport, config);
         if (sportConfig == null) return;
@@ -480,8 +482,8 @@ public class EventInfoFragment extends Fragment {
         binding.campaignLabel.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.campaignGroup.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.campaignSpinner.setEnabled(false);
-        CampaignAdapter ca = campaignAdapter;
-        ca.disabled = true;
+        OrganizationAdapter ca = campaignAdapter;
+        ca.selectionLocked = true;
         ca.notifyDataSetChanged();
     }
 
@@ -500,8 +502,8 @@ public class EventInfoFragment extends Fragment {
         binding.campaignLabel.setVisibility(hasCampaigns ? View.VISIBLE : View.GONE);
         binding.campaignGroup.setVisibility(hasCampaigns ? View.VISIBLE : View.GONE);
         binding.campaignSpinner.setEnabled(true);
-        CampaignAdapter ca = campaignAdapter;
-        ca.disabled = false;
+        OrganizationAdapter ca = campaignAdapter;
+        ca.selectionLocked = false;
         ca.notifyDataSetChanged();
 
         if (hasCampaigns) {
@@ -588,9 +590,9 @@ public class EventInfoFragment extends Fragment {
             label = loc.name;
         }
         binding.location.setText(label);
-        EventEditCallback callback = editCallback;
+        EventEditCallback callback = locationListener;
         if (callback != null) {
-            callback.onLocationChanged();
+            callback.refresh();
         }
     }
 
@@ -600,9 +602,9 @@ public class EventInfoFragment extends Fragment {
         int textColor;
         LabeledValueRow row = publicPagesRow;
         // The row is enabled only when at least one public page is known.
-        row.enabled = !(publicPagesByKey == null || publicPagesByKey.isEmpty());
+        row.visible = !(publicPagesByKey == null || publicPagesByKey.isEmpty());
         textColor = androidx.core.content.ContextCompat.getColor(row.context,
-                row.enabled ? R.color.colorAccent : R.color.disabledGrey);
+                row.visible ? R.color.colorAccent : R.color.disabledGrey);
         row.valueView.setTextColor(textColor);
 
         // With no selection yet, the page used is the default public page of the selected company,
@@ -834,18 +836,18 @@ public class EventInfoFragment extends Fragment {
                                                                                                                                         binding.orgSpinner.setSelection(0, false);
                                                                                                                                         binding.orgSpinner.setOnItemSelectedListener(new EventInfoSpinnerListener(this, 0));
 
-                                                                                                                                        CampaignAdapter campaignAdapterNew = new CampaignAdapter(requireContext(), campaignOptions);
+                                                                                                                                        OrganizationAdapter campaignAdapterNew = new OrganizationAdapter(requireContext(), campaignOptions);
                                                                                                                                         campaignAdapter = campaignAdapterNew;
                                                                                                                                         binding.campaignSpinner.setAdapter(campaignAdapterNew);
                                                                                                                                         binding.campaignSpinner.setOnItemSelectedListener(new EventInfoSpinnerListener(this, 1));
 
                                                                                                                                         publicPagesRow = new LabeledValueRow(getActivity(), getActivity().getString(R.string.public_pages),
-                                                                                                                                                binding.publicPages.getRoot(), new EventInfoCallback(this, 0));
+                                                                                                                                                binding.publicPages.asConstraintLayout(), new EventInfoCallback(this, 0));
 
                                                                                                                                         pinCodeField = new PinCodeField(getActivity(), getActivity().getString(R.string.pin_code),
-                                                                                                                                                getActivity().getString(R.string.pin_code_desc), binding.accessPin.getRoot());
+                                                                                                                                                getActivity().getString(R.string.pin_code_desc), binding.accessPin.asConstraintLayout());
                                                                                                                                         cameraPinCodeField = new PinCodeField(getActivity(), getActivity().getString(R.string.cam_pin_code),
-                                                                                                                                                getActivity().getString(R.string.cam_pin_code_desc), binding.cameraPin.getRoot());
+                                                                                                                                                getActivity().getString(R.string.cam_pin_code_desc), binding.cameraPin.asConstraintLayout());
                                                                                                                                         Map user = loginManager.getCachedUser();
                                                                                                                                         if (user != null) {
                                                                                                                                             Long defaultPin = -1L;
@@ -1126,7 +1128,7 @@ public class EventInfoFragment extends Fragment {
         }
         if (loc != null) {
             // A null latLng in the chosen location throws a NullPointerException here.
-            LatLng pos = loc.latLng;
+            LatLng pos = loc.coordinates;
             // A location counts as valid only if latitude or longitude is at least 0.001 degrees
             // away from zero once scaled and truncated. For example 0.0004 becomes (int) 0.4 = 0,
             // so a point within about a thousandth of a degree of 0,0 is treated as unset and

@@ -42,7 +42,7 @@ public class EventPhotoFragment extends Fragment {
     public ImageView posterImage;
     public ProgressBar progressBar;
 
-    public EventEditCallback photoState;
+    public EventEditCallback photoStateListener;
     public PhotoUploader uploader;
 
 
@@ -68,8 +68,8 @@ public class EventPhotoFragment extends Fragment {
 
         uploader = new PhotoUploader(this, AppState.dataStorage, "uploads");
         // Pictures are uploaded as taken, with no crop step.
-        uploader.crop = false;
-        uploader.listener = new ClipCellListener(this);
+        uploader.cropToSquare = false;
+        uploader.resultListener = new ClipCellListener(this);
 
         posterView.setVisibility(View.GONE);
 
@@ -110,7 +110,7 @@ public class EventPhotoFragment extends Fragment {
             posterView.setVisibility(View.VISIBLE);
             // While an upload is pending, the loader is skipped so the image currently shown is
             // kept.
-            if (uploader.pendingUpload == null) {
+            if (uploader.uploadTask == null) {
                 // Uses the local file unless remote is preferred or no local file exists.
                 // remoteUrl may itself be null here.
                 String posterUrl = (preferRemote || localPath == null) ? remoteUrl : localPath;
