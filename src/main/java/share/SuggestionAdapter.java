@@ -39,7 +39,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
         User user = (User) activity.suggestions.get(i);
         suggestionViewHolder.nameLabel.setText(user.name);
         suggestionViewHolder.screenNameLabel.setText(user.screenName);
-        Glide.getRetriever(activity).get(activity).load(user.profileImageUrlHttps).apply(ImageRequestOptions.circleCropTransform()).into(suggestionViewHolder.thumbnail);
+        Glide.with(activity).load(user.profileImageUrlHttps).apply(ImageRequestOptions.circleCropTransform()).into(suggestionViewHolder.thumbnail);
         // A new listener is created on each bind, so a recycled row always inserts the user
         // currently bound to it.
         View.OnClickListener clickListener = new MentionClickListener(this, user);

@@ -282,7 +282,7 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
     
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        return AudioAttributes.a(bundle);
+        return AudioAttributes.CREATOR.fromBundle(bundle);
     }
 
     @Override

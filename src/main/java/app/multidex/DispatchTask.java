@@ -50,8 +50,9 @@ public final class DispatchTask implements Runnable {
                 ((ExtractionListener) target).onEvent(arg, payload);
                 return;
             case 2:
-                DrmSessionEventListener.EventDispatcher.f((DrmSessionEventListener.EventDispatcher) target,
-                        (DrmSessionEventListener) payload, arg);
+                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) target;
+                ((DrmSessionEventListener) payload).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId);
+                ((DrmSessionEventListener) payload).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, arg);
                 return;
             case 3:
                 ListenerSet.a((CopyOnWriteArraySet) target, arg, (ListenerSet.Event) payload);

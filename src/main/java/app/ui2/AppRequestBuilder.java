@@ -1,151 +1,138 @@
 package app.ui2;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.io.File;
 
 // Request builder that keeps its own type through chained calls
-public final class AppRequestBuilder extends com.bumptech.glide.n_2 {
+public final class AppRequestBuilder extends RequestBuilder {
 
-    protected AppRequestBuilder() {
-        super(null, null, null, null);
+    protected AppRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public final h5.a_2 A(Drawable drawable) {
-        return (AppRequestBuilder) super.A(drawable);
+    public final AppRequestBuilder placeholder(Drawable drawable) {
+        return (AppRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public final h5.a_2 C(com.bumptech.glide.h_2 priority) {
-        return (AppRequestBuilder) super.C(priority);
+    public final AppRequestBuilder priority(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public final h5.a_2 H(r4.j_2 option, Object value) {
-        return (AppRequestBuilder) super.H(option, value);
+    public final AppRequestBuilder set(Option option, Object value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final h5.a_2 I(r4.h_2 key) {
-        return (AppRequestBuilder) super.I(key);
+    public final AppRequestBuilder signature(Key key) {
+        return (AppRequestBuilder) super.signature(key);
     }
 
     @Override
-    public final h5.a_2 L() {
-        return (AppRequestBuilder) super.L();
+    public final AppRequestBuilder skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final h5.a_2 M(b5.d_2 transformation) {
-        return (AppRequestBuilder) R(transformation, true);
+    public final AppRequestBuilder transform(Transformation transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public final h5.a_2 S() {
-        return (AppRequestBuilder) super.S();
+    public final AppRequestBuilder useAnimationPool(boolean flag) {
+        return (AppRequestBuilder) super.useAnimationPool(flag);
     }
 
     /**
-     * Overridden to do nothing.
+     * Does nothing; the parent has no such step.
      */
-    @Override
     public final void T() {}
 
     @Override
-    public final com.bumptech.glide.n_2 U_2(h5.a_2 options) {
-        return (AppRequestBuilder) super.U_2(options);
+    public final AppRequestBuilder apply(BaseRequestOptions options) {
+        return (AppRequestBuilder) super.apply(options);
     }
 
     @Override
-    public final com.bumptech.glide.n_2 W_2() {
-        return (AppRequestBuilder) super.W_2();
+    public final AppRequestBuilder clone() {
+        return (AppRequestBuilder) super.clone();
     }
 
     @Override
-    public final com.bumptech.glide.n_2 X(com.bumptech.glide.n_2 builder) {
-        // Stores the fallback request that is used when the main load fails.
-        G = builder;
-        return this;
+    public final AppRequestBuilder error(RequestBuilder builder) {
+        // The parent stores the fallback request that is used when the main load fails.
+        return (AppRequestBuilder) super.error(builder);
     }
 
     @Override
-    public final com.bumptech.glide.n_2 a0(File file) {
-        // Setting the model also sets H, which marks that a model has been given.
-        F = file;
-        H = true;
-        return this;
+    public final AppRequestBuilder load(File file) {
+        // The parent sets the model and marks that a model has been given.
+        return (AppRequestBuilder) super.load(file);
     }
 
     @Override
-    public final h5.a_2 b(h5.a_2 options) {
-        // b is routed to U_2, so both apply options the same way.
-        return (AppRequestBuilder) super.U_2(options);
+    public final AppRequestBuilder load(Integer resourceId) {
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public final com.bumptech.glide.n_2 b0(Integer resourceId) {
-        return (AppRequestBuilder) super.b0(resourceId);
+    public final AppRequestBuilder load(Object model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public final com.bumptech.glide.n_2 c0(Object model) {
-        F = model;
-        H = true;
-        return this;
+    public final AppRequestBuilder load(String model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public final Object clone() {
-        // Both clone and d_4 copy through W_2.
-        return (AppRequestBuilder) super.W_2();
+    public final AppRequestBuilder decode(Class resourceClass) {
+        return (AppRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public final h5.a_2 d_4() {
-        return (AppRequestBuilder) super.W_2();
+    public final AppRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final com.bumptech.glide.n_2 d0(String model) {
-        F = model;
-        H = true;
-        return this;
+    public final AppRequestBuilder downsample(DownsampleStrategy strategy) {
+        return (AppRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public final h5.a_2 f(Class resourceClass) {
-        return (AppRequestBuilder) super.f(resourceClass);
+    public final AppRequestBuilder optionalCenterCrop() {
+        return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final h5.a_2 i(u4.r_2 strategy) {
-        return (AppRequestBuilder) super.i(strategy);
+    public final AppRequestBuilder optionalCenterInside() {
+        return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final h5.a_2 j(b5.k_2 strategy) {
-        return (AppRequestBuilder) super.j(strategy);
+    public final AppRequestBuilder optionalFitCenter() {
+        return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final h5.a_2 n() {
-        return (AppRequestBuilder) super.n();
-    }
-
-    @Override
-    public final h5.a_2 p() {
-        return (AppRequestBuilder) super.p();
-    }
-
-    @Override
-    public final h5.a_2 s() {
-        return (AppRequestBuilder) super.s();
-    }
-
-    @Override
-    public final h5.a_2 w(int width, int height) {
-        return (AppRequestBuilder) super.w(width, height);
+    public final AppRequestBuilder override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
 }

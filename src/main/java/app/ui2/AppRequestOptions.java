@@ -2,109 +2,112 @@ package app.ui2;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 // Request options that keep their own type through chained calls
-public final class AppRequestOptions extends h5.f_2 {
+public final class AppRequestOptions extends RequestOptions {
     @Override
-    public final h5.a_2 A(Drawable drawable) {
-        return (AppRequestOptions) super.A(drawable);
+    public final AppRequestOptions placeholder(Drawable drawable) {
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final h5.a_2 C(com.bumptech.glide.h_2 priority) {
-        return (AppRequestOptions) super.C(priority);
+    public final AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final h5.a_2 H(r4.j_2 option, Object value) {
-        return (AppRequestOptions) super.H(option, value);
+    public final AppRequestOptions set(Option option, Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final h5.a_2 I(r4.h_2 key) {
-        return (AppRequestOptions) super.I(key);
+    public final AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public final h5.a_2 L() {
-        return (AppRequestOptions) super.L();
+    public final AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final h5.a_2 M(b5.d_2 transformation) {
-        // This goes through R with true instead of the parent's M.
-        return (AppRequestOptions) R(transformation, true);
+    public final AppRequestOptions transform(Transformation transformation) {
+        // The parent applies it as a required transformation.
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final h5.a_2 S() {
-        return (AppRequestOptions) super.S();
+    public final AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public final AppRequestOptions b(h5.a_2 options) {
-        return (AppRequestOptions) super.b(options);
+    public final AppRequestOptions apply(BaseRequestOptions options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public final h5.a_2 c() {
-        return (AppRequestOptions) super.c();
+    public final AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public final Object clone() {
-        // clone copies through d_4 and returns the same subclass type.
-        return (AppRequestOptions) super.d_4();
+    public final AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public final h5.a_2 d_4() {
-        return (AppRequestOptions) super.d_4();
+    public final AppRequestOptions decode(Class resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final h5.a_2 f(Class resourceClass) {
-        return (AppRequestOptions) super.f(resourceClass);
+    public final AppRequestOptions disallowHardwareConfig() {
+        return (AppRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public final h5.a_2 g() {
-        return (AppRequestOptions) super.g();
+    public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final h5.a_2 i(u4.r_2 strategy) {
-        return (AppRequestOptions) super.i(strategy);
+    public final AppRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final h5.a_2 j(b5.k_2 strategy) {
-        return (AppRequestOptions) super.j(strategy);
-    }
-
-    @Override
-    public final h5.a_2 l() {
-        // Sets the flag directly and returns this same instance instead of calling the parent.
-        t = true;
+    public final AppRequestOptions lock() {
+        // Locks through the parent and returns this same instance.
+        super.lock();
         return this;
     }
 
     @Override
-    public final h5.a_2 n() {
-        return (AppRequestOptions) super.n();
+    public final AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final h5.a_2 p() {
-        return (AppRequestOptions) super.p();
+    public final AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final h5.a_2 s() {
-        return (AppRequestOptions) super.s();
+    public final AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final h5.a_2 w(int width, int height) {
-        return (AppRequestOptions) super.w(width, height);
+    public final AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 }

@@ -1,59 +1,63 @@
 package app.ui2;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.File;
 
 /**
  * Glide request manager whose builders are all AppRequestBuilder, so the app's extra options are
  * available on every request.
  */
-public final class CustomGlideRequests extends com.bumptech.glide.p_2 {
+public final class CustomGlideRequests extends RequestManager {
     protected CustomGlideRequests() {
         super(null, null, null, null);
     }
 
     @Override
-    public final com.bumptech.glide.n_2 i(Class clazz) {
-        return new AppRequestBuilder(this.a, this, clazz, this.b);
+    public final RequestBuilder as(Class clazz) {
+        return new AppRequestBuilder(this.glide, this, clazz, this.context);
     }
 
     @Override
-    public final com.bumptech.glide.n_2 j() {
-        return (AppRequestBuilder) super.j();
+    public final RequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final com.bumptech.glide.n_2 k() {
-        return (AppRequestBuilder) super.k();
+    public final RequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public final com.bumptech.glide.n_2 m(File file) {
-        return (AppRequestBuilder) super.m(file);
+    public final RequestBuilder load(File file) {
+        return (AppRequestBuilder) super.load(file);
     }
 
     @Override
-    public final com.bumptech.glide.n_2 n(Integer num) {
-        return (AppRequestBuilder) super.n(num);
+    public final RequestBuilder load(Integer num) {
+        return (AppRequestBuilder) super.load(num);
     }
 
     @Override
-    public final com.bumptech.glide.n_2 o(Object obj) {
-        return (AppRequestBuilder) super.o(obj);
+    public final RequestBuilder load(Object obj) {
+        return (AppRequestBuilder) super.load(obj);
     }
 
     @Override
-    public final com.bumptech.glide.n_2 p(String str) {
-        return (AppRequestBuilder) super.p(str);
+    public final RequestBuilder load(String str) {
+        return (AppRequestBuilder) super.load(str);
     }
 
     @Override
-    public final void s(h5.f_2 options) {
+    public final void setRequestOptions(RequestOptions options) {
         if (options instanceof AppRequestOptions) {
-            super.s(options);
+            super.setRequestOptions(options);
         } else {
             // Options that are not AppRequestOptions are wrapped in one, so the options applied
             // are always the app's type.
-            super.s(new AppRequestOptions().b(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 }

@@ -3,18 +3,16 @@ package com.lanvalio;
 import android.content.Context;
 import android.os.Build;
 
-import cache.DiskLruCacheFactory;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.d_2;
-
-import decode.DecodeFormat;
-
-import downsample.DownsampleStrategy;
-
-import gif.GifOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 
@@ -24,12 +22,7 @@ import modelloaders.ItemFilter;
 import modelloaders.Target;
 import modelloaders.TargetTracker;
 
-import module.AppGlideModule;
-
 import requests.ImageRequestOptions;
-import requests.RequestOptions;
-
-import util.Preconditions;
 
 public class LanvalioGlideModule extends AppGlideModule
 {
@@ -50,7 +43,7 @@ public class LanvalioGlideModule extends AppGlideModule
     @Override
     public final void applyOptions(Context context, GlideBuilder builder) {
         // Disk cache limit of 10485760 bytes, which is 10 MiB.
-        builder.e = new DiskLruCacheFactory(10485760L);
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 10485760L));
 
         // From API 26 bitmaps decode as ARGB_8888 with hardware bitmaps off; older devices use
         // RGB_565, half the bytes per pixel.
@@ -61,13 +54,13 @@ public class LanvalioGlideModule extends AppGlideModule
         RequestOptions baseOptions = new ImageRequestOptions();
         Preconditions.checkNotNull(format);
         ImageRequestOptions defaultRequestOptions = (ImageRequestOptions) baseOptions
-                .set(DownsampleStrategy.DECODE_FORMAT, format)
+                .set(Downsampler.DECODE_FORMAT, format)
                 .set(GifOptions.DECODE_FORMAT, format);
 
         if (value != 0) {
-            defaultRequestOptions.disableHardwareBitmaps();
+            defaultRequestOptions.disallowHardwareConfig();
         }
 
-        builder.k = new d_2(defaultRequestOptions);
+        builder.setDefaultRequestOptions(defaultRequestOptions);
     }
 }

@@ -22,8 +22,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         mediaPlayer.setVolume(0.0f, 0.0f);
         // PlaybackParams exist only from API 23 on.
         if (Build.VERSION.SDK_INT >= 23) {
-            PlaybackParams params = com.google.android.exoplayer2.audio.a_2.m();
-            com.google.android.exoplayer2.mediacodec.d_2.x(params);
+            PlaybackParams params = new PlaybackParams();
+            params.allowDefaults();
             try {
                 // Any failure here is swallowed so the video can still start.
                 fragment.player.setPlaybackParams(params);

@@ -1,20 +1,12 @@
 package app.media.loader;
 
-import java.util.ArrayDeque;
-
-import l5.ModelCache;
-
-import r4.Option;
-import r4.Options;
-
-import s4.HttpFetcher;
-
-import u3.UploadCallback;
-
-import y4.CacheKey;
-import y4.GlideUrl;
-import y4.LoadData;
-import y4.ModelLoader;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
 /**
  * Builds HTTP load data for a GlideUrl, first swapping the model for an equal one already held in
@@ -23,13 +15,13 @@ import y4.ModelLoader;
 public final class UrlModelLoader implements ModelLoader {
 
     public static final Option TIMEOUT =
-            Option.a(
-                    2500,
-                    "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout");
+            Option.memory(
+                    "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout",
+                    2500);
 
-    public final UploadCallback modelCache;
+    public final ModelCache modelCache;
 
-    public UrlModelLoader(UploadCallback modelCache) {
+    public UrlModelLoader(ModelCache modelCache) {
         this.modelCache = modelCache;
     }
 
@@ -42,31 +34,25 @@ public final class UrlModelLoader implements ModelLoader {
     @Override
     public final LoadData buildLoadData(Object model, int width, int height, Options options) {
         GlideUrl url = (GlideUrl) model;
-        UploadCallback cache = modelCache;
+        ModelCache cache = modelCache;
 
         // Without a cache every request keeps its own GlideUrl; with one, equal URLs share the
         // first instance stored.
         if (cache != null) {
-            CacheKey key = CacheKey.obtain(0, 0, url);
-            Object cachedModel = ((ModelCache) cache.cache).a(key);
-            // Return the lookup key to the shared pool.
-            ArrayDeque queue = CacheKey.queue;
-            synchronized (queue) {
-                queue.offer(key);
-            }
+            // The cache returns its lookup key to the shared pool itself.
+            Object cachedModel = cache.get(url, 0, 0);
             // A miss stores this url so later equal requests reuse it; a hit replaces the local
             // url with the cached instance.
             GlideUrl cachedUrl = (GlideUrl) cachedModel;
             if (cachedUrl == null) {
-                CacheKey modelKey = CacheKey.obtain(0, 0, url);
-                ((ModelCache) cache.cache).d(modelKey, url);
+                cache.put(url, 0, 0, url);
             } else {
                 url = cachedUrl;
             }
         }
         // The timeout option defaults to 2500 when the caller's options do not set it.
         int intValue = (Integer) options.get(TIMEOUT);
-        return new LoadData(url, new HttpFetcher(url, intValue));
+        return new LoadData(url, new HttpUrlFetcher(url, intValue));
     }
 
 }
