@@ -25,6 +25,6 @@ public final class PlayerHolder {
     public PlayerHolder(List list, Object obj) {
         this.sources = list;
         // The delegate starts holding obj as the current player.
-        this.playerRef = e3.v_2.z0(obj);
+        this.playerRef = new ObservableDelegate(obj, 0);
     }
 }

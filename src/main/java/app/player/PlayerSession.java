@@ -5,6 +5,7 @@ import java.util.List;
 import common.BasicPlayerListener;
 import common.ObservableDelegate;
 import kotlin.reflect.KProperty;
+import stats.PlayerEvents;
 
 public final class PlayerSession {
     /**
@@ -24,7 +25,7 @@ public final class PlayerSession {
 
     public final StatefulPlayer player;
 
-    public final BaseballClickListener events;
+    public final PlayerEvents events;
 
     public final ObservableDelegate basicPlayer;
 
@@ -34,7 +35,7 @@ public final class PlayerSession {
 
     public final PlayerHolder sources;
 
-    public PlayerSession(Object obj, StatefulPlayer player2, BaseballClickListener events, BasicPlayerListener listener, PlayerHolder holder) {
+    public PlayerSession(Object obj, StatefulPlayer player2, PlayerEvents events, BasicPlayerListener listener, PlayerHolder holder) {
         this.player = player2;
         this.events = events;
         this.listener = listener;

@@ -67,9 +67,8 @@ import app.scoreboard.TouchGestureListener;
 import stats.MuxMonitor;
 import stats.PlayerEvents;
 import app.player.PlayerSession;
-import stats.StatsListener;
-import stats.ViewHook;
-import stats.ViewHooks;
+import app.player.PlayerListener;
+import app.player.StatefulPlayer;
 
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
@@ -1282,19 +1281,19 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
             // Stats hooks are detached from the player and video view before the player is
             // released below; the order matters because released objects can't be unhooked
             // afterwards.
-            Object boundPlayer = session.playerProperty.getValue(session, properties[0]);
-            StatsListener listener = session.listener;
+            Object boundPlayer = session.basicPlayer.getValue(session, properties[0]);
+            StatefulPlayer listener = session.player;
             if (boundPlayer != null) {
-                session.playerHooks.detach(boundPlayer, listener);
+                session.listener.onDetached(boundPlayer, listener);
             }
-            Object boundView = session.viewProperty.getValue(session, properties[1]);
+            Object boundView = session.extraPlayer.getValue(session, properties[1]);
             if (boundView != null) {
-                ViewHooks viewHooks = session.viewHooks;
+                app.player.PlayerHolder viewHooks = session.sources;
                 if (viewHooks != null) {
-                    List hooks = viewHooks.hooks;
+                    List hooks = viewHooks.sources;
                     if (hooks != null) {
                         for (Object hook : hooks) {
-                            ((ViewHook) hook).detach(boundView, listener);
+                            ((PlayerListener) hook).onDetached(boundView, listener);
                         }
                     }
                 }
