@@ -18,6 +18,10 @@ public final class OptionsCallbacks extends BaseEncoder {
         this.owner = owner;
     }
 
+    public final void start() {
+        start2();
+    }
+
     // a full queue drops the chunk rather than blocking the microphone thread
     public final void queueInputChunk(InputChunk chunk) {
         inputQueue.offer(chunk);

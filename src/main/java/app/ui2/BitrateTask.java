@@ -39,7 +39,7 @@ import numbers.RangeMath;
 
 import queue.BoundedQueue;
 
-import streaming.StreamMuxer;
+import rtmp.SrsFlvMuxer;
 
 import text.StringBuilders;
 
@@ -146,10 +146,10 @@ public final class BitrateTask extends TimerTask {
                     // (left) and delivered bytes (right), and the gap between their sums is the
                     // pending backlog.
                     RtmpStreamer rtmpStreamer = (RtmpStreamer) target;
-                    StreamMuxer muxer = rtmpStreamer.muxer;
+                    SrsFlvMuxer muxer = rtmpStreamer.muxer;
                     TagScorePanel stats;
                     if (muxer != null) {
-                        stats = muxer.connectionStats;
+                        stats = muxer.scorePanel;
                     } else {
                         stats = null;
                     }
@@ -172,10 +172,10 @@ public final class BitrateTask extends TimerTask {
                         String tag = rtmpStreamer.tag;
                         int maxBitrate = rtmpStreamer.maxBitrate;
                         if (pendingBytes > pendingLimit) {
-                            StreamMuxer currentMuxer = rtmpStreamer.muxer;
+                            SrsFlvMuxer currentMuxer = rtmpStreamer.muxer;
                             TagScorePanel currentStats;
                             if (currentMuxer != null) {
-                                currentStats = currentMuxer.connectionStats;
+                                currentStats = currentMuxer.scorePanel;
                             } else {
                                 currentStats = null;
                             }
@@ -295,10 +295,10 @@ public final class BitrateTask extends TimerTask {
                                 rtmpStreamer.config.encoder.setBitrate(bitrate);
                                 Log.i(tag, "Upgraded video bitrate " + rtmpStreamer.config.encoder.bitrate);
                                 long currentTimeMillis = System.currentTimeMillis();
-                                StreamMuxer currentMuxer = rtmpStreamer.muxer;
+                                SrsFlvMuxer currentMuxer = rtmpStreamer.muxer;
                                 // This line dereferences muxer without a null check, so it relies
                                 // on muxer still being set here.
-                                TagScorePanel currentStats = currentMuxer.connectionStats;
+                                TagScorePanel currentStats = currentMuxer.scorePanel;
                                 // Each upgrade starts a lock of one second per stored sample plus
                                 // one and re-arms the penalty doubling.
                                 rtmpStreamer.upgradeLockedUntil = currentTimeMillis + (currentStats.getRightScores().length + 1) * 1000;
