@@ -4,9 +4,12 @@ package collections;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.random.Random;
 
@@ -57,6 +60,10 @@ public class CollectionUtils2 {
         return new ArrayList(items);
     }
 
+    public static ArrayList toArrayList(Iterable items) {
+        return new ArrayList(CollectionsKt.toList(items));
+    }
+
     public static ArrayList toArrayList(Collection items) {
         return new ArrayList(items);
     }
@@ -100,5 +107,26 @@ public class CollectionUtils2 {
 
     public static Object firstOf(Collection items, Random random) {
         return CollectionsKt.random(items, random);
+    }
+
+    public static boolean removeAll(List items, Function1 predicate) {
+        return CollectionsKt.removeAll(items, predicate);
+    }
+
+    public static Object removeLast(List items) {
+        return CollectionsKt.removeLast(items);
+    }
+
+    public static void sortWith(List items, Comparator comparator) {
+        CollectionsKt.sortWith(items, comparator);
+    }
+
+    // CollectionsKt.union and SetsKt.plus: the items of both, in order, as a LinkedHashSet
+    public static LinkedHashSet union(Iterable first, Iterable second) {
+        return new LinkedHashSet(CollectionsKt.union(first, second));
+    }
+
+    public static LinkedHashSet plus(Set first, Iterable second) {
+        return new LinkedHashSet(SetsKt.plus(first, second));
     }
 }

@@ -107,7 +107,7 @@ public final class ShareCellAdapter extends BaseAdapter {
                 ((TextView) view.findViewById(R.id.title_label)).setText(R.string.select_circle);
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.circles_list);
                 // Orientation 0 is horizontal.
-                recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
                 recyclerView.setAdapter(context.circlesAdapter);
                 // Refreshes the circle list whenever a new circles row is attached.
                 context.circlesAdapter.notifyDataSetChanged();

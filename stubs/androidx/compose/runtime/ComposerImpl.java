@@ -7,4 +7,9 @@ public class ComposerImpl extends g0.o implements Composer {
     public ComposerImpl(Context context, g0.c_2 applier, g0.n1_2 locals) {
         super(context, applier, locals);
     }
+
+    // changed(Int): everything is new while inserting, as for changed(Object)
+    public final boolean changedInt(int value) {
+        return g(value);
+    }
 }

@@ -26,9 +26,9 @@ public final class CheckIconContent extends Lambda implements Function2 {
     public final MutableState state;
 
     public CheckIconContent(MutableState state, final int kind) {
+        super(2);
         this.kind = kind;
         this.state = state;
-        super(2);
     }
 
     public final void content(final Composer composer, final int n) {

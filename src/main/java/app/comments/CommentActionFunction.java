@@ -23,9 +23,9 @@ public final class CommentActionFunction extends Lambda implements Function0 {
      * The kind picks the branch of setDefaultQuality that invoke runs.
      */
     public CommentActionFunction(final int kind, final EventCommentsViewModel viewModel) {
+        super(0);
         this.kind = kind;
         this.viewModel = viewModel;
-        super(0);
     }
 
     public final void setDefaultQuality() {

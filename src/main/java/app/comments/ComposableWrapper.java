@@ -9,7 +9,7 @@ import interop.Interop;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import support.ChangedFlags;
+import internal.ChangedFlags;
 import kotlin.jvm.internal.Lambda;
 
 public final class ComposableWrapper extends Lambda implements Function2 {
@@ -17,9 +17,9 @@ public final class ComposableWrapper extends Lambda implements Function2 {
     public final int flags;
 
     public ComposableWrapper(final int flags, final int kind) {
+        super(2);
         this.kind = kind;
         this.flags = flags;
-        super(2);
     }
 
     public final void content(final Composer composer, final int n) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import support.ChangedFlags;
+import internal.ChangedFlags;
 import kotlin.jvm.internal.Lambda;
 
 public final class ContentWrapper extends Lambda implements Function2 {
@@ -14,10 +14,10 @@ public final class ContentWrapper extends Lambda implements Function2 {
     public final int changed;
 
     public ContentWrapper(final EventCommentsViewModel viewModel, final int changed, final int kind) {
+        super(2);
         this.kind = kind;
         this.viewModel = viewModel;
         this.changed = changed;
-        super(2);
     }
 
     public final void content(final Composer composer, final int n) {

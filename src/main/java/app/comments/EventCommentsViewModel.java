@@ -8,7 +8,7 @@ import app.billing.AppState;
 import app.billing.AuthManager;
 import collections.CollectionUtils2;
 import app.collections.CollectionsExtras;
-import app.collections.EmptyLists;
+import collections.EmptyLists;
 import app.lifecycle.Database;
 import app.device.BluetoothHolder;
 import app.sort.ItemComparator;

@@ -15,9 +15,9 @@ public final class FlagSetter extends Lambda implements Function0 {
     public final MutableState state;
 
     public FlagSetter(MutableState state, final int kind) {
+        super(0);
         this.kind = kind;
         this.state = state;
-        super(0);
     }
 
     /**

@@ -29,9 +29,9 @@ public final class ListBuilder extends Lambda implements Function1 {
     public final EventCommentsViewModel viewModel;
 
     public ListBuilder(final int kind, final EventCommentsViewModel viewModel) {
+        super(1);
         this.kind = kind;
         this.viewModel = viewModel;
-        super(1);
     }
 
     private void invokeInternal(final Object argument) {

@@ -19,9 +19,9 @@ public final class ListItemContent extends Lambda implements QuadFunction {
     public final EventCommentsViewModel viewModel;
 
     public ListItemContent(final List items, final EventCommentsViewModel viewModel) {
+        super(4);
         this.items = items;
         this.viewModel = viewModel;
-        super(4);
     }
 
     @Override

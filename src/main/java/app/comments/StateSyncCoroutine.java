@@ -25,9 +25,9 @@ public final class StateSyncCoroutine extends SuspendLambda implements Function2
     public final MutableState outputState;
     
     public StateSyncCoroutine(final MutableState inputState, final MutableState outputState, final Continuation continuation) {
+        super(2, continuation);
         this.inputState = inputState;
         this.outputState = outputState;
-        super(2, continuation);
     }
     
     @Override

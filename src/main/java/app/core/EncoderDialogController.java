@@ -97,7 +97,7 @@ public final class EncoderDialogController {
             recyclerView = (RecyclerView) objFindViewById;
         }
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         }
         if (recyclerView != null) {
             recyclerView.setAdapter(new EncoderListAdapter(this));

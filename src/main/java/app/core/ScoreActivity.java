@@ -22,7 +22,7 @@ public abstract class ScoreActivity extends BaseActivity {
             ScoreFragment scoreFragment = new ScoreFragment();
             scoreFragment.viewModel = session;
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = MapBuilder.beginTransaction(fragmentManager, fragmentManager);
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             // The transaction is tagged and added to the back stack so Back removes the score
             // view.
             transaction.f(android.R.id.content, scoreFragment, "scoreContainerFragment", 1);

@@ -314,7 +314,7 @@ public final class Completion extends h9.i_2 implements Function1 {
 
     @Override
     public final Object invoke(Object argument) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (this.kind) {
             case 0:

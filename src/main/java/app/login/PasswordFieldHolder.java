@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import androidx.mediarouter.app.IndexedClickListener;
+import androidx.mediarouter.app.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvalio.android.R;
@@ -37,7 +37,7 @@ public final class PasswordFieldHolder extends RecyclerView.ViewHolder
         passwordEditText.addTextChangedListener(new PinTextWatcher(2, this, adapter));
         passwordEditText.setOnEditorActionListener(new EditorActionListener(this, 2));
         ImageButton passwordVisToggle = (ImageButton) binding.secondaryView;
-        passwordVisToggle.setOnClickListener(new IndexedClickListener(this, 28));
+        passwordVisToggle.setOnClickListener(new c_2(this, 28));
     }
 
     public final void setPasswordVisible(boolean visible)

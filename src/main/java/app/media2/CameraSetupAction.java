@@ -123,7 +123,7 @@ public final class CameraSetupAction extends h9.i_2 implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Unit result = Unit.a;
+        Unit result = Unit.INSTANCE;
         switch (this.id) {
             case 0:
                 perform();

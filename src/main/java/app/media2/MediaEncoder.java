@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 
-import androidx.fragment.app.SuperNotCalledException;
+import android.util.AndroidRuntimeException;
 
 import app.gl.EglCore;
 import app.gl.EglSurface;
@@ -329,7 +329,7 @@ public final class MediaEncoder implements AudioSink, EncoderCallbacks, MediaSin
 
         // Throws when no codec, profile and level combination produced an input surface.
         if (videoEncoder.mediaSurface == null) {
-            throw new SuperNotCalledException("no input surface");
+            throw new AndroidRuntimeException("no input surface");
         }
     }
 

@@ -49,7 +49,7 @@ public final class UploadAdapter extends RecyclerView.Adapter {
         Object sizes = item.getDocument() != null ? item.getDocument().getField("thumbnailSizes") : null;
         // The 200 is passed along with the thumbnail URL and sizes to pick the image url; url is
         // null while no thumbnail exists yet.
-        String url = Intrinsics.M0(200, thumbnailUrlText, sizes instanceof String ? (String) sizes : null);
+        String url = util.Thumbnails.sizedUrl(200, thumbnailUrlText, sizes instanceof String ? (String) sizes : null);
         ProgressBar progress = cell.progressBar;
         AppCompatImageView thumbnail = cell.thumbnail;
         if (url != null) {

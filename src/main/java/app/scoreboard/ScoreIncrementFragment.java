@@ -50,7 +50,7 @@ public final class ScoreIncrementFragment extends ScoreboardFragment implements 
                 // missing, the NullPointerException at the end names it.
                 this.binding = new ListCellBinding((LinearLayout) inflate, awayView, homeView, 13);
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction = MapBuilder.beginTransaction(childFragmentManager, childFragmentManager);
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
                 TeamIncrementFragment teamIncrementFragment = new TeamIncrementFragment();
                 // The same items list is handed to both children, so a change made through one is
                 // seen by the other. laidOut is true for the home child and false for the away

@@ -197,7 +197,7 @@ public final class ScoreboardView extends LinearLayoutCompat implements ScoreDis
             String strReplace4 = StringsKt.replace(strReplace3, "[right]", (right != null ? right.longValue() : -1L) >= 0 ? String.valueOf(right) : "-", false);
             String teamName = this.homeTeam;
             if (teamName == null) {
-                teamName = ContextCompat.getString(getContext(), R.string.home);
+                teamName = getContext().getString(R.string.home);
                 Intrinsics.checkNotNullExpressionValue(teamName, "getString(...)");
             }
             // Team names are HTML-encoded because they go into HTML markup; missing names use the
@@ -205,7 +205,7 @@ public final class ScoreboardView extends LinearLayoutCompat implements ScoreDis
             String strReplace5 = StringsKt.replace(strReplace4, "[home_team]", TextUtils.htmlEncode(teamName), false);
             teamName = this.awayTeam;
             if (teamName == null) {
-                teamName = ContextCompat.getString(getContext(), R.string.away);
+                teamName = getContext().getString(R.string.away);
                 Intrinsics.checkNotNullExpressionValue(teamName, "getString(...)");
             }
             strReplace = StringsKt.replace(strReplace5, "[away_team]", TextUtils.htmlEncode(teamName), false);

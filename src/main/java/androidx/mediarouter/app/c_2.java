@@ -11,6 +11,7 @@ import app.billing.Moment;
 import app.circles.CirclePageFragment;
 import app.circles.ListType;
 import app.circles.TimeFrame;
+import app.login.PasswordFieldHolder;
 import app.ui2.DiscoveryFragment;
 import app.ui2.FavoritesFragment;
 import util.ViewFinder;
@@ -27,7 +28,7 @@ import com.lanvalio.circles.PaginatedEventsActivity;
  * company card, 8 the "activate GPS" row of the discovery list, 9 the favorites' tag filter button,
  * 11 the edit button of the drawer's user row, 12 the cast playlist's close button, 13 and 14 the
  * playlist button of the expanded and mini cast controllers, 17 a circle page section's "more"
- * button, 25 the location row of the event editor.
+ * button, 25 the location row of the event editor, 28 the show/hide toggle of a password field.
  */
 public final class c_2 implements View.OnClickListener {
     public final Object target;
@@ -111,6 +112,11 @@ public final class c_2 implements View.OnClickListener {
                     intent.putExtra("key", fragment.circle.getKey());
                     fragment.startActivity(intent);
                 }
+                return;
+            }
+            case 28: {
+                PasswordFieldHolder holder = (PasswordFieldHolder) this.target;
+                holder.updateInputType(!holder.passwordHidden);
                 return;
             }
             default:

@@ -74,7 +74,7 @@ public final class ClipPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         // A removed cell goes into the browser's reuse pool.
         View view = (View) this.cellsById.remove(Long.valueOf(((Moment) obj).getPosition()));
         if (view != null) {

@@ -35,7 +35,7 @@ public final class EventActivityLongClickListener implements View.OnLongClickLis
         buttonEditFragment.position = pointF;
         eventActivity.cameraSession.listener = new PostClickListener(eventActivity);
         FragmentManager supportFragmentManager = eventActivity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = MapBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
         transaction.f(R.id.top_frame, eventActivity.cameraSession, null, 1);
         transaction.d();
         eventActivity.updateCaptureButton();

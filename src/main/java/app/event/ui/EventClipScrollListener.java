@@ -82,7 +82,7 @@ public final class EventClipScrollListener implements AbsListView.OnScrollListen
                             }
                             ClipPagerAdapter adapter = new ClipPagerAdapter(clipBrowser, clipBrowser.clips);
                             clipBrowser.clipsView.setAdapter(adapter);
-                            clipBrowser.clipsView.v(clipBrowser.clips.size() > 1 ? 1 : 0, false);
+                            clipBrowser.clipsView.setCurrentItem(clipBrowser.clips.size() > 1 ? 1 : 0, false);
                         }
                     }
                 }

@@ -118,7 +118,7 @@ public final class PublicPagesSelector {
         android.view.View view2 = this.dialogView.findViewById(R.id.pages_list);
         Intrinsics.checkNotNullExpressionValue(view2, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) view2;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         recyclerView.setAdapter(new PublicPageAdapter(this));
     }
 

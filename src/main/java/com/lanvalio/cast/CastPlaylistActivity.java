@@ -145,7 +145,7 @@ public final class CastPlaylistActivity extends BaseActivity {
                         this.adapter = new PlaylistAdapter(this);
                         this.queueCallback = new PlaylistQueueCallback(this);
                         this.remoteCallback = new RemoteQueueCallback(this);
-                        LinearLayoutManager manager = new LinearLayoutManager();
+                        LinearLayoutManager manager = new LinearLayoutManager(this);
                         RecyclerView queueList = (RecyclerView)this.getBinding().progressBar;
                         PlaylistAdapter adapter = this.adapter;
                         if (adapter == null) {

@@ -2,13 +2,13 @@ package com.lanvalio.menu;
 
 import screens.ContentLambda;
 
-import app.BaseActivity;
+import app.core.BaseActivity;
 
 import android.os.Bundle;
 
 import activitycompose.ContentSetter;
 
-import runtime.ComposableLambda;
+import o0.c_2;
 
 public final class LatestUpdatesActivity extends BaseActivity {
 
@@ -20,7 +20,7 @@ public final class LatestUpdatesActivity extends BaseActivity {
         ContentLambda content = new ContentLambda(14, updateId, this);
         // Content is set after super.onCreate so the activity is initialized before the
         // composition is attached.
-        ContentSetter.setContent(this, new ComposableLambda(-1058212422, content, true));
+        ContentSetter.setContent(this, new c_2(-1058212422, content, true));
     }
 
 }

@@ -2,13 +2,13 @@ package com.lanvalio.menu;
 
 import screens.ActivityContentLambda;
 
-import app.BaseActivity;
+import app.core.BaseActivity;
 
 import android.os.Bundle;
 
 import activitycompose.ContentSetter;
 
-import runtime.ComposableLambda;
+import o0.c_2;
 
 public final class PartnerConnectionsActivity extends BaseActivity {
 
@@ -19,7 +19,7 @@ public final class PartnerConnectionsActivity extends BaseActivity {
         ActivityContentLambda content = new ActivityContentLambda(this, 17);
         // Compose content is attached only after super.onCreate has run, so the base activity
         // setup comes first.
-        ContentSetter.setContent(this, new ComposableLambda(136467274, content, true));
+        ContentSetter.setContent(this, new c_2(136467274, content, true));
     }
 
 }

@@ -207,7 +207,7 @@ public class TwitterShareActivity extends BaseActivity {
         findViewById(R.id.logout_button).setOnClickListener(new TwitterButtonListener(this, 2));
 
         ((RecyclerView)findViewById(R.id.suggestion_list)).setAdapter(new SuggestionAdapter(this));
-        ((RecyclerView)findViewById(R.id.suggestion_list)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView)findViewById(R.id.suggestion_list)).setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
         // Without an active session the user is sent through login first; the result returns

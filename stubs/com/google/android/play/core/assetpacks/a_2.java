@@ -18,4 +18,9 @@ public final class a_2 {
     public static void z(ProgressBar bar) {
         bar.setMin(0);
     }
+
+    /** The same outline for the upload progress bar of a recording cell: ProgressBar.setMin(0). */
+    public static void y(ProgressBar bar) {
+        bar.setMin(0);
+    }
 }

@@ -1,0 +1,7 @@
+// Stand-in for Kotlin's kotlin.collections.CollectionsKt (and SetsKt) under the name SetUtils; the members are those of collections.CollectionUtils2.
+package collections;
+
+public final class SetUtils extends collections.CollectionUtils2 {
+    private SetUtils() {
+    }
+}
