@@ -8,7 +8,7 @@ import java.util.HashSet;
 import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.Moment;
-import app.callback.Strings;
+import common.Strings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
