@@ -39,7 +39,7 @@ public final class ClipPagerAdapter extends PagerAdapter {
             it.next().setPosition(this.nextOrder);
             this.nextOrder++;
         }
-        g();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class LivePagerAdapter extends PagerAdapter {
         this.browser = eventLiveBrowser;
         this.cellsByUrl = new HashMap();
         this.sessions = new ArrayList<>(list);
-        g();
+        notifyDataSetChanged();
     }
 
     @Override
