@@ -53,12 +53,12 @@ public final class CallbackRunner implements Runnable {
         Object obj = this.first;
         switch (i) {
             case 0:
-                ViewOnClickListener.a((JSONObject) obj, (String) obj2, (ViewOnClickListener) obj3, (String) obj4);
+                app.sdk.SdkLambdas.runNew("com.facebook.appevents.suggestedevents.ViewOnClickListener$predictAndProcess$1", (ViewOnClickListener) obj3, (JSONObject) obj, (String) obj2, (String) obj4);
                 return;
             case 1:
                 // The third and fourth fields go to the target in swapped order here, matching how
                 // the case was built.
-                DefaultScheduler.a((DefaultScheduler) obj, (TransportContext) obj2, (TransportScheduleCallback) obj4, (EventInternal) obj3);
+                app.sdk.SdkLambdas.run((DefaultScheduler) obj, "lambda$schedule$1", (TransportContext) obj2, (TransportScheduleCallback) obj4, (EventInternal) obj3);
                 return;
             case 2:
                 MediaSourceEventListener.EventDispatcher.a((MediaSourceEventListener.EventDispatcher) obj, (MediaSourceEventListener) obj2, (MediaSource.MediaPeriodId) obj4, (MediaLoadData) obj3);

@@ -539,7 +539,7 @@ public final class ActionCallback implements listeners.ProgressListener, Respons
     @Override
     public final void accept(Object obj) {
         // target = AndroidEnvelopeCache, arg = SentryAndroidOptions
-        AndroidEnvelopeCache.c((AndroidEnvelopeCache) this.target, (SentryAndroidOptions) this.arg, (AnrV2Integration.AnrV2Hint) obj);
+        app.sdk.SdkLambdas.run((AndroidEnvelopeCache) this.target, "lambda$store$0", (SentryAndroidOptions) this.arg, (AnrV2Integration.AnrV2Hint) obj);
     }
 
     // ----- Scope.IWithTransaction -----

@@ -141,12 +141,12 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
 
     @Override
     public java.lang.Object execute() {
-        return com.google.android.datatransport.runtime.scheduling.DefaultScheduler.b((DefaultScheduler) this.target, (TransportContext) this.first, (EventInternal) this.second);
+        return app.sdk.SdkLambdas.run((DefaultScheduler) this.target, "lambda$schedule$0", (TransportContext) this.first, (EventInternal) this.second);
     }
 
     @Override
     public void execute(io.sentry.ITransaction iTransaction) {
-        io.sentry.android.core.ActivityLifecycleIntegration.q((ActivityLifecycleIntegration) this.target, (WeakReference) this.first, (String) this.second, iTransaction);
+        app.sdk.SdkLambdas.run((ActivityLifecycleIntegration) this.target, "lambda$startTracing$0", (WeakReference) this.first, (String) this.second, iTransaction);
     }
 
     // Sentry's ANR watchdog listener is package-private in the served Sentry, so this no longer

@@ -11,7 +11,6 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
-import com.facebook.appevents.AppEventsManager$start$1;
 import com.facebook.appevents.internal.ActivityLifecycleTracker;
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.InstrumentManager;
@@ -68,7 +67,9 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
     
     @Override
     public void onActivityResult(Object result) {
-        LoginButton.c((CallbackManager.ActivityResultParameters) result);
+        // A newer LoginButton's login-launcher callback, which takes nothing from the result; the
+        // served LoginButton gets its result through CallbackManager instead.
+        Log.d("Lanvalio", "Facebook login result " + result);
     }
 
     @Override
@@ -106,11 +107,11 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
                 return;
             }
             case 10: {
-                FacebookSdk.e(enabled);
+                if (enabled) FacebookSdk.ignoreAppSwitchToLoggedOut = true;
                 return;
             }
             case 11: {
-                FacebookSdk.g(enabled);
+                if (enabled) FacebookSdk.bypassAppSwitch = true;
                 return;
             }
             case 12: {
@@ -118,7 +119,7 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
                 return;
             }
             case 13: {
-                FacebookSdk.c(enabled);
+                if (enabled) FacebookSdk.hasCustomTabsPrefetching = true;
                 return;
             }
             case 15: {
@@ -126,7 +127,8 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
                 return;
             }
             case 16: {
-                AppEventsManager$start$1.f(enabled);
+                // A newer SDK's sixth app-events feature check; the served SDK has no such feature.
+                Log.d("Lanvalio", "Facebook app-events feature " + enabled);
                 return;
             }
             case 17: {

@@ -23,7 +23,7 @@ import app.collections.CollectionsExtras;
 import u8.Intrinsics;
 import j9.MapUtils;
 import util.ViewFinder;
-import com.facebook.login.DialogPositiveListener;
+import com.facebook.login.b_2;
 import com.lanvalio.android.R;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
         builder.setMessage(R.string.confirm_delete_score);
         builder.setCancelable(false);
         builder.setNeutralButton(R.string.cancel, null);
-        builder.setNegativeButton(R.string.delete, new DialogPositiveListener(this, 9));
+        builder.setNegativeButton(R.string.delete, new b_2(this, 9));
         builder.show();
     }
     /**

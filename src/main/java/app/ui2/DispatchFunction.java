@@ -19,7 +19,8 @@ import app.event.ui.PinCodeDialog;
 
 import util.ViewFinder;
 
-import io.branch.referral.Branch;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchEvent;
 
 import kotlin.jvm.functions.Function1;
 
@@ -49,7 +50,10 @@ public final class DispatchFunction implements Function1 {
             // Any kind other than 0 to 3 expects a Context payload, a Purchase extra and a Boolean
             // argument, and a cast fails otherwise.
             default:
-                return Branch.a((Context) payload, (Purchase) extra, (Boolean) obj);
+                // Branch's purchase logging once billing is ready: the served Branch logs it as a
+                // standard purchase event.
+                if ((Boolean) obj) new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE).setTransactionID(((Purchase) extra).getOrderId()).logEvent((Context) payload);
+                return kotlin.Unit.INSTANCE;
         }
     }
 

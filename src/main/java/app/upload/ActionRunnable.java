@@ -59,7 +59,7 @@ public final class ActionRunnable implements Runnable {
                 throw null;
             }
             case 9: {
-                SentryFrameMetricsCollector.a((SentryFrameMetricsCollector) object);
+                app.sdk.SdkLambdas.run((SentryFrameMetricsCollector) object, "lambda$new$1", app.sdk.SdkLambdas.field(object, "logger"));
                 return;
             }
             case 8: {

@@ -53,6 +53,22 @@ public class StorageReference {
         }
     }
 
+    // The file's bytes; a file larger than maxDownloadSizeBytes fails, as the real one does.
+    public Task<byte[]> getBytes(long maxDownloadSizeBytes) {
+        File file = file();
+        if (!file.exists()) {
+            return Tasks.forException(new StorageException("Object does not exist at location " + path, null));
+        }
+        if (file.length() > maxDownloadSizeBytes) {
+            return Tasks.forException(new StorageException("Object at " + path + " is larger than " + maxDownloadSizeBytes + " bytes", null));
+        }
+        try {
+            return Tasks.forResult(java.nio.file.Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            return Tasks.forException(new StorageException("Could not read " + path, e));
+        }
+    }
+
     public Task<Uri> getDownloadUrl() {
         File file = file();
         if (!file.exists()) {

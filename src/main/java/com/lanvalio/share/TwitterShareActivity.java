@@ -82,7 +82,7 @@ public class TwitterShareActivity extends BaseActivity {
         (new TwitterApiClient(TwitterCore.getInstance().getSessionManager().getActiveSession()))
             .getAccountService()
             .verifyCredentials(true, false, false)
-            .N(new UserProfileCallback(this));
+            .enqueue(new UserProfileCallback(this));
     }
 
     /**
