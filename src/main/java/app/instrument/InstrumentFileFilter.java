@@ -35,7 +35,7 @@ public final class InstrumentFileFilter implements FilenameFilter {
                 return str.matches("^" + InstrumentUtility.ERROR_REPORT_PREFIX + "[0-9]+.json$");
             default: {
                 // the store's directory is read but its value is not used
-                File storeDirectory = RecordingStore.directory;
+                File storeDirectory = RecordingStore.localRecordingsDir;
                 // These checks throw on a null directory or name before the suffix test runs.
                 Intrinsics.checkNotNullParameter(file, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(str, "s");
