@@ -38,9 +38,9 @@ public final class b_2 implements Runnable {
                 final long key = t;
                 final BitmapHolder holder = new BitmapHolder(bitmap);
                 monitor.handler.post(() -> {
-                    monitor.trackedValues.put(key, holder);
-                    if (monitor.onTick != null) {
-                        monitor.onTick.invoke();
+                    monitor.frames.put(key, holder);
+                    if (monitor.onFramesChanged != null) {
+                        monitor.onFramesChanged.invoke();
                     }
                 });
             }
