@@ -61,7 +61,7 @@ public final class CallbackRunner implements Runnable {
                 app.sdk.SdkLambdas.run((DefaultScheduler) obj, "lambda$schedule$1", (TransportContext) obj2, (TransportScheduleCallback) obj4, (EventInternal) obj3);
                 return;
             case 2:
-                MediaSourceEventListener.EventDispatcher.a((MediaSourceEventListener.EventDispatcher) obj, (MediaSourceEventListener) obj2, (MediaSource.MediaPeriodId) obj4, (MediaLoadData) obj3);
+                ((MediaSourceEventListener) obj2).onUpstreamDiscarded(((MediaSourceEventListener.EventDispatcher) obj).windowIndex, (MediaSource.MediaPeriodId) obj4, (MediaLoadData) obj3);
                 return;
             default:
                 try { ((View) obj).draw((Canvas) obj2); ((CountDownLatch) obj4).countDown(); } catch (Throwable e) { ((ILogger) obj3).log(io.sentry.SentryLevel.ERROR, "Taking screenshot failed (view.draw).", e); }
