@@ -53,15 +53,15 @@ public final class CallbackRunner implements Runnable {
         Object obj = this.first;
         switch (i) {
             case 0:
-                ViewOnClickListener.a((JSONObject) obj, (String) obj2, (ViewOnClickListener) obj3, (String) obj4);
+                app.sdk.SdkLambdas.runNew("com.facebook.appevents.suggestedevents.ViewOnClickListener$predictAndProcess$1", (ViewOnClickListener) obj3, (JSONObject) obj, (String) obj2, (String) obj4);
                 return;
             case 1:
                 // The third and fourth fields go to the target in swapped order here, matching how
                 // the case was built.
-                DefaultScheduler.a((DefaultScheduler) obj, (TransportContext) obj2, (TransportScheduleCallback) obj4, (EventInternal) obj3);
+                app.sdk.SdkLambdas.run((DefaultScheduler) obj, "lambda$schedule$1", (TransportContext) obj2, (TransportScheduleCallback) obj4, (EventInternal) obj3);
                 return;
             case 2:
-                MediaSourceEventListener.EventDispatcher.a((MediaSourceEventListener.EventDispatcher) obj, (MediaSourceEventListener) obj2, (MediaSource.MediaPeriodId) obj4, (MediaLoadData) obj3);
+                ((MediaSourceEventListener) obj2).onUpstreamDiscarded(((MediaSourceEventListener.EventDispatcher) obj).windowIndex, (MediaSource.MediaPeriodId) obj4, (MediaLoadData) obj3);
                 return;
             default:
                 try { ((View) obj).draw((Canvas) obj2); ((CountDownLatch) obj4).countDown(); } catch (Throwable e) { ((ILogger) obj3).log(io.sentry.SentryLevel.ERROR, "Taking screenshot failed (view.draw).", e); }
