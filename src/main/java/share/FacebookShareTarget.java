@@ -12,7 +12,7 @@ import com.lanvalio.share.ShareOptionsActivity;
 import java.io.File;
 import java.util.Map;
 
-import callbacks.UploadCallback;
+import app.upload.UploadCallback;
 import app.core.VideoDownloadTask;
 
 /**

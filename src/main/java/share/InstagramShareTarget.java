@@ -5,7 +5,7 @@ import com.lanvalio.share.ShareOptionsActivity;
 
 import java.io.File;
 
-import callbacks.UploadCallback;
+import app.upload.UploadCallback;
 import app.core.VideoDownloadTask;
 
 /**

@@ -2,6 +2,7 @@ package util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.os.Build;
@@ -102,5 +103,17 @@ public final class ViewFinder {
         return name.startsWith("omx.google.") || name.startsWith("c2.android.")
                 || name.startsWith("omx.sec.") && name.contains(".sw.")
                 || !name.startsWith("omx.") && !name.startsWith("c2.");
+    }
+
+    /**
+     * The rect, given in window coordinates (as getGlobalVisibleRect gives it), in the view's own
+     * coordinates.
+     */
+    public static Rect toLocalRect(Rect globalRect, View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        Rect local = new Rect(globalRect);
+        local.offset(-location[0], -location[1]);
+        return local;
     }
 }

@@ -14,7 +14,7 @@ import app.callback.CallbackDispatcher;
 import app.social.DispatchCallback;
 import app.lifecycle.Database;
 import sorting.EventComparator;
-import upload.UploadCallback;
+import app.upload.UploadCallback;
 import util.ViewFinder;
 
 /**

@@ -47,7 +47,7 @@ public final class CompanyIndex {
         SnapshotCallback callback = new SnapshotCallback(this, 0);
         BaseLoader baseLoader = this.loader;
 
-        baseLoader.callback = callback;
+        baseLoader.listener = callback;
         baseLoader.load(this.companyKey);
       }
     }
@@ -71,7 +71,7 @@ public final class CompanyIndex {
         SnapshotCallback callback = new SnapshotCallback(this, 1);
         BaseLoader baseLoader = this.loader;
 
-        baseLoader.callback = callback;
+        baseLoader.listener = callback;
         baseLoader.load(this.companyKey);
       }
     }

@@ -163,7 +163,6 @@ public final class FirebaseNode implements Moment {
     return false;
   }
 
-  @Override
   public final boolean isAdmin() {
     AuthManager auth = (AuthManager) AppState.databaseAuth;
 

@@ -29,14 +29,14 @@ public final class GeoQueryAdapter implements GeoQueryEventListener {
     GeoEventHandler handler = queryHolder;
     if (handler != null) {
         Intrinsics.checkNotNullParameter(key, "key");
-      GeoEventsFeed feed = handler.owner;
+      GeoEventsFeed feed = handler.feed;
       synchronized (feed) {
-        Moment zone = (Moment) feed.moments.get(key);
+        Moment zone = (Moment) feed.items.get(key);
         if (zone != null) {
           // A cached zone that already has an endTime is not added to the active zones.
           if (zone.getField("endTime") == null) {
             feed.zones.add(key);
-            Callback2 listener = feed.callback;
+            Callback2 listener = feed.listener;
             if (listener != null) {
               listener.onLoaded(zone, null);
             }
@@ -48,7 +48,7 @@ public final class GeoQueryAdapter implements GeoQueryEventListener {
           feed.zones.add(key);
 
           DispatchCallback callback = new DispatchCallback(feed, 0);
-          AppState.getDatabase().getNodeRef(feed.path + "/" + key).observe(callback);
+          AppState.getDatabase().getNodeRef(feed.baseName + "/" + key).observe(callback);
         }
 
       }
@@ -60,10 +60,10 @@ public final class GeoQueryAdapter implements GeoQueryEventListener {
     GeoEventHandler handler = queryHolder;
     if (handler != null) {
       Intrinsics.checkNotNullParameter(key, "key");
-      GeoEventsFeed feed = handler.owner;
+      GeoEventsFeed feed = handler.feed;
       synchronized (feed) {
         feed.zones.remove(key);
-        Callback2 listener = feed.callback;
+        Callback2 listener = feed.listener;
         if (listener != null) {
 
           // An exit is reported with a null moment, so listeners must accept null.

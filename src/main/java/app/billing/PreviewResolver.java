@@ -70,7 +70,7 @@ public final class PreviewResolver extends AbstractLambda implements Function1 {
                 // No preview yet: try a stored video clip, else the first clip of the first moment
                 PreviewResolver clipResolver = new PreviewResolver(playableEvent, function2, completion, 1);
                 playableEvent.getClass();
-                RemoteResource moment = playableEvent.inner;
+                Moment moment = playableEvent.inner;
                 String clipKey = null;
                 Object videoClipsField = moment.getField("videoClips");
                 Map videoClips = videoClipsField instanceof Map ? (Map) videoClipsField : null;

@@ -33,7 +33,7 @@ public final class TaskFailureListener implements OnFailureListener {
             default:
                 UploadCallback uploadCallback = (UploadCallback) this.listener;
                 if (uploadCallback != null) {
-                    uploadCallback.onUploadFailed(this.target, exception);
+                    uploadCallback.onFailure(this.target, exception);
                     return;
                 }
                 return;

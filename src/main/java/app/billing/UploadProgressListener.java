@@ -1,6 +1,6 @@
 package app.billing;
 
-import callbacks.UploadCallback;
+import app.upload.UploadCallback;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;

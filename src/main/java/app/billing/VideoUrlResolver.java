@@ -15,11 +15,11 @@ import u8.Intrinsics;
 public final class VideoUrlResolver implements NodeVisitor {
 
     public final int variant;
-    public final RemoteResource snapshot;
+    public final Moment snapshot;
     public final Function1 completion;
     public final PlayableEvent event;
 
-    public VideoUrlResolver(RemoteResource resource, PreviewResolver previewResolver, PlayableEvent playableEvent, int variant) {
+    public VideoUrlResolver(Moment resource, PreviewResolver previewResolver, PlayableEvent playableEvent, int variant) {
         this.variant = variant;
         this.snapshot = resource;
         this.completion = previewResolver;
@@ -27,7 +27,7 @@ public final class VideoUrlResolver implements NodeVisitor {
     }
 
     @Override
-    public final void onNode(RemoteResource resource) {
+    public final void onNode(Moment resource) {
         String hlsUrl = null;
         // Variant 0 prefers "videoURL" and falls back to "downloadURL"; any other variant prefers
         // "videoURL" and falls back to "videoURLm3u8".

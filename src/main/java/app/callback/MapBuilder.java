@@ -83,4 +83,11 @@ public final class MapBuilder {
     public static void logQueueSize(String message, int size, String tag) {
         Log.d(tag, message + size);
     }
+
+    /**
+     * Checks that the value is there: a null value throws a NullPointerException.
+     */
+    public static void consume(Object value) {
+        value.getClass();
+    }
 }

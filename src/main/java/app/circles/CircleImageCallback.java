@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import com.lanvalio.circles.CircleEditActivity;
 import com.lanvalio.support.ImageView;
 
-import app.core.FetchCallback;
+import app.onboarding.LoadCallback;
 import app.core.ImageCallback;
 
 /**
  * Connects photo upload and image loading events to the circle edit screen. Both modes behave the
  * same.
  */
-public final class CircleImageCallback implements FetchCallback, ImageCallback {
+public final class CircleImageCallback implements LoadCallback, ImageCallback {
     public final int mode;
     public final CircleEditActivity activity;
 

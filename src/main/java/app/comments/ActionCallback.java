@@ -12,7 +12,7 @@ import app.billing.ValueListener;
 import app.bowling.scoreboard.JsonUtils;
 import app.bowling.scoreboard.ResultListener;
 import app.callback.MapBuilder;
-import app.collections.CollectionsExtras;
+import collections.CollectionUtils2;
 import app.collections.ListSorting;
 import app.core.BaseActivity;
 import app.core.BooleanCallback;
@@ -298,7 +298,7 @@ public final class ActionCallback implements listeners.ProgressListener, Respons
                 if (baseActivity != null) {
                     baseActivity.hideWaitView();
                 }
-                CollectionsExtras.removeAll(reelsFragment.reels, new KeyFilter(reelKey2, 4));
+                CollectionUtils2.removeAll(reelsFragment.reels, new KeyFilter(reelKey2, 4));
                 reelsFragment.adapter.notifyDataSetChanged();
                 Analytics fragmentAnalytics = Analytics.getInstance(reelsFragment.requireActivity());
                 fragmentAnalytics.track("Clicked Action", MapBuilder.params("reelDelete", "location", reelKey2, "reelKey"));

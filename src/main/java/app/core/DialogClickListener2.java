@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import compat.PermissionRequests;
+import androidx.core.app.ActivityCompat;
 import share.TwitterAuthCallback;
 import share.UserProfileCallback;
 
@@ -26,7 +26,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 0:
                 VideoDownloadTask task = (VideoDownloadTask) target;
                 // Request external storage permission
-                PermissionRequests.request(task.activity,
+                ActivityCompat.requestPermissions(task.activity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, task.requestCode);
                 break;
             case 1:

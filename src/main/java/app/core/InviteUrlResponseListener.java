@@ -48,7 +48,7 @@ public final class InviteUrlResponseListener implements NodeVisitor, Response.Li
         switch (kind) {
             case 1:
                 response2 = (JSONObject) response;
-                activity.dismissProgress();
+                activity.hideProgress();
                 // optString returns an empty string for a missing key, so the empty check covers
                 // an absent url.
                 string = response2.optString("url");
@@ -64,7 +64,7 @@ public final class InviteUrlResponseListener implements NodeVisitor, Response.Li
 
             default:
                 response2 = (JSONObject) response;
-                activity.dismissProgress();
+                activity.hideProgress();
                 string = response2.optString("url");
                 if (string == null || string.isEmpty()) {
                     Log.e("MediaApp", "Failed to get short url for template, no returned url");

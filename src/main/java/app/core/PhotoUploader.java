@@ -23,9 +23,9 @@ import app.billing.ProductLookup;
 import app.billing.TaskFailureListener;
 import app.billing.UploadProgressListener;
 import app.billing.UploadSuccessListener;
-import app.billing.UploadTask;
+import app.onboarding.LoadCallback;
 import app.onboarding.PhotoSelectCallback;
-import callbacks.UploadCallback;
+import app.upload.UploadCallback;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
@@ -33,7 +33,7 @@ import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.google.firebase.storage.StorageReference;
 import com.lanvalio.android.R;
 import com.lanvalio.profile.PhotoFragment;
-import compat.PermissionRequests;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import transfer.Config;
 import storage.FileDocument;
@@ -56,7 +56,7 @@ public final class PhotoUploader {
     public final Activity activity;
     public PhotoSelectCallback cropOptions;
     public Fragment fragment;
-    public FetchCallback imageListener;
+    public LoadCallback callback;
     public ImageCallback resultListener;
     public String uploadFolder;
     public ProductLookup uploader;
@@ -78,7 +78,9 @@ public final class PhotoUploader {
 
     public boolean cropToSquare = true;        // Crop image to square before scaling
     public boolean uploading;
-    public UploadTask uploadTask;
+    public FileDocument uploadTask;
+    /** The file of the last upload that finished, null until one has. */
+    public FileDocument uploadedFile;
 
     /** Use this constructor to use the builtin photo chooser or the camera.
      * @param activity (Activity)
@@ -268,7 +270,7 @@ public final class PhotoUploader {
                 fragment.requestPermissions(new String[]{Manifest.permission.CAMERA},
                         2);
             } else {
-                PermissionRequests.request(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.CAMERA},
                         2);
             }
@@ -544,7 +546,7 @@ public final class PhotoUploader {
                 fragment.requestPermissions(new String[]{Manifest.permission.CAMERA},
                         1);
             } else {
-                PermissionRequests.request(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.CAMERA},
                         1);
             }

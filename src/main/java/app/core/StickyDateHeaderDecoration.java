@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvalio.android.R;
 
 import app.binding.CirclePhotoEditBinding;
-import app.billing.DateHeaderItem;
-import app.billing.ListItem;
+import app.billing.NullValueNode;
 import app.ui2.GroupedVideoAdapter;
 import app.ui2.TimeRange;
 
@@ -40,7 +39,7 @@ public final class StickyDateHeaderDecoration extends RecyclerView.ItemDecoratio
      */
     public StickyDateHeaderDecoration(RecyclerView recyclerView, StickyHeaderHost headerSource) {
         this.headerSource = headerSource;
-        recyclerView.addOnItemTouchListener(new ClickListener(this));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this));
     }
 
     public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
@@ -74,13 +73,13 @@ public final class StickyDateHeaderDecoration extends RecyclerView.ItemDecoratio
         View headerView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.cell_date_header, recyclerView, false);
         if (headerView != null) {
             CirclePhotoEditBinding binding = CirclePhotoEditBinding.bind(headerView);
-            ListItem item = groupedAdapter.itemAt(headerPos);
-            DateHeaderItem dateItem = item instanceof DateHeaderItem ? (DateHeaderItem) item : null;
+            Object item = groupedAdapter.getVisibleItems().get(headerPos);
+            NullValueNode dateItem = item instanceof NullValueNode ? (NullValueNode) item : null;
             if (dateItem != null) {
-                Date date = new Date(dateItem.timestamp);
+                Date date = new Date(dateItem.id);
                 // Year ranges show only the year, such as "2021"; every other range shows month
                 // and year, such as "Mar 2021". Locale.US keeps the month name in English.
-                String pattern = groupedAdapter.timeRange == TimeRange.year ? "yyyy" : "MMM yyyy";
+                String pattern = groupedAdapter.unit == TimeRange.year ? "yyyy" : "MMM yyyy";
                 String formatted = new SimpleDateFormat(pattern, Locale.US).format(date);
                 ((TextView) binding.extra).setText(formatted);
             }

@@ -22,8 +22,7 @@ import app.core.TagItem;
 
 import app.billing.AppState;
 import app.billing.DatabaseAuth;
-import data.DataRecord;
-import data.SyncedRecord;
+import app.billing.Moment;
 
 import app.event.ui.PinCodeField;
 
@@ -36,7 +35,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import models.Reel;
+import app.reels.ReelRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -179,10 +178,10 @@ public final class Completion extends h9.i_2 implements Function1 {
                         Intent intent = new Intent();
                         JSONObject body = new JSONObject();
                         String name = String.valueOf(((ActionEditText) activity.getBinding().nameField).getText());
-                        DataRecord company = activity.company;
+                        Moment company = activity.company;
                         Object currentName;
                         if (company != null) {
-                            currentName = company.getValue("name");
+                            currentName = company.getField("name");
                         } else {
                             currentName = null;
                         }
@@ -283,10 +282,10 @@ public final class Completion extends h9.i_2 implements Function1 {
                     if (reelKey != null) {
                         String token = ((DatabaseAuth) AppState.getDatabaseAuth()).getIdToken();
                         if (token != null) {
-                            DataRecord record = AppState.getDatabase().createRecord(MapBuilder.concat("Reels/", token, "/", reelKey), map);
-                            Reel reel;
-                            if (record instanceof Reel) {
-                                reel = (Reel) record;
+                            Moment record = AppState.getDatabase().getNodeRefWithParams(MapBuilder.concat("Reels/", token, "/", reelKey), map);
+                            ReelRecord reel;
+                            if (record instanceof ReelRecord) {
+                                reel = (ReelRecord) record;
                             } else {
                                 reel = null;
                             }
@@ -297,7 +296,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                             // An unwatched reel is fetched again through ActivityCallback;
                             // populateItems runs at once either way.
                             if (!watched) {
-                                SyncedRecord reelState = activity.reelState;
+                                ReelRecord reelState = activity.reelState;
                                 if (reelState != null) {
                                     reelState.fetch(new ActivityCallback(activity, 9));
                                 }

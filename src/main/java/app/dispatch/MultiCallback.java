@@ -18,7 +18,7 @@ import app.core.AuthController;
 import app.core.AuthError;
 import app.core.BaseActivity;
 import app.core.CompletionCallback;
-import core.MissingEmailError;
+import app.core.MissingEmailError;
 import app.core.RetryListener;
 import u8.Intrinsics;
 import app.playlist.EndListener;
@@ -349,7 +349,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                     baseActivity = null;
                 }
                 if (baseActivity != null) {
-                    baseActivity.hideLoading();
+                    baseActivity.hideProgress();
                 }
 
                 // Success needs both a loaded moment and a non-null value. Otherwise completion
@@ -399,7 +399,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
 
                 final java.lang.String logName = "VideoApp";
 
-                activity.hideLoading();
+                activity.hideProgress();
                 String str = jSONObject.optString("url");
                 // optString returns a string, not null, for a missing key, so this branch is
                 // reached only when the lookup yields null.

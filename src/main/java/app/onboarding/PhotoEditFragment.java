@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
 import app.billing.AppState;
-import app.billing.Document;
 import requests.ImageRequestOptions;
 import app.social.DispatchCallback;
 import storage.FileDocument;
@@ -30,7 +29,7 @@ import java.util.Arrays;
  */
 public class PhotoEditFragment extends Fragment {
     public Bitmap bitmap;
-    public Document loadTask;
+    public FileDocument loadTask;
     public DispatchCallback callback;
     public String photoUrl;
     public ProgressBar progressBar;

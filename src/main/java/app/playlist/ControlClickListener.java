@@ -15,7 +15,6 @@ import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.CachedMoment;
 import app.billing.Moment;
-import app.billing.MomentCache;
 import app.billing.MomentWrapper;
 import app.billing.PlayableEvent;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
@@ -267,12 +266,12 @@ public final class ControlClickListener implements View.OnClickListener {
                             if (currentItem != null) {
                                 currentItem.getKey();
                                 Moment clip = null;
-                                MomentCache momentCache = activity.momentLoader;
+                                CachedMoment momentCache = activity.momentLoader;
                                 if (momentCache != null) {
                                     String clipId = activity.clipId;
                                     if (clipId != null) {
                                         synchronized (momentCache) {
-                                            clip = (Moment) momentCache.moments.get(clipId);
+                                            clip = (Moment) momentCache.clipMoments.get(clipId);
                                         }
                                     }
                                 }

@@ -19,7 +19,6 @@ import app.billing.PlayableEvent;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 import app.callback.MapBuilder;
 import collections.CollectionUtils2;
-import app.collections.CollectionsExtras;
 import u8.Intrinsics;
 import j9.MapUtils;
 import util.ViewFinder;
@@ -123,7 +122,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
         // instead of deleting that single entry.
         ArrayList arrayList = scoreEvents;
         if (!arrayList.isEmpty()) {
-            Map map = (Map) CollectionsExtras.removeLast(arrayList);
+            Map map = (Map) CollectionUtils2.removeLast(arrayList);
             if (arrayList.isEmpty()) {
                 Iterator iterator = panels.iterator();
                 while (iterator.hasNext()) {
@@ -403,7 +402,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
         if (sport == null) {
             sport = "";
         }
-        Map configuration = AppState.getConfigurationManager().configuration;
+        Map configuration = AppState.getConfigurationManager().configRoot;
         // The sport settings are read from the configuration at "sport.<sport>". With no entry, no
         // panel is added and no score stream is subscribed.
         Object sportConfig = ViewFinder.lookupPath("sport.".concat(sport), configuration);

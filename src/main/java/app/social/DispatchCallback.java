@@ -114,7 +114,7 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
         // State moves to Started before the activity hides loading and requests entry.
         AppState.lifecycleState = LifecycleState.Started;
         BaseActivity baseActivity = templateErrorListener.activity;
-        baseActivity.hideLoading();
+        baseActivity.hideProgress();
         baseActivity.requestEntry();
     }
 
@@ -188,7 +188,7 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
                 androidx.fragment.app.FragmentActivity activity = reelsFragment.requireActivity();
                 BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
                 if (baseActivity != null) {
-                    baseActivity.hideLoading();
+                    baseActivity.hideProgress();
                     return;
                 }
                 return;

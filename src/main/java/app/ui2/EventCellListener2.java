@@ -79,7 +79,7 @@ public final class EventCellListener2 implements EventCellListener {
             Moment moment = playableEvent.inner;
             String str = (String) moment.getField("sport");
             String str2 = (String) moment.getField("thumbnailURL");
-            String str3 = AppState.getConfigurationManager().defaultThumbnailUrl(str);
+            String str3 = AppState.getConfigurationManager().getThumbnailUrl(str);
             // When the event has no thumbnail, the default thumbnail for its sport is used.
             intent.putExtra("thumbnailURL", str2 == null ? str3 : str2);
             // Request code 4 identifies this result when the fragment gets it back.

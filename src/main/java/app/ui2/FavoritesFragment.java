@@ -34,7 +34,7 @@ import app.reels.ReelUtils;
 import app.social.EventListBase;
 import app.social.FilterableDataSource;
 import sorting.EventComparator;
-import app.util.AppUtils;
+import util.ViewFinder;
 
 import com.lanvalio.FavoriteCell;
 import com.lanvalio.SectionsTableFragment;
@@ -290,7 +290,7 @@ public class FavoritesFragment extends SectionsTableFragment {
         // wide screen gives 600 px plus 100 dp.
         this.headerHeight = ((int) (screenWidth / 1.8f)) + ((int) BowlingUtilsKt.dpToPx(100));
 
-        SharedPreferences preferences = AppUtils.getPreferences(getActivity());
+        SharedPreferences preferences = ViewFinder.getPreferences(getActivity());
         showFavoriteFilter = preferences.getBoolean("showFavoriteFilter", true);
 
         // Recycler View Setup

@@ -14,7 +14,7 @@ import app.playlist.PlayerClipListener;
 import app.playlist.SeekWindow;
 import app.playlist.UiTimerTask;
 import app.playlist.VideoSizeMonitor;
-import app.util.Outlines;
+import app.callback.MapBuilder;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -55,7 +55,7 @@ public final class ActionRunnable implements Runnable {
         // A kind with no case throws; kind 0 falls out of the switch to the drawer code below.
         switch (n) {
             default: {
-                Outlines.consume(object);
+                MapBuilder.consume(object);
                 throw null;
             }
             case 9: {

@@ -6,7 +6,7 @@ import analytics.AnalyticsParams;
 import app.billing.AppState;
 import app.billing.LocalizedVolleyError;
 import app.core2.Completion;
-import app.data.NetworkWrapper;
+import app.media.MediaHelper;
 import app.media2.RecordingInfo;
 
 import com.android.volley.Response;
@@ -104,7 +104,7 @@ public final class AnnounceListener implements Response.Listener, Response.Error
                 // Stores the key on the matching local recording so it persists with the
                 // recording.
                 recording.unusedLabel = videoUploadTask.uploadKey;
-                NetworkWrapper.saveRecording(recording);
+                MediaHelper.saveRecording(recording);
             }
             videoUploadTask.step = UploadStep.announced;
             UploadQueue uploadQueue = AppState.getUploadQueue();

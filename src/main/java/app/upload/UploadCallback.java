@@ -1,19 +1,44 @@
 package app.upload;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 import app.button.ButtonManager;
 import app.button.Flic2ButtonDevice;
 import app.button.Flic2ButtonProvider;
+import app.billing.CachedMoment;
+import app.billing.Moment;
+import app.billing.NodeVisitor;
+import app.core.DownloadCallback;
+import app.onboarding.LoadCallback;
+import app.core.PhotoUploader;
+
+import com.facebook.CallbackManager;
+import com.facebook.share.model.ShareVideo;
+import com.facebook.share.model.ShareVideoContent;
+import com.facebook.share.widget.ShareDialog;
+import com.lanvalio.share.ShareOptionsActivity;
 
 import io.selrera.flic2libandroid.Flic2Button;
 import io.selrera.flic2libandroid.Flic2ScanCallback;
 
+import java.io.File;
+
+import share.FacebookShareCallback;
+import share.FacebookShareTarget;
+import share.InstagramShareTarget;
+import storage.FileDocument;
+
 /**
  * Callbacks of several tasks; the kind picks the case. Kind 25: the Flic 2 scan of a
- * Flic2ButtonProvider.
+ * Flic2ButtonProvider. Kind 26: the end of a PhotoUploader's upload. Kind 27: a click of a
+ * CachedMoment has loaded. Kinds 28 and 29: the clip a Facebook or Instagram share target
+ * downloaded.
  */
-public final class UploadCallback implements Flic2ScanCallback {
+public final class UploadCallback implements Flic2ScanCallback, NodeVisitor, DownloadCallback {
     public final Object owner;
     public final int kind;
 
@@ -52,6 +77,62 @@ public final class UploadCallback implements Flic2ScanCallback {
         if (manager != null) {
             manager.addDevice(device);
             manager.refreshDevices();
+        }
+    }
+
+    // Kind 26: the photo is stored; the uploader keeps its file and its listener hears of it.
+    public final void onSuccess(FileDocument upload) {
+        PhotoUploader uploader = (PhotoUploader) owner;
+        uploader.uploadedFile = upload;
+        LoadCallback listener = uploader.callback;
+        if (listener != null) {
+            listener.onSuccess();
+        }
+    }
+
+    // Kind 26: the upload failed.
+    public final void onFailure(FileDocument upload, Exception exception) {
+        Log.e("PhotoUploader", "Upload of " + upload.getLocation() + " failed", exception);
+        PhotoUploader uploader = (PhotoUploader) owner;
+        LoadCallback listener = uploader.callback;
+        if (listener != null) {
+            listener.onFailure(exception);
+        }
+    }
+
+    // Kind 27: a click of the cached moment has loaded.
+    @Override
+    public final void onNode(Moment moment) {
+        ((CachedMoment) owner).addLoaded(moment);
+    }
+
+    // Kinds 28 and 29: the clip is downloaded (null when the download failed) and is shared as a
+    // video; the share target deletes the file in cleanup().
+    @Override
+    public final void onComplete(File file) {
+        if (file == null) {
+            return;
+        }
+        if (kind == 28) {
+            FacebookShareTarget target = (FacebookShareTarget) owner;
+            target.tempFile = file;
+            ShareOptionsActivity activity = target.activity;
+            ShareVideo video = new ShareVideo.Builder().setLocalUrl(Uri.fromFile(file)).build();
+            ShareVideoContent content = new ShareVideoContent.Builder().setVideo(video).build();
+            activity.callbackManager = CallbackManager.Factory.create();
+            ShareDialog dialog = new ShareDialog(activity);
+            dialog.registerCallback(activity.callbackManager, new FacebookShareCallback(target));
+            dialog.show(content);
+        } else {
+            InstagramShareTarget target = (InstagramShareTarget) owner;
+            target.tempFile = file;
+            ShareOptionsActivity activity = target.activity;
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("video/*");
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            activity.startActivity(Intent.createChooser(intent, target.label));
         }
     }
 }

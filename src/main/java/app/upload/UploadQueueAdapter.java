@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing.AppState;
 import app.binding.PostCellBinding;
 import app.onboarding.ClickHandler;
-import app.util.Outlines;
+import app.callback.MapBuilder;
 import util.ViewFinder;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -126,7 +126,7 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter {
                 Date date = new Date(l10);
                 DateFormat mediumDateFormat = android.text.format.DateFormat.getMediumDateFormat(AppState.getContext());
                 DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(AppState.getContext());
-                String text = Outlines.concat(eventName, ", ", Outlines.concat(mediumDateFormat.format(date), " ", timeFormat.format(date)));
+                String text = MapBuilder.concat(eventName, ", ", MapBuilder.concat(mediumDateFormat.format(date), " ", timeFormat.format(date)));
                 ((TextView) nameView).setText(text);
             } else {
                 ((TextView) nameView).setText(eventName);

@@ -31,7 +31,7 @@ import com.bumptech.glide.e;
 import com.lanvalio.android.R;
 import com.lanvalio.common.TagSelectorView;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;

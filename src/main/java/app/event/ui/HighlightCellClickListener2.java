@@ -59,14 +59,14 @@ public final class HighlightCellClickListener2 implements View.OnClickListener {
                             String str3 = (String) eventActivity.event.inner.getField("thumbnailURL");
                             // The sport's default thumbnail is used when the event has none.
                             if (str3 == null) {
-                                str3 = eventActivity.sportThumbnails.getSportThumbnail(str2);
+                                str3 = eventActivity.sportThumbnails.getThumbnailUrl(str2);
                             }
                             eventActivity.playVideo(findPlayerVideoUrl, eventActivity.event, new CastData(eventActivity.getString(R.string.highlights), findPlayerVideoUrl, str3));
                             return;
                         }
                         return;
                     }
-                    Map defaults = eventActivity.sportThumbnails.defaults;
+                    Map defaults = eventActivity.sportThumbnails.configRoot;
                     Long freePreviewTime = eventActivity.event.getFreePreviewTime(defaults);
                     // Restricted playback with no positive free preview (null or at most 0)
                     // requires access first; otherwise the highlights open.
@@ -95,11 +95,11 @@ public final class HighlightCellClickListener2 implements View.OnClickListener {
                         // Download is offered only for mp4 recordings that the event permits
                         // downloading.
                         boolean endsWith = eventActivity3.getEventRecord().url.endsWith("mp4");
-                        boolean canDownload = eventActivity3.event.canDownload(eventActivity3.sportThumbnails.defaults);
+                        boolean canDownload = eventActivity3.event.canDownload(eventActivity3.sportThumbnails.configRoot);
                         if (endsWith && canDownload) {
                             arrayList.add(new LabeledItem(eventActivity3.getString(R.string.download_clip), "download", R.drawable.icon_download_orange));
                         }
-                        if (eventActivity3.event.canShare(eventActivity3.sportThumbnails.defaults)) {
+                        if (eventActivity3.event.canShare(eventActivity3.sportThumbnails.configRoot)) {
                             arrayList.add(new LabeledItem(eventActivity3.getString(R.string.share), "share", R.drawable.icon_share_orange));
                         }
                         SafeAlertDialogBuilder safeAlertDialogBuilder = new SafeAlertDialogBuilder(eventActivity3);

@@ -2,7 +2,7 @@ package com.lanvalio.menu;
 
 import screens.ActivityContentLambda;
 
-import app.BaseActivity;
+import app.core.BaseActivity;
 
 import android.os.Bundle;
 

@@ -17,7 +17,7 @@ import com.lanvalio.android.R;
 import app.core.BaseActivity;
 
 import app.billing.AuthManager;
-import data.DocumentSource;
+import app.billing.DataDocument;
 
 import java.util.Set;
 
@@ -139,7 +139,7 @@ public class OnboardingActivity extends BaseActivity {
             String name = onboardingState.nameFragment.name;
             if (name != null) userData.putOpt("name", name);
             PhotoFragment p = onboardingState.photoFragment;
-            DocumentSource uploadedAvatar = p.uploader.uploadedFile;
+            DataDocument uploadedAvatar = p.uploader.uploadedFile;
             if (uploadedAvatar != null) {
                 userData.putOpt("avatarURL", ((FileDocument) uploadedAvatar).getUrl());
             } else {

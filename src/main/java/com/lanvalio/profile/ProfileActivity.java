@@ -22,7 +22,7 @@ import com.lanvalio.android.R;
 import app.core.BaseActivity;
 
 import app.billing.AuthManager;
-import data.DocumentSource;
+import app.billing.DataDocument;
 
 import java.util.Set;
 
@@ -149,7 +149,7 @@ public class ProfileActivity extends BaseActivity {
         try {
             String name = nameFragment.name;
             if (name != null) userData.putOpt("name", name);
-            DocumentSource avatarFile = photoFragment.uploader.uploadedFile;
+            DataDocument avatarFile = photoFragment.uploader.uploadedFile;
             if (avatarFile != null) userData.putOpt("avatarURL", ((FileDocument) avatarFile).getUrl());
 
             Set<String> selectedRoles = rolesFragment.roleSet;

@@ -15,7 +15,7 @@ import com.lanvalio.event.EventActivity;
 
 import listeners.DrawDelegate;
 
-import util.Utils;
+import util.ViewFinder;
 
 public class DelegateDrawConstraintLayout extends ConstraintLayout {
     public DrawDelegate drawDelegate;
@@ -49,10 +49,10 @@ public class DelegateDrawConstraintLayout extends ConstraintLayout {
                 eventActivity.noCamView.findViewById(R.id.anchor_click).getGlobalVisibleRect(rectAnchorGlobal);
                 // Anchor and dot positions are converted into noCamView's local coordinates before
                 // building the path.
-                Rect rectAnchor = Utils.toLocalRect(rectAnchorGlobal, eventActivity.noCamView);
+                Rect rectAnchor = ViewFinder.toLocalRect(rectAnchorGlobal, eventActivity.noCamView);
 
                 eventActivity.noCamView.findViewById(R.id.dot_2).getGlobalVisibleRect(rectTargetGlobal);
-                Rect rectTarget = Utils.toLocalRect(rectTargetGlobal, eventActivity.noCamView);
+                Rect rectTarget = ViewFinder.toLocalRect(rectTargetGlobal, eventActivity.noCamView);
                 // Decides whether the first connector bends upward or downward from the anchor to
                 // dot_2.
                 boolean dotUp = rectAnchor.top > rectTarget.top;
@@ -81,10 +81,10 @@ public class DelegateDrawConstraintLayout extends ConstraintLayout {
                 path.lineTo(rectTarget.centerX(), rectTarget.centerY());
 
                 eventActivity.noCamView.findViewById(R.id.anchor_invite).getGlobalVisibleRect(rectAnchorGlobal);
-                rectAnchor = Utils.toLocalRect(rectAnchorGlobal, eventActivity.noCamView);
+                rectAnchor = ViewFinder.toLocalRect(rectAnchorGlobal, eventActivity.noCamView);
 
                 eventActivity.noCamView.findViewById(R.id.dot_3).getGlobalVisibleRect(rectTargetGlobal);
-                rectTarget = Utils.toLocalRect(rectTargetGlobal, eventActivity.noCamView);
+                rectTarget = ViewFinder.toLocalRect(rectTargetGlobal, eventActivity.noCamView);
 
                 path.moveTo(rectAnchor.centerX(), rectAnchor.centerY());
 
@@ -99,10 +99,10 @@ public class DelegateDrawConstraintLayout extends ConstraintLayout {
                 // The third connector is drawn only when dot_1 is visible.
                 if (eventActivity.noCamView.findViewById(R.id.dot_1).getVisibility() == VISIBLE) {
                     eventActivity.noCamView.findViewById(R.id.anchor_cam).getGlobalVisibleRect(rectAnchorGlobal);
-                    rectAnchor = Utils.toLocalRect(rectAnchorGlobal, eventActivity.noCamView);
+                    rectAnchor = ViewFinder.toLocalRect(rectAnchorGlobal, eventActivity.noCamView);
 
                     eventActivity.noCamView.findViewById(R.id.dot_1).getGlobalVisibleRect(rectTargetGlobal);
-                    rectTarget = Utils.toLocalRect(rectTargetGlobal, eventActivity.noCamView);
+                    rectTarget = ViewFinder.toLocalRect(rectTargetGlobal, eventActivity.noCamView);
 
                     path.moveTo(rectAnchor.centerX(), rectAnchor.centerY());
 

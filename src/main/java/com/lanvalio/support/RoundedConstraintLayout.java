@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.Utils;
+import u8.Intrinsics;
 
 public class RoundedConstraintLayout extends ConstraintLayout {
     public Rect rect = new Rect();
@@ -19,8 +19,8 @@ public class RoundedConstraintLayout extends ConstraintLayout {
     public RoundedConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Both arguments are checked up front, so inflating without attributes throws.
-        Utils.checkNotNull(context, "context");
-        Utils.checkNotNull(attrs, "attrs");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(attrs, "attrs");
         setWillNotDraw(false);
     }
 
@@ -38,7 +38,7 @@ public class RoundedConstraintLayout extends ConstraintLayout {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Utils.checkNotNull(canvas, "canvas");
+        Intrinsics.checkNotNull(canvas, "canvas");
         // The clip bounds become the rounded rectangle, so the clip follows the current canvas
         // clip, not the view size.
         canvas.getClipBounds(this.rect);
@@ -59,12 +59,12 @@ public class RoundedConstraintLayout extends ConstraintLayout {
     }
 
     public final void setRect(Rect rect) {
-        Utils.checkNotNull(rect, "<set-?>");
+        Intrinsics.checkNotNull(rect, "<set-?>");
         this.rect = rect;
     }
 
     public final void setRectF(RectF rectF) {
-        Utils.checkNotNull(rectF, "<set-?>");
+        Intrinsics.checkNotNull(rectF, "<set-?>");
         this.rectF = rectF;
     }
 }

@@ -951,7 +951,7 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
                 downloadUrl.startsWith("http");
         // Download needs an http .mp4 URL, the account being allowed to download, and an editable
         // event; with no event, the edit check fails.
-        boolean sportOk = (currentEvent != null) ? currentEvent.canDownload(AppState.getConfigurationManager().account) : true;
+        boolean sportOk = (currentEvent != null) ? currentEvent.canDownload(AppState.getConfigurationManager().configRoot) : true;
         boolean managingOk = (currentEvent != null) ? currentEvent.isEditable2() : false;
         viewBinding.downloadButton.setVisibility(!downloadOk || !sportOk || !managingOk ?
                 View.GONE :
@@ -1012,7 +1012,7 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
     public final void updateSponsorButton() {
         boolean a = (currentSource instanceof RecordingPlaylist);
         boolean b = (currentEvent != null ?
-                    currentEvent.isSportAllowed(AppState.getConfigurationManager().account) :
+                    currentEvent.canShare(AppState.getConfigurationManager().configRoot) :
                     true);
         boolean c = clickbaitData != null;
         boolean d = hideDetails;
