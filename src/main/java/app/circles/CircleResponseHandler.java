@@ -124,19 +124,19 @@ public final class CircleResponseHandler implements Response.ErrorListener, Resp
                 // Builds a local circle object under the Updates path so that later edits have a
                 // target.
                 activity.circle = Database.createReference(key, hashMap, now, updatesPath);
-                PhotoUploader photoUploader = activity.photoUploader;
+                PhotoUploader photoUploader = activity.photoHelper;
                 String imagesPath = MapBuilder.concat("Circles/", key, "/images/");
-                photoUploader.path = imagesPath;
+                photoUploader.uploadFolder = imagesPath;
                 // A photo picked before the circle existed is uploaded only now, because its
                 // storage path needs the key.
                 if (imagesPath != null) {
                     if (photoUploader.image != null) {
-                        photoUploader.upload();
+                        photoUploader.uploadImage();
                     }
                 }
                 // This callback is set after upload() has started. Any progress reported before
                 // this line goes to the earlier callback.
-                activity.photoUploader.callback = new CircleImageCallback(activity, 2);
+                activity.photoHelper.callback = new CircleImageCallback(activity, 2);
                 Analytics analytics = Analytics.getInstance(activity);
                 AnalyticsParams params = new AnalyticsParams();
                 params.put(key, "circleKey");

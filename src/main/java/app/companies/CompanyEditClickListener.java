@@ -84,7 +84,7 @@ public final class CompanyEditClickListener implements View.OnClickListener {
                 companyEditActivity.pickingLogo = true;
                 PhotoUploader photoUploader = companyEditActivity.photoUploader;
                 if (photoUploader != null) {
-                    photoUploader.choosePhoto();
+                    photoUploader.showPickerChooser();
                     return;
                 }
                 return;
@@ -93,7 +93,7 @@ public final class CompanyEditClickListener implements View.OnClickListener {
                 companyEditActivity.pickingLogo = false;
                 PhotoUploader photoUploader2 = companyEditActivity.photoUploader;
                 if (photoUploader2 != null) {
-                    photoUploader2.choosePhoto();
+                    photoUploader2.showPickerChooser();
                     return;
                 }
                 return;

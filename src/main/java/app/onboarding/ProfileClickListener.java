@@ -35,8 +35,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                     if (this.activity.photoFragment.uploader != null) {
                         // A photo counts as pending only when it has been picked but its upload
                         // has not finished yet.
-                        imagesPending = this.activity.photoFragment.uploader.pendingImage != null
-                                && !this.activity.photoFragment.uploader.uploadFinished;
+                        imagesPending = this.activity.photoFragment.uploader.image != null
+                                && this.activity.photoFragment.uploader.uploadedFile == null;
                     }
                 }
                 if (imagesPending) {

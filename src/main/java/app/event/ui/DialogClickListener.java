@@ -32,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (which == 1) {
                     PhotoUploader uploader = ((EventPhotoFragment) base).uploader;
                     uploader.image = null;
-                    ImageCallback callback = uploader.callback;
+                    ImageCallback callback = uploader.resultListener;
                     if (callback != null) {
                         callback.onImageCleared();
                     }

@@ -44,10 +44,10 @@ public final class PhotoClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                photoFragment.uploader.openCamera();
+                photoFragment.uploader.takePhoto();
                 break;
             default:
-                photoFragment.uploader.openGallery();
+                photoFragment.uploader.pickFromGallery();
         }
     }
 }

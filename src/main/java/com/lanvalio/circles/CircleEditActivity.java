@@ -410,10 +410,10 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         boolean nameChanged = nameOverride != null && !nameOverride.equals(oldName);
         boolean cityChanged = cityOverride != null && !cityOverride.equals(oldCity);
         boolean sportChanged = sportOverride != null && !sportOverride.equals(oldSport);
-        boolean hasPhoto = photoHelper.photo != null;
+        boolean hasPhoto = photoHelper.uploadTask != null;
         // When a photo is still being uploaded, the save waits for it; if the upload is already
         // finished, the save happens right away.
-        boolean uploadingPhoto = photoHelper.photo != null && !photoHelper.busy;
+        boolean uploadingPhoto = photoHelper.uploadTask != null && !photoHelper.uploading;
         // An existing circle with no edits and no new photo is closed like a cancel, with no
         // request sent.
         if (!isNew && !nameChanged && !cityChanged && !sportChanged && !hasPhoto) {
@@ -437,7 +437,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
                 user.putOpt("name", name);
                 user.putOpt("city", city);
                 user.putOpt("sport", sport);
-                user.putOpt("imageURL", photoHelper.photo != null ? ((FileDocument) photoHelper.photo).getUrl() : null);
+                user.putOpt("imageURL", photoHelper.uploadTask != null ? ((FileDocument) photoHelper.uploadTask).getUrl() : null);
             } catch (Exception e) {
                 return;
             }
@@ -448,7 +448,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
 
             if (uploadingPhoto) {
                 // Wait for photo upload to finish
-                photoHelper.doneCallback = new CircleImageCallback(this, 0);
+                photoHelper.callback = new CircleImageCallback(this, 0);
             } else {
                 saveChanges();
             }
@@ -474,7 +474,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
             user.putOpt("name", name);
             user.putOpt("city", city);
             user.putOpt("sport", sport);
-            user.putOpt("imageURL", photoHelper.photo != null ? ((FileDocument) photoHelper.photo).getUrl() : null);
+            user.putOpt("imageURL", photoHelper.uploadTask != null ? ((FileDocument) photoHelper.uploadTask).getUrl() : null);
         } catch (Exception e) {
             return;
         }
@@ -489,13 +489,13 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        photoHelper.handlePermissionResult(requestCode, grantResults);
+        photoHelper.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        photoHelper.handleResult(requestCode, resultCode, data);
+        photoHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     // region OverlayViewCallback

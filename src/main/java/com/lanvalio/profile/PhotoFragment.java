@@ -68,8 +68,8 @@ public class PhotoFragment extends Fragment {
         uploader.compressImage = true;
         uploader.maxDimension = 256;
         uploader.maxBytes = 256 * 1024;
-        uploader.completionListener = new PhotoSelectCallback(this);
-        uploader.loadListener = new PhotoSelectCallback(this);
+        uploader.cropOptions = new PhotoSelectCallback(this);
+        uploader.resultListener = new PhotoSelectCallback(this);
         return rootView;
     }
 
