@@ -28,9 +28,12 @@ public final class CirclePageEventCellBinding implements ViewBinding {
 
     public final com.lanvalio.support.ImageView imageView;
 
+    // The shade over the image, shared with the event screen in the scene transition
+    public final com.lanvalio.support.ImageView shadowView;
+
     public CirclePageEventCellBinding(CirclePageEventCell rootView, TextView titleText,
             TextView locationText, TextView monthText, TextView dayText, TextView timeText,
-            com.lanvalio.support.ImageView imageView) {
+            com.lanvalio.support.ImageView imageView, com.lanvalio.support.ImageView shadowView) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.locationText = locationText;
@@ -38,6 +41,7 @@ public final class CirclePageEventCellBinding implements ViewBinding {
         this.dayText = dayText;
         this.timeText = timeText;
         this.imageView = imageView;
+        this.shadowView = shadowView;
     }
 
     public static CirclePageEventCellBinding bind(View rootView) {
@@ -79,8 +83,14 @@ public final class CirclePageEventCellBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.shadow_view;
+            com.lanvalio.support.ImageView shadowView = (com.lanvalio.support.ImageView) ViewFinder.findChildView(id, rootView);
+            if (shadowView == null) {
+                break missingId;
+            }
+
             return new CirclePageEventCellBinding((CirclePageEventCell) rootView, titleText,
-                    locationText, monthText, dayText, timeText, imageView);
+                    locationText, monthText, dayText, timeText, imageView, shadowView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

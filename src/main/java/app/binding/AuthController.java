@@ -23,6 +23,16 @@ public final class AuthController implements ViewBinding {
 
     public final Button switchCameraButton;
 
+    // The same views under the names CamSettingsClickListener uses: the panel the settings button
+    // folds, its arrow, and the two buttons that show the audio input and the camera
+    public final RelativeLayout optionsPanel;
+
+    public final ImageButton expandArrow;
+
+    public final Button audioLabel;
+
+    public final Button cameraLabel;
+
     public AuthController(ConstraintLayout root, Button audioInputButton,
             RelativeLayout buttonContainer, ImageButton settingsButton, Button switchCameraButton) {
         this.root = root;
@@ -30,6 +40,10 @@ public final class AuthController implements ViewBinding {
         this.buttonContainer = buttonContainer;
         this.settingsButton = settingsButton;
         this.switchCameraButton = switchCameraButton;
+        this.optionsPanel = buttonContainer;
+        this.expandArrow = settingsButton;
+        this.audioLabel = audioInputButton;
+        this.cameraLabel = switchCameraButton;
     }
 
     @Override

@@ -71,6 +71,24 @@ public final class BilliardFragmentBinding implements ViewBinding {
 
     public final ImageButton switchInfoButton;
 
+    // The same views under the names the score helpers (ClockTickRunnable, FocusVisibilityListener,
+    // ScoreButtonClickListener) use
+    public final EditText homeNameEditText;
+
+    public final EditText awayNameEditText;
+
+    public final TextView homeScoreTextView;
+
+    public final TextView awayScoreTextView;
+
+    public final TextView homeRaceToTextView;
+
+    public final TextView awayRaceToTextView;
+
+    public final View editActionsView;
+
+    public final SwitchCompat autoCloseToggle;
+
     public BilliardFragmentBinding(ConstraintLayout rootView, EditText homeTitleEditText,
             EditText awayTitleEditText, TextView homeTextView, TextView awayTextView,
             Button homeIncButton, Button homeDecButton, Button awayIncButton, Button awayDecButton,
@@ -104,6 +122,14 @@ public final class BilliardFragmentBinding implements ViewBinding {
         this.closeButton = closeButton;
         this.switchButton = switchButton;
         this.switchInfoButton = switchInfoButton;
+        this.homeNameEditText = homeTitleEditText;
+        this.awayNameEditText = awayTitleEditText;
+        this.homeScoreTextView = homeTextView;
+        this.awayScoreTextView = awayTextView;
+        this.homeRaceToTextView = homeRTTextView;
+        this.awayRaceToTextView = awayRTTextView;
+        this.editActionsView = inputAccessoryView;
+        this.autoCloseToggle = switchButton;
     }
 
     public static BilliardFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent,

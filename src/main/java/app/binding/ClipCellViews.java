@@ -39,6 +39,9 @@ public final class ClipCellViews implements ViewBinding {
 
     public final ImageButton favoriteButton;
 
+    // The same view as favoriteButton, under the name ClipActionListener uses
+    public final ImageButton favoriteIcon;
+
     public final View filterOverlay;
 
     public final ImageView imageView;
@@ -80,6 +83,7 @@ public final class ClipCellViews implements ViewBinding {
         this.commentText = commentTextView;
         this.commentView = commentView;
         this.favoriteButton = favoriteButton;
+        this.favoriteIcon = favoriteButton;
         this.filterOverlay = filterOverlay;
         this.imageView = imageView;
         this.label = label;

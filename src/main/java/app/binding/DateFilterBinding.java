@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.lanvalio.android.R;
+import com.lanvalio.common.TagSelectorView;
 import com.lanvalio.event.score.ScoreEnhancedView;
 import com.lanvalio.support.BowlingScoreView;
 
@@ -42,6 +43,20 @@ public final class DateFilterBinding implements ViewBinding {
 
     public final RadioButton optAll;
 
+    // The time-unit group and its buttons under the names DateUnitSelector uses
+    public final RadioGroup dateUnitGroup;
+
+    public final RadioButton allButton;
+
+    public final RadioButton dayButton;
+
+    public final RadioButton monthButton;
+
+    public final RadioButton yearButton;
+
+    // The tag chips over the list, which slide up with the search bar
+    public final TagSelectorView tagSelector;
+
     public final StyledPlayerView playerView;
 
     public final ScoreEnhancedView scoreView;
@@ -51,7 +66,8 @@ public final class DateFilterBinding implements ViewBinding {
     public final ComposeView commentContainer;
 
     public DateFilterBinding(ViewGroup rootView, ViewStateBinding filter, RecyclerView recyclerView,
-            RadioGroup timeUnitGroup, RadioButton optAll) {
+            RadioGroup timeUnitGroup, RadioButton optAll, RadioButton dayButton,
+            RadioButton monthButton, RadioButton yearButton, TagSelectorView tagSelector) {
         this.variant = 0;
         this.rootView = rootView;
         this.filter = filter;
@@ -60,6 +76,12 @@ public final class DateFilterBinding implements ViewBinding {
         this.sectionsList = recyclerView;
         this.timeUnitGroup = timeUnitGroup;
         this.optAll = optAll;
+        this.dateUnitGroup = timeUnitGroup;
+        this.allButton = optAll;
+        this.dayButton = dayButton;
+        this.monthButton = monthButton;
+        this.yearButton = yearButton;
+        this.tagSelector = tagSelector;
         this.playerView = null;
         this.scoreView = null;
         this.bowlingScoreView = null;
@@ -77,6 +99,12 @@ public final class DateFilterBinding implements ViewBinding {
         this.sectionsList = null;
         this.timeUnitGroup = null;
         this.optAll = null;
+        this.dateUnitGroup = null;
+        this.allButton = null;
+        this.dayButton = null;
+        this.monthButton = null;
+        this.yearButton = null;
+        this.tagSelector = null;
         this.playerView = playerView;
         this.scoreView = scoreView;
         this.bowlingScoreView = bowlingScoreView;
@@ -114,8 +142,32 @@ public final class DateFilterBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.opt_day;
+            RadioButton dayButton = (RadioButton) ViewFinder.findChildView(id, rootView);
+            if (dayButton == null) {
+                break missingId;
+            }
+
+            id = R.id.opt_month;
+            RadioButton monthButton = (RadioButton) ViewFinder.findChildView(id, rootView);
+            if (monthButton == null) {
+                break missingId;
+            }
+
+            id = R.id.opt_year;
+            RadioButton yearButton = (RadioButton) ViewFinder.findChildView(id, rootView);
+            if (yearButton == null) {
+                break missingId;
+            }
+
+            id = R.id.tagSelectorView;
+            TagSelectorView tagSelector = (TagSelectorView) ViewFinder.findChildView(id, rootView);
+            if (tagSelector == null) {
+                break missingId;
+            }
+
             return new DateFilterBinding((ViewGroup) rootView, filter, recyclerView, timeUnitGroup,
-                    optAll);
+                    optAll, dayButton, monthButton, yearButton, tagSelector);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -101,6 +101,13 @@ public final class EventCellBinding implements ViewBinding {
 
     public final TextView moreEventsCountText;
 
+    // The same views under the names the event lists use
+    public final ImageView thumbnail;
+
+    public final TabLayout tabLayout;
+
+    public final View companyEventsView;
+
     public EventCellBinding(EventCell rootView, RelativeLayout contentView,
             ImageView thumbnailImage, com.lanvalio.support.ImageView imageView,
             com.lanvalio.support.ImageView shadowView, View imagePager, ViewPager2 eventPager,
@@ -124,6 +131,9 @@ public final class EventCellBinding implements ViewBinding {
         this.imagePager = imagePager;
         this.eventPager = eventPager;
         this.pageIndicator = pageIndicator;
+        this.tabLayout = pageIndicator;
+        this.thumbnail = thumbnailImage;
+        this.companyEventsView = companyEventsPanel;
         this.videoPreviewHolder = videoPreviewHolder;
         this.overlayView = overlayView;
         this.secondaryOverlayView = secondaryOverlayView;

@@ -40,6 +40,11 @@ public final class FollowCellBinding implements ViewBinding {
 
     public final TextView soloMessageText;
 
+    // The root under the names CircleListAdapter and CircleCellHolder use
+    public final CircleCell circleCell;
+
+    public final CircleCell root;
+
     public FollowCellBinding(CircleCell rootView, CircleCell circleView,
             ImageButton btnFollow, TextView followText,
             TextView nameView, CircleImageView photoView,
@@ -55,6 +60,8 @@ public final class FollowCellBinding implements ViewBinding {
         this.followLabel = followText;
         this.nameText = nameView;
         this.soloMessageText = soloMsgView;
+        this.circleCell = circleView;
+        this.root = rootView;
     }
 
     /**

@@ -19,15 +19,16 @@ public final class FormBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     /**
-     * CameraOption and OptionsCallbacks are resolved in this package, since no import names them.
+     * The two camera options and the rig options are typed View: the view classes the first commit
+     * named (CameraOption, OptionsCallbacks) are not views anywhere in the tree.
      */
-    public final CameraOption autoCameraOption;
+    public final View autoCameraOption;
 
     public final AppCompatEditText customJudgesAmountInput;
 
     public final ConstraintLayout customJudgesAmountLayout;
 
-    public final CameraOption manualCameraOption;
+    public final View manualCameraOption;
 
     public final ConstraintLayout customJudgesInfoLayout;
 
@@ -55,7 +56,7 @@ public final class FormBinding implements ViewBinding {
 
     public final Spinner rigChoiceSpinner;
 
-    public final OptionsCallbacks rigOptions;
+    public final View rigOptions;
 
     public final SportSelectionView sportSelectionView;
 
@@ -66,13 +67,13 @@ public final class FormBinding implements ViewBinding {
      * exist.
      */
     public FormBinding(ConstraintLayout rootView,
-            CameraOption autoCameraOption, AppCompatEditText customJudgesAmountInput,
-            ConstraintLayout customJudgesAmountLayout, CameraOption manualCameraOption,
+            View autoCameraOption, AppCompatEditText customJudgesAmountInput,
+            ConstraintLayout customJudgesAmountLayout, View manualCameraOption,
             ConstraintLayout customJudgesInfoLayout, TextView customJudgesTitleText, Spinner judgesChoiceSpinner,
             AppCompatEditText mainsScheduleInput, ConstraintLayout mainsScheduleLayout,
             TextView matchName, ConstraintLayout moreInfoLayout, TextView mentoringLabelText,
             TextView nationalEventDateText, EditText notesInput, ConstraintLayout orLayout,
-            TextView recordDemosMessageText, Spinner rigChoiceSpinner, OptionsCallbacks rigOptions,
+            TextView recordDemosMessageText, Spinner rigChoiceSpinner, View rigOptions,
             SportSelectionView sportSelectionView, TextView totalScheduleEditText) {
         this.rootView = rootView;
         this.autoCameraOption = autoCameraOption;

@@ -12,8 +12,11 @@ import androidx.mediarouter.app.MediaRouteButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.lanvalio.android.R;
 import com.lanvalio.support.SwipeView;
 import com.lanvalio.video.MomentMarkerView;
+
+import util.ViewFinder;
 
 /**
  * A binding for one layout with 41 child views. Each constructor argument maps by position to the
@@ -107,6 +110,25 @@ public final class PlayerControlsBinding implements ViewBinding {
 
     public final ConstraintLayout viewsHolder;
 
+    // The same views under the names VideoPlayerActivity and HideControlsListener use
+    public final TextView titleView;
+
+    public final TextView dateView;
+
+    public final ConstraintLayout controlsView;
+
+    public final ImageView logo;
+
+    // The moment panels, hidden while a live stream, an ad or a reel plays; looked up here, as
+    // VideoController builds this binding from its own lookups
+    public final View momentInfoView;
+
+    public final View momentActionsView;
+
+    public final View momentNavigationView;
+
+    public final View momentOptionsView;
+
     /**
      * The constructor does no null checks. Any views that are optional in the layout can be stored
      * here as null, and callers must guard them.
@@ -167,6 +189,14 @@ public final class PlayerControlsBinding implements ViewBinding {
         this.viewSelector = viewSelector;
         this.viewsButton = viewsButton;
         this.viewsHolder = viewsHolder;
+        this.titleView = eventName;
+        this.dateView = eventDesc;
+        this.controlsView = viewSelector;
+        this.logo = silkscreen;
+        this.momentInfoView = ViewFinder.findChildView(R.id.moment_info_view, rootLayout);
+        this.momentActionsView = ViewFinder.findChildView(R.id.moment_actions_view, rootLayout);
+        this.momentNavigationView = ViewFinder.findChildView(R.id.moment_navigation_view, rootLayout);
+        this.momentOptionsView = ViewFinder.findChildView(R.id.moment_options_view, rootLayout);
     }
 
     @Override

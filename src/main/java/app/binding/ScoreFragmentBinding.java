@@ -61,6 +61,9 @@ public final class ScoreFragmentBinding implements ViewBinding {
 
     public final View editActionsView;
 
+    // The switch under the name ScoreTickRunnable uses
+    public final SwitchCompat autoCloseToggle;
+
     public ScoreFragmentBinding(ConstraintLayout rootView, EditText homeTitleEditText,
             EditText awayTitleEditText, TextView homeTextView, TextView awayTextView,
             Button homeIncButton, Button homeDecButton, Button awayIncButton, Button awayDecButton,
@@ -89,6 +92,7 @@ public final class ScoreFragmentBinding implements ViewBinding {
         this.switchButton = switchButton;
         this.switchInfoButton = switchInfoButton;
         this.editActionsView = editActionsView;
+        this.autoCloseToggle = switchButton;
     }
 
     public static ScoreFragmentBinding bind(View rootView) {

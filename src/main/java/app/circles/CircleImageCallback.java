@@ -41,8 +41,8 @@ public final class CircleImageCallback implements FetchCallback, ImageCallback {
     @Override
     public final void onImageLoaded(Bitmap bitmap) {
         CircleEditActivity circleEditActivity = this.activity;
-        ((ImageView) circleEditActivity.binding.photo).setImageBitmap(bitmap);
-        ((ImageView) circleEditActivity.binding.photo).setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+        ((ImageView) circleEditActivity.views.titleView).setImageBitmap(bitmap);
+        ((ImageView) circleEditActivity.views.titleView).setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override

@@ -28,9 +28,9 @@ public final class CircleNameEditorListener implements TextView.OnEditorActionLi
                 circleNameCell = this.cell;
                 // 6 is the IME "done" action: hide the keyboard and drop focus
                 if (i == 6) {
-                    ((InputMethodManager) circleNameCell.getContext().getSystemService("input_method")).hideSoftInputFromWindow(((EditText) circleNameCell.binding.cityField).getWindowToken(), 0);
-                    ((EditText) circleNameCell.binding.cityField).setFocusable(false);
-                    ((EditText) circleNameCell.binding.cityField).setFocusableInTouchMode(true);
+                    ((InputMethodManager) circleNameCell.getContext().getSystemService("input_method")).hideSoftInputFromWindow(((EditText) circleNameCell.views.secondaryView).getWindowToken(), 0);
+                    ((EditText) circleNameCell.views.secondaryView).setFocusable(false);
+                    ((EditText) circleNameCell.views.secondaryView).setFocusableInTouchMode(true);
                     break;
                 }
                 break;
@@ -39,9 +39,9 @@ public final class CircleNameEditorListener implements TextView.OnEditorActionLi
                 // Same as case 0 but for the name field: on IME action 6 the keyboard is hidden,
                 // focus dropped and touch focus restored.
                 if (i == 6) {
-                    ((InputMethodManager) circleNameCell.getContext().getSystemService("input_method")).hideSoftInputFromWindow(((EditText) circleNameCell.binding.nameField).getWindowToken(), 0);
-                    ((EditText) circleNameCell.binding.nameField).setFocusable(false);
-                    ((EditText) circleNameCell.binding.nameField).setFocusableInTouchMode(true);
+                    ((InputMethodManager) circleNameCell.getContext().getSystemService("input_method")).hideSoftInputFromWindow(((EditText) circleNameCell.views.tertiaryView).getWindowToken(), 0);
+                    ((EditText) circleNameCell.views.tertiaryView).setFocusable(false);
+                    ((EditText) circleNameCell.views.tertiaryView).setFocusableInTouchMode(true);
                     break;
                 }
                 break;

@@ -20,8 +20,8 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public final void onGlobalLayout() {
         Rect rect = new Rect();
         CircleEditActivity circleEditActivity = this.activity;
-        circleEditActivity.binding.root().getWindowVisibleDisplayFrame(rect);
-        int height = circleEditActivity.binding.root().getRootView().getHeight();
+        circleEditActivity.views.getRoot().getWindowVisibleDisplayFrame(rect);
+        int height = circleEditActivity.views.getRoot().getRootView().getHeight();
         // The keyboard counts as shown once it hides more than 15% of the root view
         if (height - rect.bottom > height * 0.15) {
             if (!circleEditActivity.keyboardVisible) {

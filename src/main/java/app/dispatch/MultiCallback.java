@@ -642,7 +642,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                 // the same player size.
                 VideoSizeMonitor monitor = new VideoSizeMonitor((StyledPlayerView) activity.binding.playerView, videoSize);
                 clickerButton.generator = monitor;
-                ((ClipWindowView) clickerButton.binding.clipWindow).setGenerator(monitor);
+                ((ClipWindowView) clickerButton.getViews().clipView).setGenerator(monitor);
                 monitor.startPolling();
                 // The clip button is switched off after its size monitor starts polling.
                 activity.clickerButton.setActive(false);

@@ -3,7 +3,7 @@ package app.media2;
 import android.view.KeyEvent;
 import android.view.animation.Animation;
 
-import app.binding.CellBinding;
+import com.lanvalio.android.databinding.ViewSportSelectionContainerBinding;
 
 import com.lanvalio.support.RoundedRelativeLayout;
 import com.lanvalio.support.SportSelectionView;
@@ -36,9 +36,9 @@ public final class AnimationStateListener implements Animation.AnimationListener
                 u8.l_2.y(animation, "animation");
                 return;
             default:
-                CellBinding cellBinding = ((SportSelectionView) callback).bindingContainer;
+                ViewSportSelectionContainerBinding cellBinding = ((SportSelectionView) callback).bindingContainer;
                 if (cellBinding != null) {
-                    ((RoundedRelativeLayout) cellBinding.secondaryView).setVisibility(8);
+                    ((RoundedRelativeLayout) cellBinding.sportContainer).setVisibility(8);
                     return;
                 } else {
                     // A missing binding is reported through this call and the method then throws

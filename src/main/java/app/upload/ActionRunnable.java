@@ -163,7 +163,7 @@ public final class ActionRunnable implements Runnable {
                 Player player = clipListener.player;
                 if (player == null) return;
                 long l15 = player.getCurrentPosition();
-                ((ClipWindowView) clipListener.binding.clipWindowView).setCurrentTime(l15);
+                ((ClipWindowView) clipListener.getViews().clipView).setCurrentTime(l15);
                 SeekWindow seekWindow = clipListener.seekWindow;
                 // Loops playback: once a playing position passes windowEnd, jump back to the
                 // window's start position.

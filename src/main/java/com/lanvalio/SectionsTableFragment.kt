@@ -35,7 +35,7 @@ import app.bowling.scoreboard.BowlingUtilsKt.findTopmostFullyVisibleChild
 
 abstract class SectionsTableFragment : CallbackFragment() {
 
-    var binding: DateFilterBinding? = null
+    @JvmField var binding: DateFilterBinding? = null
     abstract fun refreshSections()
     abstract fun onViewRecycled(view: View)
     abstract fun createHeaderView(): View?

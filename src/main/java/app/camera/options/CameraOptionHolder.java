@@ -43,7 +43,7 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 	 * the clickable cell's constructor.
 	 */
 	public CameraOptionHolder(final CameraOptionAdapter adapter, final ListCellBinding binding, final int variant) {
-		super(binding.getRoot());
+		super(binding.asRelativeLayout());
 		this.viewType = 3;
 		this.adapter = adapter;
 		this.binding = binding;
@@ -54,7 +54,7 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 	 * Clickable cell (kind 0). A tap on the whole row goes to the adapter.
 	 */
 	public CameraOptionHolder(final CameraOptionAdapter adapter, final ListCellBinding binding) {
-		super(binding.getRoot());
+		super(binding.asRelativeLayout());
 		this.viewType = 0;
 		this.adapter = adapter;
 		this.binding = binding;

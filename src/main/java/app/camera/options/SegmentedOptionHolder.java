@@ -25,7 +25,7 @@ public final class SegmentedOptionHolder extends BaseOptionHolder {
 	public ArrayList<String> choices;
 
 	public SegmentedOptionHolder(final CameraOptionAdapter adapter, final CellBinding binding) {
-		super(binding.getRoot());
+		super((android.widget.RelativeLayout) binding.getRoot());
 		this.adapter = adapter;
 		this.binding = binding;
 		((MaterialButtonToggleGroup)binding.quaternaryView).addOnButtonCheckedListener(new SegmentedChoiceListener(this, adapter));

@@ -50,7 +50,7 @@ public final class EventEditDialogListener implements DialogInterface.OnClickLis
                 ((InputMethodManager) infoFragment.getActivity().getSystemService("input_method")).showSoftInput(infoFragment.binding.nameEdit, 1);
                 return;
             case 3:
-                activity.infoFragment.binding.dateInput.showPicker();
+                activity.infoFragment.binding.sportView.open();
                 return;
             default:
                 EventInfoFragment infoFragment2 = activity.infoFragment;

@@ -141,13 +141,13 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             case MotionEvent.ACTION_DOWN:
                                 controller.resetHideTimer();
                                 Rect rect = new Rect();
-                                controller.binding.scrubBar.getHitRect(rect);
+                                controller.viewBinding.timeBar.getHitRect(rect);
                                 // A press inside the scrub bar starts scrubbing and pauses
                                 // playback, unless scrubbing is disabled or locked.
                                 if (controller.scrubEnabled && rect.contains((int) event.getX(), (int) event.getY())
                                         && !controller.scrubLocked) {
                                     controller.scrubbing = true;
-                                    controller.binding.playButton.setVisibility(View.GONE);
+                                    controller.viewBinding.play.setVisibility(View.GONE);
                                     controller.player.setPlayWhenReady(false);
                                     controller.player.pause();
                                     controller.startScrubbing(event);
@@ -178,7 +178,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                                         controller.handleScrub(event);
                                         controller.player.setPlayWhenReady(true);
                                         controller.scrubbing = false;
-                                        controller.binding.playButton.setVisibility(View.VISIBLE);
+                                        controller.viewBinding.play.setVisibility(View.VISIBLE);
                                     }
                                 }
                                 // Reset on every release, so the flag lasts only one gesture.

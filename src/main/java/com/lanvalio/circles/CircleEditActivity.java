@@ -146,8 +146,8 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
                                 // The header image is sized to a square as wide as the screen, for
                                 // example 1080 x 1080 on a 1080-pixel display.
                                 screenWidth = getResources().getDisplayMetrics().widthPixels;
-                                ((ImageView)views.fourthView).getLayoutParams().width = screenWidth;
-                                ((ImageView)views.fourthView).getLayoutParams().height = screenWidth;
+                                ((ImageView)views.titleView).getLayoutParams().width = screenWidth;
+                                ((ImageView)views.titleView).getLayoutParams().height = screenWidth;
 
                                 // Setup rows
                                 photoRow = new CircleListItem(CellType.PhotoEdit,"Photo");
@@ -174,7 +174,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
                                     // Creating new circle
                                     isNew = true;
                                     isAdmin = true;
-                                    views.titleView.setText(R.string.new_circle_title);
+                                    views.fourthView.setText(R.string.new_circle_title);
                                     Analytics.getInstance(this).track("Circle", null);
 
                                     // circleKey is null here, so this path is built with the text
@@ -192,7 +192,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
                                     // to fill the circle and refresh the rows.
                                     loadCircle();
 
-                                    views.titleView.setText(R.string.edit_circle_title);
+                                    views.fourthView.setText(R.string.edit_circle_title);
                                     Analytics analytics = Analytics.getInstance(this);
                                     AnalyticsParams params = new AnalyticsParams();
                                     params.put(circleKey, "circleKey");
@@ -282,8 +282,8 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         // Load image
         String imageURL = (String)circle.get(null, "imageURL");
         if (imageURL != null) {
-            ((ImageView)views.fourthView).loadImage(imageURL, storage);
-            ((ImageView)views.fourthView).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ((ImageView)views.titleView).loadImage(imageURL, storage);
+            ((ImageView)views.titleView).setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
         // Load rows
@@ -622,7 +622,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         // Animate marquee image
-        ((ImageView)views.fourthView).setTranslationY(-scrollOffset / 2);
+        ((ImageView)views.titleView).setTranslationY(-scrollOffset / 2);
     }
     // endregion
 

@@ -840,12 +840,12 @@ public class EventInfoFragment extends Fragment {
                                                                                                                                         binding.campaignSpinner.setOnItemSelectedListener(new EventInfoSpinnerListener(this, 1));
 
                                                                                                                                         publicPagesRow = new LabeledValueRow(getActivity(), getActivity().getString(R.string.public_pages),
-                                                                                                                                                binding.publicPages.getRoot(), new EventInfoCallback(this, 0));
+                                                                                                                                                binding.publicPages.asConstraintLayout(), new EventInfoCallback(this, 0));
 
                                                                                                                                         pinCodeField = new PinCodeField(getActivity(), getActivity().getString(R.string.pin_code),
-                                                                                                                                                getActivity().getString(R.string.pin_code_desc), binding.accessPin.getRoot());
+                                                                                                                                                getActivity().getString(R.string.pin_code_desc), binding.accessPin.asConstraintLayout());
                                                                                                                                         cameraPinCodeField = new PinCodeField(getActivity(), getActivity().getString(R.string.cam_pin_code),
-                                                                                                                                                getActivity().getString(R.string.cam_pin_code_desc), binding.cameraPin.getRoot());
+                                                                                                                                                getActivity().getString(R.string.cam_pin_code_desc), binding.cameraPin.asConstraintLayout());
                                                                                                                                         Map user = loginManager.getCachedUser();
                                                                                                                                         if (user != null) {
                                                                                                                                             Long defaultPin = -1L;
