@@ -58,7 +58,7 @@ public final class CompanyMembersActivity extends BaseActivity implements Adapte
 
     public PhotoTitleCellBinding binding;
 
-    public ListCellBinding cellBinding;
+    public ListCellBinding memberInfo;
 
     /**
      * Throws if read before onCreate has assigned the binding.
