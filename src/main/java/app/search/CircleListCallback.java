@@ -82,7 +82,7 @@ public final class CircleListCallback extends Lambda implements Function1 {
                     }
                     baseAdapter.notifyDataSetChanged();
                     // The adapter is notified before onResultsChanged runs.
-                    searchController.onResultsChanged();
+                    searchController.updateEmptyState();
                 }
                 return;
             }

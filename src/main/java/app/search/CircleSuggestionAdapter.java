@@ -24,7 +24,7 @@ import app.core.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.content.ContextCompat;
-import graphics.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * This adapter lists search results and may add a trailing loading row, which triggers the next
@@ -215,7 +215,7 @@ public final class CircleSuggestionAdapter extends BaseAdapter {
                         drawable = ContextCompat.getDrawable(cell.getContext(), R.drawable.company_placeholder);
                     }
                     if (drawable != null) {
-                        DrawableUtils.applyTint(drawable, ContextCompat.getColor(cell.getContext(), R.color.grayTextDarkColor));
+                        DrawableCompat.setTint(drawable, ContextCompat.getColor(cell.getContext(), R.color.grayTextDarkColor));
                     }
                     CellBinding cellBinding6 = cell.binding;
                     if (cellBinding6 == null) {

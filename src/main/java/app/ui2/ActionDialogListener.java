@@ -153,7 +153,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         // whichButton is the tapped row, so menuItems must be in the same order as the labels
         // shown.
         LabeledItem item = (LabeledItem) menuItems.get(whichButton);
-        String key1 = item.key;
+        String key1 = item.detail;
 
         // Any key containing reel opens the picker; a key like reel/abc passes abc as the
         // preselected reel, a bare reel passes null.
@@ -204,7 +204,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             Date start = new Date(((Number) event.getOr(Integer.valueOf(0), "startTime")).longValue());
             java.text.DateFormat format = DateFormat.getTimeFormat(owner);
             String timeString = format.format(start);
-            Object eventName = owner.event.data.getField("name");
+            Object eventName = owner.event.inner.getField("name");
             // Name is the event name plus clip time, e.g. Final 3:45 PM.
             String name = eventName + " " + timeString;
             owner.startCameraFlow(url, event.getKey(), name);
@@ -278,7 +278,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
               // Sharing needs a BaseActivity; in any other host the tap is ignored.
               BaseActivity baseActivity = requireActivity instanceof BaseActivity ? (BaseActivity) requireActivity : null;
               if (baseActivity != null) {
-                String shortURL = (String) item.data.getField("shareURL");
+                String shortURL = (String) item.inner.getField("shareURL");
                 // Reels without a shareURL cannot be shared and the tap does nothing.
                 if (shortURL != null) {
                   String string = baseActivity.getString(R.string.share_reel);

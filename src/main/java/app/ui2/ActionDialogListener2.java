@@ -31,7 +31,7 @@ public final class ActionDialogListener2 implements DialogInterface.OnClickListe
         List list = this.actions;
         switch (i) {
             case 0:
-                int i2 = RecordingsActivity.DEFAULT_ACTIVE_STATE;
+                int i2 = RecordingsActivity.$stable;
                 Intrinsics.checkNotNullParameter(list, "$actions");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 ((Function0) list.get(which)).invoke();

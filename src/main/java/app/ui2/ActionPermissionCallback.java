@@ -26,7 +26,7 @@ public final class ActionPermissionCallback implements Response.Listener, Respon
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        int i = RecordingsActivity.DEFAULT_ACTIVE_STATE;
+        int i = RecordingsActivity.$stable;
         RecordingsActivity recordingsActivity = this.activity;
         Intrinsics.checkNotNullParameter(recordingsActivity, "this$0");
         Function1 function1 = this.completion;
@@ -38,7 +38,7 @@ public final class ActionPermissionCallback implements Response.Listener, Respon
     @Override
     public final void onResponse(Object object) {
         JSONObject jSONObject = (JSONObject) object;
-        int i = RecordingsActivity.DEFAULT_ACTIVE_STATE;
+        int i = RecordingsActivity.$stable;
         RecordingsActivity recordingsActivity = this.activity;
         Intrinsics.checkNotNullParameter(recordingsActivity, "this$0");
         Function1 function1 = this.completion;

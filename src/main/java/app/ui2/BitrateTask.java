@@ -65,7 +65,7 @@ public final class BitrateTask extends TimerTask {
             case 0:
                 {
                     DiscoveryFragment fragment1 = (DiscoveryFragment) target;
-                    int i2 = DiscoveryFragment.ZERO;
+                    int i2 = DiscoveryFragment.DEFAULT_INDEX;
                     fragment1.startLiveNowLoad();
                     return;
                 }

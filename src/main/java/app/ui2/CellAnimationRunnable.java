@@ -102,15 +102,15 @@ public final class CellAnimationRunnable implements Runnable {
             }
             // Cases 2, 3 and the default all pass the cell to the shared preview loader.
             case 2:
-                AppState.getVideoPreviewLoader().load(eventCell);
+                AppState.getVideoPreviewLoader().bindSource(eventCell);
                 return;
             case 3: {
                 int mode = EventListFragment.DEFAULT_MODE;
-                AppState.getVideoPreviewLoader().load(eventCell);
+                AppState.getVideoPreviewLoader().bindSource(eventCell);
                 return;
             }
             default:
-                AppState.getVideoPreviewLoader().load(eventCell);
+                AppState.getVideoPreviewLoader().bindSource(eventCell);
                 return;
         }
     }

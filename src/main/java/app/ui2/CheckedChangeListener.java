@@ -68,18 +68,18 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                     if (checkedId != R.id.opt_month) {
                         if (checkedId != R.id.opt_year) {
                             GroupedVideoAdapter session = rows.adapter;
-                            if (session != null) scrollToIndex = session.changeUnit(DateUnit.all, unit); else scrollToIndex = -1;
+                            if (session != null) scrollToIndex = session.changeUnit(TimeRange.all, unit); else scrollToIndex = -1;
                         } else {
                             GroupedVideoAdapter session = rows.adapter;
-                            if (session != null) scrollToIndex = session.changeUnit(DateUnit.year, unit); else scrollToIndex = -1;
+                            if (session != null) scrollToIndex = session.changeUnit(TimeRange.year, unit); else scrollToIndex = -1;
                         }
                     } else {
                         GroupedVideoAdapter session = rows.adapter;
-                        if (session != null) scrollToIndex = session.changeUnit(DateUnit.month, unit); else scrollToIndex = -1;
+                        if (session != null) scrollToIndex = session.changeUnit(TimeRange.month, unit); else scrollToIndex = -1;
                     }
                 } else {
                     GroupedVideoAdapter session = rows.adapter;
-                    if (session != null) scrollToIndex = session.changeUnit(DateUnit.day, unit); else scrollToIndex = -1;
+                    if (session != null) scrollToIndex = session.changeUnit(TimeRange.day, unit); else scrollToIndex = -1;
                 }
                 // A missing adapter or a negative index from changeUnit skips the scroll.
                 if (scrollToIndex >= 0) {

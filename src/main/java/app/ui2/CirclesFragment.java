@@ -26,7 +26,6 @@ import app.binding.CellBinding;
 import app.binding.ViewStateBinding;
 import app.bowling.scoreboard.BaseSectionAdapter;
 import app.companies.CompanyListLoader;
-import app.social.CircleChangeListener;
 import app.social.CircleLoadCallback;
 import app.social.CircleManager;
 import util.ViewFinder;
@@ -35,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Lists four sections: followed organizations, followed teams, owned circles and other circles.
  */
-public class CirclesFragment extends SearchableListFragment implements CircleLoadCallback, CircleChangeListener {
+public class CirclesFragment extends SearchableListFragment implements CircleLoadCallback, app.social.Callback2 {
 
     public CircleListAdapter adapter;
 
@@ -71,7 +70,7 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
         this.circleRepository = new CircleManager();
         // Both repositories report back to this fragment, which rebuilds its lists on each
         // callback.
-        this.circleRepository.onLoadCallback = this;
+        this.circleRepository.pendingCallback = this;
         this.followRepository = new CompanyListLoader();
         this.followRepository.listener = this;
     }
@@ -84,7 +83,7 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
         // Only the read of the reference is locked; the set is then iterated outside the lock, so
         // it must not change meanwhile.
         synchronized (this.circleRepository) {
-            circleIds = this.circleRepository.circleIds;
+            circleIds = this.circleRepository.keys;
         }
         Iterator iterator = circleIds.iterator();
         while (true) {
@@ -95,7 +94,7 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
             // Circles that are not yet loaded are skipped and show up on a later onLoaded.
             if (name != null && name.isLoaded()) {
                 // Keep only circles whose name contains the filter text, if any
-                String other = this.filterText;
+                String other = this.lastQuery;
                 boolean matchesReports;
                 if (other != null) {
                     String circleName = (String) name.getField("name");
@@ -130,19 +129,19 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
         this.followedTeams.clear();
         // Organizations and teams both resolve through getCompany; ids that are not loaded are
         // left out until a later reload.
-        Iterator iterator = this.followRepository.companyIds.iterator();
+        Iterator iterator = this.followRepository.companies.iterator();
         while (iterator.hasNext()) {
             String next = (String) iterator.next();
-            Moment company = this.followRepository.getCompany(next);
+            Moment company = this.followRepository.getItem(next);
             if (company != null && company.isLoaded()) {
                 this.followedOrganizations.add(company);
             }
         }
         Collections.sort(this.followedOrganizations, new NameComparator(2));
-        Iterator iterator2 = this.followRepository.followedTeamIds.iterator();
+        Iterator iterator2 = this.followRepository.followedCompanies.iterator();
         while (iterator2.hasNext()) {
             String next = (String) iterator2.next();
-            Moment company = this.followRepository.getCompany(next);
+            Moment company = this.followRepository.getItem(next);
             if (company != null && company.isLoaded()) {
                 this.followedTeams.add(company);
             }
@@ -154,11 +153,11 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
     public final void updateEmptyState() {
         // Does nothing before the view exists, so reloads during construction are safe.
         if (this.container != null) {
-            View emptyView = this.emptyView;
+            View emptyView = this.headerView;
             // 0 is VISIBLE and 8 is GONE; the empty view shows only when all four lists are empty.
             int visibility = (this.ownedCircles.isEmpty() && this.otherCircles.isEmpty() && this.followedOrganizations.isEmpty() && this.followedTeams.isEmpty()) ? 0 : 8;
             emptyView.setVisibility(visibility);
-            this.listAdapter.notifyDataSetChanged();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -170,7 +169,7 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
     }
 
     @Override
-    public final void onCircleRemoved(Moment circle) {
+    public final void onRemoved(Moment circle) {
     }
 
     @Override
@@ -213,7 +212,7 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
     }
 
     @Override
-    public final void recycleView(View view) {
+    public final void onViewRecycled(View view) {
         CircleCell cell = view instanceof CircleCell ? (CircleCell) view : null;
         if (cell != null) {
             // Clearing the circle keeps a recycled cell from showing stale data.
@@ -240,7 +239,7 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
     }
 
     @Override
-    public final View createEmptyView() {
+    public final View createHeaderView() {
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService("layout_inflater");
         View root = inflater.inflate(R.layout.fragment_empty_list, this.container, false);
         ((TextView) CellBinding.bindEmptyList(root).tertiaryView).setText(this.getString(R.string.empty_circles));
@@ -254,6 +253,6 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
     }
 
     @Override
-    public final synchronized void onDataCleared() {
+    public final synchronized void onScrollIdle() {
     }
 }

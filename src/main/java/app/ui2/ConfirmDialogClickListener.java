@@ -46,13 +46,13 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 dialogInterface.dismiss();
                 return;
             case 2:
-                i = CompanyEditActivity.DEFAULT_FLAG;
+                i = CompanyEditActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(function1, "$completion");
                 function1.invoke(Boolean.TRUE);
                 dialogInterface.dismiss();
                 return;
             default:
-                i = CompanyEditActivity.DEFAULT_FLAG;
+                i = CompanyEditActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(function1, "$completion");
                 function1.invoke(Boolean.FALSE);
                 dialogInterface.dismiss();

@@ -37,7 +37,7 @@ public final class ContentPageListener implements Response.Listener, ReadyCallba
                 // "next" holds the paging token; when it is absent the stored value becomes null.
                 GlobalState.userInfo = response2.optJSONObject("next");
                 GlobalState.loading = false;
-                fragment.updateTrending();
+                fragment.buildTrendingRows();
                 break;
             }
             default: {
@@ -60,7 +60,7 @@ public final class ContentPageListener implements Response.Listener, ReadyCallba
                 }
                 GlobalState.userInfo = response2.optJSONObject("next");
                 GlobalState.loading = false;
-                fragment.updateTrending();
+                fragment.buildTrendingRows();
                 break;
             }
         }
@@ -72,7 +72,7 @@ public final class ContentPageListener implements Response.Listener, ReadyCallba
         // lock reads them.
         synchronized (fragment) {
             fragment.updateOrganizationGroups();
-            RecyclerView.Adapter adapter = fragment.adapter;
+            RecyclerView.Adapter adapter = fragment.discoveryAdapter;
             if (adapter != null) adapter.notifyDataSetChanged();
         }
     }

@@ -15,11 +15,11 @@ public final class DateUnitSelector {
 
     // Select a particular time unit; the group's tag holds the step while checking, then is reset to -1
     public final void selectDateUnit(TimeRange type, int step) {
-        ((RadioGroup) fragment.binding.dateUnitGroup).setTag(step);
+        ((RadioGroup) fragment.binding.timeUnitGroup).setTag(step);
         // Any other TimeRange value checks no button, but the tag is still reset.
         switch (type) {
             case all:
-                ((RadioButton) fragment.binding.allButton).setChecked(true);
+                ((RadioButton) fragment.binding.optAll).setChecked(true);
                 break;
             case month:
                 ((RadioButton) fragment.binding.monthButton).setChecked(true);
@@ -31,6 +31,6 @@ public final class DateUnitSelector {
                 ((RadioButton) fragment.binding.dayButton).setChecked(true);
                 break;
         }
-        ((RadioGroup) fragment.binding.dateUnitGroup).setTag(-1);
+        ((RadioGroup) fragment.binding.timeUnitGroup).setTag(-1);
     }
 }

@@ -77,7 +77,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 FavoritesFragment fragment = (FavoritesFragment) target;
                 List action = (List) extra;
                 Moment moment = (Moment) data;
-                String key = ((LabeledItem) action.get(which)).value;
+                String key = ((LabeledItem) action.get(which)).detail;
                 // A value such as "reel/abc" opens the picker on reel "abc"; a bare "reel" value
                 // opens it with no preselected reel.
                 if (key.contains("reel")) {
@@ -127,7 +127,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Fragment fragment = (FavoritesFragment) target;
                 List action = (List) extra;
                 List moments = (List) data;
-                String key = ((LabeledItem) action.get(which)).value;
+                String key = ((LabeledItem) action.get(which)).detail;
                 // A null value marks the entry that creates a new reel from these moments rather
                 // than opening an existing one.
                 if (key != null) {
@@ -281,7 +281,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 List moments = (List) data;
                 int i = EventActivity.DEFAULT_VALUE2;
                 activity.getClass();
-                String key = ((LabeledItem) action.get(which)).value;
+                String key = ((LabeledItem) action.get(which)).detail;
                 if (key != null) {
                     ReelUtils.openReel(activity, key, moments, new DispatchFunction(2, activity, key));
                 } else {
@@ -317,7 +317,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Moment clip = (Moment) data;
                 int flag = VideoController.NO_FLAGS;
                 videoController.getClass();
-                String reel = ((LabeledItem) action.get(which)).value;
+                String reel = ((LabeledItem) action.get(which)).detail;
                 // Same "reel" or "reel/<id>" parsing as mode 0, without the share and tag actions.
                 if (reel.contains("reel")) {
                     String[] parts = reel.split("/");
@@ -336,7 +336,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 List clip = (List) data;
                 int flag = VideoController.NO_FLAGS;
                 videoController.getClass();
-                String reelId = ((LabeledItem) action.get(which)).value;
+                String reelId = ((LabeledItem) action.get(which)).detail;
                 if (reelId != null) {
                     ReelUtils.openReel(videoController.requireContext(), reelId, clip, new DispatchFunction(3, videoController, reelId));
                 } else {

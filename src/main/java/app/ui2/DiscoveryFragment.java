@@ -21,29 +21,26 @@ import app.bowling.scoreboard.BowlingUtilsKt;
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
 import collections.EmptyLists;
-import collections.SortUtils;
+import app.circles.EventFeed;
 import com.lanvalio.EventCell;
 import com.lanvalio.android.R;
-import comparators.KeyComparator;
-import companies.PageLoader;
-import data.AppServices;
-import data.EventGroup;
-import data.EventItem;
-import data.EventStore;
-import data.FeedItem;
-import data.MomentItem;
-import data.SessionProvider;
-import data.UserSession;
+import sorting.SortComparator;
+import app.companies.CompanyListLoader;
+import app.billing.AppState;
+import app.billing.CompanyIndex;
+import app.billing.PlayableEvent;
+import app.billing.ApiClient2;
+import app.billing.DatabaseAuth;
+import app.billing.AuthManager;
 import geo.GeoZoneFactory;
 import app.callback.MapBuilder;
-import main.DualStackLoader;
-import main.EventRepository;
+import app.core.BaseActivity;
+import app.core.AppConfig;
+import app.core.TimeSource;
 import j9.MapUtils;
 import ordering.CompanyOrder;
-import pages.PageLoadCallback;
-import pages.PageSource;
-import pages.PageType;
-import pages.PublicPageSection;
+import app.circles.TimeFrame;
+import app.circles.ListType;
 import androidx.core.content.ContextCompat;
 import playback.PlaybackCallback;
 import app.social.BaseLoader;
@@ -78,24 +75,24 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
     public CirclePhotoEditBinding binding;
     public Timer refreshTask;
     public Location lastLocation;
-    public SessionLoader sessionLoader;
-    public ClockTicker clock;
+    public EventSelectionListener sessionLoader;
+    public TimeSource clock;
     public LiveNowLoader liveNowLoader;
     public NearbyEventsLoader nearbyEventsLoader;
     public boolean initialized;
     public PhotoTitleCellBinding loadingOverlay;
     public DiscoveryAdapter discoveryAdapter;
-    public PageLoader pageLoader;
+    public CompanyListLoader pageLoader;
     public String focusedEventKey;
     /**
      * Read from system resources rather than the fragment context, so it is usable before attach;
      * used to turn dp into px for the list's bottom padding.
      */
     public final float density = Resources.getSystem().getDisplayMetrics().density;
-    public final SessionProvider authService = AppServices.getAuth();
-    public final EventRepository eventRepository;
+    public final DatabaseAuth authService = AppState.getDatabaseAuth();
+    public final AppConfig eventRepository;
     public final GeoZoneFactory geoZoneFactory;
-    public final EventStore eventStore;
+    public final ApiClient2 eventStore;
     public ArrayList liveNowEvents;
     public ArrayList nearbyGroups;
     public ArrayList myOrganizationGroups;
@@ -108,11 +105,11 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
     }
 
     public DiscoveryFragment() {
-        AppServices.getClock();
-        AppServices.getDatabase();
-        eventRepository = AppServices.getEventRepository();
+        AppState.getClock();
+        AppState.getDatabase();
+        eventRepository = AppState.getConfigurationManager();
         geoZoneFactory = AppServices.geoZoneFactory;
-        eventStore = AppServices.getEventStore();
+        eventStore = AppState.getServer();
         liveNowEvents = new ArrayList<>();
         nearbyGroups = new ArrayList<>();
         myOrganizationGroups = new ArrayList<>();
@@ -129,7 +126,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
      * set.
      */
     public final void refreshPublicPages() {
-        PageLoader loader = pageLoader;
+        CompanyListLoader loader = pageLoader;
         if (loader == null) {
             return;
         }
@@ -145,14 +142,14 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
             if (!hasNext) {
                 break;
             }
-            FeedItem company = loader.getCompany((String) iterator.next());
+            Moment company = loader.getItem((String) iterator.next());
             // Companies whose value has not loaded yet are skipped, so they get neither a role nor
             // a page section on this pass.
             if (company == null || company.value() == null) {
                 continue;
             }
             companies.add(company);
-            String userId = ((UserSession) AppServices.getAuth()).getIdToken();
+            String userId = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
             Object members = company.getField("members");
             Map memberMap;
             if (members instanceof Map) {
@@ -187,10 +184,10 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         CompanyOrder order = CompanyOrder.INSTANCE;
         // Sorted before page keys are collected, so sections are added to publicPages in company
         // order.
-        SortUtils.sortWith(companies, new androidx.compose.ui.platform.w_2(order, 1));
+        Collections.sort(companies, new androidx.compose.ui.platform.w_2(order, 1));
         int capacity = CollectionUtils2.collectionSizeOrDefault(companies, 10);
         ArrayList pageKeys = new ArrayList<>(capacity);
-        for (FeedItem company : (ArrayList<FeedItem>) companies) {
+        for (Moment company : (ArrayList<Moment>) companies) {
             Object pageKey = company.getField("defaultPublicPageKey");
             // A company without a String default page key contributes null, and a section with a
             // null feed id is then matched or created for it.
@@ -208,27 +205,26 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                     break;
                 }
                 candidate = pageIterator.next();
-            } while (!Objects.equals(((PublicPageSection) candidate).feedId, pageKey));
-            PublicPageSection section = (PublicPageSection) candidate;
+            } while (!Objects.equals(((EventFeed) candidate).feedId, pageKey));
+            EventFeed section = (EventFeed) candidate;
             if (section == null) {
-                PageSource source = PageSource.Current;
-                PageType type = PageType.PublicPage;
+                TimeFrame source = TimeFrame.Current;
+                ListType type = ListType.PublicPage;
                 getContext();
-                section = new PublicPageSection(source, type);
+                section = new EventFeed(source, type);
                 section.feedId = pageKey;
-                section.listener = new DiscoveryListener(this, 1);
+                section.listener = new ObjectStoreListener(this, 1);
                 pages.add(section);
             }
-            DiscoveryCallback callback = new DiscoveryCallback(this, 1);
-            // The isLoading guard stops overlapping fetches when refresh runs again before a page
-            // returns; the offset is reset to 0 each time, so this always reloads the first page.
-            if (!section.isLoading) {
-                section.isLoading = true;
-                PageLoadCallback pageCallback = new PageLoadCallback(section, callback, 0);
-                section.offset = 0;
-                section.limit = 10;
-                section.source = PageSource.Current;
-                section.fetch(new PageLoadCallback(section, pageCallback, 3));
+            ContentPageListener callback = new ContentPageListener(this, 1);
+            // The loading guard stops overlapping fetches when refresh runs again before a page
+            // returns; the page is reset to 0 each time, so this always reloads the first page.
+            // loadEvents sets the loading flag itself.
+            if (!section.loading) {
+                section.page = 0;
+                section.pageSize = 10;
+                section.timeFrame = TimeFrame.Current;
+                section.loadEvents(callback);
             }
         }
     }
@@ -266,9 +262,9 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                         } else {
                             item = null;
                         }
-                        EventGroup group;
-                        if (item instanceof EventGroup) {
-                            group = (EventGroup) item;
+                        CompanyIndex group;
+                        if (item instanceof CompanyIndex) {
+                            group = (CompanyIndex) item;
                         } else {
                             group = null;
                         }
@@ -281,7 +277,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                             // there are no organizations the offset is 0, so the nearby header
                             // shifts the last nearby group out of this range.
                             if (firstVisible < nearbyCount + (noOrganizations ? 0 : 2)) {
-                                String key = ((FeedItem) group.events.get(0)).getKey();
+                                String key = ((Moment) group.events.get(0)).getKey();
                                 nearbyKeys.add(key);
                             } else {
                                 int nearbyCountAgain = nearbyGroups.size();
@@ -299,10 +295,10 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                                         // whose first sorted item has the same companyKey, so one
                                         // key can go to several pages.
                                         for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
-                                            MomentItem firstItem = (EventItem) CollectionUtils.firstOrNull(((PublicPageSection) publicPages.get(pageIndex)).getSortedItems());
+                                            PlayableEvent firstItem = (PlayableEvent) CollectionUtils.firstOrNull(((EventFeed) publicPages.get(pageIndex)).getSortedItems());
                                             Object pageCompany;
                                             if (firstItem != null) {
-                                                pageCompany = firstItem.moment.getField("companyKey");
+                                                pageCompany = firstItem.inner.getField("companyKey");
                                             } else {
                                                 pageCompany = null;
                                             }
@@ -325,14 +321,14 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                                                 if (updatedKeys == null) {
                                                     updatedKeys = new ArrayList<>();
                                                 }
-                                                String key = ((FeedItem) group.events.get(0)).getKey();
+                                                String key = ((Moment) group.events.get(0)).getKey();
                                                 updatedKeys.add(key);
                                                 pageKeys.put(pageIndex, updatedKeys);
                                             }
                                         }
                                     }
                                 } else {
-                                    String key = ((FeedItem) group.events.get(0)).getKey();
+                                    String key = ((Moment) group.events.get(0)).getKey();
                                     liveKeys.add(key);
                                 }
                             }
@@ -355,13 +351,13 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                     // Pages with no visible group keep their previous event set, because setEvents
                     // is skipped for them.
                     if (keys != null) {
-                        ((PublicPageSection) publicPages.get(pageIndex)).setEvents(CollectionUtils.toList((Iterable) keys));
+                        ((EventFeed) publicPages.get(pageIndex)).setTopics(new LinkedHashSet((List) keys));
                     }
                 }
             }
         }
         RecyclerView discoveryList = (RecyclerView) binding.discoveryList;
-        View topView = BowlingUtilsKt.findTopmostFullyVisibleChild(discoveryList, androidx.lifecycle.s0_2.e);
+        View topView = BowlingUtilsKt.findTopmostFullyVisibleChild(discoveryList, new ViewFilterFunction(0));
         EventCell cell;
         if (topView instanceof EventCell) {
             cell = (EventCell) topView;
@@ -372,14 +368,14 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         // current cell. In every other case, including no cell, the preview is set directly with
         // the cell, which may be null.
         if ((cell != null ? cell.getVideoPreview() : null) == null && cell != null) {
-            EventItem event = cell.getEvent();
+            PlayableEvent event = cell.getEvent();
             if (event != null) {
-                AppServices.getVideoPreviewLoader().currentCell = cell;
+                AppState.getVideoPreviewLoader().previousSource = cell;
                 event.resolvePlaybackSource(cell, getActivity(), new PlaybackCallback(8, this, cell));
             }
         } else {
-            AppServices.getVideoPreviewLoader().currentCell = null;
-            AppServices.getVideoPreviewLoader().setPreview(cell);
+            AppState.getVideoPreviewLoader().previousSource = null;
+            AppState.getVideoPreviewLoader().bindSource(cell);
         }
         // Visible cells that show more than one event of their company
         ArrayList companyCells = new ArrayList<>();
@@ -423,7 +419,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
             focusedEventKey = null;
         } else {
             RecyclerView list = (RecyclerView) binding.discoveryList;
-            View fullyVisible = BowlingUtilsKt.findTopmostFullyVisibleChild(list, androidx.lifecycle.s0_2.f);
+            View fullyVisible = BowlingUtilsKt.findTopmostFullyVisibleChild(list, new ViewFilterFunction(0));
             EventCell focusedCell;
             if (fullyVisible instanceof EventCell) {
                 focusedCell = (EventCell) fullyVisible;
@@ -435,7 +431,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
             if (focusedCell == null) {
                 Object previous = null;
                 for (Object candidate : companyCells) {
-                    EventItem event = ((EventCell) candidate).getEvent();
+                    PlayableEvent event = ((EventCell) candidate).getEvent();
                     if (Objects.equals(event != null ? event.getCompanyKey() : null, focusedEventKey) && focusedEventKey != null) {
                         previous = candidate;
                         break;
@@ -447,13 +443,13 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                 }
                 return;
             }
-            EventItem event = focusedCell.getEvent();
+            PlayableEvent event = focusedCell.getEvent();
             // Focus changes only when the topmost fully visible cell belongs to a different
             // company than the remembered one.
             if (!Objects.equals(event != null ? event.getCompanyKey() : null, focusedEventKey)) {
                 Iterator iterator = companyCells.iterator();
                 Object previous;
-                EventItem previousEvent;
+                PlayableEvent previousEvent;
                 do {
                     if (!iterator.hasNext()) {
                         previous = null;
@@ -475,7 +471,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                         focusedCell.getBinding().companyEventsView.animate().translationY(-BowlingUtilsKt.dpToPx(30)).setDuration(300L);
                     }
                     String companyKey = null;
-                    EventItem focusedEvent = focusedCell.getEvent();
+                    PlayableEvent focusedEvent = focusedCell.getEvent();
                     if (focusedEvent != null) {
                         companyKey = focusedEvent.getCompanyKey();
                     }
@@ -522,15 +518,15 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
             // Keep only events of today that have not ended
             ArrayList todayEvents = new ArrayList<>();
             for (Object candidate : events) {
-                EventItem event = (EventItem) candidate;
+                PlayableEvent event = (PlayableEvent) candidate;
                 // An event with no start time is treated as starting at epoch 0, so it is never
                 // counted as today.
-                if (event.moment.getField("endTime") == null && BowlingUtilsKt.isSameDay(new Date(event.startTimeOr(0L).longValue()), new Date())) {
+                if (event.inner.getField("endTime") == null && BowlingUtilsKt.isSameDay(new Date(event.startTimeOr(0L).longValue()), new Date())) {
                     todayEvents.add(candidate);
                 }
             }
             ArrayList entries = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(todayEvents, 10));
-            for (EventItem event : (ArrayList<EventItem>) todayEvents) {
+            for (PlayableEvent event : (ArrayList<PlayableEvent>) todayEvents) {
                 entries.add(new NearbyEntry(event));
             }
             Iterable sortedEntries = (Iterable) CollectionUtils.sortedWith(entries, chatListBuilder);
@@ -545,15 +541,15 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
             if (index >= 0) {
                 while (true) {
                     int next = index - 1;
-                    ((EventGroup) groups.get(index)).events.clear();
+                    ((CompanyIndex) groups.get(index)).events.clear();
                     if (next < 0) {
                         break;
                     }
                     index = next;
                 }
             }
-            for (EventItem event : (ArrayList<EventItem>) sortedEvents) {
-                Object companyField = event.moment.getField("companyKey");
+            for (PlayableEvent event : (ArrayList<PlayableEvent>) sortedEvents) {
+                Object companyField = event.inner.getField("companyKey");
                 String groupKey;
                 if (companyField instanceof String) {
                     groupKey = (String) companyField;
@@ -565,9 +561,9 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                 if (groupKey == null) {
                     groupKey = event.getKey();
                 }
-                EventGroup matching = null;
+                CompanyIndex matching = null;
                 for (Object candidate : groups) {
-                    EventGroup group = (EventGroup) candidate;
+                    CompanyIndex group = (CompanyIndex) candidate;
                     // A group can also match on its companyName equal to the key.
                     if (Objects.equals(group.companyKey, groupKey) || Objects.equals(group.companyName, groupKey)) {
                         matching = group;
@@ -575,10 +571,10 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                     }
                 }
                 if (matching != null) {
-                    matching.addEvent(event);
+                    matching.add(event);
                 } else {
-                    EventGroup created = new EventGroup();
-                    created.addEvent(event);
+                    CompanyIndex created = new CompanyIndex();
+                    created.add(event);
                     groups.add(created);
                 }
             }
@@ -586,7 +582,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
             while (groupIterator.hasNext()) {
                 // Sorting within each group happens after all events are added, so the order
                 // inside a group comes from KeyComparator(21) rather than from chatListBuilder.
-                Collections.sort(((EventGroup) groupIterator.next()).events, new KeyComparator(21));
+                Collections.sort(((CompanyIndex) groupIterator.next()).events, new SortComparator(21));
             }
             this.nearbyGroups = groups;
             rebuildDisplayItems();
@@ -646,14 +642,14 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         Context context = requireContext();
         (nearbyEventsLoader = new NearbyEventsLoader(context, this.geoZoneFactory)).listener = this;
         Context liveContext = requireContext();
-        (liveNowLoader = new LiveNowLoader(liveContext)).listener = new DiscoveryListener(this, 0);
+        (liveNowLoader = new LiveNowLoader(liveContext)).listener = new ObjectStoreListener(this, 0);
         RecyclerView list = (RecyclerView) binding.discoveryList;
         list.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         Context adapterContext = requireContext();
         DiscoveryAdapter adapter = discoveryAdapter = new DiscoveryAdapter(this, adapterContext);
         ((RecyclerView) binding.discoveryList).setAdapter(adapter);
-        ((RecyclerView) binding.discoveryList).addOnScrollListener(new DiscoveryScrollListener(this));
-        ((RecyclerView) binding.discoveryList).addOnLayoutChangeListener(new DiscoveryLayoutListener(this, 0));
+        ((RecyclerView) binding.discoveryList).addOnScrollListener(new RecyclerScrollListener(this));
+        ((RecyclerView) binding.discoveryList).addOnLayoutChangeListener(new LayoutChangeListener(this, 0));
         ((RecyclerView) binding.discoveryList).setPadding(0, 0, 0, (int) (60 * density));
         return binding.asConstraintLayout();
     }
@@ -675,12 +671,12 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         super.onResume();
         reloadNearbyEvents();
         if (refreshTask == null) {
-            (refreshTask = new Timer()).scheduleAtFixedRate(new DiscoveryRefreshTask(this, 0), 0L, 60000L);
+            (refreshTask = new Timer()).scheduleAtFixedRate(new BitrateTask(this, 0), 0L, 60000L);
         }
     }
 
     @Override
-    public final void load(LoggingState state) {
+    public final void load(Callback2 state) {
         NearbyEventsLoader nearbyLoader = nearbyEventsLoader;
         if (nearbyLoader != null) {
             // The location is pushed to the nearby loader on every call, even when the rest of the
@@ -689,14 +685,14 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         }
         // DiscoveryState.loading is static, so one in-flight load blocks loads from every
         // instance. Nothing here sets it back to false.
-        if (DiscoveryState.loading) {
+        if (GlobalState.loading) {
             return;
         }
-        UserSession session = (UserSession) this.authService;
+        AuthManager session = (AuthManager) this.authService;
         if (session.getCurrentSession() == null) {
             return;
         }
-        DiscoveryState.loading = true;
+        GlobalState.loading = true;
         // The flag is set before this check, so a call while detached leaves loading true without
         // posting anything.
         if (!isAdded()) {
@@ -716,11 +712,11 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                 throw new IllegalStateException(e);
             }
         }
-        DiscoveryCallback onLoaded = new DiscoveryCallback(this, 0);
+        ContentPageListener onLoaded = new ContentPageListener(this, 0);
         com.google.android.exoplayer2.video.a_2 onError = new com.google.android.exoplayer2.video.a_2(18);
         eventStore.postJson(path, body, onLoaded, onError);
         startLiveNowLoad();
-        PageLoader loader = pageLoader;
+        CompanyListLoader loader = pageLoader;
         if (loader != null) {
             loader.loadCompanies();
             refreshPublicPages();
@@ -733,14 +729,14 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
      */
     public final void buildTrendingRows() {
         ArrayList rows = new ArrayList<>();
-        ClipPair row = new ClipPair();
-        int count = DiscoveryState.pendingCount;
+        DiscoveryEntry row = new DiscoveryEntry();
+        int count = GlobalState.pendingCount;
         int rowComplete = 0;
         // Pairs clips into rows; slots past the loaded clips get empty objects
         for (int index = 0; index < count; index++) {
             JSONObject clip;
-            if (index < DiscoveryState.clips.length()) {
-                clip = DiscoveryState.clips.optJSONObject(index);
+            if (index < GlobalState.pendingClips.length()) {
+                clip = GlobalState.pendingClips.optJSONObject(index);
             } else {
                 clip = new JSONObject();
             }
@@ -748,20 +744,20 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
             // second row. That row therefore takes only its first slot and is added straight away,
             // never getting a second.
             if (rowComplete != 0) {
-                row.first = clip;
+                row.left = clip;
                 rowComplete ^= 1;
                 rows.add(row);
-                row = new ClipPair();
-            } else if (row.first == null) {
-                row.first = clip;
+                row = new DiscoveryEntry();
+            } else if (row.left == null) {
+                row.left = clip;
             } else {
-                row.second = clip;
+                row.right = clip;
                 rowComplete ^= 1;
                 rows.add(row);
-                row = new ClipPair();
+                row = new DiscoveryEntry();
             }
         }
-        DiscoveryState.items = rows;
+        GlobalState.items = rows;
         DiscoveryAdapter adapter = this.discoveryAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -770,9 +766,9 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
 
     public final boolean hasLocationPermission() {
         FragmentActivity activity = getActivity();
-        DualStackLoader locationActivity;
-        if (activity instanceof DualStackLoader) {
-            locationActivity = (DualStackLoader) activity;
+        BaseActivity locationActivity;
+        if (activity instanceof BaseActivity) {
+            locationActivity = (BaseActivity) activity;
         } else {
             locationActivity = null;
         }
@@ -812,10 +808,10 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
             items.add(getString(R.string.live_now));
             items.addAll(liveNowEvents);
         }
-        int count = DiscoveryState.pendingCount;
-        if (!((Collection) DiscoveryState.items).isEmpty()) {
+        int count = GlobalState.pendingCount;
+        if (!((Collection) GlobalState.items).isEmpty()) {
             items.add(getString(R.string.whats_trending));
-            items.addAll((Collection) DiscoveryState.items);
+            items.addAll((Collection) GlobalState.items);
         }
         displayItems = items;
     }
@@ -824,7 +820,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
      * The isLoading guard stops a second live load from starting while one is running.
      */
     public final void startLiveNowLoad() {
-        if (((UserSession) authService).getCurrentSession() == null) {
+        if (((AuthManager) authService).getCurrentSession() == null) {
             return;
         }
         LiveNowLoader loader = this.liveNowLoader;
@@ -848,19 +844,19 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         if (index >= 0) {
             while (true) {
                 int next = index - 1;
-                ((EventGroup) groups.get(index)).events.clear();
+                ((CompanyIndex) groups.get(index)).events.clear();
                 if (next < 0) {
                     break;
                 }
                 index = next;
             }
         }
-        for (PublicPageSection section : (ArrayList<PublicPageSection>) publicPages) {
+        for (EventFeed section : (ArrayList<EventFeed>) publicPages) {
             ArrayList sortedItems = section.getSortedItems();
             ArrayList todayEvents = new ArrayList<>();
             for (Object candidate : sortedItems) {
-                EventItem event = (EventItem) candidate;
-                if (event.moment.getField("endTime") == null && BowlingUtilsKt.isSameDay(new Date(event.startTimeOr(0L).longValue()), new Date())) {
+                PlayableEvent event = (PlayableEvent) candidate;
+                if (event.inner.getField("endTime") == null && BowlingUtilsKt.isSameDay(new Date(event.startTimeOr(0L).longValue()), new Date())) {
                     todayEvents.add(candidate);
                 }
             }
@@ -873,8 +869,8 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                         break;
                     }
                     candidate = iterator.next();
-                } while (!Objects.equals(((EventGroup) candidate).feedId, section.feedId));
-                EventGroup group = (EventGroup) candidate;
+                } while (!Objects.equals(((CompanyIndex) candidate).label, section.feedId));
+                CompanyIndex group = (CompanyIndex) candidate;
                 // A section with a null feed id is stored under "", which no later lookup by a
                 // null feedId will match.
                 String feedId = "";
@@ -883,21 +879,21 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                     if (sectionFeedId != null) {
                         feedId = sectionFeedId;
                     }
-                    group.addEvents(feedId, todayEvents);
+                    group.addAll(feedId, todayEvents);
                 } else {
-                    EventGroup created = new EventGroup();
+                    CompanyIndex created = new CompanyIndex();
                     String sectionFeedId = section.feedId;
                     if (sectionFeedId != null) {
                         feedId = sectionFeedId;
                     }
-                    created.addEvents(feedId, todayEvents);
+                    created.addAll(feedId, todayEvents);
                     groups.add(created);
                 }
             }
         }
         Iterator iterator = groups.iterator();
         while (iterator.hasNext()) {
-            Collections.sort(((EventGroup) iterator.next()).events, new KeyComparator(21));
+            Collections.sort(((CompanyIndex) iterator.next()).events, new SortComparator(21));
         }
         this.myOrganizationGroups = groups;
         rebuildDisplayItems();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ListCellBinding;
 import app.billing.Moment;
-import app.util.AppUtils;
+import util.ViewFinder;
 
 import com.lanvalio.EventCell;
 import com.lanvalio.android.R;
@@ -31,7 +31,7 @@ public final class EventCellAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.cell_event_pager, parent, false);
-        ImageView imageView = (ImageView) AppUtils.findChildViewById(R.id.imageView, view);
+        ImageView imageView = (ImageView) ViewFinder.findChildView(R.id.imageView, view);
         // Inflation fails fast with the resource name when the layout lacks the image view.
         if (imageView == null) {
             String resourceName = view.getResources().getResourceName(R.id.imageView);

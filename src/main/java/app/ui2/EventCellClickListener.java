@@ -50,7 +50,7 @@ public final class EventCellClickListener implements View.OnClickListener {
         NullChecks.checkNotNullParameter(cell, "this$0");
         EventCellListener eventCellListener = cell.listener;
         if (eventCellListener != null) {
-          eventCellListener.onEventActionClicked(cell.event);
+          eventCellListener.onEventChanged(cell.getEvent());
           return;
         }
         return;

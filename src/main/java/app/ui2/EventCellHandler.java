@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.animation.SceneTransitions;
+import androidx.core.app.ActivityOptionsCompat;
 import app.billing.CompanyIndex;
 import app.billing.Moment;
 import app.billing.PlayableEvent;
@@ -28,7 +28,6 @@ import app.collections.DiffCallback;
 import app.core.BaseActivity;
 import app.core.ScoreActivity;
 import u8.Intrinsics;
-import app.transition.TransitionOptions;
 
 /**
  * Routes event cell gestures from the discovery list to the fragment's activity and listener.
@@ -41,7 +40,7 @@ public final class EventCellHandler implements EventCellListener {
     }
 
     @Override
-    public final void onCellBind(EventCell eventCell, CompanyIndex group) {
+    public final void onCompanyEventSelected(EventCell eventCell, CompanyIndex group) {
         // The event data map passed to the company modal uses empty strings rather than nulls for
         // missing thumbnail, company name and key.
         if (group == null) return;
@@ -65,7 +64,7 @@ public final class EventCellHandler implements EventCellListener {
         eventData.put("thumbnailURL", nullable == null ? "" : nullable);
 
         Object x2 = null;
-        Moment head = group.company;
+        Moment head = group.moment;
         if (head != null) {
             x2 = head.getField("name");
         }
@@ -107,7 +106,7 @@ public final class EventCellHandler implements EventCellListener {
     }
 
     @Override
-    public final void clearSelection(EventCell eventCell) {
+    public final void onCellSelected(EventCell eventCell) {
         DiscoveryFragment discoveryFragment = this.fragment;
         CirclePhotoEditBinding binding = discoveryFragment.binding;
         if (binding == null) {
@@ -137,7 +136,7 @@ public final class EventCellHandler implements EventCellListener {
     }
 
     @Override
-    public final void forwardEvent(EventCell eventCell, PlayableEvent ownerKeyPair) {
+    public final void onEventSelected(EventCell eventCell, PlayableEvent ownerKeyPair) {
         EventSelectionListener eventSelectionListener = this.fragment.sessionLoader;
         if (eventSelectionListener != null) {
             eventSelectionListener.onSelected(ownerKeyPair);
@@ -145,7 +144,7 @@ public final class EventCellHandler implements EventCellListener {
     }
 
     @Override
-    public final void onOpenCompany(PlayableEvent event) {
+    public final void onEventChanged(PlayableEvent event) {
         FragmentActivity activity = this.fragment.getActivity();
         ScoreActivity scoreActivity = activity instanceof ScoreActivity ? (ScoreActivity) activity : null;
         if (scoreActivity != null && (event instanceof PlayableEvent)) {
@@ -154,7 +153,7 @@ public final class EventCellHandler implements EventCellListener {
     }
 
     @Override
-    public final void openEvent(EventCell cell, PlayableEvent group) {
+    public final void onEventOpened(EventCell cell, PlayableEvent group) {
         if (group == null || cell == null) return;
 
         DiscoveryFragment discoveryFragment = this.fragment;
@@ -163,14 +162,14 @@ public final class EventCellHandler implements EventCellListener {
         Pair pair1 = new Pair(cell.getBinding().imagePager, "imageView");
         Pair pair2 = new Pair(cell.getBinding().shadowView, "shadowView");
         TextView title = cell.getBinding().titleView;
-        TransitionOptions options = SceneTransitions.makeSceneTransition(discoveryFragment.requireActivity(), pair1, pair2);
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(discoveryFragment.requireActivity(), pair1, pair2);
 
         Object x = group.inner.getField("sport");
         String sport = x instanceof String ? (String) x : null;
         Object x2 = group.inner.getField("thumbnailURL");
         String thumbnailUrl = x2 instanceof String ? (String) x2 : null;
         // The sport's default thumbnail is used when the event has no thumbnailURL of its own.
-        String d = discoveryFragment.eventRepository.getThumbURLForSport(sport);
+        String d = discoveryFragment.eventRepository.getThumbnailUrl(sport);
         Intrinsics.checkNotNullExpressionValue(d, "getThumbURLForSport(...)");
         intent.putExtra("thumbnailURL", thumbnailUrl != null ? thumbnailUrl : d);
 
@@ -180,7 +179,7 @@ public final class EventCellHandler implements EventCellListener {
     }
 
     @Override
-    public final void onSelect(EventCell cell, PlayableEvent event) {
+    public final void onEventMenuSelected(EventCell cell, PlayableEvent event) {
         EventSelectionListener eventSelectionListener = this.fragment.sessionLoader;
         if (eventSelectionListener != null) {
             ((BaseActivity) eventSelectionListener).shareEventInvite(event);

@@ -30,7 +30,7 @@ public final class EventCellListener2 implements EventCellListener {
     }
 
     @Override
-    public final void onGroupClick(EventCell eventCell, CompanyIndex companyIndex) {
+    public final void onCompanyEventSelected(EventCell eventCell, CompanyIndex companyIndex) {
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class EventCellListener2 implements EventCellListener {
     }
 
     @Override
-    public final void onSelectionChanged(EventCell eventCell, PlayableEvent playableEvent) {
+    public final void onEventSelected(EventCell eventCell, PlayableEvent playableEvent) {
         // The swipe offset is reset before the selection is reported, so the cell is back in place
         // first.
         eventCell.resetSwipeOffset(true);
@@ -51,7 +51,7 @@ public final class EventCellListener2 implements EventCellListener {
     }
 
     @Override
-    public final void onEventAction(PlayableEvent playableEvent) {
+    public final void onEventChanged(PlayableEvent playableEvent) {
         FragmentActivity activity = ((EventListFragment) this.f$0.fragment).getActivity();
         // The PIN check runs only when the hosting activity is a ScoreActivity.
         if ((activity instanceof ScoreActivity) && (playableEvent instanceof PlayableEvent)) {
@@ -60,7 +60,7 @@ public final class EventCellListener2 implements EventCellListener {
     }
 
     @Override
-    public final void onEventOpen(EventCell eventCell, PlayableEvent playableEvent) {
+    public final void onEventOpened(EventCell eventCell, PlayableEvent playableEvent) {
         RecordingsLoader recordingsLoader = this.f$0;
         // Events open only when the adapter's time range is all; in other ranges a tap does
         // nothing.
@@ -79,7 +79,7 @@ public final class EventCellListener2 implements EventCellListener {
             Moment moment = playableEvent.inner;
             String str = (String) moment.getField("sport");
             String str2 = (String) moment.getField("thumbnailURL");
-            String str3 = AppState.getConfigurationManager().defaultThumbnailUrl(str);
+            String str3 = AppState.getConfigurationManager().getThumbnailUrl(str);
             // When the event has no thumbnail, the default thumbnail for its sport is used.
             intent.putExtra("thumbnailURL", str2 == null ? str3 : str2);
             // Request code 4 identifies this result when the fragment gets it back.
@@ -88,7 +88,7 @@ public final class EventCellListener2 implements EventCellListener {
     }
 
     @Override
-    public final void onShareRequested(EventCell eventCell, PlayableEvent playableEvent) {
+    public final void onEventMenuSelected(EventCell eventCell, PlayableEvent playableEvent) {
         eventCell.resetSwipeOffset(true);
         EventListFragment eventListFragment = (EventListFragment) this.f$0.fragment;
         BaseActivity baseActivity = eventListFragment.host;

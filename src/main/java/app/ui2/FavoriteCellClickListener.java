@@ -6,7 +6,7 @@ import android.view.View;
 import app.core.LabeledItem;
 import app.billing.AuthManager;
 import app.billing.Moment;
-import helpers.PreferenceUtils;
+import util.ViewFinder;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
 import com.lanvalio.FavoriteCell;
@@ -72,7 +72,7 @@ public final class FavoriteCellClickListener implements View.OnClickListener {
                         ArrayList reels = fragment.reelRepository.reels;
                         // If the saved preferred reel key matches a loaded reel, a shortcut for
                         // that reel is added to the top of the actions list.
-                        String preferred = PreferenceUtils.getPreferences(fragment.requireContext()).getString("preferredReel", null);
+                        String preferred = ViewFinder.getPreferences(fragment.requireContext()).getString("preferredReel", null);
                         Moment preferredReel = null;
                         if (preferred != null && reels != null && !reels.isEmpty()) {
                             Iterator it = reels.iterator();

@@ -34,7 +34,7 @@ import app.reels.ReelUtils;
 import app.social.EventListBase;
 import app.social.FilterableDataSource;
 import sorting.EventComparator;
-import app.util.AppUtils;
+import util.ViewFinder;
 
 import com.lanvalio.FavoriteCell;
 import com.lanvalio.SectionsTableFragment;
@@ -53,6 +53,7 @@ import org.json.JSONObject;
 public class FavoritesFragment extends SectionsTableFragment {
 
     public static long idCounter = 1;
+    public static final int initialMode = 0;
     /**
      * Holds the login manager; showReelPicker reads its reels list to build the reel choices.
      */
@@ -85,31 +86,30 @@ public class FavoritesFragment extends SectionsTableFragment {
 
     public boolean showFavoriteFilter = true;
     public final JSONObject extras = new JSONObject();
+    public View emptyView;
 
     public FavoritesFragment() {
         // Required empty public constructor
         AppState.getDataStorage();
         eventStore = AppState.getServer();
-        listName = "favorites";
+        title = "favorites";
     }
 
-    @Override
     public final void onReset() {
-        super.onReset();
         dismissOtherCells(null);
     }
 
     @Override
-    public final void onFiltersChanged() {
+    public final void refreshSections() {
         applyFilter();
     }
 
     @Override
-    public final synchronized void reportVisibleEvents() {
+    public final synchronized void reportVisibleItems() {
         HashSet nonFavs = new HashSet();
 
-        for (int i = 0; i < getListView().getChildCount(); i++) {
-            View view = getListView().getChildAt(i);
+        for (int i = 0; i < getRecyclerView().getChildCount(); i++) {
+            View view = getRecyclerView().getChildAt(i);
 
             if (view instanceof FavoriteCell) {
                 FavoriteCell cell = (FavoriteCell) view;
@@ -122,7 +122,7 @@ public class FavoritesFragment extends SectionsTableFragment {
 
         // Before a data source is attached, the visible keys are gathered and then dropped.
         if (dataSource != null) {
-            dataSource.setVisibleKeys(nonFavs);
+            dataSource.setTopics(nonFavs);
         }
     }
 
@@ -133,7 +133,7 @@ public class FavoritesFragment extends SectionsTableFragment {
     public final void showReelPicker(String title, List dataKeys) {
         if (title != null) {
             // Add videos to the existing reel
-            ReelUtils.openReel(requireContext(), title, dataKeys, new ReelCallback(0, this, title));
+            ReelUtils.openReel(requireContext(), title, dataKeys, new DispatchFunction(0, this, title));
         } else {
             // Let the user pick a new or an existing reel
             ArrayList<LabeledItem> reelOptions = new ArrayList<LabeledItem>();
@@ -171,8 +171,8 @@ public class FavoritesFragment extends SectionsTableFragment {
      * of them, as onReset does.
      */
     public final void dismissOtherCells(View view) {
-        for (int i = 0; i <= getListView().getChildCount(); i++) {
-            View otherView = getListView().getChildAt(i);
+        for (int i = 0; i <= getRecyclerView().getChildCount(); i++) {
+            View otherView = getRecyclerView().getChildAt(i);
             if (otherView instanceof FavoriteCell) {
                 if (otherView != view) {
                     FavoriteCell otherCell = (FavoriteCell) otherView;
@@ -196,8 +196,8 @@ public class FavoritesFragment extends SectionsTableFragment {
                 boolean shouldAdd = true; // Default to adding the event
 
                 // Only filter when a search query is set
-                if (searchQuery != null) {
-                    String query = searchQuery;
+                if (getCurrentFilter() != null) {
+                    String query = getCurrentFilter();
                     shouldAdd = false; // If searching, start with false
 
                     // Safely get event name
@@ -233,12 +233,12 @@ public class FavoritesFragment extends SectionsTableFragment {
         Collections.sort(events, new EventComparator(12));
         // The list is filtered and sorted even when there is no container or adapter yet; only the
         // empty view and the adapter update are skipped.
-        if (getListContainer() != null) {
+        if (getRootLayout() != null) {
             if (adapter == null) {
                 return;
             }
             emptyView.setVisibility(events.isEmpty() ? View.VISIBLE : View.GONE);
-            adapter.setItems(events);
+            adapter.updateVideos(events);
         }
     }
 
@@ -271,7 +271,7 @@ public class FavoritesFragment extends SectionsTableFragment {
         // Only request code 4 with result code 1 triggers a reload.
         if (requestCode == 4) {
             if (resultCode == 1) {
-                onRefresh(null);
+                load(null);
             }
         }
     }
@@ -290,7 +290,7 @@ public class FavoritesFragment extends SectionsTableFragment {
         // wide screen gives 600 px plus 100 dp.
         this.headerHeight = ((int) (screenWidth / 1.8f)) + ((int) BowlingUtilsKt.dpToPx(100));
 
-        SharedPreferences preferences = AppUtils.getPreferences(getActivity());
+        SharedPreferences preferences = ViewFinder.getPreferences(getActivity());
         showFavoriteFilter = preferences.getBoolean("showFavoriteFilter", true);
 
         // Recycler View Setup
@@ -325,7 +325,7 @@ public class FavoritesFragment extends SectionsTableFragment {
     public boolean skipNextRefresh = false;
 
     @Override
-    public final void onRefresh(Callback2 callback) {
+    public final void load(Callback2 callback) {
         // Skips exactly one refresh, then clears the flag.
         if (skipNextRefresh) {
             skipNextRefresh = false;
@@ -339,28 +339,28 @@ public class FavoritesFragment extends SectionsTableFragment {
         if (adapter == null) {
             return;
         }
-        adapter.setLoading(true);
+        adapter.updateShowLoader(true);
         applyFilter();
     }
 
     @Override
-    public final void recycleCell(View view) {
+    public final void onViewRecycled(View view) {
         if (view instanceof FavoriteCell) {
             FavoriteCell cell = (FavoriteCell) view;
-            cell.data = null;
+            cell.setClip(null);
             cell.getUi().thumbnail.setImageDrawable(null);
         }
     }
 
     @Override
-    public final View createEmptyView() {
+    public final View createHeaderView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View emptyView = inflater.inflate(R.layout.fragment_empty_list, getListContainer(), false);
+        View emptyView = inflater.inflate(R.layout.fragment_empty_list, getRootLayout(), false);
 
         CellBinding b = CellBinding.bindEmptyList(emptyView);
         TextView text = (TextView) b.tertiaryView;
         text.setText(getString(R.string.empty_favorites));
-        return (LinearLayout) b.primaryView;
+        return emptyView = (LinearLayout) b.primaryView;
     }
 
     @Override

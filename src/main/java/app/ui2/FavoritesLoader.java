@@ -8,7 +8,7 @@ import app.billing.Moment;
 import app.billing.NodeVisitor;
 import app.billing.Seekable;
 import app.bowling.scoreboard.JsonUtils;
-import app.core.TagItem;
+import app.core.TagColor;
 import app.core.TagSelectionCallback;
 
 import com.android.volley.Response;
@@ -40,15 +40,15 @@ public final class FavoritesLoader implements TagSelectionCallback, Response.Lis
         favoritesFragment.getClass();
         try {
             // Known tag names go into the "anyTag" filter list
-            TagItem matchingTag = null;
-            for (TagItem tagItem : TagItem.values()) {
+            TagColor matchingTag = null;
+            for (TagColor tagItem : TagColor.values()) {
                 if (u8.l_2.m(tagItem.getTagName(), str)) {
                     matchingTag = tagItem;
                     break;
                 }
             }
             boolean z2 = matchingTag != null;
-            JSONObject jSONObject = favoritesFragment.filters;
+            JSONObject jSONObject = favoritesFragment.extras;
             if (z2) {
                 List list = jSONObject.has("anyTag") ? JsonUtils.toList((JSONArray) jSONObject.get("anyTag")) : new ArrayList();
                 if (z) {
@@ -78,14 +78,14 @@ public final class FavoritesLoader implements TagSelectionCallback, Response.Lis
         } catch (JSONException e) {
             throw new androidx.fragment.app.x_2(e);
         }
-        favoritesFragment.onRefresh(null);
+        favoritesFragment.load(null);
     }
 
     @Override
     public final void onNode(Moment moment) {
         FavoritesFragment favoritesFragment = this.fragment;
         GroupedVideoAdapter groupedVideoAdapter = favoritesFragment.adapter;
-        groupedVideoAdapter.setVideos(favoritesFragment.filteredEvents);
+        groupedVideoAdapter.updateVideos(favoritesFragment.filteredEvents);
     }
 
     @Override // com.android.volley.Response.ErrorListener

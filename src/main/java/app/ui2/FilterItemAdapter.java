@@ -42,9 +42,9 @@ public final class FilterItemAdapter extends ArrayAdapter {
             case 0: {
                 LabeledItem labeledItem = (LabeledItem) this.items.get(i);
                 View view2 = super.getView(i, view, viewGroup);
-                ((TextView) view2.findViewById(com.airbnb.lottie.R.id.text)).setText(labeledItem.title);
+                ((TextView) view2.findViewById(com.airbnb.lottie.R.id.text)).setText(labeledItem.label);
                 ImageView imageView = (ImageView) view2.findViewById(com.airbnb.lottie.R.id.icon);
-                imageView.setImageResource(labeledItem.iconRes);
+                imageView.setImageResource(labeledItem.index);
                 // MULTIPLY tints the icon with charcoal grey while keeping its transparency.
                 imageView.setColorFilter(ContextCompat.getColor(this.fragment.requireContext(), R.color.charcoalGrey), PorterDuff.Mode.MULTIPLY);
                 return view2;
@@ -52,9 +52,9 @@ public final class FilterItemAdapter extends ArrayAdapter {
             default: {
                 LabeledItem labeledItem = (LabeledItem) this.items.get(i);
                 View view2 = super.getView(i, view, viewGroup);
-                ((TextView) view2.findViewById(com.airbnb.lottie.R.id.text)).setText(labeledItem.title);
+                ((TextView) view2.findViewById(com.airbnb.lottie.R.id.text)).setText(labeledItem.label);
                 ImageView imageView = (ImageView) view2.findViewById(com.airbnb.lottie.R.id.icon);
-                imageView.setImageResource(labeledItem.iconRes);
+                imageView.setImageResource(labeledItem.index);
                 imageView.setColorFilter(ContextCompat.getColor(this.fragment.requireContext(), R.color.charcoalGrey), PorterDuff.Mode.MULTIPLY);
                 return view2;
             }

@@ -17,7 +17,7 @@ import app.callback.MapBuilder;
 import app.circles.CircleFlowFragment;
 import app.search.MentionSuggestionView;
 import app.search.SearchController;
-import app.social.Selection;
+import app.social.CircleManager;
 import app.upload.UploadQueueDrawer;
 
 import com.lanvalio.MainActivity;
@@ -50,12 +50,12 @@ public final class MainActionClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 CircleFlowFragment circleFlowFragment = mainActivity.circlesFragment;
-                Selection selection = circleFlowFragment.selection;
+                CircleManager selection = circleFlowFragment.circleManager;
                 if (selection != null) {
                     // The selection's key set is read under its lock; the set is used after the
                     // lock is released.
                     synchronized (selection) {
-                        set = selection.selectedKeys;
+                        set = selection.keys;
                     }
                 }
                 // Editing is offered only when exactly one circle is selected.

@@ -155,8 +155,8 @@ public final class ModeTextWatcher implements TextWatcher {
                 if (text != null && text.length() > 0) {
                     filter = text;
                 }
-                ((SectionsTableFragment) target).filter = filter;
-                ((SectionsTableFragment) target).applyFilter();
+                ((SectionsTableFragment) target).setCurrentFilter(filter);
+                ((SectionsTableFragment) target).refreshSections();
                 return;
             }
             case 5: {
@@ -166,9 +166,9 @@ public final class ModeTextWatcher implements TextWatcher {
                 String text = s.toString();
                 // Before the items are loaded there is nothing to filter, and the text is not
                 // stored.
-                if (((SearchableListFragment) target).items != null) {
-                    ((SearchableListFragment) target).filterText = text != null && text.length() > 0 ? text : null;
-                    ((SearchableListFragment) target).refreshList();
+                if (((SearchableListFragment) target).adapter != null) {
+                    ((SearchableListFragment) target).lastQuery = text != null && text.length() > 0 ? text : null;
+                    ((SearchableListFragment) target).refresh();
                 }
                 return;
             }

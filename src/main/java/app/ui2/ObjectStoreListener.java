@@ -10,7 +10,7 @@ import app.billing.PlayableEvent;
 import app.social.BaseLoader;
 import app.social.Callback2;
 import app.social.EventListBase;
-import app.sorting.SortComparator;
+import sorting.SortComparator;
 import app.ui2.social.LiveNowLoader;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class ObjectStoreListener implements Callback2 {
     }
 
     @Override
-    public final void onObjectValueChanged(Moment object, Set<String> keys) {
+    public final void onLoaded(Moment object, Set keys) {
         switch (mode) {
             case 0: {
                 DiscoveryFragment fragment = store;
@@ -113,7 +113,7 @@ public final class ObjectStoreListener implements Callback2 {
                 }
                 fragment.liveNowEvents = organizationGroups;
                 fragment.rebuildDisplayItems();
-                RecyclerView.Adapter<SectionDividerAdapter.SectionViewHolder> adapter = fragment.adapter;
+                RecyclerView.Adapter adapter = fragment.discoveryAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -125,7 +125,7 @@ public final class ObjectStoreListener implements Callback2 {
                 // as one step.
                 synchronized (fragment) {
                     fragment.updateOrganizationGroups();
-                    RecyclerView.Adapter<SectionDividerAdapter.SectionViewHolder> adapter = fragment.adapter;
+                    RecyclerView.Adapter adapter = fragment.discoveryAdapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -135,7 +135,7 @@ public final class ObjectStoreListener implements Callback2 {
     }
 
     @Override
-    public final void onObjectRemoved(Moment object) {
+    public final void onRemoved(Moment object) {
         switch (mode) {
             case 0: {
                 // Removal only checks the argument is non-null; neither mode updates the list

@@ -54,7 +54,7 @@ import java.util.Date
 import app.ui2.ListItemType as MenuItemType
 
 class PageAdapter(
-    val host: Any,
+    @JvmField val host: Any,
     val mode: Int,
 ) : BaseAdapter() {
     companion object {

@@ -7,20 +7,20 @@ public abstract class PeriodSwitchMap {
     public static final int[] $SwitchMap$app$ui2$Period;
 
     static {
-        int[] ordinals = new int[Period.values().length];
+        int[] ordinals = new int[TimeRange.values().length];
         // Each entry is guarded so a Period constant that no longer exists leaves its slot 0
         // instead of failing class init.
         try {
-            ordinals[Period.year.ordinal()] = 1;
+            ordinals[TimeRange.year.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[Period.month.ordinal()] = 2;
+            ordinals[TimeRange.month.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[Period.day.ordinal()] = 3;
+            ordinals[TimeRange.day.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[Period.all.ordinal()] = 4;
+            ordinals[TimeRange.all.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$ui2$Period = ordinals;
     }

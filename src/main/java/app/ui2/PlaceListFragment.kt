@@ -116,7 +116,7 @@ class PlaceListFragment : SearchableListFragment() {
         return emptyView
     }
 
-    fun onReload() {
+    override fun refresh() {
         refreshPlaces()
     }
 

@@ -28,7 +28,7 @@ public final class RecordingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i2 = this.f$1;
         RecordingsActivity recordingsActivity = this.f$0;
-        int i3 = RecordingsActivity.DEFAULT_ACTIVE_STATE;
+        int i3 = RecordingsActivity.$stable;
         switch (i2) {
             case 0:
                 Intrinsics.checkNotNullParameter(recordingsActivity, "this$0");

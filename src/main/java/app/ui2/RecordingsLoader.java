@@ -110,7 +110,7 @@ public final class RecordingsLoader extends GroupedVideoAdapter {
                         String url = MapBuilder.appendAndBuild(MapBuilder.startBuilder("/v2/users/", userId, "/video-clips/search?p="), favoritesFragment.pageIndex, "&n=2&withData=true");
                         // The saved filters are sent only while the favourite filter is shown;
                         // otherwise an empty body is sent, which presumably means no filter.
-                        JSONObject body = favoritesFragment.showFavoriteFilter ? favoritesFragment.filters : new JSONObject();
+                        JSONObject body = favoritesFragment.showFavoriteFilter ? favoritesFragment.extras : new JSONObject();
                         AppState.lanvalioServer.request(1, url, body, new FavoritesLoader(favoritesFragment), new FavoritesLoader(favoritesFragment));
                     }
                 }

@@ -28,10 +28,10 @@ public final class RecyclerRecycledListener implements RecyclerView.RecyclerList
                 SectionsTableFragment sectionsTableFragment = (SectionsTableFragment) this.target;
                 ClickableViewHolder clickableViewHolder = viewHolder instanceof ClickableViewHolder ? (ClickableViewHolder) viewHolder : null;
                 // A holder without a binding releases null, so releaseCellView must accept null.
-                sectionsTableFragment.releaseCellView((clickableViewHolder == null || (binding = clickableViewHolder.binding) == null) ? null : binding.getRoot());
+                sectionsTableFragment.onViewRecycled((clickableViewHolder == null || (binding = clickableViewHolder.binding) == null) ? null : binding.getRoot());
                 break;
             case 1:
-                ((SearchableListFragment) this.target).releaseItemView(viewHolder.itemView);
+                ((SearchableListFragment) this.target).onViewRecycled(viewHolder.itemView);
                 break;
             default:
                 ReelDetailActivity reelDetailActivity = (ReelDetailActivity) this.target;

@@ -15,15 +15,15 @@ public final class RecyclerScrollListener extends RecyclerView.OnScrollListener 
         // State 0 is RecyclerView.SCROLL_STATE_IDLE; cells are refreshed only once scrolling
         // stops, and the flag is cleared first so the refresh sees the idle state.
         if (i2 == 0) {
-            discoveryFragment.hasLoaded = false;
+            discoveryFragment.initialized = false;
             discoveryFragment.updateVisibleCells();
         } else if (i2 == 1) {
-            discoveryFragment.hasLoaded = true;
+            discoveryFragment.initialized = true;
         } else {
             if (i2 != 2) {
                 return;
             }
-            discoveryFragment.hasLoaded = true;
+            discoveryFragment.initialized = true;
         }
     }
 }

@@ -21,19 +21,19 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
             if (fragment.getActivity() instanceof MainActivity) {
                 ((MainActivity) fragment.getActivity()).hideBottomBar();
             }
-            fragment.searchFocused = true;
+            fragment.filtering = true;
         } else {
             InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // Losing focus closes the keyboard for the search field.
             imm.hideSoftInputFromWindow(fragment.searchField.getWindowToken(), 0);
-            fragment.searchFocused = false;
+            fragment.filtering = false;
             // The bottom bar returns only when the search text is empty.
             if (fragment.searchField.getText().toString().length() == 0) {
                 if (fragment.getActivity() instanceof MainActivity) {
                     ((MainActivity) fragment.getActivity()).showBottomBar();
                 }
                 // Posted so it runs after the current focus change completes.
-                fragment.contentView.post(new com.google.android.exoplayer2.source.smoothstreaming.a_2(fragment, 10));
+                fragment.container.post(new com.google.android.exoplayer2.source.smoothstreaming.a_2(fragment, 10));
             }
         }
     }

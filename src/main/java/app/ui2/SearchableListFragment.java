@@ -38,6 +38,8 @@ public abstract class SearchableListFragment extends CallbackFragment {
 
     public abstract void onViewRecycled(View view);
 
+    public abstract void refresh();
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The layout is inflated without attaching, and the container is returned for the fragment

@@ -24,6 +24,6 @@ public final class SnapToTopScroller extends LinearSmoothScroller {
 
     @Override public final int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
         // For example, at density 3 the target ends up 180 px further down.
-        return super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference) - (int) (((float) 60) * this.fragment.density);
+        return super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference) - (int) (((float) 60) * this.fragment.getDisplayDensity());
     }
 }

@@ -17,27 +17,27 @@ public final class SwipeMenuListener implements SwipeCallbacks {
     }
 
     @Override
-    public final void onToggle(SwipeView swipeView) {
+    public final void onSwipeAttached(SwipeView swipeView) {
         activity.onToggleMenu(swipeView);
     }
 
     @Override
-    public final void onSwipeLeft() {
+    public final void onSwipeMove() {
 
     }
 
     @Override
-    public final void onSwipeRight() {
+    public final void onSwipeCancel() {
 
     }
 
     @Override
-    public final void onSwipeStarted() {
+    public final void onSwipeStart() {
 
     }
 
     @Override
-    public final void onSwipeEnded() {
+    public final void onSwipeEnd() {
 
     }
 }

@@ -146,4 +146,6 @@ class RecordingsFragment : SectionsTableFragment(), Binder {
         loader.unit = TimeRange.all
         return loader
     }
+
+    companion object { const val DEFAULT_VALUE = 0 }
 }

@@ -35,7 +35,7 @@ import app.bowling.scoreboard.BowlingUtilsKt.findTopmostFullyVisibleChild
 
 abstract class SectionsTableFragment : CallbackFragment() {
 
-    var binding: DateFilterBinding? = null
+    @JvmField var binding: DateFilterBinding? = null
     abstract fun refreshSections()
     abstract fun onViewRecycled(view: View)
     abstract fun createHeaderView(): View?
@@ -46,8 +46,8 @@ abstract class SectionsTableFragment : CallbackFragment() {
     private var headerView: View? = null
     private var hasPendingUpdate = false
     private var focusCleared = false
-    protected var currentFilter: String? = null
-    protected var adapter: GroupedVideoAdapter? = null
+    var currentFilter: String? = null
+    @JvmField var adapter: GroupedVideoAdapter? = null
     private var layoutManager: SectionsLayoutManager? = null
     protected var selectedOption = 0
     private var scrollHelper: SnapToTopScroller? = null
