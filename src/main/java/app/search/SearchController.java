@@ -66,6 +66,8 @@ import util.ViewFinder;
 public final class SearchController implements TextWatcher {
     public final BaseActivity activity;
     public EditText attachedEditText;
+    // The name of the circle last picked from the dropdown in selection mode
+    public String selectedName;
     public boolean attached;
 
     public ViewStateBinding searchBarBinding;

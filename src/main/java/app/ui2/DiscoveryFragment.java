@@ -32,7 +32,7 @@ import app.billing.PlayableEvent;
 import app.billing.ApiClient2;
 import app.billing.DatabaseAuth;
 import app.billing.AuthManager;
-import geo.GeoZoneFactory;
+import app.lifecycle.Database;
 import app.callback.MapBuilder;
 import app.core.BaseActivity;
 import app.core.AppConfig;
@@ -46,7 +46,7 @@ import playback.PlaybackCallback;
 import app.social.BaseLoader;
 import social.EventsListener;
 import social.LiveNowLoader;
-import social.NearbyEventsLoader;
+import app.social.GeoEventsFeed;
 import sorting.ItemSorter;
 import util.ViewFinder;
 
@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * Discovery screen that lists, in order, nearby event groups, the user's organization groups, live
  * events and trending clip rows, and feeds the visible event keys back to the loaders.
  */
-public final class DiscoveryFragment extends CallbackFragment implements EventsListener {
+public final class DiscoveryFragment extends CallbackFragment implements app.social.Callback2 {
     public static final int DEFAULT_INDEX;
     public CirclePhotoEditBinding binding;
     public Timer refreshTask;
@@ -78,7 +78,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
     public EventSelectionListener sessionLoader;
     public TimeSource clock;
     public LiveNowLoader liveNowLoader;
-    public NearbyEventsLoader nearbyEventsLoader;
+    public GeoEventsFeed nearbyEventsLoader;
     public boolean initialized;
     public PhotoTitleCellBinding loadingOverlay;
     public DiscoveryAdapter discoveryAdapter;
@@ -91,7 +91,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
     public final float density = Resources.getSystem().getDisplayMetrics().density;
     public final DatabaseAuth authService = AppState.getDatabaseAuth();
     public final AppConfig eventRepository;
-    public final GeoZoneFactory geoZoneFactory;
+    public final Database geoZoneFactory;
     public final ApiClient2 eventStore;
     public ArrayList liveNowEvents;
     public ArrayList nearbyGroups;
@@ -108,7 +108,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         AppState.getClock();
         AppState.getDatabase();
         eventRepository = AppState.getConfigurationManager();
-        geoZoneFactory = AppServices.geoZoneFactory;
+        geoZoneFactory = AppState.eventDatabase;
         eventStore = AppState.getServer();
         liveNowEvents = new ArrayList<>();
         nearbyGroups = new ArrayList<>();
@@ -258,7 +258,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                         if (adapter != null) {
                             // Reads the adapter's fragment list rather than this.displayItems; for
                             // the usual adapter these are the same list.
-                            item = adapter.fragment.displayItems.get(firstVisible);
+                            item = adapter.getFragment().displayItems.get(firstVisible);
                         } else {
                             item = null;
                         }
@@ -339,11 +339,11 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                 if (nearbyLoader != null) {
                     // Called even when the set is empty, so a loader with nothing visible gets an
                     // empty key set.
-                    nearbyLoader.updateKeys(nearbyKeys);
+                    nearbyLoader.setTopics(nearbyKeys);
                 }
                 BaseLoader liveLoader = this.liveNowLoader;
                 if (liveLoader != null) {
-                    liveLoader.updateKeys(liveKeys);
+                    liveLoader.setTopics(liveKeys);
                 }
                 int pageCount = publicPages.size();
                 for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
@@ -467,8 +467,8 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                 // the old company even though that company's cell was just told to slide back.
                 if (!hidden) {
                     // The translation check keeps an already raised strip from animating again.
-                    if (!hidden && !(focusedCell.getBinding().companyEventsView.getTranslationY() < 0.0F)) {
-                        focusedCell.getBinding().companyEventsView.animate().translationY(-BowlingUtilsKt.dpToPx(30)).setDuration(300L);
+                    if (!hidden && !(focusedCell.getBinding().companyEventsPanel.getTranslationY() < 0.0F)) {
+                        focusedCell.getBinding().companyEventsPanel.animate().translationY(-BowlingUtilsKt.dpToPx(30)).setDuration(300L);
                     }
                     String companyKey = null;
                     PlayableEvent focusedEvent = focusedCell.getEvent();
@@ -487,7 +487,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
      */
     public final void reloadNearbyEvents() {
         if (hasLocationPermission()) {
-            NearbyEventsLoader nearbyLoader = nearbyEventsLoader;
+            GeoEventsFeed nearbyLoader = nearbyEventsLoader;
             Iterable zones;
             if (nearbyLoader != null) {
                 // The zones reference is read under the loader's lock, but it is iterated after
@@ -506,7 +506,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
                     BaseLoader loader = nearbyEventsLoader;
                     // A missing moment adds null here, and the cast to EventItem below then
                     // throws.
-                    momentList.add(loader != null ? loader.getMoment(zone) : null);
+                    momentList.add(loader != null ? loader.getItem(zone) : null);
                 }
             } else {
                 moments = null;
@@ -514,7 +514,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
             if (!(moments instanceof List)) {
                 moments = null;
             }
-            ArrayList events = CollectionUtils.toArrayList((Iterable) (moments == null ? EmptyLists.EMPTY : moments));
+            ArrayList events = CollectionUtils.toList((Iterable) (moments == null ? EmptyLists.EMPTY : moments));
             // Keep only events of today that have not ended
             ArrayList todayEvents = new ArrayList<>();
             for (Object candidate : events) {
@@ -603,12 +603,12 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
     }
 
     @Override
-    public final void onNearbyEventsChanged(Moment item, Set keys) {
+    public final void onLoaded(Moment item, Set keys) {
         reloadNearbyEvents();
     }
 
     @Override
-    public final void onEventUpdated(Moment object) {
+    public final void onRemoved(Moment object) {
         reloadNearbyEvents();
     }
 
@@ -640,7 +640,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         ConstraintLayout layout = (ConstraintLayout) view;
         (this.binding = new CirclePhotoEditBinding(6, layout, discoveryList)).asConstraintLayout().setId(R.id.fragment_discovery);
         Context context = requireContext();
-        (nearbyEventsLoader = new NearbyEventsLoader(context, this.geoZoneFactory)).listener = this;
+        (nearbyEventsLoader = new GeoEventsFeed(context, this.geoZoneFactory)).listener = this;
         Context liveContext = requireContext();
         (liveNowLoader = new LiveNowLoader(liveContext)).listener = new ObjectStoreListener(this, 0);
         RecyclerView list = (RecyclerView) binding.discoveryList;
@@ -677,7 +677,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
 
     @Override
     public final void load(Callback2 state) {
-        NearbyEventsLoader nearbyLoader = nearbyEventsLoader;
+        GeoEventsFeed nearbyLoader = nearbyEventsLoader;
         if (nearbyLoader != null) {
             // The location is pushed to the nearby loader on every call, even when the rest of the
             // load is skipped.
@@ -714,7 +714,7 @@ public final class DiscoveryFragment extends CallbackFragment implements EventsL
         }
         ContentPageListener onLoaded = new ContentPageListener(this, 0);
         com.google.android.exoplayer2.video.a_2 onError = new com.google.android.exoplayer2.video.a_2(18);
-        eventStore.postJson(path, body, onLoaded, onError);
+        eventStore.post(path, body, onLoaded, onError);
         startLiveNowLoad();
         CompanyListLoader loader = pageLoader;
         if (loader != null) {

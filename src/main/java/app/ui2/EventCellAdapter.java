@@ -46,7 +46,7 @@ public final class EventCellAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EventViewHolder eventHolder = (EventViewHolder) holder;
-        ArrayList events = EventCell.eventsOf(cell);
+        ArrayList events = cell.getEvents();
         if (events != null) {
             Moment event = (Moment) events.get(position);
             if (event != null) {
@@ -63,7 +63,7 @@ public final class EventCellAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        ArrayList events = EventCell.eventsOf(cell);
+        ArrayList events = cell.getEvents();
         // With no events list, the pager shows no pages.
         return events != null ? events.size() : 0;
     }

@@ -59,13 +59,13 @@ public final class EventCellClickListener implements View.OnClickListener {
         java.text.SimpleDateFormat simpleDateFormat = EventCell.DATE_FORMAT;
         NullChecks.checkNotNullParameter(cell, "this$0");
         // Kinds 3 and 4 do the same thing: run the cell's action once the slide-in finishes.
-        cell.runAfterSlideIn(new ActionFunction(cell, 4));
+        cell.runAfterSlideIn((kotlin.jvm.functions.Function0) new ActionFunction(cell, 4));
         return;
       }
       case 4: {
         java.text.SimpleDateFormat simpleDateFormat = EventCell.DATE_FORMAT;
         NullChecks.checkNotNullParameter(cell, "this$0");
-        cell.runAfterSlideIn(new ActionFunction(cell, 4));
+        cell.runAfterSlideIn((kotlin.jvm.functions.Function0) new ActionFunction(cell, 4));
         return;
       }
       case 5: {
@@ -81,7 +81,7 @@ public final class EventCellClickListener implements View.OnClickListener {
       default: {
         int i2 = EventCellConstants.DEFAULT_VALUE;
         NullChecks.checkNotNullParameter(cell, "this$0");
-        EventCellListener listener = cell.getListener();
+        EventCellListener listener = cell.listener;
         // Unlike the other branches this throws if the listener is null.
         NullChecks.checkNotNull(listener);
         listener.onCellOptionsClicked(cell, cell.getEvent());

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import analytics.Analytics;
-import circles.CircleSearchPopup;
+import app.search.SearchController;
 import app.core.BaseActivity;
 import databinding.EventInfoBinding;
-import eventui.CircleSelectionListener;
+import app.event.ui.EventInfoCallback;
 import app.bowling.scoreboard.BowlingUtilsKt;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
@@ -121,14 +121,14 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 return;
             }
             default: {
-                CircleSearchPopup popup = (CircleSearchPopup) target;
+                SearchController popup = (SearchController) target;
                 List results = popup.results;
                 // An empty or null result list ignores the click.
                 if (results != null && results.size() != 0) {
                     List results1 = popup.results;
                     Map map = (Map) results1.get(pos);
-                    if (popup.selectionMode) {
-                        if (popup.targetField != null) {
+                    if (popup.attached) {
+                        if (popup.attachedEditText != null) {
                             Object name = map.get("name");
                             if (name instanceof String) {
                                 str = (String) name;
@@ -139,13 +139,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                                 str = "";
                             }
                             popup.selectedName = str;
-                            TextView targetField = popup.targetField;
+                            TextView targetField = popup.attachedEditText;
                             if (targetField != null) {
                                 targetField.setText(str);
                             }
-                            CircleSelectionListener selectionListener = popup.selectionListener;
+                            EventInfoCallback selectionListener = popup.listener;
                             if (selectionListener != null) {
-                                EditText field = popup.targetField;
+                                EditText field = popup.attachedEditText;
                                 EventInfoFragment fragment = selectionListener.fragment;
                                 String key = (String) map.get("key");
                                 String circleName = (String) map.get("name");

@@ -68,7 +68,7 @@ public final class ObjectStoreListener implements Callback2 {
                 if (itemKeys != null) {
                     for (String key : itemKeys) {
                         BaseLoader loader1 = fragment.liveNowLoader;
-                        Moment object1 = loader1 != null ? loader1.getObject(key) : null;
+                        Moment object1 = loader1 != null ? loader1.getItem(key) : null;
                         if (object1 != null && (object1 instanceof PlayableEvent)) {
                             events.add((PlayableEvent) object1);
                         }

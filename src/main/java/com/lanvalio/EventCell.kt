@@ -58,7 +58,7 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
 
     val scale = Resources.getSystem().getDisplayMetrics().density
 
-    private val events: ArrayList<Moment>?
+    val events: ArrayList<Moment>?
         get() = companyEvent?.events
 
     /**
@@ -224,7 +224,7 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
             binding.swipeLeftMenu.setVisibility(if (hasMultipleEvents) View.INVISIBLE else View.VISIBLE)
         }
 
-    private var companyEventsViewHidden = true
+    @JvmField var companyEventsViewHidden = true
 
     fun setCompanyEventsViewHidden(hidden: Boolean) {
         companyEventsViewHidden = hidden
