@@ -10,7 +10,7 @@ public final class CircleCellHolder extends ItemHolder {
     public final CircleCell cell;
 
     public CircleCellHolder(CircleListAdapter adapter, CircleCell cell) {
-        super(adapter, cell.getBinding().root);
+        super(adapter, cell.getBinding().rootView);
         this.cell = cell;
     }
 }

@@ -53,7 +53,7 @@ public final class CircleListAdapter extends BaseSectionAdapter {
     }
 
     @Override public final ItemHolder createItemHolder(ViewGroup parent) {
-        CircleCell circleCell = FollowCellBinding.bind(LayoutInflater.from(this.context).inflate(R.layout.cell_circle, parent, false)).circleCell;
+        CircleCell circleCell = FollowCellBinding.bind(LayoutInflater.from(this.context).inflate(R.layout.cell_circle, parent, false)).circleView;
         return new CircleCellHolder(this, circleCell);
     }
 

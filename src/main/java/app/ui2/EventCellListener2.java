@@ -64,7 +64,7 @@ public final class EventCellListener2 implements EventCellListener {
         RecordingsLoader recordingsLoader = this.f$0;
         // Events open only when the adapter's time range is all; in other ranges a tap does
         // nothing.
-        if (((EventListFragment) recordingsLoader.fragment).adapter.timeRange == TimeRange.all) {
+        if (((EventListFragment) recordingsLoader.fragment).adapter.unit == TimeRange.all) {
             SectionsTableFragment fragment = recordingsLoader.fragment;
             EventListFragment eventListFragment = (EventListFragment) fragment;
             Intent intent = new Intent(eventListFragment.getActivity(), EventActivity.class);

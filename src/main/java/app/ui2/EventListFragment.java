@@ -301,7 +301,7 @@ public abstract class EventListFragment extends SectionsTableFragment {
 			// later receiving, the previous event's thumbnail.
 			eventCell.setEvent(null);
 			RequestManager manager = Glide.with(eventCell);
-			ImageView thumbnail = eventCell.getBinding().thumbnail;
+			android.widget.ImageView thumbnail = eventCell.getBinding().thumbnailImage;
 			manager.clear(thumbnail);
 		}
 	}

@@ -42,7 +42,7 @@ public final class EventPageChangeListener extends n4.k_2 {
         }
         // A moment that is not a PlayableEvent clears the cell's event.
         this.cell.setEvent(moment instanceof PlayableEvent ? (PlayableEvent) moment : null);
-        TabLayout.Tab tabAt = this.cell.getBinding().tabLayout.getTabAt(position);
+        TabLayout.Tab tabAt = this.cell.getBinding().pageIndicator.getTabAt(position);
         if (tabAt != null) {
             tabAt.select();
         }

@@ -178,7 +178,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                             str = (String) key;
                         }
                         if (str != null) {
-                            Context context = popup.context;
+                            Context context = popup.activity;
                             Intent intent = new Intent(context, CirclePageActivity.class);
                             intent.putExtra("circleKey", str);
                             context.startActivity(intent);
