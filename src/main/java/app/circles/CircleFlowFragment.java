@@ -46,10 +46,10 @@ public final class CircleFlowFragment extends CallbackFragment implements Circle
     public final CompanyListLoader companyLoader;
 
     public CircleFlowFragment() {
-        fragmentTag = "circles";
+        title = "circles";
         this.circleManager = new CircleManager();
         // Registers itself as listener on both loaders so that onLoaded can refresh the view.
-        this.circleManager.listener = this;
+        this.circleManager.pendingCallback = this;
         CompanyListLoader companyListLoader = new CompanyListLoader();
         this.companyLoader = companyListLoader;
         companyListLoader.listener = this;
@@ -77,7 +77,7 @@ public final class CircleFlowFragment extends CallbackFragment implements Circle
             CompanyListLoader companyListLoader = this.companyLoader;
             if (companyListLoader != null) {
                 // Loading starts before the first refresh, which may therefore run on empty data.
-                companyListLoader.startLoading();
+                companyListLoader.loadCompanies();
             }
             refresh();
             CirclePhotoEditBinding binding = this.binding;
@@ -90,7 +90,7 @@ public final class CircleFlowFragment extends CallbackFragment implements Circle
     }
 
     @Override
-    public final void load(LoadCallback callback) {
+    public final void load(app.ui2.Callback2 callback) {
         CircleManager circleManager = this.circleManager;
         if (circleManager != null) {
             // The callback passed in is not used for fetching circles; only the list fragment
@@ -119,9 +119,9 @@ public final class CircleFlowFragment extends CallbackFragment implements Circle
                 transaction.hide(currentFrag);
             }
             // Adds the fragment on first use; after that it is only shown again.
-            if (getChildFragmentManager().findFragmentByTag(fragment.fragmentTag) == null) {
+            if (getChildFragmentManager().findFragmentByTag(fragment.title) == null) {
                 if (!fragment.isAdded()) {
-                    transaction.add(R.id.contentView, fragment, fragment.fragmentTag);
+                    transaction.add(R.id.contentView, fragment, fragment.title);
                 }
             } else {
                 transaction.show(fragment);

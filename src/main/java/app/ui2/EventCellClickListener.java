@@ -30,7 +30,7 @@ public final class EventCellClickListener implements View.OnClickListener {
         EventCellListener eventCellListener = cell.listener;
         // A cell with no listener ignores taps in these branches.
         if (eventCellListener != null) {
-          eventCellListener.onCellClicked(cell, cell.event);
+          eventCellListener.onCellClicked(cell, cell.getEvent());
           return;
         }
         return;
@@ -40,7 +40,7 @@ public final class EventCellClickListener implements View.OnClickListener {
         NullChecks.checkNotNullParameter(cell, "this$0");
         EventCellListener eventCellListener = cell.listener;
         if (eventCellListener != null) {
-          eventCellListener.onCellActionClicked(cell, cell.event);
+          eventCellListener.onCellActionClicked(cell, cell.getEvent());
           return;
         }
         return;
@@ -73,7 +73,7 @@ public final class EventCellClickListener implements View.OnClickListener {
         NullChecks.checkNotNullParameter(cell, "this$0");
         EventCellListener eventCellListener = cell.listener;
         if (eventCellListener != null) {
-          eventCellListener.onCellOptionsClicked(cell, cell.event);
+          eventCellListener.onCellOptionsClicked(cell, cell.getEvent());
           return;
         }
         return;
