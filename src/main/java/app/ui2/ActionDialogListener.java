@@ -153,7 +153,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         // whichButton is the tapped row, so menuItems must be in the same order as the labels
         // shown.
         LabeledItem item = (LabeledItem) menuItems.get(whichButton);
-        String key1 = item.key;
+        String key1 = item.detail;
 
         // Any key containing reel opens the picker; a key like reel/abc passes abc as the
         // preselected reel, a bare reel passes null.

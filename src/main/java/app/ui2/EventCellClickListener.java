@@ -30,7 +30,7 @@ public final class EventCellClickListener implements View.OnClickListener {
         EventCellListener eventCellListener = cell.listener;
         // A cell with no listener ignores taps in these branches.
         if (eventCellListener != null) {
-          eventCellListener.onCellClicked(cell, cell.event);
+          eventCellListener.onCellClicked(cell, cell.getEvent());
           return;
         }
         return;
@@ -40,7 +40,7 @@ public final class EventCellClickListener implements View.OnClickListener {
         NullChecks.checkNotNullParameter(cell, "this$0");
         EventCellListener eventCellListener = cell.listener;
         if (eventCellListener != null) {
-          eventCellListener.onCellActionClicked(cell, cell.event);
+          eventCellListener.onCellActionClicked(cell, cell.getEvent());
           return;
         }
         return;
@@ -50,7 +50,7 @@ public final class EventCellClickListener implements View.OnClickListener {
         NullChecks.checkNotNullParameter(cell, "this$0");
         EventCellListener eventCellListener = cell.listener;
         if (eventCellListener != null) {
-          eventCellListener.onEventActionClicked(cell.event);
+          eventCellListener.onEventChanged(cell.getEvent());
           return;
         }
         return;
@@ -59,13 +59,13 @@ public final class EventCellClickListener implements View.OnClickListener {
         java.text.SimpleDateFormat simpleDateFormat = EventCell.DATE_FORMAT;
         NullChecks.checkNotNullParameter(cell, "this$0");
         // Kinds 3 and 4 do the same thing: run the cell's action once the slide-in finishes.
-        cell.runAfterSlideIn(new ActionFunction(cell, 4));
+        cell.runAfterSlideIn((kotlin.jvm.functions.Function0) new ActionFunction(cell, 4));
         return;
       }
       case 4: {
         java.text.SimpleDateFormat simpleDateFormat = EventCell.DATE_FORMAT;
         NullChecks.checkNotNullParameter(cell, "this$0");
-        cell.runAfterSlideIn(new ActionFunction(cell, 4));
+        cell.runAfterSlideIn((kotlin.jvm.functions.Function0) new ActionFunction(cell, 4));
         return;
       }
       case 5: {
@@ -73,7 +73,7 @@ public final class EventCellClickListener implements View.OnClickListener {
         NullChecks.checkNotNullParameter(cell, "this$0");
         EventCellListener eventCellListener = cell.listener;
         if (eventCellListener != null) {
-          eventCellListener.onCellOptionsClicked(cell, cell.event);
+          eventCellListener.onCellOptionsClicked(cell, cell.getEvent());
           return;
         }
         return;
@@ -81,7 +81,7 @@ public final class EventCellClickListener implements View.OnClickListener {
       default: {
         int i2 = EventCellConstants.DEFAULT_VALUE;
         NullChecks.checkNotNullParameter(cell, "this$0");
-        EventCellListener listener = cell.getListener();
+        EventCellListener listener = cell.listener;
         // Unlike the other branches this throws if the listener is null.
         NullChecks.checkNotNull(listener);
         listener.onCellOptionsClicked(cell, cell.getEvent());

@@ -30,7 +30,7 @@ public final class EventCellListener2 implements EventCellListener {
     }
 
     @Override
-    public final void onGroupClick(EventCell eventCell, CompanyIndex companyIndex) {
+    public final void onCompanyEventSelected(EventCell eventCell, CompanyIndex companyIndex) {
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class EventCellListener2 implements EventCellListener {
     }
 
     @Override
-    public final void onSelectionChanged(EventCell eventCell, PlayableEvent playableEvent) {
+    public final void onEventSelected(EventCell eventCell, PlayableEvent playableEvent) {
         // The swipe offset is reset before the selection is reported, so the cell is back in place
         // first.
         eventCell.resetSwipeOffset(true);
@@ -51,7 +51,7 @@ public final class EventCellListener2 implements EventCellListener {
     }
 
     @Override
-    public final void onEventAction(PlayableEvent playableEvent) {
+    public final void onEventChanged(PlayableEvent playableEvent) {
         FragmentActivity activity = ((EventListFragment) this.f$0.fragment).getActivity();
         // The PIN check runs only when the hosting activity is a ScoreActivity.
         if ((activity instanceof ScoreActivity) && (playableEvent instanceof PlayableEvent)) {
@@ -60,11 +60,11 @@ public final class EventCellListener2 implements EventCellListener {
     }
 
     @Override
-    public final void onEventOpen(EventCell eventCell, PlayableEvent playableEvent) {
+    public final void onEventOpened(EventCell eventCell, PlayableEvent playableEvent) {
         RecordingsLoader recordingsLoader = this.f$0;
         // Events open only when the adapter's time range is all; in other ranges a tap does
         // nothing.
-        if (((EventListFragment) recordingsLoader.fragment).adapter.timeRange == TimeRange.all) {
+        if (((EventListFragment) recordingsLoader.fragment).adapter.unit == TimeRange.all) {
             SectionsTableFragment fragment = recordingsLoader.fragment;
             EventListFragment eventListFragment = (EventListFragment) fragment;
             Intent intent = new Intent(eventListFragment.getActivity(), EventActivity.class);
@@ -88,7 +88,7 @@ public final class EventCellListener2 implements EventCellListener {
     }
 
     @Override
-    public final void onShareRequested(EventCell eventCell, PlayableEvent playableEvent) {
+    public final void onEventMenuSelected(EventCell eventCell, PlayableEvent playableEvent) {
         eventCell.resetSwipeOffset(true);
         EventListFragment eventListFragment = (EventListFragment) this.f$0.fragment;
         BaseActivity baseActivity = eventListFragment.host;
