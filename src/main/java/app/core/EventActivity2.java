@@ -31,7 +31,7 @@ public abstract class EventActivity2 extends ScoreActivity {
         if (str != null) {
             // Example: event key "k1" gives "live-stream-config?eventKey=k1".
             String path = MapBuilder.concat("live-stream-config?", this.isEvent ? "eventKey=" : "placeKey=", str);
-            apiClient.get(path, new com.facebook.login.d_2(1, liveStreamCallback), new com.facebook.login.d_2(2, liveStreamCallback));
+            appState.get(path, new com.facebook.login.d_2(1, liveStreamCallback), new com.facebook.login.d_2(2, liveStreamCallback));
         }
     }
 

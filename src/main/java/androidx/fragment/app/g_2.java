@@ -4,13 +4,15 @@ import app.billing.Moment;
 import app.billing.NodeVisitor;
 import app.billing.PlayableEvent;
 import app.core.BaseActivity;
+import app.core.BooleanCallback;
 
 /**
  * The app's merged node callbacks; kind 3: a highlight shared in a circle feed was tapped and its
  * event node has answered (owner the BaseActivity, node the event, sender the sharing user's id,
- * url the highlight video).
+ * url the highlight video); kind 5: the answer to a restricted clip's access check (owner the
+ * EventActivity, node the clip, sender its moment, url the runnable run when the player returns).
  */
-public final class g_2 implements NodeVisitor {
+public final class g_2 implements NodeVisitor, BooleanCallback {
     public final Object owner;
     public final Object node;
     public final Object sender;
@@ -33,6 +35,15 @@ public final class g_2 implements NodeVisitor {
         activity.touchBlocked = false;
         if (event.isLoaded()) {
             activity.playVideo((String) this.url, event, null);
+        }
+    }
+
+    @Override
+    public final void onResult(Boolean granted) {
+        // kind 5: the clip opens only once access is granted
+        if (Boolean.TRUE.equals(granted)) {
+            ((com.lanvalio.event.EventActivity) this.owner).openVideoPlayer((Moment) this.node,
+                    (app.billing.CachedMoment) this.sender, (Runnable) this.url);
         }
     }
 }

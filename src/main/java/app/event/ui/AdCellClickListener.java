@@ -31,7 +31,7 @@ public final class AdCellClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // play the ad video, on a cast device if one takes it
-                EventBrowserHolder eventBrowserHolder = adCell.ad;
+                EventFieldSetter eventBrowserHolder = adCell.ad;
                 // Nothing happens when the cell has no owning holder, so a detached cell ignores
                 // clicks.
                 if (eventBrowserHolder != null) {
@@ -41,23 +41,23 @@ public final class AdCellClickListener implements View.OnClickListener {
                     CastData castData = new CastData("Ad", videoUrl == null ? "" : videoUrl, thumbnailUrl);
                     // Falls back to the in-app player only when the cast helper does not take the
                     // media.
-                    if (!CastHelper.loadMedia(castData, (String) eventBrowserHolder.owner.activity.event.moment.getField("name"), eventBrowserHolder.owner.activity)) {
+                    if (!CastHelper.loadMedia(castData, (String) eventBrowserHolder.controller.activity.event.getField("name"), eventBrowserHolder.controller.activity)) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("ad", adCell.adData);
                         map.put("name", castData.title);
                         map.put("url", castData.url);
                         map.put("thumbnail", castData.imageUrl);
-                        eventBrowserHolder.owner.activity.startActivityWithParams(VideoPlayerActivity.class, map);
+                        eventBrowserHolder.controller.activity.startActivityWithParams(VideoPlayerActivity.class, map);
                     }
                 }
                 break;
             default:
                 // open the ad link
-                EventBrowserHolder eventBrowserHolder2 = adCell.ad;
+                EventFieldSetter eventBrowserHolder2 = adCell.ad;
                 if (eventBrowserHolder2 != null) {
                     // Opens linkURL with a VIEW intent; the value is parsed as given, with no null
                     // check here.
-                    eventBrowserHolder2.owner.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) adCell.adData.get("linkURL"))));
+                    eventBrowserHolder2.controller.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) adCell.adData.get("linkURL"))));
                 }
                 break;
         }

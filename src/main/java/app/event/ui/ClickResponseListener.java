@@ -9,7 +9,6 @@ import analytics.Analytics;
 import analytics.AnalyticsParams;
 import app.billing.CachedMoment;
 import app.billing.Moment;
-import app.billing.RecordedMoment;
 
 import org.json.JSONObject;
 
@@ -24,7 +23,7 @@ public final class ClickResponseListener implements Response.Listener {
     public final boolean fromFlic;
     public final long startTime;
 
-    public ClickResponseListener(EventActivity activity, long startTime, boolean fromFlic, CachedMoment cachedMoment, RecordedMoment moment) {
+    public ClickResponseListener(EventActivity activity, long startTime, boolean fromFlic, CachedMoment cachedMoment, Moment moment) {
         this.activity = activity;
         this.startTime = startTime;
         this.fromFlic = fromFlic;

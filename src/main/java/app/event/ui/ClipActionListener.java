@@ -12,7 +12,7 @@ import app.billing.Moment;
 import app.billing.PlayableEvent;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 import app.callback.MapBuilder;
-import app.clip.ClipCellListener;
+import cells.ClipCellListener;
 import app.core.AppConfig;
 import app.core.LabeledItem;
 import eventui.ApiSession;
@@ -60,7 +60,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         if (clipListener == null) {
           return;
         }
-        Moment moment = clipCell.clip;
+        Moment moment = clipCell.getClip();
         ApiSession apiSession = ((ClipPagerAdapter) clipListener.owner).browser.listener;
         if (apiSession == null) {
           return;
@@ -73,7 +73,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         // When sharing is forbidden, the share goes through requireEvent; otherwise the clip is
         // shared directly.
         if (playableEvent.isShareForbidden(eventActivity.config.configRoot)) {
-          eventActivity.requireEvent(new CameraOption2(eventActivity, moment, 0), eventActivity.event);
+          eventActivity.requireEvent(new EventActivityBooleanListener(eventActivity, moment, 0), eventActivity.event);
           return;
         } else {
           eventActivity.shareVideoClip(moment, eventActivity.event);
@@ -113,7 +113,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         if (clipListener == null) {
           return;
         }
-        Moment moment = clipCell.clip;
+        Moment moment = clipCell.getClip();
         ClipPagerAdapter clipPagerAdapter = (ClipPagerAdapter) clipListener.owner;
         EventClipBrowser browser = clipPagerAdapter.browser;
         ApiSession apiSession = browser.listener;
@@ -126,7 +126,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
           // Stop the closed-event preview before the clip is opened.
           if (eventActivity.isEventClosed() && (fragment instanceof EventClosedFragment)) {
             EventClosedFragment eventClosedFragment = (EventClosedFragment) fragment;
-            eventClosedFragment.currentSession.finished = true;
+            eventClosedFragment.current_session.finished = true;
             if (eventClosedFragment.videoView.isPlaying()) {
               eventClosedFragment.videoView.stopPlayback();
             }
@@ -158,7 +158,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         if (clipListener == null) {
           return;
         }
-        Moment moment = clipCell.clip;
+        Moment moment = clipCell.getClip();
         EventClipBrowser browser = ((ClipPagerAdapter) clipListener.owner).browser;
         ApiSession apiSession = browser.listener;
         if (apiSession != null) {
@@ -243,7 +243,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
             labeledItems.add(new LabeledItem(eventActivity.getString(R.string.delete_clip), "delete", R.drawable.icon_trash));
             SafeAlertDialogBuilder safeAlertDialogBuilder = new SafeAlertDialogBuilder(eventActivity);
             safeAlertDialogBuilder.setTitle(eventActivity.getString(R.string.select_action));
-            safeAlertDialogBuilder.setAdapter(new ActionItemAdapter(eventActivity, eventActivity, labeledItems, labeledItems, 1),
+            safeAlertDialogBuilder.setAdapter(new FilterItemAdapter(eventActivity, eventActivity, labeledItems, labeledItems, 1),
                 new ActionDialogListener(eventActivity, labeledItems, moment, cachedMoment, 2));
             safeAlertDialogBuilder.setNegativeButton(eventActivity.getString(R.string.cancel), null);
             safeAlertDialogBuilder.show();
@@ -260,7 +260,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         if (clipListener == null) {
           break;
         }
-        Moment moment = clipCell.clip;
+        Moment moment = clipCell.getClip();
         ApiSession apiSession = ((ClipPagerAdapter) clipListener.owner).browser.listener;
         if (apiSession == null) {
           break;
@@ -313,6 +313,6 @@ public final class ClipActionListener implements android.view.View.OnClickListen
     }
     // Reached only from the default branch, including its early breaks; the icon follows
     // clipFavorite, not the stored value.
-    clipCell.getUi().favoriteIcon.setImageResource(clipCell.clipFavorite ? R.drawable.icon_star_full : R.drawable.icon_star_empty);
+    clipCell.getUi().favoriteButton.setImageResource(clipCell.clipFavorite ? R.drawable.icon_star_full : R.drawable.icon_star_empty);
   }
 }

@@ -39,7 +39,7 @@ public final class ClipPagerAdapter extends PagerAdapter {
             it.next().setPosition(this.nextOrder);
             this.nextOrder++;
         }
-        g();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class ClipPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         // A removed cell goes into the browser's reuse pool.
         View view = (View) this.cellsById.remove(Long.valueOf(((Moment) obj).getPosition()));
         if (view != null) {
@@ -97,12 +97,12 @@ public final class ClipPagerAdapter extends PagerAdapter {
             clipCell = (ClipCell) this.browser.entries.remove(0);
         } else {
             clipCell = (ClipCell) this.browser.inflater.inflate(R.layout.cell_clip, viewGroup, false);
-            clipCell.setListener(new ClipCellListener(this));
+            clipCell.listener = new ClipCellListener(this);
         }
         clipCell.setTag(Integer.valueOf(i));
         clipCell.setEvent(this.browser.event);
-        clipCell.setMoment(this.browser.moment);
-        clipCell.setClipFavorite(this.browser.isFavorite(moment));
+        clipCell.moment = this.browser.moment;
+        clipCell.clipFavorite = this.browser.isFavorite(moment);
         clipCell.setClip(moment);
         // insert before the first later page, keeping children ordered by their tag
         int childCount = viewGroup.getChildCount();

@@ -61,7 +61,7 @@ public final class CompanyModalGestureListener implements GestureDetector.OnGest
                 }
                 activity.expanded = true;
             } else if (activity.getBinding().sheet.getTranslationY() > activity.getContentHeight() * 0.5 || activity.expanded) {
-                activity.dismiss(Math.abs(yVel));
+                activity.dismiss();
             } else {
                 // Otherwise the sheet returns to its resting position at 30% of the content
                 // height.
@@ -146,7 +146,7 @@ public final class CompanyModalGestureListener implements GestureDetector.OnGest
             if (view != null) {
                 int pos = activity.getBinding().eventsList.getChildAdapterPosition(view);
                 if (pos != -1) {
-                    activity.openEvent(pos);
+                    activity.onPositionClicked(pos);
                     return true;
                 }
             }

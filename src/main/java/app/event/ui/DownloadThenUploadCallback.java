@@ -31,7 +31,7 @@ public final class DownloadThenUploadCallback implements BooleanCallback, Downlo
         // Unboxing throws NullPointerException if result is null. A false result downloads
         // nothing.
         if(((boolean)result)) {
-            controller.downloadVideos(this.files);
+            controller.shareNext(this.files);
         }
     }
 
@@ -43,6 +43,6 @@ public final class DownloadThenUploadCallback implements BooleanCallback, Downlo
         // without it.
         activity.permissionHelper = null;
         Toast.makeText(activity, R.string.download_complete, 0).show();
-        controller.downloadVideos(this.files);
+        controller.shareNext(this.files);
     }
 }

@@ -21,7 +21,7 @@ import util.ViewFinder.getPreferences as defaultPreferences
  * The mode picks the behaviour: 0 and 1 expect an EventActivity target, any other value expects a
  * ClipCell.
  */
-class EventActionHandler(val target: KeyEvent.Callback, val mode: Int) : MomentListener {
+class EventActionHandler(@JvmField val target: KeyEvent.Callback, val mode: Int) : MomentListener {
     override fun onLoaded(moment: Moment?) {
         when (mode) {
             // Mode 0 hands the loaded moment to the UI thread with dispatch code 1; onUpdated uses

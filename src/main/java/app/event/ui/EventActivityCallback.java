@@ -47,7 +47,7 @@ public final class EventActivityCallback implements Response.Listener, Response.
     eventActivity.getClass();
     // The camera flow starts only on a true result; unboxing the Boolean throws if it is null.
     if (confirmed)
-      eventActivity.startCameraFlow(eventActivity.getEventRecord().target, null, (String) eventActivity.event.getField("name"));
+      eventActivity.startCameraFlow(eventActivity.getEventRecord().url, null, (String) eventActivity.event.getField("name"));
   }
 
   @Override
@@ -56,7 +56,7 @@ public final class EventActivityCallback implements Response.Listener, Response.
     EventActivity eventActivity = activity;
     EventHeaderFragment headerFragment = (EventHeaderFragment) eventActivity.getSupportFragmentManager().findFragmentByTag(eventActivity.headerTag);
     if (headerFragment != null) {
-      headerFragment.refresh();
+      headerFragment.bindEvent(eventActivity.event);
     }
     // The flag is set whether or not the permission was granted and whether or not the header
     // fragment exists.
@@ -64,7 +64,7 @@ public final class EventActivityCallback implements Response.Listener, Response.
   }
 
   @Override
-  public void onAccessGranted(PlayableEvent event) {
+  public void onAccessChecked(PlayableEvent event) {
     int defaultValue = EventActivity.DEFAULT_VALUE2;
     activity.refreshEventAccess();
   }
@@ -94,7 +94,7 @@ public final class EventActivityCallback implements Response.Listener, Response.
         eventActivity.getClass();
         Log.e("Lanvalio", "Failed to click", volleyError);
         // The UI work is posted to the main thread, since the error may arrive off it.
-        eventActivity.runOnUiThread(new ActivityRunnable(eventActivity, 3));
+        eventActivity.runOnUiThread(new EventActivityTask(eventActivity, 3));
         return;
       case 9:
         eventActivity = activity;
@@ -197,7 +197,7 @@ public final class EventActivityCallback implements Response.Listener, Response.
         eventActivity = activity;
         defaultValue = EventActivity.DEFAULT_VALUE2;
         eventActivity.getClass();
-        eventActivity.runOnUiThread(new ActivityRunnable(eventActivity, 5));
+        eventActivity.runOnUiThread(new EventActivityTask(eventActivity, 5));
     }
   }
 }

@@ -33,11 +33,11 @@ public final class EventActivityLongClickListener implements View.OnLongClickLis
         PointF pointF = new PointF(iArr[0], iArr[1]);
         buttonEditFragment.getClass();
         buttonEditFragment.position = pointF;
-        eventActivity.cameraSession.listener = new PostClickListener(eventActivity);
+        eventActivity.cameraSession.listener = new EventActivityBridge(eventActivity);
         FragmentManager supportFragmentManager = eventActivity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = MapBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
-        transaction.f(R.id.top_frame, eventActivity.cameraSession, null, 1);
-        transaction.d();
+        androidx.fragment.app.FragmentTransaction transaction = MapBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        transaction.add(R.id.top_frame, eventActivity.cameraSession, null);
+        transaction.commit();
         eventActivity.updateCaptureButton();
         return true;
     }

@@ -47,8 +47,8 @@ public final class EventClipScrollListener implements AbsListView.OnScrollListen
                     closedFragment.videoView.pause();
                 }
             } else {
-                UploadJob session = closedFragment.currentSession;
-                if (session != null && (session.state == LoadState.Resolved && !session.ended ? session.playable : false) && !session.userPaused) {
+                UploadJob session = closedFragment.current_session;
+                if (session != null && (session.state == ResolveState.Resolved && !session.finished ? session.started : false) && !session.cancelled) {
                     closedFragment.videoView.start();
                 }
             }
@@ -82,7 +82,7 @@ public final class EventClipScrollListener implements AbsListView.OnScrollListen
                             }
                             ClipPagerAdapter adapter = new ClipPagerAdapter(clipBrowser, clipBrowser.clips);
                             clipBrowser.clipsView.setAdapter(adapter);
-                            clipBrowser.clipsView.v(clipBrowser.clips.size() > 1 ? 1 : 0, false);
+                            clipBrowser.clipsView.setCurrentItem(clipBrowser.clips.size() > 1 ? 1 : 0, false);
                         }
                     }
                 }

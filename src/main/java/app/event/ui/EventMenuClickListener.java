@@ -127,7 +127,7 @@ public final class EventMenuClickListener implements DialogInterface.OnClickList
                         // With no thumbnail on the event, the tracker's default for its sport is
                         // used.
                         if (thumbnailUrl == null) {
-                            thumbnailUrl = eventActivity.tracker.defaultThumbnailFor((String) moment.getField("sport"));
+                            thumbnailUrl = eventActivity.tracker.getThumbnailUrl((String) moment.getField("sport"));
                         }
                         shareContent.thumbnailUrl = thumbnailUrl;
                         shareContent.analyticsEvent = "Shared a Template";

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.billing.PlayableEvent;
-import app.billing.UploadQueueManager;
+import app.billing.AppState;
 import app.billing.VideoItem;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 import app.media2.RecordingInfo;
@@ -47,15 +47,15 @@ public final class EventRecordCellClickListener implements View.OnClickListener 
                 // no switch listener, or the record is null.
                 if(browserListener != null) {
                     EventRecord record = this.cell.eventRecord;
-                    RecordSwitchListener switchListener = ((EventRecordBrowser)browserListener).listener;
+                    RecordSwitchListener switchListener = ((EventRecordBrowser)browserListener).getListener();
                     if(switchListener != null) {
                         EventFieldSetter fieldSetter = (EventFieldSetter)switchListener;
                         if(record != null) {
-                            FeedController controller = fieldSetter.owner;
+                            FeedController controller = fieldSetter.controller;
                             controller.getClass();
                             // The confirmation text switches to the plural wording only when the
                             // record holds more than one recording.
-                            boolean multiple = record.recordings.size() > 1;
+                            boolean multiple = record.clips.size() > 1;
                             EventActivity activity = controller.activity;
                             new SafeAlertDialogBuilder(activity).setTitle(activity.getString(R.string.confirm_delete)).setMessage((multiple ? activity.getString(R.string.confirm_delete_recordings) : activity.getString(R.string.confirm_delete_recording))).setPositiveButton(R.string.delete, new com.google.android.exoplayer2.ui.q_2(10, controller, record)).setNegativeButton(R.string.cancel, null).show();
                             return;
@@ -70,18 +70,18 @@ public final class EventRecordCellClickListener implements View.OnClickListener 
                 RecordBrowserListener browserListener = this.cell.listener;
                 if(browserListener != null) {
                     EventRecord record = this.cell.eventRecord;
-                    RecordSwitchListener switchListener = ((EventRecordBrowser)browserListener).listener;
+                    RecordSwitchListener switchListener = ((EventRecordBrowser)browserListener).getListener();
                     if(switchListener != null) {
                         EventFieldSetter fieldSetter = (EventFieldSetter)switchListener;
                         if(record != null) {
-                            FeedController controller = fieldSetter.owner;
+                            FeedController controller = fieldSetter.controller;
                             controller.getClass();
-                            for(Object item: ((List)record.recordings)) {
+                            for(Object item: ((List)record.clips)) {
                                 RecordingInfo recording = (RecordingInfo)item;
                                 // Only recordings whose unusedLabel is null are queued. The toast
                                 // is still shown even if none were queued.
                                 if(recording.unusedLabel == null) {
-                                    UploadQueueManager.getQueue().enqueue(recording);
+                                    AppState.getUploadQueue().enqueueRecording(recording);
                                 }
                             }
                             Toast.makeText(controller.activity, controller.activity.getString(R.string.upload_queued), 0).show();
@@ -97,9 +97,9 @@ public final class EventRecordCellClickListener implements View.OnClickListener 
                 RecordBrowserListener browserListener = this.cell.listener;
                 if(browserListener != null) {
                     EventRecord record = this.cell.eventRecord;
-                    RecordSwitchListener switchListener = ((EventRecordBrowser)browserListener).listener;
+                    RecordSwitchListener switchListener = ((EventRecordBrowser)browserListener).getListener();
                     if(switchListener != null) {
-                        FeedController controller = ((EventFieldSetter)switchListener).owner;
+                        FeedController controller = ((EventFieldSetter)switchListener).controller;
                         if(record != null) {
                             EventActivity activity = controller.activity;
                             PlayableEvent event = activity.event;
@@ -108,7 +108,7 @@ public final class EventRecordCellClickListener implements View.OnClickListener 
                             if(event == null) {
                                 return;
                             }
-                            Map data = activity.session.data;
+                            Map data = activity.config.configRoot;
                             if(event.canDownload(data)) {
                                 ArrayList downloads = new ArrayList();
                                 for(Object item: record.videos) {
@@ -140,13 +140,13 @@ public final class EventRecordCellClickListener implements View.OnClickListener 
                                             activity.requireEvent(new DownloadThenUploadCallback(controller, downloads), currentEvent);
                                             break;
                                         }
-                                        controller.downloadVideos(downloads);
+                                        controller.shareNext(downloads);
                                         break;
                                     }
                                 }
                                 // Reached when playback is unrestricted or the free preview time
                                 // is 0, so downloads start immediately.
-                                controller.downloadVideos(downloads);
+                                controller.shareNext(downloads);
                             }
                         }
                     }
@@ -162,7 +162,7 @@ public final class EventRecordCellClickListener implements View.OnClickListener 
                 if(Intrinsics.areEqual(source, "local")) {
                     EventRecord record = this.cell.eventRecord;
                     if(record != null) {
-                        List recordings = record.recordings;
+                        List recordings = record.clips;
                         if(recordings != null && !recordings.isEmpty()) {
                             RecordBrowserListener browserListener = this.cell.listener;
                             if(browserListener != null) {
@@ -176,7 +176,7 @@ public final class EventRecordCellClickListener implements View.OnClickListener 
                 else if(Intrinsics.areEqual(source, "streamed")) {
                     EventRecord record = this.cell.eventRecord;
                     if(record != null) {
-                        ArrayList streamed = record.getStreamedVideos();
+                        ArrayList streamed = record.hlsVideos();
                         if(!streamed.isEmpty()) {
                             RecordBrowserListener browserListener = this.cell.listener;
                             if(browserListener != null) {
@@ -190,7 +190,7 @@ public final class EventRecordCellClickListener implements View.OnClickListener 
                 else {
                     EventRecord record = this.cell.eventRecord;
                     if(record != null) {
-                        ArrayList videos = record.getPlayableVideos();
+                        ArrayList videos = record.nonHlsVideos();
                         if(!videos.isEmpty()) {
                             // Videos without a videoURL are dropped. If all are dropped, an empty
                             // MediaPlaylist is still passed to playRecord.

@@ -40,7 +40,7 @@ import java.util.Locale
  * event records, moments and ads.
  */
 class FeedController(
-    val activity: EventActivity,
+    @JvmField val activity: EventActivity,
     val context: Context,
     val items: MutableList<Any>
 ) : BaseAdapter(),

@@ -36,9 +36,9 @@ public final class HighlightCellClickListener2 implements View.OnClickListener {
         HighlightCell highlightCell = this.cell;
         switch (i) {
             case 0:
-                EventBrowserHolder eventBrowserHolder = highlightCell.listener;
+                EventFieldSetter eventBrowserHolder = highlightCell.listener;
                 if (eventBrowserHolder != null) {
-                    EventActivity eventActivity = eventBrowserHolder.consumer.activity;
+                    EventActivity eventActivity = eventBrowserHolder.controller.activity;
                     // With a player selected, its video is played directly; if no URL is found,
                     // the click does nothing.
                     if (eventActivity.playerInfo != null) {
@@ -59,14 +59,14 @@ public final class HighlightCellClickListener2 implements View.OnClickListener {
                             String str3 = (String) eventActivity.event.inner.getField("thumbnailURL");
                             // The sport's default thumbnail is used when the event has none.
                             if (str3 == null) {
-                                str3 = eventActivity.sportThumbnails.getSportThumbnail(str2);
+                                str3 = eventActivity.sportThumbnails.getThumbnailUrl(str2);
                             }
                             eventActivity.playVideo(findPlayerVideoUrl, eventActivity.event, new CastData(eventActivity.getString(R.string.highlights), findPlayerVideoUrl, str3));
                             return;
                         }
                         return;
                     }
-                    Map defaults = eventActivity.sportThumbnails.defaults;
+                    Map defaults = eventActivity.sportThumbnails.configRoot;
                     Long freePreviewTime = eventActivity.event.getFreePreviewTime(defaults);
                     // Restricted playback with no positive free preview (null or at most 0)
                     // requires access first; otherwise the highlights open.
@@ -80,9 +80,9 @@ public final class HighlightCellClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 1:
-                EventBrowserHolder eventBrowserHolder2 = highlightCell.listener;
+                EventFieldSetter eventBrowserHolder2 = highlightCell.listener;
                 if (eventBrowserHolder2 != null) {
-                    Consumer consumer = eventBrowserHolder2.consumer;
+                    FeedController consumer = eventBrowserHolder2.controller;
                     EventActivity eventActivity2 = consumer.activity;
                     if (eventActivity2.playerInfo != null) {
                         consumer.activity.showClipActions(EventActivity.findPlayerVideoUrl(eventActivity2));
@@ -95,18 +95,18 @@ public final class HighlightCellClickListener2 implements View.OnClickListener {
                         // Download is offered only for mp4 recordings that the event permits
                         // downloading.
                         boolean endsWith = eventActivity3.getEventRecord().url.endsWith("mp4");
-                        boolean canDownload = eventActivity3.event.canDownload(eventActivity3.sportThumbnails.defaults);
+                        boolean canDownload = eventActivity3.event.canDownload(eventActivity3.sportThumbnails.configRoot);
                         if (endsWith && canDownload) {
                             arrayList.add(new LabeledItem(eventActivity3.getString(R.string.download_clip), "download", R.drawable.icon_download_orange));
                         }
-                        if (eventActivity3.event.canShare(eventActivity3.sportThumbnails.defaults)) {
+                        if (eventActivity3.event.canShare(eventActivity3.sportThumbnails.configRoot)) {
                             arrayList.add(new LabeledItem(eventActivity3.getString(R.string.share), "share", R.drawable.icon_share_orange));
                         }
                         SafeAlertDialogBuilder safeAlertDialogBuilder = new SafeAlertDialogBuilder(eventActivity3);
                         safeAlertDialogBuilder.setTitle(eventActivity3.getString(R.string.select_action));
                         // The dialog may list no actions when neither download nor share is
                         // allowed.
-                        safeAlertDialogBuilder.setAdapter(new ActionListAdapter(eventActivity3, eventActivity3, arrayList, arrayList, 3), new DialogClickListener(eventActivity3, 8, arrayList, playableEvent));
+                        safeAlertDialogBuilder.setAdapter(new FilterItemAdapter(eventActivity3, eventActivity3, arrayList, arrayList, 3), new DialogClickListener(eventActivity3, 8, arrayList, playableEvent));
                         safeAlertDialogBuilder.setNegativeButton(eventActivity3.getString(R.string.cancel), null);
                         safeAlertDialogBuilder.show();
                         return;
@@ -115,9 +115,9 @@ public final class HighlightCellClickListener2 implements View.OnClickListener {
                 }
                 return;
             default:
-                EventBrowserHolder eventBrowserHolder3 = highlightCell.listener;
+                EventFieldSetter eventBrowserHolder3 = highlightCell.listener;
                 if (eventBrowserHolder3 != null) {
-                    eventBrowserHolder3.consumer.activity.showFilterDialog();
+                    eventBrowserHolder3.controller.activity.showFilterDialog();
                     return;
                 }
                 return;

@@ -39,8 +39,8 @@ public final class HighlightsPageListener implements PageChangeListener {
             DateHeaderViewHolder listener = this.browser.getListener();
             if (listener != null) {
                 String currentURL = this.browser.getCurrentURL();
-                EventBrowserHolder eventBrowserHolder = (EventBrowserHolder) listener;
-                eventBrowserHolder.onUrlChanged(currentURL);
+                EventFieldSetter eventBrowserHolder = (EventFieldSetter) listener;
+                eventBrowserHolder.onStringSet(currentURL);
             }
         }
     }

@@ -53,10 +53,10 @@ public final class LiveBrowserPageListener implements PageChangeListener {
             AnalyticsParams analyticsParams = new AnalyticsParams();
             analyticsParams.put(eventLiveBrowser.sessionKey, "liveURL");
             analytics.track("Switched Live", analyticsParams);
-            LiveSelectionListener liveSelectionListener = eventLiveBrowser.listener;
+            LiveBrowserListener liveSelectionListener = eventLiveBrowser.listener;
             if (liveSelectionListener != null) {
                 String str = eventLiveBrowser.sessionKey;
-                ((EventBrowserHolder) liveSelectionListener).owner.activity.liveSessionId = str;
+                ((EventFieldSetter) liveSelectionListener).controller.activity.liveSessionId = str;
             }
         }
     }

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.billing.EventWrapper;
+import app.billing.PlayableEvent;
 import analytics.Analytics;
 import analytics.AnalyticsParams;
-import cast.ExternalPlayer;
-import cast.VideoSource;
+import cast.CastData;
+import cast.CastHelper;
 
 /**
  * Handles taps on a live cell. Position 0 opens the event, and any other position plays the cell's
@@ -35,40 +35,40 @@ public final class LiveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (position) {
             case 0: {
-                LiveCellListener listener = cell.listener;
+                EventFeedItem listener = cell.listener;
                 if (listener != null) {
                     // The listener chain is cast to EventLiveBrowser and then
                     // FeedLiveBrowserListener; any other type throws ClassCastException.
                     LiveBrowserListener browserListener = ((EventLiveBrowser) listener).listener;
                     if (browserListener != null) {
-                        EventActivity activity = ((FeedLiveBrowserListener) browserListener).controller.activity;
+                        EventActivity activity = ((EventFieldSetter) browserListener).controller.activity;
                         activity.showEvent(activity.event);
                     }
                 }
                 break;
             }
             default: {
-                LiveCellListener listener = cell.listener;
+                EventFeedItem listener = cell.listener;
                 if (listener != null) {
-                    Map live = cell.liveInfo;
+                    Map live = cell.session;
                     LiveBrowserListener browserListener = ((EventLiveBrowser) listener).listener;
                     if (browserListener != null) {
-                        FeedLiveBrowserListener feedListener = (FeedLiveBrowserListener) browserListener;
+                        EventFieldSetter feedListener = (EventFieldSetter) browserListener;
                         String liveUrl = (String) live.get("liveURL");
                         // A live entry with no "liveURL" makes the tap do nothing, and nothing is
                         // tracked.
                         if (liveUrl != null) {
                             AnalyticsParams properties = new AnalyticsParams();
-                            EventFeedController controller = feedListener.controller;
+                            FeedController controller = feedListener.controller;
                             // The place and company keys are added only when the event has them;
                             // eventID is always sent.
                             properties.put(controller.activity.event.getKey(), "eventID");
                             EventActivity activity = controller.activity;
-                            String placeKey = (String) activity.event.values.getValue("placeKey");
+                            String placeKey = (String) activity.event.getField("placeKey");
                             if (placeKey != null) {
                                 properties.put(placeKey, "placeKey");
                             }
-                            String companyKey = (String) activity.event.values.getValue("companyKey");
+                            String companyKey = (String) activity.event.getField("companyKey");
                             if (companyKey != null) {
                                 properties.put(companyKey, "companyKey");
                             }
@@ -76,8 +76,8 @@ public final class LiveClickListener implements View.OnClickListener {
                             // whichever player ends up showing the stream.
                             Analytics.getInstance(activity).track("Played live", properties);
                             String thumbnailUrl = (String) live.get("thumbnailURL");
-                            VideoSource video = new VideoSource(activity.getString(R.string.cam_live), liveUrl, thumbnailUrl);
-                            Iterable streams = (Iterable) activity.event.getLiveStreams();
+                            CastData video = new CastData(activity.getString(R.string.cam_live), liveUrl, thumbnailUrl);
+                            Iterable streams = (Iterable) activity.event.getLiveRecordings();
                             ArrayList urls = new ArrayList<>();
                             // Only String "liveURL" values are collected; missing or non-String
                             // entries are skipped, so liveUrls can be empty.
@@ -96,16 +96,16 @@ public final class LiveClickListener implements View.OnClickListener {
                             // toArray with an empty typed array returns a new String array sized
                             // to the list.
                             String[] liveUrls = (String[]) urls.toArray(new String[0]);
-                            EventWrapper event = activity.event;
+                            PlayableEvent event = activity.event;
                             // Falls back to the built-in player when no other player took the video.
-                            if (!ExternalPlayer.tryPlay(video, (String) event.values.getValue("name"), activity)) {
+                            if (!CastHelper.loadMedia(video, (String) event.getField("name"), activity)) {
                                 HashMap params = new HashMap<>();
                                 params.put("liveURL", liveUrl);
                                 params.put("eventID", event.getKey());
-                                params.put("sport", event.values.getValue("sport"));
-                                params.put("name", video.name);
+                                params.put("sport", event.getField("sport"));
+                                params.put("name", video.title);
                                 params.put("url", video.url);
-                                params.put("thumbnail", video.thumbnail);
+                                params.put("thumbnail", video.imageUrl);
                                 params.put("showClickerButton", Boolean.TRUE);
                                 if (liveUrls != null) {
                                     params.put("liveURLs", liveUrls);

@@ -26,7 +26,7 @@ public final class LivePagerAdapter extends PagerAdapter {
         this.browser = eventLiveBrowser;
         this.cellsByUrl = new HashMap();
         this.sessions = new ArrayList<>(list);
-        g();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class LivePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         LiveCell liveCell = (LiveCell) this.cellsByUrl.remove((String) ((Map) obj).get("liveURL"));
         if (liveCell != null) {
             // keep the cell for reuse

@@ -2,7 +2,7 @@ package app.event.ui;
 
 import app.button.ButtonDevice;
 import app.button.ButtonEventAdapter;
-import app.core.ScoreActivity;
+import app.core.BaseActivity;
 import app.media2.DeferredAction;
 import app.media2.VideoRecordActivity;
 
@@ -15,9 +15,9 @@ import com.lanvalio.event.EventActivity;
 public final class PlayerStateListener extends ButtonEventAdapter {
 
     public final int mode;
-    public final ScoreActivity owner;
+    public final BaseActivity owner;
 
-    public PlayerStateListener(ScoreActivity scoreActivity, int i) {
+    public PlayerStateListener(BaseActivity scoreActivity, int i) {
         this.mode = i;
         this.owner = scoreActivity;
     }

@@ -9,7 +9,7 @@ import com.lanvalio.event.HighlightsBrowser;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 expects host to be an EventRecordBrowser, and any other value a HighlightsBrowser. A
+ * kind 0 expects host to be an EventRecordBrowser, kind 3 an EventLiveBrowser, and any other value a HighlightsBrowser. A
  * mismatch fails on the cast.
  */
 public final class RecordPageSelector implements Runnable {
@@ -34,11 +34,11 @@ public final class RecordPageSelector implements Runnable {
                 int page = this.page;
                 int tab = this.tab;
                 Intrinsics.checkNotNullParameter(eventRecordBrowser, "this$0");
-                ViewPager viewPager = eventRecordBrowser.viewPager;
+                ViewPager viewPager = eventRecordBrowser.getViewPager();
                 Intrinsics.checkNotNull(viewPager);
                 viewPager.setCurrentItem(page, false);
                 if(tab > 0){
-                    TabLayout tabLayout = eventRecordBrowser.pageIndicator;
+                    TabLayout tabLayout = eventRecordBrowser.getPageIndicator();
                     Intrinsics.checkNotNull(tabLayout);
                     TabLayout.Tab selectedTab = tabLayout.getTabAt(page - 1);
                     Intrinsics.checkNotNull(selectedTab);
@@ -46,6 +46,9 @@ public final class RecordPageSelector implements Runnable {
                 }
                 return;
             }
+            case 3:
+                ((com.lanvalio.event.EventLiveBrowser) this.host).clipsPager.setCurrentItem(this.page, false);
+                return;
             default:
             {
                 HighlightsBrowser highlightsBrowser = (HighlightsBrowser) this.host;

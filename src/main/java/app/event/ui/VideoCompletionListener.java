@@ -17,10 +17,10 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 
   @Override
   public void onCompletion(MediaPlayer mediaPlayer) {
-    // The session is marked finished before the fragment is told, so onVideoFinished sees the
+    // The session is marked finished before the fragment is told, so bindEvent sees the
     // completed state.
     this.state.finished = true;
     this.fragment.playing = false;
-    this.fragment.onVideoFinished(this.event);
+    this.fragment.bindEvent(this.event);
   }
 }

@@ -54,7 +54,7 @@ public final class VideoSlotScheduler {
     }
 
     if (videoController != null) {
-      videoController.slotListener = new VideoSlotListener(this);
+      videoController.progressTimerHolder = new VideoSlotListener(this);
     }
 
     // The timer starts in the constructor, so each scheduler begins ticking immediately.

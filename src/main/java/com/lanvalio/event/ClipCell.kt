@@ -25,7 +25,7 @@ import app.billing.Moment
 import app.billing.PlayableEvent
 import app.core.UriReference
 import app.core.VideoHolder
-import app.event.ui.ClipActionListener
+import cells.ClipCellListener
 import app.event.ui.ClipActionListener as ClipCellClickListener
 import app.event.ui.EventActionHandler
 import util.Thumbnails
@@ -50,13 +50,17 @@ class ClipCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
 
     var viewModel: EventCommentsViewModel? = null
 
-    var listener: ClipActionListener? = null
+    @JvmField var listener: ClipCellListener? = null
 
     var event: PlayableEvent? = null
 
-    var moment: CachedMoment? = null
+    @JvmField var moment: CachedMoment? = null
 
-    var clipFavorite = false
+    @JvmField var clipFavorite = false
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 
     fun loadComments() {
 

@@ -106,6 +106,7 @@ public class EventActivity extends EventActivity2 {
     public int sequenceCounter = 0;
     public ButtonEditFragment cameraSession;
     public boolean previewSuppressed = false;
+    // Set until the first enter transition has run (EventTransitionListener)
     public boolean isEnabled = true;
     public boolean locationResultReceived = false;
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -113,10 +114,15 @@ public class EventActivity extends EventActivity2 {
     public final HashMap<String, Long> pinCodes = new HashMap<>();
     // The signed-in user's data (per-event settings under "events.<id>"), read by the feed
     public Map settingsStore = new HashMap();
+    // Run when the video player (request 100) returns, e.g. to reload the clips it may have changed
+    public Runnable playerReturnAction;
 
     /** The views every part of the screen reaches through the activity. */
     public static final class ViewHolder {
         public final FrameLayout root;
+        // The feed, and a cover over it that cross-fades with it around the enter transition
+        public View contentView;
+        public View overlayView;
 
         public ViewHolder(FrameLayout root) {
             this.root = root;
@@ -150,6 +156,13 @@ public class EventActivity extends EventActivity2 {
         this.clipAdapter = this.itemsAdapter;
         this.itemsList.setAdapter(this.itemsAdapter);
         root.addView(this.itemsList);
+        this.viewHolder.contentView = this.itemsList;
+        this.viewHolder.overlayView = new View(this);
+        this.viewHolder.overlayView.setAlpha(0f);
+        root.addView(this.viewHolder.overlayView, new FrameLayout.LayoutParams(-1, -1));
+        if (getWindow().getSharedElementEnterTransition() != null) {
+            getWindow().getSharedElementEnterTransition().addListener(new app.event.ui.EventTransitionListener(this));
+        }
         this.headerHolder = new FrameLayout(this);
         this.headerHolder.setId(R.id.top_frame);
         root.addView(this.headerHolder, new FrameLayout.LayoutParams(-1, -2));
@@ -235,7 +248,7 @@ public class EventActivity extends EventActivity2 {
     }
 
     public final boolean isClickEnabled() {
-        return this.isEnabled && isLive();
+        return isLive();
     }
 
     public final void updateCaptureButton() {
@@ -420,6 +433,19 @@ public class EventActivity extends EventActivity2 {
         openActivity(VideoPlayerActivity.class, params, 100);
     }
 
+    /** Opens the player on one clip of a moment; onReturn runs when the player comes back. */
+    public final void openVideoPlayer(Moment clip, CachedMoment moment, Runnable onReturn) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("eventID", this.eventKey);
+        params.put("momentID", moment != null ? moment.getKey() : clip.getField("momentKey"));
+        params.put("clipID", clip.getKey());
+        params.put("videoURL", clip.getField("videoURL"));
+        params.put("sport", this.event.getField("sport"));
+        params.put("branding", this.brandingMap);
+        this.playerReturnAction = onReturn;
+        openVideoPlayer(params);
+    }
+
     public final void onHighlightsOpened() {
         this.previewSuppressed = true;
         this.itemsAdapter.notifyDataSetChanged();
@@ -586,6 +612,10 @@ public class EventActivity extends EventActivity2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && this.playerReturnAction != null) {
+            this.playerReturnAction.run();
+            this.playerReturnAction = null;
+        }
         if (requestCode == 1 && resultCode == RESULT_OK) {
             this.needsReload = true;
             refreshUi();

@@ -257,7 +257,7 @@ public class EventClipBrowser extends ConstraintLayout {
         }
 
         int tagCount = 0;
-        for (TagColor tagColor : TagItem.TAG_COLORS) {
+        for (TagColor tagColor : TagColor.values()) {
             if (tagCount >= 5)
                 break;
 

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tasks.BilliardFragment;
+import app.event.ui.RecordPageSelector;
 
 public class EventLiveBrowser extends PercentRelativeLayout implements EventFeedItem {
 
@@ -83,7 +83,7 @@ public class EventLiveBrowser extends PercentRelativeLayout implements EventFeed
             clipsPager.setCurrentItem(newPage, false);
             sessionKey = (String)((Map)sessions.get(newPage)).get("liveURL");
             if (listener != null)
-                ((EventFieldSetter) listener).event.state.liveUrl = sessionKey;
+                ((EventFieldSetter) listener).controller.activity.liveSessionId = sessionKey;
             return;
         }
         // The wrap copies carry a "_" suffix, so a plain key matches only the real session and
@@ -93,13 +93,12 @@ public class EventLiveBrowser extends PercentRelativeLayout implements EventFeed
             if (sessionKey.equals(sk)) {
                 // Posted with a short delay instead of run directly, so it happens after the
                 // current layout pass.
-                new Handler().postDelayed(new BilliardFragment(i, 3, this), 10);
+                new Handler().postDelayed(new RecordPageSelector(this, i, 0, 3), 10);
                 break;
             }
         }
     }
 
-    @Override
     public void setEvent(PlayableEvent event) {
     }
 

@@ -94,8 +94,8 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
     public static void bindRecord(final EventRecordCell c) {
         // A null record, or one with no local, streamed or cloud video, hides every control and
         // clears the image.
-        if ((c.eventRecord == null) || (c.eventRecord.recordings.isEmpty() && c.eventRecord.streamedVideos().isEmpty() &&
-                c.eventRecord.cloudVideos().isEmpty())) {
+        if ((c.eventRecord == null) || (c.eventRecord.clips.isEmpty() && c.eventRecord.hlsVideos().isEmpty() &&
+                c.eventRecord.nonHlsVideos().isEmpty())) {
             c.getUi().deleteButton.setVisibility(View.GONE);
             c.getUi().uploadButton.setVisibility(View.GONE);
             c.getUi().downloadButton.setVisibility(View.GONE);
@@ -110,16 +110,16 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
 
         c.getUi().sourceToggle.setVisibility(View.GONE);
         if (c.eventRecord != null) {
-            c.getUi().optLocal.setVisibility((c.eventRecord.recordings.isEmpty()) ? View.GONE : View.VISIBLE);
+            c.getUi().optLocal.setVisibility((c.eventRecord.clips.isEmpty()) ? View.GONE : View.VISIBLE);
             c.getUi().optUploaded.setVisibility((c.eventRecord.hasUploads()) ? View.VISIBLE : View.GONE);
             // Streamed video wins over cloud. The cloud option only appears when nothing was
             // uploaded and at least one video URL ends in ".mp4".
-            if (!c.eventRecord.streamedVideos().isEmpty()) {
+            if (!c.eventRecord.hlsVideos().isEmpty()) {
                 c.getUi().optStreamed.setVisibility(View.VISIBLE);
                 c.getUi().optCloud.setVisibility(View.GONE);
             } else if (!c.eventRecord.hasUploads()) {
                 boolean hasMP4 = false;
-                for (VideoItem item : c.eventRecord.videos) {
+                for (VideoItem item : (List<VideoItem>) c.eventRecord.videos) {
                     Object videoURL = item.data.getField("videoURL");
                     String videoS = (videoURL instanceof String) ? (String) videoURL : null;
                     if ((videoS != null) && videoS.endsWith(".mp4")) {
@@ -183,18 +183,18 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
         // With no selection made, the cloud branch is tried.
         String key = (selectedSource != null) ? selectedSource : "cloud";
         File imageFile = null;
-        RecordingInfo ri = (RecordingInfo)CollectionUtils2.firstOrNull(r.recordings);
+        RecordingInfo ri = (RecordingInfo)CollectionUtils2.firstOrNull(r.clips);
         if (ri != null)
-            imageFile = ri.thumbnailFile();
+            imageFile = ri.getThumbnailFile();
         // The first local recording's thumbnail is the placeholder while a remote thumbnail loads.
         Drawable placeholder = Drawable.createFromPath((imageFile != null) ? imageFile.getAbsolutePath() : null);
-        if (key.equals("local") && !r.recordings.isEmpty()) {
-            RecordingInfo recInfo = (RecordingInfo)CollectionUtils2.first(r.recordings);
+        if (key.equals("local") && !r.clips.isEmpty()) {
+            RecordingInfo recInfo = (RecordingInfo)CollectionUtils2.first(r.clips);
 
-            c.getUi().imageView.setImageURI(Uri.fromFile(recInfo.thumbnailFile()));
+            c.getUi().imageView.setImageURI(Uri.fromFile(recInfo.getThumbnailFile()));
             List<VideoUploadTask> tasks = new ArrayList<>();
-            for (RecordingInfo info : r.recordings) {
-                VideoUploadTask t = AppState.getUploadQueue().taskFor(info);
+            for (RecordingInfo info : r.clips) {
+                VideoUploadTask t = AppState.getUploadQueue().findTaskForRecording(info);
                 if (t != null)
                     tasks.add(t);
             }
@@ -206,7 +206,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
                 // Progress is a fraction scaled to the 0–100 range set in onFinishInflate. For
                 // example, 0.42 becomes 42.
                 c.getUi().uploadProgress.setProgress((int)(task.progress * 100));
-                UploadState state = task.state();
+                UploadState state = task.getState();
                 int stateRes;
                 // Done and cancelled share one label.
                 switch (state) {
@@ -231,16 +231,16 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
                         throw new IllegalStateException();
                 }
                 c.getUi().uploadLabel.setText(stateRes);
-            } else if (r.needsUpload() && c.showUpload)
+            } else if (r.allUnkeyed() && c.showUpload)
                 c.getUi().uploadButton.setVisibility(View.VISIBLE);
-            else if (!r.needsUpload())
+            else if (!r.allUnkeyed())
                 c.getUi().deleteButton.setVisibility(View.VISIBLE);
 
             // A local preview plays the first recording's file.
             c.setVideoPreview(new UriReference(recInfo.fileName,
-                    Uri.fromFile(recInfo.videoFile())));
-        } else if (key.equals("streamed") && !r.streamedVideos().isEmpty()) {
-            VideoItem item = (VideoItem)CollectionUtils2.first(r.streamedVideos());
+                    Uri.fromFile(recInfo.getVideoFile())));
+        } else if (key.equals("streamed") && !r.hlsVideos().isEmpty()) {
+            VideoItem item = (VideoItem)CollectionUtils2.first(r.hlsVideos());
             ((RequestBuilder) c_2.g(c)
                     .load(item.getThumbnailUrl())
                     .placeholder(placeholder))
@@ -250,15 +250,15 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
             c.setVideoPreview((item.getVideoUri() != null) ?
                     new UriReference((Uri)item.getVideoUri(), -50, item.getKey()) :
                     null);
-        } else if (!r.cloudVideos().isEmpty()) {
-            VideoItem item = (VideoItem)CollectionUtils2.first(r.cloudVideos());
+        } else if (!r.nonHlsVideos().isEmpty()) {
+            VideoItem item = (VideoItem)CollectionUtils2.first(r.nonHlsVideos());
             ((RequestBuilder) c_2.g(c)
                     .load(item.getThumbnailUrl())
                     .placeholder(placeholder))
                     .into(c.getUi().imageView);
 
             List<Map> uploads = new ArrayList<>();
-            for (VideoItem it : r.videos) {
+            for (VideoItem it : (List<VideoItem>) r.videos) {
                 Object data = ((VideoItem)it).data.getField("upload");
                 Map u = (data instanceof Map) ? (Map)data : null;
                 if (u != null)
@@ -278,7 +278,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
             if (((task == null) || Intrinsics.areEqual(stateS, "done")) &&
                     (item.getVideoUri() != null)) {
                 c.setVideoPreview(new UriReference(item.getVideoUri(), -50, item.getKey()));
-                c.getUi().downloadButton.setVisibility((r.cloudVideos().isEmpty() || !c.showDownload) ?
+                c.getUi().downloadButton.setVisibility((r.nonHlsVideos().isEmpty() || !c.showDownload) ?
                         View.GONE : View.VISIBLE);
             } else {
                 c.getUi().uploadProgress.setVisibility(View.VISIBLE);
@@ -377,7 +377,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
             getUi().sourceToggle.addOnButtonCheckedListener(new EventRecordCellToggleListener(this));
             getUi().imageView.setOnClickListener(new EventRecordCellClickListener(this, 3));
             if (Build.VERSION.SDK_INT >= 26) {
-                a_2.y(getUi().uploadProgress);
+                a_2.z(getUi().uploadProgress);
             }
 
             // Must match the 0–100 scale used when progress is set in bindRecord.

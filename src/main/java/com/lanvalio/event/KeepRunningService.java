@@ -46,8 +46,8 @@ public class KeepRunningService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, this.channelId);
         builder.setContentTitle("Lanvalio");
         builder.setContentText("Lanvalio is running in the background");
-        builder.mNotification.icon = R.mipmap.ic_launcher;
-        builder.mContentIntent = contentIntent;
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentIntent(contentIntent);
         // 2 is Notification.FLAG_ONGOING_EVENT
         builder.setOngoing(true);
         Notification notification = builder.build();
