@@ -269,7 +269,7 @@ public final class Completion extends h9.i_2 implements Function1 {
             case 3:
                 {
                     EventActivity2 activity = (EventActivity2) target;
-                    activity.hideLoading();
+                    activity.hideWaitView();
                     new CameraOptionsDialog(map, new BluetoothHolder(activity, 28)).show(activity.getSupportFragmentManager(), "dialog");
                     return;
                 }

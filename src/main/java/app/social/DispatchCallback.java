@@ -88,7 +88,7 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
         eventFieldSetter.getClass();
         // Reloads only on a true result.
         if (bool.booleanValue()) {
-            eventFieldSetter.owner.controller.reload();
+            eventFieldSetter.controller.activity.refreshUi();
         }
     }
 

@@ -27,7 +27,8 @@ import com.lanvalio.circles.PaginatedEventsActivity;
  * company card, 8 the "activate GPS" row of the discovery list, 9 the favorites' tag filter button,
  * 11 the edit button of the drawer's user row, 12 the cast playlist's close button, 13 and 14 the
  * playlist button of the expanded and mini cast controllers, 17 a circle page section's "more"
- * button, 25 the location row of the event editor.
+ * button, 23 the done button of the event screen's click-button editor, 25 the location row of the
+ * event editor, 26 the open event header's bind-encoders button.
  */
 public final class c_2 implements View.OnClickListener {
     public final Object target;
@@ -97,8 +98,20 @@ public final class c_2 implements View.OnClickListener {
                 fragment.startActivity(new Intent(fragment.requireContext(), CastPlaylistActivity.class));
                 return;
             }
+            case 23: {
+                // The editor closes; the click button stays where it was dragged.
+                app.event.ui.ButtonEditFragment fragment = (app.event.ui.ButtonEditFragment) this.target;
+                com.lanvalio.event.EventActivity activity = (com.lanvalio.event.EventActivity) fragment.requireActivity();
+                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+                activity.cameraSession = null;
+                activity.updateCaptureButton();
+                return;
+            }
             case 25:
                 ((EventInfoFragment) this.target).openPlacePicker(view);
+                return;
+            case 26:
+                ((app.event.ui.EventOpenFragment) this.target).encoderSession.show2();
                 return;
             case 17: {
                 // The button's tag holds its section; the full list of that section opens.

@@ -19,11 +19,11 @@ public final class CompanyModalListener implements EventCellListener {
      * Cell events are ignored here.
      */
     @Override
-    public final void onCellEvent(EventCell cell, CompanyIndex companyIndex) {
+    public final void onCompanyEventSelected(EventCell cell, CompanyIndex companyIndex) {
     }
 
     @Override
-    public final void onCellSwipeReset(EventCell cell) {
+    public final void onCellSelected(EventCell cell) {
         this.activity.resetSwipeOnCells(cell);
     }
 
@@ -31,7 +31,7 @@ public final class CompanyModalListener implements EventCellListener {
      * Selection and tagging go to hostActivity and are dropped while it is null.
      */
     @Override
-    public final void onCellSelected(EventCell cell, PlayableEvent playableEvent) {
+    public final void onEventSelected(EventCell cell, PlayableEvent playableEvent) {
         CompanyModalActivity activity = this.activity;
         CompanyModalActivity hostActivity = activity.hostActivity;
         if(hostActivity != null){
@@ -40,7 +40,7 @@ public final class CompanyModalListener implements EventCellListener {
     }
 
     @Override
-    public final void onItemOpened(PlayableEvent event) {
+    public final void onEventChanged(PlayableEvent event) {
         // The parameter is already a PlayableEvent, so this check only skips null.
         if(event instanceof app.billing.PlayableEvent){
             this.activity.openEvent((PlayableEvent)event);
@@ -48,13 +48,13 @@ public final class CompanyModalListener implements EventCellListener {
     }
 
     @Override
-    public final void onCellMenu(EventCell cell, PlayableEvent event) {
+    public final void onEventMenuSelected(EventCell cell, PlayableEvent event) {
         CompanyModalActivity activity = this.activity;
         activity.showEventMenu(cell, event);
     }
 
     @Override
-    public final void onCellTagged(EventCell cell, PlayableEvent playableEvent) {
+    public final void onEventOpened(EventCell cell, PlayableEvent playableEvent) {
         BaseActivity baseActivity = this.activity.hostActivity;
         if(baseActivity != null){
             baseActivity.shareEventInvite(playableEvent);

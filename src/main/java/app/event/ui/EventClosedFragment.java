@@ -124,9 +124,9 @@ public class EventClosedFragment extends EventHeaderFragment {
         }
         this.videoHolder.setVisibility(View.VISIBLE);
         if (!this.playing) {
-            String str_6 = current.url;
-            // The event record's video URL is the URI.
-            String str_9 = str_6;
+            String str_6 = current.path;
+            // When path (the hero video) is null, the recording's url is used as the URI.
+            String str_9 = (str_6 == null) ? current.url : str_6;
 
             // Almost transparent until playback starts.
             this.videoHolder.setAlpha(0.05f);

@@ -160,7 +160,7 @@ public class EventOpenFragment extends EventHeaderFragment {
         if (this.encoderSession != null) return;
         this.encoderCtrl.setVisibility(View.GONE);
         BaseActivity activity = (BaseActivity) this.getActivity();
-        EncoderDialogController controller = new EncoderDialogController(activity, this.event.getKey(), "assignedEventKey");
+        EncoderDialogController controller = new EncoderDialogController(activity, this.event, "assignedEventKey");
         this.encoderSession = controller;
         controller.listener = new BadgeCounterListener(this);
         this.bindEncodersButton.setOnClickListener(new androidx.mediarouter.app.c_2(this, 26));

@@ -14,6 +14,8 @@ public final class UploadJob {
     public long createdAt = 0L;
     // The event recording's video URL, once known
     public String url;
+    // Its hero (preview) video URL, played muted in the closed event's header
+    public String path;
     // Earliest time (epoch ms) the next highlights request may be sent
     public long nextRequestTime = 0L;
 

@@ -97,8 +97,10 @@ public class EventActivity extends EventActivity2 {
     public String currentHighlightId;
     public String currentEventRecordId;
     public String liveSessionId;
-    public UploadJob recorderInfo;
+    // The event's highlights video as the highlights request (BitrateTask) reports it: url, hero
+    // video, availability; the highlight row and the closed header play it
     public final UploadJob highlightsState = new UploadJob();
+    public final UploadJob recorderInfo = this.highlightsState;
     public Boolean cachedAdminFlag;
     public Boolean adminOverride;
     public VideoDownloadTask permissionHelper;
@@ -116,6 +118,8 @@ public class EventActivity extends EventActivity2 {
     public Map settingsStore = new HashMap();
     // Run when the video player (request 100) returns, e.g. to reload the clips it may have changed
     public Runnable playerReturnAction;
+    // Flic button presses mark highlights while this screen is open
+    public final app.event.ui.PlayerStateListener buttonListener = new app.event.ui.PlayerStateListener(this, 0);
 
     /** The views every part of the screen reaches through the activity. */
     public static final class ViewHolder {
@@ -173,8 +177,10 @@ public class EventActivity extends EventActivity2 {
         this.clickButton.setId(R.id.click_button);
         this.clickButton.setOnClickListener(new EventActivityClickListener(this, 0));
         this.clickButton.setOnLongClickListener(new EventActivityLongClickListener(this));
+        this.clickButton.setOnTouchListener(new app.event.ui.ViewTouchListener(this, 0));
         root.addView(this.clickButton, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL));
         setContentView(root);
+        this.buttonManager.listeners.add(this.buttonListener);
 
         if (this.streamKey != null) {
             showWaitView();
@@ -287,13 +293,13 @@ public class EventActivity extends EventActivity2 {
         this.items.clear();
         this.items.add(new FeedItem(FeedItemType.Filter));
         if (this.event != null) {
-            if (this.event.inner.getField("customHighlights") != null || this.event.inner.getField("highlightsURL") != null) {
+            if (this.event.inner.getField("customHighlights") != null || this.highlightsState.url != null) {
                 this.items.add(new FeedItem(FeedItemType.Highlight));
             }
             if (!this.event.getActiveRecordingSessions().isEmpty()) {
                 this.items.add(new FeedItem(FeedItemType.Live));
             }
-            if (this.recorderInfo != null || !this.mediaFiles.isEmpty()) {
+            if (!this.mediaFiles.isEmpty()) {
                 this.items.add(new FeedItem(FeedItemType.EventRecord));
             }
         }
@@ -568,9 +574,22 @@ public class EventActivity extends EventActivity2 {
                 .show();
     }
 
-    /** The url of the event's highlights video, for the player. */
+    /**
+     * The url of the highlights video to play: the selected player's custom highlight, else the
+     * event's highlights video.
+     */
     public static String findPlayerVideoUrl(EventActivity activity) {
-        return (String) activity.event.inner.getField("highlightsURL");
+        Map customHighlights = (Map) activity.event.inner.getField("customHighlights");
+        if (activity.playerInfo != null && customHighlights != null) {
+            for (Object value : customHighlights.values()) {
+                Map highlight = (Map) value;
+                Object playerId = highlight.get("playerID");
+                if (playerId != null && playerId.equals(activity.playerInfo.get("id"))) {
+                    return (String) highlight.get("videoURL");
+                }
+            }
+        }
+        return activity.highlightsState.url;
     }
 
     public static void onActionSelected(EventActivity activity, List actions, Moment moment, DialogInterface dialog, int which) {
@@ -597,6 +616,7 @@ public class EventActivity extends EventActivity2 {
     @Override
     public void onDestroy() {
         this.refreshTimer.cancel();
+        this.buttonManager.listeners.remove(this.buttonListener);
         if (this.event != null) {
             this.event.unwatch();
         }

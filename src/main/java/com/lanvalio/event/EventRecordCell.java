@@ -193,7 +193,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
 
             c.getUi().imageView.setImageURI(Uri.fromFile(recInfo.getThumbnailFile()));
             List<VideoUploadTask> tasks = new ArrayList<>();
-            for (RecordingInfo info : r.clips) {
+            for (RecordingInfo info : (List<RecordingInfo>) r.clips) {
                 VideoUploadTask t = AppState.getUploadQueue().findTaskForRecording(info);
                 if (t != null)
                     tasks.add(t);

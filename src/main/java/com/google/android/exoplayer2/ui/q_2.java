@@ -35,6 +35,16 @@ public final class q_2 implements DialogInterface.OnClickListener {
                 // Retry of a failed purchase on the purchase sheet: the same product again.
                 ((app.core.PurchaseDialog) owner).showPurchase((app.billing.Product2) arg);
                 return;
+            case 10: {
+                // Confirmed "delete" on an event record of the event screen: its local recordings
+                // go, files and all, and the feed is rebuilt.
+                app.event.ui.FeedController controller = (app.event.ui.FeedController) owner;
+                for (Object recording : ((app.event.ui.EventRecord) arg).clips) {
+                    app.billing.AppState.getRecordingsManager().delete2((app.media2.RecordingInfo) recording);
+                }
+                controller.activity.refreshUi();
+                return;
+            }
             case 13:
                 // Confirmed "delete reel" in the reels tab's action menu.
                 ((app.reels.ReelsFragment) owner).deleteReel((app.billing.Moment) arg);

@@ -342,7 +342,7 @@ public final class a_2 implements View.OnClickListener {
             case 10:
                 FeedController feedController = (FeedController) owner;
                 CachedMoment cachedMoment = (CachedMoment) argument;
-                feedController.listener.onMomentChanged(cachedMoment);
+                feedController.activity.showScoreDialog(cachedMoment);
                 break;
             case 11:
                 PublicPageAdapter publicPageAdapter = (PublicPageAdapter) owner;
