@@ -575,6 +575,55 @@ public class EventActivity extends EventActivity2 {
     }
 
     /**
+     * Shares a highlights video of the event. As in the video player, any highlights video is
+     * shared as the event's highlights; an event that forbids sharing asks for access first.
+     */
+    public final void shareHighlight(String videoURL) {
+        if (!this.event.isShareForbidden(this.config.configRoot)) {
+            shareHighlights(this.event);
+            return;
+        }
+        requireEvent(granted -> {
+            if (Boolean.TRUE.equals(granted)) {
+                shareHighlights(this.event);
+            }
+        }, this.event);
+    }
+
+    /** The actions on one highlights video (a player's): download (mp4, if allowed) and share. */
+    public final void showClipActions(String videoURL) {
+        Map configRoot = this.config.configRoot;
+        ArrayList<LabeledItem> actions = new ArrayList<>();
+        if (videoURL != null && videoURL.endsWith("mp4") && this.event.canDownload(configRoot)) {
+            actions.add(new LabeledItem(getString(R.string.download_clip), "download", R.drawable.icon_download_orange));
+        }
+        if (this.event.canShare(configRoot)) {
+            actions.add(new LabeledItem(getString(R.string.share), "share", R.drawable.icon_share_orange));
+        }
+        new SafeAlertDialogBuilder(this)
+                .setTitle(getString(R.string.select_action))
+                .setAdapter(new FilterItemAdapter(this, this, actions, actions, 3), (dialog, which) -> {
+                    dialog.dismiss();
+                    if ("share".equals(actions.get(which).detail)) {
+                        shareHighlight(videoURL);
+                        return;
+                    }
+                    // A download of a restricted event's video waits for access.
+                    requireEvent(granted -> {
+                        if (Boolean.TRUE.equals(granted)) {
+                            String name = (String) this.event.inner.getField("name");
+                            VideoDownloadTask task = new VideoDownloadTask(this, videoURL, this.event.getKey(), name + ".mp4", 1, null);
+                            this.currentDownload = task;
+                            this.permissionHelper = task;
+                            task.startDownload();
+                        }
+                    }, this.event);
+                })
+                .setNegativeButton(getString(R.string.cancel), null)
+                .show();
+    }
+
+    /**
      * The url of the highlights video to play: the selected player's custom highlight, else the
      * event's highlights video.
      */
