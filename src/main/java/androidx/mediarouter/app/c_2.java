@@ -27,8 +27,7 @@ import com.lanvalio.circles.PaginatedEventsActivity;
  * company card, 8 the "activate GPS" row of the discovery list, 9 the favorites' tag filter button,
  * 11 the edit button of the drawer's user row, 12 the cast playlist's close button, 13 and 14 the
  * playlist button of the expanded and mini cast controllers, 17 a circle page section's "more"
- * button, 23 the done button of the event screen's click-button editor, 25 the location row of the
- * event editor, 26 the open event header's bind-encoders button.
+ * button, 25 the location row of the event editor.
  */
 public final class c_2 implements View.OnClickListener {
     public final Object target;
@@ -99,7 +98,8 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 23: {
-                // The editor closes; the click button stays where it was dragged.
+                // The done button of the event screen's click-button editor: the editor closes and
+                // the click button stays where it was dragged.
                 app.event.ui.ButtonEditFragment fragment = (app.event.ui.ButtonEditFragment) this.target;
                 com.lanvalio.event.EventActivity activity = (com.lanvalio.event.EventActivity) fragment.requireActivity();
                 activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
@@ -111,6 +111,7 @@ public final class c_2 implements View.OnClickListener {
                 ((EventInfoFragment) this.target).openPlacePicker(view);
                 return;
             case 26:
+                // The open event header's bind-encoders button shows the encoder dialog.
                 ((app.event.ui.EventOpenFragment) this.target).encoderSession.show2();
                 return;
             case 17: {

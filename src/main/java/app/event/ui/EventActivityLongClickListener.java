@@ -35,9 +35,9 @@ public final class EventActivityLongClickListener implements View.OnLongClickLis
         buttonEditFragment.position = pointF;
         eventActivity.cameraSession.listener = new EventActivityBridge(eventActivity);
         FragmentManager supportFragmentManager = eventActivity.getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = MapBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
-        transaction.add(R.id.top_frame, eventActivity.cameraSession, null);
-        transaction.commit();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        transaction.f(R.id.top_frame, eventActivity.cameraSession, null, 1);
+        transaction.d();
         eventActivity.updateCaptureButton();
         return true;
     }
