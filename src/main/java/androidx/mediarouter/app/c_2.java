@@ -101,8 +101,22 @@ public final class c_2 implements View.OnClickListener {
                 fragment.startActivity(new Intent(fragment.requireContext(), CastPlaylistActivity.class));
                 return;
             }
+            case 23: {
+                // The done button of the event screen's click-button editor: the editor closes and
+                // the click button stays where it was dragged.
+                app.event.ui.ButtonEditFragment fragment = (app.event.ui.ButtonEditFragment) this.target;
+                com.lanvalio.event.EventActivity activity = (com.lanvalio.event.EventActivity) fragment.requireActivity();
+                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+                activity.cameraSession = null;
+                activity.updateCaptureButton();
+                return;
+            }
             case 25:
                 ((EventInfoFragment) this.target).openPlacePicker(view);
+                return;
+            case 26:
+                // The open event header's bind-encoders button shows the encoder dialog.
+                ((app.event.ui.EventOpenFragment) this.target).encoderSession.show2();
                 return;
             case 17: {
                 // The button's tag holds its section; the full list of that section opens.

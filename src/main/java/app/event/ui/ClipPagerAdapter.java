@@ -97,12 +97,12 @@ public final class ClipPagerAdapter extends PagerAdapter {
             clipCell = (ClipCell) this.browser.entries.remove(0);
         } else {
             clipCell = (ClipCell) this.browser.inflater.inflate(R.layout.cell_clip, viewGroup, false);
-            clipCell.setListener(new ClipCellListener(this));
+            clipCell.listener = new ClipCellListener(this);
         }
         clipCell.setTag(Integer.valueOf(i));
         clipCell.setEvent(this.browser.event);
-        clipCell.setMoment(this.browser.moment);
-        clipCell.setClipFavorite(this.browser.isFavorite(moment));
+        clipCell.moment = this.browser.moment;
+        clipCell.clipFavorite = this.browser.isFavorite(moment);
         clipCell.setClip(moment);
         // insert before the first later page, keeping children ordered by their tag
         int childCount = viewGroup.getChildCount();

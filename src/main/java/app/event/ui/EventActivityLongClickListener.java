@@ -33,7 +33,7 @@ public final class EventActivityLongClickListener implements View.OnLongClickLis
         PointF pointF = new PointF(iArr[0], iArr[1]);
         buttonEditFragment.getClass();
         buttonEditFragment.position = pointF;
-        eventActivity.cameraSession.listener = new PostClickListener(eventActivity);
+        eventActivity.cameraSession.listener = new EventActivityBridge(eventActivity);
         FragmentManager supportFragmentManager = eventActivity.getSupportFragmentManager();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
         transaction.f(R.id.top_frame, eventActivity.cameraSession, null, 1);

@@ -47,8 +47,8 @@ public final class EventClipScrollListener implements AbsListView.OnScrollListen
                     closedFragment.videoView.pause();
                 }
             } else {
-                UploadJob session = closedFragment.currentSession;
-                if (session != null && (session.state == LoadState.Resolved && !session.ended ? session.playable : false) && !session.userPaused) {
+                UploadJob session = closedFragment.current_session;
+                if (session != null && (session.state == ResolveState.Resolved && !session.finished ? session.started : false) && !session.cancelled) {
                     closedFragment.videoView.start();
                 }
             }

@@ -125,8 +125,8 @@ public class EventClosedFragment extends EventHeaderFragment {
         this.videoHolder.setVisibility(View.VISIBLE);
         if (!this.playing) {
             String str_6 = current.path;
-            // When path is null, title is used as the URI.
-            String str_9 = (str_6 == null) ? current.title : str_6;
+            // When path (the hero video) is null, the recording's url is used as the URI.
+            String str_9 = (str_6 == null) ? current.url : str_6;
 
             // Almost transparent until playback starts.
             this.videoHolder.setAlpha(0.05f);

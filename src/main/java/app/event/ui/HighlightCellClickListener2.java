@@ -36,9 +36,9 @@ public final class HighlightCellClickListener2 implements View.OnClickListener {
         HighlightCell highlightCell = this.cell;
         switch (i) {
             case 0:
-                EventBrowserHolder eventBrowserHolder = highlightCell.listener;
+                EventFieldSetter eventBrowserHolder = highlightCell.listener;
                 if (eventBrowserHolder != null) {
-                    EventActivity eventActivity = eventBrowserHolder.consumer.activity;
+                    EventActivity eventActivity = eventBrowserHolder.controller.activity;
                     // With a player selected, its video is played directly; if no URL is found,
                     // the click does nothing.
                     if (eventActivity.playerInfo != null) {
@@ -80,9 +80,9 @@ public final class HighlightCellClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 1:
-                EventBrowserHolder eventBrowserHolder2 = highlightCell.listener;
+                EventFieldSetter eventBrowserHolder2 = highlightCell.listener;
                 if (eventBrowserHolder2 != null) {
-                    Consumer consumer = eventBrowserHolder2.consumer;
+                    FeedController consumer = eventBrowserHolder2.controller;
                     EventActivity eventActivity2 = consumer.activity;
                     if (eventActivity2.playerInfo != null) {
                         consumer.activity.showClipActions(EventActivity.findPlayerVideoUrl(eventActivity2));
@@ -106,7 +106,7 @@ public final class HighlightCellClickListener2 implements View.OnClickListener {
                         safeAlertDialogBuilder.setTitle(eventActivity3.getString(R.string.select_action));
                         // The dialog may list no actions when neither download nor share is
                         // allowed.
-                        safeAlertDialogBuilder.setAdapter(new ActionListAdapter(eventActivity3, eventActivity3, arrayList, arrayList, 3), new DialogClickListener(eventActivity3, 8, arrayList, playableEvent));
+                        safeAlertDialogBuilder.setAdapter(new FilterItemAdapter(eventActivity3, eventActivity3, arrayList, arrayList, 3), new DialogClickListener(eventActivity3, 8, arrayList, playableEvent));
                         safeAlertDialogBuilder.setNegativeButton(eventActivity3.getString(R.string.cancel), null);
                         safeAlertDialogBuilder.show();
                         return;
@@ -115,9 +115,9 @@ public final class HighlightCellClickListener2 implements View.OnClickListener {
                 }
                 return;
             default:
-                EventBrowserHolder eventBrowserHolder3 = highlightCell.listener;
+                EventFieldSetter eventBrowserHolder3 = highlightCell.listener;
                 if (eventBrowserHolder3 != null) {
-                    eventBrowserHolder3.consumer.activity.showFilterDialog();
+                    eventBrowserHolder3.controller.activity.showFilterDialog();
                     return;
                 }
                 return;

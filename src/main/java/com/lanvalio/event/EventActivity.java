@@ -97,8 +97,10 @@ public class EventActivity extends EventActivity2 {
     public String currentHighlightId;
     public String currentEventRecordId;
     public String liveSessionId;
-    public UploadJob recorderInfo;
+    // The event's highlights video as the highlights request (BitrateTask) reports it: url, hero
+    // video, availability; the highlight row and the closed header play it
     public final UploadJob highlightsState = new UploadJob();
+    public final UploadJob recorderInfo = this.highlightsState;
     public Boolean cachedAdminFlag;
     public Boolean adminOverride;
     public VideoDownloadTask permissionHelper;
@@ -106,6 +108,7 @@ public class EventActivity extends EventActivity2 {
     public int sequenceCounter = 0;
     public ButtonEditFragment cameraSession;
     public boolean previewSuppressed = false;
+    // Set until the first enter transition has run (EventTransitionListener)
     public boolean isEnabled = true;
     public boolean locationResultReceived = false;
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -113,10 +116,17 @@ public class EventActivity extends EventActivity2 {
     public final HashMap<String, Long> pinCodes = new HashMap<>();
     // The signed-in user's data (per-event settings under "events.<id>"), read by the feed
     public Map settingsStore = new HashMap();
+    // Run when the video player (request 100) returns, e.g. to reload the clips it may have changed
+    public Runnable playerReturnAction;
+    // Flic button presses mark highlights while this screen is open
+    public final app.event.ui.PlayerStateListener buttonListener = new app.event.ui.PlayerStateListener(this, 0);
 
     /** The views every part of the screen reaches through the activity. */
     public static final class ViewHolder {
         public final FrameLayout root;
+        // The feed, and a cover over it that cross-fades with it around the enter transition
+        public View contentView;
+        public View overlayView;
 
         public ViewHolder(FrameLayout root) {
             this.root = root;
@@ -150,6 +160,13 @@ public class EventActivity extends EventActivity2 {
         this.clipAdapter = this.itemsAdapter;
         this.itemsList.setAdapter(this.itemsAdapter);
         root.addView(this.itemsList);
+        this.viewHolder.contentView = this.itemsList;
+        this.viewHolder.overlayView = new View(this);
+        this.viewHolder.overlayView.setAlpha(0f);
+        root.addView(this.viewHolder.overlayView, new FrameLayout.LayoutParams(-1, -1));
+        if (getWindow().getSharedElementEnterTransition() != null) {
+            getWindow().getSharedElementEnterTransition().addListener(new app.event.ui.EventTransitionListener(this));
+        }
         this.headerHolder = new FrameLayout(this);
         this.headerHolder.setId(R.id.top_frame);
         root.addView(this.headerHolder, new FrameLayout.LayoutParams(-1, -2));
@@ -160,8 +177,10 @@ public class EventActivity extends EventActivity2 {
         this.clickButton.setId(R.id.click_button);
         this.clickButton.setOnClickListener(new EventActivityClickListener(this, 0));
         this.clickButton.setOnLongClickListener(new EventActivityLongClickListener(this));
+        this.clickButton.setOnTouchListener(new app.event.ui.ViewTouchListener(this, 0));
         root.addView(this.clickButton, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL));
         setContentView(root);
+        this.buttonManager.listeners.add(this.buttonListener);
 
         if (this.streamKey != null) {
             showWaitView();
@@ -235,7 +254,7 @@ public class EventActivity extends EventActivity2 {
     }
 
     public final boolean isClickEnabled() {
-        return this.isEnabled && isLive();
+        return isLive();
     }
 
     public final void updateCaptureButton() {
@@ -274,13 +293,13 @@ public class EventActivity extends EventActivity2 {
         this.items.clear();
         this.items.add(new FeedItem(FeedItemType.Filter));
         if (this.event != null) {
-            if (this.event.inner.getField("customHighlights") != null || this.event.inner.getField("highlightsURL") != null) {
+            if (this.event.inner.getField("customHighlights") != null || this.highlightsState.url != null) {
                 this.items.add(new FeedItem(FeedItemType.Highlight));
             }
             if (!this.event.getActiveRecordingSessions().isEmpty()) {
                 this.items.add(new FeedItem(FeedItemType.Live));
             }
-            if (this.recorderInfo != null || !this.mediaFiles.isEmpty()) {
+            if (!this.mediaFiles.isEmpty()) {
                 this.items.add(new FeedItem(FeedItemType.EventRecord));
             }
         }
@@ -420,6 +439,19 @@ public class EventActivity extends EventActivity2 {
         openActivity(VideoPlayerActivity.class, params, 100);
     }
 
+    /** Opens the player on one clip of a moment; onReturn runs when the player comes back. */
+    public final void openVideoPlayer(Moment clip, CachedMoment moment, Runnable onReturn) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("eventID", this.eventKey);
+        params.put("momentID", moment != null ? moment.getKey() : clip.getField("momentKey"));
+        params.put("clipID", clip.getKey());
+        params.put("videoURL", clip.getField("videoURL"));
+        params.put("sport", this.event.getField("sport"));
+        params.put("branding", this.brandingMap);
+        this.playerReturnAction = onReturn;
+        openVideoPlayer(params);
+    }
+
     public final void onHighlightsOpened() {
         this.previewSuppressed = true;
         this.itemsAdapter.notifyDataSetChanged();
@@ -542,9 +574,71 @@ public class EventActivity extends EventActivity2 {
                 .show();
     }
 
-    /** The url of the event's highlights video, for the player. */
+    /**
+     * Shares a highlights video of the event. As in the video player, any highlights video is
+     * shared as the event's highlights; an event that forbids sharing asks for access first.
+     */
+    public final void shareHighlight(String videoURL) {
+        if (!this.event.isShareForbidden(this.config.configRoot)) {
+            shareHighlights(this.event);
+            return;
+        }
+        requireEvent(granted -> {
+            if (Boolean.TRUE.equals(granted)) {
+                shareHighlights(this.event);
+            }
+        }, this.event);
+    }
+
+    /** The actions on one highlights video (a player's): download (mp4, if allowed) and share. */
+    public final void showClipActions(String videoURL) {
+        Map configRoot = this.config.configRoot;
+        ArrayList<LabeledItem> actions = new ArrayList<>();
+        if (videoURL != null && videoURL.endsWith("mp4") && this.event.canDownload(configRoot)) {
+            actions.add(new LabeledItem(getString(R.string.download_clip), "download", R.drawable.icon_download_orange));
+        }
+        if (this.event.canShare(configRoot)) {
+            actions.add(new LabeledItem(getString(R.string.share), "share", R.drawable.icon_share_orange));
+        }
+        new SafeAlertDialogBuilder(this)
+                .setTitle(getString(R.string.select_action))
+                .setAdapter(new FilterItemAdapter(this, this, actions, actions, 3), (dialog, which) -> {
+                    dialog.dismiss();
+                    if ("share".equals(actions.get(which).detail)) {
+                        shareHighlight(videoURL);
+                        return;
+                    }
+                    // A download of a restricted event's video waits for access.
+                    requireEvent(granted -> {
+                        if (Boolean.TRUE.equals(granted)) {
+                            String name = (String) this.event.inner.getField("name");
+                            VideoDownloadTask task = new VideoDownloadTask(this, videoURL, this.event.getKey(), name + ".mp4", 1, null);
+                            this.currentDownload = task;
+                            this.permissionHelper = task;
+                            task.startDownload();
+                        }
+                    }, this.event);
+                })
+                .setNegativeButton(getString(R.string.cancel), null)
+                .show();
+    }
+
+    /**
+     * The url of the highlights video to play: the selected player's custom highlight, else the
+     * event's highlights video.
+     */
     public static String findPlayerVideoUrl(EventActivity activity) {
-        return (String) activity.event.inner.getField("highlightsURL");
+        Map customHighlights = (Map) activity.event.inner.getField("customHighlights");
+        if (activity.playerInfo != null && customHighlights != null) {
+            for (Object value : customHighlights.values()) {
+                Map highlight = (Map) value;
+                Object playerId = highlight.get("playerID");
+                if (playerId != null && playerId.equals(activity.playerInfo.get("id"))) {
+                    return (String) highlight.get("videoURL");
+                }
+            }
+        }
+        return activity.highlightsState.url;
     }
 
     public static void onActionSelected(EventActivity activity, List actions, Moment moment, DialogInterface dialog, int which) {
@@ -571,6 +665,7 @@ public class EventActivity extends EventActivity2 {
     @Override
     public void onDestroy() {
         this.refreshTimer.cancel();
+        this.buttonManager.listeners.remove(this.buttonListener);
         if (this.event != null) {
             this.event.unwatch();
         }
@@ -586,6 +681,10 @@ public class EventActivity extends EventActivity2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && this.playerReturnAction != null) {
+            this.playerReturnAction.run();
+            this.playerReturnAction = null;
+        }
         if (requestCode == 1 && resultCode == RESULT_OK) {
             this.needsReload = true;
             refreshUi();
