@@ -102,7 +102,7 @@ class LoginFragment: Fragment() {
         ),
     )
     val adapter = LoginAdapter(this)
-    var state = LoginMode.Start
+    @JvmField var state = LoginMode.Start
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):
     View?
