@@ -1,11 +1,11 @@
 package app.media2;
 
-import options.CameraOptionListener;
+import app.camera.options.BaseballClickListener;
 
 /**
  * Holds the activity for the camera options callbacks.
  */
-public final class ActivityCallback implements CameraOptionListener {
+public final class ActivityCallback implements BaseballClickListener {
     public final VideoRecordActivity activity;
 
     public ActivityCallback(VideoRecordActivity activity) {

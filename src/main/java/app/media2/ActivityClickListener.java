@@ -25,7 +25,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 target.requestCameraPermissions();
                 return;
             case 1:
-                new UploadQueueDrawer().show(target, null);
+                new UploadQueueDrawer().attach(target, null);
                 return;
             case 2:
                 target.showUpload(null);

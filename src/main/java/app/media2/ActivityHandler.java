@@ -87,13 +87,13 @@ public final class ActivityHandler extends Handler {
                 if (videoRecordActivity.encoderSession != null) {
                     Position frameSize = videoRecordActivity.frameSize;
                     if (frameSize != null) {
-                        videoRecordActivity.renderEncoderFrame(videoRecordActivity.encoderSession, new Position(frameSize.width, frameSize.height), nanoTime);
+                        videoRecordActivity.renderEncoderFrame(videoRecordActivity.encoderSession, new Position(frameSize.a, frameSize.b), nanoTime);
                     }
                 }
                 if (videoRecordActivity.videoEncoder != null) {
                     Position frameSize2 = videoRecordActivity.frameSize;
                     if (frameSize2 != null) {
-                        videoRecordActivity.renderVideoFrame(videoRecordActivity.videoEncoder, new Position(frameSize2.width, frameSize2.height), nanoTime);
+                        videoRecordActivity.renderVideoFrame(videoRecordActivity.videoEncoder, new Position(frameSize2.a, frameSize2.b), nanoTime);
                     }
                 }
             } catch (Exception unused) {

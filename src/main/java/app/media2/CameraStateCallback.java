@@ -2,7 +2,7 @@ package app.media2;
 
 import app.callback.Position;
 
-import camera.CameraError;
+import app.core.CameraError;
 import app.core.CameraStateListener;
 import app.core.LollipopCamera;
 
@@ -31,7 +31,7 @@ public final class CameraStateCallback implements CameraStateListener {
         try {
             // In portrait the preview width and height are swapped, because the sensor size is
             // given in landscape.
-            Position position = this.portrait ? new Position(videoRecordActivity.camera.previewSize.height, videoRecordActivity.camera.previewSize.width) : new Position(videoRecordActivity.camera.previewSize.width, videoRecordActivity.camera.previewSize.height);
+            Position position = this.portrait ? new Position(videoRecordActivity.camera.previewSize.b, videoRecordActivity.camera.previewSize.a) : new Position(videoRecordActivity.camera.previewSize.a, videoRecordActivity.camera.previewSize.b);
             videoRecordActivity.previewDimensions = position;
             videoRecordActivity.startCameraPreview();
         } catch (Exception e) {
@@ -59,11 +59,11 @@ public final class CameraStateCallback implements CameraStateListener {
         Log.d(videoRecordActivity.logTag, "Camera started");
         // Uses 1.77 (about 16:9) when the preview size is missing or has zero height.
         float f = 1.77f;
-        if (videoRecordActivity.previewDimensions != null && videoRecordActivity.previewDimensions.height > 0) {
+        if (videoRecordActivity.previewDimensions != null && videoRecordActivity.previewDimensions.b > 0) {
             u8.l_2.v(videoRecordActivity.previewDimensions);
-            f = videoRecordActivity.previewDimensions.width;
+            f = videoRecordActivity.previewDimensions.a;
             u8.l_2.v(videoRecordActivity.previewDimensions);
-            f /= videoRecordActivity.previewDimensions.height;
+            f /= videoRecordActivity.previewDimensions.b;
         } else if (videoRecordActivity.previewDimensions == null) {
             // A null size is replaced with 0x0 so later reads find a non-null value.
             videoRecordActivity.previewDimensions = new Position(0, 0);

@@ -36,13 +36,13 @@ public final class PinchZoomListener implements ScaleGestureDetector.OnScaleGest
         if (lollipopCamera3.requestBuilder != null && !(zoom <= 0.0f)) {
             lollipopCamera3.zoom = zoom;
             // Crop the sensor area symmetrically around its centre
-            float width = lollipopCamera3.activeArray.width();
+            float width = lollipopCamera3.activeArraySize.width();
             // For a zoom of 2, cropFactor is 0.5, so a quarter of the width is cut from each side
             // and half the width is kept.
             float cropFactor = 1.0f - 1.0f / zoom;
             int cropX = (int) (width * cropFactor / 2.0f);
-            int cropY = (int) (lollipopCamera3.activeArray.height() * cropFactor / 2.0f);
-            Rect cropRegion = new Rect(cropX, cropY, lollipopCamera3.activeArray.width() - cropX, lollipopCamera3.activeArray.height() - cropY);
+            int cropY = (int) (lollipopCamera3.activeArraySize.height() * cropFactor / 2.0f);
+            Rect cropRegion = new Rect(cropX, cropY, lollipopCamera3.activeArraySize.width() - cropX, lollipopCamera3.activeArraySize.height() - cropY);
             lollipopCamera3.requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, cropRegion);
             try {
                 // The repeating request is restarted so the new crop region takes effect; failures

@@ -32,6 +32,9 @@ public final class RecordingInfo implements Seekable, Titled {
     public String unusedLabel;
     // When the upload finished, for a video kept after its upload; null until then.
     public Long unusedCount;
+    // The last upload failure kept with the recording; a retry clears both before it is queued again.
+    public String uploadError;
+    public Integer uploadErrorCode;
 
     public RecordingInfo(String fileName, boolean isFromCameraDirectory) {
         this.fileName = fileName;
@@ -61,7 +64,7 @@ public final class RecordingInfo implements Seekable, Titled {
     }
 
     @Override
-    public final long getIndex() {
+    public final long getPosition() {
         return this.index;
     }
 

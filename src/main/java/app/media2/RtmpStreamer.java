@@ -217,7 +217,7 @@ public final class RtmpStreamer implements EncoderListener, MuxerListener {
 			muxer.stream.setDimensions(config.width, config.height);
 		}
 
-		config.callback = this;
+		config.listener = this;
 
         if (muxer != null) {
             SrsFlvMuxer connecting = muxer;
@@ -237,23 +237,23 @@ public final class RtmpStreamer implements EncoderListener, MuxerListener {
         statsTimer.cancel();
         // The encoder callback is detached first so no new samples are queued while the muxer is
         // torn down.
-        config.callback = null;
+        config.listener = null;
         SrsFlvMuxer current = this.muxer;
         if (current != null) {
             MuxerListener muxerListener = current.listener;
             Long zero = 0L;
             TagScorePanel scorePanel = current.scorePanel;
             // Assumes start has run; a null scorePanel here would throw.
-            scorePanel.active = false;
-            ((Timer) scorePanel.timer).cancel();
-            scorePanel.timer = null;
-            synchronized ((BoundedQueue) scorePanel.leftScores) {
-                ((BoundedQueue) scorePanel.leftScores).clear();
-                scorePanel.leftScore = zero;
+            scorePanel.tagEnabled = false;
+            ((Timer) scorePanel.handle).cancel();
+            scorePanel.handle = null;
+            synchronized ((BoundedQueue) scorePanel.leftValues) {
+                ((BoundedQueue) scorePanel.leftValues).clear();
+                scorePanel.scorePanel = zero;
             }
-            synchronized ((BoundedQueue) scorePanel.rightScores) {
-                ((BoundedQueue) scorePanel.rightScores).clear();
-                scorePanel.rightScore = zero;
+            synchronized ((BoundedQueue) scorePanel.rightValues) {
+                ((BoundedQueue) scorePanel.rightValues).clear();
+                scorePanel.total = zero;
             }
             current.scorePanel = null;
             current.handler.removeCallbacks(null);

@@ -20,7 +20,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import queue.BoundedQueue;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 import p9.StringUtils;
 
@@ -176,7 +176,7 @@ public final class SrtStreamer implements EncoderListener {
 		if (streamUrl.endsWith("/")) {
 			IntRange intRange = new IntRange(0, streamUrl.length() - 2);
 			if (!intRange.isEmpty()) {
-				streamUrl = streamUrl.substring(Integer.valueOf(0).intValue(), Integer.valueOf(intRange.last).intValue() + 1);
+				streamUrl = streamUrl.substring(Integer.valueOf(0).intValue(), Integer.valueOf(intRange.getLast()).intValue() + 1);
 				Intrinsics.checkNotNullExpressionValue(streamUrl, "this as java.lang.String\u2026ing(startIndex, endIndex)");
 			} else {
 				streamUrl = "";
@@ -208,7 +208,7 @@ public final class SrtStreamer implements EncoderListener {
 		}
 
 		MediaEncoder config = this.config;
-		config.callback = this;
+		config.listener = this;
 		this.srtLib.setLogLevel(7);
 		this.srtLib.startupAV();
 
@@ -262,7 +262,7 @@ public final class SrtStreamer implements EncoderListener {
 		}
 
 
-		this.config.callback = null;
+		this.config.listener = null;
 
 	}
 }

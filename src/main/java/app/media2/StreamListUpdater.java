@@ -8,14 +8,14 @@ import java.util.Collection;
 /**
  * Saves the loaded items on the activity, toggles the side trays and refreshes the thumbnail list.
  */
-public final class StreamListUpdater implements CameraOptionsCallback {
+public final class StreamListUpdater implements ClipListListener {
     public final VideoRecordActivity owner;
 
     public StreamListUpdater(VideoRecordActivity videoRecordActivity) {
         this.owner = videoRecordActivity;
     }
 
-    @Override // app.media2.CameraOptionsCallback
+    @Override // app.media2.ClipListListener
     public final void onItemsLoaded(ArrayList arrayList) {
         VideoRecordActivity videoRecordActivity = this.owner;
         videoRecordActivity.getClass();

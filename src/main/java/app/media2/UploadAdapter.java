@@ -36,7 +36,7 @@ public final class UploadAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(cell, "holder");
         VideoRecordActivity activity = this.activity;
         MomentClip item = (MomentClip) activity.pendingItems.get(position);
-        Object startTime = item.getMoment().getField("startTime");
+        Object startTime = item.moment.getField("startTime");
         Long time = startTime instanceof Long ? (Long) startTime : null;
         // A "?" is shown when startTime is missing or not a Long.
         String textTime = "?";
@@ -44,9 +44,9 @@ public final class UploadAdapter extends RecyclerView.Adapter {
             textTime = DateFormat.getTimeFormat(activity).format(new Date(time));
         }
         cell.timeLabel.setText(textTime);
-        Object thumbnailUrl = item.getDocument() != null ? item.getDocument().getField("thumbnailURL") : null;
+        Object thumbnailUrl = item.document != null ? item.document.getField("thumbnailURL") : null;
         String thumbnailUrlText = thumbnailUrl instanceof String ? (String) thumbnailUrl : null;
-        Object sizes = item.getDocument() != null ? item.getDocument().getField("thumbnailSizes") : null;
+        Object sizes = item.document != null ? item.document.getField("thumbnailSizes") : null;
         // The 200 is passed along with the thumbnail URL and sizes to pick the image url; url is
         // null while no thumbnail exists yet.
         String url = util.Thumbnails.sizedUrl(200, thumbnailUrlText, sizes instanceof String ? (String) sizes : null);

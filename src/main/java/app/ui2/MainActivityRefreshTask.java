@@ -37,9 +37,9 @@ public final class MainActivityRefreshTask implements Runnable {
                 ImageButton uploadButton = activity.views.uploadButton;
                 // Visibility is read from the pending list on every run, so the button hides again
                 // once the queue drains.
-                uploadButton.setVisibility(AppState.getUploadQueue().getPending().isEmpty() ? View.GONE : View.VISIBLE);
-                boolean hasFailures = AppState.getUploadQueue().hasFailures();
-                boolean hasLowBattery = AppState.getUploadQueue().hasLowBattery();
+                uploadButton.setVisibility(AppState.getUploadQueue().snapshotTasks().isEmpty() ? View.GONE : View.VISIBLE);
+                boolean hasFailures = AppState.getUploadQueue().hasFirstTaskError();
+                boolean hasLowBattery = AppState.getUploadQueue().isBlocked();
                 // Failures win over low battery, which wins over the normal nav color; a queue
                 // with both shows red.
                 uploadButton.setImageTintList(ColorStateList.valueOf(

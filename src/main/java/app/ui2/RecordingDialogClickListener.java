@@ -41,11 +41,11 @@ public final class RecordingDialogClickListener implements DialogInterface.OnCli
                 recording.uploadError = null;
                 recording.uploadErrorCode = null;
                 MediaHelper.saveRecording(recording);
-                AppState.getUploadQueue().enqueue(recording);
+                AppState.getUploadQueue().enqueueRecording(recording);
                 Toast.makeText(fragment.getContext(), fragment.getString(R.string.upload_queued), 0).show();
                 break;
             default:
-                AppState.getRecordingsManager().delete(recording);
+                AppState.getRecordingsManager().delete2(recording);
                 // Reloading after delete removes the recording from the list.
                 fragment.reloadData();
         }

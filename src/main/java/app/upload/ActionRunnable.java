@@ -6,8 +6,8 @@ import android.view.View;
 
 import app.billing.PlayableEvent;
 import app.camera.options.SegmentedOptionHolder;
-import app.player.ProgressScheduler;
-import app.player.ProgressTimerHolder;
+import app.event.ui.VideoSlotScheduler;
+import app.event.ui.VideoSlotListener;
 import app.playlist.BitmapHolder;
 import app.playlist.NetworkCallback;
 import app.playlist.PlayerClipListener;
@@ -79,9 +79,9 @@ public final class ActionRunnable implements Runnable {
                 // is shown either way.
                 if (player != null && player.isPlaying()) {
                     videoController.player.setPlayWhenReady(false);
-                    ProgressTimerHolder progressTimerHolder = videoController.progressTimerHolder;
+                    VideoSlotListener progressTimerHolder = videoController.progressTimerHolder;
                     if (progressTimerHolder != null) {
-                        ProgressScheduler scheduler = progressTimerHolder.scheduler;
+                        VideoSlotScheduler scheduler = progressTimerHolder.scheduler;
                         Timer timer = scheduler.timer;
                         if (timer != null) {
                             timer.cancel();

@@ -86,7 +86,7 @@ class UploadQueueDrawer: Binder {
         }
     }
 
-    fun attach(activity: Activity, onDismiss: androidx.activity.c_2) {
+    fun attach(activity: Activity, onDismiss: androidx.activity.c_2?) {
         this.activity = activity
         this.callback = onDismiss
 

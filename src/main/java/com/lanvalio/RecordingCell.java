@@ -121,7 +121,7 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 		}
 		// durationLabel is GONE (8) when there is no recording or no duration.
 		if (value != null) {
-			this.getUi().durationLabel.setText((CharSequence)l_2.T(Long.valueOf(recording.getDurationMs())));
+			this.getUi().durationLabel.setText(common.Formats.formatTime(recording.getDurationMs(), false));
 			this.getUi().durationLabel.setVisibility(0);
 		}
 		else {

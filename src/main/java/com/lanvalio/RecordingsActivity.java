@@ -58,7 +58,7 @@ public final class RecordingsActivity extends BaseActivity {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        showLoading();
+        showWaitView();
         AppState.getServer().query("query authForEvent($bearer: String!, $eventKey: String!) { eventUserSpecificInfo(bearer: $bearer, eventKey: $eventKey) { authorizedActions { uploadMediaFile } } }",
                 variables, new ActionPermissionCallback(this, completion), new ActionPermissionCallback(this, completion));
     }
@@ -66,7 +66,7 @@ public final class RecordingsActivity extends BaseActivity {
     public final ArrayList<RecordingInfo> getCompletedRecordings() {
         ArrayList<RecordingInfo> list = new ArrayList<>();
         for (RecordingInfo recording : recordings) {
-            if (recording.mediaKey != null && recording.mediaUrl != null) {
+            if (recording.unusedLabel != null && recording.unusedCount != null) {
                 list.add(recording);
             }
         }
@@ -83,8 +83,8 @@ public final class RecordingsActivity extends BaseActivity {
             list = new ArrayList<>();
             for (RecordingInfo recording : recordings) {
                 boolean uploadable = false;
-                if (recording.mediaKey == null) {
-                    String eventKey = recording.eventKey;
+                if (recording.unusedLabel == null) {
+                    String eventKey = recording.ownerKey;
                     if (eventKey != null) {
                         Boolean authorized = eventAuthorizations.get(eventKey);
                         if (authorized != null ? authorized.booleanValue() : false) {
@@ -132,13 +132,13 @@ public final class RecordingsActivity extends BaseActivity {
                         synchronized (this) {
                             pending = new ArrayList<>();
                             for (RecordingInfo recording : recordings) {
-                                if (recording.mediaKey == null && recording.eventKey != null) {
+                                if (recording.unusedLabel == null && recording.ownerKey != null) {
                                     pending.add(recording);
                                 }
                             }
                         }
                         for (RecordingInfo recording : pending) {
-                            String eventKey = recording.eventKey;
+                            String eventKey = recording.ownerKey;
                             if (eventKey != null) {
                                 eventKeys.put(eventKey, Boolean.TRUE);
                             }

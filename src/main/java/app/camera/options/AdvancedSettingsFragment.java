@@ -107,7 +107,7 @@ public final class AdvancedSettingsFragment extends Fragment {
     @Override
     public final void onDetach() {
         // Only publishLive is copied back to the host's options list, and only when the adapter
-        // holds it. The host must be a BaseFragment2, or the cast throws.
+        // holds it. The host must be a CameraOptionsDialog, or the cast throws.
         super.onDetach();
         CameraOptionsHost callback = listener;
         if (callback != null) {
@@ -116,14 +116,14 @@ public final class AdvancedSettingsFragment extends Fragment {
             Map adapterSettings = adapter.settings;
             Object publishLive = adapterSettings != null ? adapterSettings.get("publishLive") : null;
             if (publishLive != null) {
-                CameraOptionsFragment fragment = ((BaseFragment2) callback).optionsFragment;
+                CameraOptionsFragment fragment = ((CameraOptionsDialog) callback).optionsFragment;
                 if (fragment != null) {
                     Map settings = fragment.options;
                     if (settings != null) {
                         settings.put("publishLive", publishLive);
                     }
                 }
-                CameraOptionsFragment fragment2 = ((BaseFragment2) callback).optionsFragment;
+                CameraOptionsFragment fragment2 = ((CameraOptionsDialog) callback).optionsFragment;
                 if (fragment2 != null) {
                     RecyclerView.Adapter adapter2 = fragment2.adapter;
                     if (adapter2 != null) {

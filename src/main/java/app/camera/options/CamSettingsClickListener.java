@@ -93,7 +93,7 @@ public final class CamSettingsClickListener implements View.OnClickListener {
                     }
                     AudioInput input = (AudioInput) iterator.next();
                     AudioInput current = settingsView.audioInput;
-                    if (current != null && input.id == current.id) {
+                    if (current != null && input.deviceId == current.deviceId) {
                         break;
                     }
                     index++;

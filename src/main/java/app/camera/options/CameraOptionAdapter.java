@@ -56,7 +56,7 @@ public final class CameraOptionAdapter extends RecyclerView.Adapter {
 	public int getItemViewType(final int position) {
 		// Each option decides its own cell layout. The numbers here are the adapter's view types,
 		// which onCreateViewHolder translates into holder kinds.
-		return this.options.get(position).getViewType();
+		return this.options.get(position).type;
 	}
 
 	@Override

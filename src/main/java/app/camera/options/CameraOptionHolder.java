@@ -111,12 +111,12 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 			final ListCellBinding cellBinding = (ListCellBinding)this.binding;
 			final TextView textView = (TextView)cellBinding.secondaryView;
 			final CameraOption labelOption = this.currentOption();
-			textView.setText(labelOption != null ? labelOption.getLabel() : null);
+			textView.setText(labelOption != null ? labelOption.title : null);
 			final TextView subtitleTextView = (TextView)cellBinding.primaryView;
 			final CameraOption valueOption = this.currentOption();
 			final Object value;
 			if (valueOption != null) {
-				value = valueOption.getValue();
+				value = valueOption.value;
 			}
 			else {
 				value = null;
@@ -137,7 +137,7 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 			final CameraOption labelOption = this.currentOption();
 			String label = null;
 			if (labelOption != null) {
-				label = labelOption.getLabel();
+				label = labelOption.title;
 			}
 			textView.setText(label);
 			final ImageView imageView = cellBinding.imageView;
@@ -146,7 +146,7 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 			imageView.setVisibility(8);
 			final CameraOption iconOption = this.currentOption();
 			if (iconOption != null) {
-				final int iconRes = iconOption.getIconRes();
+				final int iconRes = iconOption.sortOrder;
 				if (iconRes != 0) {
 					imageView.setImageResource(iconRes);
 					imageView.setVisibility(0);
@@ -159,18 +159,18 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 			final ImageTextCellBinding cellBinding = (ImageTextCellBinding)this.binding;
 			final TextView textView = cellBinding.textView;
 			final CameraOption labelOption = this.currentOption();
-			textView.setText(labelOption != null ? labelOption.getLabel() : null);
+			textView.setText(labelOption != null ? labelOption.title : null);
 			final CameraOption keyOption = this.currentOption();
-			final String key = keyOption != null ? keyOption.getKey() : null;
+			final String key = keyOption != null ? keyOption.key : null;
 			final CameraOption valueOption = this.currentOption();
-			final Object value = valueOption != null ? valueOption.getValue() : null;
+			final Object value = valueOption != null ? valueOption.value : null;
 			final Object setting = this.adapter.settings.get(key);
 			final ImageView checkmarkImageView = cellBinding.imageView;
 			// The checkmark shows only when the stored setting equals this option's value. A
 			// missing (null) setting never shows it.
 			checkmarkImageView.setVisibility(setting != null && Checks.areEqual(setting, value) ? 0 : 8);
 			final CameraOption enabledOption = this.currentOption();
-			if (enabledOption != null && enabledOption.getEnabled()) {
+			if (enabledOption != null && enabledOption.enabled) {
 				checkmarkImageView.clearColorFilter();
 			}
 			else {
@@ -183,11 +183,11 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 			final ListCellBinding cellBinding = (ListCellBinding)this.binding;
 			final TextView textView = (TextView)cellBinding.secondaryView;
 			final CameraOption labelOption = this.currentOption();
-			textView.setText(labelOption != null ? labelOption.getLabel() : null);
+			textView.setText(labelOption != null ? labelOption.title : null);
 			final CameraOption keyOption = this.currentOption();
 			// The instantHighlights switch is gated by a separate instantHighlightsEnabled flag.
 			// If that flag is missing or not a Boolean, the switch is disabled and dimmed.
-			final boolean instantHighlights = Checks.areEqual(keyOption != null ? keyOption.getKey() : null, "instantHighlights");
+			final boolean instantHighlights = Checks.areEqual(keyOption != null ? keyOption.key : null, "instantHighlights");
 			final SwitchCompat switchView = (SwitchCompat)cellBinding.primaryView;
 			if (instantHighlights) {
 				final Object enabledSetting = this.adapter.settings.get("instantHighlightsEnabled");
@@ -212,7 +212,7 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 			}
 			else {
 				final CameraOption settingOption = this.currentOption();
-				final Object setting = this.adapter.settings.get(settingOption != null ? settingOption.getKey() : null);
+				final Object setting = this.adapter.settings.get(settingOption != null ? settingOption.key : null);
 				final boolean checked;
 				// Non-Boolean or missing settings read as unchecked.
 				if (setting instanceof Boolean) {
@@ -227,16 +227,16 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 		}
 		this.currentOption = currentOption;
 		final CameraOption keyOption = this.currentOption();
-		final Object setting = this.adapter.settings.get(keyOption != null ? keyOption.getKey() : null);
+		final Object setting = this.adapter.settings.get(keyOption != null ? keyOption.key : null);
 		final TextView textView = ((TextRowBinding)this.binding).textView;
 		final CameraOption labelOption = this.currentOption();
 		// Only an explicit Boolean.FALSE selects the off label. A true, missing or non-Boolean
 		// setting keeps the normal label.
 		if (!Checks.areEqual(setting instanceof Boolean ? (Boolean)setting : null, Boolean.FALSE)) {
-			textView.setText(labelOption != null ? labelOption.getLabel() : null);
+			textView.setText(labelOption != null ? labelOption.title : null);
 		}
 		else {
-			textView.setText(labelOption != null ? labelOption.getOffLabel() : null);
+			textView.setText(labelOption != null ? labelOption.subtitle : null);
 		}
 	}
 }

@@ -19,7 +19,7 @@ import app.bluetooth.BluetoothHolder
 class CameraOptionsDialog(private val config: Map<String, Any?>, val host: BluetoothHolder?) : BottomSheetDialogFragment(), CameraOptionsHost {
 
     private lateinit var binding: ButtonRowBinding
-    private var optionsFragment: CameraOptionsFragment? = null
+    @JvmField var optionsFragment: CameraOptionsFragment? = null
     private var callback: CameraSettingsFragment? = null
     @JvmField var initialized = true
     var backStackPopped = false

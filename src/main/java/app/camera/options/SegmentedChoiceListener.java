@@ -26,7 +26,7 @@ public final class SegmentedChoiceListener implements MaterialButtonToggleGroup.
 		if (currentOption == null) {
 			return;
 		}
-		final String key = currentOption.getKey();
+		final String key = currentOption.key;
 		if (key == null) {
 			return;
 		}

@@ -39,7 +39,7 @@ public final class SegmentedOptionHolder extends BaseOptionHolder {
 		this.currentOption = currentOption;
 		final Object value;
 		if (currentOption != null) {
-			value = currentOption.getValue();
+			value = currentOption.value;
 		}
 		else {
 			value = null;
@@ -81,7 +81,7 @@ public final class SegmentedOptionHolder extends BaseOptionHolder {
 			}
 		}
 		final CameraOption option = this.currentOption;
-		if (Checks.areEqual(option != null ? option.getKey() : null, "publishLive")) {
+		if (Checks.areEqual(option != null ? option.key : null, "publishLive")) {
 			// publishLive is enabled by default: only an explicit false in publishLiveEnabled
 			// disables the buttons.
 			final Object enabledSetting = this.adapter.settings.get("publishLiveEnabled");
@@ -109,7 +109,7 @@ public final class SegmentedOptionHolder extends BaseOptionHolder {
 		}
 		else {
 			final CameraOption keyOption = this.currentOption;
-			final Object setting = this.adapter.settings.get(keyOption != null ? keyOption.getKey() : null);
+			final Object setting = this.adapter.settings.get(keyOption != null ? keyOption.key : null);
 			final String selected = setting instanceof String ? (String)setting : null;
 			Integer index = null;
 			final List<String> choices = this.choices;

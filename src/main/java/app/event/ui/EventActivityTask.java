@@ -35,9 +35,9 @@ public final class EventActivityTask implements Runnable {
                 // upload queue button: hidden when empty, tinted by queue state
                 ImageButton imageButton = (ImageButton) eventActivity.findViewById(R.id.action_upload_queue);
                 // 8 is GONE and 0 is VISIBLE.
-                imageButton.setVisibility(AppState.getUploadQueue().getPendingUploads().isEmpty() ? 8 : 0);
-                boolean hasFailed = AppState.getUploadQueue().hasFailed();
-                boolean isLowBattery = AppState.getUploadQueue().isLowBattery();
+                imageButton.setVisibility(AppState.getUploadQueue().snapshotTasks().isEmpty() ? 8 : 0);
+                boolean hasFailed = AppState.getUploadQueue().hasFirstTaskError();
+                boolean isLowBattery = AppState.getUploadQueue().isBlocked();
                 // A failure gives red, otherwise low battery gives yellow, otherwise white.
                 imageButton.setImageTintList(ColorStateList.valueOf(eventActivity.getResources().getColor(hasFailed ? R.color.red : isLowBattery ? R.color.batteryYellow : R.color.white)));
                 break;

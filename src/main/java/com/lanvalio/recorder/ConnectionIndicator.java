@@ -12,7 +12,7 @@ import com.lanvalio.android.R;
 import app.binding.ReelPickClickListener;
 import app.onboarding.ClickHandler;
 
-import math.DiffCallback;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public final class ConnectionIndicator extends ConstraintLayout {
                 views.get(i).setBackgroundColor(color);
                 ViewGroup.LayoutParams params = views.get(i).getLayoutParams();
                 // A ratio above 1 fills the bar and never exceeds hAvail.
-                params.height = DiffCallback.clamp((int)(hAvail * ratio), 1, hAvail);
+                params.height = RangesKt.coerceIn((int)(hAvail * ratio), 1, hAvail);
                 views.get(i).setLayoutParams(params);
             }
         }
