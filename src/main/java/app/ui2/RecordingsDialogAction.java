@@ -54,7 +54,7 @@ public final class RecordingsDialogAction extends AbstractLambda implements Func
         switch (n) {
             case 0:
                 for (RecordingInfo recording : (ArrayList<RecordingInfo>) recordingsActivity.getUploadableRecordings()) {
-                    AppState.getUploadQueue().enqueue(recording);
+                    AppState.getUploadQueue().enqueueRecording(recording);
                 }
                 break;
             default:

@@ -185,16 +185,16 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
         File imageFile = null;
         RecordingInfo ri = (RecordingInfo)CollectionUtils2.firstOrNull(r.recordings);
         if (ri != null)
-            imageFile = ri.thumbnailFile();
+            imageFile = ri.getThumbnailFile();
         // The first local recording's thumbnail is the placeholder while a remote thumbnail loads.
         Drawable placeholder = Drawable.createFromPath((imageFile != null) ? imageFile.getAbsolutePath() : null);
         if (key.equals("local") && !r.recordings.isEmpty()) {
             RecordingInfo recInfo = (RecordingInfo)CollectionUtils2.first(r.recordings);
 
-            c.getUi().imageView.setImageURI(Uri.fromFile(recInfo.thumbnailFile()));
+            c.getUi().imageView.setImageURI(Uri.fromFile(recInfo.getThumbnailFile()));
             List<VideoUploadTask> tasks = new ArrayList<>();
             for (RecordingInfo info : r.recordings) {
-                VideoUploadTask t = AppState.getUploadQueue().taskFor(info);
+                VideoUploadTask t = AppState.getUploadQueue().findTaskForRecording(info);
                 if (t != null)
                     tasks.add(t);
             }
@@ -206,7 +206,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
                 // Progress is a fraction scaled to the 0–100 range set in onFinishInflate. For
                 // example, 0.42 becomes 42.
                 c.getUi().uploadProgress.setProgress((int)(task.progress * 100));
-                UploadState state = task.state();
+                UploadState state = task.getState();
                 int stateRes;
                 // Done and cancelled share one label.
                 switch (state) {
@@ -238,7 +238,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
 
             // A local preview plays the first recording's file.
             c.setVideoPreview(new UriReference(recInfo.fileName,
-                    Uri.fromFile(recInfo.videoFile())));
+                    Uri.fromFile(recInfo.getVideoFile())));
         } else if (key.equals("streamed") && !r.streamedVideos().isEmpty()) {
             VideoItem item = (VideoItem)CollectionUtils2.first(r.streamedVideos());
             ((RequestBuilder) c_2.g(c)
