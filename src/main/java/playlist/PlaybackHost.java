@@ -5,4 +5,5 @@ package playlist;
  * casts it back to the activity to record clicks.
  */
 public interface PlaybackHost {
+    void startObserving();
 }

@@ -88,7 +88,7 @@ public final class VideoDownloadTask extends AsyncTask {
                 }
                 int permission = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                 if (legacyStorage != 0 && permission != 0) {
-                    new SafeAlertDialogBuilder(activity).setTitle(activity.getString(R.string.error)).setMessage(BowlingUtilsKt.formatWithDisplayName(activity.getResources(), R.string.external_storage_not_writable)).setPositiveButton(activity.getString(R.string.ok), new MenuItemType(this, 0)).show();
+                    new SafeAlertDialogBuilder(activity).setTitle(activity.getString(R.string.error)).setMessage(BowlingUtilsKt.formatWithDisplayName(activity.getResources(), R.string.external_storage_not_writable)).setPositiveButton(activity.getString(R.string.ok), new DialogClickListener2(this, 0)).show();
                     DownloadCallback callback = this.callback;
                     if (callback != null) {
                         callback.onComplete((File) null);
@@ -137,7 +137,7 @@ public final class VideoDownloadTask extends AsyncTask {
             progressDialog2.setIndeterminate(true);
             progressDialog2.setProgressStyle(1);
             progressDialog2.setCancelable(true);
-            progressDialog2.setOnCancelListener(new MenuItem(this));
+            progressDialog2.setOnCancelListener(new CancelListener(this));
             String str = this.clipId;
             String key = "clipID";
             if (str != null) {

@@ -57,7 +57,7 @@ public final class CastSessionListener implements SessionManagerListener {
         if (activity.playlist != null && activity.playlist.getClips().size() > 0) {
             // Moves the queue to the current event before loading, so the remote player begins at
             // the clip that was playing.
-            activity.playlist.setPosition(activity.videoController.event);
+            activity.playlist.setPosition(activity.videoController.selectedIndex);
             CastHelper.loadQueue(activity.playlist, activity);
         } else if (activity.videoItem != null) {
             final MomentWrapper event = activity.event;

@@ -13,9 +13,9 @@ import com.lanvalio.video.ClipWindowView;
  */
 public final class ClipVisibilityListener extends AnimatorListenerAdapter {
     public final int kind;
-    public final CellAnimationListener owner;
+    public final PlayerClipListener owner;
 
-    public ClipVisibilityListener(CellAnimationListener cellAnimationListener, int i) {
+    public ClipVisibilityListener(PlayerClipListener cellAnimationListener, int i) {
         this.kind = i;
         this.owner = cellAnimationListener;
     }
@@ -23,17 +23,17 @@ public final class ClipVisibilityListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
         int i = this.kind;
-        CellAnimationListener listener = this.owner;
+        PlayerClipListener listener = this.owner;
         switch (i) {
             case 0:
                 RuntimeChecks.checkNotNullParameter(animation, "animation");
                 super.onAnimationEnd(animation);
-                ((ClipWindowView) listener.holder.clipWindow).setVisibility(0);
+                listener.getViews().clipView.setVisibility(0);
                 return;
             default:
                 RuntimeChecks.checkNotNullParameter(animation, "animation");
                 super.onAnimationEnd(animation);
-                ((ClipWindowView) listener.holder.clipWindow).setVisibility(8);
+                listener.getViews().clipView.setVisibility(8);
                 return;
         }
     }

@@ -15,7 +15,7 @@ import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.CachedMoment;
 import app.billing.Moment;
-import app.billing.MomentCache;
+import app.billing.CachedMoment;
 import app.billing.MomentWrapper;
 import app.billing.PlayableEvent;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
@@ -24,7 +24,7 @@ import app.comments.ActionCallback;
 import app.core.LabeledItem;
 import app.event.ui.VideoSlotListener;
 import app.event.ui.VideoSlotScheduler;
-import app.listeners.ReelPickClickListener;
+import app.ui2.DialogClickListener;
 import util.ViewFinder;
 
 import java.util.ArrayList;
@@ -78,10 +78,10 @@ public final class ControlClickListener implements View.OnClickListener {
                     // within range; otherwise the cast or get throws.
                     RecordingSource recordingSource = (RecordingSource) clipSource.getClips().get(videoController.selectedIndex);
                     clipKey = recordingSource.getKey();
-                    eventKey = recordingSource.getEventKey();
+                    eventKey = recordingSource.getRemoteUrl();
                     // Downloaded clips use their local file URL instead of the remote download
                     // URL.
-                    url = recordingSource instanceof DownloadedClip ? ((DownloadedClip) recordingSource).getFileUrl() : recordingSource.getDownloadUrl();
+                    url = recordingSource.getPreviewUri();
                     if (recordingSource.getStartTime() != null) {
                         startTime = recordingSource.getStartTime();
                     }
@@ -96,7 +96,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         // Missing startTime falls back to 0.
                         startTime = (Long) videoController.currentItem.getOr(0, "startTime");
                     } else {
-                        url = videoController.videoUrl;
+                        url = videoController.downloadUrl;
                         MomentWrapper currentEvent = videoController.currentEvent;
                         // With no current event the key is "", so the database lookup below gets
                         // "Events/".
@@ -217,7 +217,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     arrayList.add(new LabeledItem(videoController.getString(R.string.add_to_reel), "reel", R.drawable.icon_reels_add_to));
                     SafeAlertDialogBuilder safeAlertDialogBuilder = new SafeAlertDialogBuilder(videoController.requireActivity());
                     safeAlertDialogBuilder.setTitle(videoController.getString(R.string.select_action));
-                    safeAlertDialogBuilder.setAdapter(new ActionItemAdapter(videoController, videoController.requireContext(), arrayList, arrayList, 0), new ReelPickClickListener(videoController, 10, arrayList, moment2));
+                    safeAlertDialogBuilder.setAdapter(new ActionItemAdapter(videoController, videoController.requireContext(), arrayList, arrayList, 0), new DialogClickListener(videoController, 10, arrayList, moment2));
                     safeAlertDialogBuilder.setNegativeButton(videoController.getString(R.string.cancel), null);
                     safeAlertDialogBuilder.show();
                     return;
@@ -267,12 +267,12 @@ public final class ControlClickListener implements View.OnClickListener {
                             if (currentItem != null) {
                                 currentItem.getKey();
                                 Moment clip = null;
-                                MomentCache momentCache = activity.momentLoader;
+                                CachedMoment momentCache = activity.momentLoader;
                                 if (momentCache != null) {
                                     String clipId = activity.clipId;
                                     if (clipId != null) {
                                         synchronized (momentCache) {
-                                            clip = (Moment) momentCache.moments.get(clipId);
+                                            clip = (Moment) momentCache.loadedMoments.get(clipId);
                                         }
                                     }
                                 }
@@ -335,7 +335,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     String clipKey;
                     if (clipSource != null) {
                         RecordingSource recordingSource = (RecordingSource) clipSource.getClips().get(videoController.selectedIndex);
-                        eventKey = recordingSource.getEventKey();
+                        eventKey = recordingSource.getRemoteUrl();
                         clipKey = recordingSource.getKey();
                     } else {
                         Moment item = videoController.currentItem;

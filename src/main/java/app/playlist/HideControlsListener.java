@@ -28,7 +28,7 @@ public final class HideControlsListener implements Animator.AnimatorListener {
         // Each binding view is null-checked because a layout may omit it.
         if (!this.hideOnEnd) {
             VideoController controller = this.controller;
-            View controlsView = controller.viewBinding.controlsView;
+            View controlsView = controller.viewBinding.viewSelector;
             if (controlsView != null) {
                 controlsView.setVisibility(View.GONE);
             }
@@ -40,7 +40,7 @@ public final class HideControlsListener implements Animator.AnimatorListener {
             if (topBar != null) {
                 topBar.setVisibility(View.GONE);
             }
-            ImageView logo = controller.viewBinding.logo;
+            ImageView logo = controller.viewBinding.silkscreen;
             if (logo != null) {
                 logo.setVisibility(View.GONE);
             }

@@ -3,7 +3,7 @@ package app.playlist;
 import android.net.Uri;
 
 import app.billing.VideoItem;
-import app.util.TimeFormatting;
+import common.Formats;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public final class MediaFileClip implements RecordingSource {
         Object duration = this.file.getField("duration");
         Number it = duration instanceof Number ? (Number) duration : null;
         if (it != null) {
-            return TimeFormatting.formatDuration(it.longValue());
+            return Formats.formatTime(it.longValue(), false);
         } else {
             return "??m";
         }

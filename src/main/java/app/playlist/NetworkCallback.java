@@ -69,7 +69,7 @@ public final class NetworkCallback implements Response.Listener, DownloadCallbac
                     }
 
                     // Restarts polling that PlaybackAction kind 2 cancelled.
-                    VideoSizeMonitor monitor = activity.clickerButton.sizeMonitor;
+                    VideoSizeMonitor monitor = activity.clickerButton.getTouchTracker();
                     if (monitor != null) {
                         monitor.startPolling();
                     }

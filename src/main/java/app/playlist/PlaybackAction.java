@@ -66,7 +66,7 @@ public final class PlaybackAction implements EndListener {
                     if (key == null) {
                         videoController.setOverlaysVisible(true);
                     } else {
-                        VideoSizeMonitor monitor = this.activity.clickerButton.sizeMonitor;
+                        VideoSizeMonitor monitor = this.activity.clickerButton.getTouchTracker();
                         // The size monitor's polling stops during this playback; NetworkCallback
                         // kind 3 restarts it afterwards.
                         if (monitor != null) {

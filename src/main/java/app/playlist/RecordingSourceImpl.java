@@ -57,7 +57,7 @@ public final class RecordingSourceImpl implements RecordingSource {
     @Override
     public final String getName() {
         // The display name is the formatted duration, not a title.
-        return Intrinsics.formatDuration(recording.getDurationMs());
+        return common.Formats.formatTime(recording.getDurationMs(), false);
     }
 
 }

@@ -20,7 +20,7 @@ public final class SeekAction implements Function0 {
     @Override
     public Object invoke() {
         int defaultIndex = VideoPlayerActivity.DEFAULT_INDEX;
-        this.activity.prepareForSeek();
+        this.activity.hideWaitView();
         this.activity.videoController.player.seekTo(this.position);
         this.activity.videoController.player.play();
         return null;

@@ -22,9 +22,9 @@ public final class SeekWindow {
         this.target = j;
         this.maxTime = j4;
         // all bounds are clamped to [0, maxTime]
-        this.windowStart = app.lists.DiffCallback.clamp(j - 27000, 0L, j4);
-        this.position = app.lists.DiffCallback.clamp(j2, 0L, j4);
-        this.windowEnd = app.lists.DiffCallback.clamp(j3, 0L, j4);
-        this.windowLimit = app.lists.DiffCallback.clamp(j + 18000, 0L, j4);
+        this.windowStart = kotlin.ranges.RangesKt.coerceIn(j - 27000, 0L, j4);
+        this.position = kotlin.ranges.RangesKt.coerceIn(j2, 0L, j4);
+        this.windowEnd = kotlin.ranges.RangesKt.coerceIn(j3, 0L, j4);
+        this.windowLimit = kotlin.ranges.RangesKt.coerceIn(j + 18000, 0L, j4);
     }
 }

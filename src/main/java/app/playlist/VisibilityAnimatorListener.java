@@ -34,7 +34,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
             case 1:
             default: {
                 super.onAnimationEnd(animator);
-                this.owner.activity.clickerButton.playbackRewardButton.setVisibility(visible ? View.GONE : View.VISIBLE);
+                this.owner.activity.clickerButton.getViews().clickButton.setVisibility(visible ? View.GONE : View.VISIBLE);
             }
         }
     }

@@ -55,7 +55,7 @@ public final class MomentMarkerView extends View {
         if (moments == null) return;
         HlsPlaylist m = this.timeMapper;
         if (m == null) return;
-        if (!m.loaded) {
+        if (m.segments == null && !m.failed) {
             // The time mapper is not ready yet: try again a little later.
             new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(this, 2), 250L);
             return;

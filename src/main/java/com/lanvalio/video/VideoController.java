@@ -510,14 +510,14 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
         if (sink != null) {
             // The sink starts disabled and is enabled only for a MediaFileClip whose
             // conversion.state is MP4_PROCESSED.
-            sink.setEnabled(false);
+            sink.setCaptureEnabled(false);
             ClipSource source = currentSource;
             if (source != null) {
                 RecordingSource clip = (RecordingSource) source.getClips().get(selectedIndex);
                 if (clip instanceof MediaFileClip) {
                     VideoItem file = ((MediaFileClip) clip).file;
                     Object v = file.valueForKeyPath("conversion.state");
-                    stateSink.setEnabled("MP4_PROCESSED".equals(
+                    stateSink.setCaptureEnabled("MP4_PROCESSED".equals(
                             (v instanceof String) ? (String) v : null));
                 }
             }
@@ -950,7 +950,7 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
                 downloadUrl.startsWith("http");
         // Download needs an http .mp4 URL, the account being allowed to download, and an editable
         // event; with no event, the edit check fails.
-        boolean sportOk = (currentEvent != null) ? currentEvent.canDownload(AppState.getConfigurationManager().account) : true;
+        boolean sportOk = (currentEvent != null) ? currentEvent.canDownload(AppState.getConfigurationManager().configRoot) : true;
         boolean managingOk = (currentEvent != null) ? currentEvent.isEditable2() : false;
         viewBinding.downloadButton.setVisibility(!downloadOk || !sportOk || !managingOk ?
                 View.GONE :
@@ -1011,7 +1011,7 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
     public final void updateSponsorButton() {
         boolean a = (currentSource instanceof RecordingPlaylist);
         boolean b = (currentEvent != null ?
-                    currentEvent.isSportAllowed(AppState.getConfigurationManager().account) :
+                    currentEvent.isSportAllowed(AppState.getConfigurationManager().configRoot) :
                     true);
         boolean c = clickbaitData != null;
         boolean d = hideDetails;
@@ -1459,7 +1459,7 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
             // Clicker button
             PlayerClipListener clicker = target.clickerButton;
             if (clicker != null) {
-                clicker.clickerView.animate()
+                clicker.getViews().clickButton.animate()
                         .alpha(vis ? 0 : 1)
                         .setDuration(300)
                         .setListener(new VisibilityAnimatorListener(sentinel, vis, 1));

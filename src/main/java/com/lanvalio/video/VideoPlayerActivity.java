@@ -150,7 +150,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         videoController = null;
 
         if (clickerButton != null) {
-            VideoSizeMonitor monitor = clickerButton.monitor;
+            VideoSizeMonitor monitor = clickerButton.getTouchTracker();
             if (monitor != null) {
                 Timer timer = monitor.timer;
                 if (timer != null) {
@@ -158,7 +158,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                 }
                 monitor.timer = null;
             }
-            clickerButton.release();
+            clickerButton.hideWindow();
         }
     }
 
@@ -373,7 +373,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         }
 
         if (clickerButton != null) {
-            clickerButton.setPortrait(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
+            clickerButton.moveOnTrack(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
         }
     }
 
@@ -409,15 +409,15 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         Boolean showClicker = (Boolean)params.get("showClickerButton");
         if (showClicker != null && showClicker) {
             clickerButton = new PlayerClipListener(this, this);
-            clickerButton.setPortrait(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
+            clickerButton.moveOnTrack(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
 
             clickerButton.player = videoController.player;
-            clickerButton.setUiVisible(false);
+            clickerButton.getRoot().setVisibility(View.GONE);
 
             RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(-1, -1);
             rp.addRule(RelativeLayout.CENTER_IN_PARENT);
-            binding.getRoot().addView(clickerButton.view, 2, rp);
-            clickerButton.view.setVisibility(View.GONE);
+            binding.getRoot().addView(clickerButton.getRoot(), 2, rp);
+            clickerButton.getRoot().setVisibility(View.GONE);
 
             videoController.stateSink = clickerButton;
         }
@@ -591,10 +591,10 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                 ArrayList urls = (ArrayList)params.get("liveURLs");
                 if (clickerButton != null) {
                     VideoSizeMonitor monitor = new VideoSizeMonitor(binding.playerView, size);
-                    clickerButton.monitor = monitor;
-                    ((ClipWindowView) clickerButton.clipLayout.clipWindow).setGenerator(monitor);
+                    clickerButton.setTouchTracker(monitor);
+                    ((ClipWindowView) clickerButton.getViews().clipView).setGenerator(monitor);
                     monitor.startPolling();
-                    clickerButton.setUiVisible(true);
+                    clickerButton.getRoot().setVisibility(View.VISIBLE);
                 }
                 videoController.playCallback = null;
                 if (liveUrl == null) {
@@ -658,7 +658,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                 videoController.updateSponsorButton();
                 videoController.updateClickMarkers();
                 videoController.updateControlsVisibility();
-                videoController.viewBinding.titleView.setText((String)reel.inner.getField("name"));
+                videoController.viewBinding.eventName.setText((String)reel.inner.getField("name"));
                 // The date line reads as the date, a bullet, then the time. It stays empty when
                 // the reel has no creationDate.
                 String dateStr = "";
@@ -669,7 +669,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                     java.text.DateFormat timeFormat = DateFormat.getTimeFormat(videoController.getContext());
                     dateStr = dateFormat.format(date) + " \u2022 " + timeFormat.format(date);
                 }
-                videoController.viewBinding.dateView.setText(dateStr);
+                videoController.viewBinding.eventDesc.setText(dateStr);
 
                 String url = reel.getVideoUrl();
                 if (url != null) {
