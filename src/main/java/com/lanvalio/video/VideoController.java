@@ -510,14 +510,14 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
         if (sink != null) {
             // The sink starts disabled and is enabled only for a MediaFileClip whose
             // conversion.state is MP4_PROCESSED.
-            sink.setEnabled(false);
+            sink.setCaptureEnabled(false);
             ClipSource source = currentSource;
             if (source != null) {
                 RecordingSource clip = (RecordingSource) source.getClips().get(selectedIndex);
                 if (clip instanceof MediaFileClip) {
                     VideoItem file = ((MediaFileClip) clip).file;
                     Object v = file.valueForKeyPath("conversion.state");
-                    stateSink.setEnabled("MP4_PROCESSED".equals(
+                    stateSink.setCaptureEnabled("MP4_PROCESSED".equals(
                             (v instanceof String) ? (String) v : null));
                 }
             }
@@ -1459,7 +1459,7 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
             // Clicker button
             PlayerClipListener clicker = target.clickerButton;
             if (clicker != null) {
-                clicker.clickerView.animate()
+                clicker.getViews().clickButton.animate()
                         .alpha(vis ? 0 : 1)
                         .setDuration(300)
                         .setListener(new VisibilityAnimatorListener(sentinel, vis, 1));
