@@ -63,14 +63,14 @@ public final class PinTextWatcher implements TextWatcher {
                 FieldChangeListener field = (FieldChangeListener) ((PasswordFieldHolder) this.owner).header;
                 if (field != null) {
                     if (field.index == 0) {
-                        fragment.setEmail(text);
+                        fragment.email = text;
                     } else if (field.index == 1) {
-                        fragment.setRepeatEmail(text);
+                        fragment.repeatEmail = text;
                     } else {
-                        fragment.setPassword(text);
+                        fragment.password = text;
                     }
                 }
-                ToggleViewHolder pendingAction = fragment.getPendingAction();
+                ToggleViewHolder pendingAction = fragment.pendingAction;
                 if (pendingAction != null) {
                     pendingAction.setButtonEnabled(fragment.isInputValid());
                 }

@@ -41,13 +41,13 @@ public final class BarcodeProcessor implements Detector.Processor<Barcode>
                 {
                     HashMap map = new HashMap<>();
                     map.put("facebookToken", currentToken.getToken());
-                    moment.refresh(activity.account.get(), map);
+                    moment.refresh(activity.clock.now(), map);
                 }
-                else if (activity.loginManager.token != null)
+                else if (activity.loginState.pendingToken != null)
                 {
                     HashMap map = new HashMap<>();
-                    map.put("lanvalioToken", activity.loginManager.token);
-                    moment.refresh(activity.account.get(), map);
+                    map.put("lanvalioToken", activity.loginState.pendingToken);
+                    moment.refresh(activity.clock.now(), map);
                 }
                 activity.finish();
             }

@@ -36,15 +36,15 @@ import org.json.JSONObject
 class LoginFragment: Fragment() {
     val minPasswordLength = 6
     lateinit var binding: PhotoTitleCellBinding
-    var listener: LoginListener? = null
-    var email: String? = null
-    var repeatEmail: String? = null
-    var password: String? = null
-    var pendingAction: ToggleViewHolder? = null
-    var emailInput: PasswordFieldHolder? = null
-    var passwordInput: PasswordFieldHolder? = null
-    var repeatInput: PasswordFieldHolder? = null
-    val layoutsByState: LinkedHashMap<LoginMode, MutableList<LoginCellType>> = linkedMapOf(
+    @JvmField var listener: LoginListener? = null
+    @JvmField var email: String? = null
+    @JvmField var repeatEmail: String? = null
+    @JvmField var password: String? = null
+    @JvmField var pendingAction: ToggleViewHolder? = null
+    @JvmField var emailInput: PasswordFieldHolder? = null
+    @JvmField var passwordInput: PasswordFieldHolder? = null
+    @JvmField var repeatInput: PasswordFieldHolder? = null
+    @JvmField val layoutsByState: LinkedHashMap<LoginMode, MutableList<LoginCellType>> = linkedMapOf(
         LoginMode.Password to mutableListOf(
             LoginCellType.Logo,
             LoginCellType.HeaderText,
@@ -101,7 +101,7 @@ class LoginFragment: Fragment() {
             LoginCellType.LoginAction,
         ),
     )
-    val adapter = LoginAdapter(this)
+    @JvmField val adapter = LoginAdapter(this)
     @JvmField var state = LoginMode.Start
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):

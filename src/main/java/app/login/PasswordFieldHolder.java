@@ -14,14 +14,14 @@ import com.lanvalio.android.R;
 import app.binding.ListCellBinding;
 import app.companies.EditorActionListener;
 import app.core.PinTextWatcher;
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /** Password input row with a visibility toggle. */
 public final class PasswordFieldHolder extends RecyclerView.ViewHolder
 {
     public final LoginFragment adapter;
     public final ListCellBinding binding;
-    public TextChangeCallback header;
+    public FieldChangeListener header;
     public boolean passwordVisible;
     public boolean passwordHidden;
     public static final int INITIAL_FLAG = 0;
@@ -56,7 +56,7 @@ public final class PasswordFieldHolder extends RecyclerView.ViewHolder
                               ? InputType.TYPE_TEXT_VARIATION_PASSWORD
                               : InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         editText.setTransformationMethod(!this.passwordHidden ? PasswordTransformationMethod.getInstance() : null);
-        ((ImageButton) binding.secondaryView).setImageDrawable(DrawableLoader.getDrawable(this.adapter.requireContext(), hidden
+        ((ImageButton) binding.secondaryView).setImageDrawable(ContextCompat.getDrawable(this.adapter.requireContext(), hidden
                                                           ? R.drawable.eye
                                                           : R.drawable.eye_slash));
     }

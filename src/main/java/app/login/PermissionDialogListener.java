@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.lanvalio.login.WebLoginActivity;
 
-import app.permissions.PermissionHelper;
 
 /** Camera permission dialog buttons: 0 closes the activity, any other type requests the CAMERA permission. */
 public final class PermissionDialogListener
@@ -25,7 +24,7 @@ public final class PermissionDialogListener
         switch (type)
         {
         default:
-            PermissionHelper.requestPermissions(activity, new String[] { "android.permission.CAMERA" }, 1);
+            activity.requestPermissions(new String[] { "android.permission.CAMERA" }, 1);
             break;
         case 0:
             activity.finish();

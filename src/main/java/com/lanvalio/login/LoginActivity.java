@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
 
         loginFragment = new LoginFragment();
-        loginFragment.setListener(this);
+        loginFragment.listener = this;
         checkMailFragment = new CheckMailFragment();
         checkMailFragment.presenter = new ErrorDialogListener(this, 0);
 
@@ -151,8 +151,8 @@ public class LoginActivity extends BaseActivity implements LoginListener {
     public final void onDialogConfirmed() {
         pendingDialog = null;
         hideProgress();
-        loginFragment.setState(LoginMode.Password);
-        loginFragment.getAdapter().notifyDataSetChanged();
+        loginFragment.state = LoginMode.Password;
+        loginFragment.adapter.notifyDataSetChanged();
         binding.pager.setCurrentItem(0, true);
     }
 }

@@ -107,14 +107,14 @@ public class ProfileActivity extends BaseActivity {
     public final void onAttachFragment(Fragment fragment) {
         if (fragment instanceof NameFragment) {
             nameFragment = (NameFragment) fragment;
-            nameFragment.email = (String) userProfile.getData().get("email");
+            nameFragment.email = (String) loginState.getUserData().get("email");
             if (nameFragment.emailView != null)
                 nameFragment.emailView.setText(nameFragment.email);
 
-            String name = (String) userProfile.getData().get("name");
+            String name = (String) loginState.getUserData().get("name");
             // An empty or missing "name" in the data falls back to the JSON copy. optString gives
             // "" when the key is absent.
-            String fallbackName = userProfile.json != null ? userProfile.json.optString("name") : null;
+            String fallbackName = loginState.userJson != null ? loginState.userJson.optString("name") : null;
             if (name == null || name.length() <= 0)
                 name = fallbackName;
             nameFragment.name = name;
@@ -124,8 +124,8 @@ public class ProfileActivity extends BaseActivity {
         } else if (fragment instanceof PhotoFragment) {
             photoFragment = (PhotoFragment) fragment;
             photoFragment.allowEdit = true;
-            String avatarURL = (String) userProfile.getData().get("avatarURL");
-            String fallbackAvatarURL = userProfile.json != null ? userProfile.json.optString("avatarURL") : null;
+            String avatarURL = (String) loginState.getUserData().get("avatarURL");
+            String fallbackAvatarURL = loginState.userJson != null ? loginState.userJson.optString("avatarURL") : null;
             // Only a null avatar falls back. An empty string is kept and shows the edit child.
             if (avatarURL == null) avatarURL = fallbackAvatarURL;
             photoFragment.setAvatarUrl(avatarURL);
