@@ -240,27 +240,27 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
             }
             case 5: {
                 JSONObject params = (JSONObject) response;
-                int marker = BilliardScoreFragment.initMarker;
+                int marker = BilliardScoreFragment.INITIAL_VALUE;
                 return;
             }
             case 9: {
                 JSONObject params = (JSONObject) response;
-                int marker = ScoreFragment.initMarker;
+                int marker = ScoreFragment.DEFAULT_INDEX;
                 return;
             }
             case 11: {
                 String text = (String) response;
-                int marker = ScoreFragment.initMarker;
+                int marker = ScoreFragment.DEFAULT_INDEX;
                 return;
             }
             case 13: {
                 String text = (String) response;
-                int marker = ScoreFragment.initMarker;
+                int marker = ScoreFragment.DEFAULT_INDEX;
                 return;
             }
             case 16: {
                 JSONObject params = (JSONObject) response;
-                int marker = PeriodFragment.initMarker;
+                int marker = PeriodFragment.INITIAL_VALUE;
                 return;
             }
             case 18: {
@@ -316,30 +316,30 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
                 return;
             }
             case 6: {
-                int marker = BilliardScoreFragment.initMarker;
+                int marker = BilliardScoreFragment.INITIAL_VALUE;
                 return;
             }
             case 7: {
-                int marker = ScoreboardView.initMarker;
+                int marker = ScoreboardView.DEFAULT_VALUE;
                 Log.e("Fieldcast", "Failed to retrieve scoreboard data: ", error);
                 return;
             }
             case 8: {
-                int marker = ScoreFragment.initMarker;
+                int marker = ScoreFragment.DEFAULT_INDEX;
                 return;
             }
             case 10: {
-                int marker = ScoreFragment.initMarker;
+                int marker = ScoreFragment.DEFAULT_INDEX;
                 Log.e("Fieldcast", "Failed to modify score", error);
                 return;
             }
             case 12: {
-                int marker = ScoreFragment.initMarker;
+                int marker = ScoreFragment.DEFAULT_INDEX;
                 Log.e("Fieldcast", "Failed to undo score", error);
                 return;
             }
             case 14: {
-                int marker = ScoreFragment.initMarker;
+                int marker = ScoreFragment.DEFAULT_INDEX;
                 Log.e("Fieldcast", "Failed to delete score", error);
                 return;
             }
@@ -348,7 +348,7 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
                 return;
             }
             case 17: {
-                int marker = PeriodFragment.initMarker;
+                int marker = PeriodFragment.INITIAL_VALUE;
                 return;
             }
             case 19: {

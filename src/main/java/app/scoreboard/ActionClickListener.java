@@ -34,9 +34,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Haptic tap followed by a 100 ms scale-up pulse. The end action receives the view
                 // and a case-specific code.
                 view.animate().scaleY(1.1f).scaleX(1.1f).withEndAction(new androidx.core.view.a0_2(view, 14)).setDuration(100L);
-                PlayerListener playerListener = tennisScoreFragment.listener;
+                PlayerListener playerListener = tennisScoreFragment.callback;
                 if (playerListener != null) {
-                    ((ScoreFragment) playerListener).showDeleteScoreDialog();
+                    ((ScoreFragment) playerListener).confirmDeleteScore();
                 }
                 break;
             }
@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(tennisScoreFragment, "this$0");
                 view.performHapticFeedback(1);
                 view.animate().scaleY(1.1f).scaleX(1.1f).withEndAction(new androidx.core.view.a0_2(view, 15)).setDuration(100L);
-                PlayerListener playerListener = tennisScoreFragment.listener;
+                PlayerListener playerListener = tennisScoreFragment.callback;
                 if (playerListener != null) {
                     ((ScoreFragment) playerListener).saveScore();
                 }
@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 int initialValue = TennisScoreFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(tennisScoreFragment, "this$0");
-                PlayerListener playerListener = tennisScoreFragment.listener;
+                PlayerListener playerListener = tennisScoreFragment.callback;
                 if (playerListener != null) {
                     ((ScoreFragment) playerListener).removeSelf();
                 }

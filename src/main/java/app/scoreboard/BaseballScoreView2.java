@@ -246,7 +246,7 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
     }
 
     @Override // app.scoreboard.ScoreDisplay
-    public final void reset() {
+    public final void clear() {
     }
 
     /**

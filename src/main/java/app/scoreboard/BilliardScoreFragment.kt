@@ -33,10 +33,10 @@ class BilliardScoreFragment : ScoreboardFragment() {
      * -1 means "not set". resetIfUnset only treats the fragment as unset when all four values are
      * negative, and onCreateView shows "-" for these values.
      */
-    private var homeScore: Long = -1
-    private var awayScore: Long = -1
-    private var raceToHome: Long = -1
-    private var raceToAway: Long = -1
+    @JvmField var homeScore: Long = -1
+    @JvmField var awayScore: Long = -1
+    @JvmField var raceToHome: Long = -1
+    @JvmField var raceToAway: Long = -1
     companion object {
         const val INITIAL_VALUE = 0
     }
@@ -270,7 +270,7 @@ class BilliardScoreFragment : ScoreboardFragment() {
      * thread. Nothing is drawn if the fragment has no activity, and the field still changes. Every
      * setter calls changeTextSize, which only looks at the total-score views.
      */
-    private fun setHomeScore(score: Long) {
+    fun setHomeScore(score: Long) {
         homeScore = score
         activity?.runOnUiThread {
             binding.homeTextView.text = score.toString()
@@ -278,7 +278,7 @@ class BilliardScoreFragment : ScoreboardFragment() {
         }
     }
 
-    private fun setAwayScore(score: Long) {
+    fun setAwayScore(score: Long) {
         awayScore = score
         activity?.runOnUiThread {
             binding.awayTextView.text = score.toString()
@@ -286,7 +286,7 @@ class BilliardScoreFragment : ScoreboardFragment() {
         }
     }
 
-    private fun setRaceToHome(score: Long) {
+    fun setRaceToHome(score: Long) {
         raceToHome = score
         activity?.runOnUiThread {
             binding.homeRTTextView.text = score.toString()
@@ -294,7 +294,7 @@ class BilliardScoreFragment : ScoreboardFragment() {
         }
     }
 
-    private fun setRaceToAway(score: Long) {
+    fun setRaceToAway(score: Long) {
         raceToAway = score
         activity?.runOnUiThread {
             binding.awayRTTextView.text = score.toString()

@@ -71,9 +71,9 @@ public final class ScoreButtonClickListener implements View.OnClickListener {
                 // The view is scaled up to 1.1 over 100 ms. The end action then runs, and the
                 // callback fires straight away rather than waiting for the animation.
                 view.animate().scaleY(1.1F).scaleX(1.1F).withEndAction(new androidx.core.view.a0_2(view, 6)).setDuration(100L);
-                PlayerListener ownerCallback = this.owner.ownerCallback;
+                PlayerListener ownerCallback = this.owner.callback;
                 if (ownerCallback != null) {
-                    ((ScoreFragment) ownerCallback).showDeleteScoreDialog();
+                    ((ScoreFragment) ownerCallback).confirmDeleteScore();
                     return;
                 }
                 return;
@@ -83,7 +83,7 @@ public final class ScoreButtonClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 view.performHapticFeedback(1);
                 view.animate().scaleY(1.1F).scaleX(1.1F).withEndAction(new androidx.core.view.a0_2(view, 7)).setDuration(100L);
-                PlayerListener ownerCallback2 = this.owner.ownerCallback;
+                PlayerListener ownerCallback2 = this.owner.callback;
                 if (ownerCallback2 != null) {
                     ((ScoreFragment) ownerCallback2).applyLatestScore();
                     return;
@@ -93,7 +93,7 @@ public final class ScoreButtonClickListener implements View.OnClickListener {
             case 5: {
                 int i6 = BilliardScoreFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
-                PlayerListener ownerCallback3 = this.owner.ownerCallback;
+                PlayerListener ownerCallback3 = this.owner.callback;
                 if (ownerCallback3 != null) {
                     ((ScoreFragment) ownerCallback3).removeSelf();
                     return;
@@ -118,8 +118,8 @@ public final class ScoreButtonClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 // Cancels the edit by restoring the stored titles into the edit fields. Nothing is
                 // sent.
-                this.owner.getBinding().homeNameEditText.setText(this.owner.homeTitle);
-                this.owner.getBinding().awayNameEditText.setText(this.owner.awayTitle);
+                this.owner.getBinding().homeNameEditText.setText(this.owner.getHomeTitle());
+                this.owner.getBinding().awayNameEditText.setText(this.owner.getAwayTitle());
                 this.owner.hideKeyboard();
                 return;
             }

@@ -461,7 +461,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
                 ScoreIncrementFragment scoreIncrementFragment13 = new ScoreIncrementFragment();
                 incrementPanel = scoreIncrementFragment13;
                 scoreIncrementFragment13.items = arrayList;
-                scoreIncrementFragment13.listener = this;
+                scoreIncrementFragment13.callback = this;
                 addPanel(scoreIncrementFragment13, R.id.bottomRightView);
             }
         } else if (Intrinsics.areEqual(sport, "softball") || Intrinsics.areEqual(sport, "baseball")) {
@@ -491,7 +491,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
             if (volleyballModel == null) {
                 VolleyballScoreModel volleyballScoreModel = new VolleyballScoreModel();
                 volleyballModel = volleyballScoreModel;
-                volleyballScoreModel.listener = this;
+                volleyballScoreModel.callback = this;
                 addPanel(volleyballScoreModel, R.id.bottomRightView);
             }
             ((FrameLayout) getBinding().secondaryView).setOnClickListener(new ScoreRefreshClickListener(this, 2));
@@ -500,7 +500,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
             if (tennisPanel == null) {
                 TennisScoringFragment tennisScoringFragment = new TennisScoringFragment();
                 tennisPanel = tennisScoringFragment;
-                tennisScoringFragment.listener = this;
+                tennisScoringFragment.callback = this;
                 addPanel(tennisScoringFragment, R.id.bottomRightView);
             }
             ((FrameLayout) getBinding().secondaryView).setOnClickListener(new ScoreRefreshClickListener(this, 3));

@@ -60,14 +60,14 @@ public final class ScoreTickRunnable implements Runnable {
                 int initialValue2 = PeriodFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(periodFragment, "this$0");
                 if (isHome) {
-                    int homeScore = periodFragment.homeScore;
+                    int homeScore = periodFragment.getHomeScore();
                     // The check is only for a positive score, so with a score of 2 and value 5 the
                     // result is -3.
                     if (homeScore > 0) {
                         periodFragment.setHomeScore(homeScore - value);
                     }
                 } else {
-                    int awayScore = periodFragment.awayScore;
+                    int awayScore = periodFragment.getAwayScore();
                     if (awayScore > 0) {
                         periodFragment.setAwayScore(awayScore - value);
                     }
@@ -86,9 +86,9 @@ public final class ScoreTickRunnable implements Runnable {
                 int initialValue3 = PeriodFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(periodFragment, "this$0");
                 if (isHome) {
-                    periodFragment.setHomeScore(periodFragment.homeScore + value);
+                    periodFragment.setHomeScore(periodFragment.getHomeScore() + value);
                 } else {
-                    periodFragment.setAwayScore(periodFragment.awayScore + value);
+                    periodFragment.setAwayScore(periodFragment.getAwayScore() + value);
                 }
                 ScoreFragmentBinding binding2 = periodFragment.getBinding();
                 TextView textView2 = isHome ? binding2.homeTextView : binding2.awayTextView;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.lanvalio.android.R;
 
 import app.binding.SetScoreBinding;
-import app.res.GeoZoneFactoryCore;
+import androidx.core.content.res.ResourcesCompat;
 import j9.MapUtils;
 import util.ViewFinder;
 import kotlin.Pair;
@@ -199,7 +199,7 @@ public final class SetScoreView extends LinearLayoutCompat implements ScoreDispl
     }
 
     @Override // app.scoreboard.ScoreDisplay
-    public final void reset() {
+    public final void clear() {
     }
 
     @Override // app.scoreboard.ScoreDisplay
@@ -327,9 +327,9 @@ public final class SetScoreView extends LinearLayoutCompat implements ScoreDispl
                                                 this.homeTextViews.get(index).setText(String.valueOf(homeGames));
                                                 // The winning side's count is drawn in the black
                                                 // font, the other in the regular font.
-                                                this.homeTextViews.get(index).setTypeface(GeoZoneFactoryCore.getFont(getContext(), winners.getFirst().booleanValue() ? R.font.lato_black : R.font.lato_regular));
+                                                this.homeTextViews.get(index).setTypeface(ResourcesCompat.getFont(getContext(), winners.getFirst().booleanValue() ? R.font.lato_black : R.font.lato_regular));
                                                 this.awayTextViews.get(index).setText(String.valueOf(awayGames));
-                                                this.awayTextViews.get(index).setTypeface(GeoZoneFactoryCore.getFont(getContext(), winners.getSecond().booleanValue() ? R.font.lato_black : R.font.lato_regular));
+                                                this.awayTextViews.get(index).setTypeface(ResourcesCompat.getFont(getContext(), winners.getSecond().booleanValue() ? R.font.lato_black : R.font.lato_regular));
                                             }
                                         }
                                     } catch (ClassCastException e) {

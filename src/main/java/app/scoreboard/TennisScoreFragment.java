@@ -189,10 +189,10 @@ public class TennisScoreFragment extends ScoreboardFragment implements ScoreActi
                                                         binding = new FragmentSetScoreBinding((RelativeLayout) v, closeButton,
                                                                 game1View, game2View, game3View, game4View, game5View, pointsView,
                                                                 resetButton, switchButton, switchInfoButton, undoButton);
-                                                        getBinding().resetButton.setOnClickListener(new SetScoreClickListener(this, 0));
-                                                        getBinding().undoButton.setOnClickListener(new SetScoreClickListener(this, 1));
-                                                        getBinding().closeButton.setOnClickListener(new SetScoreClickListener(this, 2));
-                                                        getBinding().switchInfoButton.setOnClickListener(new SetScoreClickListener(this, 3));
+                                                        getBinding().resetButton.setOnClickListener(new ActionClickListener(this, 0));
+                                                        getBinding().undoButton.setOnClickListener(new ActionClickListener(this, 1));
+                                                        getBinding().closeButton.setOnClickListener(new ActionClickListener(this, 2));
+                                                        getBinding().switchInfoButton.setOnClickListener(new ActionClickListener(this, 3));
                                                         getBinding().switchButton.setChecked(ViewFinder.getPreferences(requireActivity())
                                                                 .getBoolean("scoreSwitchValue", false));
                                                         getBinding().switchButton.setOnCheckedChangeListener(

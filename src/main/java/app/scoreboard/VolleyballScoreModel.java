@@ -68,21 +68,21 @@ public final class VolleyballScoreModel extends TennisScoreFragment {
         if (!checkReset()) {
             incrementPoint(i, true);
         }
-        publishScore();
+        saveScore();
     }
     @Override
     public final void onAwayIncrement(int i) {
         if (!checkReset()) {
             incrementPoint(i, false);
         }
-        publishScore();
+        saveScore();
     }
     @Override
     public final void onAwayDecrement(int i) {
         decrementPoint(i, false);
     }
     @Override
-    public final void publishScore() {
+    public final void saveScore() {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.putOpt("gameScores", new JSONArray(gameScores));
@@ -110,7 +110,7 @@ public final class VolleyballScoreModel extends TennisScoreFragment {
             }
             intValue2 = num2 != null ? num2.intValue() : 0;
         }
-        PlayerListener playerListener = listener;
+        PlayerListener playerListener = callback;
         if (playerListener != null) {
             ScoreFragment scoreFragment = (ScoreFragment) playerListener;
             scoreFragment.scoreValue = jSONObject;

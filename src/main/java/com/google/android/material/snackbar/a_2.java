@@ -90,7 +90,7 @@ import app.reels.ReelUtils;
 
 import app.scoreboard.PlayerListener;
 import app.scoreboard.PlayerRenderer;
-import scoreboard.PlayerRendererImpl;
+import app.scoreboard.ScoreIncrementFragment;
 import scoreboard.ScoreFragment;
 
 import app.search.SearchController;
@@ -414,7 +414,7 @@ public final class a_2 implements View.OnClickListener {
                         // The Long is narrowed to int. Values above Integer.MAX_VALUE would wrap.
                         int points = (int) increment;
                         boolean laidOut = teamIncrementFragment.laidOut;
-                        PlayerListener playerListener = ((PlayerRendererImpl) playerRenderer).listener;
+                        PlayerListener playerListener = ((ScoreIncrementFragment) playerRenderer).callback;
                         if (playerListener != null) {
                             ((ScoreFragment) playerListener).incrementScore(points, laidOut, true);
                         }
