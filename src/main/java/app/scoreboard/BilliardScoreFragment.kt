@@ -302,7 +302,7 @@ class BilliardScoreFragment : ScoreboardFragment() {
         }
     }
 
-    private fun changeTextSize() {
+    fun changeTextSize() {
         val textLength = Math.max(binding.homeTextView.text.length, binding.awayTextView.text.length)
         // Text length is 1 to 4 here, so the index is 0 to 3: one digit uses 150f, two use 110f,
         // three use 80f, four use 20f. An empty text would make the index -1 and throw, so both

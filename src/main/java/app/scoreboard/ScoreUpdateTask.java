@@ -47,7 +47,7 @@ public final class ScoreUpdateTask implements Runnable {
                 }
                 binding.awayTextView.setText(str);
                 // Only score changes call adjustTextSize; race-to changes do not.
-                owner.adjustTextSize();
+                owner.changeTextSize();
                 return;
             }
             case 2: {
@@ -59,7 +59,7 @@ public final class ScoreUpdateTask implements Runnable {
                     str = String.valueOf(value);
                 }
                 binding.homeTextView.setText(str);
-                owner.adjustTextSize();
+                owner.changeTextSize();
                 return;
             }
             default: {

@@ -19,7 +19,7 @@ public final class ViewActionRunnable implements Runnable {
     BaseballScoreFragment owner = this.owner;
     switch (this.kind) {
       case 0:
-        owner.refreshViews();
+        owner.refreshScoreViews();
         break;
       default:
         // 66 = View.FOCUS_RIGHT: scroll to the right end

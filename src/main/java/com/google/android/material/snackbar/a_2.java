@@ -91,7 +91,7 @@ import app.reels.ReelUtils;
 import app.scoreboard.PlayerListener;
 import app.scoreboard.PlayerRenderer;
 import app.scoreboard.ScoreIncrementFragment;
-import scoreboard.ScoreFragment;
+import app.scoreboard.ScoreFragment;
 
 import app.search.SearchController;
 
