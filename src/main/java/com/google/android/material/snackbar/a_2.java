@@ -90,8 +90,8 @@ import app.reels.ReelUtils;
 
 import app.scoreboard.PlayerListener;
 import app.scoreboard.PlayerRenderer;
-import scoreboard.PlayerRendererImpl;
-import scoreboard.ScoreFragment;
+import app.scoreboard.ScoreIncrementFragment;
+import app.scoreboard.ScoreFragment;
 
 import app.search.SearchController;
 
@@ -414,7 +414,7 @@ public final class a_2 implements View.OnClickListener {
                         // The Long is narrowed to int. Values above Integer.MAX_VALUE would wrap.
                         int points = (int) increment;
                         boolean laidOut = teamIncrementFragment.laidOut;
-                        PlayerListener playerListener = ((PlayerRendererImpl) playerRenderer).listener;
+                        PlayerListener playerListener = ((ScoreIncrementFragment) playerRenderer).callback;
                         if (playerListener != null) {
                             ((ScoreFragment) playerListener).incrementScore(points, laidOut, true);
                         }
