@@ -16,8 +16,6 @@ import h9.ComposeUtils;
 
 import j9.MapUtils;
 
-import q.ReelFetchCallback;
-
 import util.ViewFinder;
 
 import java.util.ArrayList;
@@ -40,18 +38,18 @@ public abstract class ReelUtils {
         Intrinsics.checkNotNullParameter(reelKey, "reelKey");
         Intrinsics.checkNotNullParameter(clips, "clips");
         Intrinsics.checkNotNullParameter(context, "context");
-        fetchReel(reelKey, new ReelFetchCallback(context, reelKey, clips, dispatch));
+        reels.ReelHelper.addToReel(reelKey, clips, context, dispatch);
     }
 
     /**
      * Writes the reel under "reels/<id>/<reelKey>". With no id token the callback is called with
-     * null and nothing is sent.
+     * null and nothing is sent. Otherwise the callback gets null once saved, or the error's message.
      */
     public static void updateReel(Map map, String reelKey, Function1 callback) {
         String id = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
         if (id != null) {
             String reelPath = "reels/" + id + '/' + reelKey;
-            AppState.getServer().put(reelPath, new JSONObject(map), new com.facebook.login.d_2(10, callback), new com.facebook.login.d_2(11, callback));
+            AppState.getServer().put(reelPath, new JSONObject(map), response -> callback.invoke(null), error -> callback.invoke(error.getLocalizedMessage()));
             return;
         }
         callback.invoke((Object) null);
@@ -129,14 +127,15 @@ public abstract class ReelUtils {
     }
 
     /**
-     * Reads "reels/<id>/<key>", calling the callback with null when no user id is available.
+     * Reads "reels/<id>/<key>" and hands it on as a ReelRecord, calling the callback with null when
+     * no user id is available or the read fails.
      */
     public static void fetchReel(String key, Function1 callback) {
         Intrinsics.checkNotNullParameter(key, "key");
         String id = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
         if (id != null) {
             String reelPath = "reels/" + id + '/' + key;
-            AppState.getServer().get(reelPath, new com.facebook.login.d_2(12, callback), new com.facebook.login.d_2(13, callback));
+            AppState.getServer().get(reelPath, new com.facebook.login.d_2(12, map -> callback.invoke(map != null ? new ReelRecord(new app.billing.FirebaseNode(key, map)) : null)), new com.facebook.login.d_2(13, callback));
             return;
         }
         callback.invoke((Object) null);

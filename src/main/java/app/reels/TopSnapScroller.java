@@ -1,5 +1,7 @@
 package app.reels;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
@@ -17,7 +19,7 @@ public final class TopSnapScroller extends LinearSmoothScroller {
         return 300;
     }
 
-    protected TopSnapScroller() {
-        super(null);
+    public TopSnapScroller(Context context) {
+        super(context);
     }
 }

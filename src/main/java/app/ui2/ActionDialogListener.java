@@ -228,7 +228,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
           SafeAlertDialogBuilder builder = new SafeAlertDialogBuilder(owner);
           builder.setTitle(owner.getString(R.string.confirm_delete));
           builder.setMessage(owner.getString(R.string.confirm_delete_clip));
-          OnClickListener listener = new ReelPickClickListener(
+          DialogInterface.OnClickListener listener = new DialogClickListener(
               owner, 6, cachedMoment, event);
           builder.setPositiveButton(R.string.ok, listener);
           builder.setNegativeButton(R.string.cancel, null);

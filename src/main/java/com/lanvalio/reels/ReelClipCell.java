@@ -40,6 +40,7 @@ import app.reels.ClipListener2;
 import app.reels.ReelClipCellAction;
 import app.reels.ReelClipClickListener;
 import app.reels.ReelDetailAdapter;
+import app.reels.TopSnapScroller;
 
 import u8.l_2;
 
@@ -339,7 +340,7 @@ public final class ReelClipCell extends ConstraintLayout implements VideoHolder 
                                         if(index3<3) {
 
                                             {
-                                                RecyclerView.SmoothScroller smoothScroller = activity.downloader;
+                                                RecyclerView.SmoothScroller smoothScroller = new TopSnapScroller(getContext());
                                                 smoothScroller.setTargetPosition(index);
                                                 if(lm!=null) {
                                                     lm.startSmoothScroll(smoothScroller);
@@ -827,7 +828,7 @@ public final class ReelClipCell extends ConstraintLayout implements VideoHolder 
                                     thumbnailURL = null;
                                 }
                                 if (thumbnailURL != null) {
-                                    getBinding().imageView.load(thumbnailURL, AppState.getDataStorage());
+                                    getBinding().imageView.loadImage(thumbnailURL, AppState.getDataStorage());
                                 } else {
                                     getBinding().imageView.setImageDrawable(null);
                                 }

@@ -300,6 +300,8 @@ class ReelDetailActivity : BaseActivity() {
         finishAfterTransition()
     }
 
+    fun hideLoading() = hideWaitView()
+
     fun setButtonDownloadContainer(container: View?) {
         downloadButtonContainer = container
     }
