@@ -276,7 +276,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                 // A null map only hides the loading indicator.
                 if (map != null) {
                     ReelDetailActivity activity = (ReelDetailActivity) target;
-                    String reelKey = activity.getReelKey();
+                    String reelKey = activity.reelKey;
                     // Without a reel key or an ID token nothing further runs, and loading is not
                     // hidden here.
                     if (reelKey != null) {
