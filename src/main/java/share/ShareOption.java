@@ -7,7 +7,7 @@ import com.lanvalio.share.ShareOptionsActivity;
  * adapter binds; a tap (or the replay after an activity result) runs startShare().
  */
 public abstract class ShareOption {
-    public final ShareOptionsActivity owner;
+    public final ShareOptionsActivity host;
     public final ShareCellType type;
     public final String label;
     public final int iconResId;
@@ -17,7 +17,7 @@ public abstract class ShareOption {
     public int badgeResId;
 
     public ShareOption(ShareOptionsActivity owner, ShareCellType type, String label, int iconResId, int backgroundResId, int iconBackgroundResId, int textColorResId) {
-        this.owner = owner;
+        this.host = owner;
         this.type = type;
         this.label = label;
         this.iconResId = iconResId;
@@ -27,6 +27,9 @@ public abstract class ShareOption {
     }
 
     public abstract void startShare();
+
+    /** Ends the share: drops what the option made for it and closes the share sheet. */
+    public abstract void cleanup();
 
     public void performClick() {
         startShare();

@@ -40,7 +40,7 @@ public final class AdminDialogClickListener implements DialogInterface.OnClickLi
                     String path = MapBuilder.concat("circles/", circleKey, "/admins/", userId);
                     // Mode 0 sends request method 1 to the admins path. The response is tracked as
                     // "Make Admin".
-                    activity.server.request(1, path, null, new CircleActionResponseListener(activity, circleKey, userId, 2), new CircleResponseHandler(activity, 7));
+                    activity.appState.request(1, path, null, new CircleActionResponseListener(activity, circleKey, userId, 2), new CircleResponseHandler(activity, 7));
                 }
                 dialogInterface.dismiss();
                 return;
@@ -57,7 +57,7 @@ public final class AdminDialogClickListener implements DialogInterface.OnClickLi
                     String path = MapBuilder.concat("circles/", circleKey, "/admins/", userId);
                     // Any other mode deletes the admin entry. The response is tracked as "Revoke
                     // Admin".
-                    activity.server.delete(path, new CircleActionResponseListener(activity, circleKey, userId, 0), new CircleResponseHandler(activity, 5));
+                    activity.appState.delete(path, new CircleActionResponseListener(activity, circleKey, userId, 0), new CircleResponseHandler(activity, 5));
                 }
                 // The dialog is dismissed in every branch, including unknown choices.
                 dialogInterface.dismiss();

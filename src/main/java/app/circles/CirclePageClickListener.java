@@ -78,22 +78,22 @@ public final class CirclePageClickListener implements View.OnClickListener {
                     // Non-string or missing url and name fields become null rather than failing
                     // the cast.
                     Object field = moment != null ? moment.getField("url") : null;
-                    shareContent.url = field instanceof String ? (String) field : null;
+                    shareContent.shortUrl = field instanceof String ? (String) field : null;
                     moment = circlePageFragment.circle;
                     Object field2 = moment != null ? moment.getField("name") : null;
                     String circleName = field2 instanceof String ? (String) field2 : null;
                     // A circle with no string name is shared under the "unnamed" resource text.
                     shareContent.name = circleName == null ? circlePageFragment.getResources().getString(R.string.unnamed) : circleName;
-                    shareContent.description = circlePageFragment.getString(R.string.share_company_desc);
+                    shareContent.text = circlePageFragment.getString(R.string.share_company_desc);
                     shareContent.eventName = "Shared Company";
                     AnalyticsParams analyticsParams = new AnalyticsParams();
                     seekable = circlePageFragment.circle;
                     // The key is passed first and the "companyKey" label second, the reverse of
                     // the extras map below; a null key is still put when no circle is loaded.
                     analyticsParams.put(seekable != null ? seekable.getKey() : null, "companyKey");
-                    shareContent.eventProperties = analyticsParams;
+                    shareContent.analyticsProps = analyticsParams;
                     HashMap hashMap2 = new HashMap<>();
-                    shareContent.extras = hashMap2;
+                    shareContent.extra = hashMap2;
                     Seekable seekable2 = circlePageFragment.circle;
                     // str is always null here, so the extra holds null when no circle is set.
                     hashMap2.put("companyKey", seekable2 != null ? seekable2.getKey() : str);

@@ -29,7 +29,7 @@ import app.billing.Seekable;
 import app.binding.CellBinding;
 import app.bowling.scoreboard.RefreshLayout;
 import app.social.CircleManager;
-import app.profile.FollowedCirclesHandler;
+import app.social.CirclesResponseListener;
 import u8.KotlinChecks;
 import p9.StringUtils;
 import app.ui2.Callback2;
@@ -278,9 +278,9 @@ public final class CirclePageFragment extends CallbackFragment implements AbsLis
                         String query = "query User($bearer: String!) {userProfile(bearer: $bearer) {[followedCircles]}}"
                                 .replace("[followedCircles]", "followedCircles {key}");
                         JSONObject variables = new JSONObject();
-                        FollowedCirclesHandler onResponse = new FollowedCirclesHandler(circleManager, callback, 0);
-                        FollowedCirclesHandler onError = new FollowedCirclesHandler(circleManager, callback, 1);
-                        circleManager.server.query(query, variables, onResponse, onError);
+                        CirclesResponseListener onResponse = new CirclesResponseListener(circleManager, callback);
+                        CirclesResponseListener onError = new CirclesResponseListener(circleManager, callback);
+                        circleManager.client.query(query, variables, onResponse, onError);
                         CellBinding cellBinding3 = this.binding;
                         if (cellBinding3 != null) {
                             return cellBinding3.getPrimaryLayout();

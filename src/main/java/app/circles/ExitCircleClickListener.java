@@ -40,7 +40,7 @@ public final class ExitCircleClickListener implements DialogInterface.OnClickLis
                 int instanceCount = CircleEditActivity.instanceCount;
                 // The delete request is sent before finish(). Its callbacks still hold the
                 // activity, so they may run after the screen has closed.
-                circleEditActivity.server.delete(path, new CircleActionResponseListener(circleEditActivity, circleKey, userId, 3), new CircleResponseHandler(circleEditActivity, 8));
+                circleEditActivity.appState.delete(path, new CircleActionResponseListener(circleEditActivity, circleKey, userId, 3), new CircleResponseHandler(circleEditActivity, 8));
                 // The result code must be set before finish() so that the calling screen receives
                 // it.
                 circleEditActivity.setResult(3);
@@ -53,7 +53,7 @@ public final class ExitCircleClickListener implements DialogInterface.OnClickLis
                 circleEditActivity = this.activity;
 
                 int count = CircleEditActivity.instanceCount;
-                circleEditActivity.server.delete(path, new CircleActionResponseListener(circleEditActivity, circleKey, userId, 4), new CircleResponseHandler(circleEditActivity, 9));
+                circleEditActivity.appState.delete(path, new CircleActionResponseListener(circleEditActivity, circleKey, userId, 4), new CircleResponseHandler(circleEditActivity, 9));
                 circleEditActivity.setResult(4);
                 circleEditActivity.finish();
                 return;

@@ -1,5 +1,7 @@
 package app.circles;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.RelativeLayout;
 
@@ -26,7 +28,7 @@ public abstract class ThemedRelativeLayout extends RelativeLayout {
         }
     }
 
-    protected ThemedRelativeLayout() {
-        super(null);
+    protected ThemedRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

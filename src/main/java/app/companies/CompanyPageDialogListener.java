@@ -62,7 +62,7 @@ public final class CompanyPageDialogListener implements DialogInterface.OnClickL
                     } else {
                         shortUrl = null;
                     }
-                    content.url = shortUrl instanceof String ? (String) shortUrl : null;
+                    content.shortUrl = shortUrl instanceof String ? (String) shortUrl : null;
                     Moment namedCompany = activity.company;
                     Object nameValue;
                     if (namedCompany != null) {
@@ -78,20 +78,20 @@ public final class CompanyPageDialogListener implements DialogInterface.OnClickL
                     }
                     // A company without a string name is shared under the unnamed label.
                     content.name = name == null ? activity.getResources().getString(R.string.unnamed) : name;
-                    content.description = activity.getString(R.string.share_company_desc);
+                    content.text = activity.getString(R.string.share_company_desc);
                     content.analyticsEvent = "Shared Company";
                     AnalyticsParams analyticsParams = new AnalyticsParams();
                     Moment analyticsCompany = activity.company;
                     // The key is passed before the name "companyKey"; the argument order follows
                     // AnalyticsParams.put as it is called here.
                     analyticsParams.put(analyticsCompany != null ? analyticsCompany.getKey() : null, "companyKey");
-                    content.analyticsParams = analyticsParams;
+                    content.analyticsProps = analyticsParams;
                     HashMap map = new HashMap<>();
-                    content.params = map;
+                    content.extra = map;
                     Moment paramsCompany = activity.company;
                     map.put("companyKey", paramsCompany != null ? paramsCompany.getKey() : null);
                     Intent intent = new Intent(activity, ShareOptionsActivity.class);
-                    intent.putExtra("shareable", content.serialize());
+                    intent.putExtra("shareable", content.toJson());
                     activity.startActivity(intent);
                 }
                 // The menu is closed after each choice, including items that do nothing.
@@ -102,7 +102,7 @@ public final class CompanyPageDialogListener implements DialogInterface.OnClickL
                 // Nothing is sent without a company key, and in that case no progress indicator is
                 // shown.
                 if (companyKey != null) {
-                    activity.showProgress();
+                    activity.showWaitView();
                     String path = "companies/" + companyKey + "/members/" + userKey;
                     // Type 4 finishes the screen on success and type 5 shows the error dialog.
                     activity.api.delete(path, new CompanyPageCallback(activity, 4), new CompanyPageCallback(activity, 5));

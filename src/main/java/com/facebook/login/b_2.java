@@ -70,7 +70,7 @@ public final class b_2 implements DialogInterface.OnClickListener {
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
-                activity.showProgress();
+                activity.showWaitView();
                 AppState.getServer().post("companies/" + key + "/members", body,
                         new app.companies.CompanyMembersResponseListener(activity, 1),
                         new app.companies.CompanyMembersResponseListener(activity, 2));

@@ -109,6 +109,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
     public int scrollOffset;
     public int screenWidth;
     public boolean firstLoad = true;
+    public boolean keyboardVisible;
 
     /**
      * Binds the layout by hand: each required child is looked up in turn, and missingId tracks the
@@ -266,7 +267,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        api.query(query, vars, new CircleResponseHandler(this, 3), new CircleResponseHandler(this, 4));
+        appState.query(query, vars, new CircleResponseHandler(this, 3), new CircleResponseHandler(this, 4));
     }
 
     /**
@@ -442,7 +443,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
                 return;
             }
 
-            api.post("v2/circles", user, new CircleResponseHandler(this, 1), new CircleResponseHandler(this, 2));
+            appState.post("v2/circles", user, new CircleResponseHandler(this, 1), new CircleResponseHandler(this, 2));
         } else {
             // Editing existing circle
 
@@ -478,7 +479,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         } catch (Exception e) {
             return;
         }
-        api.send(2, "circles/" + circle.key, user, new com.google.android.exoplayer2.video.a_2(28), new CircleResponseHandler(this, 0));
+        appState.request(2, "circles/" + circle.key, user, new com.google.android.exoplayer2.video.a_2(28), new CircleResponseHandler(this, 0));
     }
 
     public void onCancel(View view) {
@@ -632,7 +633,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         // Sends a DELETE on the member's path; listener mode 1 handles success.
         String circleId = circle.key;
         String path = "circles/" + circleId + "/members/" + userId;
-        api.delete(path, new CircleActionResponseListener(this, circleId, userId, 1), new CircleResponseHandler(this, 6));
+        appState.delete(path, new CircleActionResponseListener(this, circleId, userId, 1), new CircleResponseHandler(this, 6));
     }
 
     public final void showError(Exception e) {

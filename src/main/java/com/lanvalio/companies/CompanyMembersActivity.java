@@ -128,7 +128,7 @@ public final class CompanyMembersActivity extends BaseActivity implements Adapte
                 String key = (String) entry.getKey();
                 // The current user is skipped here and added again at index 0 below, so they never
                 // appear twice.
-                String currentID = ((AuthManager) databaseAuth).getIdToken();
+                String currentID = ((AuthManager) AppState.databaseAuth).getIdToken();
                 if (Intrinsics.areEqual(key, currentID)) {
                     continue;
                 }
@@ -181,11 +181,11 @@ public final class CompanyMembersActivity extends BaseActivity implements Adapte
         Object ownerField = moment2 != null ? moment2.getField("ownerID") : null;
 
         String string = ownerField instanceof String ? (String) ownerField : null;
-        String currentUid = ((AuthManager) databaseAuth).getIdToken();
+        String currentUid = ((AuthManager) AppState.databaseAuth).getIdToken();
         // The current user counts as "owner" only when their id equals the company's ownerID. Any
         // other case, including a missing ownerID, shows "admin".
         owner.put("role", Intrinsics.areEqual(currentUid, string) ? "owner" : "admin");
-        String currentUID = ((AuthManager) databaseAuth).getIdToken();
+        String currentUID = ((AuthManager) AppState.databaseAuth).getIdToken();
 
         owner.put("key", currentUID);
         list.add(0, owner);

@@ -94,7 +94,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
      * null.
      */
     public final boolean isOwner() {
-        String currentUID = ((AuthManager) databaseAuth).getIdToken();
+        String currentUID = ((AuthManager) AppState.databaseAuth).getIdToken();
         Moment moment = this.company;
         String ownerID = null;
         Object field = moment != null ? moment.getField("ownerID") : null;

@@ -25,7 +25,7 @@ import analytics.AnalyticsParams;
 import app.core.BaseActivity;
 import app.core.VideoDownloadTask;
 
-import sharing.AnimationListener;
+import app.circles.SilentErrorListener;
 import share.CircleAdapter;
 import share.FacebookShareTarget;
 import share.InstagramShareTarget;
@@ -102,7 +102,7 @@ public class ShareOptionsActivity extends BaseActivity {
         if (requestCode == 20) {
             if (data != null) {
                 selectedCircleKey = data.getStringExtra("circleKey");
-                ApiClient.getInstance().request(0, "circles", null, new ResponseHandler(this), new AnimationListener());
+                ApiClient.getInstance().request(0, "circles", null, new ResponseHandler(this), new SilentErrorListener());
             }
 
         } else {
@@ -151,7 +151,7 @@ public class ShareOptionsActivity extends BaseActivity {
         this.optionsAdapter = new ShareCellAdapter(ShareOptionsActivity.this);
         this.circlesAdapter = new CircleAdapter(ShareOptionsActivity.this);
 
-        ApiClient.getInstance().request(0, "circles", null, new ResponseHandler(this), new AnimationListener());
+        ApiClient.getInstance().request(0, "circles", null, new ResponseHandler(this), new SilentErrorListener());
 
         ((TextView)findViewById(R.id.title_view)).setText(shareable.title);
 
@@ -185,7 +185,7 @@ public class ShareOptionsActivity extends BaseActivity {
             optionsById.put(12, option);
         }
 
-        ShareOption option = new ShareOptionItem(this, ShareCellType.button, getString(R.string.twitter), R.drawable.icon_x, R.drawable.back_left_twitter, R.color.white, R.drawable.back_x, 1, 0);
+        ShareOption option = new ShareOptionItem(this, ShareCellType.button, getString(R.string.twitter), R.drawable.icon_x, R.drawable.back_x, R.drawable.back_left_twitter, R.color.white, 1);
         options.add(option);
         optionsById.put(13, option);
 
@@ -199,7 +199,7 @@ public class ShareOptionsActivity extends BaseActivity {
 
         // The QR code and copy link options get no request code, so they are never replayed from
         // onActivityResult.
-        option = new ShareOptionItem(this, ShareCellType.button, getString(R.string.use_qr_code), R.drawable.icon_qr_code, R.drawable.back_left_qr_code, R.color.black, R.drawable.back_qr_code, 4, 0);
+        option = new ShareOptionItem(this, ShareCellType.button, getString(R.string.use_qr_code), R.drawable.icon_qr_code, R.drawable.back_qr_code, R.drawable.back_left_qr_code, R.color.black, 4);
         options.add(option);
 
         option = new ShareOptionItem(this, ShareCellType.button, getString(R.string.copy_link), R.drawable.icon_copy_link, R.drawable.back_copy_link, R.drawable.back_left_copy_link, R.color.white, 5);

@@ -39,7 +39,7 @@ import retrofit2.Call;
 import share.ShareContent;
 import share.SuggestionAdapter;
 import share.TwitterAuthCallback;
-import sharing.TwitterButtonListener;
+import share.TwitterClickListener;
 import share.UserProfileCallback;
 
 public class TwitterShareActivity extends BaseActivity {
@@ -202,9 +202,9 @@ public class TwitterShareActivity extends BaseActivity {
         ((EditText)findViewById(R.id.tweet_text)).setFilters(f);
         ((EditText)findViewById(R.id.tweet_text)).addTextChangedListener(new ModeTextWatcher(this, 7));
 
-        findViewById(R.id.close_button).setOnClickListener(new TwitterButtonListener(this, 0));
-        findViewById(R.id.tweet_button).setOnClickListener(new TwitterButtonListener(this, 1));
-        findViewById(R.id.logout_button).setOnClickListener(new TwitterButtonListener(this, 2));
+        findViewById(R.id.close_button).setOnClickListener(new TwitterClickListener(this, 0));
+        findViewById(R.id.tweet_button).setOnClickListener(new TwitterClickListener(this, 1));
+        findViewById(R.id.logout_button).setOnClickListener(new TwitterClickListener(this, 2));
 
         ((RecyclerView)findViewById(R.id.suggestion_list)).setAdapter(new SuggestionAdapter(this));
         ((RecyclerView)findViewById(R.id.suggestion_list)).setLayoutManager(new LinearLayoutManager(this, 1, false));
