@@ -23,17 +23,17 @@ public final class CircleEditTextWatcher implements TextWatcher {
         switch (this.mode) {
             case 0:
                 CircleEditActivity circleEditActivity = this.activity;
-                circleEditActivity.nameText = editable.toString();
+                circleEditActivity.nameOverride = editable.toString();
                 // The header reads back through getName() and not from the raw text, so any
                 // processing in the getter applies.
-                circleEditActivity.headerItem.name = circleEditActivity.getName();
-                circleEditActivity.onFieldsChanged();
+                circleEditActivity.nameRow.value = circleEditActivity.getName();
+                circleEditActivity.updateDoneButton();
                 return;
             default:
                 circleEditActivity = this.activity;
-                circleEditActivity.cityText = editable.toString();
-                circleEditActivity.headerItem.city = circleEditActivity.getCity();
-                circleEditActivity.onFieldsChanged();
+                circleEditActivity.cityOverride = editable.toString();
+                circleEditActivity.nameRow.city = circleEditActivity.getCity();
+                circleEditActivity.updateDoneButton();
                 return;
         }
     }

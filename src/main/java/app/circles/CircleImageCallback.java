@@ -27,10 +27,10 @@ public final class CircleImageCallback implements LoadCallback, ImageCallback {
         CircleEditActivity circleEditActivity = this.activity;
         switch (mode) {
             case 0:
-                circleEditActivity.onPhotoUploaded();
+                circleEditActivity.saveChanges();
                 return;
             default:
-                circleEditActivity.onPhotoUploaded();
+                circleEditActivity.saveChanges();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.circles;
 
+import com.lanvalio.ShareHelper;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -40,7 +41,7 @@ public final class CircleLinkClickListener implements View.OnClickListener {
                     // URL goes on the next line.
                     String message = BowlingUtilsKt.formatWithDisplayName(editor.getResources(), R.string.share_link_msg).replace("[circle_name]", name)
                             + "\n" + editor.circle.getValue(null, "inviteURL");
-                    Intent intent = editor.shareHelper.createShareIntent(string, message);
+                    Intent intent = new ShareHelper(editor).createShareIntent(string, message);
                     // Shares only when the helper returns an intent.
                     if (intent != null) {
                         editor.startActivity(intent);

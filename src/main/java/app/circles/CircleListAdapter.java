@@ -202,7 +202,7 @@ public final class CircleListAdapter extends BaseAdapter {
                 if (circleActionCell == null) {
                     circleActionCell = (CircleActionCell) ((LayoutInflater) circleEditActivity.getSystemService("layout_inflater")).inflate(R.layout.cell_circle_action, viewGroup, false);
                 }
-                circleActionCell.setAction((OptionsCallbacks) circleListItem.value);
+                circleActionCell.setAction((NamedBase) circleListItem.value);
                 circleActionCell.setTag(R.integer.view_type, Integer.valueOf(CellType.Action.ordinal()));
                 return circleActionCell;
             }

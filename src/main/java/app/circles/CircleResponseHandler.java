@@ -162,7 +162,7 @@ public final class CircleResponseHandler implements Response.ErrorListener, Resp
                     if (data != null) {
                         Map circleData = (Map) data.get("circle");
                         activity.circle.replaceWithValues(timestamp, circleData);
-                        activity.updateViews();
+                        activity.updateRows();
                         // The watch listener is attached only once, so repeated loads do not add
                         // duplicate listeners.
                         if (!activity.circle.isWatched()) {

@@ -75,12 +75,12 @@ public final class ClickActionListener implements View.OnClickListener {
                         postItemView.liked = false;
                         postItemView.likeCount = likeCount - 1;
                         StringResponseListener stringResponseListener = new StringResponseListener();
-                        postItemView.server.delete(bravoPath, stringResponseListener, likeErrorListener);
+                        postItemView.api.delete(bravoPath, stringResponseListener, likeErrorListener);
                     } else {
                         postItemView.liked = true;
                         postItemView.likeCount = likeCount + 1;
                         JSONObject emptyBody = new JSONObject();
-                        postItemView.server.request(2, bravoPath, emptyBody, new JsonResponseListener(), likeErrorListener);
+                        postItemView.api.request(2, bravoPath, emptyBody, new JsonResponseListener(), likeErrorListener);
                     }
                     ((ImageButton) view).setImageResource(postItemView.liked ? R.drawable.icon_bravo_active : R.drawable.icon_bravo_inactive);
                     ((TextView) ((ViewGroup) view.getParent()).findViewById(R.id.like_count)).setText("" + postItemView.likeCount);

@@ -58,7 +58,7 @@ public final class FeedRunnable implements Runnable {
                 }
                 return;
             default:
-                ((FeedActivity) ((CircleNameListener) this.target).activity).finish();
+                ((FeedActivity) ((CircleNameListener) this.target).owner).finish();
                 return;
         }
     }

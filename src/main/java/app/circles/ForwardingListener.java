@@ -59,7 +59,7 @@ public final class ForwardingListener implements MomentListener {
             default:
                 CirclePageFragment circleShelfView = (CirclePageFragment) this.target;
                 int zero = CirclePageFragment.ZERO;
-                circleShelfView.reloadCircle();
+                circleShelfView.loadCircle();
                 return;
         }
     }
@@ -75,7 +75,7 @@ public final class ForwardingListener implements MomentListener {
             default:
                 CirclePageFragment circleShelfView = (CirclePageFragment) target;
                 int zero = CirclePageFragment.ZERO;
-                circleShelfView.reloadCircle();
+                circleShelfView.loadCircle();
                 return;
         }
     }

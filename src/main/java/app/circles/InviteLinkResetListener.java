@@ -29,7 +29,7 @@ public final class InviteLinkResetListener implements DialogInterface.OnClickLis
         CircleEditActivity circleEditActivity = this.activity;
         circleEditActivity.appState.request(1, path, null, new androidx.fragment.app.f_2(23, this, linkId), new BluetoothHolder(this, 24));
         // The link is cleared locally before the server answers, so the list updates at once.
-        circleEditActivity.inviteLinkItem.link = null;
+        circleEditActivity.linkRow.value = null;
         circleEditActivity.adapter.notifyDataSetChanged();
     }
 }

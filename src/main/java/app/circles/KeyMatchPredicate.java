@@ -17,7 +17,7 @@ public final class KeyMatchPredicate implements ItemPredicate {
     }
 
     @Override
-    public final boolean matches(Object obj) {
+    public final boolean test(Object obj) {
         switch (this.mode) {
             case 0:
                 // Mode 0 throws if the stored key is null. The default mode returns false when the

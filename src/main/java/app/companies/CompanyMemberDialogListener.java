@@ -66,7 +66,7 @@ public final class CompanyMemberDialogListener implements DialogInterface.OnClic
                     companyMembersActivity2.showWaitView();
                     // The member position is passed along so the success handler can drop that
                     // row.
-                    companyMembersActivity2.apiClient.delete("companies/" + str3 + "/members/" + str2, new com.google.android.material.sidesheet.c_2(this.position, 1, companyMembersActivity2), new CompanyMembersResponseListener(companyMembersActivity2, 3));
+                    companyMembersActivity2.appState.delete("companies/" + str3 + "/members/" + str2, new com.google.android.material.sidesheet.c_2(this.position, 1, companyMembersActivity2), new CompanyMembersResponseListener(companyMembersActivity2, 3));
                     return;
                 }
                 return;

@@ -97,10 +97,10 @@ public final class CompanyPageCallback implements ActivityResultCallback, Respon
             // Type 2 runs after the current events load and starts the future events; type 3 then
             // starts the past events, and type 6 or any other type only refreshes the list.
             case 2:
-                activity.futureEvents.load(new CompanyPageCallback(activity, 3));
+                activity.futureSection.loadEvents(new CompanyPageCallback(activity, 3));
                 return;
             case 3:
-                activity.pastEvents.load(new CompanyPageCallback(activity, 6));
+                activity.pastSection.loadEvents(new CompanyPageCallback(activity, 6));
                 return;
             default:
                 BaseAdapter adapter = activity.adapter;
@@ -140,7 +140,7 @@ public final class CompanyPageCallback implements ActivityResultCallback, Respon
                     if (company != null) {
                         company.replaceWithValues(timeStamp, map);
                     }
-                    activity.updateViews();
+                    activity.updateBanner();
                     Moment observedCompany = activity.company;
                     // Starts observing only once, so repeated responses do not add more observers.
                     if (observedCompany != null ? !observedCompany.isWatched() : false) {
@@ -163,13 +163,13 @@ public final class CompanyPageCallback implements ActivityResultCallback, Respon
                     // Without a string defaultPublicPageKey no event feed is loaded and the chain
                     // never starts.
                     if (pageKey != null) {
-                        EventFeed currentEvents = activity.currentEvents;
-                        currentEvents.pageKey = pageKey;
-                        activity.futureEvents.pageKey = pageKey;
-                        activity.pastEvents.pageKey = pageKey;
+                        EventFeed currentEvents = activity.currentSection;
+                        currentEvents.feedId = pageKey;
+                        activity.futureSection.feedId = pageKey;
+                        activity.pastSection.feedId = pageKey;
                         // Only the current feed loads here; the callback with type 2 loads the
                         // next feeds in turn.
-                        currentEvents.load(new CompanyPageCallback(activity, 2));
+                        currentEvents.loadEvents(new CompanyPageCallback(activity, 2));
                     }
                 } catch (Exception e) {
                     // Any failure while decoding is logged and the page stays as it is.

@@ -15,10 +15,10 @@ import com.lanvalio.companies.CompanyPageActivity;
 import com.lanvalio.place.PlacesActivity;
 
 import app.billing.Seekable;
+import app.billing.AppState;
 import app.billing.AuthManager;
 import app.billing.Moment;
 
-import app.ui2.ScreenDefaults;
 
 import app.circles.ListType;
 import app.circles.TimeFrame;
@@ -51,7 +51,7 @@ public final class CompanyPageClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i2 = CompanyPageActivity.DEFAULT_INDEX;
-                String idToken = ((AuthManager) companyPageActivity.loginManager).getIdToken();
+                String idToken = ((AuthManager) AppState.databaseAuth).getIdToken();
                 Moment moment = companyPageActivity.company;
                 Object field = moment != null ? moment.getField("name") : null;
                 String str2 = field instanceof String ? (String) field : null;
@@ -75,7 +75,7 @@ public final class CompanyPageClickListener implements View.OnClickListener {
                 if (companyKey != null) {
                     Intent intent = new Intent(companyPageActivity, CompanyEditActivity.class);
                     intent.putExtra("companyKey", companyKey);
-                    ActivityResultLauncher activityResultLauncher = companyPageActivity.resultLauncher;
+                    ActivityResultLauncher activityResultLauncher = companyPageActivity.launcher;
                     // Started through the result launcher so the page can react when the edit
                     // screen returns.
                     activityResultLauncher.launch(intent, null);
@@ -85,7 +85,7 @@ public final class CompanyPageClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int i5 = ScreenDefaults.DEFAULT_INDEX;
+                int i5 = CompanyPageActivity.DEFAULT_INDEX;
                 // Only members can open the member list; the company must be set here, since its
                 // key is read directly.
                 if (companyPageActivity.isMember()) {
@@ -97,13 +97,13 @@ public final class CompanyPageClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int i6 = ScreenDefaults.DEFAULT_INDEX;
+                int i6 = CompanyPageActivity.DEFAULT_INDEX;
                 Intent intent3 = new Intent(companyPageActivity, PlacesActivity.class);
                 intent3.putExtra("placeID", companyPageActivity.getPlaces());
                 companyPageActivity.startActivity(intent3);
                 return;
             default:
-                int i7 = ScreenDefaults.DEFAULT_INDEX;
+                int i7 = CompanyPageActivity.DEFAULT_INDEX;
                 Object tag = view.getTag();
                 TimeFrame timeFrame = tag instanceof TimeFrame ? (TimeFrame) tag : null;
                 // The view tag must hold a TimeFrame, and the company must have a

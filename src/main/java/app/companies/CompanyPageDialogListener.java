@@ -105,7 +105,7 @@ public final class CompanyPageDialogListener implements DialogInterface.OnClickL
                     activity.showWaitView();
                     String path = "companies/" + companyKey + "/members/" + userKey;
                     // Type 4 finishes the screen on success and type 5 shows the error dialog.
-                    activity.api.delete(path, new CompanyPageCallback(activity, 4), new CompanyPageCallback(activity, 5));
+                    activity.appState.delete(path, new CompanyPageCallback(activity, 4), new CompanyPageCallback(activity, 5));
                 }
                 return;
         }

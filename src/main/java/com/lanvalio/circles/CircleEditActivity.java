@@ -212,7 +212,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
                                 adapter = new CircleListAdapter(this);
                                 adapter.currentActivity = this;
                                 adapter.nameListener = new CircleEditTextWatcher(this, 0);
-                                adapter.sportListener = new CircleEditTextWatcher(this, 1);
+                                adapter.cityListener = new CircleEditTextWatcher(this, 1);
                                 ((TestableListView)views.listView).setAdapter(adapter);
                                 ((TestableListView)views.listView).setOnItemClickListener(this);
                                 ((TestableListView)views.listView).setOnScrollListener(this);
@@ -379,11 +379,9 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         return null;
     }
 
-    @Override
     public final View getContentRoot() {
         return views.getRoot();
     }
-    @Override
     public final View getFooterView() { return null; }
 
     /**
@@ -500,6 +498,11 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     // region OverlayViewCallback
+    // The screen's root layout takes the overlays (sport grid, search suggestions).
+    @Override
+    public final View getOverlayView() {
+        return views.getRoot();
+    }
     @Override
     public void scrollTo(View overlayView) {
     }

@@ -16,7 +16,7 @@ import app.companies.CompanyMemberDialogListener;
 import app.companies.CompanyMembersResponseListener;
 
 import app.core.BaseActivity;
-import app.core.LoginState;
+import app.core.AuthController;
 
 import app.binding.ListCellBinding;
 import app.binding.PhotoTitleCellBinding;
@@ -154,7 +154,7 @@ public final class CompanyMembersActivity extends BaseActivity implements Adapte
         }
 
         // Add current user at the top of the list
-        LoginState state = this.loginState;
+        AuthController state = this.loginState;
 
         JSONObject userObject = state.userJson;
         // Name order: cached user name, then "name" from userJson, and the "unnamed" string only
@@ -237,7 +237,7 @@ public final class CompanyMembersActivity extends BaseActivity implements Adapte
 
                         // A missing "companyKey" extra still builds the lookup path, using the
                         // literal text "null".
-                        this.company = momentCache.getMoment("Companies/" + companyKey);
+                        this.company = database.getNodeRef("Companies/" + companyKey);
                         loadCompany();
                         return;
                     }

@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.util.Pair;
 
-import app.contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.companies.CompanyPageCellType;
 import app.companies.CompanyPageClickListener;
@@ -43,8 +43,7 @@ import com.lanvalio.circles.CirclePageEventCell;
 import com.lanvalio.event.EventActivity;
 import com.lanvalio.support.ImageView;
 
-import app.transitions.BaseFragment2;
-import app.options.TransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
 import h9.ComposeUtils;
 
@@ -352,7 +351,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
 
                                 extras = getIntent().getExtras();
                                 companyKey = extras != null ? extras.getString("companyKey") : null;
-                                this.company = momentCache.getMoment("Companies/" + companyKey);
+                                this.company = database.getNodeRef("Companies/" + companyKey);
                                 // The company must be set before the adapter is built, since the
                                 // adapter's rows read from this activity.
                                 this.adapter = new PageAdapter(this, 4);
@@ -364,7 +363,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
                                 ((ListView) getBinding().bodyView).setOnScrollListener(this);
                                 // Registering for an activity result must happen during creation,
                                 // before the activity is started.
-                                ActivityResultLauncher launcher = registerForActivityResult(new StartForResultContract(), new CompanyPageCallback(this, 0));
+                                ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CompanyPageCallback(this, 0));
 
                                 this.launcher = launcher;
                                 loadPublicPage();
@@ -404,7 +403,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
             Pair pair = new Pair(cirCell.getBinding().imageView, "imageView");
             Pair pair2 = new Pair(cirCell.getBinding().shadowView, "shadowView");
 
-            TransitionOptions options = BaseFragment2.makeSceneTransition(this, pair, pair2);
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, pair, pair2);
 
 
 

@@ -219,7 +219,7 @@ public class ShareOptionsActivity extends BaseActivity {
         // Only request code 1 goes to the download task's permission handler.
         if (requestCode == 1) {
             if (permissionHandler != null) {
-                permissionHandler.handlePermissionResult(requestCode, grantResults);
+                permissionHandler.onPermissionResult(requestCode, grantResults);
             }
         }
     }

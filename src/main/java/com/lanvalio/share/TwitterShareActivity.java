@@ -172,7 +172,7 @@ public class TwitterShareActivity extends BaseActivity {
             }
             if (this.shareable.extra.get("sportsEngineEventID") != null) {
                 // Event with a SportsEngine event ID
-                textAddition = (String)SportThumbnails.getConfig().get("captured_for_sportsengine");
+                textAddition = (String)AppState.getConfigurationManager().configRoot.get("captured_for_sportsengine");
                 if (textAddition == null) {
                     textAddition = getString(R.string.captured_for_sportsengine);
                 }
@@ -184,7 +184,7 @@ public class TwitterShareActivity extends BaseActivity {
                 textAddition = this.shareable.text;
 
             } else {
-                textAddition = (String)SportThumbnails.getConfig().get("made_with_lanvalio");
+                textAddition = (String)AppState.getConfigurationManager().configRoot.get("made_with_lanvalio");
                 if (textAddition == null) {
                     textAddition = getString(R.string.made_with_lanvalio);
                 }
