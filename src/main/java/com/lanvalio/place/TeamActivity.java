@@ -215,7 +215,7 @@ public final class TeamActivity extends BaseActivity implements EventSelectionLi
         // The default event thumbnail is used as the fallback request if the place image fails.
         // With no thumbnail URL, the image is cleared instead.
         if (thumbnailUrl != null) {
-            Map urls = SportThumbnails.urls;
+            Map urls = app.billing.AppState.getConfigurationManager().configRoot;
             Object defaultValue;
             if (urls != null) {
                 defaultValue = urls.get("defaultEventThumbnailURL");
