@@ -53,9 +53,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 1:
                 PostItemView cell = (PostEventCell) this.target;
-                PageAdapter pageAdapter = cell.listener;
+                PageAdapter pageAdapter = cell.adapter;
                 if (pageAdapter != null) {
-                    pageAdapter.onCellClicked(cell);
+                    pageAdapter.onPostClick(cell);
                 }
                 return;
             default:

@@ -81,7 +81,7 @@ public final class FeedActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         this.readTimer.cancel();
-        this.circleWatcher.detach();
+        this.circleWatcher.unregister();
         super.onDestroy();
     }
 
