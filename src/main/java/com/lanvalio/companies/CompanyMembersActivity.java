@@ -16,7 +16,7 @@ import app.companies.CompanyMemberDialogListener;
 import app.companies.CompanyMembersResponseListener;
 
 import app.core.BaseActivity;
-import app.core.LoginState;
+import app.core.AuthController;
 
 import app.binding.ListCellBinding;
 import app.binding.PhotoTitleCellBinding;
@@ -128,7 +128,7 @@ public final class CompanyMembersActivity extends BaseActivity implements Adapte
                 String key = (String) entry.getKey();
                 // The current user is skipped here and added again at index 0 below, so they never
                 // appear twice.
-                String currentID = ((AuthManager) databaseAuth).getIdToken();
+                String currentID = ((AuthManager) AppState.databaseAuth).getIdToken();
                 if (Intrinsics.areEqual(key, currentID)) {
                     continue;
                 }
@@ -154,7 +154,7 @@ public final class CompanyMembersActivity extends BaseActivity implements Adapte
         }
 
         // Add current user at the top of the list
-        LoginState state = this.loginState;
+        AuthController state = this.loginState;
 
         JSONObject userObject = state.userJson;
         // Name order: cached user name, then "name" from userJson, and the "unnamed" string only
@@ -181,11 +181,11 @@ public final class CompanyMembersActivity extends BaseActivity implements Adapte
         Object ownerField = moment2 != null ? moment2.getField("ownerID") : null;
 
         String string = ownerField instanceof String ? (String) ownerField : null;
-        String currentUid = ((AuthManager) databaseAuth).getIdToken();
+        String currentUid = ((AuthManager) AppState.databaseAuth).getIdToken();
         // The current user counts as "owner" only when their id equals the company's ownerID. Any
         // other case, including a missing ownerID, shows "admin".
         owner.put("role", Intrinsics.areEqual(currentUid, string) ? "owner" : "admin");
-        String currentUID = ((AuthManager) databaseAuth).getIdToken();
+        String currentUID = ((AuthManager) AppState.databaseAuth).getIdToken();
 
         owner.put("key", currentUID);
         list.add(0, owner);
@@ -237,7 +237,7 @@ public final class CompanyMembersActivity extends BaseActivity implements Adapte
 
                         // A missing "companyKey" extra still builds the lookup path, using the
                         // literal text "null".
-                        this.company = momentCache.getMoment("Companies/" + companyKey);
+                        this.company = database.getNodeRef("Companies/" + companyKey);
                         loadCompany();
                         return;
                     }
