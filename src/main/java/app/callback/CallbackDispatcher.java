@@ -25,6 +25,7 @@ import com.lanvalio.place.TeamActivity;
 import com.lanvalio.profile.PhotoFragment;
 import com.lanvalio.profile.ProfileActivity;
 import com.lanvalio.reels.ReelClipCell;
+import com.lanvalio.reels.ReelDetailActivity;
 import com.lanvalio.share.CircleShareActivity;
 import com.lanvalio.video.VideoPlayerActivity;
 
@@ -38,7 +39,7 @@ import kotlin.jvm.functions.Function0;
  * One listener class for several screens; kind picks the branch and fixes what target must be cast
  * to. Kinds are counted per interface:
  * watch (MomentListener): 1 CompanyMembersActivity, 3 ScoreFragment, 4 CachedMoment,
- * 6 TeamActivity, 8 ReelClipCell, 11 CircleShareActivity, 12 VideoPlayerActivity;
+ * 6 TeamActivity, 8 ReelClipCell, 9 ReelDetailActivity, 11 CircleShareActivity, 12 VideoPlayerActivity;
  * observe (NodeVisitor): 2 CompanyPageActivity;
  * watchKey (ItemListener): 1 VideoRecordActivity ("recordOrders"), 2 VideoPlayerActivity ("moments");
  * LoadCallback: 0 PhotoSelectCallback (the avatar uploader), 1 ProfileActivity (avatarListener);
@@ -73,6 +74,10 @@ public final class CallbackDispatcher implements MomentListener, NodeVisitor, It
                 return;
             case 8:
                 ((ReelClipCell) this.target).loadTextOverlay();
+                return;
+            case 9:
+                // The reel record changed: its clips are listed again.
+                ((ReelDetailActivity) this.target).populateItems();
                 return;
             case 11:
                 ((CircleShareActivity) this.target).updateHeader();

@@ -48,7 +48,7 @@ import app.upload.VideoUploadTask;
 
 import app.session.Session;
 
-import util.ActivityCallback;
+import app.callback.CallbackDispatcher;
 import app.callback.MapBuilder;
 
 // One class for several callbacks; kind selects which one runs and what target is.
@@ -84,7 +84,7 @@ public final class Completion extends h9.i_2 implements Function1 {
             case 2:
                 {
                     PreferencesActivity activity = (PreferencesActivity) target;
-                    activity.showLoading();
+                    activity.showWaitView();
                     JSONObject body = new JSONObject();
                     try {
                         JSONObject customTags = new JSONObject();
@@ -177,7 +177,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                         // URLs go only into it, not into the request body.
                         Intent intent = new Intent();
                         JSONObject body = new JSONObject();
-                        String name = String.valueOf(((ActionEditText) activity.getBinding().nameField).getText());
+                        String name = String.valueOf(((ActionEditText) activity.getBinding().bottomLayout).getText());
                         Moment company = activity.company;
                         Object currentName;
                         if (company != null) {
@@ -193,7 +193,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                                 body.put("name", name);
                                 intent.putExtra("name", name);
                             }
-                            LinkedHashMap socialNetworks = activity.socialNetworks;
+                            LinkedHashMap socialNetworks = activity.socialLinks;
                             // LinkedHashMap is Serializable, so this yields null only when the
                             // field itself is null.
                             intent.putExtra("socialNetworks", socialNetworks instanceof Serializable ? (Serializable) socialNetworks : null);
@@ -216,7 +216,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                                 body.put("defaultPinCode", pinCodeValue);
                             }
                             if (activity.hasCameraPinChanged()) {
-                                PinCodeField cameraPinCodeField = activity.cameraPinCodeField;
+                                PinCodeField cameraPinCodeField = activity.secondPinCodeField;
                                 if (cameraPinCodeField != null) {
                                     Integer pinCode = cameraPinCodeField.pinCode;
                                     if (pinCode != null) {
@@ -257,7 +257,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                 ((q9.h_2) target).resumeWith(Unit.INSTANCE);
                 return;
             default:
-                ((y9.f_2) target).d();
+                ((kotlinx.coroutines.sync.Semaphore) target).release();
                 return;
         }
     }
@@ -293,12 +293,12 @@ public final class Completion extends h9.i_2 implements Function1 {
                             // fetch is made.
                             activity.reelState = reel;
                             boolean watched = reel != null && reel.isWatched();
-                            // An unwatched reel is fetched again through ActivityCallback;
+                            // An unwatched reel is watched through CallbackDispatcher kind 9;
                             // populateItems runs at once either way.
                             if (!watched) {
                                 ReelRecord reelState = activity.reelState;
                                 if (reelState != null) {
-                                    reelState.fetch(new ActivityCallback(activity, 9));
+                                    reelState.watch(new CallbackDispatcher(activity, 9));
                                 }
                             }
                             activity.populateItems();
@@ -325,9 +325,9 @@ public final class Completion extends h9.i_2 implements Function1 {
                     return loader.loadFromCache(new RecordingFile(null, request.clickListener, request.mode, request.variant, request.payload)).getValue();
                 }
             case 1:
-                // This kind never returns normally: if Helpers.fail returns, throw null raises a
+                // This kind never returns normally: if throwOnFailure returns, throw null raises a
                 // NullPointerException.
-                Helpers.fail(argument);
+                kotlin.ResultKt.throwOnFailure(argument);
                 throw null;
             case 2:
                 handleResult((Boolean) argument);

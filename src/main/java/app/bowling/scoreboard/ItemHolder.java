@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * clickListener with the row's section and index.
  */
 public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public static final int VIEW_TYPE = BaseSectionAdapter.VIEW_TYPE_ITEM;
+
     public final BaseSectionAdapter adapter;
 
     public ItemHolder(BaseSectionAdapter adapter, View view) {

@@ -81,7 +81,7 @@ class SportSelectionView(context: Context, attrs: AttributeSet) : RelativeLayout
         }
     }
 
-    private fun selectSport(sport: String) {
+    fun selectSport(sport: String) {
         // Padding cells carry an empty sport name, so tapping one does nothing.
         if (sport.isEmpty()) return
 

@@ -38,14 +38,13 @@ import app.ui.RecordingActionRunnable;
 import app.camera.options.CameraOptionAdapter;
 import app.camera.options.CameraOptionHolder;
 import app.camera.options.CameraOption;
-import app.camera.options.SelectionCallback;
-import app.camera.options.StringCallback;
+import app.camera.options.CameraOptionsCallback;
 
 import cast.CastData;
 import cast.CastHelper;
 
 import app.core.PurchaseDialog;
-import core.ReelActionListener;
+import app.core.BaseActivity;
 import app.core.TagItem;
 import app.core.TagViewHolder;
 
@@ -73,7 +72,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.media2.RecordingInfo;
 
-import menu.MenuItem;
+import app.callback.Position;
 
 import app.billing.AppState;
 import app.billing.CachedMoment;
@@ -99,7 +98,7 @@ import tasks.LoadEventsCallback;
 
 import app.ui2.ClickableViewHolder;
 import app.ui2.DateUnitSelector;
-import ui.DateUnit;
+import app.ui2.TimeRange;
 import app.ui2.DialogDismissListener;
 import app.ui2.GroupedVideoAdapter;
 import app.ui2.PageAdapter;
@@ -179,7 +178,7 @@ public final class a_2 implements View.OnClickListener {
                 // Recordings without an owner key do nothing on click.
                 if (ownerKey != null) {
                     // The runnable is told whether an upload for this recording already exists.
-                    recordingsFragment.loadEvents(ownerKey, new RecordingActionRunnable(AppState.getUploadQueue().findUpload(recordingInfo) != null, recordingsFragment, ownerKey, recordingInfo));
+                    recordingsFragment.loadEvents(ownerKey, new RecordingActionRunnable(AppState.getUploadQueue().findTaskForRecording(recordingInfo) != null, recordingsFragment, ownerKey, recordingInfo));
                 }
                 break;
             case 4:
@@ -194,21 +193,21 @@ public final class a_2 implements View.OnClickListener {
                     case year: {
                         DateUnitSelector dateUnitSelector = groupedVideoAdapter.scrollHelper;
                         if (dateUnitSelector != null) {
-                            dateUnitSelector.selectDateUnit(DateUnit.month, clickableViewHolder.getLayoutPosition());
+                            dateUnitSelector.selectDateUnit(TimeRange.month, clickableViewHolder.getLayoutPosition());
                         }
                         break;
                     }
                     case month: {
                         DateUnitSelector dateUnitSelector = groupedVideoAdapter.scrollHelper;
                         if (dateUnitSelector != null) {
-                            dateUnitSelector.selectDateUnit(DateUnit.day, clickableViewHolder.getLayoutPosition());
+                            dateUnitSelector.selectDateUnit(TimeRange.day, clickableViewHolder.getLayoutPosition());
                         }
                         break;
                     }
                     case day: {
                         DateUnitSelector dateUnitSelector = groupedVideoAdapter.scrollHelper;
                         if (dateUnitSelector != null) {
-                            dateUnitSelector.selectDateUnit(DateUnit.all, clickableViewHolder.getLayoutPosition());
+                            dateUnitSelector.selectDateUnit(TimeRange.all, clickableViewHolder.getLayoutPosition());
                         }
                         break;
                     }
@@ -216,14 +215,14 @@ public final class a_2 implements View.OnClickListener {
                     // 1, which do nothing.
                     case all:
                         SectionAdapter sectionAdapter = (SectionAdapter) clickableViewHolder;
-                        switch (sectionAdapter.viewType) {
+                        switch (sectionAdapter.kind) {
                             case 0:
                             case 1:
                                 break;
                             default:
                                 RecordingCellBinding binding = (RecordingCellBinding) sectionAdapter.binding;
                                 if (binding.root.getRecording() != null) {
-                                    RecordingsFragment sectionFragment = (RecordingsFragment) sectionAdapter.fragment;
+                                    RecordingsFragment sectionFragment = (RecordingsFragment) sectionAdapter.owner;
                                     RecordingInfo recording = binding.root.getRecording();
                                     Intrinsics.checkNotNull(recording);
                                     sectionFragment.getClass();
@@ -265,7 +264,7 @@ public final class a_2 implements View.OnClickListener {
                 if (tagEditorFragment.selectedPosition != tagViewHolder.getLayoutPosition()) {
                     tagViewHolder.clearTags();
                 } else {
-                    TagItem tagItem = tagViewHolder.state;
+                    TagItem tagItem = tagViewHolder.getState();
                     if (tagItem != null) {
                         Boolean selected = tagItem.selected;
                         // A null flag counts as false, so the first tap sets it to true.
@@ -323,12 +322,12 @@ public final class a_2 implements View.OnClickListener {
                             // "TEAMS" becomes "Teams".
                             teamsGroup.put("name", teamsTitle.substring(0, 1) + teamsTitle.substring(1).toLowerCase());
                         }
-                        PublicPagesSelector publicPagesSelector = new PublicPagesSelector((ReelActionListener) eventInfoFragment.getActivity(), teamsGroup, eventInfoFragment.userProfile, selectedPages);
+                        PublicPagesSelector publicPagesSelector = new PublicPagesSelector((BaseActivity) eventInfoFragment.getActivity(), teamsGroup, eventInfoFragment.userProfile, selectedPages);
                         AlertDialog.Builder builder = new SafeAlertDialogBuilder(eventInfoFragment.getActivity());
                         builder.setTitle(R.string.select_public_pages);
                         // Cancel only closes the dialog. Done hands the selector back to the
                         // fragment through q_2 action 11.
-                        Dialog dialog = builder.setView(publicPagesSelector.view).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.done, new q_2(11, eventInfoFragment, publicPagesSelector)).show();
+                        Dialog dialog = builder.setView(publicPagesSelector.dialogView).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.done, new q_2(11, eventInfoFragment, publicPagesSelector)).show();
                         Rect rect = new Rect();
                         eventInfoFragment.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                         // The dialog width is 80% of the shorter side of the visible window, so a
@@ -359,7 +358,7 @@ public final class a_2 implements View.OnClickListener {
                     String pageKey = keyValue instanceof String ? (String) keyValue : null;
                     if (pageKey != null) {
                         PublicPagesSelector pagesOwner = publicPageAdapter.owner;
-                        Iterable pages = (Iterable) pagesOwner.pages;
+                        Iterable pages = (Iterable) pagesOwner.entries;
                         // The list's initial capacity is the collection's size, or 10 when the
                         // iterable is not a Collection.
                         ArrayList pageKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(pages, 10));
@@ -372,7 +371,7 @@ public final class a_2 implements View.OnClickListener {
                         // Toggle: when the key is already selected, every page with that key is
                         // removed. Otherwise this page is appended.
                         boolean isSelected = pageKeys.contains(pageKey);
-                        List pageList = pagesOwner.pages;
+                        List pageList = pagesOwner.entries;
                         if (isSelected) {
                             CollectionsKt.removeAll(pageList, new KeyPredicate(pageKey, 3));
                         } else {
@@ -510,7 +509,7 @@ public final class a_2 implements View.OnClickListener {
                 break;
             case 16:
                 String reelKey = (String) owner;
-                ReelActionListener reelActionListener = (ReelActionListener) argument;
+                BaseActivity reelActionListener = (BaseActivity) argument;
                 Intrinsics.checkNotNullParameter(reelKey, "$reelKey");
                 Intrinsics.checkNotNullParameter(reelActionListener, "$activity");
                 // The reel detail opens with an empty clip list and a null third argument, so it
@@ -535,14 +534,14 @@ public final class a_2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(itemHolder, "this$1");
                 // The item is looked up even when no listener is set. The listener receives it
                 // only when one exists.
-                MenuItem menuItem = baseSectionAdapter.getMenuItem(itemHolder.getLayoutPosition());
-                SelectionListener selectionListener = baseSectionAdapter.listener;
+                Position menuItem = baseSectionAdapter.positionAt(itemHolder.getLayoutPosition());
+                SelectionListener selectionListener = baseSectionAdapter.clickListener;
                 if (selectionListener != null) {
                     selectionListener.onSelected(menuItem);
                 }
                 break;
             case 19:
-                SportSelectionView.selectSport((SportSelectionView) owner, (String) argument);
+                ((SportSelectionView) owner).selectSport((String) argument);
                 break;
             case 20:
                 ClipAdapter clipAdapter = (ClipAdapter) owner;
@@ -561,12 +560,12 @@ public final class a_2 implements View.OnClickListener {
                 int optionViewType = CameraOptionHolder.DEFAULT_VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(cameraOptionAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(cameraOptionHolder, "this$1");
-                StringCallback stringCallback = cameraOptionAdapter.listener;
+                CameraOptionsCallback stringCallback = cameraOptionAdapter.listener;
                 if (stringCallback != null) {
                     int layoutPosition = cameraOptionHolder.getLayoutPosition();
                     // The holder's layout position indexes the options list directly.
                     String optionKey = ((CameraOption) cameraOptionAdapter.options.get(layoutPosition)).key;
-                    ((SelectionCallback) stringCallback).onSelected(optionKey);
+                    stringCallback.onSelected(optionKey);
                 }
                 break;
             default:
@@ -579,11 +578,11 @@ public final class a_2 implements View.OnClickListener {
                 // A setting is written only when the current option is enabled and has both a
                 // non-null key and a non-null value. Otherwise the click does nothing.
                 if (currentOption != null && currentOption.enabled) {
-                    CommentInfo keyOption = optionHolder.currentOption();
+                    CameraOption keyOption = optionHolder.currentOption();
                     if (keyOption != null) {
                         String settingKey = keyOption.key;
                         if (settingKey != null) {
-                            CommentInfo valueOption = optionHolder.currentOption();
+                            CameraOption valueOption = optionHolder.currentOption();
                             if (valueOption != null) {
                                 Object settingValue = valueOption.value;
                                 if (settingValue != null) {
@@ -591,9 +590,9 @@ public final class a_2 implements View.OnClickListener {
                                     // hears the key, so the listener can read it back. The list is
                                     // redrawn afterwards.
                                     optionAdapter.settings.put(settingKey, settingValue);
-                                    StringCallback optionListener = optionAdapter.listener;
+                                    CameraOptionsCallback optionListener = optionAdapter.listener;
                                     if (optionListener != null) {
-                                        ((SelectionCallback) optionListener).onSelected(settingKey);
+                                        optionListener.onSelected(settingKey);
                                     }
                                     optionAdapter.notifyDataSetChanged();
                                 }
