@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.lanvalio.android.R;
+import com.lanvalio.common.QRCodeActivity;
 import com.lanvalio.share.ShareOptionsActivity;
 import com.lanvalio.share.TwitterShareActivity;
 
@@ -58,6 +59,12 @@ public final class ShareOptionItem extends ShareOption {
                 host.startActivity(intent);
                 return;
             }
+            case 4: {
+                Intent intent = new Intent(host, QRCodeActivity.class);
+                intent.putExtra("url", content.shortUrl);
+                host.startActivity(intent);
+                return;
+            }
             case 5: {
                 ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText(label, content.shortUrl));
@@ -73,7 +80,6 @@ public final class ShareOptionItem extends ShareOption {
                 return;
             }
         }
-        // Kind 4 (QR code) needs com.lanvalio.common.QRCodeActivity, which the tree lacks.
     }
 
     @Override

@@ -35,6 +35,19 @@ public final class q_2 implements DialogInterface.OnClickListener {
                 // Retry of a failed purchase on the purchase sheet: the same product again.
                 ((app.core.PurchaseDialog) owner).showPurchase((app.billing.Product2) arg);
                 return;
+            case 5:
+                // The company editor's "add social networks" list: the tapped network's link is
+                // asked for; arg holds the network keys in the order of the labels.
+                ((com.lanvalio.companies.CompanyEditActivity) owner).editSocialLink((String) ((java.util.List) arg).get(which));
+                return;
+            case 11: {
+                // Done on the public pages dialog of the event info: the selector's pages become the
+                // event's selection and the row's text follows.
+                com.lanvalio.event.EventInfoFragment fragment = (com.lanvalio.event.EventInfoFragment) owner;
+                fragment.selectedPublicPages = new java.util.ArrayList(((app.event.ui.PublicPagesSelector) arg).entries);
+                fragment.updatePublicPagesText();
+                return;
+            }
             case 10: {
                 // Confirmed "delete" on an event record of the event screen: its local recordings
                 // go, files and all, and the feed is rebuilt.
