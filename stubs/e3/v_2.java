@@ -23,6 +23,15 @@ public final class v_2 {
         return new v9.d_2(Dispatchers.getMain());
     }
 
+    // A composable without parameters merged here (the quick score card's default content slot
+    // calls it): unchanged arguments skip it; the Compose stand-ins draw nothing.
+    public static void g(g0.i_2 composer, int changed) {
+        g0.o composerImpl = (g0.o) composer;
+        if (changed == 0 && composerImpl.B()) {
+            composerImpl.O();
+        }
+    }
+
     public static void t0(Object result) {
         ResultKt.throwOnFailure(result);
     }

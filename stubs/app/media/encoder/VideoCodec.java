@@ -3,6 +3,7 @@ package app.media.encoder;
 
 import android.media.MediaCodec;
 import android.media.MediaFormat;
+import android.os.Bundle;
 import android.view.Surface;
 
 import app.media.codec.BaseEncoder;
@@ -35,6 +36,16 @@ public final class VideoCodec extends BaseEncoder {
 
     public final void start() {
         start2();
+    }
+
+    // Changes the running encoder's bitrate on the fly (the adaptive-bitrate tasks call it).
+    public final void setBitrate(int bitrate) {
+        targetDelay = bitrate;
+        if (codec != null && running) {
+            Bundle parameters = new Bundle();
+            parameters.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, bitrate);
+            codec.setParameters(parameters);
+        }
     }
 
     // Surface input needs no chunks; buffer input takes them from the queue.

@@ -32,7 +32,7 @@ import util.ViewFinder
 class PlayerClipListener(activity: VideoPlayerActivity, private val listener: PlaybackHost) :
     View.OnTouchListener, ClipWindowListener {
 	/** The player's current window */
-	private var clickWindow: SeekWindow? = null
+	var clickWindow: SeekWindow? = null
 	/** Player position when the touch went down */
 	private var lastPosition: Long = 0
 	/** Timer running while the clip window is open */
@@ -72,7 +72,7 @@ class PlayerClipListener(activity: VideoPlayerActivity, private val listener: Pl
 	/** The ExoPlayer instance */
 	@JvmField var player: ExoPlayer? = null
 	/** Handler on the main looper */
-	private val mainHandler = Handler(Looper.getMainLooper())
+	val mainHandler = Handler(Looper.getMainLooper())
 
 	/** Whether the event lies within the click button */
 	fun isTouchingButton(event: MotionEvent): Boolean {

@@ -1,5 +1,7 @@
 package app.scoreboard;
 
+import java.util.Map;
+
 import org.json.JSONObject;
 
 /**
@@ -22,4 +24,10 @@ public interface PlayerListener {
      * The panel's "hide after saving" switch was flipped.
      */
     void onBroadcastScoreToggle();
+
+    /**
+     * The current numbers as the score stream sends them: "left" (home), "right" (away) and
+     * "period", as Long.
+     */
+    Map getScore();
 }

@@ -26,6 +26,7 @@ import com.facebook.login.b_2;
 import com.lanvalio.android.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -580,6 +581,15 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
             AppState.getServer().subscribe("score-streams/".concat(key), new ScoreStreamListener(this), new ApiCallback(8));
         }
     }
+    @Override
+    public final Map getScore() {
+        HashMap score = new HashMap();
+        score.put("left", (long) homeScore);
+        score.put("right", (long) awayScore);
+        score.put("period", (long) period);
+        return score;
+    }
+
     @Override
     public final void setScoreValue(JSONObject value) {
         scoreValue = value;

@@ -49,4 +49,33 @@ public class ScoreboardFragment extends Fragment implements ScoreView {
     @Override // app.scoreboard.ScoreView
     public void setTimeoutState(int team, boolean state) {
     }
+
+    @Override // app.scoreboard.ScoreView
+    public void onScoreIncremented(int points, boolean home) {
+        showHostScore();
+    }
+
+    @Override // app.scoreboard.ScoreView
+    public void onScoreDecremented(boolean home) {
+        showHostScore();
+    }
+
+    @Override // app.scoreboard.ScoreView
+    public void onPeriodChanged(boolean forward) {
+        showHostScore();
+    }
+
+    @Override // app.scoreboard.ScoreView
+    public void onScoreInitialized(int points, boolean home) {
+        showHostScore();
+    }
+
+    /**
+     * Shows the host's current numbers through setScore, in the form the score stream sends them.
+     */
+    public final void showHostScore() {
+        if (callback != null) {
+            setScore(callback.getScore());
+        }
+    }
 }

@@ -35,7 +35,7 @@ import java.util.TimerTask;
 
 import collections.ArrayMath;
 import collections.CollectionUtils2;
-import numbers.RangeMath;
+import kotlin.ranges.RangesKt;
 
 import queue.BoundedQueue;
 
@@ -169,8 +169,8 @@ public final class BitrateTask extends TimerTask {
                         // Example: 12000 bytes attempted and 1500 delivered gives 10500 pending,
                         // which is over the default limit of 10000 and so counts as congested.
                         long pendingLimit = maxPending != null ? maxPending.intValue() : 10000;
-                        String tag = rtmpStreamer.tag;
-                        int maxBitrate = rtmpStreamer.maxBitrate;
+                        String tag = rtmpStreamer.logTag;
+                        int maxBitrate = rtmpStreamer.config.bitrate;
                         if (pendingBytes > pendingLimit) {
                             SrsFlvMuxer currentMuxer = rtmpStreamer.muxer;
                             TagScorePanel currentStats;
@@ -204,8 +204,8 @@ public final class BitrateTask extends TimerTask {
                                 long currentTimeMillis = System.currentTimeMillis();
                                 // nextDowngradeTime spaces out downgrades so each cut can take
                                 // effect before the next one is measured.
-                                if (currentTimeMillis >= rtmpStreamer.nextDowngradeTime) {
-                                    double currentBitrate = rtmpStreamer.config.encoder.bitrate;
+                                if (currentTimeMillis >= rtmpStreamer.lastAudioTime) {
+                                    double currentBitrate = rtmpStreamer.config.videoEncoder.targetDelay;
                                     double failedRatio = (float) failed / attemptedSum;
                                     Object downgradeFactorValue = abrConfig.get("downgradeFactor");
                                     Double downgradeFactor;
@@ -233,19 +233,19 @@ public final class BitrateTask extends TimerTask {
                                     // The cut is the failed share times downgradeFactor, kept
                                     // between minDowngrade and maxDowngrade. Example: 20% failed
                                     // times 1.2 is 0.24, so a rate of 1000000 becomes 760000.
-                                    int bitrate = (int) ((1.0 - RangeMath.coerceIn(downgrade, minLimit, maxDowngrade != null ? maxDowngrade.doubleValue() : 0.5))
+                                    int bitrate = (int) ((1.0 - RangesKt.coerceIn(downgrade, minLimit, maxDowngrade != null ? maxDowngrade.doubleValue() : 0.5))
                                             * currentBitrate);
-                                    rtmpStreamer.config.encoder.setBitrate(bitrate);
-                                    Log.i(tag, "Downgraded video bitrate " + rtmpStreamer.config.encoder.bitrate);
+                                    rtmpStreamer.config.videoEncoder.setBitrate(bitrate);
+                                    Log.i(tag, "Downgraded video bitrate " + rtmpStreamer.config.videoEncoder.targetDelay);
                                     // Example: 5 delivered samples set the next downgrade 6000 ms
                                     // later.
-                                    rtmpStreamer.nextDowngradeTime = (delivered.length + 1) * 1000 + currentTimeMillis;
+                                    rtmpStreamer.lastAudioTime = (delivered.length + 1) * 1000 + currentTimeMillis;
                                     // A downgrade during an upgrade lock doubles the lock penalty
                                     // once per lock, capped at maxUpgradeDelay seconds (600 by
                                     // default), and then extends the lock.
-                                    if (currentTimeMillis < rtmpStreamer.upgradeLockedUntil) {
-                                        if (!rtmpStreamer.lockPenaltyApplied) {
-                                            long penalty = 2 * rtmpStreamer.lockPenaltyMs;
+                                    if (currentTimeMillis < rtmpStreamer.lastVideoTime) {
+                                        if (!rtmpStreamer.running) {
+                                            long penalty = 2 * rtmpStreamer.connectTimeout;
                                             Object maxDelayValue = abrConfig.get("maxUpgradeDelay");
                                             Long maxDelay;
                                             if (maxDelayValue instanceof Long) {
@@ -257,18 +257,18 @@ public final class BitrateTask extends TimerTask {
                                             if (penalty > maxPenalty) {
                                                 penalty = maxPenalty;
                                             }
-                                            rtmpStreamer.lockPenaltyMs = penalty;
-                                            rtmpStreamer.lockPenaltyApplied = true;
+                                            rtmpStreamer.connectTimeout = penalty;
+                                            rtmpStreamer.running = true;
                                             Log.i(tag, "Upgrade lock penalty is now " + penalty);
                                         }
-                                        long lockMs = rtmpStreamer.lockPenaltyMs;
-                                        rtmpStreamer.upgradeLockedUntil = currentTimeMillis + lockMs;
+                                        long lockMs = rtmpStreamer.connectTimeout;
+                                        rtmpStreamer.lastVideoTime = currentTimeMillis + lockMs;
                                         Log.i(tag, "Upgrade locked for " + lockMs);
                                     }
                                 }
                             }
-                        } else if (System.currentTimeMillis() - rtmpStreamer.upgradeLockedUntil >= 0L) {
-                            double currentBitrate = rtmpStreamer.config.encoder.bitrate;
+                        } else if (System.currentTimeMillis() - rtmpStreamer.lastVideoTime >= 0L) {
+                            double currentBitrate = rtmpStreamer.config.videoEncoder.targetDelay;
                             double limit = maxBitrate;
                             Object maxAtValue = abrConfig.get("maxAtFactor");
                             Double maxAtFactor;
@@ -280,7 +280,7 @@ public final class BitrateTask extends TimerTask {
                             // No upgrade once the rate is above maxAtFactor (default 0.9) of
                             // maxBitrate.
                             if (!(currentBitrate > limit * (maxAtFactor != null ? maxAtFactor.doubleValue() : 0.9))) {
-                                double bitrateNow = rtmpStreamer.config.encoder.bitrate;
+                                double bitrateNow = rtmpStreamer.config.videoEncoder.targetDelay;
                                 Object upgradeValue = abrConfig.get("upgradeFactor");
                                 Double upgradeFactor;
                                 if (upgradeValue instanceof Double) {
@@ -292,8 +292,8 @@ public final class BitrateTask extends TimerTask {
                                 // maxBitrate.
                                 int upgraded = (int) (bitrateNow * (upgradeFactor != null ? upgradeFactor.doubleValue() : 1.1));
                                 int bitrate = upgraded <= maxBitrate ? upgraded : maxBitrate;
-                                rtmpStreamer.config.encoder.setBitrate(bitrate);
-                                Log.i(tag, "Upgraded video bitrate " + rtmpStreamer.config.encoder.bitrate);
+                                rtmpStreamer.config.videoEncoder.setBitrate(bitrate);
+                                Log.i(tag, "Upgraded video bitrate " + rtmpStreamer.config.videoEncoder.targetDelay);
                                 long currentTimeMillis = System.currentTimeMillis();
                                 SrsFlvMuxer currentMuxer = rtmpStreamer.muxer;
                                 // This line dereferences muxer without a null check, so it relies
@@ -301,8 +301,8 @@ public final class BitrateTask extends TimerTask {
                                 TagScorePanel currentStats = currentMuxer.scorePanel;
                                 // Each upgrade starts a lock of one second per stored sample plus
                                 // one and re-arms the penalty doubling.
-                                rtmpStreamer.upgradeLockedUntil = currentTimeMillis + (currentStats.getRightScores().length + 1) * 1000;
-                                rtmpStreamer.lockPenaltyApplied = false;
+                                rtmpStreamer.lastVideoTime = currentTimeMillis + (currentStats.getRightScores().length + 1) * 1000;
+                                rtmpStreamer.running = false;
                             }
                         }
                     }
@@ -330,7 +330,7 @@ public final class BitrateTask extends TimerTask {
                             double sent = ((Number) sentTimes.get(sentTimes.size() - 1)).longValue();
                             double dropped = ((Number) dropTimes.get(dropTimes.size() - 1)).longValue();
                             String message = "Sent " + sent + ", Dropped " + dropped + ", drop " + dropped / (sent < 1.0 ? 1.0 : sent);
-                            String tag = srtStreamer.tag;
+                            String tag = srtStreamer.logTag;
                             Log.d(tag, message);
                             double droppedTotal = CollectionUtils2.sum(dropTimes);
                             double sentTotal = CollectionUtils2.sum(sentTimes);
@@ -370,7 +370,7 @@ public final class BitrateTask extends TimerTask {
                                         }
                                         // Loss is kept between minDowngrade and maxDowngrade.
                                         // Example: 8% loss on 2000000 gives 1840000.
-                                        double downgradeFactor = RangeMath.coerceIn(packetLoss, minLimit, maxDowngrade != null ? maxDowngrade.doubleValue() : 0.5);
+                                        double downgradeFactor = RangesKt.coerceIn(packetLoss, minLimit, maxDowngrade != null ? maxDowngrade.doubleValue() : 0.5);
                                         Log.d(tag, "PacketLoss: " + packetLoss + ", Downgrade: " + downgradeFactor);
                                         int bitrate = (int) ((1.0 - downgradeFactor) * srtStreamer.getTargetDelay());
                                         srtStreamer.bitrateHistory.add(bitrate);
@@ -388,7 +388,7 @@ public final class BitrateTask extends TimerTask {
                                         // The new rate is applied only when it is below
                                         // maxAtFactor times frameRate.
                                         if (bitrate < (int) (srtStreamer.getMaxAtFactor() * maxBitrate)) {
-                                            srtStreamer.config.encoder.setBitrate(bitrate);
+                                            srtStreamer.config.videoEncoder.setBitrate(bitrate);
                                             Log.d(tag, "<<<<<<<< Downgraded video bitrate " + srtStreamer.getTargetDelay());
                                             srtStreamer.lastAudioTime = new Date().getTime() + sentTimes.size() + 1L;
                                             // Same lock penalty rule as the RTMP case: the lock
@@ -442,7 +442,7 @@ public final class BitrateTask extends TimerTask {
                                 // The encoder is set only when the capped value is still higher
                                 // than the current rate.
                                 if (bitrate > srtStreamer.getTargetDelay()) {
-                                    srtStreamer.config.encoder.setBitrate(bitrate);
+                                    srtStreamer.config.videoEncoder.setBitrate(bitrate);
                                     Log.d(tag, ">>>>>>> Upgraded video bitrate " + srtStreamer.getTargetDelay());
                                     srtStreamer.lastVideoTime = new Date().getTime() + sentTimes.size() + 1L;
                                     srtStreamer.stopped = false;
@@ -461,7 +461,7 @@ public final class BitrateTask extends TimerTask {
             case 15:
                 {
                     PlayerClipListener playerClipListener = (PlayerClipListener) target;
-                    playerClipListener.handler.post(new ActionRunnable(playerClipListener, 1));
+                    playerClipListener.getMainHandler().post(new ActionRunnable(playerClipListener, 1));
                     return;
                 }
             case 16:

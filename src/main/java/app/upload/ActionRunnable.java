@@ -164,7 +164,7 @@ public final class ActionRunnable implements Runnable {
                 if (player == null) return;
                 long l15 = player.getCurrentPosition();
                 ((ClipWindowView) clipListener.getViews().clipView).setCurrentTime(l15);
-                SeekWindow seekWindow = clipListener.seekWindow;
+                SeekWindow seekWindow = clipListener.getClickWindow();
                 // Loops playback: once a playing position passes windowEnd, jump back to the
                 // window's start position.
                 if (seekWindow == null || !player.isPlaying() || l15 <= seekWindow.windowEnd) return;

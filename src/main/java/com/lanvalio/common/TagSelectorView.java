@@ -102,4 +102,12 @@ public final class TagSelectorView extends FrameLayout {
         }
         this.binding.tagList.getAdapter().notifyDataSetChanged();
     }
+
+    /**
+     * Recomputes the container's outline (the card's corners and shadow) after its elevation was
+     * changed.
+     */
+    public final void updateCardRadius() {
+        this.binding.container.invalidateOutline();
+    }
 }

@@ -22,7 +22,7 @@ import java.util.Timer;
 
 import androidx.core.content.ContextCompat;
 
-import tasks.RedrawTask;
+import app.ui2.BitrateTask;
 
 /**
  * Draws a scrolling background pattern and a progress bar around the "now" position
@@ -146,8 +146,8 @@ public class ClickTabProgressView extends View {
         if (end < now && listener != null) {
             // once the end has passed, reset the progress view and show its label again
             ActionCallback callback = (ActionCallback) listener;
-            ClickTabProgressView progressView = (ClickTabProgressView) callback.progressView;
-            View label = (TextView) callback.label;
+            ClickTabProgressView progressView = (ClickTabProgressView) callback.target;
+            View label = (TextView) callback.arg;
             progressView.setListener(null);
             progressView.setStart(0L);
             progressView.setEnd(0L);
@@ -188,7 +188,7 @@ public class ClickTabProgressView extends View {
             if (timer == null) {
                 timer = new Timer();
                 // Redraw roughly every 33 ms, about 30 frames per second.
-                timer.scheduleAtFixedRate(new RedrawTask(this, 14), 0, 33);
+                timer.scheduleAtFixedRate(new BitrateTask(this, 14), 0, 33);
             }
         }
         else if (timer != null) {
