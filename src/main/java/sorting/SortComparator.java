@@ -8,6 +8,9 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * Kind 15: a clip's public comments (maps with text, name and isPublic) in ascending order of
  * their author's name, the only field they share that orders them. A missing name sorts first.
+ * Kind 22: the moments of the how-to event (maps) by "startTime", oldest first (a Long or a
+ * Double, as stored). Kind 23: an event's live recording sessions (maps) by the
+ * "recordingSessionKey" PlayableEvent puts in each, so the streams keep one order.
  */
 public final class SortComparator implements Comparator {
     public final int kind;
@@ -18,6 +21,17 @@ public final class SortComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
+        switch (kind) {
+            case 22:
+                return ComparisonsKt.compareValues(time((Map) first), time((Map) second));
+            case 23:
+                return ComparisonsKt.compareValues((Comparable) ((Map) first).get("recordingSessionKey"), (Comparable) ((Map) second).get("recordingSessionKey"));
+        }
         return ComparisonsKt.compareValues((Comparable) ((Map) first).get("name"), (Comparable) ((Map) second).get("name"));
+    }
+
+    static Double time(Map moment) {
+        Object value = moment.get("startTime");
+        return value instanceof Number ? ((Number) value).doubleValue() : null;
     }
 }

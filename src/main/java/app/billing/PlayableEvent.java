@@ -9,7 +9,7 @@ import collections.CollectionUtils2;
 import app.core.UriReference;
 import j9.MapUtils;
 import selection.KeySelector;
-import app.sort.SortComparator;
+import sorting.SortComparator;
 import p9.StringUtils;
 import util.ViewFinder;
 

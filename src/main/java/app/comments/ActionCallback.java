@@ -35,7 +35,7 @@ import app.search.SearchController;
 import app.social.BaseLoader;
 import app.social.Callback2;
 import app.sort.ItemComparator;
-import app.ui.KeyFilter;
+import callbacks.KeyPredicate;
 import j9.MapUtils;
 
 import com.android.volley.Response;
@@ -298,7 +298,7 @@ public final class ActionCallback implements listeners.ProgressListener, Respons
                 if (baseActivity != null) {
                     baseActivity.hideWaitView();
                 }
-                CollectionUtils2.removeAll(reelsFragment.reels, new KeyFilter(reelKey2, 4));
+                CollectionUtils2.removeAll(reelsFragment.reels, new KeyPredicate(reelKey2, 4));
                 reelsFragment.adapter.notifyDataSetChanged();
                 Analytics fragmentAnalytics = Analytics.getInstance(reelsFragment.requireActivity());
                 fragmentAnalytics.track("Clicked Action", MapBuilder.params("reelDelete", "location", reelKey2, "reelKey"));

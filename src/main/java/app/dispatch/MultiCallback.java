@@ -630,7 +630,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
     }
 
     @Override
-    public void startPlayback() {
+    public void onEnd() {
         VideoPlayerActivity activity = (VideoPlayerActivity) this.target;
         VideoSize videoSize = (VideoSize) this.first;
         String label = (String) this.second;
@@ -641,11 +641,11 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                 // The monitor is shared by the clicker button and its clip window, so both follow
                 // the same player size.
                 VideoSizeMonitor monitor = new VideoSizeMonitor((StyledPlayerView) activity.binding.playerView, videoSize);
-                clickerButton.generator = monitor;
+                clickerButton.setTouchTracker(monitor);
                 ((ClipWindowView) clickerButton.getViews().clipView).setGenerator(monitor);
                 monitor.startPolling();
-                // The clip button is switched off after its size monitor starts polling.
-                activity.clickerButton.setActive(false);
+                // The clip button is shown once its size monitor polls, as on the live path.
+                activity.clickerButton.getRoot().setVisibility(android.view.View.VISIBLE);
             }
 
             VideoController videoController = activity.videoController;

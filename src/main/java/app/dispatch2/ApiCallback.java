@@ -89,7 +89,7 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
     public void onComplete() {
         switch (kind) {
             case 23: {
-                int marker = TeamActivity.initMarker;
+                int marker = TeamActivity.DEFAULT_REQUEST_CODE;
                 return;
             }
             default:
@@ -289,7 +289,9 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
 
     @Override
     public void invoke(Object listener, FlagSet flags) {
-        DefaultAnalyticsCollector.i0((AnalyticsListener) listener, flags);
+        // DefaultAnalyticsCollector's iteration-finished event before a player is set: the
+        // library's own (private) lambda does nothing with the listener or the flags.
+        AnalyticsListener analyticsListener = (AnalyticsListener) listener;
     }
     
     @Override
@@ -344,7 +346,7 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
                 return;
             }
             case 15: {
-                int marker = ScoreEnhancedView.initMarker;
+                int marker = ScoreEnhancedView.DEFAULT_VALUE;
                 return;
             }
             case 17: {
@@ -369,7 +371,7 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
                 return;
             }
             default: {
-                int marker = BowlingScoreView.initMarker;
+                int marker = BowlingScoreView.STABLE;
                 return;
             }
         }
@@ -422,7 +424,7 @@ public final class ApiCallback implements OptionsFragment, ColorTransfer, EventC
     
     @Override
     public boolean test(Object value) {
-        int marker = TeamActivity.initMarker;
+        int marker = TeamActivity.DEFAULT_REQUEST_CODE;
         return true;
     }
 }

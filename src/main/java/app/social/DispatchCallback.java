@@ -113,7 +113,7 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
         u8.Intrinsics.y(templateErrorListener, "$listener");
         // State moves to Started before the activity hides loading and requests entry.
         AppState.lifecycleState = LifecycleState.Started;
-        BaseActivity baseActivity = templateErrorListener.activity;
+        BaseActivity baseActivity = templateErrorListener.owner;
         baseActivity.hideProgress();
         baseActivity.requestEntry();
     }
@@ -133,15 +133,15 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
                 synchronized (this$0) {
                     // Only the first arrival of a key gets an index and a change notice, so
                     // repeats do not reorder items.
-                    if (this$0.objects.get(node.getKey()) == null) {
+                    if (this$0.items.get(node.getKey()) == null) {
                         // Shared counter across loaders keeps indexes unique.
                         node.setPosition(BaseLoader.nextId++);
-                        HashMap mObjects = this$0.objects;
+                        HashMap mObjects = this$0.items;
                         u8.Intrinsics.x(mObjects, "mObjects");
                         mObjects.put(node.getKey(), node);
-                        LoaderCallback loaderCallback = this$0.callback;
+                        Callback2 loaderCallback = this$0.listener;
                         if (loaderCallback != null) {
-                            loaderCallback.onChanged(node, null);
+                            loaderCallback.onLoaded(node, null);
                         }
                     }
                 }
@@ -256,7 +256,7 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
             case 11:
                 BowlingScoreView bowlingScoreView = (BowlingScoreView) obj2;
                 JSONObject jSONObject3 = (JSONObject) obj;
-                int i5 = BowlingScoreView.NO_POSITION;
+                int i5 = BowlingScoreView.STABLE;
                 u8.Intrinsics.y(bowlingScoreView, "this$0");
                 java.util.Map<String, Object> dMap2;
                 try {
