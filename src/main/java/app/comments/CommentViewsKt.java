@@ -85,7 +85,9 @@ public final class CommentViewsKt {
      */
     public static void CommentInputBar(EventCommentsViewModel viewModel, Composer composer, int changed) {
         CommentInput(viewModel, composer, changed);
-        new CheckIconContent(viewModel.selectedIsPublic, 1).content(composer, 0);
+        if (((Boolean) viewModel.selectedIsPublic.getValue()).booleanValue()) {
+            IconKt.Icon(Interop.painterResource(R.drawable.check, composer), "public", null, 0L, composer, 0, 0);
+        }
         ComposeFunctions.iconButton(new CommentActionFunction(2, viewModel), null, (Function2) (iconComposer, flags) -> {
             IconKt.Icon(Interop.painterResource(R.drawable.icon_check_outline, iconComposer), "post", null, 0L, iconComposer, 0, 0);
             return Unit.INSTANCE;
