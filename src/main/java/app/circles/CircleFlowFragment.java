@@ -19,7 +19,7 @@ import app.companies.CompanyListLoader;
 import scoreboard.CirclesHost;
 import app.social.CircleLoadCallback;
 import app.social.CircleManager;
-import social.ObjectCallback;
+import app.social.Callback2;
 import app.ui2.CallbackFragment;
 import app.ui2.CirclesFragment;
 import app.onboarding.LoadCallback;
@@ -34,7 +34,7 @@ import java.util.Set;
  * Shows either the circle list or a single circle page, depending on how many circles and
  * companies are loaded.
  */
-public final class CircleFlowFragment extends CallbackFragment implements CircleLoadCallback, ObjectCallback {
+public final class CircleFlowFragment extends CallbackFragment implements CircleLoadCallback, Callback2 {
     public static final int DEFAULT_MODE = 0;
     public CirclePhotoEditBinding binding;
     public CirclesHost host;
@@ -64,7 +64,7 @@ public final class CircleFlowFragment extends CallbackFragment implements Circle
     }
 
     @Override
-    public final void onReady(Moment object) {
+    public final void onRemoved(Moment object) {
     }
 
     @Override

@@ -72,13 +72,13 @@ public final class CompanyListLoader extends BaseLoader {
                 load(key);
             }
         }
-        setKeys(SetUtils.union(companies, followedCompanies));
+        setTopics(SetUtils.union(companies, followedCompanies));
         // Completion is reported here only when one of the two sets is empty; when both have
         // entries, completion is left to the loads started above.
         if (companies.isEmpty() || followedCompanies.isEmpty()) {
-            Callback2 callback = this.callback;
+            Callback2 callback = this.listener;
             if (callback != null) {
-                callback.onComplete(null, null);
+                callback.onLoaded(null, null);
             }
         }
     }

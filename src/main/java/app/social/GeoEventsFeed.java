@@ -42,11 +42,11 @@ public final class GeoEventsFeed extends BaseLoader {
         if (!z || location == null) {
             synchronized (this) {
                 // Zones and keys are reset together and listeners get a null change to redraw.
-                updateKeys(this.zones = new LinkedHashSet());
+                setTopics(this.zones = new LinkedHashSet());
                 super.reset();
-                LoaderCallback loaderCallback = this.callback;
+                Callback2 loaderCallback = this.listener;
                 if (loaderCallback != null) {
-                    loaderCallback.onChanged(null, null);
+                    loaderCallback.onLoaded(null, null);
                     return;
                 }
                 return;

@@ -102,12 +102,12 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
       case 0: {
         // Kind 0 saves the tags picked in the panel's selector on the clip, using the event detail
         // fragment as owner.
-        EventDetailFragment owner = (EventDetailFragment) this.host;
+        FavoritesFragment owner = (FavoritesFragment) this.host;
         BaseActivity activity = (BaseActivity) this.listener;
         TagScorePanel panel = (TagScorePanel) this.payload;
         Moment event = this.event;
         String clipId = event.getKey();
-        int i = EventDetailFragment.DEFAULT_VALUE;
+        int i = FavoritesFragment.initialMode;
         owner.getClass();
         TagSelectorView tagSelectorView = (TagSelectorView) panel.handle;
         Map tags = tagSelectorView.getTags();

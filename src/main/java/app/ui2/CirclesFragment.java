@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import analytics.Analytics;
+import androidx.fragment.app.f_2;
 import app.billing.AppState;
 import app.billing.Moment;
 import app.binding.CellBinding;
@@ -204,7 +204,7 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
 
     @Override
     public final void load(Callback2 callback) {
-        Analytics analytics = new Analytics(1, this, callback);
+        f_2 analytics = new f_2(1, this, callback);
         this.circleRepository.fetchCircles(analytics);
         this.followRepository.loadCompanies();
         // Rebuilds from whatever is already cached, before the company load completes.

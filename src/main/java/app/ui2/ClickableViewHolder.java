@@ -22,8 +22,8 @@ public abstract class ClickableViewHolder extends RecyclerView.ViewHolder {
         super(viewBinding.getRoot());
         this.binding = viewBinding;
         View view;
-        CellViewHolder cell = (CellViewHolder) this;
-        int kind = cell.cellType;
+        SectionAdapter cell = (SectionAdapter) this;
+        int kind = cell.kind;
         ViewBinding binding = cell.cellBinding;
         // Cell type 0 listens on the event cell's content view, 1 on the favorite cell's
         // thumbnail, and every other value on the recording cell's content view.

@@ -220,15 +220,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 CachedMoment moment = (CachedMoment) data;
                 int i = EventActivity.DEFAULT_VALUE2;
                 activity.getClass();
-                ScoreboardController sc = (ScoreboardController) panel.scoreboard;
+                ScoreboardController sc = (ScoreboardController) panel.leftValues;
                 Map<String, Long> scoreValues = j9.a_2.C1(
-                        new u8.g_2("left", sc.left.value),
-                        new u8.g_2("period", sc.period.value),
-                        new u8.g_2("right", sc.right.value)
+                        new u8.g_2("left", sc.leftScore.score),
+                        new u8.g_2("period", sc.period.score),
+                        new u8.g_2("right", sc.rightScore.score)
                 );
                 // The local clip always gets isGoal and score, but the server body carries score
                 // only for goals.
-                boolean isGoal = ((CheckBox) panel.goalCheckBox).isChecked();
+                boolean isGoal = ((CheckBox) panel.total).isChecked();
                 long left = (Long) scoreValues.get("left");
                 long right = (Long) scoreValues.get("right");
                 long period = (Long) scoreValues.get("period");
@@ -353,7 +353,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int flag = VideoController.NO_FLAGS;
                 videoController.getClass();
                 String key = videoClip.getKey();
-                Map<String, Boolean> tags = ((TagSelectorView) tagScorePanel.tagSelector).getTags();
+                Map<String, Boolean> tags = ((TagSelectorView) tagScorePanel.handle).getTags();
                 DatabaseAuth auth = AppState.getDatabaseAuth();
                 ApiClient2 api = AppState.getServer();
                 StringBuilder sb = new StringBuilder();

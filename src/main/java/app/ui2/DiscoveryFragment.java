@@ -180,7 +180,7 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
             }
         }
         // Replaces the whole role map, so companies dropped from the loader lose their role entry.
-        AppState.getLoginManager().companyRoles = roles;
+        AppState.getLoginManager().extras = roles;
         CompanyOrder order = CompanyOrder.INSTANCE;
         // Sorted before page keys are collected, so sections are added to publicPages in company
         // order.

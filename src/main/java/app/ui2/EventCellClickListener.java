@@ -30,7 +30,7 @@ public final class EventCellClickListener implements View.OnClickListener {
         EventCellListener eventCellListener = cell.listener;
         // A cell with no listener ignores taps in these branches.
         if (eventCellListener != null) {
-          eventCellListener.onCellClicked(cell, cell.getEvent());
+          eventCellListener.onEventOpened(cell, cell.getEvent());
           return;
         }
         return;
@@ -40,7 +40,7 @@ public final class EventCellClickListener implements View.OnClickListener {
         NullChecks.checkNotNullParameter(cell, "this$0");
         EventCellListener eventCellListener = cell.listener;
         if (eventCellListener != null) {
-          eventCellListener.onCellActionClicked(cell, cell.getEvent());
+          eventCellListener.onEventMenuSelected(cell, cell.getEvent());
           return;
         }
         return;
@@ -73,18 +73,18 @@ public final class EventCellClickListener implements View.OnClickListener {
         NullChecks.checkNotNullParameter(cell, "this$0");
         EventCellListener eventCellListener = cell.listener;
         if (eventCellListener != null) {
-          eventCellListener.onCellOptionsClicked(cell, cell.getEvent());
+          eventCellListener.onEventMenuSelected(cell, cell.getEvent());
           return;
         }
         return;
       }
       default: {
-        int i2 = EventCellConstants.DEFAULT_VALUE;
+        java.text.SimpleDateFormat simpleDateFormat = EventCell.DATE_FORMAT;
         NullChecks.checkNotNullParameter(cell, "this$0");
         EventCellListener listener = cell.listener;
         // Unlike the other branches this throws if the listener is null.
         NullChecks.checkNotNull(listener);
-        listener.onCellOptionsClicked(cell, cell.getEvent());
+        listener.onEventMenuSelected(cell, cell.getEvent());
         return;
       }
     }

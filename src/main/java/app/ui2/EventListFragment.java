@@ -277,7 +277,7 @@ public abstract class EventListFragment extends SectionsTableFragment {
 			// The data source is reset and paging goes back to page 0 before loading, so the
 			// reload starts from the first page.
 			dataSource.reset();
-			dataSource.page = 0;
+			dataSource.offset = 0;
 
 			AuthController loginManager = AppState.getLoginManager();
 			HashSet<String> selected = new HashSet<>();

@@ -22,13 +22,13 @@ import app.core.LabeledItem;
 public final class FilterItemAdapter extends ArrayAdapter {
     public final int kind;
     public final List items;
-    public final EventDetailFragment fragment;
+    public final FavoritesFragment fragment;
 
     /**
      * arrayList feeds the base adapter while arrayList2 supplies the LabeledItem for each row, so
      * both must be the same length and order.
      */
-    public FilterItemAdapter(EventDetailFragment eventDetailFragment, Context context, ArrayList arrayList, ArrayList arrayList2, int kind) {
+    public FilterItemAdapter(FavoritesFragment eventDetailFragment, Context context, ArrayList arrayList, ArrayList arrayList2, int kind) {
         super(context, R.layout.cell_filter_item, com.airbnb.lottie.R.id.text, arrayList);
         this.kind = kind;
         this.fragment = eventDetailFragment;

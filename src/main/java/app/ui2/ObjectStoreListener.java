@@ -11,7 +11,7 @@ import app.social.BaseLoader;
 import app.social.Callback2;
 import app.social.EventListBase;
 import sorting.SortComparator;
-import app.ui2.social.LiveNowLoader;
+import social.LiveNowLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,8 +57,8 @@ public final class ObjectStoreListener implements Callback2 {
                     if ((((ArrayList) publishedSessions).size() > 0) == false) {
                         // Observation stops and the event leaves both cache and items, so the list
                         // built below no longer contains it.
-                        loader.stopObserving(event.getKey());
-                        loader.cache.remove(event.getKey());
+                        loader.removeTopic(event.getKey());
+                        ((BaseLoader) loader).items.remove(event.getKey());
                         loader.items.remove(event.getKey());
                     }
                 }

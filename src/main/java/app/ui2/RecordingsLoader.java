@@ -5,7 +5,7 @@ import app.billing.AuthManager;
 import app.billing.Seekable;
 import app.callback.MapBuilder;
 import u8.Intrinsics;
-import app.social.EventPageCallback;
+import app.social.EventsResponseHandler;
 import app.social.FilterableDataSource;
 import app.callback.MapBuilder;
 
@@ -92,10 +92,10 @@ public final class RecordingsLoader extends GroupedVideoAdapter {
                     BooleanNegatingCallback booleanNegatingCallback2 = new BooleanNegatingCallback(this, 1);
                     // While a request is in flight, further scroll triggers are dropped instead of
                     // queued.
-                    if (!filterableDataSource2.loading) {
-                        filterableDataSource2.loading = true;
+                    if (!filterableDataSource2.loaded) {
+                        filterableDataSource2.loaded = true;
                         String url = MapBuilder.appendAndBuild(MapBuilder.startBuilder("/v2/events?n=1000&from=", time, "&to="), longValue2, "&withData=true");
-                        AppState.getServer().request(0, url, null, new EventPageCallback(filterableDataSource2, booleanNegatingCallback2, 2), new EventPageCallback(filterableDataSource2, booleanNegatingCallback2, 3));
+                        AppState.getServer().request(0, url, null, new EventsResponseHandler(filterableDataSource2, booleanNegatingCallback2, 2), new EventsResponseHandler(filterableDataSource2, booleanNegatingCallback2, 3));
                     }
                 }
                 return;

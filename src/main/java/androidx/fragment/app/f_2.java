@@ -11,6 +11,9 @@ import app.core.BooleanCallback;
 import app.core.CompletionCallback;
 import app.core.EmailUpdater;
 import app.core.LocationCallback;
+import app.ui2.Callback2;
+import app.ui2.CirclesFragment;
+import app.ui2.EventListFragment;
 
 import com.android.volley.Response;
 import com.facebook.AccessToken;
@@ -30,10 +33,12 @@ import util.ViewFinder;
  * are: 25 the short URL of shared highlights (BaseActivity, ShareContent), 26 the access check of
  * checkLoggedIn (BaseActivity, BooleanCallback), 28 the step after a Facebook sign-in
  * (AuthController, AccessToken), 29 the Facebook Graph profile after sign-in (AuthController),
- * 27 the access refetch after a purchase (PurchaseFlow, LocationCallback).
+ * 27 the access refetch after a purchase (PurchaseFlow, LocationCallback), 22 the first page of an
+ * event list loaded (EventListFragment, the app.ui2.Callback2 its load was given, or null), 1 the
+ * circles tab's circle fetch ended (CirclesFragment, the same kind of load callback, or null).
  */
 public final class f_2 implements Response.Listener, AccessListener, CompletionCallback,
-        GraphRequest.GraphJSONObjectCallback {
+        GraphRequest.GraphJSONObjectCallback, app.social.BooleanCallback, app.social.DoneCallback {
     public final int kind;
     public final Object owner;
     public final Object arg;
@@ -109,6 +114,42 @@ public final class f_2 implements Response.Listener, AccessListener, CompletionC
             }
             default:
                 Log.w("MediaApp", "step for callback kind " + kind + " not taken");
+        }
+    }
+
+    /** Kind 1: the circle lists are rebuilt from the fetched circles. */
+    @Override
+    public final void onDone() {
+        switch (kind) {
+            case 1: {
+                ((CirclesFragment) owner).reloadCircles();
+                if (arg != null) {
+                    ((Callback2) arg).onComplete();
+                }
+                return;
+            }
+            default:
+                Log.w("MediaApp", "end for callback kind " + kind + " not taken");
+        }
+    }
+
+    /** Kind 22: the list is rebuilt; its loader row stays while pages may follow (noMore false). */
+    @Override
+    public final void onResult(boolean noMore) {
+        switch (kind) {
+            case 22: {
+                EventListFragment fragment = (EventListFragment) owner;
+                fragment.refreshEvents();
+                if (fragment.adapter != null) {
+                    fragment.adapter.updateShowLoader(!noMore);
+                }
+                if (arg != null) {
+                    ((Callback2) arg).onComplete();
+                }
+                return;
+            }
+            default:
+                Log.w("MediaApp", "result for callback kind " + kind + " not taken");
         }
     }
 

@@ -165,14 +165,14 @@ public final class EventActivityCallback implements Response.Listener, Response.
       case 4: {
         defaultValue = EventActivity.DEFAULT_VALUE2;
         eventActivity = activity;
-        HashSet myEvents = eventActivity.loginState.myEvents;
+        HashSet myEvents = eventActivity.loginState.selectedItems;
         if (myEvents != null) {
           // The set is changed in place, then copied into a fresh HashSet and published as a new
           // instance.
           myEvents.remove(eventActivity.eventId);
         }
         HashSet updated = new HashSet();
-        eventActivity.loginState.myEvents = updated;
+        eventActivity.loginState.selectedItems = updated;
         // If myEvents was null, addAll throws here, after the empty set has already been
         // installed.
         updated.addAll(myEvents);
@@ -182,12 +182,12 @@ public final class EventActivityCallback implements Response.Listener, Response.
       case 5: {
         defaultValue = EventActivity.DEFAULT_VALUE2;
         eventActivity = activity;
-        HashSet myEvents = eventActivity.loginState.myEvents;
+        HashSet myEvents = eventActivity.loginState.selectedItems;
         if (myEvents != null) {
           myEvents.add(eventActivity.eventId);
         }
         HashSet updated = new HashSet();
-        eventActivity.loginState.myEvents = updated;
+        eventActivity.loginState.selectedItems = updated;
         updated.addAll(myEvents);
         Toast.makeText(eventActivity, eventActivity.getString(R.string.added_to_events), 0).show();
         return;

@@ -48,7 +48,7 @@ public final class PublicPageAdapter extends RecyclerView.Adapter {
         int itemType = item.type;
         Map itemValue = item.value;
         if (itemType == 0) {
-            SectionViewHolder sectionHolder = (SectionViewHolder) holder;
+            LabelViewHolder sectionHolder = (LabelViewHolder) holder;
             Object nameValue = itemValue.get("name");
             String sectionName = nameValue instanceof String ? (String) nameValue : null;
             sectionHolder.label.setText(sectionName);
@@ -57,7 +57,7 @@ public final class PublicPageAdapter extends RecyclerView.Adapter {
             String key = keyValue instanceof String ? (String) keyValue : null;
             // Keys are gathered from selectedPages on every bind; entries that are not maps add a
             // null key.
-            Iterable selectedPages = (Iterable) selector.selectedPages;
+            Iterable selectedPages = (Iterable) selector.entries;
             ArrayList selectedKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedPages, 10));
             for (Object page : selectedPages) {
                 Map pageMap;
@@ -118,7 +118,7 @@ public final class PublicPageAdapter extends RecyclerView.Adapter {
         // Must use the same type codes as getItemViewType, or the casts in onBindViewHolder fail.
         if (viewType == 0) {
             View v = selector.activity.getLayoutInflater().inflate(R.layout.cell_public_page_section, parent, false); Intrinsics.checkNotNullExpressionValue(v, "inflate(...)");
-            return new SectionViewHolder(v);
+            return new LabelViewHolder(v);
         }
         View v_2 = selector.activity.getLayoutInflater().inflate(R.layout.cell_public_page, parent, false); Intrinsics.checkNotNullExpressionValue(v_2, "inflate(...)");
         return new CheckableViewHolder(v_2);

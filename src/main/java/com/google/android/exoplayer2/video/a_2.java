@@ -5,11 +5,14 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import app.social.DoneCallback;
+
 /**
- * The app's merged error listeners for requests whose failure changes nothing on screen: the
- * error is only logged. Kind 19: loading more clips of the discovery list.
+ * The app's merged listeners for requests whose end changes nothing on screen: the error, reply or
+ * end is only logged. Kind 19: loading more clips of the discovery list; 17 the live-now load
+ * ended; 21 and 22 a favourite clip deleted (reply, error); 29 the circles tab's circle fetch ended.
  */
-public final class a_2 implements Response.ErrorListener {
+public final class a_2 implements Response.ErrorListener, Response.Listener, DoneCallback {
     public final int kind;
 
     public a_2(int kind) {
@@ -19,5 +22,15 @@ public final class a_2 implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         Log.e("Lanvalio", "Request failed (" + this.kind + ")", volleyError);
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        Log.d("Lanvalio", "Request done (" + this.kind + ")");
+    }
+
+    @Override
+    public final void onDone() {
+        Log.d("Lanvalio", "Load done (" + this.kind + ")");
     }
 }
