@@ -3,6 +3,7 @@ package sorting;
 import java.util.Comparator;
 import java.util.Map;
 
+import app.billing.Seekable;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
@@ -11,6 +12,8 @@ import kotlin.comparisons.ComparisonsKt;
  * Kind 22: the moments of the how-to event (maps) by "startTime", oldest first (a Long or a
  * Double, as stored). Kind 23: an event's live recording sessions (maps) by the
  * "recordingSessionKey" PlayableEvent puts in each, so the streams keep one order.
+ * Kind 21: the events of one CompanyIndex group on the discovery screen, earliest start first
+ * (shiftPosition gives an event's start time, 0 when it has none).
  */
 public final class SortComparator implements Comparator {
     public final int kind;
@@ -22,6 +25,8 @@ public final class SortComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         switch (kind) {
+            case 21:
+                return Long.compare(((Seekable) first).shiftPosition(0L), ((Seekable) second).shiftPosition(0L));
             case 22:
                 return ComparisonsKt.compareValues(time((Map) first), time((Map) second));
             case 23:
