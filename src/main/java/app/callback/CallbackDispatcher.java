@@ -2,6 +2,8 @@ package app.callback;
 
 import android.util.Log;
 
+import com.android.volley.VolleyError;
+
 import app.billing.CachedMoment;
 import app.billing.FirebaseNode;
 import app.billing.ItemListener;
@@ -21,6 +23,7 @@ import com.lanvalio.PlaceEventsFragment;
 import com.lanvalio.android.R;
 import com.lanvalio.companies.CompanyMembersActivity;
 import com.lanvalio.companies.CompanyPageActivity;
+import com.lanvalio.event.EventEditActivity;
 import com.lanvalio.place.TeamActivity;
 import com.lanvalio.profile.PhotoFragment;
 import com.lanvalio.profile.ProfileActivity;
@@ -41,7 +44,8 @@ import kotlin.jvm.functions.Function0;
  * 6 TeamActivity, 8 ReelClipCell, 11 CircleShareActivity, 12 VideoPlayerActivity;
  * observe (NodeVisitor): 2 CompanyPageActivity;
  * watchKey (ItemListener): 1 VideoRecordActivity ("recordOrders"), 2 VideoPlayerActivity ("moments");
- * LoadCallback: 0 PhotoSelectCallback (the avatar uploader), 1 ProfileActivity (avatarListener);
+ * LoadCallback: 0 PhotoSelectCallback (the avatar uploader), 1 ProfileActivity (avatarListener),
+ * 2 EventEditActivity (the poster upload a save waits for);
  * Function0: 1 TeamActivity (the place loader's onLoaded).
  */
 public final class CallbackDispatcher implements MomentListener, NodeVisitor, ItemListener, LoadCallback, Function0<Unit> {
@@ -211,6 +215,10 @@ public final class CallbackDispatcher implements MomentListener, NodeVisitor, It
                 }
                 return;
             }
+            case 2:
+                // The poster is up: the save runs again and now sends it as the thumbnail.
+                ((EventEditActivity) this.target).saveEvent();
+                return;
             default:
                 ((ProfileActivity) this.target).saveProfile();
                 return;
@@ -231,6 +239,9 @@ public final class CallbackDispatcher implements MomentListener, NodeVisitor, It
                 }
                 return;
             }
+            case 2:
+                ((EventEditActivity) this.target).showSaveError(new VolleyError(exception));
+                return;
             default: {
                 // The profile is not saved without its photo; the wait view goes and the error is
                 // shown.

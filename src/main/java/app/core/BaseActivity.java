@@ -572,6 +572,12 @@ public abstract class BaseActivity extends CoreActivity {
         finish();
     }
 
+    // The event form hid its team fields (the sport has no teams): a team field that had the focus
+    // loses it, with the keyboard.
+    public void onTeamSelectionHidden() {
+        hideKeyboard();
+    }
+
     public final void hideKeyboard() {
         InputMethodManager imm =
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -20,7 +20,7 @@ public abstract class ScoreActivity extends BaseActivity {
         // Events without a "sport" field are not shown at all.
         if ((String) session.inner.getField("sport") != null) {
             ScoreFragment scoreFragment = new ScoreFragment();
-            scoreFragment.viewModel = session;
+            scoreFragment.event = session;
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             // The transaction is tagged and added to the back stack so Back removes the score

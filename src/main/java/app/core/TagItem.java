@@ -51,6 +51,9 @@ public final class TagItem {
     public Boolean selected;
     public final Integer textColor;
     public String tagValue;
+    // Colour and icon resources of the tag selector's cell; null leaves the cell's own defaults.
+    public Integer colorResId;
+    public Integer iconResId;
 
     /**
      * A null fillColor leaves background null.

@@ -44,7 +44,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     animator.translationX(offset).alpha(0.0F).setDuration(300L).start();
                     target.getBinding().sidePanelScrim.animate().alpha(0.0F).setDuration(300L).start();
                     target.getBinding().sidePanelTab.animate().translationX(offset).alpha(0.2F)
-                            .withEndAction(new ActivityRunnable(target, 3)).setDuration(300L).start();
+                            .withEndAction(new DeferredAction(target, 3)).setDuration(300L).start();
                     // The flag is set at once, before the 300 ms animations finish.
                     target.sidePanelVisible = false;
                 } else {

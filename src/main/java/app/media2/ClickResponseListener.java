@@ -42,6 +42,6 @@ public final class ClickResponseListener implements Response.Listener {
             params.put(this.fromFlic ? "flic" : "soft", "source");
             analytics.track("Clicked", params);
         }
-        activity.postToUi(new ActivityRunnable(activity, 8));
+        activity.postToUi(new DeferredAction(activity, 8));
     }
 }

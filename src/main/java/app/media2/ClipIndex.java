@@ -63,7 +63,7 @@ public final class ClipIndex {
         ArrayList resultList = new ArrayList();
         // Iterates a sorted or filtered copy of the moments, so the loop does not walk the live
         // map.
-        for (CachedMoment m : (List<CachedMoment>) v8.s_2.B1((Iterable) v8.s_2.D1((Iterable) this.moments.values(), new n1.k_2(25)))) {
+        for (CachedMoment m : (List<CachedMoment>) v8.s_2.B1((Iterable) v8.s_2.D1((Iterable) this.moments.values(), new sorting.EventComparator(26)))) {
             if (m.isLoaded()) {
                 MomentClip clip = new MomentClip(m);
                 Object videoClips = m.getOr(v8.v_2.a, "videoClips");

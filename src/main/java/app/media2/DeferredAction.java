@@ -5,6 +5,7 @@ package app.media2;
  * thread; the kind picks the case. 14 and 18: the live stream's connection failed or closed. 16:
  * the SRT connection is up. 17: the bandwidth is too low for the stream. 20: the stream request
  * was answered. 22: a highlight button was pressed. 23: the periodic refresh of the record button.
+ * 3: the side panel has slid out, so its scrim leaves the screen. 8: a click was answered.
  */
 public final class DeferredAction implements Runnable {
     public final VideoRecordActivity activity;
@@ -26,6 +27,12 @@ public final class DeferredAction implements Runnable {
             case 17:
                 activity.getBinding().errorLabel.setText(com.lanvalio.android.R.string.connection_error);
                 activity.getBinding().errorLabel.setVisibility(android.view.View.VISIBLE);
+                return;
+            case 3:
+                activity.getBinding().sidePanelScrim.setVisibility(android.view.View.GONE);
+                return;
+            case 8:
+                activity.updateRecordButton();
                 return;
             case 22:
                 activity.recordClick(true);

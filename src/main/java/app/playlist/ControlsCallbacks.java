@@ -6,7 +6,7 @@ import com.lanvalio.video.VideoController;
 import app.bowling.scoreboard.SwipeCallbacks;
 import app.config.Config;
 import app.controls.ControlsListener;
-import app.observe.ObservableSet;
+import app.permissions.ObservableSet;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

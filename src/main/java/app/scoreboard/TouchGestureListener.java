@@ -65,7 +65,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
 			}
 			return;
 		}
-		List sources = ((VideoController) controller).currentSource.getSources();
+		List sources = ((VideoController) controller).currentSource.getClips();
 		int size2 = sources.size();
 		if (size2 <= 1) {
 			return;

@@ -104,6 +104,8 @@ public final class SearchController implements TextWatcher {
     public JSONObject pendingRequest = null;
     public int selectedIndex = -1;
     public boolean isCircleSearch = true;
+    // Set by the event form: a team's stored circle key is not among the loaded circles.
+    public boolean hasUnresolvedCircle;
 
     public SearchController(BaseActivity activity, EventInfoCallback listener) {
         u8.l_2.y(activity, "activity");

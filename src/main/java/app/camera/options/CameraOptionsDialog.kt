@@ -45,8 +45,8 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
 
     private var liveOptions = mutableMapOf<String, Any?>()
     var selectedOptions = mutableMapOf<String, Any?>()
-    private val replayOptions = mutableMapOf<String, Any?>()
-    private var streamingOverrides = mutableMapOf<String, Any?>()
+    val replayOptions = mutableMapOf<String, Any?>()
+    var streamingOverrides = mutableMapOf<String, Any?>()
     var savedOptions = mutableMapOf<String, Any?>()
     val defaultOptions = config["optionDefaults"] as? Map<String, Any?> ?: emptyMap()
     private val visibility = config["optionVisibility"] as? Map<String, Any?> ?: emptyMap()
@@ -225,5 +225,10 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
         } else {
             streamingOverrides[key] ?: defaultOptions[key] ?: fallbackOptions[key]
         }
+    }
+
+    companion object {
+        // The stability marker the Java side reads (BitrateComparator), as CameraSettingsFragment has.
+        @JvmField val `$stable`: Int = 0
     }
 }

@@ -2,11 +2,12 @@ package app.event.ui;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.lanvalio.event.EventInfoFragment;
 
 /**
- * Submits the search field when Enter is pressed.
+ * Ends editing of the name field (the Done action) when Enter is pressed.
  */
 public final class EventInfoKeyListener implements View.OnKeyListener {
     public final EventInfoFragment fragment;
@@ -24,7 +25,7 @@ public final class EventInfoKeyListener implements View.OnKeyListener {
         if (event.getAction() != 1 || keyCode != 66) {
             return false;
         }
-        eventInfoFragment.binding.searchField.submit();
+        eventInfoFragment.binding.nameEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         return true;
     }
 }

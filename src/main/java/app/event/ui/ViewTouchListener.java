@@ -133,56 +133,56 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     if (gestureDetector != null) {
                         // The tap/gesture detector sees events only while not zoomed in, so taps
                         // on zoomed video fall through to panning.
-                        boolean handledByGesture = controller.scale <= 1.0F && gestureDetector.onTouchEvent(event);
+                        boolean handledByGesture = controller.zoomScale <= 1.0F && gestureDetector.onTouchEvent(event);
                         // The scale detector always sees the event, so pinch works at any zoom
                         // level.
                         controller.scaleDetector.onTouchEvent(event);
                         switch (event.getActionMasked()) {
                             case MotionEvent.ACTION_DOWN:
-                                controller.resetHideTimer();
+                                controller.scheduleAutoHide();
                                 Rect rect = new Rect();
                                 controller.viewBinding.timeBar.getHitRect(rect);
                                 // A press inside the scrub bar starts scrubbing and pauses
                                 // playback, unless scrubbing is disabled or locked.
-                                if (controller.scrubEnabled && rect.contains((int) event.getX(), (int) event.getY())
-                                        && !controller.scrubLocked) {
-                                    controller.scrubbing = true;
+                                if (controller.isSwipeEnabled && rect.contains((int) event.getX(), (int) event.getY())
+                                        && !controller.isLoadingReel) {
+                                    controller.isScrubbing = true;
                                     controller.viewBinding.play.setVisibility(View.GONE);
                                     controller.player.setPlayWhenReady(false);
                                     controller.player.pause();
-                                    controller.startScrubbing(event);
-                                } else if (controller.scale > 1.0 && !controller.gestureHandled) {
+                                    controller.seekToTouch(event);
+                                } else if (controller.zoomScale > 1.0 && !controller.isScaling) {
                                     // remember where panning of the zoomed video starts
-                                    PointF panStart = controller.panStart;
-                                    panStart.x = controller.videoView.getTranslationX();
-                                    panStart.y = controller.videoView.getTranslationY();
-                                    PointF touchStart = controller.touchStart;
+                                    PointF panStart = controller.translationOrigin;
+                                    panStart.x = controller.playerView.getTranslationX();
+                                    panStart.y = controller.playerView.getTranslationY();
+                                    PointF touchStart = controller.pivot;
                                     touchStart.x = event.getX();
                                     touchStart.y = event.getY();
                                 }
                                 break;
                             case MotionEvent.ACTION_MOVE:
-                                controller.handleScrub(event);
+                                controller.onPanTouch(event);
                                 break;
                             case MotionEvent.ACTION_UP:
                             case MotionEvent.ACTION_CANCEL:
                                 // Release or cancel either hides the overlay, or ends a scrub and
                                 // resumes playback; a handled gesture skips both.
-                                if (!handledByGesture && !controller.gestureHandled) {
-                                    if (controller.overlayShown) {
-                                        controller.hideOverlay();
+                                if (!handledByGesture && !controller.isScaling) {
+                                    if (controller.isPlaylistOpen) {
+                                        controller.setPlaylistOpen(false);
                                     } else {
-                                        if (controller.scrubbing) {
-                                            controller.finishScrubbing();
+                                        if (controller.isScrubbing) {
+                                            controller.scheduleAutoHide();
                                         }
-                                        controller.handleScrub(event);
+                                        controller.onPanTouch(event);
                                         controller.player.setPlayWhenReady(true);
-                                        controller.scrubbing = false;
+                                        controller.isScrubbing = false;
                                         controller.viewBinding.play.setVisibility(View.VISIBLE);
                                     }
                                 }
                                 // Reset on every release, so the flag lasts only one gesture.
-                                controller.gestureHandled = false;
+                                controller.isScaling = false;
                                 break;
                         }
                     }
@@ -203,8 +203,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     case MotionEvent.ACTION_DOWN:
                         videoPlayerActivity.overlayX = v.getX();
                         videoPlayerActivity.overlayY = v.getY();
-                        videoPlayerActivity.dragStartX = videoPlayerActivity.overlayX - event.getRawX();
-                        videoPlayerActivity.dragStartY = videoPlayerActivity.overlayY - event.getRawY();
+                        videoPlayerActivity.dragX = videoPlayerActivity.overlayX - event.getRawX();
+                        videoPlayerActivity.dragY = videoPlayerActivity.overlayY - event.getRawY();
                         consumed = true;
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -215,11 +215,11 @@ public final class ViewTouchListener implements View.OnTouchListener {
                         childWidth = v.getWidth();
 
                         float maxHeight = (float) parentHeight - childHeight;
-                        float newY = Math.min(Math.max(event.getRawY() + videoPlayerActivity.dragStartY, 0), maxHeight);
+                        float newY = Math.min(Math.max(event.getRawY() + videoPlayerActivity.dragY, 0), maxHeight);
                         v.setY((float) newY);
 
                         float maxWidth = (float) parentWidth - childWidth;
-                        float newX = Math.min(Math.max(event.getRawX() + videoPlayerActivity.dragStartX, 0), maxWidth);
+                        float newX = Math.min(Math.max(event.getRawX() + videoPlayerActivity.dragX, 0), maxWidth);
                         v.setX(newX);
                         consumed = true;
                         break;

@@ -62,7 +62,7 @@ import app.billing.AppState;
 import app.billing.PlayableEvent;
 import app.billing.LocalizedVolleyError;
 
-import tasks.MuxerCloseTask;
+import flv.MuxerCloseTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -334,10 +334,10 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
             // If the photo upload is still running, the thumbnail is attached by the uploader's
             // completion callback. Otherwise a finished upload is referenced now, or an empty
             // thumbnail object is sent when the remote (sport) image is preferred.
-            boolean isWaiting = ((uploader.uploadTask != null) && (!uploader.completed));
+            boolean isWaiting = ((uploader.uploadTask != null) && (uploader.uploadedFile == null));
 
             if (isWaiting) {
-                uploader.completion = new androidx.appcompat.app.d_2(this, 16, uploadFile, uploader);
+                uploader.callback = new app.callback.CallbackDispatcher(this, 2);
             } else {
                 JSONObject thumbnail = new JSONObject();
 

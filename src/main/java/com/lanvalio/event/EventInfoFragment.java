@@ -682,6 +682,14 @@ public class EventInfoFragment extends Fragment {
     }
 
     /**
+     * A freshly loaded profile replaces the company options built from the previous one.
+     */
+    public final void refreshProfile() {
+        companyOptions.clear();
+        companyNames.clear();
+    }
+
+    /**
      * Appends options to the existing lists without clearing them, so calling it twice duplicates
      * the entries.
      */
