@@ -36,8 +36,8 @@ public final class CamSettingsClickListener implements View.OnClickListener {
         switch (viewId) {
             case 0: {
                 // Collapses or expands the settings panel.
-                boolean expanded = settingsView.expanded;
-                long duration = settingsView.animationDuration;
+                boolean expanded = settingsView.ready;
+                long duration = settingsView.debounceMillis;
                 if (expanded) {
                     ConstraintSet set = new ConstraintSet();
                     set.clone(settingsView.getBinding().root);
@@ -60,7 +60,7 @@ public final class CamSettingsClickListener implements View.OnClickListener {
                     // Each toggle turns the arrow 180 degrees in opposite directions, so two
                     // toggles return it to its start.
                     settingsView.getBinding().expandArrow.animate().rotationBy(180.0F).setDuration(duration);
-                    settingsView.expanded = false;
+                    settingsView.ready = false;
                 } else {
                     ConstraintSet set = new ConstraintSet();
                     set.clone(settingsView.getBinding().root);
@@ -76,7 +76,7 @@ public final class CamSettingsClickListener implements View.OnClickListener {
                     labelAnimator.setStartDelay(half).setDuration(half);
                     settingsView.getBinding().cameraLabel.animate().alpha(1.0F).setStartDelay(half).setDuration(half);
                     settingsView.getBinding().expandArrow.animate().rotationBy(-180.0F).setDuration(duration);
-                    settingsView.expanded = true;
+                    settingsView.ready = true;
                 }
                 break;
             }

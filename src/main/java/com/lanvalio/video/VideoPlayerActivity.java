@@ -380,6 +380,15 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
 
     public float overlayX = 0;
     public float overlayY = 0;
+
+    /**
+     * Readies the controller for this screen once its player view and activity are set: the
+     * overlays (controls, score view, comments) start in the shown-controls state.
+     */
+    public final void initPlayer() {
+        videoController.setOverlaysVisible(true);
+    }
+
     /**
      * Builds the player from the intent params. The VideoController fragment must already be
      * attached through onAttachFragment. Exactly one source is chosen, in this priority: playlist,
