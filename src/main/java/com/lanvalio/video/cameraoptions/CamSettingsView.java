@@ -55,7 +55,7 @@ public final class CamSettingsView extends ConstraintLayout {
         getBinding().audioInputButton.setText(audioInput == null ? null : audioInput.name);
         // With no callback set, the change only updates the label.
         if (this.callback != null) {
-            ((ActivityCallback) callback).host.onAudioInputChanged(audioInput);
+            ((ActivityCallback) callback).activity.onAudioInputChanged(audioInput);
         }
     }
 
