@@ -8,7 +8,7 @@ import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
 
-import core.MenuItemType;
+import app.core.DialogClickListener2;
 import app.bowling.scoreboard.BowlingUtilsKt;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
@@ -32,7 +32,7 @@ public final class TwitterAuthCallback extends Callback {
         builder.setTitle(R.string.error);
         builder.setMessage(BowlingUtilsKt.formatWithDisplayName(activity.getResources(), R.string.publish_authorization_required));
         // The alert is not cancelable, so the user has to confirm before the button handler runs.
-        builder.setPositiveButton(R.string.ok, new MenuItemType(this, 1)).setCancelable(false).show();
+        builder.setPositiveButton(R.string.ok, new DialogClickListener2(this, 1)).setCancelable(false).show();
     }
 
     @Override

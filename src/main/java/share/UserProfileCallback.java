@@ -14,7 +14,7 @@ import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.models.User;
 
-import core.MenuItemType;
+import app.core.DialogClickListener2;
 import requests.ImageRequestOptions;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
@@ -35,7 +35,7 @@ public final class UserProfileCallback extends Callback {
         builder.setTitle(R.string.error);
         builder.setMessage(twitterException.toString());
         // The error alert stays cancelable, unlike the one in the auth callback.
-        builder.setPositiveButton(R.string.ok, new MenuItemType(this, 2)).show();
+        builder.setPositiveButton(R.string.ok, new DialogClickListener2(this, 2)).show();
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class CircleLinkClickListener implements View.OnClickListener {
                     // The circle name is put in for the [circle_name] placeholder and the invite
                     // URL goes on the next line.
                     String message = BowlingUtilsKt.formatWithDisplayName(editor.getResources(), R.string.share_link_msg).replace("[circle_name]", name)
-                            + "\n" + editor.circle.getValue(null, "inviteURL");
+                            + "\n" + editor.circle.getOr(null, "inviteURL");
                     Intent intent = new ShareHelper(editor).createShareIntent(string, message);
                     // Shares only when the helper returns an intent.
                     if (intent != null) {
@@ -55,7 +55,7 @@ public final class CircleLinkClickListener implements View.OnClickListener {
                     ClipboardManager clipboardManager = (ClipboardManager) editor.getSystemService("clipboard");
                     if (clipboardManager != null) {
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("Company url",
-                                (String) editor.circle.getValue(null, "inviteURL")));
+                                (String) editor.circle.getOr(null, "inviteURL")));
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(editor, editor.getString(R.string.copy_link_msg), 0).show();
                     }

@@ -166,7 +166,7 @@ public final class CircleResponseHandler implements Response.ErrorListener, Resp
                         // The watch listener is attached only once, so repeated loads do not add
                         // duplicate listeners.
                         if (!activity.circle.isWatched()) {
-                            activity.circle.watch(new CircleWatchListener(activity, 0));
+                            activity.circle.watch(new ForwardingListener(activity, 0));
                         }
                     }
                     return;

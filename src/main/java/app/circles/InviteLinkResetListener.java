@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.lanvalio.circles.CircleEditActivity;
 
-import app.common.BluetoothHolder;
+import app.bluetooth.BluetoothHolder;
 
 /**
  * Confirms an invite link reset by requesting invalidation of the given link id.

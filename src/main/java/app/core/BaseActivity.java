@@ -103,6 +103,8 @@ public abstract class BaseActivity extends CoreActivity {
     public boolean networkErrorShown = false;
     public boolean awaitingLocation = false;
     public boolean touchBlocked = false;
+    // Set while a screen's request runs; its error listener clears it so another can start.
+    public boolean isLoading = false;
 
     public ApiClient2 appState;
     public ProductLookup storage;
@@ -585,6 +587,11 @@ public abstract class BaseActivity extends CoreActivity {
 
     // Screens with more to undo after a request (a re-enabled button) override this.
     public void hideProgress() {
+        hideWaitView();
+    }
+
+    /** A screen calls this at the end of onCreate, once its views are bound: the wait view goes. */
+    public final void finishSetup() {
         hideWaitView();
     }
 

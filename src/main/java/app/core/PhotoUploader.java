@@ -70,6 +70,8 @@ public final class PhotoUploader {
      * This is 524288 bytes, and the JPEG has to be strictly smaller than this to be uploaded.
      */
     public int maxBytes = 1024 * 512;          // Maximum bytes to allow image to be uploaded as
+    /** Set by screens that lower maxDimension and maxBytes for a small upload (the avatar). */
+    public boolean compressImage;
     /**
      * The camera output file. createCameraIntent sets it, and it is deleted after a result for
      * request 3, 4 or 5 is handled.

@@ -34,6 +34,7 @@ import app.reels.AnimatorCallback;
 import app.reels.ReelsFragment;
 import app.search.MentionSuggestionView;
 import app.search.SearchController;
+import app.ui2.MainLoginHandler;
 import app.ui2.BitrateTask;
 import app.ui2.CallbackFragment;
 import app.ui2.DialogClickListener;
@@ -79,6 +80,7 @@ public class MainActivity extends BaseActivity {
     public Object auth;
     public GeoZoneFactory geoZoneFactory;
     public AccessTokenTracker accessTokenTracker;
+    public final MainLoginHandler loginHandler = new MainLoginHandler();
     public AppController appController;
     public ShareHelper shareHelper;
 

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.billing.AuthManager;
-import model.DataNode;
+import app.billing.FirebaseNode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
     /**
      * Null while a new circle is being created; set only when a circleKey extra is passed.
      */
-    public DataNode circle;
+    public FirebaseNode circle;
     public boolean isReady = false;
 
     public PhotoUploader photoHelper;
@@ -243,7 +243,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         super.onDestroy();
         // Detaches the loaded circle node so it stops receiving updates after the screen closes.
         if (circle != null)
-            circle.detach();
+            circle.unwatch();
     }
 
     /**
@@ -276,12 +276,12 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
      */
     public final void updateRows() {
         // Check edit mode
-        ArrayList admins = (ArrayList)circle.get(null, "admins");
-        isAdmin = circle.isAdminUser();
+        ArrayList admins = (ArrayList)circle.getOr(null, "admins");
+        isAdmin = circle.isAdmin();
         ((Button)views.secondView).setVisibility(isAdmin ? View.VISIBLE : View.GONE);
 
         // Load image
-        String imageURL = (String)circle.get(null, "imageURL");
+        String imageURL = (String)circle.getOr(null, "imageURL");
         if (imageURL != null) {
             ((ImageView)views.titleView).loadImage(imageURL, storage);
             ((ImageView)views.titleView).setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -300,12 +300,12 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         // The invite link is added only for admins.
         if (isAdmin) {
             // Admins get access to link
-            linkRow.value = circle.get(null, "inviteURL");
+            linkRow.value = circle.getOr(null, "inviteURL");
             rs.add(linkRow);
         }
 
         // Fill out members
-        members = (ArrayList)circle.get(null, "members");
+        members = (ArrayList)circle.getOr(null, "members");
         // Sorts members in place with a comparator that receives the admin list.
         Collections.sort(members, new m0_2(this, admins));
         // Member, exit and delete rows need an existing circle, so a new circle shows only photo,
@@ -317,7 +317,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
                 rs.add(new CircleListItem(CellType.Member, obj));
             rs.add(spacerRow);
             rs.add(exitRow);
-            if (circle.isAdminUser())
+            if (circle.isAdmin())
                 rs.add(deleteRow);
         }
 
@@ -356,7 +356,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         if (nameOverride != null)
             return nameOverride;
         if (circle != null) {
-            String name = (String)circle.get(null, "name");
+            String name = (String)circle.getOr(null, "name");
             if (name != null)
                 return name;
         }
@@ -367,7 +367,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         if (cityOverride != null)
             return cityOverride;
         if (circle != null)
-            return (String)circle.get(null, "city");
+            return (String)circle.getOr(null, "city");
         return null;
     }
 
@@ -375,7 +375,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         if (sportOverride != null)
             return sportOverride;
         if (circle != null)
-            return (String)circle.get(null, "sport");
+            return (String)circle.getOr(null, "sport");
         return null;
     }
 
@@ -394,9 +394,9 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         String oldCity = null;
         String oldSport = null;
         if (circle != null) {
-            oldName = (String)circle.get(null, "name");
-            oldCity = (String)circle.get(null, "city");
-            oldSport = (String)circle.get(null, "sport");
+            oldName = (String)circle.getOr(null, "name");
+            oldCity = (String)circle.getOr(null, "city");
+            oldSport = (String)circle.getOr(null, "sport");
 
             // Pass updated circle key on
             Intent resultIntent = new Intent();
@@ -526,7 +526,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
             String userId = (String)profile.get("id");
 
             SafeAlertDialogBuilder dialog = null;
-            ArrayList admins = (ArrayList)circle.get(null, "admins");
+            ArrayList admins = (ArrayList)circle.getOr(null, "admins");
             boolean isRowAdmin = admins == null ? false : admins.contains(userId);
             String myId = ((AuthManager) session).getIdToken();
             boolean isMeAdmin = admins == null ? false : admins.contains(myId);

@@ -15,12 +15,14 @@ import android.widget.Toast;
 
 import com.lanvalio.android.R;
 
+import app.login.ErrorDialogListener;
+
 import java.util.List;
 
 public class CheckMailFragment extends Fragment {
 
     View rootView;
-    MailCheckState mailFragmentHelper;
+    ErrorDialogListener mailFragmentHelper;
     String email;
 
     final void setEmail(String email) {

@@ -50,6 +50,7 @@ import util.ViewFinder;
  */
 public final class TeamActivity extends BaseActivity implements EventSelectionListener {
     public static final int DEFAULT_REQUEST_CODE = 0;
+    public static int initMarker = 0;
 
     public VideoPlayerBinding binding;
     public PlaceLoader placeLoader;

@@ -78,6 +78,14 @@ public class TwitterShareActivity extends BaseActivity {
         ref.observe(new d_2(this, 18, ref, addedSuggestions));
     }
 
+    /**
+     * The screen starts with no mention suggestions, their list collapsed until a mention is typed.
+     */
+    public final void setUpViews() {
+        suggestions = new ArrayList();
+        collapseSuggestions();
+    }
+
     public final void verifyAccount() {
         (new TwitterApiClient(TwitterCore.getInstance().getSessionManager().getActiveSession()))
             .getAccountService()
