@@ -196,8 +196,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String url = input.getText().toString();
                 // An empty field stores an empty url rather than removing the link entry.
                 if (url.length() == 0) {
-                    Map<String, Map<String, Object>> map = activity.links;
-                    // links may be null, in which case the edit is dropped but the list is still
+                    Map<String, Map<String, Object>> map = activity.socialLinks;
+                    // socialLinks may be null, in which case the edit is dropped but the list is still
                     // refreshed.
                     if (map != null) {
                         map.put(type, h9.v_2.V0(new u8.g_2("url", "")));
@@ -206,7 +206,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (!p9.i_2.I0(url, "https://") && !p9.i_2.I0(url, "http://")) {
                         url = "https://" + url;
                     }
-                    Map<String, Map<String, Object>> map2 = activity.links;
+                    Map<String, Map<String, Object>> map2 = activity.socialLinks;
                     if (map2 != null) {
                         map2.put(type, h9.v_2.V0(new u8.g_2("url", url)));
                     }

@@ -46,6 +46,13 @@ public final class PreferencesActivity extends BaseActivity {
 	public PinCodeField pinCodeView;
 	public TagEditorFragment tagEditorFragment;
 
+	/**
+	 * Runs once the views are filled from the user data: the screen is ready, so the wait view goes.
+	 */
+	public final void updateUi() {
+		hideWaitView();
+	}
+
 	public final ContentScreenBinding getBinding() {
 		final ContentScreenBinding binding = this.binding;
 		if (binding != null) {

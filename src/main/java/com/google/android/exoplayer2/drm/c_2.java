@@ -1,6 +1,8 @@
 package com.google.android.exoplayer2.drm;
 
 import android.util.Log;
+import android.util.Range;
+import android.util.Size;
 
 import app.billing.Moment;
 import app.billing.NodeVisitor;
@@ -8,11 +10,15 @@ import app.billing.NodeVisitor;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The app's fire-and-forget request listeners, merged into one class: kind names the request, the
- * reply or error is only logged (the screens go on without waiting for it).
+ * reply or error is only logged (the screens go on without waiting for it). Kinds 7 and 8 are
+ * LollipopCamera's filters, fitted to the recorder's 1280x720 encoder at 30 fps: 7 keeps the frame
+ * rate ranges that stay within 30 fps, 8 the 16:9 output sizes.
  */
-public final class c_2 implements Response.Listener, Response.ErrorListener, NodeVisitor {
+public final class c_2 implements Response.Listener, Response.ErrorListener, NodeVisitor, Function1 {
     public final int kind;
 
     public c_2(int kind) {
@@ -55,6 +61,15 @@ public final class c_2 implements Response.Listener, Response.ErrorListener, Nod
             default:
                 return "request " + kind;
         }
+    }
+
+    @Override
+    public final Object invoke(Object item) {
+        if (kind == 7) {
+            return (Integer) ((Range) item).getUpper() <= 30;
+        }
+        Size size = (Size) item;
+        return size.getWidth() * 9 == size.getHeight() * 16;
     }
 
     @Override
