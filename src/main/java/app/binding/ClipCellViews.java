@@ -48,6 +48,14 @@ public final class ClipCellViews implements ViewBinding {
 
     public final TextView label;
 
+    // The cell's three text lines under the names EventActionHandler hides while a comment shows:
+    // the label, the time and the click count
+    public final TextView titleView;
+
+    public final TextView infoView;
+
+    public final TextView detailView;
+
     public final ImageButton moreButton;
 
     public final ConstraintLayout multiClip;
@@ -87,6 +95,9 @@ public final class ClipCellViews implements ViewBinding {
         this.filterOverlay = filterOverlay;
         this.imageView = imageView;
         this.label = label;
+        this.titleView = label;
+        this.infoView = timeView;
+        this.detailView = clickCount;
         this.moreButton = moreButton;
         this.multiClip = multiClip;
         this.overlayView = overlayView;

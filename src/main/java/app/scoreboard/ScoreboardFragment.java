@@ -5,8 +5,9 @@ import androidx.fragment.app.Fragment;
 import java.util.Map;
 
 /**
- * Base scoreboard fragment: every ScoreView method is a no-op and getLabel returns an empty
- * string, so subclasses override only what they support.
+ * Base scoreboard fragment: the score change events show the host's current score, every other
+ * ScoreView method is a no-op and getLabel returns an empty string, so subclasses override only
+ * what they support.
  */
 public class ScoreboardFragment extends Fragment implements ScoreView {
     /**

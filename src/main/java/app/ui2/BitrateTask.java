@@ -202,7 +202,7 @@ public final class BitrateTask extends TimerTask {
                                     listener.runOnMainThread(new DeferredAction(listener, 17));
                                 }
                                 long currentTimeMillis = System.currentTimeMillis();
-                                // nextDowngradeTime spaces out downgrades so each cut can take
+                                // lastAudioTime, the next downgrade time, spaces out downgrades so each cut can take
                                 // effect before the next one is measured.
                                 if (currentTimeMillis >= rtmpStreamer.lastAudioTime) {
                                     double currentBitrate = rtmpStreamer.config.videoEncoder.targetDelay;
