@@ -5,6 +5,7 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import u8.Intrinsics;
@@ -42,7 +43,11 @@ public final class AccessCheckCallback implements Response.Listener<JSONObject>,
         Intrinsics.checkNotNullParameter(listener, "$listener");
         // Throws JSONException when "fullAccess" is missing or not boolean, and in that case the
         // listener is not called.
-        event.userOverride = json.getBoolean("fullAccess");
+        try {
+            event.userOverride = json.getBoolean("fullAccess");
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
         listener.onAccessChecked(event);
     }
 }

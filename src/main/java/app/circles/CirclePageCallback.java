@@ -4,6 +4,7 @@ import android.widget.BaseAdapter;
 
 import com.android.volley.Response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.billing.AppState;
@@ -64,7 +65,11 @@ public final class CirclePageCallback implements DoneCallback, ReadyCallback, Re
         }
         // Falls back to the local clock when the server gives no timeStamp.
         long timeStamp = reply.optLong("timeStamp", AppState.getClock().now());
-        moment.replaceWithValues(timeStamp, JsonUtils.toMap(circle));
+        try {
+            moment.replaceWithValues(timeStamp, JsonUtils.toMap(circle));
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
         if (this.fragment.binding != null) {
             this.fragment.updateHeader();
         } else {

@@ -231,7 +231,12 @@ public final class ActionCallback implements listeners.ProgressListener, Respons
                 reelDetail.setLoading(false);
                 reelDetail.setHasVideoClips(false);
                 reelDetail.getAdapter().notifyDataSetChanged();
-                Map fields = JsonUtils.toMap(response6);
+                Map fields;
+                try {
+                    fields = JsonUtils.toMap(response6);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 // Nothing changes beyond the reset above unless the response carries reelKey; a
                 // non-string value leaves reelKey and reelState null.
                 if (fields.containsKey("reelKey")) {
@@ -267,7 +272,12 @@ public final class ActionCallback implements listeners.ProgressListener, Respons
                         // The cache is cleared only when the response has a reels object; a
                         // missing object keeps the old entries but still runs the completion.
                         reelsCache.clear();
-                        Iterator it = JsonUtils.toMap(reels).keySet().iterator();
+                        Iterator it;
+                        try {
+                            it = JsonUtils.toMap(reels).keySet().iterator();
+                        } catch (JSONException e) {
+                            throw new RuntimeException(e);
+                        }
                         while (it.hasNext()) {
                             String reelKey = (String) it.next();
                             Moment reelMoment = AppState.getDatabase().getNodeRef(reelsCache.baseName + "/" + reelKey);

@@ -8,6 +8,7 @@ import app.comments.EventCommentsViewModel;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -43,7 +44,12 @@ public final class BluetoothHolder implements Response.Listener {
                     JSONArray list = clip.optJSONArray("comments");
                     comments = new LinkedHashMap();
                     for (int k = 0; list != null && k < list.length(); k++) {
-                        Map comment = JsonUtils.toMap(list.optJSONObject(k));
+                        Map comment;
+                        try {
+                            comment = JsonUtils.toMap(list.optJSONObject(k));
+                        } catch (JSONException e) {
+                            throw new RuntimeException(e);
+                        }
                         Object userId = comment.get("userID");
                         comments.put(userId != null ? userId : String.valueOf(k), comment);
                     }

@@ -44,6 +44,7 @@ import java.util.Map;
 import app.onboarding.ClickHandler;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.bowling.scoreboard.OverlayViewCallback;
@@ -242,6 +243,8 @@ public final class SearchController implements TextWatcher {
         // The two endpoints take different bodies. Circle search sends "name", a page size of 20
         // and an optional "sport". Suggestions send "text" and are limited to company and team
         // types.
+        // putOpt's checked JSONException is rethrown unchecked.
+        try {
         if (this.isCircleSearch) {
             jSONObject.putOpt("name", obj2);
             jSONObject.putOpt("pageSize", Integer.valueOf(this.pageSize));
@@ -255,6 +258,9 @@ public final class SearchController implements TextWatcher {
             jSONArray.put("company");
             jSONArray.put("team");
             jSONObject.putOpt("suggestionTypes", jSONArray);
+        }
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
         }
         this.pendingRequest = jSONObject;
         sendRequest(circleListCallback);
@@ -271,7 +277,11 @@ public final class SearchController implements TextWatcher {
             return;
         }
         if (this.isCircleSearch) {
-            jSONObject.putOpt("page", Integer.valueOf(this.page));
+            try {
+                jSONObject.putOpt("page", Integer.valueOf(this.page));
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
             str = this.circlesPath;
         } else {
             str = this.suggestionsPath;

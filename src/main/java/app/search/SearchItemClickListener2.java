@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 
 import com.lanvalio.event.EventActivity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -36,7 +37,11 @@ public final class SearchItemClickListener2 implements AdapterView.OnItemClickLi
                 if (suggestion != null) {
                     JSONObject jSONObject = new JSONObject();
                     // A suggestion with no JSON is still sent, as an empty object.
-                    jSONObject.putOpt("suggestion", suggestion.json != null ? suggestion.json : new JSONObject());
+                    try {
+                        jSONObject.putOpt("suggestion", suggestion.json != null ? suggestion.json : new JSONObject());
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
                     mentionSuggestionView.searchField.setText(suggestion.value);
                     SearchState.query = "";
                     SearchState.selected = suggestion;

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -42,7 +43,12 @@ public final class SearchResponseListener implements Response.Listener {
                 // applies to the append branch.
                 int length = optJSONArray.length();
                 for (int i = 0; i < length; i++) {
-                    JSONObject jSONObject2 = optJSONArray.getJSONObject(i);
+                    JSONObject jSONObject2;
+                    try {
+                        jSONObject2 = optJSONArray.getJSONObject(i);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
                     u8.l_2.x(jSONObject2, "getJSONObject(...)");
                     entries.add(jSONObject2);
                 }
@@ -67,7 +73,12 @@ public final class SearchResponseListener implements Response.Listener {
                 ArrayList list = CollectionUtils2.toList(SearchState.results);
                 int length2 = optJSONArray2.length();
                 for (int i3 = 0; i3 < length2; i3++) {
-                    JSONObject jSONObject4 = optJSONArray2.getJSONObject(i3);
+                    JSONObject jSONObject4;
+                    try {
+                        jSONObject4 = optJSONArray2.getJSONObject(i3);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
                     u8.l_2.x(jSONObject4, "getJSONObject(...)");
                     list.add(jSONObject4);
                 }

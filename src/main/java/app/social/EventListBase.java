@@ -4,6 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.bowling.scoreboard.JsonUtils;
@@ -46,7 +47,13 @@ public abstract class EventListBase extends BaseLoader {
             if (key.isEmpty()) {
                 continue;
             }
-            Set changed = refresh(key, JsonUtils.toMap(event));
+            Set changed;
+            try {
+                changed = refresh(key, JsonUtils.toMap(event));
+            } catch (JSONException e) {
+                // An event whose conversion throws is skipped, as the favourites page does.
+                continue;
+            }
             keys.add(key);
             if (changed != null && !changed.isEmpty() && this.listener != null) {
                 this.listener.onLoaded(getItem(key), changed);

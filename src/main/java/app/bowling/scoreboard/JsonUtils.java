@@ -62,7 +62,7 @@ public final class JsonUtils {
     /**
      * The object's entries as a map; nested objects become maps, arrays lists, JSON null null.
      */
-    public static HashMap toMap(JSONObject object) {
+    public static HashMap toMap(JSONObject object) throws JSONException {
         HashMap<String, Object> map = new HashMap<>();
         if (object == null) {
             return map;
@@ -70,7 +70,7 @@ public final class JsonUtils {
         Iterator<String> keys = object.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            map.put(key, fromJsonValue(object.opt(key)));
+            map.put(key, fromJsonValue(object.get(key)));
         }
         return map;
     }
@@ -78,13 +78,13 @@ public final class JsonUtils {
     /**
      * The array's items as a list, converted as in toMap.
      */
-    public static ArrayList toList(JSONArray array) {
+    public static ArrayList toList(JSONArray array) throws JSONException {
         ArrayList<Object> list = new ArrayList<>();
         if (array == null) {
             return list;
         }
         for (int i = 0; i < array.length(); i++) {
-            list.add(fromJsonValue(array.opt(i)));
+            list.add(fromJsonValue(array.get(i)));
         }
         return list;
     }
@@ -104,7 +104,7 @@ public final class JsonUtils {
         return value == JSONObject.NULL ? null : value;
     }
 
-    private static Object fromJsonValue(Object value) {
+    private static Object fromJsonValue(Object value) throws JSONException {
         if (value instanceof JSONObject) {
             return toMap((JSONObject) value);
         }

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 
 import kotlin.jvm.functions.Function1;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,7 +36,11 @@ public final class d_2 implements Response.Listener, Response.ErrorListener {
                 callback.invoke(key instanceof String ? key : null);
                 return;
             default:
-                callback.invoke(JsonUtils.toMap(json));
+                try {
+                    callback.invoke(JsonUtils.toMap(json));
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.lanvalio.android.R;
 
+import org.json.JSONException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -103,7 +104,12 @@ public final class FeedActivity extends BaseActivity {
     /** Adds a page of posts ("entries") in front of the loaded ones, skipping posts already held. */
     public final synchronized void showEntries(JSONObject response) {
         JSONArray entries = response.optJSONArray("entries");
-        ArrayList page = entries != null ? JsonUtils.toList(entries) : new ArrayList();
+        ArrayList page;
+        try {
+            page = entries != null ? JsonUtils.toList(entries) : new ArrayList();
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
         ArrayList older = new ArrayList();
         for (Object entry : page) {
             Map post = (Map) entry;

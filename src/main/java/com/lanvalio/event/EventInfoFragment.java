@@ -726,7 +726,12 @@ public class EventInfoFragment extends Fragment {
         if (requestCode == 1 && resultCode == 1 && data != null) {
             String locStr = data.getStringExtra("location");
             if (locStr == null) return;
-            location = new EventLocation(locStr);
+            try {
+                location = new EventLocation(locStr);
+            } catch (JSONException e) {
+                // Unparseable location data fails here, as it would unchecked.
+                throw new RuntimeException(e);
+            }
             updateLocationText();
         }
     }

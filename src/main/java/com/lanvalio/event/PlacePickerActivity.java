@@ -1,5 +1,7 @@
 package com.lanvalio.event;
 
+import org.json.JSONException;
+
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
@@ -222,7 +224,11 @@ public class PlacePickerActivity extends BaseActivity implements OnMapReadyCallb
                         // Kept until onMapReady, which centres on it in place of the device
                         // location.
                         if (location != null) {
-                            this.initialPlace = new EventLocation(location);
+                            try {
+                                this.initialPlace = new EventLocation(location);
+                            } catch (JSONException e) {
+                                throw new RuntimeException(e);
+                            }
                         }
 
                         FragmentManager fragManager = this.getSupportFragmentManager();
