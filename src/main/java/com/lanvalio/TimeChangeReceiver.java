@@ -12,10 +12,13 @@ import app.billing.AppState;
 
 public class TimeChangeReceiver extends BroadcastReceiver {
 
-    public final TimeSource timeTracker = AppState.getClock();
+    // Read when a broadcast arrives, not when the receiver is built: a host may build manifest
+    // receivers before Application.onCreate sets the clock (Robolectric does).
+    public TimeSource timeTracker;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
+        timeTracker = AppState.getClock();
         // A resync is only possible when the shared clock is a ServerTimeClock; other time sources
         // ignore the broadcast.
         if (timeTracker instanceof ServerTimeClock) {

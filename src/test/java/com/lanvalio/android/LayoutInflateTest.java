@@ -47,6 +47,20 @@ public class LayoutInflateTest {
 
     @Test
     public void everyAppLayoutInflates() throws Exception {
+        // The shared state LanvalioApp.onCreate sets up before any screen, which the cells read;
+        // the third-party SDKs it starts after that stay off here.
+        app.billing.AppState.context = RuntimeEnvironment.getApplication();
+        app.billing.AppState.databaseAuth = new app.billing.AuthManager();
+        // The device clock in place of ServerTimeClock, which syncs with a time server.
+        app.billing.AppState.clock = new app.core.TimeSource() {
+            @Override
+            public long getTimeMillis() {
+                return System.currentTimeMillis();
+            }
+        };
+        app.billing.AppState.configurationManager = new app.core.AppConfig();
+        app.billing.AppState.dataStorage = new app.lifecycle.Database(26, null);
+        app.billing.AppState.lanvalioServer = new app.billing.ApiClient(RuntimeEnvironment.getApplication());
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> skipped = new ArrayList<>();
