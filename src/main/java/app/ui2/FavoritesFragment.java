@@ -360,7 +360,7 @@ public class FavoritesFragment extends SectionsTableFragment {
         CellBinding b = CellBinding.bindEmptyList(emptyView);
         TextView text = (TextView) b.tertiaryView;
         text.setText(getString(R.string.empty_favorites));
-        return emptyView = (LinearLayout) b.primaryView;
+        return this.emptyView = (LinearLayout) b.primaryView;
     }
 
     @Override

@@ -150,6 +150,13 @@ public class MainActivity extends BaseActivity {
             final TabType tab = tabs[i];
             findViewById(tabButtons[i]).setOnClickListener(v -> selectTab(tab));
         }
+        // Every tab's fragment is added at the start, hidden, as the refresh task reloads tabs
+        // that are not shown.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (TabType tab : tabs) {
+            transaction.add(R.id.fragment_container, tabFragment(tab), tab.name()).hide(tabFragment(tab));
+        }
+        transaction.commitNow();
 
         buildMenu();
         ListView menuList = findViewById(R.id.menu_list);
@@ -336,26 +343,25 @@ public class MainActivity extends BaseActivity {
         return getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** Shows the fragment of a tab in the content area and marks its button. */
-    public final void selectTab(TabType tab) {
-        CallbackFragment fragment;
+    /** The fragment that a tab shows. */
+    public final CallbackFragment tabFragment(TabType tab) {
         switch (tab) {
             case TabItemPast:
-                fragment = myMomentsFragment;
-                break;
+                return myMomentsFragment;
             case TabItemFavorites:
-                fragment = favoritesFragment;
-                break;
+                return favoritesFragment;
             case TabItemReels:
-                fragment = reelsFragment;
-                break;
+                return reelsFragment;
             case TabItemCircles:
-                fragment = circlesFragment;
-                break;
+                return circlesFragment;
             default:
-                fragment = nowFragment;
-                break;
+                return nowFragment;
         }
+    }
+
+    /** Shows the fragment of a tab in the content area and marks its button. */
+    public final void selectTab(TabType tab) {
+        CallbackFragment fragment = tabFragment(tab);
         dismissOverlays();
         currentTab = tab;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
