@@ -6,7 +6,7 @@ import app.keys.DeviceQueryData;
 import app.keys.ErrorQueryData;
 import app.keys.SessionQueryData;
 
-public abstract class MediaEvent extends app.tracking.BaseEvent {
+public abstract class MediaEvent extends base.BaseEvent {
     public ClientQueryData contentInfo;
     public ErrorQueryData adContext;
     public AppQueryData playerState;

@@ -15,6 +15,7 @@ import app.keys.SessionQueryData;
 import app.keys.TimingQueryData;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,7 +32,7 @@ public final class EventDataBuilder extends QueryData {
 
     // Splits the collected values by key into the event's per-category query data.
     @Override
-    public final void onDataChanged() {
+    public final void onDataChanged() throws JSONException {
         // New objects on every call, so each change rebuilds all categories from the full query.
         JSONObject appData = new JSONObject();
         JSONObject deviceData = new JSONObject();

@@ -2,6 +2,8 @@ package app.event;
 
 import base.BaseEvent;
 
+import org.json.JSONException;
+
 import app.keys.AppQueryData;
 import app.keys.ClientQueryData;
 import app.keys.ContextQueryData;
@@ -63,7 +65,7 @@ public class TrackableEvent extends BaseEvent {
         dataBuilder.merge(query);
     }
 
-    public final String describe() {
+    public final String describe() throws JSONException {
         // Null categories are skipped. Error data prints its raw query indented by two spaces
         // instead of describe().
         return "TrackableEvent: " +

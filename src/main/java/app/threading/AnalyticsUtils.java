@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.a1_2;
 import java.io.IOException;
 import java.util.Map;
 
-import streams.ClosableStream;
+import java.io.Closeable;
 
 public abstract class AnalyticsUtils {
     public static final a1_2 ioExecutor = new a1_2(1);
@@ -17,7 +17,7 @@ public abstract class AnalyticsUtils {
     /**
      * A null stream is skipped and IOException on close is swallowed.
      */
-    public static void closeQuietly(ClosableStream stream) {
+    public static void closeQuietly(Closeable stream) {
         if (stream != null) {
             try {
                 stream.close();
