@@ -27,7 +27,7 @@ public final class ScoreCardWrapper extends h9.i_2 implements Function2 {
         g0.i_2 composer = (g0.i_2) p0;
         ((Number) p1).intValue();
         // Bit 1 is added to changed so that the call is forced to run.
-        animation.offset.ScoreCardContent(this.score, this.textSize, this.onExpanded, composer, h9.h_2.i0(this.changed | 1));
+        ScoreCardKt.ScoreCardContent(this.score, this.textSize, this.onExpanded, composer, h9.h_2.i0(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

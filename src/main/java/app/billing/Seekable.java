@@ -3,7 +3,7 @@ package app.billing;
 /**
  * Keyed item with a mutable long position.
  */
-public interface Seekable {
+public interface Seekable extends keyed.Keyed {
     String getKey();
 
     long getPosition();

@@ -55,7 +55,7 @@ public final class DispatchTask implements Runnable {
                 ((DrmSessionEventListener) payload).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, arg);
                 return;
             case 3:
-                ListenerSet.a((CopyOnWriteArraySet) target, arg, (ListenerSet.Event) payload);
+                com.google.android.exoplayer2.util.ListenerSetEvents.iterate((CopyOnWriteArraySet) target, arg, (ListenerSet.Event) payload);
                 return;
             // Any kind other than 0 to 3 treats target as the picker activity and payload as a
             // title that may be null.
