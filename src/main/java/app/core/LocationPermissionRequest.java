@@ -3,38 +3,37 @@ package app.core;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import callbacks.PermissionCallbacks;
-import dialogs.RationaleDialog;
+import app.rationale.RationaleListener;
+import app.dialogs.RationaleDialog;
 import util.ViewFinder;
-import hosts.PermissionHost;
-import permissions.PermissionRequester;
-import prompts.ObservableSet;
+import androidx.core.app.ActivityCompat;
+import app.permissions.ObservableSet;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Asks for location permission and reports the outcome through the host's callback.
  */
-public final class LocationPermissionRequest extends ObservableSet implements PermissionCallbacks {
-    public LocationPermissionRequest(String[] permissions, PermissionHost recorder) {
+public final class LocationPermissionRequest extends ObservableSet implements RationaleListener {
+    public LocationPermissionRequest(String[] permissions, RationaleDialog recorder) {
         super(permissions, recorder);
     }
 
     @Override
-    public final void requestLocationPermission() {
-        if (activity() != null) {
+    public final void onRationaleAccepted() {
+        if (getActivity() != null) {
             // Request code 23 must match the check in onRequestPermissionsResult.
-            PermissionRequester.requestPermissions(activity(), permissions, 23);
-        } else if (callback() != null) {
+            ActivityCompat.requestPermissions(getActivity(), permissions, 23);
+        } else if (getCallback() != null) {
             // Without an activity the request cannot be shown, so it counts as refused.
-            callback().onPermissionRefused();
+            getCallback().onDenied();
         }
     }
 
     @Override
-    public final void onPermissionDenied() {
-        if (callback() != null) {
-            callback().onPermissionRefused();
+    public final void onRationaleDeclined() {
+        if (getCallback() != null) {
+            getCallback().onDenied();
         }
     }
 
@@ -50,30 +49,30 @@ public final class LocationPermissionRequest extends ObservableSet implements Pe
                 }
             }
             if (granted) {
-                if (callback() != null) {
-                    callback().onPermissionGranted(false);
+                if (getCallback() != null) {
+                    getCallback().onGranted(false);
                 }
-            } else if (callback() != null) {
-                callback().onPermissionRefused();
+            } else if (getCallback() != null) {
+                getCallback().onDenied();
             }
         }
     }
 
     @Override
-    public final boolean promptForLocation() {
-        Activity activity = activity();
+    public final boolean request() {
+        Activity activity = getActivity();
         if (activity == null) return false;
-        SharedPreferences sharedPref = ViewFinder.getPreferences(context());
+        SharedPreferences sharedPref = ViewFinder.getPreferences(getContext());
         if (sharedPref.getBoolean("didAskForLocation", false)) {
             return false;
         }
         // The flag is saved before the dialog appears, so the prompt is skipped later even if this
         // one is dismissed.
-        ViewFinder.getPreferences(context()).edit().putBoolean("didAskForLocation", true).apply();
-        RationaleDialog rationale = this.rationale;
+        ViewFinder.getPreferences(getContext()).edit().putBoolean("didAskForLocation", true).apply();
+        RationaleDialog rationale = this.dialog;
         // A weak reference keeps the dialog from holding this request alive.
         rationale.listener = new WeakReference<>(this);
-        rationale.create(activity()).show();
+        rationale.create(getActivity()).show();
         return true;
     }
 

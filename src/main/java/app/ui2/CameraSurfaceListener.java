@@ -27,7 +27,7 @@ public final class CameraSurfaceListener implements CameraStateListener {
         if (camera != null) {
             SurfaceTexture texture = camera.surfaceTexture = activity.previewTexture;
             Position size = camera.previewSize;
-            texture.setDefaultBufferSize(size.x, size.y);
+            texture.setDefaultBufferSize(size.a, size.b);
         }
         if (camera != null) {
             camera.createSession();

@@ -58,7 +58,7 @@ import geo.GeoZoneFactory;
  * The event screen: a header fragment (open or closed event), the feed list built by
  * FeedController and the click button that marks highlights while the event is live.
  */
-public class EventActivity extends EventActivity2 {
+public class EventActivity extends EventActivity2 implements listeners.DrawDelegate {
     public static final int DEFAULT_VALUE2 = 0;
     public static int initMarker = 0;
 

@@ -61,6 +61,8 @@ public class LayoutInflateTest {
         app.billing.AppState.configurationManager = new app.core.AppConfig();
         app.billing.AppState.dataStorage = new app.lifecycle.Database(26, null);
         app.billing.AppState.lanvalioServer = new app.billing.ApiClient(RuntimeEnvironment.getApplication());
+        app.billing.AppState.database = new app.lifecycle.Database(27, null);
+        app.billing.AppState.loginManager = new app.core.AuthController(RuntimeEnvironment.getApplication());
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> skipped = new ArrayList<>();

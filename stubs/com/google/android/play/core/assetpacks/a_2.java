@@ -1,6 +1,8 @@
 // Stands in for R8's API-level outlines placed in this package: Android calls that exist only from API 26.
 package com.google.android.play.core.assetpacks;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.graphics.Color;
 import android.widget.ProgressBar;
 
@@ -22,5 +24,10 @@ public final class a_2 {
     /** The same outline for the upload progress bar of a recording cell: ProgressBar.setMin(0). */
     public static void y(ProgressBar bar) {
         bar.setMin(0);
+    }
+
+    /** The keep-running service's channel (NotificationChannel, API 26): named like its notification, low importance as it only tells that the app runs. */
+    public static NotificationChannel C(String channelId) {
+        return new NotificationChannel(channelId, "Lanvalio", NotificationManager.IMPORTANCE_LOW);
     }
 }
