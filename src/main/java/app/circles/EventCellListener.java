@@ -2,16 +2,14 @@ package app.circles;
 
 import android.content.Intent;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.util.Pair;
 
-import anim.SceneTransitions;
 import app.billing.AppState;
 import app.billing.CompanyIndex;
 import app.billing.Moment;
 import app.billing.PlayableEvent;
 import app.binding.EventCellBinding;
-import transition.TransitionOptions;
-import ui.EventCellCallbacks;
 
 import com.lanvalio.EventCell;
 import com.lanvalio.circles.PaginatedEventsActivity;
@@ -22,7 +20,7 @@ import com.lanvalio.support.ImageView;
  * Forwards cell gestures to the activity reached through the host's refresh listener; each gesture
  * does nothing while no listener is set.
  */
-public final class EventCellListener implements EventCellCallbacks {
+public final class EventCellListener implements app.ui2.EventCellListener {
     public final EventsFragment host;
 
     public EventCellListener(EventsFragment eventsFragment) {
@@ -30,11 +28,11 @@ public final class EventCellListener implements EventCellCallbacks {
     }
 
     @Override
-    public final void onCompanyClick(EventCell eventCell, CompanyIndex companyIndex) {
+    public final void onCompanyEventSelected(EventCell eventCell, CompanyIndex companyIndex) {
     }
 
     @Override
-    public final void onSwipeStart(EventCell it) {
+    public final void onCellSelected(EventCell it) {
         PaginatedEventsRefreshListener paginatedEventsRefreshListener = this.host.refreshListener;
         if (paginatedEventsRefreshListener != null) {
             paginatedEventsRefreshListener.activity.resetSwipeOnCells(it);
@@ -42,7 +40,7 @@ public final class EventCellListener implements EventCellCallbacks {
     }
 
     @Override
-    public final void onEventUpdated(PlayableEvent playableEvent) {
+    public final void onEventChanged(PlayableEvent playableEvent) {
         PaginatedEventsRefreshListener paginatedEventsRefreshListener = this.host.refreshListener;
         if (paginatedEventsRefreshListener != null && playableEvent instanceof PlayableEvent) {
             paginatedEventsRefreshListener.activity.updateEvent(playableEvent);
@@ -50,7 +48,7 @@ public final class EventCellListener implements EventCellCallbacks {
     }
 
     @Override
-    public final void onPrimaryAction(EventCell cell, PlayableEvent event) {
+    public final void onEventOpened(EventCell cell, PlayableEvent event) {
         PaginatedEventsRefreshListener paginatedEventsRefreshListener = this.host.refreshListener;
         if (paginatedEventsRefreshListener != null) {
             // Closes the swiped cell before its action runs.
@@ -60,7 +58,7 @@ public final class EventCellListener implements EventCellCallbacks {
     }
 
     @Override
-    public final void onEventClick(EventCell cell, PlayableEvent event) {
+    public final void onEventSelected(EventCell cell, PlayableEvent event) {
         // Opens the event screen with a shared-element transition of the image and shadow views,
         // whose transition names are "imageView" and "shadowView".
         EventsFragment publicEventListLoader = this.host;
@@ -78,7 +76,7 @@ public final class EventCellListener implements EventCellCallbacks {
             Pair shadowPair = new Pair(shadowView, "shadowView");
             // The return value is discarded.
             cell.getBinding();
-            TransitionOptions options = SceneTransitions.makeSceneTransitionAnimation(activity, imagePair, shadowPair);
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, imagePair, shadowPair);
             Moment moment = event.inner;
             Object sport = moment.getField("sport");
             // A non-String sport is passed as null.
@@ -97,7 +95,7 @@ public final class EventCellListener implements EventCellCallbacks {
     }
 
     @Override
-    public final void onSecondaryAction(EventCell eventCell, PlayableEvent event) {
+    public final void onEventMenuSelected(EventCell eventCell, PlayableEvent event) {
         PaginatedEventsRefreshListener paginatedEventsRefreshListener = this.host.refreshListener;
         if (paginatedEventsRefreshListener != null) {
             // Closes the swiped cell before its action runs.

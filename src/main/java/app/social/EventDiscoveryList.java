@@ -36,8 +36,8 @@ public final class EventDiscoveryList extends EventListBase {
             }
         } else {
             synchronized (this) {
-                updateKeys(new HashSet());
-                this.objects = new HashMap();
+                setTopics(new HashSet());
+                ((BaseLoader) this).items = new HashMap();
             }
         }
         AppState.getServer().post(m, jSONObject, new DiscoveryResponseListener(this), new DiscoveryResponseListener(this));
@@ -45,9 +45,9 @@ public final class EventDiscoveryList extends EventListBase {
 
     public final void ensureObject(String str, HashMap hashMap) {
         // Creates the Moment only once per key; later calls keep the existing one.
-        if (((HashMap) this.objects).get(str) == null) {
-            Moment h = AppState.getDatabase().getNodeRefWithParams(this.path + "/" + str, hashMap);
-            HashMap hashMap1 = this.objects;
+        if (((BaseLoader) this).items.get(str) == null) {
+            Moment h = AppState.getDatabase().getNodeRefWithParams(this.baseName + "/" + str, hashMap);
+            HashMap hashMap1 = ((BaseLoader) this).items;
             u8.Intrinsics.x(hashMap1, "mObjects");
             hashMap1.put(str, h);
         }

@@ -25,6 +25,7 @@ import app.ui2.DateUnitSelector
 import app.ui2.GroupedVideoAdapter
 import app.ui2.ModeTextWatcher
 import app.ui2.RecordingsLoader
+import app.ui2.SectionsScrollListener
 import app.ui2.SnapToTopScroller
 
 import app.core.StickyDateHeaderDecoration
@@ -51,6 +52,9 @@ abstract class SectionsTableFragment : CallbackFragment() {
     private var layoutManager: SectionsLayoutManager? = null
     protected var selectedOption = 0
     private var scrollHelper: SnapToTopScroller? = null
+    // Kept by SectionsScrollListener: whether the list is being dragged, and how far it has scrolled
+    @JvmField var dragging = false
+    @JvmField var totalScrollY = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,6 +94,9 @@ abstract class SectionsTableFragment : CallbackFragment() {
                 reportVisibleItems()
             }
         })
+        // Slides the search bar and tag chips with the list, and tells this fragment when a drag
+        // starts and when the list comes to rest.
+        binding!!.recyclerView.addOnScrollListener(SectionsScrollListener(this))
         binding!!.recyclerView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View?, left: Int, top: Int, right: Int, bottom: Int,
@@ -159,6 +166,17 @@ abstract class SectionsTableFragment : CallbackFragment() {
     }
 
     open fun onTableReady() {}
+
+    /** The list came to rest: the cells now on screen are reported. */
+    open fun onIdle() = reportVisibleItems()
+
+    /** After the list has come to rest the keyboard is put away (the search field let go of it when the drag began). */
+    open fun onScrollStopped() = hideKeypad()
+
+    /** A drag began: the search field lets go of its focus, so it stops holding the keyboard. */
+    open fun onSettling() {
+        (binding?.filter?.labelView as EditText?)?.clearFocus()
+    }
 
     private fun hideKeypad() {
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

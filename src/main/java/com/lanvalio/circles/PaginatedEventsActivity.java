@@ -1,5 +1,6 @@
 package com.lanvalio.circles;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,14 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvalio.EventCell;
 import com.lanvalio.android.R;
+import com.lanvalio.event.EventEditActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
 import app.billing.PlayableEvent;
+import app.bowling.scoreboard.SafeAlertDialogBuilder;
+import app.circles.EventCellListener;
 import app.circles.EventFeed;
+import app.circles.EventsFragment;
 import app.circles.ListType;
 import app.circles.PaginatedEventsErrorHandler;
+import app.circles.PaginatedEventsRefreshListener;
 import app.circles.TimeFrame;
 import app.core.BaseActivity;
 import app.ui2.LayoutChangeListener;
@@ -35,6 +41,8 @@ public class PaginatedEventsActivity extends BaseActivity {
     public RecyclerView.Adapter adapter;
     // False until the visible events have been reported after the list was laid out.
     public boolean updated;
+    // Holds the refresh listener through which the cells' EventCellListener reaches this screen.
+    public final EventsFragment eventsFragment = new EventsFragment();
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -42,6 +50,7 @@ public class PaginatedEventsActivity extends BaseActivity {
         this.feed = new EventFeed((TimeFrame) getIntent().getSerializableExtra("state"),
                 (ListType) getIntent().getSerializableExtra("eventType"));
         this.feed.feedId = getIntent().getStringExtra("key");
+        this.eventsFragment.refreshListener = new PaginatedEventsRefreshListener(this);
         this.listView = new RecyclerView(this);
         this.listView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new RecyclerView.Adapter() {
@@ -54,6 +63,7 @@ public class PaginatedEventsActivity extends BaseActivity {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 ((EventCell) holder.itemView).setEvent((PlayableEvent) events.get(position));
+                ((EventCell) holder.itemView).listener = new EventCellListener(eventsFragment);
             }
 
             @Override
@@ -115,5 +125,34 @@ public class PaginatedEventsActivity extends BaseActivity {
         if (index >= 0) {
             this.adapter.notifyItemChanged(index);
         }
+    }
+
+    /** The swipe-right (edit) action: opens the event in the editor. */
+    public final void performPrimaryAction(PlayableEvent event) {
+        Intent intent = new Intent(this, EventEditActivity.class);
+        intent.putExtra("eventKey", event.getKey());
+        startActivityForResult(intent, 4);
+    }
+
+    /** The swipe-left (delete) action: deletes the event after a confirmation. */
+    public final void performSecondaryAction(PlayableEvent event) {
+        new SafeAlertDialogBuilder(this)
+                .setTitle(getString(R.string.delete_event))
+                .setMessage(getString(R.string.delete_event_text))
+                .setPositiveButton(getString(R.string.delete), (dialog, which) -> deleteEvent(event))
+                .setNegativeButton(getString(R.string.cancel), null)
+                .show();
+    }
+
+    public final void deleteEvent(PlayableEvent event) {
+        String key = event.getKey();
+        showWaitView();
+        this.isLoading = true;
+        this.appState.delete("events/" + key, response -> {
+            hideProgress();
+            this.isLoading = false;
+            this.feed.getItems().remove(key);
+            reloadEvents();
+        }, new PaginatedEventsErrorHandler(this, 1));
     }
 }
