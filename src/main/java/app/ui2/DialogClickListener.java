@@ -124,7 +124,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             }
             case 1: {
-                Fragment fragment = (FavoritesFragment) target;
+                Fragment fragment = (Fragment) target;
                 List action = (List) extra;
                 List moments = (List) data;
                 String key = ((LabeledItem) action.get(which)).detail;

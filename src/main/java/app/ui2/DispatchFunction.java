@@ -65,7 +65,7 @@ public final class DispatchFunction implements Function1 {
 
     private Object onFavoriteReelResult(Object obj) {
         String str = (String) obj;
-        FavoritesFragment favoritesFragment = (FavoritesFragment) payload;
+        Fragment favoritesFragment = (Fragment) payload;
         String str2 = (String) extra;
         int i = FavoritesFragment.initialMode;
         // A null result means the clip was added; the reel is stored as "preferredReel" before the

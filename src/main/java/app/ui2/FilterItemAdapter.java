@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import app.core.LabeledItem;
 
 /**
@@ -22,13 +23,13 @@ import app.core.LabeledItem;
 public final class FilterItemAdapter extends ArrayAdapter {
     public final int kind;
     public final List items;
-    public final FavoritesFragment fragment;
+    public final Fragment fragment;
 
     /**
      * arrayList feeds the base adapter while arrayList2 supplies the LabeledItem for each row, so
      * both must be the same length and order.
      */
-    public FilterItemAdapter(FavoritesFragment eventDetailFragment, Context context, ArrayList arrayList, ArrayList arrayList2, int kind) {
+    public FilterItemAdapter(Fragment eventDetailFragment, Context context, ArrayList arrayList, ArrayList arrayList2, int kind) {
         super(context, R.layout.cell_filter_item, com.airbnb.lottie.R.id.text, arrayList);
         this.kind = kind;
         this.fragment = eventDetailFragment;

@@ -2,12 +2,12 @@ package com.lanvalio;
 
 import app.binding.ViewStateBinding;
 
-import app.MenuOption;
-import app.SportsStore;
-import app.ReelsStore;
+import app.core.LabeledItem;
+import app.core.AppConfig;
+import app.core.AuthController;
 
-import util.DialogBuilder;
-import util.Units;
+import app.bowling.scoreboard.SafeAlertDialogBuilder;
+import app.bowling.scoreboard.BowlingUtilsKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ReelCallback;
+import app.ui2.DispatchFunction;
 
 import com.bumptech.glide.e;
 import com.lanvalio.android.R;
@@ -39,38 +39,37 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import listeners.DialogClickListener;
+import app.ui2.DialogClickListener;
 
 import app.binding.CellBinding;
 
-import sync.KeyObserver;
+import app.social.BaseLoader;
+import app.ui2.Callback2;
 import sync.FavoritesObserver;
 
 import org.json.JSONObject;
 
-import data.EventStore;
-import data.Record;
-import data.Stores;
-import data.PreferencesStore;
+import app.billing.ApiClient2;
+import app.billing.Moment;
+import app.billing.AppState;
+import app.billing.DatabaseAuth;
 
 import reels.ReelHelper;
 
-import sorting.IndexedComparator;
+import sorting.EventComparator;
 
 import app.onboarding.ClickHandler;
-import widgets.SectionsAdapter;
-import widgets.FavoritesAdapter;
-import widgets.SectionChange;
-import widgets.MenuOptionAdapter;
+import app.ui2.RecordingsLoader;
+import app.ui2.FilterItemAdapter;
 import widgets.TagSelectionHandler;
 
 public class FavoritesFragment extends SectionsTableFragment {
     public static long refreshGeneration = 1L;
-    public final ReelsStore reelStore = Stores.getReelsStore();
-    public final EventStore dataStore = Stores.getEventStore();
-    public final SportsStore sportNames = Stores.getSportsStore();
-    public final PreferencesStore prefs;
-    public FavoritesAdapter adapter;
+    public final AuthController reelStore = AppState.getLoginManager();
+    public final ApiClient2 dataStore = AppState.getServer();
+    public final AppConfig sportNames = AppState.getConfigurationManager();
+    public final DatabaseAuth prefs;
+    public RecordingsLoader adapter;
     public final ArrayList events;
     public final ArrayList filteredEvents;
     public final FavoritesObserver presenter;
@@ -82,20 +81,22 @@ public class FavoritesFragment extends SectionsTableFragment {
     public int headerHeight;
     public final JSONObject filters;
     public boolean skipNextRefresh;
+    public View emptyView;
 
     public FavoritesFragment() {
-        Stores.getUserStore();
-        prefs = Stores.getPreferencesStore();
+        AppState.getDataStorage();
+        prefs = AppState.getDatabaseAuth();
         events = new ArrayList<>();
         filteredEvents = new ArrayList<>();
-        Stores.getFavoritesStore();
+        // The favourites are kept by the server (ApiClient.setFavorite).
+        AppState.getServer();
         presenter = new FavoritesObserver();
         refreshing = false;
         pageIndex = 0;
         showFilter = true;
         filters = new JSONObject();
         skipNextRefresh = false;
-        screenName = "favorites";
+        title = "favorites";
     }
 
     @Override
@@ -110,12 +111,12 @@ public class FavoritesFragment extends SectionsTableFragment {
         display.getSize(size);
         // Header height is the screen width divided by 1.8 plus 100dp; on a 1080px-wide screen
         // that is 600px plus the converted 100dp.
-        headerHeight = (int) (size.x/1.8f) + (int) Units.dpToPx(100);
+        headerHeight = (int) (size.x/1.8f) + (int) BowlingUtilsKt.dpToPx(100);
 
         // Preference defaults to true, so the tag filter is shown until the user turns it off.
         showFilter = e.A(getActivity()).getBoolean("showFavoriteFilter", true);
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        recyclerView.setPadding(0, (int) Units.dpToPx(120), 0, (int) Units.dpToPx(100));
+        recyclerView.setPadding(0, (int) BowlingUtilsKt.dpToPx(120), 0, (int) BowlingUtilsKt.dpToPx(100));
         recyclerView.requestLayout();
 
         tagSelector = rootView.findViewById(R.id.tagSelectorView);
@@ -148,28 +149,28 @@ public class FavoritesFragment extends SectionsTableFragment {
     }
 
     @Override
-    public final void reloadData() {
+    public final void refreshSections() {
         filterEvents();
     }
 
     @Override
-    public final View createEmptyView() {
+    public final View createHeaderView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.fragment_empty_list, getContainer(), false);
+        View view = inflater.inflate(R.layout.fragment_empty_list, getRootLayout(), false);
         CellBinding emptyBinding = CellBinding.bindEmptyList(view);
         String favoritesText = getString(R.string.empty_favorites);
         ((TextView) emptyBinding.tertiaryView).setText(favoritesText);
-        return (LinearLayout) emptyBinding.primaryView;
+        return emptyView = (LinearLayout) emptyBinding.primaryView;
     }
 
     @Override
-    public final SectionsAdapter createAdapter() {
-        adapter = new FavoritesAdapter(this, filteredEvents);
+    public final RecordingsLoader createAdapter() {
+        adapter = new RecordingsLoader(this, filteredEvents, "favorites", 1);
         return adapter;
     }
 
     @Override
-    public final void onDataChanged(SectionChange data) {
+    public final void load(Callback2 data) {
         // Consumes exactly one change notification; the flag is cleared before returning so the
         // following change refreshes normally.
         if (skipNextRefresh) {
@@ -187,15 +188,15 @@ public class FavoritesFragment extends SectionsTableFragment {
             return;
         }
         // Marks the adapter as loading before the list is rebuilt from the now-empty events.
-        adapter.setLoading(true);
+        adapter.updateShowLoader(true);
         filterEvents();
     }
 
     @Override
-    public final synchronized void collectVisibleKeys() {
+    public final synchronized void reportVisibleItems() {
         HashSet<String> visibleKeys = new HashSet<>();
-        for (int i = 0; i < getListView().getChildCount(); i++) {
-            View view = getListView().getChildAt(i);
+        for (int i = 0; i < getRecyclerView().getChildCount(); i++) {
+            View view = getRecyclerView().getChildAt(i);
             // Only favorite cells carry an event key; other child views such as headers are
             // skipped.
             if(view instanceof FavoriteCell) {
@@ -203,26 +204,26 @@ public class FavoritesFragment extends SectionsTableFragment {
                 visibleKeys.add(cell.getEventKey());
             }
         }
-        KeyObserver presenter = this.presenter;
+        BaseLoader presenter = this.presenter;
         if (presenter == null) {
             return;
         }
-        presenter.setVisibleKeys(visibleKeys);
+        presenter.setTopics(visibleKeys);
     }
 
     @Override
-    public final void resetSelections() {
-        super.resetSelections();
+    public final void onSettling() {
+        super.onSettling();
         deselectOthers(null);
     }
 
     @Override
-    public final void recycleView(View view) {
+    public final void onViewRecycled(View view) {
         if(view instanceof FavoriteCell) {
             FavoriteCell cell = (FavoriteCell)view;
             // Clearing the event and thumbnail stops a recycled cell from briefly showing the
             // previous event's image.
-            cell.event = null;
+            cell.setEvent(null);
             cell.getUi().thumbnail.setImageDrawable(null);
         }
     }
@@ -233,7 +234,7 @@ public class FavoritesFragment extends SectionsTableFragment {
         // Request code 4 matches the one passed with the reel callback; result 1 triggers a full
         // reload through onDataChanged.
         if (requestCode == 4 && resultCode == 1) {
-            onDataChanged(null);
+            load(null);
         }
     }
 
@@ -243,29 +244,29 @@ public class FavoritesFragment extends SectionsTableFragment {
      */
     public final void showReelPicker(String eventKey, List selectedLabels) {
         if (eventKey != null) {
-            ReelHelper.addToReel(eventKey, selectedLabels, requireContext(), new ReelCallback(4, this, eventKey));
+            ReelHelper.addToReel(eventKey, selectedLabels, requireContext(), new DispatchFunction(0, this, eventKey));
         } else {
-            ArrayList<MenuOption> options = new ArrayList<>();
+            ArrayList<LabeledItem> options = new ArrayList<>();
             // "New reel" is always the first option, with a null key, so the list is never empty
             // even when no reels exist.
-            options.add(new MenuOption(getString(R.string.new_reel), null, R.drawable.icon_reels_add_to));
-            ArrayList<Record> reels = reelStore.reels;
+            options.add(new LabeledItem(getString(R.string.new_reel), null, R.drawable.icon_reels_add_to));
+            ArrayList<Moment> reels = reelStore.reels;
             if (reels != null && !reels.isEmpty()) {
-                for (Record item : reels) {
+                for (Moment item : reels) {
                     String key = item.getKey();
-                    String name = (String) item.get("name");
+                    String name = (String) item.getField("name");
                     // Non-short-circuit & evaluates both checks, but the result is the same as &&:
                     // reels missing a name or key are left out.
                     if (name != null & key != null) {
-                        MenuOption option = new MenuOption(name, key, R.drawable.icon_reels_add_to);
+                        LabeledItem option = new LabeledItem(name, key, R.drawable.icon_reels_add_to);
                         options.add(option);
                     }
                 }
             }
-            DialogBuilder builder = new DialogBuilder(requireActivity());
+            SafeAlertDialogBuilder builder = new SafeAlertDialogBuilder(requireActivity());
             builder.setTitle(getString(R.string.select_reel));
-            MenuOptionAdapter adapter = new MenuOptionAdapter(this, requireContext(), options, options, 1);
-            builder.setAdapter(adapter, new DialogClickListener(this, 12, options, selectedLabels));
+            FilterItemAdapter adapter = new FilterItemAdapter(this, requireContext(), options, options, 1);
+            builder.setAdapter(adapter, new DialogClickListener(this, 1, options, selectedLabels));
             builder.setNegativeButton(getString(R.string.cancel), null);
             builder.show();
         }
@@ -275,12 +276,12 @@ public class FavoritesFragment extends SectionsTableFragment {
     public final void deselectOthers(View view) {
         // Cells that are not favorite cells, including a null from getChildAt, fail the instanceof
         // check and are skipped.
-        for (int i = 0; i <= getListView().getChildCount(); i++) {
-            View cell = getListView().getChildAt(i);
+        for (int i = 0; i <= getRecyclerView().getChildCount(); i++) {
+            View cell = getRecyclerView().getChildAt(i);
             if(!(cell instanceof FavoriteCell)) continue;
             // Passing null deselects every favorite cell, as resetSelections does.
             if (cell != view) {
-                ((FavoriteCell)cell).deselect(true);
+                ((FavoriteCell)cell).resetLeftMargin(true);
             }
         }
     }
@@ -289,21 +290,22 @@ public class FavoritesFragment extends SectionsTableFragment {
         // Rebuilt from scratch on every call, so repeated calls never duplicate entries.
         filteredEvents.clear();
         for (Object o : events) {
-            Record event = (Record) o;
+            Moment event = (Moment) o;
             if (event == null) continue;
             // With no search text every non-null event passes; otherwise an event is kept if its
             // name, location name or sport name contains the text.
+            String searchText = getCurrentFilter();
             if (searchText != null) {
-                String name = (String) event.get("eventName");
+                String name = (String) event.getField("eventName");
                 // Only the event fields are lowercased, so matching is case-insensitive only if
                 // searchText is already lowercase.
                 String title = name != null ? name.toLowerCase() : "";
-                Map location = (Map) event.get("eventLocation");
+                Map location = (Map) event.getField("eventLocation");
                 String locationName = location != null ? (String) location.get("name") : "";
                 String location_t = locationName != null ? locationName.toLowerCase() : "";
                 // Events with no sport fall back to the key "other"; the raw key is matched when
                 // the sports store has no name for it.
-                String sportKey = event.get("eventSport") != null ? (String) event.get("eventSport") : "other";
+                String sportKey = event.getField("eventSport") != null ? (String) event.getField("eventSport") : "other";
                 String sportName = (String) sportNames.getStrings().get(sportKey);
                 String sport_t = sportName != null ? sportName.toLowerCase() : sportKey.toLowerCase();
                 if (!title.contains(searchText) && !location_t.contains(searchText) && !sport_t.contains(searchText)) {
@@ -314,13 +316,13 @@ public class FavoritesFragment extends SectionsTableFragment {
         }
         // Sorted before the view checks, so filteredEvents is ordered even when no view exists
         // yet.
-        Collections.sort(filteredEvents, new IndexedComparator(10));
+        Collections.sort(filteredEvents, new EventComparator(12));
         // Without a container or adapter the list is filtered but nothing is shown; the empty view
         // is only updated once both exist.
-        if (getContainer() == null) return;
+        if (getRootLayout() == null) return;
         if (adapter == null) return;
         emptyView.setVisibility(filteredEvents.isEmpty() ? View.VISIBLE : View.GONE);
-        adapter.setItems(filteredEvents);
+        adapter.updateVideos(filteredEvents);
     }
 
     public final void updateFilterVisibility() {
@@ -331,11 +333,11 @@ public class FavoritesFragment extends SectionsTableFragment {
             tagSelector.setVisibility(View.GONE);
             // Top padding shrinks to 60dp while the tag selector is hidden and grows to 130dp
             // while it is shown; the bottom stays 100dp.
-            recyclerView.setPadding(0, (int) Units.dpToPx(60), 0, (int) Units.dpToPx(100));
+            recyclerView.setPadding(0, (int) BowlingUtilsKt.dpToPx(60), 0, (int) BowlingUtilsKt.dpToPx(100));
             filterIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.disabledGrey)));
         } else {
             tagSelector.setVisibility(View.VISIBLE);
-            recyclerView.setPadding(0, (int) Units.dpToPx(130), 0, (int) Units.dpToPx(100));
+            recyclerView.setPadding(0, (int) BowlingUtilsKt.dpToPx(130), 0, (int) BowlingUtilsKt.dpToPx(100));
             filterIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorAccent)));
         }
     }
