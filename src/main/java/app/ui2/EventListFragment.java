@@ -72,7 +72,9 @@ public abstract class EventListFragment extends SectionsTableFragment {
 		this.sportNames = AppState.getConfigurationManager();
 	}
 
-	public final void onScrollStarted() {
+	@Override
+	public final void onSettling() {
+		super.onSettling();
 		// Passing null excludes no cell, so every visible cell has its swipe offset reset when
 		// scrolling begins.
 		deselectOtherCells(null);

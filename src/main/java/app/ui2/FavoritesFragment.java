@@ -95,7 +95,9 @@ public class FavoritesFragment extends SectionsTableFragment {
         title = "favorites";
     }
 
-    public final void onReset() {
+    @Override
+    public final void onSettling() {
+        super.onSettling();
         dismissOtherCells(null);
     }
 
