@@ -32,7 +32,7 @@ import app.core.AuthController;
 import app.core.LabeledItem;
 import app.reels.ReelUtils;
 import app.social.EventListBase;
-import app.social.FilterableDataSource;
+import sync.FavoritesObserver;
 import sorting.EventComparator;
 import util.ViewFinder;
 
@@ -79,7 +79,7 @@ public class FavoritesFragment extends SectionsTableFragment {
     public int pageIndex = 0;
 
     public RecordingsLoader adapter;
-    public EventListBase dataSource;
+    public EventListBase dataSource = new FavoritesObserver();
 
     public final DatabaseAuth sessionStore = AppState.getDatabaseAuth();
     public final AppConfig sportNames = AppState.getConfigurationManager();
@@ -333,9 +333,9 @@ public class FavoritesFragment extends SectionsTableFragment {
             skipNextRefresh = false;
             return;
         }
-        // Nothing is reset unless the data source is filterable; otherwise allEvents and pageIndex
+        // Nothing is reset unless the data source is the favourites observer; otherwise allEvents and pageIndex
         // stay as they are.
-        if (!(dataSource instanceof FilterableDataSource)) return;
+        if (!(dataSource instanceof FavoritesObserver)) return;
         pageIndex = 0;
         allEvents.clear();
         if (adapter == null) {
