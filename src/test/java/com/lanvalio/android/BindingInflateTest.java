@@ -29,7 +29,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class BindingInflateTest {
 
-    // binding class, static factory, the layout it binds
+    // binding class, static factory, the layout it binds[, the id of the view in it that bind takes]
     private static final String[][] BINDINGS = {
         {"app.binding.BilliardFragmentBinding", "bind", "fragment_score_billiard"},
         {"app.binding.BowlingScoreBoxBinding", "inflate", "view_bowling_score_box"},
@@ -51,13 +51,20 @@ public class BindingInflateTest {
         {"app.binding.LoginButtonFrameBinding", "inflate", "cell_login_button_frame"},
         {"app.binding.LoginTextCellBinding", "inflate", "cell_login_text"},
         {"app.binding.MainBinding", "inflate", "activity_main"},
+        {"app.binding.PhotoTitleCellBinding", "bind", "cell_discovery_single", "left_item"},
+        {"app.binding.PhotoTitleCellBinding", "bind", "cell_discovery_double", "right_item"},
         {"app.binding.RecordingCellBinding", "bind", "cell_local_recording"},
         {"app.binding.ReelCellBinding", "bind", "cell_reel"},
         {"app.binding.ReelClipCellBinding", "bind", "cell_reel_clip"},
         {"app.binding.ReelPickClickListener", "bind", "view_connection_indicator"},
         {"app.binding.ScoreFragmentBinding", "bind", "fragment_score_period"},
+        {"app.binding.SetScoreUnitBinding", "bind", "view_set_score_unit"},
+        {"app.binding.TagListBinding", "bind", "view_tag_selector"},
+        {"app.binding.VideoRecordBinding", "bind", "activity_video_record"},
         {"app.binding.ViewStateBinding", "inflate", "cell_reel_controls"},
         {"bindings.CirclePageEventCellBinding", "bind", "cell_circle_page_event"},
+        {"com.lanvalio.android.databinding.ActivityDeveloperOptionsBinding", "inflate", "activity_developer_options"},
+        {"com.lanvalio.android.databinding.ActivityLoginBinding", "inflate", "activity_login"},
         {"com.lanvalio.android.databinding.CellCirclePageDetailsBinding", "bind", "cell_circle_page_details"},
         {"com.lanvalio.android.databinding.CellCompanyMemberBinding", "bind", "cell_company_member"},
         {"com.lanvalio.android.databinding.CellObSportBinding", "bind", "cell_ob_sport"},
@@ -100,6 +107,9 @@ public class BindingInflateTest {
                 continue;
             }
             View view = inflater.inflate(layout, new FrameLayout(context), false);
+            if (b.length > 3) {
+                view = view.findViewById(R.id.class.getField(b[3]).getInt(null));
+            }
             // the fullest overload: bind(View), or inflate(LayoutInflater[, ViewGroup[, boolean]])
             Method factory = null;
             for (Method m : type.getMethods()) {
