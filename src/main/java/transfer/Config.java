@@ -29,12 +29,17 @@ public final class Config {
         this.kind = kind;
         this.bucket = UPLOAD_BUCKET;
         this.region = UPLOAD_REGION;
+        AmazonS3Client s3 = new AmazonS3Client(new AnonymousAWSCredentials());
+        s3.setEndpoint(endpoint(context));
+        this.transferUtility = TransferUtility.builder().context(context).s3Client(s3).defaultBucket(bucket).build();
+    }
+
+    /** The S3 endpoint: the app's server (devServerUrl, else api_server_url) plus "s3/". */
+    public static String endpoint(Context context) {
         String server = ViewFinder.getPreferences(context).getString("devServerUrl", null);
         if (server == null || server.isEmpty()) {
             server = context.getString(R.string.api_server_url);
         }
-        AmazonS3Client s3 = new AmazonS3Client(new AnonymousAWSCredentials());
-        s3.setEndpoint((server.endsWith("/") ? server : server + "/") + "s3/");
-        this.transferUtility = TransferUtility.builder().context(context).s3Client(s3).defaultBucket(bucket).build();
+        return (server.endsWith("/") ? server : server + "/") + "s3/";
     }
 }

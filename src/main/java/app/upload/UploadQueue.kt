@@ -60,6 +60,7 @@ class UploadQueue(val queueFile: File): TaskQueue {
         val region = com.amazonaws.regions.Regions.fromName(context.getString(R.string.s3_region))
         val sts = CognitoCachingCredentialsProvider(context, context.getString(R.string.s3_cognito_identity_pool_id), region)
         val s3 = com.amazonaws.services.s3.AmazonS3Client(sts, com.amazonaws.regions.Region.getRegion(region))
+        s3.setEndpoint(transfer.Config.endpoint(context))
         transferUtility = com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility.builder()
             .s3Client(s3)
             .context(context)
