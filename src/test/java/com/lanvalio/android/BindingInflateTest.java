@@ -2,7 +2,6 @@ package com.lanvalio.android;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -16,17 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-// Each view binding's factory binds its own layout with the app theme: no "Missing required view"
+// Each view binding's factory binds its own layout with the app theme, under LanvalioApp: no "Missing required view"
 // and the binding's root is that layout's root. A binding class that is not in the build yet (left-out
 // list) or whose layout names a view class not in the build is skipped and listed.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingInflateTest {
 
     // binding class, static factory, the layout it binds[, the id of the view in it that bind takes]
@@ -74,20 +71,6 @@ public class BindingInflateTest {
 
     @Test
     public void eachBindingBindsItsLayout() throws Exception {
-        // The shared state LanvalioApp.onCreate sets up before any screen, which the cells read;
-        // the third-party SDKs it starts after that stay off here.
-        app.billing.AppState.context = RuntimeEnvironment.getApplication();
-        app.billing.AppState.databaseAuth = new app.billing.AuthManager();
-        // The device clock in place of ServerTimeClock, which syncs with a time server.
-        app.billing.AppState.clock = new app.core.TimeSource() {
-            @Override
-            public long getTimeMillis() {
-                return System.currentTimeMillis();
-            }
-        };
-        app.billing.AppState.configurationManager = new app.core.AppConfig();
-        app.billing.AppState.dataStorage = new app.lifecycle.Database(26, null);
-        app.billing.AppState.lanvalioServer = new app.billing.ApiClient(RuntimeEnvironment.getApplication());
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> skipped = new ArrayList<>();

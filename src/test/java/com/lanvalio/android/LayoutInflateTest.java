@@ -2,7 +2,6 @@ package com.lanvalio.android;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.view.ContextThemeWrapper;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
@@ -21,10 +19,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-// Every app layout in R.layout inflates with the app theme. A layout naming a view class that is not in
+// Every app layout in R.layout inflates with the app theme, under the LanvalioApp the manifest names. A layout naming a view class that is not in
 // the build yet (left-out list) cannot inflate: it is skipped and listed.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutInflateTest {
 
     static String missingViewClass(Context context, int id) throws Exception {
@@ -47,22 +44,6 @@ public class LayoutInflateTest {
 
     @Test
     public void everyAppLayoutInflates() throws Exception {
-        // The shared state LanvalioApp.onCreate sets up before any screen, which the cells read;
-        // the third-party SDKs it starts after that stay off here.
-        app.billing.AppState.context = RuntimeEnvironment.getApplication();
-        app.billing.AppState.databaseAuth = new app.billing.AuthManager();
-        // The device clock in place of ServerTimeClock, which syncs with a time server.
-        app.billing.AppState.clock = new app.core.TimeSource() {
-            @Override
-            public long getTimeMillis() {
-                return System.currentTimeMillis();
-            }
-        };
-        app.billing.AppState.configurationManager = new app.core.AppConfig();
-        app.billing.AppState.dataStorage = new app.lifecycle.Database(26, null);
-        app.billing.AppState.lanvalioServer = new app.billing.ApiClient(RuntimeEnvironment.getApplication());
-        app.billing.AppState.database = new app.lifecycle.Database(27, null);
-        app.billing.AppState.loginManager = new app.core.AuthController(RuntimeEnvironment.getApplication());
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> skipped = new ArrayList<>();
