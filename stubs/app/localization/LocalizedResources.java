@@ -12,7 +12,9 @@ public class LocalizedResources extends Resources {
     private final LocaleData repository;
 
     public LocalizedResources(Resources base, LocaleData repository) {
-        super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+        // The base's class loader, so drawables named by class (framework ones too) still load
+        super(base.getClassLoader());
+        setImpl(base.getImpl());
         this.repository = repository;
     }
 

@@ -1,0 +1,103 @@
+package com.lanvalio;
+
+import static com.lanvalio.login.LoginActivityTest.click;
+import static com.lanvalio.login.LoginActivityTest.layout;
+import static com.lanvalio.login.LoginActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.lanvalio.android.R;
+import com.lanvalio.login.LoginActivityTest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+// The preferences screen from the side menu: the reel switch and the default access code are saved
+// to users/<uid>; a new access code first asks whether it applies to all events or new ones only.
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesActivityTest {
+    private LoginActivityTest.Server server;
+
+    @Before
+    public void start() throws Exception {
+        server = new LoginActivityTest.Server(RuntimeEnvironment.getApplication());
+        LoginActivityTest.Server.signIn("u1");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private PreferencesActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesActivity activity = Robolectric.buildActivity(PreferencesActivity.class,
+                new Intent(app, PreferencesActivity.class)).setup().get();
+        layout(activity);
+        return activity;
+    }
+
+    @Test
+    public void turningAutomaticReelsOffIsSavedAndTheScreenCloses() throws Exception {
+        PreferencesActivity activity = open();
+        SwitchCompat reels = activity.findViewById(R.id.generateReelsSwitch);
+        assertTrue(reels.isChecked());
+        reels.performClick();
+        click(activity, "Save");
+
+        String[] request = server.await("/users/u1");
+        assertEquals("PUT", request[0]);
+        JSONObject body = new JSONObject(request[2]);
+        assertTrue(body.getJSONObject("notificationSettings").getBoolean("disableAutoMyMomentReelCreation"));
+        assertEquals("tag", body.getJSONObject("customTags").getString("custom"));
+        assertFalse(body.has("defaultPinCode"));
+        until(activity::isFinishing);
+    }
+
+    @Test
+    public void aNewAccessCodeAsksWhereItAppliesAndAllEventsSendsItWithTheQuery() throws Exception {
+        PreferencesActivity activity = open();
+        activity.pinCodeView.pinEditText.setText("1234");
+        click(activity, "Save");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.apply_access_code_title), LoginActivityTest.title(dialog));
+        assertTrue(server.requests.isEmpty() || server.requests.stream().noneMatch(r -> r[1].startsWith("/users/")));
+
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        LoginActivityTest.idle();
+        String[] request = server.await("/users/u1?applyDefaultPinCodes=true");
+        JSONObject body = new JSONObject(request[2]);
+        assertEquals(1234, body.getInt("defaultPinCode"));
+        assertFalse(body.has("defaultCameraPinCode"));
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheErrorAndKeepsTheScreen() throws Exception {
+        server.reply("/users/u1", 500, "{}");
+        PreferencesActivity activity = open();
+        click(activity, "Save");
+        server.await("/users/u1");
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && activity.getString(R.string.error).equals(LoginActivityTest.title(ShadowDialog.getLatestDialog())));
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.startsWith(activity.getString(R.string.profile_error).replace("[error]", "")));
+        assertFalse(activity.isFinishing());
+    }
+}

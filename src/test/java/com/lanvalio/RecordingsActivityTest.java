@@ -1,0 +1,140 @@
+package com.lanvalio;
+
+import static com.lanvalio.login.LoginActivityTest.layout;
+import static com.lanvalio.login.LoginActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lanvalio.android.R;
+import com.lanvalio.login.LoginActivityTest;
+
+import app.billing.AppState;
+import app.media2.RecordingStore;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+// The local recordings screen from the main screen's action: it lists the recordings kept on the
+// device, asks the server whether each one's event takes uploads, and "Upload all" announces them
+// to their event.
+@RunWith(RobolectricTestRunner.class)
+public class RecordingsActivityTest {
+    private LoginActivityTest.Server server;
+
+    @Before
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = new LoginActivityTest.Server(app);
+        LoginActivityTest.Server.signIn("u1");
+        clearRecordings();
+        putRecording("rec1", "e1", "Lanes Cup", 250000L);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** No recording on the device yet. */
+    public static void clearRecordings() {
+        RecordingStore.localRecordingsDir.mkdirs();
+        for (File f : RecordingStore.localRecordingsDir.listFiles()) {
+            f.delete();
+        }
+    }
+
+    /**
+     * A recording the recorder left on the device (video file and its JSON description), as the
+     * app finds it when it starts.
+     */
+    public static void putRecording(String name, String event, String owner, long size) throws Exception {
+        File dir = RecordingStore.localRecordingsDir;
+        Files.write(new File(dir, name + ".mp4").toPath(), new byte[4096]);
+        JSONObject info = new JSONObject().put("fileName", name).put("isFromCameraDirectory", false)
+                .put("ownerKey", event).put("ownerName", owner).put("locationName", "Hall 2")
+                .put("orientation", "portrait").put("fileSize", size).put("startTime", 1000L).put("endTime", 61000L);
+        Files.write(new File(dir, name + ".json").toPath(), info.toString().getBytes(StandardCharsets.UTF_8));
+        AppState.recordingsManager = new RecordingStore(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theRecordingIsListedAndUploadAllAnnouncesItToItsEvent() throws Exception {
+        server.reply("/graphql", 200,
+                "{\"data\":{\"eventUserSpecificInfo\":{\"authorizedActions\":{\"uploadMediaFile\":true}}}}");
+        server.reply("/events/e1/media-file-uploads", 200, "{\"uploadKey\":\"k1\"}");
+        // The user stopped the queue in the upload drawer: the announce runs, no transfer starts
+        AppState.getUploadQueue().cancelAllTasks(true);
+
+        Application app = RuntimeEnvironment.getApplication();
+        RecordingsActivity activity = Robolectric.buildActivity(RecordingsActivity.class,
+                new Intent(app, RecordingsActivity.class)).setup().get();
+        layout(activity);
+        List<String> texts = texts(activity.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("Lanes Cup") && texts.contains("Hall 2") && texts.contains("250 KB"));
+
+        JSONObject query = new JSONObject(server.await("/graphql")[2]);
+        assertTrue(query.getString("query").contains("authForEvent"));
+        assertEquals("e1", query.getJSONObject("variables").getString("eventKey"));
+        ImageButton more = activity.findViewById(R.id.more_button);
+        until(more::isEnabled);
+
+        more.performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = menu.getListView();
+        assertEquals(activity.getString(R.string.upload_all), items.getAdapter().getItem(0).toString());
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+
+        String[] announce = server.await("/events/e1/media-file-uploads");
+        assertEquals("POST", announce[0]);
+        JSONObject body = new JSONObject(announce[2]);
+        assertEquals(AppState.deviceId, body.getString("deviceID"));
+        assertEquals(1000L, body.getLong("startTime"));
+        assertEquals(60000L, body.getLong("duration"));
+        assertEquals(250000L, body.getLong("size"));
+        assertEquals("portrait", body.getString("orientation"));
+        assertEquals("Lanes Cup", body.getString("eventName"));
+        assertEquals("queued", body.getString("uploadState"));
+
+        String[] update = server.await("/events/e1/media-file-uploads/k1");
+        assertEquals("PATCH", update[0]);
+        assertEquals("running", new JSONObject(update[2]).getString("uploadState"));
+        File json = new File(RecordingStore.localRecordingsDir, "rec1.json");
+        assertEquals("k1", new JSONObject(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8))
+                .getString("unusedLabel"));
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}

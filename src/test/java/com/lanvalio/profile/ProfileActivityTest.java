@@ -1,0 +1,100 @@
+package com.lanvalio.profile;
+
+import static com.lanvalio.login.LoginActivityTest.click;
+import static com.lanvalio.login.LoginActivityTest.layout;
+import static com.lanvalio.login.LoginActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvalio.android.R;
+import com.lanvalio.login.LoginActivityTest;
+
+import app.billing.AppState;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// The profile editor as the main screen's profile entry opens it: the edited name and the roles
+// picked go to users/<uid>, and the editor closes once the server took them.
+@RunWith(RobolectricTestRunner.class)
+public class ProfileActivityTest {
+    private LoginActivityTest.Server server;
+
+    @Before
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = new LoginActivityTest.Server(app);
+        LoginActivityTest.Server.signIn("u1");
+        // The configuration the app loads at start: the roles and sports a profile may pick
+        Map<String, Object> roles = new HashMap<>();
+        roles.put("player", Boolean.TRUE);
+        roles.put("coach", Boolean.TRUE);
+        Map<String, Object> sports = new HashMap<>();
+        sports.put("bowling", new HashMap<>());
+        Map<String, Object> config = new HashMap<>();
+        config.put("userRole", roles);
+        config.put("sport", sports);
+        AppState.getConfigurationManager().setConfig(config);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private ProfileActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, new Intent(app, ProfileActivity.class))
+                .setup().get();
+        layout(activity);
+        return activity;
+    }
+
+    @Test
+    public void theEditedNameAndPickedRoleAreSavedAndTheEditorCloses() throws Exception {
+        ProfileActivity activity = open();
+        activity.nameFragment.nameEdit.setText("Ann Lee");
+        click(activity, "PLAYER");
+        click(activity, "Save");
+
+        String[] request = server.await("/users/u1");
+        assertEquals("PUT", request[0]);
+        JSONObject body = new JSONObject(request[2]);
+        assertEquals("Ann Lee", body.getString("name"));
+        assertEquals("{\"player\":true}", body.getJSONObject("roles").toString());
+        assertEquals(0, body.getJSONObject("sports").length());
+        until(activity::isFinishing);
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheErrorAndKeepsTheEditorOpen() throws Exception {
+        server.reply("/users/u1", 500, "{}");
+        ProfileActivity activity = open();
+        activity.nameFragment.nameEdit.setText("Ann Lee");
+        click(activity, "Save");
+        server.await("/users/u1");
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.startsWith(activity.getString(R.string.profile_error).replace("[error]", "")));
+        assertEquals(View.GONE, activity.findViewById(R.id.waitView).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+}
