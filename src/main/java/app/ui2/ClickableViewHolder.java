@@ -23,8 +23,10 @@ public abstract class ClickableViewHolder extends RecyclerView.ViewHolder {
         this.binding = viewBinding;
         View view;
         SectionAdapter cell = (SectionAdapter) this;
-        int kind = cell.kind;
-        ViewBinding binding = cell.cellBinding;
+        // The subclass's own fields are not assigned yet while this runs; it passes its cell
+        // binding here too, and the binding's type tells the kind.
+        ViewBinding binding = viewBinding;
+        int kind = binding instanceof EventCellBinding ? 0 : binding instanceof FavoriteEventCellBinding ? 1 : 2;
         // Cell type 0 listens on the event cell's content view, 1 on the favorite cell's
         // thumbnail, and every other value on the recording cell's content view.
         if (kind == 0) {

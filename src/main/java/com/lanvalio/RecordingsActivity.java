@@ -121,6 +121,8 @@ public final class RecordingsActivity extends BaseActivity {
                     FragmentContainerView recordingsContainer = (FragmentContainerView) ViewFinder.findChildView(R.id.recordings, view);
                     if (recordingsContainer != null) {
                         ui = new ViewStateBinding(root, root, backButton, toolBar, moreButton, recordingsContainer);
+                        // The list goes into its container, as PreferencesActivity does with its tag editor
+                        getSupportFragmentManager().beginTransaction().replace(R.id.recordings, new RecordingsFragment()).commitNow();
                         ((Button) getUi().primaryView).setOnClickListener(new RecordingsClickListener(this, 0));
                         ((ImageButton) getUi().tertiaryView).setOnClickListener(new RecordingsClickListener(this, 1));
                         // Each event key is kept once, in first-seen order, so several recordings

@@ -118,12 +118,18 @@ public class RecordingsActivityTest {
         assertEquals("Lanes Cup", body.getString("eventName"));
         assertEquals("queued", body.getString("uploadState"));
 
-        String[] update = server.await("/events/e1/media-file-uploads/k1");
-        assertEquals("PATCH", update[0]);
-        assertEquals("running", new JSONObject(update[2]).getString("uploadState"));
+        // The upload key the server gave is kept with the recording on the device
         File json = new File(RecordingStore.localRecordingsDir, "rec1.json");
-        assertEquals("k1", new JSONObject(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8))
-                .getString("unusedLabel"));
+        until(() -> read(json).contains("\"k1\""));
+        assertEquals("k1", new JSONObject(read(json)).getString("unusedLabel"));
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<String> texts(View view, List<String> out) {

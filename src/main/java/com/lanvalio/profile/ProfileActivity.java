@@ -90,6 +90,10 @@ public class ProfileActivity extends BaseActivity {
                                     ((Button) binding.firstView).setOnClickListener(new ProfileClickListener(this, 0));
                                     ((Button) binding.fourthView).setOnClickListener(new ProfileClickListener(this, 1));
                                     ((Button) binding.secondView).setOnClickListener(new ProfileClickListener(this, 2));
+                                    // The editor's pages go into their containers; onAttachFragment fills them
+                                    getSupportFragmentManager().beginTransaction().replace(R.id.name_fragment, new NameFragment())
+                                            .replace(R.id.photo_fragment, new PhotoFragment())
+                                            .replace(R.id.roles_fragment, new RolesSportsFragment()).commitNow();
                                     finishSetup();
                                     return;
                                 }

@@ -227,9 +227,13 @@ public class LoginActivityTest {
 
     /** Runs the main looper until the condition holds (at most 5 s). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
+        until(() -> "timed out", condition);
+    }
+
+    static void until(java.util.function.Supplier<String> message, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue(message.get(), System.currentTimeMillis() < end);
             idle();
             Thread.sleep(10);
         }
@@ -293,7 +297,7 @@ public class LoginActivityTest {
         /** The first request whose path (with query) is this one, waited for up to 5 s. */
         public String[] await(String path) throws InterruptedException {
             String[][] found = new String[1][];
-            until(() -> {
+            until(() -> "no request " + path + " in " + paths(), () -> {
                 synchronized (requests) {
                     for (String[] r : requests) {
                         if (r[1].equals(path)) {
@@ -305,6 +309,14 @@ public class LoginActivityTest {
                 return false;
             });
             return found[0];
+        }
+
+        private String paths() {
+            synchronized (requests) {
+                StringBuilder b = new StringBuilder();
+                requests.forEach(r -> b.append(r[0]).append(' ').append(r[1]).append("; "));
+                return b.toString();
+            }
         }
 
         public void stop() {
