@@ -99,6 +99,12 @@ public class LoginActivityTest {
         assertEquals(activity.getString(R.string.login_check_mail).replace("[email]", "ann@example.org"),
                 message.getText().toString());
         assertEquals("ann@example.org", activity.getPreferences(0).getString("loginEmail", null));
+
+        // No mail app here: the page says so; "Back" returns to the login page
+        activity.checkMailFragment.rootView.findViewById(R.id.open_mail_button).performClick();
+        assertEquals(activity.getString(R.string.no_mail_app_installed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        activity.checkMailFragment.rootView.findViewById(R.id.back_button).performClick();
+        until(() -> activity.binding.pager.getCurrentItem() == 0);
     }
 
     @Test
