@@ -22,6 +22,7 @@ import app.core.BaseActivity
 import app.core.VideoDownloadTask
 import app.billing.AppState
 import app.reels.ReelDetailAdapter
+import app.reels.ReelDetailClickListener
 import reel.ReelDownloader
 import app.reels.ReelRecord
 import app.reels.ReelStatus
@@ -98,7 +99,7 @@ class ReelDetailActivity : BaseActivity() {
                                 )
                                 setContentView(binding.root)
                                 (binding.avatarView as Button).setOnClickListener { dismiss() }
-                                (binding.actionLayout as Button).setOnClickListener { finishAfterTransition() }
+                                (binding.actionLayout as Button).setOnClickListener(ReelDetailClickListener(this, 1))
 
                                 adapter = ReelDetailAdapter(this)
                                 (binding.bodyView as RecyclerView).apply {

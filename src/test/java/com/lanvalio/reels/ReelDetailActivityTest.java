@@ -1,0 +1,246 @@
+package com.lanvalio.reels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.AppState;
+import app.billing.AuthManager;
+import app.billing.LifecycleState;
+import app.binding.ReelCellBinding;
+import app.lifecycle.Database;
+import app.reels.ReelEditHolder;
+import app.reels.ReelUtils;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.lanvalio.LanvalioApp;
+import com.lanvalio.android.R;
+import com.lanvalio.event.EventActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import util.ViewFinder;
+
+// The reel editor: a reel made from clips is created on the server under the user's path; an
+// existing reel opened by its key is fetched and offers a download only once it is converted.
+@RunWith(RobolectricTestRunner.class)
+public class ReelDetailActivityTest {
+    private HttpServer server;
+    // "METHOD /path" -> {status, body}; anything else is answered 200 {}
+    private final Map<String, String[]> replies = new ConcurrentHashMap<>();
+    private final List<String[]> requests = Collections.synchronizedList(new ArrayList<>());
+    private LanvalioApp app;
+    private String uid;
+
+    @Before
+    public void start() throws Exception {
+        app = (LanvalioApp) RuntimeEnvironment.getApplication();
+        // The app's singletons live for the process: a test after another one starts them again.
+        if (AppState.context != app) {
+            AppState.lifecycleState = LifecycleState.Created;
+            app.onCreate();
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String key = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                requests.add(new String[] {key, out.toString(StandardCharsets.UTF_8)});
+            }
+            String[] reply = replies.getOrDefault(key, new String[] {"200", "{}"});
+            byte[] bytes = reply[1].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(Integer.parseInt(reply[0]), bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ViewFinder.getPreferences(app).edit()
+                .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        FirebaseAuth.getInstance().signInWithCustomToken("reel-maker-token");
+        uid = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
+    }
+
+    @After
+    public void stop() {
+        FirebaseAuth.getInstance().signOut();
+        AppState.lifecycleState = LifecycleState.Created;
+        server.stop(0);
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String[] request(String key) {
+        synchronized (requests) {
+            for (String[] r : requests) {
+                if (r[0].equals(key)) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    private static HashMap<String, Object> clip(String key, long start) {
+        HashMap<String, Object> clip = new HashMap<>();
+        clip.put("key", key);
+        clip.put("eventKey", "e1");
+        clip.put("eventName", "Final");
+        clip.put("eventLocation", Collections.singletonMap("name", "Arena"));
+        clip.put("thumbnailURL", "http://127.0.0.1:1/" + key + ".jpg");
+        clip.put("startTime", start);
+        return clip;
+    }
+
+    @Test
+    public void aReelMadeFromClipsIsCreatedWithItsNameAndPlaylist() throws Exception {
+        EventActivity host = Robolectric.buildActivity(EventActivity.class, new Intent(app, EventActivity.class)).setup().get();
+        List<Object> moments = new ArrayList<>();
+        moments.add(Database.createReference("c1", clip("c1", 1700000001000L), 1L, "VideoClips"));
+        moments.add(Database.createReference("c2", clip("c2", 1700000002000L), 2L, "VideoClips"));
+        ReelUtils.startReelDetail(null, moments, null, host);
+
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        ReelDetailActivity reel = Robolectric.buildActivity(ReelDetailActivity.class, started).setup().get();
+        await(() -> false);
+        RecyclerView list = reel.findViewById(R.id.recycler_view);
+        layout(list);
+        // title row, controls row, the two clips, footer
+        assertEquals(5, list.getAdapter().getItemCount());
+        Button done = reel.findViewById(R.id.done_button);
+        assertFalse(done.isEnabled());
+
+        ReelCellBinding title = ((ReelEditHolder) list.findViewHolderForAdapterPosition(0)).binding;
+        title.editText.setText("Summer finals");
+        await(() -> false);
+        assertTrue(done.isEnabled());
+        replies.put("POST /reels/" + uid, new String[] {"200", "{\"reelKey\":\"r9\"}"});
+        done.performClick();
+        await(() -> "r9".equals(reel.reelKey));
+
+        JSONObject body = new JSONObject(request("POST /reels/" + uid)[1]);
+        assertEquals("Summer finals", body.getString("name"));
+        JSONObject playlist = body.getJSONObject("playlist");
+        assertEquals(2, playlist.length());
+        assertEquals("c1", playlist.getJSONObject("00").getString("videoClipKey"));
+        assertEquals(1700000001000L, playlist.getJSONObject("00").getLong("startTime"));
+        assertEquals("c2", playlist.getJSONObject("01").getString("videoClipKey"));
+        // The created reel is kept: its key, the result that makes the tabs refresh, no pending edits
+        assertEquals("r9", reel.reelKey);
+        assertEquals(10, shadowOf(reel).getResultCode());
+        assertFalse(reel.getHasVideoClips());
+        assertFalse(reel.isFinishing());
+        assertEquals(View.GONE, reel.findViewById(R.id.waitView).getVisibility());
+    }
+
+    @Test
+    public void aFailedSaveShowsTheErrorAndKeepsTheEdits() throws Exception {
+        EventActivity host = Robolectric.buildActivity(EventActivity.class, new Intent(app, EventActivity.class)).setup().get();
+        List<Object> moments = new ArrayList<>();
+        moments.add(Database.createReference("c1", clip("c1", 1700000001000L), 1L, "VideoClips"));
+        ReelUtils.startReelDetail(null, moments, null, host);
+        ReelDetailActivity reel = Robolectric.buildActivity(ReelDetailActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> false);
+        RecyclerView list = reel.findViewById(R.id.recycler_view);
+        layout(list);
+        ((ReelEditHolder) list.findViewHolderForAdapterPosition(0)).binding.editText.setText("Semis");
+        await(() -> false);
+
+        replies.put("POST /reels/" + uid, new String[] {"500", "{\"message\":\"Storage is full\"}"});
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((Button) reel.findViewById(R.id.done_button)).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != before && dialog.isShowing());
+        assertEquals(app.getString(R.string.error),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("Storage is full"));
+        assertNotNull(request("POST /reels/" + uid));
+        // Nothing was created: no key, the clips still wait to be saved
+        assertNull(reel.reelKey);
+        assertTrue(reel.getHasVideoClips());
+        assertEquals(View.GONE, reel.findViewById(R.id.waitView).getVisibility());
+    }
+
+    @Test
+    public void anOpenedReelIsConvertedBeforeItCanBeDownloaded() throws Exception {
+        String reel = "{\"name\":\"Season\",\"lastModificationDate\":1700000005000,"
+                + "\"playlist\":{\"00\":{\"videoClipKey\":\"c1\",\"thumbnailURL\":\"http://127.0.0.1:1/c1.jpg\"}},"
+                + "\"conversion\":{\"status\":\"%s\",\"sourceModificationDate\":%d}}";
+        // Converted from an older version of the reel: the download asks for a new conversion.
+        replies.put("GET /reels/" + uid + "/r1", new String[] {"200", String.format(reel, "COMPLETED", 1700000000000L)});
+        ReelDetailActivity stale = Robolectric.buildActivity(ReelDetailActivity.class,
+                new Intent(app, ReelDetailActivity.class).putExtra("reelKey", "r1")).setup().get();
+        await(() -> stale.reelState != null);
+        RecyclerView list = stale.findViewById(R.id.recycler_view);
+        layout(list);
+        assertEquals("Season", ((ReelEditHolder) list.findViewHolderForAdapterPosition(0)).binding.editText.getText().toString());
+        assertTrue(stale.getActionButton().isEnabled());
+        stale.getActionButton().performClick();
+        await(() -> request("POST /reels/" + uid + "/r1/convertToVideoFile") != null);
+        assertNotNull(request("POST /reels/" + uid + "/r1/convertToVideoFile"));
+        assertEquals(app.getString(R.string.download_reel_title),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+
+        // A conversion still running is not requested again.
+        requests.clear();
+        replies.put("GET /reels/" + uid + "/r2", new String[] {"200", String.format(reel, "RUNNING", 1700000005000L)});
+        ReelDetailActivity running = Robolectric.buildActivity(ReelDetailActivity.class,
+                new Intent(app, ReelDetailActivity.class).putExtra("reelKey", "r2")).setup().get();
+        await(() -> running.reelState != null);
+        layout(running.findViewById(R.id.recycler_view));
+        running.getActionButton().performClick();
+        await(() -> false);
+        assertNull(request("POST /reels/" + uid + "/r2/convertToVideoFile"));
+    }
+}
