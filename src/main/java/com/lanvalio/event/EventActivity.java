@@ -296,7 +296,7 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
             if (this.event.inner.getField("customHighlights") != null || this.highlightsState.url != null) {
                 this.items.add(new FeedItem(FeedItemType.Highlight));
             }
-            if (!this.event.getActiveRecordingSessions().isEmpty()) {
+            if (!this.event.getLiveRecordings().isEmpty()) {
                 this.items.add(new FeedItem(FeedItemType.Live));
             }
             if (!this.mediaFiles.isEmpty()) {
