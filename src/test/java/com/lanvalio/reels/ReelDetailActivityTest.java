@@ -56,7 +56,7 @@ import java.util.function.BooleanSupplier;
 import util.ViewFinder;
 
 // The reel editor: a reel made from clips is created on the server under the user's path; an
-// existing reel opened by its key is fetched and offers a download only once it is converted.
+// existing reel opened by its key is fetched and downloads its video only once it is converted.
 @RunWith(RobolectricTestRunner.class)
 public class ReelDetailActivityTest {
     private HttpServer server;
@@ -213,7 +213,7 @@ public class ReelDetailActivityTest {
     }
 
     @Test
-    public void anOpenedReelIsConvertedBeforeItCanBeDownloaded() throws Exception {
+    public void anOpenedReelIsDownloadedOnlyOnceConvertedFromItsLastVersion() throws Exception {
         String reel = "{\"name\":\"Season\",\"lastModificationDate\":1700000005000,"
                 + "\"playlist\":{\"00\":{\"videoClipKey\":\"c1\",\"thumbnailURL\":\"http://127.0.0.1:1/c1.jpg\"}},"
                 + "\"conversion\":{\"status\":\"%s\",\"sourceModificationDate\":%d}}";
@@ -242,5 +242,23 @@ public class ReelDetailActivityTest {
         running.getActionButton().performClick();
         await(() -> false);
         assertNull(request("POST /reels/" + uid + "/r2/convertToVideoFile"));
+
+        // Converted from this version: the video itself is downloaded into the Movies folder.
+        String video = "http://127.0.0.1:" + server.getAddress().getPort() + "/media/r3.mp4";
+        replies.put("GET /media/r3.mp4", new String[] {"200", "mp4-bytes"});
+        replies.put("GET /reels/" + uid + "/r3", new String[] {"200", "{\"name\":\"Season\",\"lastModificationDate\":1700000005000,"
+                + "\"playlist\":{\"00\":{\"videoClipKey\":\"c1\",\"thumbnailURL\":\"http://127.0.0.1:1/c1.jpg\"}},"
+                + "\"conversion\":{\"status\":\"COMPLETED\",\"sourceModificationDate\":1700000005000,\"videoURL\":\"" + video + "\"}}"});
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ReelDetailActivity converted = Robolectric.buildActivity(ReelDetailActivity.class,
+                new Intent(app, ReelDetailActivity.class).putExtra("reelKey", "r3")).setup().get();
+        await(() -> converted.reelState != null);
+        layout(converted.findViewById(R.id.recycler_view));
+        converted.getActionButton().performClick();
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory("Movies"), "Season.mp4");
+        await(() -> app.getString(R.string.download_complete).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.download_complete), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("mp4-bytes", new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertNull(request("POST /reels/" + uid + "/r3/convertToVideoFile"));
     }
 }
