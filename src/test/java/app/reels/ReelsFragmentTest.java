@@ -84,6 +84,9 @@ public class ReelsFragmentTest {
         FirebaseAuth.getInstance().signInWithCustomToken("reel-owner-token");
         uid = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
 
+        // The user's profile and roles, which the start loads
+        FirebaseDatabase.getInstance().getReference("Users/" + uid).setValue(Collections.singletonMap("profileDefined", true));
+        FirebaseDatabase.getInstance().getReference("UserClaimRoles/" + uid).setValue(Collections.singletonMap("user", true));
         // The reels as the realtime database holds them; the server lists their keys
         FirebaseDatabase.getInstance().getReference("Reels/" + uid + "/r1").setValue(reel("Season", 1700000005000L, true));
         FirebaseDatabase.getInstance().getReference("Reels/" + uid + "/r2").setValue(reel("Spring", 1700000009000L, false));
@@ -107,9 +110,21 @@ public class ReelsFragmentTest {
     @After
     public void stop() {
         FirebaseDatabase.getInstance().getReference("Reels/" + uid).removeValue();
+        FirebaseDatabase.getInstance().getReference("Users/" + uid).removeValue();
+        FirebaseDatabase.getInstance().getReference("UserClaimRoles/" + uid).removeValue();
         FirebaseAuth.getInstance().signOut();
         AppState.lifecycleState = LifecycleState.Created;
         server.stop(0);
+    }
+
+    // Lets what the main looper and the local server have queued run for a moment.
+    private void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
@@ -127,8 +142,9 @@ public class ReelsFragmentTest {
         launcher.setClassName(app, info.activityInfo.name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         await(() -> main.reelsFragment.reels.size() == 2);
+        // (the tab's enabled state is refreshed only at onCreate and after a Facebook sign-in)
         main.findViewById(R.id.tab_reels).performClick();
-        await(() -> false);
+        settle();
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -168,7 +184,7 @@ public class ReelsFragmentTest {
         // share (converted), edit, delete
         assertEquals(3, menu.getListView().getAdapter().getCount());
         menu.getListView().performItemClick(null, 2, 2);
-        await(() -> false);
+        settle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.delete_reel), ((android.widget.TextView) confirm.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();

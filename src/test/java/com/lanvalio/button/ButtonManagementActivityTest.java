@@ -106,6 +106,16 @@ public class ButtonManagementActivityTest {
         server.stop(0);
     }
 
+    // Lets what the main looper and the local server have queued run for a moment.
+    private void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -189,7 +199,7 @@ public class ButtonManagementActivityTest {
         shadowOf(adapter).setEnabled(true);
         ButtonManagementActivity denied = Robolectric.buildActivity(ButtonManagementActivity.class,
                 new Intent(app, ButtonManagementActivity.class)).setup().get();
-        await(() -> false);
+        settle();
         assertEquals(View.INVISIBLE, denied.findViewById(R.id.bluetooth_off).getVisibility());
         assertEquals(View.VISIBLE, denied.findViewById(R.id.scan_off).getVisibility());
         assertEquals(View.VISIBLE, denied.findViewById(R.id.button_list).getVisibility());
@@ -236,7 +246,7 @@ public class ButtonManagementActivityTest {
         // A double click or a hold marks nothing
         device.onButtonSingleOrDoubleClickOrHold(device.button, false, 0, false, true, false);
         device.onButtonSingleOrDoubleClickOrHold(device.button, false, 0, false, false, true);
-        await(() -> false);
+        settle();
         assertTrue(posts.stream().noneMatch(p -> p[0].endsWith("/clicks")));
 
         device.onButtonSingleOrDoubleClickOrHold(device.button, false, 0, true, false, false);

@@ -103,6 +103,16 @@ public class ReelDetailActivityTest {
         server.stop(0);
     }
 
+    // Lets what the main looper and the local server have queued run for a moment.
+    private void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -150,7 +160,7 @@ public class ReelDetailActivityTest {
 
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         ReelDetailActivity reel = Robolectric.buildActivity(ReelDetailActivity.class, started).setup().get();
-        await(() -> false);
+        settle();
         RecyclerView list = reel.findViewById(R.id.recycler_view);
         layout(list);
         // title row, controls row, the two clips, footer
@@ -160,7 +170,7 @@ public class ReelDetailActivityTest {
 
         ReelCellBinding title = ((ReelEditHolder) list.findViewHolderForAdapterPosition(0)).binding;
         title.editText.setText("Summer finals");
-        await(() -> false);
+        settle();
         assertTrue(done.isEnabled());
         replies.put("POST /reels/" + uid, new String[] {"200", "{\"reelKey\":\"r9\"}"});
         done.performClick();
@@ -189,11 +199,11 @@ public class ReelDetailActivityTest {
         ReelUtils.startReelDetail(null, moments, null, host);
         ReelDetailActivity reel = Robolectric.buildActivity(ReelDetailActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        await(() -> false);
+        settle();
         RecyclerView list = reel.findViewById(R.id.recycler_view);
         layout(list);
         ((ReelEditHolder) list.findViewHolderForAdapterPosition(0)).binding.editText.setText("Semis");
-        await(() -> false);
+        settle();
 
         replies.put("POST /reels/" + uid, new String[] {"500", "{\"message\":\"Storage is full\"}"});
         Dialog before = ShadowDialog.getLatestDialog();
@@ -240,7 +250,7 @@ public class ReelDetailActivityTest {
         await(() -> running.reelState != null);
         layout(running.findViewById(R.id.recycler_view));
         running.getActionButton().performClick();
-        await(() -> false);
+        settle();
         assertNull(request("POST /reels/" + uid + "/r2/convertToVideoFile"));
 
         // Converted from this version: the video itself is downloaded into the Movies folder.
