@@ -212,6 +212,26 @@ public class ButtonManagementActivityTest {
     }
 
     @Test
+    public void aForgottenButtonLeavesTheListAndTheStore() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ButtonManagementActivity screen = Robolectric.buildActivity(ButtonManagementActivity.class,
+                new Intent(app, ButtonManagementActivity.class)).setup().get();
+        ListView list = screen.findViewById(R.id.button_list);
+        layout(screen.getWindow().getDecorView());
+        Button action = list.getChildAt(0).findViewById(R.id.action_button);
+        assertEquals(app.getString(R.string.forget), action.getText().toString());
+
+        action.performClick();
+        settle();
+        layout(screen.getWindow().getDecorView());
+        assertEquals(0, list.getChildCount());
+        assertFalse(app.getSharedPreferences("flic_buttons", 0).getStringSet("addresses", new HashSet<>()).contains(ADDRESS));
+        // The next start lists no button
+        startProcess();
+        assertTrue(((java.util.List<?>) AppState.storageClient.sortedDevices).isEmpty());
+    }
+
+    @Test
     public void aButtonThatWasConnectedReconnectsAtTheNextStartUntilItDisconnects() throws Exception {
         ButtonManager manager = AppState.storageClient;
         FlicButtonDevice device = (FlicButtonDevice) ((java.util.List<?>) manager.sortedDevices).get(0);
