@@ -34,6 +34,7 @@ import app.reels.AnimatorCallback;
 import app.reels.ReelsFragment;
 import app.search.MentionSuggestionView;
 import app.search.SearchController;
+import app.ui2.MainActivityListener;
 import app.ui2.MainLoginHandler;
 import app.ui2.BitrateTask;
 import app.ui2.CallbackFragment;
@@ -105,6 +106,7 @@ public class MainActivity extends BaseActivity {
     public boolean needsReload = false;
     public boolean pendingRefresh = false;
     public boolean isActive = false;
+    public final MainActivityListener profileListener = new MainActivityListener(this);
     public boolean hasLoaded = false;
     public boolean joiningCircle = false;
     public boolean overlayAnimating = false;
@@ -165,6 +167,10 @@ public class MainActivity extends BaseActivity {
 
         selectTab(TabType.TabItemLocal);
         refreshTabAvailability();
+        // The tabs that need an account follow the signed-in user's profile data.
+        synchronized (loginState.listeners) {
+            loginState.listeners.add(profileListener);
+        }
         handleIntent(getIntent());
     }
 
@@ -183,6 +189,20 @@ public class MainActivity extends BaseActivity {
         // The timer task hands each tick to the UI thread, which reloads what changed meanwhile.
         refreshTimer.schedule(new BitrateTask(this, 1), 1000L, 30000L);
         runOnUiThread(new MainActivityRefreshTask(this, 0));
+    }
+
+    /** Startup has finished, so the signed-in state is known: the account tabs follow it. */
+    @Override
+    public void onStartupComplete() {
+        refreshTabAvailability();
+    }
+
+    @Override
+    public void onDestroy() {
+        synchronized (loginState.listeners) {
+            loginState.listeners.remove(profileListener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -385,7 +405,7 @@ public class MainActivity extends BaseActivity {
 
     /** Tabs that need an account are offered only while signed in. */
     public final void refreshTabAvailability() {
-        boolean signedIn = !loginState.getUserData().isEmpty();
+        boolean signedIn = !loginState.getCachedUser().isEmpty();
         findViewById(R.id.tab_favorites).setEnabled(signedIn);
         findViewById(R.id.tab_reels).setEnabled(signedIn);
         findViewById(R.id.tab_circles).setEnabled(signedIn);

@@ -1,6 +1,7 @@
 package app.reels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +143,8 @@ public class ReelsFragmentTest {
         launcher.setClassName(app, info.activityInfo.name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         await(() -> main.reelsFragment.reels.size() == 2);
-        // (the tab's enabled state is refreshed only at onCreate and after a Facebook sign-in)
+        // the tab needs an account: it is enabled once the signed-in user's data has arrived
+        assertTrue(main.findViewById(R.id.tab_reels).isEnabled());
         main.findViewById(R.id.tab_reels).performClick();
         settle();
         View root = main.getWindow().getDecorView();
