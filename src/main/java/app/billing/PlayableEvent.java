@@ -387,8 +387,9 @@ public final class PlayableEvent extends MomentWrapper {
         if (companyKey == null) {
             companyKey = "";
         }
+        // A user with no company roles (e.g. signed out) edits only through the checks above
         Map roles = (Map) AppState.getLoginManager().getUserData().get("companyRoles");
-        if (roles.containsKey(companyKey)) {
+        if (roles != null && roles.containsKey(companyKey)) {
             String role = (String) MapUtils.valueFor(companyKey, roles);
             if (role != null) {
                 return Intrinsics.areEqual(role, "admin");

@@ -97,7 +97,7 @@ public final class PurchaseDialog {
             throw new RuntimeException(e);
         }
         billingStore.appUsername = hashed;
-        BillingClient build = BillingClient.newBuilder(billingStore.context).setListener(billingStore).build();
+        BillingClient build = BillingClient.newBuilder(billingStore.context).setListener(billingStore).enablePendingPurchases().build();
         billingStore.billingClient = build;
         // The connection starts only after userId and appUsername are set, so the listener sees
         // both.

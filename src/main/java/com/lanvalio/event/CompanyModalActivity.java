@@ -11,6 +11,8 @@ import com.lanvalio.EventCell;
 import com.lanvalio.android.R;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import app.billing.PlayableEvent;
 import app.binding.CompanyModalBinding;
@@ -50,12 +52,13 @@ public class CompanyModalActivity extends BaseActivity {
         this.hostActivity = current;
         this.binding = CompanyModalBinding.inflate(getLayoutInflater());
         setContentView(this.binding.rootView);
-        Bundle extras = getIntent().getExtras();
-        this.companyKey = extras != null ? extras.getString("companyKey") : null;
-        ArrayList keys = extras != null ? extras.getStringArrayList("eventKeys") : null;
-        if (keys != null) {
-            for (Object key : keys) {
-                this.events.add((PlayableEvent) this.database.getNodeRef("Events/" + key));
+        // The discovery screen hands the company key and its events (each map with its "key") in
+        // the launch parameters.
+        this.companyKey = (String) this.params.get("companyKey");
+        List given = (List) this.params.get("events");
+        if (given != null) {
+            for (Object item : given) {
+                this.events.add((PlayableEvent) this.database.getNodeRef("Events/" + ((Map) item).get("key")));
             }
         }
 

@@ -501,13 +501,14 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         dialog.showDialog(new app.ui2.NoArgCallback(dialog, 1), new app.ui2.DispatchFunction(1, this, dialog));
     }
 
-    public final void updateEventMembership(boolean member) {
+    /** The event menu passes true for "events_remove" and false for "events_add". */
+    public final void updateEventMembership(boolean remove) {
         String userId = ((app.billing.AuthManager) this.authManager).getCurrentSession().getUserId();
         String path = "users/" + userId + "/events/" + this.eventKey;
-        if (member) {
-            this.api.request(2, path, new org.json.JSONObject(), null, null);
-        } else {
+        if (remove) {
             this.api.delete(path, null, null);
+        } else {
+            this.api.request(2, path, new org.json.JSONObject(), null, null);
         }
     }
 

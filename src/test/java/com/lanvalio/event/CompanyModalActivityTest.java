@@ -1,0 +1,70 @@
+package com.lanvalio.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The company sheet as the discovery screen opens it (launch parameters: the company and its
+ * events): it lists the events, and a tap on one opens that event's screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyModalActivityTest {
+
+    @Test
+    public void listsTheCompanysEventsAndOpensTheTappedOne() throws Exception {
+        for (String key : new String[] {"co-ev-a", "co-ev-b"}) {
+            Map<String, Object> event = new HashMap<>();
+            event.put("name", "Match " + key);
+            event.put("companyKey", "co-1");
+            FirebaseDatabase.getInstance().getReference("Events/" + key).setValue(event);
+        }
+        // What BaseActivity.launchVideoPlayerForResult writes for the sheet
+        File parameters = File.createTempFile("company-modal", null);
+        Files.write(parameters.toPath(), ("{\"companyKey\":\"co-1\",\"companyName\":\"Club\",\"thumbnailURL\":\"\","
+                + "\"events\":[{\"key\":\"co-ev-a\",\"name\":\"Match co-ev-a\"},{\"key\":\"co-ev-b\",\"name\":\"Match co-ev-b\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, CompanyModalActivity.class).putExtra("parameterFilePath", parameters.getPath());
+
+        CompanyModalActivity activity = Robolectric.buildActivity(CompanyModalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("co-1", activity.companyKey);
+        RecyclerView list = activity.getBinding().eventsList;
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("co-ev-b", started.getStringExtra("eventKey"));
+    }
+}

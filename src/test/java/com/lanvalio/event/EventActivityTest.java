@@ -1,0 +1,328 @@
+package com.lanvalio.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.lanvalio.android.R;
+import com.lanvalio.video.VideoPlayerActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import util.ViewFinder;
+
+/**
+ * The event screen as the event lists open it (EventActivity with the "eventKey" extra), the event
+ * coming from the realtime database and the app's server answering on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventActivityTest {
+    private HttpServer server;
+    private final List<String> requests = new ArrayList<>();
+    private final List<String> bodies = new ArrayList<>();
+    private final Map<String, String> replies = new HashMap<>();
+    private String base;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().toString();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            synchronized (requests) {
+                requests.add(exchange.getRequestMethod() + " " + path);
+                bodies.add(body);
+            }
+            String reply = "{}";
+            for (Map.Entry<String, String> e : replies.entrySet()) {
+                if (path.startsWith(e.getKey())) {
+                    reply = e.getValue();
+                }
+            }
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ViewFinder.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("devServerUrl", base).commit();
+        // The process-wide services (LanvalioApp builds them once) read the setting through the
+        // application they were built with
+        ViewFinder.getPreferences(app.billing.AppState.context).edit().putString("devServerUrl", base).commit();
+        // The app's requests carry the signed-in user's token: a user signs in with a token of
+        // the app's server
+        FirebaseAuth.getInstance().signInWithCustomToken("viewer-token");
+    }
+
+    @After
+    public void stopServer() {
+        FirebaseAuth.getInstance().signOut();
+        server.stop(0);
+    }
+
+    private Map<String, Object> liveEvent(String name) {
+        Map<String, Object> session = new HashMap<>();
+        session.put("liveURL", base + "live/" + name + ".m3u8");
+        session.put("deviceID", "device-1");
+        Map<String, Object> sessions = new HashMap<>();
+        sessions.put("session-1", session);
+        Map<String, Object> event = new HashMap<>();
+        event.put("name", name);
+        event.put("sport", "soccer");
+        event.put("creatorID", "owner-1");
+        event.put("activeRecordingSessionsOptions", sessions);
+        return event;
+    }
+
+    /** Stores the event in the realtime database and opens its screen with the event key. */
+    private EventActivity open(String key, Map<String, Object> event) throws Exception {
+        FirebaseDatabase.getInstance().getReference("Events/" + key).setValue(event);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, EventActivity.class).putExtra("eventKey", key);
+        EventActivity activity = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
+        idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the server has seen a request starting with the given text. */
+    private boolean awaitRequest(String start) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            synchronized (requests) {
+                for (String r : requests) {
+                    if (r.startsWith(start)) {
+                        // the reply's delivery on the main thread
+                        Thread.sleep(50);
+                        idle();
+                        return true;
+                    }
+                }
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    private boolean sent(String start) {
+        synchronized (requests) {
+            return requests.stream().anyMatch(r -> r.startsWith(start));
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject parametersOf(Intent intent) throws Exception {
+        String path = intent.getStringExtra("parameterFilePath");
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * This host has no Google Play services: its cast framework answers as a phone with no cast
+     * device in reach (no current session), instead of failing to load its module.
+     */
+    @Implements(CastContext.class)
+    public static class NoCastDeviceContext {
+        @Implementation
+        public static CastContext getSharedInstance(android.content.Context context) throws Exception {
+            return shadowed(CastContext.class, new NoCastDeviceContext());
+        }
+
+        // What the cast buttons ask: no cast framework for them here
+        @Implementation
+        public static CastContext zza(android.content.Context context) {
+            return null;
+        }
+
+        @Implementation
+        public SessionManager getSessionManager() throws Exception {
+            return shadowed(SessionManager.class, new NoCastDeviceSessions());
+        }
+
+        // An object of the framework's class answered by the given shadow (its own constructor
+        // would look for the Play services module)
+        private static <T> T shadowed(Class<T> type, Object shadow) throws Exception {
+            java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            T instance = type.cast(((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(type));
+            java.lang.reflect.Field data = type.getDeclaredField("__robo_data__");
+            data.setAccessible(true);
+            data.set(instance, shadow);
+            return instance;
+        }
+    }
+
+    @Implements(SessionManager.class)
+    public static class NoCastDeviceSessions {
+        @Implementation
+        public com.google.android.gms.cast.framework.CastSession getCurrentCastSession() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = {NoCastDeviceContext.class, NoCastDeviceSessions.class},
+            instrumentedPackages = {"com.google.android.gms.cast.framework"})
+    public void tappingALiveSessionPlaysItsStream() throws Exception {
+        EventActivity activity = open("ev-live", liveEvent("Final"));
+
+        LiveCell cell = find(activity.itemsList, LiveCell.class);
+        assertNotNull("the feed shows the live session", cell);
+        cell.performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(VideoPlayerActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(100, started.requestCode);
+        JSONObject params = parametersOf(started.intent);
+        assertEquals(base + "live/Final.m3u8", params.getString("liveURL"));
+        assertEquals("ev-live", params.getString("eventID"));
+        assertTrue(params.getBoolean("showClickerButton"));
+        JSONArray urls = params.getJSONArray("liveURLs");
+        assertEquals(1, urls.length());
+        assertEquals(base + "live/Final.m3u8", urls.getString(0));
+    }
+
+    @Test
+    public void theClickButtonMarksAHighlightOnlyWhileLive() throws Exception {
+        // No camera streams: nothing to mark, the button is away and a tap sends nothing
+        Map<String, Object> waiting = liveEvent("Waiting");
+        waiting.remove("activeRecordingSessionsOptions");
+        EventActivity idleScreen = open("ev-waiting", waiting);
+        assertEquals(View.GONE, idleScreen.clickButton.getVisibility());
+        idleScreen.clickButton.performClick();
+        Thread.sleep(200);
+        idle();
+        assertFalse(sent("POST /events/ev-waiting/clicks"));
+
+        replies.put("/events/ev-click/clicks", "{\"clickKey\":\"click-1\",\"momentKey\":\"moment-1\"}");
+        EventActivity activity = open("ev-click", liveEvent("Derby"));
+        assertEquals(View.VISIBLE, activity.clickButton.getVisibility());
+        activity.clickButton.performClick();
+        assertTrue(awaitRequest("POST /events/ev-click/clicks"));
+        JSONObject body;
+        synchronized (requests) {
+            body = new JSONObject(bodies.get(requests.indexOf("POST /events/ev-click/clicks")));
+        }
+        assertEquals("ev-click", body.getString("eventKey"));
+        assertEquals("soft", body.getString("source"));
+        assertTrue(body.getLong("timeStamp") > 0);
+        // The placeholder of the click waits for the server's moment under its key
+        assertEquals("click0", activity.mediaCache.get("moment-1"));
+    }
+
+    @Test
+    public void theLiveViewOpensOnlyWithTheServersAccess() throws Exception {
+        // A paid event the user has not bought: the purchase sheet, no stream configuration
+        Map<String, Object> paid = liveEvent("Paid");
+        paid.put("access", "restricted");
+        replies.put("/events/ev-paid/access-control", "{\"fullAccess\":false}");
+        EventActivity locked = open("ev-paid", paid);
+        assertEquals("the header offers the purchase", View.VISIBLE, locked.findViewById(R.id.buy_button).getVisibility());
+        find(locked.itemsList, LiveCell.class).ui.buttonShare.performClick();
+        assertTrue(requests.toString(), awaitRequest("GET /events/ev-paid/access-control"));
+        assertEquals(Boolean.FALSE, locked.event.userOverride);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("the purchase sheet is shown", sheet);
+        assertTrue(sheet.isShowing());
+        Thread.sleep(200);
+        idle();
+        assertFalse(sent("GET /live-stream-config"));
+
+        // An event the server grants: the stream configuration of this event is asked for
+        replies.put("/events/ev-open/access-control", "{\"fullAccess\":true}");
+        EventActivity granted = open("ev-open", liveEvent("Open"));
+        find(granted.itemsList, LiveCell.class).ui.buttonShare.performClick();
+        assertTrue(awaitRequest("GET /events/ev-open/access-control"));
+        assertTrue(awaitRequest("GET /live-stream-config?eventKey=ev-open"));
+        // The stream configuration's reply opens the camera options
+        assertNotNull(granted.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void theCameraPinGuardsTheScoreView() throws Exception {
+        Map<String, Object> event = liveEvent("Cup");
+        event.put("cameraPinCode", 4321L);
+        EventActivity activity = open("ev-pin", event);
+        View addCamera = activity.findViewById(R.id.add_camera_button);
+        assertNotNull("the open event's header has the add-camera button", addCamera);
+        addCamera.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        android.widget.TextView pin = dialog.findViewById(R.id.pincode);
+
+        pin.setText("1234");
+        idle();
+        assertTrue("a wrong code keeps the dialog", dialog.isShowing());
+        assertEquals("", pin.getText().toString());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("scoreContainerFragment"));
+
+        pin.setText("4321");
+        idle();
+        assertFalse(dialog.isShowing());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("scoreContainerFragment"));
+    }
+}
