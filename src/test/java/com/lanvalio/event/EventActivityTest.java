@@ -324,5 +324,16 @@ public class EventActivityTest {
         idle();
         assertFalse(dialog.isShowing());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("scoreContainerFragment"));
+
+        // No camera PIN, no company of the user's and no device location at the venue: adding a
+        // camera is only explained
+        EventActivity away = open("ev-away", liveEvent("Away"));
+        away.findViewById(R.id.add_camera_button).performClick();
+        idle();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing());
+        assertEquals(away.getString(R.string.only_at_location_allowed),
+                ((android.widget.TextView) info.findViewById(android.R.id.message)).getText().toString());
+        assertNull(away.getSupportFragmentManager().findFragmentByTag("scoreContainerFragment"));
     }
 }
