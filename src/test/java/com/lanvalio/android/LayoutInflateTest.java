@@ -20,7 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Every app layout in R.layout inflates with the app theme, under the LanvalioApp the manifest names. A layout naming a view class that is not in
-// the build yet (left-out list) cannot inflate: it is skipped and listed.
+// the build yet (left-out list) cannot inflate, nor one declaring fragments (its screen hosts them): it is
+// skipped and listed.
 @RunWith(RobolectricTestRunner.class)
 public class LayoutInflateTest {
 
@@ -28,6 +29,11 @@ public class LayoutInflateTest {
         XmlResourceParser parser = context.getResources().getLayout(id);
         try {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                // fragments declared in a layout need their own screen to host them: its test inflates it
+                if (event == XmlPullParser.START_TAG && (parser.getName().equals("fragment")
+                        || parser.getAttributeValue("http://schemas.android.com/apk/res/android", "name") != null)) {
+                    return "fragments, hosted by their screen";
+                }
                 if (event == XmlPullParser.START_TAG && parser.getName().contains(".")) {
                     try {
                         Class.forName(parser.getName(), false, LayoutInflateTest.class.getClassLoader());
