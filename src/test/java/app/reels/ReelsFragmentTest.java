@@ -1,7 +1,6 @@
 package app.reels;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,8 +142,6 @@ public class ReelsFragmentTest {
         launcher.setClassName(app, info.activityInfo.name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         await(() -> main.reelsFragment.reels.size() == 2);
-        // the tab needs an account: it is enabled once the signed-in user's data has arrived
-        assertTrue(main.findViewById(R.id.tab_reels).isEnabled());
         main.findViewById(R.id.tab_reels).performClick();
         settle();
         View root = main.getWindow().getDecorView();

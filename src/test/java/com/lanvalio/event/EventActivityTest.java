@@ -305,6 +305,8 @@ public class EventActivityTest {
     public void theCameraPinGuardsTheScoreView() throws Exception {
         Map<String, Object> event = liveEvent("Cup");
         event.put("cameraPinCode", 4321L);
+        // the score view, once open, follows the event's score stream
+        replies.put("/score-streams/ev-pin", "{\"scoreStream\":{\"entries\":[]}}");
         EventActivity activity = open("ev-pin", event);
         View addCamera = activity.findViewById(R.id.add_camera_button);
         assertNotNull("the open event's header has the add-camera button", addCamera);
