@@ -12,7 +12,10 @@ public class LocalizedResources extends Resources {
     private final LocaleData repository;
 
     public LocalizedResources(Resources base, LocaleData repository) {
-        super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+        // The base's class loader and implementation, so drawables named by class (a progress
+        // bar's) load from the same classes as the base's do
+        super(base.getClassLoader());
+        setImpl(base.getImpl());
         this.repository = repository;
     }
 

@@ -59,11 +59,11 @@ public class CircleNameCell extends ThemedRelativeLayout {
                             f[0] = new InputFilter.LengthFilter(32);
                             ((EditText)views.tertiaryView).setFilters(f);
 
-                            ((EditText)views.tertiaryView).addTextChangedListener(new CircleNameTextWatcher(this, 0));
-                            ((EditText)views.secondaryView).addTextChangedListener(new CircleNameTextWatcher(this, 1));
+                            ((EditText)views.tertiaryView).addTextChangedListener(new CircleNameTextWatcher(this, 1));
+                            ((EditText)views.secondaryView).addTextChangedListener(new CircleNameTextWatcher(this, 0));
 
-                            ((EditText)views.tertiaryView).setOnEditorActionListener(new CircleNameEditorListener(this, 0));
-                            ((EditText)views.secondaryView).setOnEditorActionListener(new CircleNameEditorListener(this, 1));
+                            ((EditText)views.tertiaryView).setOnEditorActionListener(new CircleNameEditorListener(this, 1));
+                            ((EditText)views.secondaryView).setOnEditorActionListener(new CircleNameEditorListener(this, 0));
                             return;
                         }
                     }

@@ -1,0 +1,166 @@
+package com.lanvalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.lanvalio.android.R;
+import com.lanvalio.event.EventActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.search.SearchState;
+
+/**
+ * The launcher screen as the program starts it (LanvalioApp, then MainActivity from the launcher
+ * intent): the event search, the side menu, and a protected event that a deep link opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private LocalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new LocalServer(RuntimeEnvironment.getApplication());
+        FirebaseAuth.getInstance().signInWithCustomToken("token-main");
+    }
+
+    @After
+    public void stop() {
+        FirebaseAuth.getInstance().signOut();
+        server.stop();
+    }
+
+    private static MainActivity launch(String deepLink) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        if (deepLink != null) {
+            intent.putExtra("deepLink", deepLink);
+        }
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    // The search button opens the event search; typed text asks the server for suggestions, a
+    // tapped suggestion runs the search, and a tapped result opens that event.
+    @Test
+    public void searchFindsAnEventAndOpensIt() throws Exception {
+        server.reply("POST /suggestions", 200,
+                "{\"suggestions\":[{\"type\":\"event\",\"value\":\"Bowling Cup\",\"key\":\"s1\"}]}");
+        server.reply("POST /event-search", 200,
+                "{\"results\":[{\"key\":\"ev42\",\"name\":\"Bowling Cup final\"}],\"totalEntryCount\":1}");
+        MainActivity activity = launch(null);
+
+        activity.findViewById(R.id.search_button).performClick();
+        // the panel's own views (the tab fragments hold views with the same ids)
+        EditText field = activity.pendingAuthRequest.searchField;
+        field.setText("bowl");
+        ListView suggestions = activity.pendingAuthRequest.suggestionList;
+        LocalServer.until(() -> SearchState.suggestions.size() == 1);
+
+        String sent = server.find("POST /suggestions ");
+        assertNotNull(sent);
+        assertEquals("bowl", new JSONObject(sent.substring("POST /suggestions ".length())).getString("text"));
+        layout(suggestions);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        View row = suggestions.getChildAt(0);
+        assertEquals("Bowling Cup", ((TextView) row.findViewById(com.airbnb.lottie.R.id.text)).getText().toString());
+
+        suggestions.performItemClick(row, 0, 0);
+        GridView results = activity.pendingAuthRequest.resultGrid;
+        LocalServer.until(() -> SearchState.totalEntries == 1);
+        String search = server.find("POST /event-search ");
+        assertNotNull(search);
+        assertEquals("Bowling Cup", new JSONObject(search.substring("POST /event-search ".length()))
+                .getJSONObject("suggestion").getString("value"));
+        layout(results);
+        View result = results.getChildAt(0);
+        assertEquals("Bowling Cup final", ((TextView) result.findViewById(R.id.name_label)).getText().toString());
+
+        results.performItemClick(result, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ev42", opened.getStringExtra("eventKey"));
+    }
+
+    // The menu button opens the side menu: its user row shows the signed-in account, and the
+    // settings row closes the menu and opens the settings screen.
+    @Test
+    public void sideMenuShowsTheAccountAndOpensSettings() throws Exception {
+        FirebaseAuth.getInstance().getCurrentUser().updateEmail("ada@example.org");
+        MainActivity activity = launch(null);
+
+        activity.findViewById(R.id.menu_button).performClick();
+        ListView menu = activity.findViewById(R.id.menu_list);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        layout(activity.getWindow().getDecorView());
+        View userRow = menu.getChildAt(0);
+        assertTrue(userRow instanceof UserCell);
+        assertEquals("ada@example.org", ((TextView) userRow.findViewById(R.id.email)).getText().toString());
+
+        int settings = -1;
+        for (int i = 0; i < activity.menuItems.size(); i++) {
+            if (activity.getString(R.string.settings).equals(activity.menuItems.get(i).label)) {
+                settings = i;
+            }
+        }
+        menu.performItemClick(menu.getChildAt(settings), settings, settings);
+        assertEquals(PreferencesActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, menu.getVisibility());
+    }
+
+    // A deep link to a protected event: the server's 403 brings the PIN prompt, a refused code
+    // leaves the prompt open for another try, and the accepted code opens the event.
+    @Test
+    public void protectedEventAsksForThePinUntilTheServerAcceptsIt() throws Exception {
+        server.reply("GET /events/e7", 403, "{\"message\":\"pin code required\"}");
+        server.reply("GET /events/e7?pinCode=1111", 403, "{\"message\":\"wrong pin code\"}");
+        server.reply("GET /events/e7?pinCode=4321", 200, "{\"key\":\"e7\"}");
+        MainActivity activity = launch("{\"eventKey\":\"e7\"}");
+        LocalServer.until(() -> activity.pinCodeDialog != null);
+
+        assertNotNull(server.find("GET /events/e7 "));
+        AlertDialog dialog = activity.pinCodeDialog.alertDialog;
+        assertTrue(dialog.isShowing());
+        EditText pin = dialog.findViewById(R.id.pincode);
+        assertEquals(View.GONE, dialog.findViewById(R.id.errorText).getVisibility());
+        pin.setText("1111");
+        LocalServer.until(() -> pin.getText().length() == 0);
+        assertNotNull(server.find("GET /events/e7?pinCode=1111 "));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.errorText).getVisibility());
+        assertEquals("", pin.getText().toString());
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        pin.setText("4321");
+        LocalServer.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("e7", opened.getStringExtra("eventKey"));
+        assertTrue(!dialog.isShowing());
+    }
+}
