@@ -261,6 +261,7 @@ public final class CirclePageFragment extends CallbackFragment implements AbsLis
                 if (cellBinding != null) {
                     ((TestableListView) cellBinding.quaternaryView).setOnScrollListener(this);
                     this.adapter = new PageAdapter(this, 1);
+                    ((TestableListView) cellBinding.quaternaryView).setAdapter(this.adapter);
                     CellBinding cellBinding2 = this.binding;
                     if (cellBinding2 != null) {
                         ((TestableListView) cellBinding2.quaternaryView).setOnItemClickListener(this);

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.billing.ApiClient;
 import app.billing.AppState;
 import util.ViewFinder;
 
@@ -30,6 +31,7 @@ import util.ViewFinder;
 public final class LocalServer {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Object[]> replies = Collections.synchronizedMap(new HashMap<>());
+    private final List<Object[]> bodyReplies = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
 
     public LocalServer(Context app) throws Exception {
@@ -46,6 +48,13 @@ public final class LocalServer {
             }
             requests.add(key + " " + body);
             Object[] reply = replies.getOrDefault(key, new Object[] {200, "{}"});
+            synchronized (bodyReplies) {
+                for (Object[] r : bodyReplies) {
+                    if (r[0].equals(key) && body.contains((String) r[1])) {
+                        reply = new Object[] {r[2], r[3]};
+                    }
+                }
+            }
             byte[] bytes = ((String) reply[1]).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders((Integer) reply[0], bytes.length);
@@ -61,10 +70,20 @@ public final class LocalServer {
         if (AppState.context != null) {
             ViewFinder.getPreferences(AppState.context).edit().putString("devServerUrl", url).commit();
         }
+        // ... and that client still holds the ID token of an earlier test's user: a new process
+        // starts without one.
+        if (AppState.lanvalioServer instanceof ApiClient) {
+            ((ApiClient) AppState.lanvalioServer).accessToken = null;
+        }
     }
 
     public void reply(String request, int status, String json) {
         replies.put(request, new Object[] {status, json});
+    }
+
+    /** An answer for the requests whose body holds bodyPart (e.g. one GraphQL query of several). */
+    public void replyWhen(String request, String bodyPart, int status, String json) {
+        bodyReplies.add(new Object[] {request, bodyPart, status, json});
     }
 
     /** The first recorded request that starts with the given "METHOD /path", or null. */
