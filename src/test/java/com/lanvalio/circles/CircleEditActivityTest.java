@@ -69,7 +69,10 @@ public class CircleEditActivityTest {
     }
 
     private static CircleEditActivity openNewCircle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleEditActivity.class);
+        return open(new Intent(RuntimeEnvironment.getApplication(), CircleEditActivity.class));
+    }
+
+    private static CircleEditActivity open(Intent intent) {
         CircleEditActivity activity = Robolectric.buildActivity(CircleEditActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -143,5 +146,49 @@ public class CircleEditActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals("Tuesday Strikers", activity.getName());
         assertNull(activity.circle);
+    }
+
+    // An admin opening an existing circle (circleKey, as the circle page's edit button does): the
+    // circle comes from the GraphQL query; saving without a change sends nothing and closes as a
+    // cancel, while a changed name is sent to the circle and returned with the circle's key.
+    @Test
+    public void anExistingCircleIsSavedOnlyWhenChanged() throws Exception {
+        String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        server.replyWhen("POST /graphql", "query circle(", 200,
+                "{\"data\":{\"circle\":{\"key\":\"c5\",\"name\":\"Tuesday Strikers\",\"city\":\"Leeds\","
+                        + "\"sport\":\"bowling\",\"admins\":[\"" + me + "\"],"
+                        + "\"members\":[{\"id\":\"" + me + "\",\"name\":\"Ada\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleEditActivity.class)
+                .putExtra("circleKey", "c5");
+
+        CircleEditActivity viewing = open(intent);
+        LocalServer.until(() -> "Tuesday Strikers".equals(viewing.getName()));
+        assertTrue(viewing.findViewById(R.id.doneButton).isEnabled());
+        viewing.findViewById(R.id.doneButton).performClick();
+        assertTrue(viewing.isFinishing());
+        assertEquals(0, shadowOf(viewing).getResultCode());
+
+        CircleEditActivity editing = open(intent);
+        LocalServer.until(() -> "Tuesday Strikers".equals(editing.getName()));
+        View root = editing.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        type(nameRow(editing).findViewById(R.id.name_text), "Thursday Strikers");
+        editing.findViewById(R.id.doneButton).performClick();
+        LocalServer.until(() -> server.find("PUT /circles/c5 ") != null);
+
+        // one save only: the unchanged one sent nothing
+        int puts = 0;
+        for (String request : server.requests.toArray(new String[0])) {
+            puts += request.startsWith("PUT /circles/c5 ") ? 1 : 0;
+        }
+        assertEquals(1, puts);
+        JSONObject body = new JSONObject(server.find("PUT /circles/c5 ").substring("PUT /circles/c5 ".length()));
+        assertEquals("Thursday Strikers", body.getString("name"));
+        assertEquals("Leeds", body.getString("city"));
+        assertTrue(editing.isFinishing());
+        assertEquals(2, shadowOf(editing).getResultCode());
+        assertEquals("c5", shadowOf(editing).getResultIntent().getStringExtra("circleKey"));
     }
 }
