@@ -163,4 +163,28 @@ public class MainActivityTest {
         assertEquals("e7", opened.getStringExtra("eventKey"));
         assertTrue(!dialog.isShowing());
     }
+
+    // Without an account profile only the Now and Past tabs are offered; tapping Past shows the
+    // user's event list in place of the nearby one, and the circle editor button belongs to the
+    // circles tab only.
+    @Test
+    public void tabsWithoutAProfileAndSwitchingToPast() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        MainActivity activity = launch(null);
+
+        assertTrue(activity.findViewById(R.id.tab_local).isEnabled());
+        assertTrue(activity.findViewById(R.id.tab_past).isEnabled());
+        assertTrue(!activity.findViewById(R.id.tab_favorites).isEnabled());
+        assertTrue(!activity.findViewById(R.id.tab_reels).isEnabled());
+        assertTrue(!activity.findViewById(R.id.tab_circles).isEnabled());
+        assertTrue(activity.nowFragment.isVisible());
+
+        activity.findViewById(R.id.tab_past).performClick();
+        assertEquals(app.ui2.TabType.TabItemPast, activity.currentTab);
+        assertTrue(activity.myMomentsFragment.isVisible());
+        assertTrue(!activity.nowFragment.isVisible());
+        assertTrue(activity.findViewById(R.id.tab_past).isSelected());
+        assertTrue(!activity.findViewById(R.id.tab_local).isSelected());
+        assertEquals(View.GONE, activity.findViewById(R.id.edit_circle_button).getVisibility());
+    }
 }
