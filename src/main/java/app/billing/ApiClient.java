@@ -144,7 +144,8 @@ public final class ApiClient implements ApiClient2 {
 
     @Override
     public final void delete(String path, Response.Listener listener, Response.ErrorListener errorListener) {
-        send(Request.Method.DELETE, path, null, listener, errorListener, null);
+        // Callers read a delete's reply as text (a String)
+        send(Request.Method.DELETE, path, null, listener == null ? null : reply -> listener.onResponse(reply.toString()), errorListener, null);
     }
 
     @Override

@@ -387,7 +387,7 @@ public final class PlayableEvent extends MomentWrapper {
         if (companyKey == null) {
             companyKey = "";
         }
-        Map roles = (Map) AppState.getLoginManager().getUserData().get("companyRoles");
+        Map roles = AppState.getLoginManager().extras;
         if (roles.containsKey(companyKey)) {
             String role = (String) MapUtils.valueFor(companyKey, roles);
             if (role != null) {

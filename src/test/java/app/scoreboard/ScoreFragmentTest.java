@@ -1,0 +1,367 @@
+package app.scoreboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.billing.AppState;
+
+import androidx.mediarouter.app.MediaRouteButton;
+
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.lanvalio.event.EventActivity;
+import com.lanvalio.event.score.SetScoreUnitView;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import util.ViewFinder;
+
+/**
+ * Live score keeping as the event screen opens it (EventActivity.onAddCamera -> checkPinAndShow ->
+ * ScoreFragment -> the panel the event's sport picks), the score saved to the server, and the
+ * sports' rules as the panels state them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ScoreFragmentTest.NoCastDevice.class, ScoreFragmentTest.NoCastButton.class,
+        ScoreFragmentTest.NoCastSession.class})
+public class ScoreFragmentTest {
+    /**
+     * Google Play services' cast module is not on this machine, so the real CastContext refuses to
+     * start (ModuleUnavailableException); in its place: a cast context with no device in reach, its
+     * session manager (below) never starting a session.
+     */
+    @Implements(CastContext.class)
+    public static class NoCastDevice {
+        @Implementation
+        protected static CastContext getSharedInstance(Context context) throws Exception {
+            java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            CastContext cast = (CastContext) ((sun.misc.Unsafe) field.get(null)).allocateInstance(CastContext.class);
+            java.lang.reflect.Field sessions = CastContext.class.getDeclaredField("zzg");
+            sessions.setAccessible(true);
+            sessions.set(cast, new SessionManager(null, context));
+            return cast;
+        }
+    }
+
+    /** No device to route to: the cast button is left unwired. */
+    @Implements(CastButtonFactory.class)
+    public static class NoCastButton {
+        @Implementation
+        protected static void setUpMediaRouteButton(Context context, MediaRouteButton button) {
+            button.setVisibility(android.view.View.GONE);
+        }
+    }
+
+    /** No session ever starts: listeners are kept and never called. */
+    @Implements(SessionManager.class)
+    public static class NoCastSession {
+        static final List<Object> listeners = new ArrayList<>();
+
+        @Implementation
+        protected <T extends Session> void addSessionManagerListener(SessionManagerListener<T> listener, Class<T> type) {
+            listeners.add(listener);
+        }
+
+        @Implementation
+        protected <T extends Session> void removeSessionManagerListener(SessionManagerListener<T> listener, Class<T> type) {
+            listeners.remove(listener);
+        }
+
+        @Implementation
+        protected CastSession getCurrentCastSession() {
+            return null;
+        }
+
+        @Implementation
+        protected Session getCurrentSession() {
+            return null;
+        }
+    }
+
+    private HttpServer server;
+    final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body;
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                body = out.toString(StandardCharsets.UTF_8);
+            }
+            String path = exchange.getRequestURI().getPath();
+            requests.add(exchange.getRequestMethod() + " " + path + " " + body);
+            // the score stream's history (ScoreStreamListener), else an empty reply
+            String reply = path.startsWith("/score-streams/") ? "{\"scoreStream\":{\"entries\":[]}}" : "{}";
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        // the app's shared state (AppState) outlives a test here, and its client reads the setting
+        // through the first test's application
+        for (Context app : new Context[] {RuntimeEnvironment.getApplication(), AppState.context}) {
+            if (app != null) {
+                ViewFinder.getPreferences(app).edit()
+                        .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    /** Opens the event screen on an event of this sport and shows its scoreboard. */
+    static ScoreFragment scoreboard(String sport) {
+        // An activity's Resources load framework drawable classes (a ProgressBar's) through the
+        // system class loader, which in this build holds the uninstrumented android-all; one load
+        // through the application's context fills the shared drawable cache.
+        new android.widget.ProgressBar(RuntimeEnvironment.getApplication());
+        Map<String, Object> event = new HashMap<>();
+        event.put("name", "Final");
+        event.put("sport", sport);
+        event.put("homeTeam", "Lions");
+        FirebaseDatabase.getInstance().getReference("Events/e1").setValue(event);
+        Map<String, Object> config = new HashMap<>();
+        config.put("sport", Collections.singletonMap(sport, new HashMap<>()));
+        AppState.getConfigurationManager().setConfig(config);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("eventKey", "e1");
+        EventActivity activity = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
+        activity.checkPinAndShow(activity.event);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ScoreFragment) activity.getSupportFragmentManager().findFragmentByTag("scoreContainerFragment");
+    }
+
+    static String shown(SetScoreUnitView unit) {
+        return unit.getBinding().homeTextView.getText() + "-" + unit.getBinding().awayTextView.getText();
+    }
+
+    /** The body of the newest PUT to path, once no further one came for half a second. */
+    JSONObject lastPut(String path) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        int count = -1;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = sent("PUT", path).size();
+            if (now != count) {
+                count = now;
+                quietSince = System.currentTimeMillis();
+            } else if (count > 0 && System.currentTimeMillis() - quietSince > 500) {
+                break;
+            }
+            Thread.sleep(10);
+        }
+        List<String> found = sent("PUT", path);
+        if (found.isEmpty()) {
+            throw new AssertionError("no PUT " + path + " in " + requests);
+        }
+        String last = found.get(found.size() - 1);
+        return new JSONObject(last.substring(("PUT " + path + " ").length()));
+    }
+
+    @Test
+    public void aTennisGameWonOnTheScoreboardIsSaved() throws Exception {
+        FirebaseAuth.getInstance().signInWithCustomToken("scorekeeper");
+        ScoreFragment score = scoreboard("tennis");
+        TennisScoringFragment tennis = score.tennisPanel;
+        SetScoreUnitView points = tennis.getBinding().pointsView;
+
+        // the first tap starts the match at 0-0; four more win the game
+        for (int i = 0; i < 5; i++) {
+            points.getBinding().homeIncButton.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1-0", shown(tennis.getBinding().game1View));
+        assertEquals("0-0", shown(points));
+
+        JSONObject saved = lastPut("/events/e1/score");
+        assertEquals("[[1,0]]", saved.getJSONObject("scoreValue").getJSONArray("gameScores").toString());
+        assertEquals("[0,0]", saved.getJSONObject("scoreValue").getJSONArray("pointScore").toString());
+    }
+
+    List<String> sent(String method, String path) {
+        List<String> found = new ArrayList<>();
+        synchronized (requests) {
+            for (String r : requests) {
+                if (r.startsWith(method + " " + path + " ")) {
+                    found.add(r);
+                }
+            }
+        }
+        return found;
+    }
+
+    void waitForRequest(String method, String path) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (sent(method, path).isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (sent(method, path).isEmpty()) {
+            throw new AssertionError("no " + method + " " + path + " in " + requests);
+        }
+    }
+
+    @Test
+    public void tennisDeuceAdvantageAndTieBreak() throws Exception {
+        TennisScoringFragment tennis = scoreboard("tennis").tennisPanel;
+        SetScoreUnitView points = tennis.getBinding().pointsView;
+        tennis.onHomeIncrement(5);
+        for (int i = 0; i < 3; i++) {
+            tennis.onHomeIncrement(5);
+            tennis.onAwayIncrement(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("40-40", shown(points));
+        // advantage, back to deuce when the other side scores, then advantage and game
+        tennis.onHomeIncrement(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("A-40", shown(points));
+        tennis.onAwayIncrement(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("40-40", shown(points));
+        tennis.onHomeIncrement(5);
+        tennis.onHomeIncrement(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1-0", shown(tennis.getBinding().game1View));
+        assertEquals("0-0", shown(points));
+
+        // 6-5 plays on; 6-6 starts a tie-break, counted plainly; 7-6 in it is no win, 8-6 is
+        for (int i = 0; i < 5; i++) {
+            tennis.onAwayIncrement(0);
+            if (i < 4) {
+                tennis.onHomeIncrement(0);
+            }
+        }
+        tennis.onHomeIncrement(0);
+        assertEquals(1, tennis.gameScores.size());
+        assertFalse(points.tieBreak);
+        tennis.onAwayIncrement(0);
+        assertTrue(points.tieBreak);
+        for (int i = 0; i < 6; i++) {
+            tennis.onHomeIncrement(5);
+            tennis.onAwayIncrement(5);
+        }
+        tennis.onHomeIncrement(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("7-6", shown(points));
+        assertEquals(1, tennis.gameScores.size());
+        tennis.onHomeIncrement(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("7-6", shown(tennis.getBinding().game1View));
+        assertEquals(2, tennis.gameScores.size());
+        assertFalse(points.tieBreak);
+        assertEquals("0-0", shown(points));
+    }
+
+    @Test
+    public void volleyballSetsGoToTwentyFiveByTwoAndPointsNeverGoNegative() throws Exception {
+        FirebaseAuth.getInstance().signInWithCustomToken("scorekeeper");
+        ScoreFragment score = scoreboard("volleyball");
+        VolleyballScoreModel volleyball = score.volleyballModel;
+        volleyball.onHomeIncrement(0);
+        volleyball.onAwayDecrement(0);
+        assertEquals(0L, ((Number) ((List) volleyball.gameScores.get(0)).get(1)).longValue());
+        for (int i = 0; i < 24; i++) {
+            volleyball.onHomeIncrement(0);
+            volleyball.onAwayIncrement(0);
+        }
+        volleyball.onHomeIncrement(0);
+        assertEquals(1, volleyball.gameScores.size());
+        volleyball.onHomeIncrement(0);
+        assertEquals(2, volleyball.gameScores.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("26-24", shown(volleyball.getBinding().game1View));
+
+        // the host saves the newest set as left/right and the number of sets as the period
+        volleyball.onAwayIncrement(1);
+        JSONObject saved = lastPut("/events/e1/score");
+        assertEquals(0, saved.getInt("left"));
+        assertEquals(1, saved.getInt("right"));
+        assertEquals(2, saved.getInt("period"));
+    }
+
+    @Test
+    public void theHostStartsUndoesAndResetsTheScore() throws Exception {
+        FirebaseAuth.getInstance().signInWithCustomToken("scorekeeper");
+        ScoreFragment score = scoreboard("tennis");
+        // the first press only starts the score at 0-0 in period 1
+        score.incrementScore(3, true, false);
+        assertEquals(0, score.homeScore);
+        assertEquals(1, score.period);
+        score.incrementScore(3, true, false);
+        score.decrementScore(false);
+        score.changePeriod(false);
+        assertEquals(3, score.homeScore);
+        assertEquals(0, score.awayScore);
+        assertEquals(1, score.period);
+        JSONObject saved = lastPut("/events/e1/score");
+        assertEquals(3, saved.getInt("left"));
+        assertEquals(0, saved.getInt("right"));
+
+        // undo drops the newest stream entry and deletes it; undoing the last one resets it all
+        Map<String, Object> first = new HashMap<>();
+        first.put("timeStamp", 10L);
+        first.put("key", "k1");
+        first.put("left", 1L);
+        first.put("right", 0L);
+        first.put("period", 1L);
+        Map<String, Object> second = new HashMap<>(first);
+        second.put("timeStamp", 20L);
+        second.put("key", "k2");
+        second.put("left", 2L);
+        score.addScoreEvent(first, true);
+        score.addScoreEvent(second, true);
+        assertEquals(2, score.homeScore);
+        score.applyLatestScore();
+        assertEquals(1, score.homeScore);
+        waitForRequest("DELETE", "/events/e1/score/k2");
+        score.applyLatestScore();
+        assertEquals(-1, score.homeScore);
+        waitForRequest("DELETE", "/events/e1/score");
+    }
+}
