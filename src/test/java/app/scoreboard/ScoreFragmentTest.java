@@ -155,6 +155,10 @@ public class ScoreFragmentTest {
 
     /** Opens the event screen on an event of this sport and shows its scoreboard. */
     static ScoreFragment scoreboard(String sport) {
+        return scoreboard(sport, new HashMap<>());
+    }
+
+    static ScoreFragment scoreboard(String sport, Map<String, Object> sportConfig) {
         // An activity's Resources load framework drawable classes (a ProgressBar's) through the
         // system class loader, which in this build holds the uninstrumented android-all; one load
         // through the application's context fills the shared drawable cache.
@@ -165,7 +169,7 @@ public class ScoreFragmentTest {
         event.put("homeTeam", "Lions");
         FirebaseDatabase.getInstance().getReference("Events/e1").setValue(event);
         Map<String, Object> config = new HashMap<>();
-        config.put("sport", Collections.singletonMap(sport, new HashMap<>()));
+        config.put("sport", Collections.singletonMap(sport, sportConfig));
         AppState.getConfigurationManager().setConfig(config);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("eventKey", "e1");
@@ -363,5 +367,26 @@ public class ScoreFragmentTest {
         score.applyLatestScore();
         assertEquals(-1, score.homeScore);
         waitForRequest("DELETE", "/events/e1/score");
+    }
+
+    @Test
+    public void aNewPeriodZeroesTheScoreOnlyWhereTheSportSaysSoAndOnlyGoingForward() throws Exception {
+        ScoreFragment score = scoreboard("soccer", Collections.singletonMap("periodResetsScore", true));
+        assertTrue(score.setScorePanel != null);
+        score.incrementScore(1, true, true);
+        score.incrementScore(1, false, false);
+        assertEquals(1, score.homeScore);
+        assertEquals(1, score.awayScore);
+        score.changePeriod(false);
+        assertEquals(1, score.period);
+        assertEquals(1, score.homeScore);
+        score.changePeriod(true);
+        assertEquals(2, score.period);
+        assertEquals(0, score.homeScore);
+        assertEquals(0, score.awayScore);
+        score.incrementScore(2, true, false);
+        score.changePeriod(false);
+        assertEquals(1, score.period);
+        assertEquals(2, score.homeScore);
     }
 }

@@ -469,9 +469,9 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         String momentId = (String)params.get("momentID");
         String clipId = (String)params.get("clipID");
         // The index arrives as a Double and is truncated to an int. For example, 2.0 becomes 2.
-        Double index = (Double)params.get("index");
+        Number index = (Number)params.get("index");
         if (index != null) {
-            startIndex = (int)(double)Double.valueOf(index);
+            startIndex = (int)index.doubleValue();
         }
         Map playlistSimple = (Map)params.get("playlist");
         Map mediaPlaylistSimple = (Map)params.get("mediaPlaylist");
