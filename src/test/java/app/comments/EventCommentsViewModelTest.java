@@ -1,0 +1,96 @@
+package app.comments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.billing.AppState;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import util.ViewFinder;
+
+/**
+ * The comments under a clip in the player (VideoPlayerActivity builds this view model with the
+ * event, moment and clip keys): the event's comments query, then the list shown from its reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventCommentsViewModelTest {
+    private HttpServer server;
+    private String sentPath;
+    private String sentBody;
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void theClipsCommentsAreListedOwnFirstAndOthersOnlyWhenPublic() throws Exception {
+        FirebaseAuth.getInstance().signInWithCustomToken("viewer");
+        String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String reply = "{\"data\":{\"thickenedEventV2\":{\"key\":\"e1\",\"moments\":[{\"key\":\"m1\",\"videoClips\":["
+                + "{\"key\":\"c0\",\"comments\":[{\"userID\":\"u9\",\"text\":\"other clip\",\"isPublic\":true}]},"
+                + "{\"key\":\"c1\",\"comments\":["
+                + "{\"userID\":\"u2\",\"userName\":\"Ann\",\"text\":\"Great goal\",\"isPublic\":true},"
+                + "{\"userID\":\"u3\",\"userName\":\"Bob\",\"text\":\"private note\",\"isPublic\":false},"
+                + "{\"userID\":\"" + me + "\",\"userName\":\"Me\",\"text\":\"Mine\",\"isPublic\":false}]}]}]}}}";
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                sentBody = out.toString(StandardCharsets.UTF_8);
+            }
+            sentPath = exchange.getRequestURI().getPath();
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        // the app's shared state (AppState) outlives a test here, and its client reads the setting
+        // through the first test's application
+        for (Context app : new Context[] {RuntimeEnvironment.getApplication(), AppState.context}) {
+            if (app != null) {
+                ViewFinder.getPreferences(app).edit()
+                        .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+            }
+        }
+
+        EventCommentsViewModel viewModel = new EventCommentsViewModel("e1", "m1", "c1");
+        long end = System.currentTimeMillis() + 5000;
+        while (Boolean.TRUE.equals(viewModel.loadingFlag.getValue()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Boolean.FALSE, viewModel.loadingFlag.getValue());
+        assertEquals("/graphql", sentPath);
+        assertEquals("e1", new JSONObject(sentBody).getJSONObject("variables").getString("eventKey"));
+
+        List<Comment> comments = (List<Comment>) viewModel.comments.getValue();
+        assertEquals(2, comments.size());
+        assertEquals("Mine", comments.get(0).text);
+        assertEquals("Great goal", comments.get(1).text);
+        assertEquals("Mine", viewModel.titleText.getValue());
+        assertEquals(Boolean.FALSE, viewModel.showEmptyFlag.getValue());
+    }
+}
