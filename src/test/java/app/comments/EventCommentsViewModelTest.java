@@ -40,10 +40,17 @@ public class EventCommentsViewModelTest {
     @After
     public void stopServer() {
         server.stop(0);
+        // the sign-in outlives the test in this sandbox: later tests start signed out
+        FirebaseAuth.getInstance().signOut();
     }
 
     @Test
     public void theClipsCommentsAreListedOwnFirstAndOthersOnlyWhenPublic() throws Exception {
+        // Activities' Resources load framework drawable classes (a ProgressBar's) through the
+        // system class loader, which in this build holds the uninstrumented android-all; one load
+        // through the application's context fills the shared drawable cache for the screens that
+        // later tests open in this sandbox.
+        new android.widget.ProgressBar(RuntimeEnvironment.getApplication());
         FirebaseAuth.getInstance().signInWithCustomToken("viewer");
         String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
         String reply = "{\"data\":{\"thickenedEventV2\":{\"key\":\"e1\",\"moments\":[{\"key\":\"m1\",\"videoClips\":["

@@ -151,6 +151,8 @@ public class ScoreFragmentTest {
     @After
     public void stopServer() {
         server.stop(0);
+        // the sign-in outlives the test in this sandbox: later tests start signed out
+        FirebaseAuth.getInstance().signOut();
     }
 
     /** Opens the event screen on an event of this sport and shows its scoreboard. */
