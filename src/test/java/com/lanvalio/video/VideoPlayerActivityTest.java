@@ -1,0 +1,176 @@
+package com.lanvalio.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.bowling.scoreboard.JsonUtils;
+import app.scoreboard.ScoreFragmentTest;
+
+
+import com.google.android.exoplayer2.MediaItem;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import util.ViewFinder;
+
+/**
+ * The full-screen player as the app opens it (BaseActivity.startActivityWithParams: the params as
+ * JSON in a temp file): each source hands the player its URL, the controls act on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ScoreFragmentTest.NoCastDevice.class, ScoreFragmentTest.NoCastButton.class,
+        ScoreFragmentTest.NoCastSession.class})
+public class VideoPlayerActivityTest {
+    private HttpServer server;
+    final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    final Map<String, String> replies = new HashMap<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body;
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                body = out.toString(StandardCharsets.UTF_8);
+            }
+            String path = exchange.getRequestURI().getPath();
+            requests.add(exchange.getRequestMethod() + " " + path + " " + body);
+            String reply = replies.getOrDefault(path, "{}");
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ViewFinder.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    public static VideoPlayerActivity open(Map<String, Object> params) throws Exception {
+        // An activity's Resources load framework drawable classes (the player view's ProgressBar)
+        // through the system class loader, which in this build holds the uninstrumented
+        // android-all; one load through the application's context fills the shared drawable cache.
+        new android.widget.ProgressBar(RuntimeEnvironment.getApplication());
+        File file = File.createTempFile(UUID.randomUUID().toString(), null);
+        Files.writeString(file.toPath(), JsonUtils.stringify(params));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("parameterFilePath", file.getPath());
+        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+    }
+
+    static String playing(VideoController controller) {
+        MediaItem item = controller.player.getCurrentMediaItem();
+        return item == null ? null : item.localConfiguration.uri.toString();
+    }
+
+    void waitFor(String request) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (requests) {
+                for (String r : requests) {
+                    if (r.startsWith(request)) {
+                        return;
+                    }
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no request " + request + " in " + requests);
+    }
+
+    @Test
+    public void aVideoUrlPlaysAndCloseStopsIt() throws Exception {
+        Map<String, Object> event = new HashMap<>();
+        event.put("name", "Final");
+        event.put("sport", "soccer");
+        Map<String, Object> params = new HashMap<>();
+        params.put("videoURL", "http://127.0.0.1:1/v/e1.mp4");
+        params.put("eventID", "e1");
+        params.put("event", event);
+        VideoPlayerActivity activity = open(params);
+        VideoController controller = activity.videoController;
+
+        assertEquals("http://127.0.0.1:1/v/e1.mp4", playing(controller));
+
+        controller.viewBinding.closeButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, controller.player.getMediaItemCount());
+    }
+
+    @Test
+    public void eachSourceHandsThePlayerItsUrls() throws Exception {
+        // a live stream (HLS) shows the click button for highlights
+        Map<String, Object> live = new HashMap<>();
+        live.put("liveURL", "http://127.0.0.1:1/live/e1.m3u8");
+        live.put("showClickerButton", true);
+        VideoPlayerActivity activity = open(live);
+        assertEquals("http://127.0.0.1:1/live/e1.m3u8", playing(activity.videoController));
+        assertEquals(android.view.View.VISIBLE, activity.clickerButton.getRoot().getVisibility());
+
+        // a playlist of media files starts at the index the caller gives
+        Map<String, Object> first = new HashMap<>();
+        first.put("mediaFileKey", "mf1");
+        first.put("videoURL", "http://127.0.0.1:1/m/mf1.mp4");
+        Map<String, Object> second = new HashMap<>();
+        second.put("mediaFileKey", "mf2");
+        second.put("videoURL", "http://127.0.0.1:1/m/mf2.mp4");
+        Map<String, Object> playlist = new HashMap<>();
+        playlist.put("mediaFiles", java.util.Arrays.asList(first, second));
+        Map<String, Object> files = new HashMap<>();
+        files.put("mediaPlaylist", playlist);
+        files.put("index", 1.0);
+        assertEquals("http://127.0.0.1:1/m/mf2.mp4", playing(open(files).videoController));
+
+        // a signed-in user's reel without a video of its own plays its clips: videoURL, else
+        // downloadURL; a clip with neither is left out
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCustomToken("viewer");
+        Map<String, Object> clips = new HashMap<>();
+        clips.put("00", Collections.singletonMap("videoURL", "http://127.0.0.1:1/c/a.mp4"));
+        clips.put("01", Collections.singletonMap("downloadURL", "http://127.0.0.1:1/c/b.mp4"));
+        clips.put("02", new HashMap<>());
+        Map<String, Object> reel = new HashMap<>();
+        reel.put("reelKey", "r1");
+        reel.put("name", "Best of");
+        reel.put("playlist", clips);
+        VideoController controller = open(Collections.singletonMap("reel", reel)).videoController;
+        assertEquals(2, controller.player.getMediaItemCount());
+        assertEquals("http://127.0.0.1:1/c/a.mp4", controller.player.getMediaItemAt(0).localConfiguration.uri.toString());
+        assertEquals("http://127.0.0.1:1/c/b.mp4", controller.player.getMediaItemAt(1).localConfiguration.uri.toString());
+        assertEquals("Best of", controller.viewBinding.eventName.getText().toString());
+    }
+}
