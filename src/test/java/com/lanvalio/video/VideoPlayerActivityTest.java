@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -172,5 +173,53 @@ public class VideoPlayerActivityTest {
         assertEquals("http://127.0.0.1:1/c/a.mp4", controller.player.getMediaItemAt(0).localConfiguration.uri.toString());
         assertEquals("http://127.0.0.1:1/c/b.mp4", controller.player.getMediaItemAt(1).localConfiguration.uri.toString());
         assertEquals("Best of", controller.viewBinding.eventName.getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheClickButtonDuringALiveStreamPostsTheClick() throws Exception {
+        // a live HLS playlist (no end tag) whose first segment starts at a known wall-clock time
+        replies.put("/live/e1.m3u8", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:100\n"
+                + "#EXT-X-PROGRAM-DATE-TIME:2026-12-14T08:00:00.000Z\n#EXTINF:6.0,\ns100.ts\n#EXTINF:6.0,\ns101.ts\n");
+        long windowStart = java.time.Instant.parse("2026-12-14T08:00:00Z").toEpochMilli();
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCustomToken("viewer");
+        for (Context app : new Context[] {RuntimeEnvironment.getApplication(), app.billing.AppState.context}) {
+            ViewFinder.getPreferences(app).edit()
+                    .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        }
+        Map<String, Object> event = new HashMap<>();
+        event.put("name", "Final");
+        Map<String, Object> params = new HashMap<>();
+        params.put("liveURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/live/e1.m3u8");
+        params.put("showClickerButton", true);
+        params.put("eventID", "e1");
+        params.put("event", event);
+        VideoPlayerActivity activity = open(params);
+        com.google.android.exoplayer2.ExoPlayer player = activity.videoController.player;
+        long end = System.currentTimeMillis() + 5000;
+        while (!player.isCurrentMediaItemLive() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(player.isCurrentMediaItemLive());
+
+        android.widget.ImageView button = activity.clickerButton.getViews().clickButton;
+        float x = button.getX() + button.getWidth() / 2f;
+        float y = button.getY() + button.getHeight() / 2f;
+        long position = player.getCurrentPosition();
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.clickerButton.getRoot().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.clickerButton.getRoot().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitFor("POST /events/e1/clicks ");
+        String sent = null;
+        synchronized (requests) {
+            for (String r : requests) {
+                if (r.startsWith("POST /events/e1/clicks ")) {
+                    sent = r.substring("POST /events/e1/clicks ".length());
+                }
+            }
+        }
+        org.json.JSONObject click = new org.json.JSONObject(sent);
+        assertEquals("live-stream", click.getString("source"));
+        assertEquals(windowStart + position, click.getLong("timeStamp"));
     }
 }
