@@ -79,6 +79,8 @@ public class VideoPlayerActivityTest {
     @After
     public void stopServer() {
         server.stop(0);
+        // the sign-in outlives the test in this sandbox: later tests start signed out
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
     }
 
     public static VideoPlayerActivity open(Map<String, Object> params) throws Exception {
