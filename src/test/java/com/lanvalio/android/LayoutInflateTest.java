@@ -74,7 +74,7 @@ public class LayoutInflateTest {
             }
         }
         System.out.println("LayoutInflateTest: " + inflated + " layouts inflated; " + skipped.size()
-                + " skipped, their view classes are not in the build: " + skipped);
+                + " skipped (view classes not in the build, or fragments their screen hosts): " + skipped);
         assertEquals("", String.join("\n", failed));
     }
 }
