@@ -113,6 +113,7 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
     public boolean locationResultReceived = false;
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Timer refreshTimer = new Timer();
+    public app.event.ui.EventCallbacks momentsListener;
     public final HashMap<String, Long> pinCodes = new HashMap<>();
     // The signed-in user's data (per-event settings under "events.<id>"), read by the feed
     public Map settingsStore = new HashMap();
@@ -186,6 +187,8 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
             showWaitView();
             this.event = (PlayableEvent) this.database.getNodeRef("Events/" + this.streamKey);
             this.event.watch(new EventActionHandler(this, 1));
+            // Every poll period the highlights are asked for and the feed rebuilt when it changed.
+            this.refreshTimer.schedule(new app.ui2.BitrateTask(this, 4), this.pollSeconds * 1000L, this.pollSeconds * 1000L);
         }
     }
 
@@ -197,6 +200,12 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
     /** Called once the event node has loaded: builds the header and the feed. */
     public final void openEvent() {
         hideWaitView();
+        // The event's moments and media files are watched from its first load on.
+        if (this.momentsListener == null) {
+            this.momentsListener = new app.event.ui.EventCallbacks(this, 1);
+            this.event.watchKey("moments", this.momentsListener);
+            this.event.watchKey("mediaFiles", new app.event.ui.EventCallbacks(this, 0));
+        }
         this.cachedAdminFlag = this.adminOverride;
         updateHeaderLayout();
         updateCaptureButton();

@@ -338,4 +338,21 @@ public class EventActivityTest {
                 ((android.widget.TextView) info.findViewById(android.R.id.message)).getText().toString());
         assertNull(away.getSupportFragmentManager().findFragmentByTag("scoreContainerFragment"));
     }
+
+    @Test
+    public void theEventsMomentsAndMediaFilesAreLoadedForItsFeed() throws Exception {
+        Map<String, Object> event = liveEvent("Derby");
+        Map<String, Object> moments = new HashMap<>();
+        moments.put("m1", true);
+        event.put("moments", moments);
+        Map<String, Object> mediaFiles = new HashMap<>();
+        mediaFiles.put("f1", true);
+        event.put("mediaFiles", mediaFiles);
+        Map<String, Object> moment = new HashMap<>();
+        moment.put("eventKey", "ev-feed");
+        FirebaseDatabase.getInstance().getReference("Moments/m1").setValue(moment);
+        EventActivity activity = open("ev-feed", event);
+        assertTrue(activity.momentsById.containsKey("m1"));
+        assertTrue(activity.mediaFiles.containsKey("f1"));
+    }
 }
