@@ -148,8 +148,16 @@ public class ScoreFragmentTest {
         }
     }
 
+    // the screens a test opened end with it, so their poll timers stop
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<EventActivity>> opened =
+            new java.util.ArrayList<>();
+
     @After
     public void stopServer() {
+        for (org.robolectric.android.controller.ActivityController<EventActivity> screen : opened) {
+            screen.destroy();
+        }
+        opened.clear();
         server.stop(0);
         // the sign-in outlives the test in this sandbox: later tests start signed out
         FirebaseAuth.getInstance().signOut();
@@ -175,7 +183,10 @@ public class ScoreFragmentTest {
         AppState.getConfigurationManager().setConfig(config);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("eventKey", "e1");
-        EventActivity activity = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<EventActivity> screen =
+                Robolectric.buildActivity(EventActivity.class, intent).setup();
+        opened.add(screen);
+        EventActivity activity = screen.get();
         activity.checkPinAndShow(activity.event);
         shadowOf(Looper.getMainLooper()).idle();
         return (ScoreFragment) activity.getSupportFragmentManager().findFragmentByTag("scoreContainerFragment");

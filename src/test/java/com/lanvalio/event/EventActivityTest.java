@@ -94,8 +94,15 @@ public class EventActivityTest {
         FirebaseAuth.getInstance().signInWithCustomToken("viewer-token");
     }
 
+    // the screens a test opened end with it, so their poll timers stop
+    private final java.util.List<org.robolectric.android.controller.ActivityController<EventActivity>> opened =
+            new java.util.ArrayList<>();
+
     @After
     public void stopServer() {
+        for (org.robolectric.android.controller.ActivityController<EventActivity> screen : opened) {
+            screen.destroy();
+        }
         FirebaseAuth.getInstance().signOut();
         server.stop(0);
     }
@@ -119,7 +126,10 @@ public class EventActivityTest {
         FirebaseDatabase.getInstance().getReference("Events/" + key).setValue(event);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, EventActivity.class).putExtra("eventKey", key);
-        EventActivity activity = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<EventActivity> screen =
+                Robolectric.buildActivity(EventActivity.class, intent).setup();
+        opened.add(screen);
+        EventActivity activity = screen.get();
         idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
