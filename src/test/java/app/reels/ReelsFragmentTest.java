@@ -19,6 +19,7 @@ import app.billing.LifecycleState;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.lanvalio.LocalServer;
 import com.lanvalio.LanvalioApp;
 import com.lanvalio.MainActivity;
 import com.lanvalio.android.R;
@@ -45,7 +46,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import util.ViewFinder;
 
@@ -117,33 +117,14 @@ public class ReelsFragmentTest {
         server.stop(0);
     }
 
-    // Lets what the main looper and the local server have queued run for a moment.
-    private void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private MainActivity launch() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setClassName(app, info.activityInfo.name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        await(() -> main.reelsFragment.reels.size() == 2);
+        LocalServer.until(() -> main.reelsFragment.reels.size() == 2);
         main.findViewById(R.id.tab_reels).performClick();
-        settle();
+        LocalServer.settle();
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -183,11 +164,11 @@ public class ReelsFragmentTest {
         // share (converted), edit, delete
         assertEquals(3, menu.getListView().getAdapter().getCount());
         menu.getListView().performItemClick(null, 2, 2);
-        settle();
+        LocalServer.settle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.delete_reel), ((android.widget.TextView) confirm.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        await(() -> main.reelsFragment.reels.size() == 1);
+        LocalServer.until(() -> main.reelsFragment.reels.size() == 1);
 
         assertEquals(1, requests.stream().filter(r -> r.equals("DELETE /reels/" + uid + "/r1")).count());
         assertEquals(1, main.reelsFragment.recyclerView.getAdapter().getItemCount());

@@ -98,6 +98,16 @@ public final class LocalServer {
         return null;
     }
 
+    /** Lets what the main looper and the local server have queued run for a moment (300 ms). */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper (where replies are delivered) until the condition holds, for at most 5 s. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;

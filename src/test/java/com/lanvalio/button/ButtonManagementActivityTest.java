@@ -23,6 +23,7 @@ import app.button.ConnectionState;
 import app.button.Flic2ButtonProvider;
 import app.button.FlicButtonDevice;
 
+import com.lanvalio.LocalServer;
 import com.lanvalio.LanvalioApp;
 import com.lanvalio.android.R;
 import com.sun.net.httpserver.HttpServer;
@@ -43,7 +44,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
 
 import util.ViewFinder;
 
@@ -106,25 +106,6 @@ public class ButtonManagementActivityTest {
         server.stop(0);
     }
 
-    // Lets what the main looper and the local server have queued run for a moment.
-    private void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -148,7 +129,7 @@ public class ButtonManagementActivityTest {
                 Robolectric.buildActivity(ButtonManagementActivity.class, new Intent(app, ButtonManagementActivity.class)).setup();
         ButtonManagementActivity screen = controller.get();
         ButtonManager manager = AppState.storageClient;
-        await(() -> entered && manager.scanActive);
+        LocalServer.until(() -> entered && manager.scanActive);
 
         // Scanning started on both libraries; the Flic 2 scan ended without a new button
         assertTrue(manager.scanActive);
@@ -187,7 +168,7 @@ public class ButtonManagementActivityTest {
         shadowOf(adapter).setEnabled(false);
         ButtonManagementActivity off = Robolectric.buildActivity(ButtonManagementActivity.class,
                 new Intent(app, ButtonManagementActivity.class)).setup().get();
-        await(() -> entered);
+        LocalServer.until(() -> entered);
         assertEquals(View.VISIBLE, off.findViewById(R.id.bluetooth_off).getVisibility());
         assertEquals(View.GONE, off.findViewById(R.id.button_list).getVisibility());
         assertEquals(View.GONE, off.findViewById(R.id.button_help).getVisibility());
@@ -199,7 +180,7 @@ public class ButtonManagementActivityTest {
         shadowOf(adapter).setEnabled(true);
         ButtonManagementActivity denied = Robolectric.buildActivity(ButtonManagementActivity.class,
                 new Intent(app, ButtonManagementActivity.class)).setup().get();
-        settle();
+        LocalServer.settle();
         assertEquals(View.INVISIBLE, denied.findViewById(R.id.bluetooth_off).getVisibility());
         assertEquals(View.VISIBLE, denied.findViewById(R.id.scan_off).getVisibility());
         assertEquals(View.VISIBLE, denied.findViewById(R.id.button_list).getVisibility());
@@ -222,7 +203,7 @@ public class ButtonManagementActivityTest {
         assertEquals(app.getString(R.string.forget), action.getText().toString());
 
         action.performClick();
-        settle();
+        LocalServer.settle();
         layout(screen.getWindow().getDecorView());
         assertEquals(0, list.getChildCount());
         assertFalse(app.getSharedPreferences("flic_buttons", 0).getStringSet("addresses", new HashSet<>()).contains(ADDRESS));
@@ -260,17 +241,17 @@ public class ButtonManagementActivityTest {
         Robolectric.buildActivity(com.lanvalio.recorder.LandscapeVideoRecorderActivity.class,
                 new Intent(app, com.lanvalio.recorder.LandscapeVideoRecorderActivity.class)
                         .putExtra("parameterFilePath", options.getPath())).setup();
-        await(() -> entered);
+        LocalServer.until(() -> entered);
         FlicButtonDevice device = (FlicButtonDevice) ((java.util.List<?>) AppState.storageClient.sortedDevices).get(0);
 
         // A double click or a hold marks nothing
         device.onButtonSingleOrDoubleClickOrHold(device.button, false, 0, false, true, false);
         device.onButtonSingleOrDoubleClickOrHold(device.button, false, 0, false, false, true);
-        settle();
+        LocalServer.settle();
         assertTrue(posts.stream().noneMatch(p -> p[0].endsWith("/clicks")));
 
         device.onButtonSingleOrDoubleClickOrHold(device.button, false, 0, true, false, false);
-        await(() -> posts.stream().anyMatch(p -> p[0].endsWith("/clicks")));
+        LocalServer.until(() -> posts.stream().anyMatch(p -> p[0].endsWith("/clicks")));
         String[] click = posts.stream().filter(p -> p[0].endsWith("/clicks")).findFirst().orElse(null);
         assertNotNull(click);
         assertEquals("/events/e1/clicks", click[0]);

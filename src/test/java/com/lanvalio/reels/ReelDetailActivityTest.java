@@ -25,6 +25,7 @@ import app.reels.ReelEditHolder;
 import app.reels.ReelUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.lanvalio.LocalServer;
 import com.lanvalio.LanvalioApp;
 import com.lanvalio.android.R;
 import com.lanvalio.event.EventActivity;
@@ -51,7 +52,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import util.ViewFinder;
 
@@ -103,25 +103,6 @@ public class ReelDetailActivityTest {
         server.stop(0);
     }
 
-    // Lets what the main looper and the local server have queued run for a moment.
-    private void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String[] request(String key) {
         synchronized (requests) {
             for (String[] r : requests) {
@@ -160,7 +141,7 @@ public class ReelDetailActivityTest {
 
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         ReelDetailActivity reel = Robolectric.buildActivity(ReelDetailActivity.class, started).setup().get();
-        settle();
+        LocalServer.settle();
         RecyclerView list = reel.findViewById(R.id.recycler_view);
         layout(list);
         // title row, controls row, the two clips, footer
@@ -170,11 +151,11 @@ public class ReelDetailActivityTest {
 
         ReelCellBinding title = ((ReelEditHolder) list.findViewHolderForAdapterPosition(0)).binding;
         title.editText.setText("Summer finals");
-        settle();
+        LocalServer.settle();
         assertTrue(done.isEnabled());
         replies.put("POST /reels/" + uid, new String[] {"200", "{\"reelKey\":\"r9\"}"});
         done.performClick();
-        await(() -> "r9".equals(reel.reelKey));
+        LocalServer.until(() -> "r9".equals(reel.reelKey));
 
         JSONObject body = new JSONObject(request("POST /reels/" + uid)[1]);
         assertEquals("Summer finals", body.getString("name"));
@@ -199,16 +180,16 @@ public class ReelDetailActivityTest {
         ReelUtils.startReelDetail(null, moments, null, host);
         ReelDetailActivity reel = Robolectric.buildActivity(ReelDetailActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        settle();
+        LocalServer.settle();
         RecyclerView list = reel.findViewById(R.id.recycler_view);
         layout(list);
         ((ReelEditHolder) list.findViewHolderForAdapterPosition(0)).binding.editText.setText("Semis");
-        settle();
+        LocalServer.settle();
 
         replies.put("POST /reels/" + uid, new String[] {"500", "{\"message\":\"Storage is full\"}"});
         Dialog before = ShadowDialog.getLatestDialog();
         ((Button) reel.findViewById(R.id.done_button)).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != before);
+        LocalServer.until(() -> ShadowDialog.getLatestDialog() != before);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != before && dialog.isShowing());
@@ -231,13 +212,13 @@ public class ReelDetailActivityTest {
         replies.put("GET /reels/" + uid + "/r1", new String[] {"200", String.format(reel, "COMPLETED", 1700000000000L)});
         ReelDetailActivity stale = Robolectric.buildActivity(ReelDetailActivity.class,
                 new Intent(app, ReelDetailActivity.class).putExtra("reelKey", "r1")).setup().get();
-        await(() -> stale.reelState != null);
+        LocalServer.until(() -> stale.reelState != null);
         RecyclerView list = stale.findViewById(R.id.recycler_view);
         layout(list);
         assertEquals("Season", ((ReelEditHolder) list.findViewHolderForAdapterPosition(0)).binding.editText.getText().toString());
         assertTrue(stale.getActionButton().isEnabled());
         stale.getActionButton().performClick();
-        await(() -> request("POST /reels/" + uid + "/r1/convertToVideoFile") != null);
+        LocalServer.until(() -> request("POST /reels/" + uid + "/r1/convertToVideoFile") != null);
         assertNotNull(request("POST /reels/" + uid + "/r1/convertToVideoFile"));
         assertEquals(app.getString(R.string.download_reel_title),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
@@ -247,10 +228,10 @@ public class ReelDetailActivityTest {
         replies.put("GET /reels/" + uid + "/r2", new String[] {"200", String.format(reel, "RUNNING", 1700000005000L)});
         ReelDetailActivity running = Robolectric.buildActivity(ReelDetailActivity.class,
                 new Intent(app, ReelDetailActivity.class).putExtra("reelKey", "r2")).setup().get();
-        await(() -> running.reelState != null);
+        LocalServer.until(() -> running.reelState != null);
         layout(running.findViewById(R.id.recycler_view));
         running.getActionButton().performClick();
-        settle();
+        LocalServer.settle();
         assertNull(request("POST /reels/" + uid + "/r2/convertToVideoFile"));
 
         // Converted from this version: the video itself is downloaded into the Movies folder.
@@ -262,11 +243,11 @@ public class ReelDetailActivityTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ReelDetailActivity converted = Robolectric.buildActivity(ReelDetailActivity.class,
                 new Intent(app, ReelDetailActivity.class).putExtra("reelKey", "r3")).setup().get();
-        await(() -> converted.reelState != null);
+        LocalServer.until(() -> converted.reelState != null);
         layout(converted.findViewById(R.id.recycler_view));
         converted.getActionButton().performClick();
         java.io.File file = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory("Movies"), "Season.mp4");
-        await(() -> app.getString(R.string.download_complete).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        LocalServer.until(() -> app.getString(R.string.download_complete).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(app.getString(R.string.download_complete), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("mp4-bytes", new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         assertNull(request("POST /reels/" + uid + "/r3/convertToVideoFile"));
