@@ -48,6 +48,7 @@ import app.event.ui.EventOpenFragment;
 import app.event.ui.FeedController;
 import app.event.ui.FeedItem;
 import app.event.ui.FeedItemType;
+import app.event.ui.EventMenuClickListener;
 import app.event.ui.FilterItemAdapter;
 import app.event.ui.PinCodeDialog;
 import app.event.ui.UploadJob;
@@ -180,6 +181,11 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         this.clickButton.setOnLongClickListener(new EventActivityLongClickListener(this));
         this.clickButton.setOnTouchListener(new app.event.ui.ViewTouchListener(this, 0));
         root.addView(this.clickButton, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL));
+        ImageButton moreButton = new ImageButton(this);
+        moreButton.setId(R.id.more_button);
+        moreButton.setImageResource(R.drawable.icon_more_black);
+        moreButton.setOnClickListener(v -> showEventMenu());
+        root.addView(moreButton, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.TOP | android.view.Gravity.END));
         setContentView(root);
         this.buttonManager.listeners.add(this.buttonListener);
 
@@ -510,10 +516,57 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         dialog.showDialog(new app.ui2.NoArgCallback(dialog, 1), new app.ui2.DispatchFunction(1, this, dialog));
     }
 
+    /**
+     * The event's menu: invite, add to or remove from the user's events (the signed-in user's
+     * "events"), its company and circles when it names them, and for who may edit it duplicate,
+     * share as template and upload a video.
+     */
+    public final void showEventMenu() {
+        if (this.event == null) {
+            return;
+        }
+        Moment moment = this.event.inner;
+        Map events = (Map) this.loginState.getCachedUser().get("events");
+        boolean member = events != null && events.containsKey(this.eventKey);
+        ArrayList<LabeledItem> items = new ArrayList<>();
+        items.add(new LabeledItem(getString(R.string.invite_friend), "invite", R.drawable.icon_share_orange));
+        items.add(member ? new LabeledItem(getString(R.string.remove_from_my_events), "events_remove", R.drawable.icon_following)
+                : new LabeledItem(getString(R.string.add_to_my_events), "events_add", R.drawable.icon_follow));
+        if (moment.getField("companyKey") != null) {
+            items.add(new LabeledItem(getString(R.string.go_to_company), "go_to_company", R.drawable.icon_type_company));
+        }
+        if (moment.getField("homeCircleKey") != null) {
+            items.add(new LabeledItem(getString(R.string.go_to_home_circle), "go_to_circle_home", R.drawable.icon_circle_default));
+        }
+        if (moment.getField("awayCircleKey") != null) {
+            items.add(new LabeledItem(getString(R.string.go_to_away_circle), "go_to_circle_away", R.drawable.icon_circle_default));
+        }
+        if (this.event.isEditable2()) {
+            items.add(new LabeledItem(getString(R.string.duplicate_event), "duplicate", R.drawable.icon_copy_link));
+            items.add(new LabeledItem(getString(R.string.share_as_template), "template", R.drawable.icon_share_orange));
+            items.add(new LabeledItem(getString(R.string.upload_video), "upload_video", R.drawable.icon_camera_orange));
+        }
+        new SafeAlertDialogBuilder(this)
+                .setAdapter(new FilterItemAdapter(this, this, items, items, 0), new EventMenuClickListener(this, items, 0))
+                .setNegativeButton(getString(R.string.cancel), null)
+                .show();
+    }
+
     /** The event menu passes true for "events_remove" and false for "events_add". */
     public final void updateEventMembership(boolean remove) {
         String userId = ((app.billing.AuthManager) this.authManager).getCurrentSession().getUserId();
         String path = "users/" + userId + "/events/" + this.eventKey;
+        Map cachedUser = this.loginState.getCachedUser();
+        Map events = (Map) cachedUser.get("events");
+        if (events == null) {
+            events = new HashMap();
+            cachedUser.put("events", events);
+        }
+        if (remove) {
+            events.remove(this.eventKey);
+        } else {
+            events.put(this.eventKey, new HashMap());
+        }
         if (remove) {
             this.api.delete(path, null, null);
         } else {
@@ -521,16 +574,9 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         }
     }
 
+    /** The event menu's "download": the event's recording, once access to the event is given. */
     public final void onDownloadOrShare() {
-        ArrayList<LabeledItem> actions = new ArrayList<>();
-        actions.add(new LabeledItem(getString(R.string.download_clip), "download", R.drawable.icon_download_orange));
-        actions.add(new LabeledItem(getString(R.string.share), "share", R.drawable.icon_share_orange));
-        new SafeAlertDialogBuilder(this)
-                .setTitle(getString(R.string.select_action))
-                .setAdapter(new FilterItemAdapter(this, this, actions, actions, 0),
-                        new app.ui2.DialogClickListener(this, 8, actions, this.event))
-                .setNegativeButton(getString(R.string.cancel), null)
-                .show();
+        requireEvent(new EventActivityBooleanListener(this, this.event, 1), this.event);
     }
 
     public final void showLoading() {

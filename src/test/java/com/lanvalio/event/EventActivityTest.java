@@ -349,6 +349,98 @@ public class EventActivityTest {
         assertNull(away.getSupportFragmentManager().findFragmentByTag("scoreContainerFragment"));
     }
 
+    /** Chooses the menu entry with the given key in the event menu the more button opens. */
+    private static List<String> chooseInEventMenu(EventActivity activity, String key) {
+        // the screen's own more button (the feed's cells have theirs)
+        ViewGroup root = (ViewGroup) activity.itemsList.getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == R.id.more_button) {
+                root.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView list = menu.getListView();
+        List<String> keys = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            keys.add(((app.core.LabeledItem) list.getAdapter().getItem(i)).detail);
+        }
+        if (keys.contains(key)) {
+            list.performItemClick(list.getAdapter().getView(keys.indexOf(key), null, list), keys.indexOf(key), 0);
+            idle();
+        }
+        return keys;
+    }
+
+    @Test
+    public void theEventMenuKeepsTheUsersEventsAndOpensTheEventsCompany() throws Exception {
+        Map<String, Object> event = liveEvent("League");
+        event.put("companyKey", "co-1");
+        EventActivity activity = open("ev-menu", event);
+        Map<String, Object> user = new HashMap<>();
+        activity.loginState.userData = user;
+        try {
+            // not among the user's events: it is added to them, and then offered for removal
+            List<String> keys = chooseInEventMenu(activity, "events_add");
+            assertFalse("only the creator may duplicate it", keys.contains("duplicate"));
+            assertFalse("it names no circle", keys.contains("go_to_circle_home"));
+            String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            assertTrue(requests.toString(), awaitRequest("PUT /users/" + uid + "/events/ev-menu"));
+            chooseInEventMenu(activity, "events_remove");
+            assertTrue(requests.toString(), awaitRequest("DELETE /users/" + uid + "/events/ev-menu"));
+            assertTrue(chooseInEventMenu(activity, "go_to_company").contains("events_add"));
+            Intent company = shadowOf(activity).getNextStartedActivity();
+            assertEquals(com.lanvalio.companies.CompanyPageActivity.class.getName(), company.getComponent().getClassName());
+            assertEquals("co-1", company.getStringExtra("companyKey"));
+        } finally {
+            activity.loginState.userData = null;
+        }
+    }
+
+    @Test
+    public void aClipRowOpensItsClipAndMarksItAFavourite() throws Exception {
+        Map<String, Object> event = liveEvent("Cup final");
+        Map<String, Object> moments = new HashMap<>();
+        moments.put("m1", true);
+        event.put("moments", moments);
+        Map<String, Object> clips = new HashMap<>();
+        clips.put("c1", true);
+        Map<String, Object> moment = new HashMap<>();
+        moment.put("eventKey", "ev-clips");
+        moment.put("videoClips", clips);
+        moment.put("status", "processed");
+        FirebaseDatabase.getInstance().getReference("Moments/m1").setValue(moment);
+        Map<String, Object> clip = new HashMap<>();
+        clip.put("eventID", "ev-clips");
+        clip.put("momentKey", "m1");
+        clip.put("videoURL", base + "clips/c1.mp4");
+        FirebaseDatabase.getInstance().getReference("VideoClips/c1").setValue(clip);
+        EventActivity activity = open("ev-clips", event);
+        activity.loginState.userData = new HashMap<>();
+        try {
+            // the poll tick rebuilds the feed with the loaded moment
+            activity.refreshPlayback();
+            idle();
+            activity.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+            ClipCell cell = find(activity.itemsList, ClipCell.class);
+            assertNotNull("the moment's clip has its row", cell);
+            cell.getUi().overlayView.performClick();
+            ShadowActivity.IntentForResult player = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(VideoPlayerActivity.class.getName(), player.intent.getComponent().getClassName());
+            JSONObject params = parametersOf(player.intent);
+            assertEquals("c1", params.getString("clipID"));
+            assertEquals(base + "clips/c1.mp4", params.getString("videoURL"));
+
+            // a clip that is not a favourite yet becomes one
+            cell.getUi().favoriteButton.performClick();
+            String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            assertTrue(requests.toString(), awaitRequest("PUT /users/" + uid + "/events/ev-clips/favorites/videoClips/c1"));
+            assertFalse(sent("DELETE /users/"));
+        } finally {
+            activity.loginState.userData = null;
+        }
+    }
+
     @Test
     public void theEventsMomentsAndMediaFilesAreLoadedForItsFeed() throws Exception {
         Map<String, Object> event = liveEvent("Derby");
