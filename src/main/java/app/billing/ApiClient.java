@@ -81,7 +81,15 @@ public final class ApiClient implements ApiClient2 {
         ((AuthManager) AppState.getDatabaseAuth()).fetchIdToken(callback);
     }
 
+    /**
+     * Signed in, a request carries the user's ID token, and a token that can't be had fails it
+     * with NoTokenError; with nobody signed in it goes without one.
+     */
     private void send(int method, String path, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener, DefaultRetryPolicy policy) {
+        if (((AuthManager) AppState.getDatabaseAuth()).getCurrentSession() == null) {
+            sendJsonRequest(method, path, body, policy, listener, errorListener);
+            return;
+        }
         SignedJwt jwt = new SignedJwt(path, body);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Signature", jwt.signature);

@@ -52,11 +52,10 @@ public abstract class AppState {
      */
     public static boolean isAndroid11OrLater;
     public static LifecycleState lifecycleState;
+    /** Set once the server has accepted this app version's entry request; cleared in the background. */
     public static boolean isReady;
     /** Whether live streams go out over SRT; read from Remote Config at startup. */
     public static boolean srtEnabled;
-    /** Set once the server has accepted this app version's entry request. */
-    public static boolean entryCompleted;
     /** Minimum age of cached Remote Config values before a fetch reaches the server. */
     public static long fetchIntervalSeconds = 3600L;
     /**

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 /**
  * Hands an error on to the caller's listener on the main thread, wrapped as a
- * LocalizedVolleyError.
+ * LocalizedVolleyError (a NoTokenError unwrapped).
  */
 public final class MainThreadErrorListener implements Response.ErrorListener {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -23,7 +23,9 @@ public final class MainThreadErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         if (listener != null) {
-            mainHandler.post(new ErrorRunnable(client, listener, error, 0));
+            // a missing token is handed on as it is: its listeners sign the user out
+            mainHandler.post(error instanceof NoTokenError ? () -> listener.onErrorResponse(error)
+                    : new ErrorRunnable(client, listener, error, 0));
         }
     }
 }

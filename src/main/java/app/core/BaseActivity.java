@@ -473,12 +473,12 @@ public abstract class BaseActivity extends CoreActivity {
     }
 
     /**
-     * The entry request is sent only until AppState.entryCompleted is set; after that, resumes
-     * call onStartupComplete directly with no network round trip.
+     * The entry request is sent only until AppState.isReady is set (until the app goes to the
+     * background); after that, resumes call onStartupComplete directly with no network round trip.
      */
     public final void requestEntry() {
         Context ctx = AppState.context;
-        if (AppState.entryCompleted) {
+        if (AppState.isReady) {
             onStartupComplete();
         } else {
             showWaitView();

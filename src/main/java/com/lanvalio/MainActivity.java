@@ -191,9 +191,13 @@ public class MainActivity extends BaseActivity {
         runOnUiThread(new MainActivityRefreshTask(this, 0));
     }
 
-    /** Startup has finished, so the signed-in state is known: the account tabs follow it. */
+    /** Startup has finished, so the signed-in state is known: signed out, the login opens; else the account tabs follow it. */
     @Override
     public void onStartupComplete() {
+        if (((app.billing.AuthManager) auth).getCurrentSession() == null) {
+            openLogin();
+            return;
+        }
         refreshTabAvailability();
     }
 

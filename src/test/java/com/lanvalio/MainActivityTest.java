@@ -106,6 +106,32 @@ public class MainActivityTest {
         assertEquals("ev42", opened.getStringExtra("eventKey"));
     }
 
+    // Started with nobody signed in, the app asks the server for its entry without a token and
+    // then goes to the login screen.
+    @Test
+    public void aSignedOutStartOpensTheLogin() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        // a cold start: the startup not yet run, the entry not yet accepted
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Initialized;
+        app.billing.AppState.isReady = false;
+        MainActivity activity = launch(null);
+        LocalServer.until(() -> server.find("POST /entry") != null && activity.isFinishing());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.lanvalio.login.LoginActivity.class.getName(), opened.getComponent().getClassName());
+
+        // a signed-in user whose token can't be had any more is signed out and sent there too
+        FirebaseAuth.getInstance().signInWithCustomToken("token-revoked");
+        java.lang.reflect.Field token = com.google.firebase.auth.FirebaseUser.class.getDeclaredField("idToken");
+        token.setAccessible(true);
+        token.set(FirebaseAuth.getInstance().getCurrentUser(), null);
+        app.billing.AppState.isReady = false;
+        MainActivity revoked = launch(null);
+        LocalServer.until(revoked::isFinishing);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.lanvalio.login.LoginActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
     // The menu button opens the side menu: its user row shows the signed-in account, and the
     // settings row closes the menu and opens the settings screen.
     @Test

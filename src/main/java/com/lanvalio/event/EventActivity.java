@@ -518,8 +518,8 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
 
     /**
      * The event's menu: invite, add to or remove from the user's events (the signed-in user's
-     * "events"), its company and circles when it names them, and for who may edit it duplicate,
-     * share as template and upload a video.
+     * "events"), its company and circles when it names them, and for who may edit it duplicate
+     * and share as template. Its "upload_video" is not offered: nothing takes the picked video.
      */
     public final void showEventMenu() {
         if (this.event == null) {
@@ -544,7 +544,6 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         if (this.event.isEditable2()) {
             items.add(new LabeledItem(getString(R.string.duplicate_event), "duplicate", R.drawable.icon_copy_link));
             items.add(new LabeledItem(getString(R.string.share_as_template), "template", R.drawable.icon_share_orange));
-            items.add(new LabeledItem(getString(R.string.upload_video), "upload_video", R.drawable.icon_camera_orange));
         }
         new SafeAlertDialogBuilder(this)
                 .setAdapter(new FilterItemAdapter(this, this, items, items, 0), new EventMenuClickListener(this, items, 0))
