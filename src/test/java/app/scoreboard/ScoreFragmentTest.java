@@ -8,18 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import app.billing.AppState;
 
-import androidx.mediarouter.app.MediaRouteButton;
 
-import com.google.android.gms.cast.framework.CastButtonFactory;
-import com.google.android.gms.cast.framework.CastContext;
-import com.google.android.gms.cast.framework.CastSession;
-import com.google.android.gms.cast.framework.Session;
-import com.google.android.gms.cast.framework.SessionManager;
-import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.lanvalio.event.EventActivity;
@@ -34,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -57,63 +46,7 @@ import util.ViewFinder;
  * sports' rules as the panels state them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ScoreFragmentTest.NoCastDevice.class, ScoreFragmentTest.NoCastButton.class,
-        ScoreFragmentTest.NoCastSession.class})
 public class ScoreFragmentTest {
-    /**
-     * Google Play services' cast module is not on this machine, so the real CastContext refuses to
-     * start (ModuleUnavailableException); in its place: a cast context with no device in reach, its
-     * session manager (below) never starting a session.
-     */
-    @Implements(CastContext.class)
-    public static class NoCastDevice {
-        @Implementation
-        protected static CastContext getSharedInstance(Context context) throws Exception {
-            java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            field.setAccessible(true);
-            CastContext cast = (CastContext) ((sun.misc.Unsafe) field.get(null)).allocateInstance(CastContext.class);
-            java.lang.reflect.Field sessions = CastContext.class.getDeclaredField("zzg");
-            sessions.setAccessible(true);
-            sessions.set(cast, new SessionManager(null, context));
-            return cast;
-        }
-    }
-
-    /** No device to route to: the cast button is left unwired. */
-    @Implements(CastButtonFactory.class)
-    public static class NoCastButton {
-        @Implementation
-        protected static void setUpMediaRouteButton(Context context, MediaRouteButton button) {
-            button.setVisibility(android.view.View.GONE);
-        }
-    }
-
-    /** No session ever starts: listeners are kept and never called. */
-    @Implements(SessionManager.class)
-    public static class NoCastSession {
-        static final List<Object> listeners = new ArrayList<>();
-
-        @Implementation
-        protected <T extends Session> void addSessionManagerListener(SessionManagerListener<T> listener, Class<T> type) {
-            listeners.add(listener);
-        }
-
-        @Implementation
-        protected <T extends Session> void removeSessionManagerListener(SessionManagerListener<T> listener, Class<T> type) {
-            listeners.remove(listener);
-        }
-
-        @Implementation
-        protected CastSession getCurrentCastSession() {
-            return null;
-        }
-
-        @Implementation
-        protected Session getCurrentSession() {
-            return null;
-        }
-    }
-
     private HttpServer server;
     final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 

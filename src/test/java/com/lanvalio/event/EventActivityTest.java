@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.cast.framework.CastContext;
-import com.google.android.gms.cast.framework.SessionManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.lanvalio.android.R;
@@ -31,9 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -190,52 +185,7 @@ public class EventActivityTest {
         return new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
     }
 
-    /**
-     * This host has no Google Play services: its cast framework answers as a phone with no cast
-     * device in reach (no current session), instead of failing to load its module.
-     */
-    @Implements(CastContext.class)
-    public static class NoCastDeviceContext {
-        @Implementation
-        public static CastContext getSharedInstance(android.content.Context context) throws Exception {
-            return shadowed(CastContext.class, new NoCastDeviceContext());
-        }
-
-        // What the cast buttons ask: no cast framework for them here
-        @Implementation
-        public static CastContext zza(android.content.Context context) {
-            return null;
-        }
-
-        @Implementation
-        public SessionManager getSessionManager() throws Exception {
-            return shadowed(SessionManager.class, new NoCastDeviceSessions());
-        }
-
-        // An object of the framework's class answered by the given shadow (its own constructor
-        // would look for the Play services module)
-        private static <T> T shadowed(Class<T> type, Object shadow) throws Exception {
-            java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            T instance = type.cast(((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(type));
-            java.lang.reflect.Field data = type.getDeclaredField("__robo_data__");
-            data.setAccessible(true);
-            data.set(instance, shadow);
-            return instance;
-        }
-    }
-
-    @Implements(SessionManager.class)
-    public static class NoCastDeviceSessions {
-        @Implementation
-        public com.google.android.gms.cast.framework.CastSession getCurrentCastSession() {
-            return null;
-        }
-    }
-
     @Test
-    @Config(shadows = {NoCastDeviceContext.class, NoCastDeviceSessions.class},
-            instrumentedPackages = {"com.google.android.gms.cast.framework"})
     public void tappingALiveSessionPlaysItsStream() throws Exception {
         EventActivity activity = open("ev-live", liveEvent("Final"));
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.bowling.scoreboard.JsonUtils;
-import app.scoreboard.ScoreFragmentTest;
 
 
 import com.google.android.exoplayer2.MediaItem;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,8 +43,6 @@ import util.ViewFinder;
  * JSON in a temp file): each source hands the player its URL, the controls act on it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ScoreFragmentTest.NoCastDevice.class, ScoreFragmentTest.NoCastButton.class,
-        ScoreFragmentTest.NoCastSession.class})
 public class VideoPlayerActivityTest {
     private HttpServer server;
     final List<String> requests = Collections.synchronizedList(new ArrayList<>());
