@@ -62,12 +62,15 @@ public class VideoRecordActivityTest {
     public void recordAsksForCameraAndMicrophoneThenOpensTheCameraForTheEvent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File options = File.createTempFile("recorder", null);
-        Files.write(options.toPath(), "{\"eventKey\":\"e1\",\"orientation\":\"landscape\",\"bufferDuration\":30}"
+        Files.write(options.toPath(), "{\"eventKey\":\"e1\",\"orientation\":\"landscape\",\"bufferDuration\":30,\"videoProfileKey\":\"h264_1080\"}"
                 .getBytes(StandardCharsets.UTF_8));
         Intent intent = new Intent(app, LandscapeVideoRecorderActivity.class).putExtra("parameterFilePath", options.getPath());
         LandscapeVideoRecorderActivity activity = Robolectric.buildActivity(LandscapeVideoRecorderActivity.class, intent)
                 .setup().get();
         assertEquals("e1", activity.ownerKey);
+        // the sheet's launch options: the ring buffer's length and the chosen profile's bitrate
+        assertEquals(30, activity.bufferSeconds);
+        assertEquals(4500000, activity.getHighlightBitrate());
 
         activity.getBinding().createButton.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
