@@ -132,6 +132,31 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void aMomentsClipPlaysAndBecomesAFavourite() throws Exception {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCustomToken("fan");
+        Map<String, Object> moment = new HashMap<>();
+        moment.put("status", "processed");
+        moment.put("videoClips", Collections.singletonMap("c1", true));
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Moments/m1").setValue(moment);
+        Map<String, Object> clip = new HashMap<>();
+        clip.put("eventID", "e1");
+        clip.put("videoURL", "http://127.0.0.1:1/c/c1.mp4");
+        clip.put("startTime", 1700000000000L);
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("VideoClips/c1").setValue(clip);
+        Map<String, Object> params = new HashMap<>();
+        params.put("eventID", "e1");
+        params.put("momentID", "m1");
+        params.put("clipID", "c1");
+        VideoController controller = open(params).videoController;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1:1/c/c1.mp4", playing(controller));
+
+        controller.viewBinding.favoriteButton.performClick();
+        String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
+        waitFor("PUT /users/" + uid + "/events/e1/favorites/videoClips/c1");
+    }
+
+    @Test
     public void eachSourceHandsThePlayerItsUrls() throws Exception {
         // a live stream (HLS) shows the click button for highlights
         Map<String, Object> live = new HashMap<>();
