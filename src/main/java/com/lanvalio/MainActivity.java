@@ -191,7 +191,10 @@ public class MainActivity extends BaseActivity {
         runOnUiThread(new MainActivityRefreshTask(this, 0));
     }
 
-    /** Startup has finished, so the signed-in state is known: signed out, the login opens; else the account tabs follow it. */
+    /**
+     * Startup has finished, so the signed-in state is known: signed out, the login opens; else the
+     * account tabs follow it, and a profile not yet defined (pendingLogin) opens the onboarding once.
+     */
     @Override
     public void onStartupComplete() {
         if (((app.billing.AuthManager) auth).getCurrentSession() == null) {
@@ -199,6 +202,10 @@ public class MainActivity extends BaseActivity {
             return;
         }
         refreshTabAvailability();
+        if (loginState.pendingLogin) {
+            loginState.pendingLogin = false;
+            startActivity(new Intent(this, com.lanvalio.profile.OnboardingActivity.class));
+        }
     }
 
     @Override

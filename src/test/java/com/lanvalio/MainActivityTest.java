@@ -1,6 +1,7 @@
 package com.lanvalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -132,6 +133,31 @@ public class MainActivityTest {
         assertEquals(com.lanvalio.login.LoginActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    // A signed-in user whose profile is not defined yet is taken to the onboarding once startup is
+    // done; a defined profile is not.
+    @Test
+    public void anUndefinedProfileOpensTheOnboarding() throws Exception {
+        FirebaseAuth.getInstance().signInWithCustomToken("token-new-account");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Users/" + uid)
+                .setValue(java.util.Collections.singletonMap("name", "New"));
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Initialized;
+        app.billing.AppState.isReady = false;
+        MainActivity activity = launch(null);
+        LocalServer.until(() -> server.find("POST /entry") != null);
+        LocalServer.settle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.lanvalio.profile.OnboardingActivity.class.getName(), opened.getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Users/" + uid)
+                .setValue(java.util.Collections.singletonMap("profileDefined", true));
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Initialized;
+        launch(null);
+        LocalServer.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     // The menu button opens the side menu: its user row shows the signed-in account, and the
     // settings row closes the menu and opens the settings screen.
     @Test
@@ -195,7 +221,8 @@ public class MainActivityTest {
     // circles tab only.
     @Test
     public void tabsWithoutAProfileAndSwitchingToPast() throws Exception {
-        FirebaseAuth.getInstance().signOut();
+        // no profile loaded for the signed-in user
+        app.billing.AppState.getLoginManager().userData = null;
         MainActivity activity = launch(null);
 
         assertTrue(activity.findViewById(R.id.tab_local).isEnabled());
