@@ -30,16 +30,16 @@ public final class Config {
         this.bucket = UPLOAD_BUCKET;
         this.region = UPLOAD_REGION;
         AmazonS3Client s3 = new AmazonS3Client(new AnonymousAWSCredentials());
-        s3.setEndpoint(endpoint(context));
+        s3.setEndpoint(endpoint(context, "s3/"));
         this.transferUtility = TransferUtility.builder().context(context).s3Client(s3).defaultBucket(bucket).build();
     }
 
-    /** The S3 endpoint: the app's server (devServerUrl, else api_server_url) plus "s3/". */
-    public static String endpoint(Context context) {
+    /** An AWS endpoint on the app's server (devServerUrl, else api_server_url): "s3/", "cognito/". */
+    public static String endpoint(Context context, String path) {
         String server = ViewFinder.getPreferences(context).getString("devServerUrl", null);
         if (server == null || server.isEmpty()) {
             server = context.getString(R.string.api_server_url);
         }
-        return (server.endsWith("/") ? server : server + "/") + "s3/";
+        return (server.endsWith("/") ? server : server + "/") + path;
     }
 }

@@ -58,9 +58,13 @@ class UploadQueue(val queueFile: File): TaskQueue {
 
         val context = AppState.context
         val region = com.amazonaws.regions.Regions.fromName(context.getString(R.string.s3_region))
-        val sts = CognitoCachingCredentialsProvider(context, context.getString(R.string.s3_cognito_identity_pool_id), region)
+        // The identity and its credentials come from the app's server too, not from AWS
+        val cognito = com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient(com.amazonaws.auth.AnonymousAWSCredentials())
+        cognito.setRegion(com.amazonaws.regions.Region.getRegion(region))
+        cognito.setEndpoint(transfer.Config.endpoint(context, "cognito/"))
+        val sts = CognitoCachingCredentialsProvider(context, null, context.getString(R.string.s3_cognito_identity_pool_id), null, null, cognito, null)
         val s3 = com.amazonaws.services.s3.AmazonS3Client(sts, com.amazonaws.regions.Region.getRegion(region))
-        s3.setEndpoint(transfer.Config.endpoint(context))
+        s3.setEndpoint(transfer.Config.endpoint(context, "s3/"))
         transferUtility = com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility.builder()
             .s3Client(s3)
             .context(context)
