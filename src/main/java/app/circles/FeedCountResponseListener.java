@@ -23,6 +23,8 @@ public final class FeedCountResponseListener implements Response.Listener {
     public final void onResponse(Object obj) {
         JSONObject jsonObject = (JSONObject) obj;
         this.activity.totalEntryCount = jsonObject.optInt("totalEntryCount");
+        // The first page is in: older pages may load from now on (onCreate set the flag).
+        this.activity.loading = false;
         this.activity.showEntries(jsonObject);
         FeedActivity feedActivity = this.activity;
         ListenerHolder listenerHolder = feedActivity.circleWatcher;
