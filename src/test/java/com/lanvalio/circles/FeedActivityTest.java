@@ -30,7 +30,8 @@ import java.util.Map;
 /**
  * A circle's feed as the circle page opens it (circleKey, feedKey, circleName): the server's page
  * of posts is shown oldest first at the end of the list, the loading row above them asks for the
- * posts before the oldest one, and a typed message is posted to the feed.
+ * posts before the oldest one, a typed message is posted to the feed, and the posts seen are
+ * reported as read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActivityTest {
@@ -104,6 +105,14 @@ public class FeedActivityTest {
         JSONObject body = new JSONObject(sent.substring("POST /feeds/f1/posts ".length()));
         assertEquals("text", body.getString("type"));
         assertEquals("See you at 8", body.getString("text"));
+
+        // the posts the user has seen are reported as read (every 3 s)
+        String read = "PUT /users/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/feeds/f1/posts ";
+        LocalServer.until(() -> server.find(read) != null);
+        assertNotNull(server.requests.toString(), server.find(read));
+        JSONObject readPosts = new JSONObject(server.find(read).substring(read.length())).getJSONObject("readPosts");
+        assertTrue(readPosts.optBoolean("p1"));
+        assertTrue(readPosts.optBoolean("p2"));
     }
 
     @Test
