@@ -530,9 +530,9 @@ class PageAdapter(
                 fragment.bannerUri?.let {
                     cellName.binding.imageView.setImageURI(it)
                 }
-                cellName.binding.followButton.isVisible =
+                cellName.binding.membersButton.isVisible =
                     fragment.isMember
-                cellName.binding.followButton.setOnClickListener(
+                cellName.binding.membersButton.setOnClickListener(
                     CompanyPageClickListener(fragment, 3))
                 // The action button appears only for members of a company that has at least one
                 // place.

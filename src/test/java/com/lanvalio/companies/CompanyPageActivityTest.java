@@ -1,0 +1,121 @@
+package com.lanvalio.companies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.lanvalio.LocalServer;
+import com.lanvalio.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The company page as the event menu's "go to company" opens it (companyKey): the company comes
+ * from the server's public page, the edit button opens the editor for that company, and only
+ * members get the button to the member list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyPageActivityTest {
+    private LocalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new LocalServer(RuntimeEnvironment.getApplication());
+        FirebaseAuth.getInstance().signInWithCustomToken("token-company-page");
+    }
+
+    @After
+    public void stop() {
+        FirebaseAuth.getInstance().signOut();
+        server.stop();
+    }
+
+    private static CompanyPageActivity open(String companyKey) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyPageActivity.class)
+                .putExtra("companyKey", companyKey);
+        return Robolectric.buildActivity(CompanyPageActivity.class, intent).setup().get();
+    }
+
+    private static void layout(CompanyPageActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static CompanyPageNameCell nameCell(View view) {
+        if (view instanceof CompanyPageNameCell) {
+            return (CompanyPageNameCell) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CompanyPageNameCell found = nameCell(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String shownName(CompanyPageActivity activity) {
+        layout(activity);
+        CompanyPageNameCell cell = nameCell(activity.findViewById(R.id.list_view));
+        return cell == null ? null : String.valueOf(((TextView) cell.findViewById(R.id.name_text)).getText());
+    }
+
+    @Test
+    public void showsTheCompanyFromTheServerAndEditsIt() throws Exception {
+        server.reply("GET /companies/cp1/public", 200, "{\"name\":\"Acme Lanes\",\"followersCount\":3}");
+        CompanyPageActivity activity = open("cp1");
+        LocalServer.until(() -> "Acme Lanes".equals(shownName(activity)));
+        assertEquals("Acme Lanes", shownName(activity));
+
+        activity.findViewById(R.id.edit_button).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(edit);
+        assertEquals(CompanyEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("cp1", edit.getStringExtra("companyKey"));
+    }
+
+    // The member list is offered to members only: a member's "managers" button opens it for this
+    // company, while an outsider sees no such button.
+    @Test
+    public void onlyMembersOpenTheMemberList() throws Exception {
+        String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        server.reply("GET /companies/cp2/public", 200,
+                "{\"name\":\"Acme Lanes\",\"members\":{\"" + me + "\":{\"role\":\"admin\"}}}");
+        server.reply("GET /companies/cp3/public", 200,
+                "{\"name\":\"Other Lanes\",\"members\":{\"someone-else\":{\"role\":\"admin\"}}}");
+
+        CompanyPageActivity member = open("cp2");
+        LocalServer.until(() -> "Acme Lanes".equals(shownName(member)));
+        View managers = nameCell(member.findViewById(R.id.list_view)).findViewById(R.id.membersButton);
+        assertEquals(View.VISIBLE, managers.getVisibility());
+        managers.performClick();
+        Intent members = shadowOf(member).getNextStartedActivity();
+        assertNotNull(members);
+        assertEquals(CompanyMembersActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals("cp2", members.getStringExtra("companyKey"));
+
+        CompanyPageActivity outsider = open("cp3");
+        LocalServer.until(() -> "Other Lanes".equals(shownName(outsider)));
+        CompanyPageNameCell cell = nameCell(outsider.findViewById(R.id.list_view));
+        assertEquals(View.GONE, cell.findViewById(R.id.membersButton).getVisibility());
+        cell.findViewById(R.id.membersButton).performClick();
+        assertNull(shadowOf(outsider).getNextStartedActivity());
+    }
+}
