@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.ui2.DeepLinkInitListener;
 import io.branch.indexing.BranchUniversalObject;
@@ -70,7 +71,8 @@ public class IntentForwardingActivityTest {
         assertEquals("ev9", deepLink.getString("eventKey"));
         assertEquals("open", deepLink.getString("action"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, forwarded).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, forwarded).setup();
+        MainActivity main = screen.get();
         LocalServer.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertNotNull(server.find("GET /events/ev9 "));
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -78,6 +80,9 @@ public class IntentForwardingActivityTest {
         assertEquals("ev9", opened.getStringExtra("eventKey"));
         // the link is used once: a later resume doesn't open it again
         assertNull(main.getIntent().getStringExtra("deepLink"));
+        // the screen goes away as the event opens: its refresh timer stops with it
+        screen.pause().stop().destroy();
+        LocalServer.settle();
     }
 
     // Without a link Branch can read (this build has no Branch key, so Branch answers with an

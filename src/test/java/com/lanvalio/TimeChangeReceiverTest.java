@@ -32,9 +32,11 @@ public class TimeChangeReceiverTest {
     private DatagramSocket socket;
     private Thread responder;
     private final AtomicInteger answered = new AtomicInteger();
+    private long offsetBefore;
 
     @Before
     public void startTimeServer() throws Exception {
+        offsetBefore = ((ServerTimeClock) AppState.getClock()).offsetMillis;
         socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 123));
         responder = new Thread(() -> {
             byte[] buf = new byte[48];
@@ -61,6 +63,8 @@ public class TimeChangeReceiverTest {
     public void stopTimeServer() throws Exception {
         socket.close();
         responder.join(2000);
+        // the clock is shared by the later tests in this process
+        ((ServerTimeClock) AppState.getClock()).offsetMillis = offsetBefore;
     }
 
     @Test
