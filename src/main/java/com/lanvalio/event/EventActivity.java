@@ -188,6 +188,8 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         root.addView(moreButton, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.TOP | android.view.Gravity.END));
         setContentView(root);
         this.buttonManager.listeners.add(this.buttonListener);
+        // While the screen follows the Flic buttons, the app keeps running behind a notification
+        androidx.core.content.ContextCompat.startForegroundService(this, new Intent(this, KeepRunningService.class));
 
         if (this.streamKey != null) {
             showWaitView();
@@ -721,6 +723,7 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
     public void onDestroy() {
         this.refreshTimer.cancel();
         this.buttonManager.listeners.remove(this.buttonListener);
+        stopService(new Intent(this, KeepRunningService.class));
         if (this.event != null) {
             this.event.unwatch();
         }

@@ -242,7 +242,7 @@ public class EventActivityTest {
         EventActivity locked = open("ev-paid", paid);
         assertEquals("the header offers the purchase", View.VISIBLE, locked.findViewById(R.id.buy_button).getVisibility());
         find(locked.itemsList, LiveCell.class).ui.buttonShare.performClick();
-        assertTrue(requests.toString(), awaitRequest("GET /events/ev-paid/access-control"));
+        assertTrue(awaitRequest("GET /events/ev-paid/access-control"));
         assertEquals(Boolean.FALSE, locked.event.userOverride);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull("the purchase sheet is shown", sheet);
@@ -335,9 +335,9 @@ public class EventActivityTest {
             assertFalse("only the creator may duplicate it", keys.contains("duplicate"));
             assertFalse("it names no circle", keys.contains("go_to_circle_home"));
             String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-            assertTrue(requests.toString(), awaitRequest("PUT /users/" + uid + "/events/ev-menu"));
+            assertTrue(awaitRequest("PUT /users/" + uid + "/events/ev-menu"));
             chooseInEventMenu(activity, "events_remove");
-            assertTrue(requests.toString(), awaitRequest("DELETE /users/" + uid + "/events/ev-menu"));
+            assertTrue(awaitRequest("DELETE /users/" + uid + "/events/ev-menu"));
             assertTrue(chooseInEventMenu(activity, "go_to_company").contains("events_add"));
             Intent company = shadowOf(activity).getNextStartedActivity();
             assertEquals(com.lanvalio.companies.CompanyPageActivity.class.getName(), company.getComponent().getClassName());
@@ -384,11 +384,27 @@ public class EventActivityTest {
             // a clip that is not a favourite yet becomes one
             cell.getUi().favoriteButton.performClick();
             String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-            assertTrue(requests.toString(), awaitRequest("PUT /users/" + uid + "/events/ev-clips/favorites/videoClips/c1"));
+            assertTrue(awaitRequest("PUT /users/" + uid + "/events/ev-clips/favorites/videoClips/c1"));
             assertFalse(sent("DELETE /users/"));
         } finally {
             activity.loginState.userData = null;
         }
+    }
+
+    @Test
+    public void theEventScreenKeepsTheAppRunningBehindANotification() throws Exception {
+        EventActivity activity = open("ev-keep", liveEvent("Night game"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(KeepRunningService.class.getName(), started.getComponent().getClassName());
+        KeepRunningService service = Robolectric.buildService(KeepRunningService.class, started).create().get();
+        android.app.Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull("the service runs in the foreground", notification);
+        assertEquals(EventActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        opened.remove(opened.size() - 1).destroy();
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(KeepRunningService.class.getName(), stopped.getComponent().getClassName());
     }
 
     @Test
