@@ -31,10 +31,8 @@ import app.event.ui.ModalResultHandler;
  * (CompanyModalGestureListener) and opens an event in EventActivity.
  */
 public class CompanyModalActivity extends BaseActivity {
-    /** The screen that opened the sheet, told about selected events. */
-    public static CompanyModalActivity current;
-
     public CompanyModalBinding binding;
+    /** The sheet that hears its cells' taps (CompanyModalListener): this one. */
     public CompanyModalActivity hostActivity;
     public CompanyModalGestureListener gestureDetector;
     public CompanyEventsAdapter adapter;
@@ -49,7 +47,7 @@ public class CompanyModalActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.hostActivity = current;
+        this.hostActivity = this;
         this.binding = CompanyModalBinding.inflate(getLayoutInflater());
         setContentView(this.binding.rootView);
         // The discovery screen hands the company key and its events (each map with its "key") in
@@ -100,7 +98,7 @@ public class CompanyModalActivity extends BaseActivity {
         }
     }
 
-    /** An event picked in a sheet opened from this one opens here. */
+    /** An event tapped in the list (CompanyModalListener.onEventSelected) opens. */
     public final void selectEvent(PlayableEvent event) {
         openEvent(event);
     }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.lanvalio.LocalServer;
@@ -51,10 +54,12 @@ public class PushIDServiceTest {
         server.stop();
     }
 
+    /** Firebase's token event, started as the system starts the service that the manifest names for it. */
     private static PushIDService refreshToken() {
-        PushIDService service = Robolectric.buildService(PushIDService.class).create().get();
-        service.onTokenRefresh();
-        return service;
+        Intent event = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(event, 0);
+        assertEquals(PushIDService.class.getName(), info.serviceInfo.name);
+        return Robolectric.buildService(PushIDService.class, event).create().startCommand(0, 1).get();
     }
 
     @Test

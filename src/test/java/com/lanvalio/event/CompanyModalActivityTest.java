@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,7 @@ import java.util.Map;
 
 /**
  * The company sheet as the discovery screen opens it (launch parameters: the company and its
- * events): it lists the events, and a tap on one opens that event's screen.
+ * events): it lists the events, and a finger's tap on one opens that event's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyModalActivityTest {
@@ -61,7 +62,12 @@ public class CompanyModalActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // a finger put down on the second event and lifted
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EventActivity.class.getName(), started.getComponent().getClassName());

@@ -1,12 +1,15 @@
 package com.lanvalio.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.Button;
 
@@ -137,5 +140,28 @@ public class PlacePickerActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         shadowOf(editor).receiveResult((Intent) opened[1], shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("Park", editor.infoFragment.binding.location.getText().toString());
+    }
+
+    // The search button opens the Places search screen; with the Places service out of reach it
+    // answers as when nothing is found, and the picker stays open on its map.
+    @Test
+    public void aSearchThatFindsNothingReturnsToThePicker() throws Exception {
+        PlacePickerActivity picker = (PlacePickerActivity) openPicker()[2];
+        EventLocation before = picker.selectedPlace;
+        Button search = picker.findViewById(com.airbnb.lottie.R.id.search_button);
+        assertTrue(search.isEnabled());
+        search.performClick();
+
+        ShadowActivity.IntentForResult asked = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(1, asked.requestCode);
+        ResolveInfo screen = picker.getPackageManager().resolveActivity(asked.intent, 0);
+        assertNotNull(screen);
+        Activity places = Robolectric.buildActivity(Class.forName(screen.activityInfo.name).asSubclass(Activity.class),
+                asked.intent).setup().get();
+        assertTrue(places.isFinishing());
+        shadowOf(picker).receiveResult(asked.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+
+        assertFalse(picker.isFinishing());
+        assertSame(before, picker.selectedPlace);
     }
 }

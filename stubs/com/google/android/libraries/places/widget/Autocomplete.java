@@ -1,4 +1,4 @@
-// Stands in for the Places SDK (not linkable here): the intent that asks for a place search, and reading its result; no search screen is installed here.
+// Stands in for the Places SDK (not linkable here): the intent that opens its search screen (AutocompleteActivity), and reading its result.
 package com.google.android.libraries.places.widget;
 
 import android.content.Context;
@@ -14,8 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Autocomplete {
-    public static final String ACTION = "com.google.android.libraries.places.widget.AUTOCOMPLETE";
-
     private Autocomplete() {
     }
 
@@ -39,7 +37,7 @@ public final class Autocomplete {
             for (Place.Field f : fields) {
                 names.add(f.name());
             }
-            return new Intent(ACTION).putExtra("mode", mode.name()).putStringArrayListExtra("fields", names);
+            return new Intent(context, AutocompleteActivity.class).putExtra("mode", mode.name()).putStringArrayListExtra("fields", names);
         }
     }
 
