@@ -41,8 +41,8 @@ public final class AccessCheckCallback implements Response.Listener<JSONObject>,
         Intrinsics.checkNotNullParameter(event, "this$0");
         AccessListener listener = this.listener;
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        // Throws JSONException when "fullAccess" is missing or not boolean, and in that case the
-        // listener is not called.
+        // A reply whose "fullAccess" is missing or not boolean throws (its JSONException wrapped in
+        // a RuntimeException), and the listener is not called.
         try {
             event.userOverride = json.getBoolean("fullAccess");
         } catch (JSONException e) {

@@ -2,6 +2,7 @@ package com.lanvalio.login;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.SurfaceView;
 
 import com.google.android.gms.vision.CameraSource;
@@ -45,6 +46,7 @@ public class WebLoginActivity extends BaseActivity {
             cameraSource.start(surfaceView.getHolder());
             cameraRunning = true;
         } catch (IOException | SecurityException e) {
+            Log.e("Lanvalio", "Could not start the camera", e);
             cameraRunning = false;
         }
     }

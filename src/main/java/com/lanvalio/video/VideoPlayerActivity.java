@@ -468,7 +468,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         liveUrl = (String)params.get("liveURL");
         String momentId = (String)params.get("momentID");
         String clipId = (String)params.get("clipID");
-        // The index arrives as a Double and is truncated to an int. For example, 2.0 becomes 2.
+        // The index arrives as any Number (whole or not) and is truncated to an int: 2.0 becomes 2.
         Number index = (Number)params.get("index");
         if (index != null) {
             startIndex = (int)index.doubleValue();

@@ -43,7 +43,7 @@ public final class CamSettingsView extends ConstraintLayout {
     public AudioInput audioInput;
     public AuthController binding;
     /**
-     * Always 300; nothing in this class reads it.
+     * Always 300: the length of the panel's open and close animation (CamSettingsClickListener).
      */
     public final long debounceMillis;
     public BaseballClickListener callback;
