@@ -16,7 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.sun.net.httpserver.HttpServer;
+import com.lanvalio.LocalServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,11 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import util.ViewFinder;
@@ -43,41 +38,16 @@ import util.ViewFinder;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JsonRequestTest {
-    private HttpServer server;
-    private String reply;
-    private String sentMethod;
-    private String sentPath;
-    private String sentToken;
-    private String sentSignature;
-    private String sentBody;
+    private LocalServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            sentMethod = exchange.getRequestMethod();
-            sentPath = exchange.getRequestURI().getPath();
-            sentToken = exchange.getRequestHeaders().getFirst("X-Auth-Token");
-            sentSignature = exchange.getRequestHeaders().getFirst("X-Signature");
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                in.transferTo(out);
-                sentBody = out.toString(StandardCharsets.UTF_8);
-            }
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ViewFinder.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        server = new LocalServer(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     private Object[] send(int method, String path, String body) throws Exception {
@@ -108,27 +78,25 @@ public class JsonRequestTest {
 
     @Test
     public void sendsToTheSettingAndDeliversTheParsedReplyOnTheMainThread() throws Exception {
-        reply = "{\"status\":\"ok\",\"count\":2}";
+        server.reply("PUT /v2/video-clips/c1/views", 200, "{\"status\":\"ok\",\"count\":2}");
         Object[] result = send(Request.Method.PUT, "v2/video-clips/c1/views", "{\"watched\":true}");
 
         JSONObject response = (JSONObject) result[0];
         assertNotNull(response);
         assertEquals("ok", response.getString("status"));
         assertEquals(2, response.getInt("count"));
-        assertEquals("PUT", sentMethod);
-        assertEquals("/v2/video-clips/c1/views", sentPath);
-        assertEquals("token-1", sentToken);
-        assertEquals("signed", sentSignature);
-        assertEquals("{\"watched\":true}", sentBody);
+        assertEquals("{\"watched\":true}", server.await("PUT /v2/video-clips/c1/views"));
+        assertEquals("token-1", server.lastHeaders.getFirst("X-Auth-Token"));
+        assertEquals("signed", server.lastHeaders.getFirst("X-Signature"));
     }
 
     @Test
     public void aReplyThatIsNoJsonReachesTheErrorListener() throws Exception {
-        reply = "<html>maintenance</html>";
+        server.reply("GET /entry", 200, "<html>maintenance</html>");
         Object[] result = send(Request.Method.GET, "entry", null);
 
         assertTrue(result[1] instanceof ParseError);
-        assertEquals("GET", sentMethod);
+        assertNotNull(server.find("GET /entry "));
         assertTrue(((VolleyError) result[1]).getCause() != null);
     }
 }

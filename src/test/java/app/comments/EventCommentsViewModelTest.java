@@ -3,13 +3,10 @@ package app.comments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
-import app.billing.AppState;
-
 import com.google.firebase.auth.FirebaseAuth;
-import com.sun.net.httpserver.HttpServer;
+import com.lanvalio.LocalServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,14 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-
-import util.ViewFinder;
 
 /**
  * The comments under a clip in the player (VideoPlayerActivity builds this view model with the
@@ -33,15 +23,11 @@ import util.ViewFinder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventCommentsViewModelTest {
-    private HttpServer server;
-    private String sentPath;
-    private String sentBody;
+    private LocalServer server;
 
     @After
     public void stopServer() {
-        server.stop(0);
-        // the sign-in outlives the test in this sandbox: later tests start signed out
-        FirebaseAuth.getInstance().signOut();
+        server.stop();
     }
 
     @Test
@@ -51,6 +37,7 @@ public class EventCommentsViewModelTest {
         // through the application's context fills the shared drawable cache for the screens that
         // later tests open in this sandbox.
         new android.widget.ProgressBar(RuntimeEnvironment.getApplication());
+        server = new LocalServer(RuntimeEnvironment.getApplication());
         FirebaseAuth.getInstance().signInWithCustomToken("viewer");
         String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
         String reply = "{\"data\":{\"thickenedEventV2\":{\"key\":\"e1\",\"moments\":[{\"key\":\"m1\",\"videoClips\":["
@@ -59,29 +46,7 @@ public class EventCommentsViewModelTest {
                 + "{\"userID\":\"u2\",\"userName\":\"Ann\",\"text\":\"Great goal\",\"isPublic\":true},"
                 + "{\"userID\":\"u3\",\"userName\":\"Bob\",\"text\":\"private note\",\"isPublic\":false},"
                 + "{\"userID\":\"" + me + "\",\"userName\":\"Me\",\"text\":\"Mine\",\"isPublic\":false}]}]}]}}}";
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                in.transferTo(out);
-                sentBody = out.toString(StandardCharsets.UTF_8);
-            }
-            sentPath = exchange.getRequestURI().getPath();
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        // the app's shared state (AppState) outlives a test here, and its client reads the setting
-        // through the first test's application
-        for (Context app : new Context[] {RuntimeEnvironment.getApplication(), AppState.context}) {
-            if (app != null) {
-                ViewFinder.getPreferences(app).edit()
-                        .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
-            }
-        }
+        server.reply("POST /graphql", 200, reply);
 
         EventCommentsViewModel viewModel = new EventCommentsViewModel("e1", "m1", "c1");
         long end = System.currentTimeMillis() + 5000;
@@ -90,8 +55,7 @@ public class EventCommentsViewModelTest {
             Thread.sleep(10);
         }
         assertEquals(Boolean.FALSE, viewModel.loadingFlag.getValue());
-        assertEquals("/graphql", sentPath);
-        assertEquals("e1", new JSONObject(sentBody).getJSONObject("variables").getString("eventKey"));
+        assertEquals("e1", new JSONObject(server.await("POST /graphql")).getJSONObject("variables").getString("eventKey"));
 
         List<Comment> comments = (List<Comment>) viewModel.comments.getValue();
         assertEquals(2, comments.size());

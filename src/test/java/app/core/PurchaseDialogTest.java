@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.lanvalio.LocalServer;
 import com.lanvalio.PreferencesActivity;
 import com.lanvalio.android.R;
 import com.lanvalio.login.LoginActivityTest;
@@ -42,12 +43,12 @@ import java.util.Map;
 // sheet; with no store to buy from nothing is sold, and cancelling leaves the event locked.
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseDialogTest {
-    private LoginActivityTest.Server server;
+    private LocalServer server;
 
     @Before
     public void start() throws Exception {
-        server = new LoginActivityTest.Server(RuntimeEnvironment.getApplication());
-        LoginActivityTest.Server.signIn("u1");
+        server = new LocalServer(RuntimeEnvironment.getApplication());
+        LocalServer.signIn("u1");
     }
 
     @After
@@ -57,7 +58,7 @@ public class PurchaseDialogTest {
 
     @Test
     public void aPaidEventWithoutPurchaseStaysLocked() throws Exception {
-        server.reply("/events/e9/access-control", 200, "{\"fullAccess\":false}");
+        server.reply("GET /events/e9/access-control", 200, "{\"fullAccess\":false}");
         Map<String, Object> product = new HashMap<>();
         product.put("googleProductId", "final_access");
         Map<String, Object> products = new HashMap<>();
@@ -75,7 +76,7 @@ public class PurchaseDialogTest {
         List<Boolean> answers = new ArrayList<>();
         activity.checkLoggedIn(answers::add, paid);
 
-        server.await("/events/e9/access-control");
+        server.await("GET /events/e9/access-control");
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.product_list) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -90,6 +91,6 @@ public class PurchaseDialogTest {
         assertEquals(List.of(Boolean.FALSE), answers);
         assertFalse(sheet.isShowing());
         assertNull(((BillingStore) AppState.mediaStore).billingClient);
-        assertTrue(server.requests.stream().noneMatch(r -> r[1].contains("android-purchases")));
+        assertTrue(server.requests.stream().noneMatch(r -> r.split(" ")[1].contains("android-purchases")));
     }
 }

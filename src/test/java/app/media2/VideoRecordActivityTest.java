@@ -16,7 +16,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.view.View;
 
-import com.lanvalio.login.LoginActivityTest;
+import com.lanvalio.LocalServer;
 import com.lanvalio.recorder.LandscapeVideoRecorderActivity;
 
 import org.junit.After;
@@ -38,13 +38,13 @@ import java.nio.file.Files;
 // camera for the event and shows the loading view while the camera starts.
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
-    private LoginActivityTest.Server server;
+    private LocalServer server;
 
     @Before
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = new LoginActivityTest.Server(app);
-        LoginActivityTest.Server.signIn("u1");
+        server = new LocalServer(app);
+        LocalServer.signIn("u1");
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = shadowOf(back);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);

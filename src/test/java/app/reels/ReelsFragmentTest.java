@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AppState;
 import app.billing.AuthManager;
-import app.billing.LifecycleState;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -25,7 +24,6 @@ import com.lanvalio.MainActivity;
 import com.lanvalio.android.R;
 import com.lanvalio.reels.ReelCell;
 import com.lanvalio.reels.ReelDetailActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,50 +35,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-import util.ViewFinder;
 
 // The reels tab: the signed-in user's reels, newest first; a row opens the reel, and a reel
 // deleted from its menu leaves the list.
 @RunWith(RobolectricTestRunner.class)
 public class ReelsFragmentTest {
-    private HttpServer server;
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private LocalServer server;
     private LanvalioApp app;
     private String uid;
 
     @Before
     public void start() throws Exception {
         app = (LanvalioApp) RuntimeEnvironment.getApplication();
-        // The app's singletons live for the process: a test after another one starts them again.
-        if (AppState.context != app) {
-            AppState.lifecycleState = LifecycleState.Created;
-            app.onCreate();
-        }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.getRequestBody().close();
-            String key = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
-            requests.add(key);
-            byte[] bytes = replies.getOrDefault(key, "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ViewFinder.getPreferences(app).edit()
-                .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        server = new LocalServer(app);
         FirebaseAuth.getInstance().signInWithCustomToken("reel-owner-token");
         uid = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
 
@@ -90,7 +60,7 @@ public class ReelsFragmentTest {
         // The reels as the realtime database holds them; the server lists their keys
         FirebaseDatabase.getInstance().getReference("Reels/" + uid + "/r1").setValue(reel("Season", 1700000005000L, true));
         FirebaseDatabase.getInstance().getReference("Reels/" + uid + "/r2").setValue(reel("Spring", 1700000009000L, false));
-        replies.put("GET /reels/" + uid, "{\"reels\":{\"r1\":true,\"r2\":true}}");
+        server.reply("GET /reels/" + uid, 200, "{\"reels\":{\"r1\":true,\"r2\":true}}");
     }
 
     private static Map<String, Object> reel(String name, long modified, boolean converted) {
@@ -112,9 +82,7 @@ public class ReelsFragmentTest {
         FirebaseDatabase.getInstance().getReference("Reels/" + uid).removeValue();
         FirebaseDatabase.getInstance().getReference("Users/" + uid).removeValue();
         FirebaseDatabase.getInstance().getReference("UserClaimRoles/" + uid).removeValue();
-        FirebaseAuth.getInstance().signOut();
-        AppState.lifecycleState = LifecycleState.Created;
-        server.stop(0);
+        server.stop();
     }
 
     private MainActivity launch() throws Exception {
@@ -170,7 +138,7 @@ public class ReelsFragmentTest {
         confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
         LocalServer.until(() -> main.reelsFragment.reels.size() == 1);
 
-        assertEquals(1, requests.stream().filter(r -> r.equals("DELETE /reels/" + uid + "/r1")).count());
+        assertEquals(1, server.requests.stream().filter(r -> r.startsWith("DELETE /reels/" + uid + "/r1 ")).count());
         assertEquals(1, main.reelsFragment.recyclerView.getAdapter().getItemCount());
         assertEquals("r2", ((app.billing.Moment) main.reelsFragment.reels.get(0)).getKey());
     }

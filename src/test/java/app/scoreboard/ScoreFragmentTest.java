@@ -5,18 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import app.billing.AppState;
 
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.lanvalio.LocalServer;
 import com.lanvalio.event.EventActivity;
 import com.lanvalio.event.score.SetScoreUnitView;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,18 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import util.ViewFinder;
 
 /**
  * Live score keeping as the event screen opens it (EventActivity.onAddCamera -> checkPinAndShow ->
@@ -47,38 +38,13 @@ import util.ViewFinder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreFragmentTest {
-    private HttpServer server;
-    final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private LocalServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body;
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                in.transferTo(out);
-                body = out.toString(StandardCharsets.UTF_8);
-            }
-            String path = exchange.getRequestURI().getPath();
-            requests.add(exchange.getRequestMethod() + " " + path + " " + body);
-            // the score stream's history (ScoreStreamListener), else an empty reply
-            String reply = path.startsWith("/score-streams/") ? "{\"scoreStream\":{\"entries\":[]}}" : "{}";
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        // the app's shared state (AppState) outlives a test here, and its client reads the setting
-        // through the first test's application
-        for (Context app : new Context[] {RuntimeEnvironment.getApplication(), AppState.context}) {
-            if (app != null) {
-                ViewFinder.getPreferences(app).edit()
-                        .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
-            }
-        }
+        server = new LocalServer(RuntimeEnvironment.getApplication());
+        // the score stream's history (ScoreStreamListener)
+        server.reply("GET /score-streams/e1", 200, "{\"scoreStream\":{\"entries\":[]}}");
     }
 
     // the screens a test opened end with it, so their poll timers stop
@@ -91,9 +57,7 @@ public class ScoreFragmentTest {
             screen.destroy();
         }
         opened.clear();
-        server.stop(0);
-        // the sign-in outlives the test in this sandbox: later tests start signed out
-        FirebaseAuth.getInstance().signOut();
+        server.stop();
     }
 
     /** Opens the event screen on an event of this sport and shows its scoreboard. */
@@ -147,7 +111,7 @@ public class ScoreFragmentTest {
         }
         List<String> found = sent("PUT", path);
         if (found.isEmpty()) {
-            throw new AssertionError("no PUT " + path + " in " + requests);
+            throw new AssertionError("no PUT " + path + " in " + server.requests);
         }
         String last = found.get(found.size() - 1);
         return new JSONObject(last.substring(("PUT " + path + " ").length()));
@@ -175,8 +139,8 @@ public class ScoreFragmentTest {
 
     List<String> sent(String method, String path) {
         List<String> found = new ArrayList<>();
-        synchronized (requests) {
-            for (String r : requests) {
+        synchronized (server.requests) {
+            for (String r : server.requests) {
                 if (r.startsWith(method + " " + path + " ")) {
                     found.add(r);
                 }
@@ -192,7 +156,7 @@ public class ScoreFragmentTest {
             Thread.sleep(10);
         }
         if (sent(method, path).isEmpty()) {
-            throw new AssertionError("no " + method + " " + path + " in " + requests);
+            throw new AssertionError("no " + method + " " + path + " in " + server.requests);
         }
     }
 

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvalio.LocalServer;
 import com.lanvalio.RecordingsActivityTest;
-import com.lanvalio.login.LoginActivityTest;
 
 import app.billing.AppState;
 import app.media2.RecordingInfo;
@@ -40,12 +40,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 // and the recording stays on the device.
 @RunWith(RobolectricTestRunner.class)
 public class UploadQueueTest {
-    private LoginActivityTest.Server server;
+    private LocalServer server;
 
     @Before
     public void start() throws Exception {
-        server = new LoginActivityTest.Server(RuntimeEnvironment.getApplication());
-        LoginActivityTest.Server.signIn("u1");
+        server = new LocalServer(RuntimeEnvironment.getApplication());
+        LocalServer.signIn("u1");
     }
 
     @After
@@ -58,8 +58,8 @@ public class UploadQueueTest {
         RecordingsActivityTest.clearRecordings();
         RecordingsActivityTest.putRecording("rec1", "e1", "Lanes Cup", 250000L);
         RecordingsActivityTest.putRecording("rec2", "e2", "Club Night", 120000L);
-        server.reply("/events/e1/media-file-uploads", 500, "{}");
-        server.reply("/events/e2/media-file-uploads", 402, "{}");
+        server.reply("POST /events/e1/media-file-uploads", 500, "{}");
+        server.reply("POST /events/e2/media-file-uploads", 402, "{}");
         UploadQueue queue = AppState.getUploadQueue();
         // Stopped by the user, so nothing goes on to the transfer step in this test
         queue.cancelAllTasks(true);
@@ -67,7 +67,7 @@ public class UploadQueueTest {
         RecordingInfo second = find("rec2");
 
         queue.enqueueRecording(first);
-        server.await("/events/e1/media-file-uploads");
+        server.await("POST /events/e1/media-file-uploads");
         until(() -> queue.findTaskForRecording(first) != null && queue.findTaskForRecording(first).error != null);
         VideoUploadTask failed = queue.findTaskForRecording(first);
         assertEquals(UploadState.error, failed.getState());
@@ -79,7 +79,7 @@ public class UploadQueueTest {
         assertTrue(savedTask.has("error"));
 
         queue.enqueueRecording(second);
-        server.await("/events/e2/media-file-uploads");
+        server.await("POST /events/e2/media-file-uploads");
         until(() -> queue.snapshotTasks().size() == 1);
         assertNull(queue.findTaskForRecording(second));
         assertTrue(second.getVideoFile().exists());
@@ -105,7 +105,7 @@ public class UploadQueueTest {
         }
         Files.write(recording.getVideoFile().toPath(), video);
         String md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(video));
-        server.reply("/events/e1/media-file-uploads", 200, "{\"uploadKey\":\"k1\"}");
+        server.reply("POST /events/e1/media-file-uploads", 200, "{\"uploadKey\":\"k1\"}");
         List<String> cognitoCalls = new CopyOnWriteArrayList<>();
         Map<String, String[]> stored = new ConcurrentHashMap<>();
         // The Cognito identity service and S3 as the app reaches them on its server

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 
 import com.android.volley.Request;
 import com.lanvalio.android.R;
-import com.lanvalio.login.LoginActivityTest;
 
 import app.billing.ApiClient;
 import app.billing.AppState;
@@ -30,11 +29,11 @@ import util.ViewFinder;
 // requests go; an empty field goes back to the built-in server.
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperOptionsActivityTest {
-    private LoginActivityTest.Server server;
+    private LocalServer server;
 
     @Before
     public void start() throws Exception {
-        server = new LoginActivityTest.Server(RuntimeEnvironment.getApplication());
+        server = new LocalServer(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -59,8 +58,7 @@ public class DeveloperOptionsActivityTest {
 
         AppState.getServer().sendJsonRequest(Request.Method.POST, "entry", new JSONObject("{\"platform\":\"android\"}"),
                 null, response -> { }, error -> { });
-        String[] request = server.await("/entry");
-        assertEquals("android", new JSONObject(request[2]).getString("platform"));
+        assertEquals("android", new JSONObject(server.await("POST /entry")).getString("platform"));
 
         DeveloperOptionsActivity again = Robolectric.buildActivity(DeveloperOptionsActivity.class,
                 new Intent(app, DeveloperOptionsActivity.class)).setup().get();

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.util.Base64;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -19,24 +22,32 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.billing.ApiClient;
 import app.billing.AppState;
+import app.billing.LifecycleState;
 import util.ViewFinder;
 
 /**
  * The app's server for the screen tests: listens on 127.0.0.1 (port 0), records each request as
- * "METHOD /path?query body" and answers from a table of "METHOD /path?query" -> status and JSON
- * (200 {} for anything else). The app is pointed at it with the devServerUrl setting.
+ * "METHOD /path?query body" (and the latest one's headers) and answers from a table of
+ * "METHOD /path?query" -> status and JSON (200 {} for anything else). The app is pointed at it with
+ * the devServerUrl setting; a test may add its own handlers to http for other paths.
  */
 public final class LocalServer {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Object[]> replies = Collections.synchronizedMap(new HashMap<>());
     private final List<Object[]> bodyReplies = Collections.synchronizedList(new ArrayList<>());
-    private final HttpServer server;
+    public volatile Headers lastHeaders;
+    public final HttpServer http;
 
     public LocalServer(Context app) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        // The app's singletons (AppState) live as long as its process, which the tests here share:
+        // a state an earlier test's application built is built again for this one.
+        if (app instanceof LanvalioApp && AppState.context != app) {
+            AppState.lifecycleState = LifecycleState.Created;
+            ((LanvalioApp) app).onCreate();
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
             String query = exchange.getRequestURI().getRawQuery();
             String key = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
                     + (query == null ? "" : "?" + query);
@@ -46,6 +57,7 @@ public final class LocalServer {
                 in.transferTo(out);
                 body = out.toString(StandardCharsets.UTF_8);
             }
+            lastHeaders = exchange.getRequestHeaders();
             requests.add(key + " " + body);
             Object[] reply = replies.getOrDefault(key, new Object[] {200, "{}"});
             synchronized (bodyReplies) {
@@ -62,19 +74,21 @@ public final class LocalServer {
                 out.write(bytes);
             }
         });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        ViewFinder.getPreferences(app).edit().putString("devServerUrl", url).commit();
-        // LanvalioApp builds the shared client once per process (AppState), so after the first
-        // test in this JVM the app talks through the first Application's settings: set it there too.
-        if (AppState.context != null) {
-            ViewFinder.getPreferences(AppState.context).edit().putString("devServerUrl", url).commit();
+        http.start();
+        ViewFinder.getPreferences(app).edit().putString("devServerUrl", url()).commit();
+    }
+
+    /** Signs the user in as the app's server does, with a custom token naming the uid. */
+    public static void signIn(String uid) {
+        String claims = Base64.encodeToString(("{\"uid\":\"" + uid + "\"}").getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        if (!FirebaseAuth.getInstance().signInWithCustomToken("h." + claims + ".s").isSuccessful()) {
+            throw new AssertionError("sign-in refused");
         }
-        // ... and that client still holds the ID token of an earlier test's user: a new process
-        // starts without one.
-        if (AppState.lanvalioServer instanceof ApiClient) {
-            ((ApiClient) AppState.lanvalioServer).accessToken = null;
-        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     public void reply(String request, int status, String json) {
@@ -96,6 +110,17 @@ public final class LocalServer {
             }
         }
         return null;
+    }
+
+    /** The body of the first request "METHOD /path?query", waited for up to 5 s; fails without one. */
+    public String await(String request) throws InterruptedException {
+        String prefix = request + " ";
+        until(() -> find(prefix) != null);
+        String found = find(prefix);
+        if (found == null) {
+            throw new AssertionError("no " + request + " in " + requests);
+        }
+        return found.substring(prefix.length());
     }
 
     /** Lets what the main looper and the local server have queued run for a moment (300 ms). */
@@ -121,7 +146,10 @@ public final class LocalServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Stops listening; the user is signed out and the next test's application builds the app's state anew. */
     public void stop() {
-        server.stop(0);
+        http.stop(0);
+        FirebaseAuth.getInstance().signOut();
+        AppState.lifecycleState = LifecycleState.Created;
     }
 }

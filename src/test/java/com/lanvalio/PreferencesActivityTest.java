@@ -32,12 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 // to users/<uid>; a new access code first asks whether it applies to all events or new ones only.
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
-    private LoginActivityTest.Server server;
+    private LocalServer server;
 
     @Before
     public void start() throws Exception {
-        server = new LoginActivityTest.Server(RuntimeEnvironment.getApplication());
-        LoginActivityTest.Server.signIn("u1");
+        server = new LocalServer(RuntimeEnvironment.getApplication());
+        LocalServer.signIn("u1");
     }
 
     @After
@@ -61,9 +61,7 @@ public class PreferencesActivityTest {
         reels.performClick();
         click(activity, "Save");
 
-        String[] request = server.await("/users/u1");
-        assertEquals("PUT", request[0]);
-        JSONObject body = new JSONObject(request[2]);
+        JSONObject body = new JSONObject(server.await("PUT /users/u1"));
         assertTrue(body.getJSONObject("notificationSettings").getBoolean("disableAutoMyMomentReelCreation"));
         assertEquals("tag", body.getJSONObject("customTags").getString("custom"));
         assertFalse(body.has("defaultPinCode"));
@@ -78,22 +76,21 @@ public class PreferencesActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.apply_access_code_title), LoginActivityTest.title(dialog));
-        assertTrue(server.requests.isEmpty() || server.requests.stream().noneMatch(r -> r[1].startsWith("/users/")));
+        assertTrue(server.requests.stream().noneMatch(r -> r.split(" ")[1].startsWith("/users/")));
 
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         LoginActivityTest.idle();
-        String[] request = server.await("/users/u1?applyDefaultPinCodes=true");
-        JSONObject body = new JSONObject(request[2]);
+        JSONObject body = new JSONObject(server.await("PUT /users/u1?applyDefaultPinCodes=true"));
         assertEquals(1234, body.getInt("defaultPinCode"));
         assertFalse(body.has("defaultCameraPinCode"));
     }
 
     @Test
     public void aRefusedSaveShowsTheErrorAndKeepsTheScreen() throws Exception {
-        server.reply("/users/u1", 500, "{}");
+        server.reply("PUT /users/u1", 500, "{}");
         PreferencesActivity activity = open();
         click(activity, "Save");
-        server.await("/users/u1");
+        server.await("PUT /users/u1");
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && activity.getString(R.string.error).equals(LoginActivityTest.title(ShadowDialog.getLatestDialog())));
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lanvalio.android.R;
-import com.lanvalio.login.LoginActivityTest;
 
 import app.billing.AppState;
 import app.media2.RecordingStore;
@@ -42,13 +41,13 @@ import java.util.List;
 // to their event.
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsActivityTest {
-    private LoginActivityTest.Server server;
+    private LocalServer server;
 
     @Before
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = new LoginActivityTest.Server(app);
-        LoginActivityTest.Server.signIn("u1");
+        server = new LocalServer(app);
+        LocalServer.signIn("u1");
         clearRecordings();
         putRecording("rec1", "e1", "Lanes Cup", 250000L);
     }
@@ -82,9 +81,9 @@ public class RecordingsActivityTest {
 
     @Test
     public void theRecordingIsListedAndUploadAllAnnouncesItToItsEvent() throws Exception {
-        server.reply("/graphql", 200,
+        server.reply("POST /graphql", 200,
                 "{\"data\":{\"eventUserSpecificInfo\":{\"authorizedActions\":{\"uploadMediaFile\":true}}}}");
-        server.reply("/events/e1/media-file-uploads", 200, "{\"uploadKey\":\"k1\"}");
+        server.reply("POST /events/e1/media-file-uploads", 200, "{\"uploadKey\":\"k1\"}");
         // The user stopped the queue in the upload drawer: the announce runs, no transfer starts
         AppState.getUploadQueue().cancelAllTasks(true);
 
@@ -95,7 +94,7 @@ public class RecordingsActivityTest {
         List<String> texts = texts(activity.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Lanes Cup") && texts.contains("Hall 2") && texts.contains("250 KB"));
 
-        JSONObject query = new JSONObject(server.await("/graphql")[2]);
+        JSONObject query = new JSONObject(server.await("POST /graphql"));
         assertTrue(query.getString("query").contains("authForEvent"));
         assertEquals("e1", query.getJSONObject("variables").getString("eventKey"));
         ImageButton more = activity.findViewById(R.id.more_button);
@@ -107,9 +106,7 @@ public class RecordingsActivityTest {
         assertEquals(activity.getString(R.string.upload_all), items.getAdapter().getItem(0).toString());
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
 
-        String[] announce = server.await("/events/e1/media-file-uploads");
-        assertEquals("POST", announce[0]);
-        JSONObject body = new JSONObject(announce[2]);
+        JSONObject body = new JSONObject(server.await("POST /events/e1/media-file-uploads"));
         assertEquals(AppState.deviceId, body.getString("deviceID"));
         assertEquals(1000L, body.getLong("startTime"));
         assertEquals(60000L, body.getLong("duration"));

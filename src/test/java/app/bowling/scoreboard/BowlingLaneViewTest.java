@@ -3,7 +3,6 @@ package app.bowling.scoreboard;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.ViewGroup;
 
 import com.lanvalio.android.R;
@@ -12,16 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// LanvalioApp is not in the build yet (left-out list): a plain Application hosts the view.
+// A lane of the bowling score overlay: each player's frames, marks and running totals.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BowlingLaneViewTest {
 
     private static Map<String, Object> bowl(long total, String mark) {

@@ -26,7 +26,6 @@ import app.button.FlicButtonDevice;
 import com.lanvalio.LocalServer;
 import com.lanvalio.LanvalioApp;
 import com.lanvalio.android.R;
-import com.sun.net.httpserver.HttpServer;
 
 import io.selrera.poiclib.FlicManager;
 
@@ -38,45 +37,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashSet;
-
-import util.ViewFinder;
 
 // The Flic button screen: the buttons the Flic library stored are listed, the scan runs while the
 // screen is in front and finds no new button here, and the screen asks for what scanning lacks.
 @RunWith(RobolectricTestRunner.class)
 public class ButtonManagementActivityTest {
     private static final String ADDRESS = "80:E4:DA:70:12:34";
-    private HttpServer server;
-    private volatile boolean entered;
-    private final java.util.List<String[]> posts = Collections.synchronizedList(new java.util.ArrayList<>());
+    private LocalServer server;
     private LanvalioApp app;
     private String uid;
 
     @Before
     public void start() throws Exception {
         app = (LanvalioApp) RuntimeEnvironment.getApplication();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            entered |= exchange.getRequestURI().getPath().equals("/entry");
-            if (exchange.getRequestMethod().equals("POST")) {
-                posts.add(new String[] {exchange.getRequestURI().getPath(), body});
-            }
-            byte[] bytes = "{}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ViewFinder.getPreferences(app).edit()
-                .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        server = new LocalServer(app);
         // A button the Flic library stored when it was paired
         app.getSharedPreferences("flic_buttons", 0).edit()
                 .putStringSet("addresses", new HashSet<>(Collections.singleton(ADDRESS)))
@@ -101,9 +78,11 @@ public class ButtonManagementActivityTest {
     @After
     public void stop() {
         com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Users/" + uid).removeValue();
-        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
-        AppState.lifecycleState = LifecycleState.Created;
-        server.stop(0);
+        server.stop();
+    }
+
+    private boolean entered() {
+        return server.find("POST /entry ") != null;
     }
 
     private static void layout(View view) {
@@ -129,7 +108,7 @@ public class ButtonManagementActivityTest {
                 Robolectric.buildActivity(ButtonManagementActivity.class, new Intent(app, ButtonManagementActivity.class)).setup();
         ButtonManagementActivity screen = controller.get();
         ButtonManager manager = AppState.storageClient;
-        LocalServer.until(() -> entered && manager.scanActive);
+        LocalServer.until(() -> entered() && manager.scanActive);
 
         // Scanning started on both libraries; the Flic 2 scan ended without a new button
         assertTrue(manager.scanActive);
@@ -168,7 +147,7 @@ public class ButtonManagementActivityTest {
         shadowOf(adapter).setEnabled(false);
         ButtonManagementActivity off = Robolectric.buildActivity(ButtonManagementActivity.class,
                 new Intent(app, ButtonManagementActivity.class)).setup().get();
-        LocalServer.until(() -> entered);
+        LocalServer.until(this::entered);
         assertEquals(View.VISIBLE, off.findViewById(R.id.bluetooth_off).getVisibility());
         assertEquals(View.GONE, off.findViewById(R.id.button_list).getVisibility());
         assertEquals(View.GONE, off.findViewById(R.id.button_help).getVisibility());
@@ -241,21 +220,17 @@ public class ButtonManagementActivityTest {
         Robolectric.buildActivity(com.lanvalio.recorder.LandscapeVideoRecorderActivity.class,
                 new Intent(app, com.lanvalio.recorder.LandscapeVideoRecorderActivity.class)
                         .putExtra("parameterFilePath", options.getPath())).setup();
-        LocalServer.until(() -> entered);
+        LocalServer.until(this::entered);
         FlicButtonDevice device = (FlicButtonDevice) ((java.util.List<?>) AppState.storageClient.sortedDevices).get(0);
 
         // A double click or a hold marks nothing
         device.onButtonSingleOrDoubleClickOrHold(device.button, false, 0, false, true, false);
         device.onButtonSingleOrDoubleClickOrHold(device.button, false, 0, false, false, true);
         LocalServer.settle();
-        assertTrue(posts.stream().noneMatch(p -> p[0].endsWith("/clicks")));
+        assertTrue(server.requests.stream().noneMatch(r -> r.startsWith("POST ") && r.split(" ")[1].endsWith("/clicks")));
 
         device.onButtonSingleOrDoubleClickOrHold(device.button, false, 0, true, false, false);
-        LocalServer.until(() -> posts.stream().anyMatch(p -> p[0].endsWith("/clicks")));
-        String[] click = posts.stream().filter(p -> p[0].endsWith("/clicks")).findFirst().orElse(null);
-        assertNotNull(click);
-        assertEquals("/events/e1/clicks", click[0]);
-        org.json.JSONObject body = new org.json.JSONObject(click[1]);
+        org.json.JSONObject body = new org.json.JSONObject(server.await("POST /events/e1/clicks"));
         assertEquals("flic", body.getString("source"));
         assertTrue(body.getLong("timeStamp") > 0);
     }

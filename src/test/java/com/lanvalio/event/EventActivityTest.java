@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.lanvalio.LocalServer;
 import com.lanvalio.android.R;
 import com.lanvalio.video.VideoPlayerActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -42,48 +40,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.ViewFinder;
-
 /**
  * The event screen as the event lists open it (EventActivity with the "eventKey" extra), the event
  * coming from the realtime database and the app's server answering on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
-    private HttpServer server;
-    private final List<String> requests = new ArrayList<>();
-    private final List<String> bodies = new ArrayList<>();
-    private final Map<String, String> replies = new HashMap<>();
+    private LocalServer server;
     private String base;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().toString();
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            synchronized (requests) {
-                requests.add(exchange.getRequestMethod() + " " + path);
-                bodies.add(body);
-            }
-            String reply = "{}";
-            for (Map.Entry<String, String> e : replies.entrySet()) {
-                if (path.startsWith(e.getKey())) {
-                    reply = e.getValue();
-                }
-            }
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        ViewFinder.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("devServerUrl", base).commit();
-        // The process-wide services (LanvalioApp builds them once) read the setting through the
-        // application they were built with
-        ViewFinder.getPreferences(app.billing.AppState.context).edit().putString("devServerUrl", base).commit();
+        server = new LocalServer(RuntimeEnvironment.getApplication());
+        base = server.url();
         // The app's requests carry the signed-in user's token: a user signs in with a token of
         // the app's server
         FirebaseAuth.getInstance().signInWithCustomToken("viewer-token");
@@ -98,8 +67,7 @@ public class EventActivityTest {
         for (org.robolectric.android.controller.ActivityController<EventActivity> screen : opened) {
             screen.destroy();
         }
-        FirebaseAuth.getInstance().signOut();
-        server.stop(0);
+        server.stop();
     }
 
     private Map<String, Object> liveEvent(String name) {
@@ -140,28 +108,15 @@ public class EventActivityTest {
 
     /** Runs the main looper until the server has seen a request starting with the given text. */
     private boolean awaitRequest(String start) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            synchronized (requests) {
-                for (String r : requests) {
-                    if (r.startsWith(start)) {
-                        // the reply's delivery on the main thread
-                        Thread.sleep(50);
-                        idle();
-                        return true;
-                    }
-                }
-            }
-            Thread.sleep(10);
-        }
-        return false;
+        LocalServer.until(() -> sent(start));
+        // the reply's delivery on the main thread
+        Thread.sleep(50);
+        idle();
+        return sent(start);
     }
 
     private boolean sent(String start) {
-        synchronized (requests) {
-            return requests.stream().anyMatch(r -> r.startsWith(start));
-        }
+        return server.find(start) != null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -217,15 +172,12 @@ public class EventActivityTest {
         idle();
         assertFalse(sent("POST /events/ev-waiting/clicks"));
 
-        replies.put("/events/ev-click/clicks", "{\"clickKey\":\"click-1\",\"momentKey\":\"moment-1\"}");
+        server.reply("POST /events/ev-click/clicks", 200, "{\"clickKey\":\"click-1\",\"momentKey\":\"moment-1\"}");
         EventActivity activity = open("ev-click", liveEvent("Derby"));
         assertEquals(View.VISIBLE, activity.clickButton.getVisibility());
         activity.clickButton.performClick();
         assertTrue(awaitRequest("POST /events/ev-click/clicks"));
-        JSONObject body;
-        synchronized (requests) {
-            body = new JSONObject(bodies.get(requests.indexOf("POST /events/ev-click/clicks")));
-        }
+        JSONObject body = new JSONObject(server.await("POST /events/ev-click/clicks"));
         assertEquals("ev-click", body.getString("eventKey"));
         assertEquals("soft", body.getString("source"));
         assertTrue(body.getLong("timeStamp") > 0);
@@ -238,7 +190,7 @@ public class EventActivityTest {
         // A paid event the user has not bought: the purchase sheet, no stream configuration
         Map<String, Object> paid = liveEvent("Paid");
         paid.put("access", "restricted");
-        replies.put("/events/ev-paid/access-control", "{\"fullAccess\":false}");
+        server.reply("GET /events/ev-paid/access-control", 200, "{\"fullAccess\":false}");
         EventActivity locked = open("ev-paid", paid);
         assertEquals("the header offers the purchase", View.VISIBLE, locked.findViewById(R.id.buy_button).getVisibility());
         find(locked.itemsList, LiveCell.class).ui.buttonShare.performClick();
@@ -252,7 +204,7 @@ public class EventActivityTest {
         assertFalse(sent("GET /live-stream-config"));
 
         // An event the server grants: the stream configuration of this event is asked for
-        replies.put("/events/ev-open/access-control", "{\"fullAccess\":true}");
+        server.reply("GET /events/ev-open/access-control", 200, "{\"fullAccess\":true}");
         EventActivity granted = open("ev-open", liveEvent("Open"));
         find(granted.itemsList, LiveCell.class).ui.buttonShare.performClick();
         assertTrue(awaitRequest("GET /events/ev-open/access-control"));
@@ -266,7 +218,7 @@ public class EventActivityTest {
         Map<String, Object> event = liveEvent("Cup");
         event.put("cameraPinCode", 4321L);
         // the score view, once open, follows the event's score stream
-        replies.put("/score-streams/ev-pin", "{\"scoreStream\":{\"entries\":[]}}");
+        server.reply("GET /score-streams/ev-pin", 200, "{\"scoreStream\":{\"entries\":[]}}");
         EventActivity activity = open("ev-pin", event);
         View addCamera = activity.findViewById(R.id.add_camera_button);
         assertNotNull("the open event's header has the add-camera button", addCamera);

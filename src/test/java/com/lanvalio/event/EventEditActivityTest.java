@@ -10,8 +10,8 @@ import android.preference.PreferenceManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.lanvalio.LocalServer;
 import com.lanvalio.android.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,66 +22,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
-import util.ViewFinder;
 
 /** The event editor as the event screen's menu opens it (EventEditActivity with the event key). */
 @RunWith(RobolectricTestRunner.class)
 public class EventEditActivityTest {
-    private HttpServer server;
-    private final List<String> requests = new ArrayList<>();
-    private final List<String> bodies = new ArrayList<>();
+    private LocalServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            synchronized (requests) {
-                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-                bodies.add(body);
-            }
-            byte[] bytes = "{}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        ViewFinder.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("devServerUrl", base).commit();
-        ViewFinder.getPreferences(app.billing.AppState.context).edit().putString("devServerUrl", base).commit();
+        server = new LocalServer(RuntimeEnvironment.getApplication());
         FirebaseAuth.getInstance().signInWithCustomToken("editor-token");
     }
 
     @After
     public void stopServer() {
-        FirebaseAuth.getInstance().signOut();
-        server.stop(0);
-    }
-
-    private String awaitBody(String request) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (requests) {
-                int i = requests.indexOf(request);
-                if (i >= 0) {
-                    return bodies.get(i);
-                }
-            }
-            Thread.sleep(10);
-        }
-        synchronized (requests) {
-            throw new AssertionError(request + " not among " + requests);
-        }
+        server.stop();
     }
 
     @Test
@@ -125,7 +82,7 @@ public class EventEditActivityTest {
         activity.infoFragment.binding.nameEdit.setText("Cup final");
         activity.findViewById(R.id.doneButton).performClick();
 
-        JSONObject body = new JSONObject(awaitBody("PUT /events/edit-1"));
+        JSONObject body = new JSONObject(server.await("PUT /events/edit-1"));
         assertEquals("Cup final", body.getString("name"));
         assertEquals("soccer", body.getString("sport"));
         assertEquals("Park", body.getJSONObject("location").getString("name"));

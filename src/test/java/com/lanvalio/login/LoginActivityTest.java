@@ -17,12 +17,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lanvalio.LocalServer;
 import com.lanvalio.android.R;
-import com.google.firebase.auth.FirebaseAuth;
-import com.sun.net.httpserver.HttpServer;
 
-import app.billing.AppState;
-import app.billing.LifecycleState;
 import app.login.LoginFragment;
 import app.login.LoginMode;
 
@@ -36,15 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import util.ViewFinder;
@@ -53,11 +41,11 @@ import util.ViewFinder;
 // server and its reply turns the pager to the check-mail page; failures show the error.
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private Server server;
+    private LocalServer server;
 
     @Before
     public void start() throws Exception {
-        server = new Server(RuntimeEnvironment.getApplication());
+        server = new LocalServer(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -86,9 +74,7 @@ public class LoginActivityTest {
         assertTrue(button.isEnabled());
         button.performClick();
 
-        String[] request = server.await("/v3/passwordless-authentication-requests/");
-        assertEquals("POST", request[0]);
-        JSONObject body = new JSONObject(request[2]);
+        JSONObject body = new JSONObject(server.await("POST /v3/passwordless-authentication-requests/"));
         assertEquals("ann@example.org", body.getString("email"));
         assertEquals(java.util.Locale.getDefault().getLanguage(), body.getString("language"));
         assertTrue(body.getString("deviceID").length() > 0);
@@ -110,14 +96,14 @@ public class LoginActivityTest {
     @Test
     public void failedLoginsShowTheErrorAndOpenNothing() throws Exception {
         // The server refuses the mail request: the error dialog shows and the page stays
-        server.reply("/v3/passwordless-authentication-requests/", 500, "{\"message\":\"Mail service down\"}");
+        server.reply("POST /v3/passwordless-authentication-requests/", 500, "{\"message\":\"Mail service down\"}");
         LoginActivity activity = open();
         LoginFragment fragment = activity.loginFragment;
         click(activity, activity.getString(R.string.login_login));
         click(activity, activity.getString(R.string.login_password_free));
         type(fragment.emailInput.binding.primaryView, "ann@example.org");
         fragment.pendingAction.binding.loginButton.performClick();
-        server.await("/v3/passwordless-authentication-requests/");
+        server.await("POST /v3/passwordless-authentication-requests/");
         Dialog refused = awaitDialog("Mail service down");
         assertEquals(activity.getString(R.string.error), title(refused));
         assertEquals(0, activity.binding.pager.getCurrentItem());
@@ -242,93 +228,6 @@ public class LoginActivityTest {
             assertTrue(message.get(), System.currentTimeMillis() < end);
             idle();
             Thread.sleep(10);
-        }
-    }
-
-    /**
-     * The app's server for a test, on 127.0.0.1 and named by the devServerUrl setting. It records
-     * every request (method, path with query, body) and answers {} unless told otherwise.
-     */
-    public static final class Server {
-        public final HttpServer http;
-        public final List<String[]> requests = new ArrayList<>();
-        private final Map<String, Object[]> replies = new ConcurrentHashMap<>();
-
-        public Server(Application app) throws Exception {
-            // The app's singletons live as long as its process; each test is a new process here,
-            // so a state left by an earlier test is built again for this test's application.
-            if (AppState.context != app) {
-                AppState.lifecycleState = LifecycleState.Created;
-                app.onCreate();
-            }
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            http.createContext("/", exchange -> {
-                String body;
-                try (InputStream in = exchange.getRequestBody()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    in.transferTo(out);
-                    body = out.toString(StandardCharsets.UTF_8);
-                }
-                String path = exchange.getRequestURI().toString();
-                synchronized (requests) {
-                    requests.add(new String[] {exchange.getRequestMethod(), path, body});
-                }
-                Object[] reply = replies.getOrDefault(exchange.getRequestURI().getPath(), new Object[] {200, "{}"});
-                byte[] bytes = ((String) reply[1]).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().add("Content-Type", "application/json");
-                exchange.sendResponseHeaders((Integer) reply[0], bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
-            });
-            http.start();
-            ViewFinder.getPreferences(app).edit().putString("devServerUrl", url()).commit();
-        }
-
-        /** Signs the user in as the app's server does, with a custom token naming the uid. */
-        public static void signIn(String uid) {
-            String claims = android.util.Base64.encodeToString(("{\"uid\":\"" + uid + "\"}").getBytes(StandardCharsets.UTF_8),
-                    android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
-            assertTrue(FirebaseAuth.getInstance().signInWithCustomToken("h." + claims + ".s").isSuccessful());
-        }
-
-        public String url() {
-            return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        }
-
-        public void reply(String path, int status, String body) {
-            replies.put(path, new Object[] {status, body});
-        }
-
-        /** The first request whose path (with query) is this one, waited for up to 5 s. */
-        public String[] await(String path) throws InterruptedException {
-            String[][] found = new String[1][];
-            until(() -> "no request " + path + " in " + paths(), () -> {
-                synchronized (requests) {
-                    for (String[] r : requests) {
-                        if (r[1].equals(path)) {
-                            found[0] = r;
-                            return true;
-                        }
-                    }
-                }
-                return false;
-            });
-            return found[0];
-        }
-
-        private String paths() {
-            synchronized (requests) {
-                StringBuilder b = new StringBuilder();
-                requests.forEach(r -> b.append(r[0]).append(' ').append(r[1]).append("; "));
-                return b.toString();
-            }
-        }
-
-        public void stop() {
-            http.stop(0);
-            FirebaseAuth.getInstance().signOut();
-            AppState.lifecycleState = LifecycleState.Created;
         }
     }
 }

@@ -9,8 +9,8 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 import android.content.Intent;
 
+import com.lanvalio.LocalServer;
 import com.lanvalio.android.R;
-import com.lanvalio.login.LoginActivityTest;
 
 import app.billing.AppState;
 
@@ -31,12 +31,12 @@ import java.util.Map;
 // login keeps pendingLogin for it), so it is opened directly.
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
-    private LoginActivityTest.Server server;
+    private LocalServer server;
 
     @Before
     public void start() throws Exception {
-        server = new LoginActivityTest.Server(RuntimeEnvironment.getApplication());
-        LoginActivityTest.Server.signIn("u1");
+        server = new LocalServer(RuntimeEnvironment.getApplication());
+        LocalServer.signIn("u1");
         Map<String, Object> roles = new HashMap<>();
         roles.put("player", Boolean.TRUE);
         Map<String, Object> sports = new HashMap<>();
@@ -69,9 +69,7 @@ public class OnboardingActivityTest {
         click(activity, "DARTS");
         activity.interestsState.getView().findViewById(R.id.done_button).performClick();
 
-        String[] request = server.await("/users/u1");
-        assertEquals("PUT", request[0]);
-        JSONObject body = new JSONObject(request[2]);
+        JSONObject body = new JSONObject(server.await("PUT /users/u1"));
         assertEquals("Ann Lee", body.getString("name"));
         assertEquals("{\"darts\":true}", body.getJSONObject("sports").toString());
         assertEquals(0, body.getJSONObject("roles").length());

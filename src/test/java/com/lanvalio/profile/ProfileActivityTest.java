@@ -13,8 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvalio.LocalServer;
 import com.lanvalio.android.R;
-import com.lanvalio.login.LoginActivityTest;
 
 import app.billing.AppState;
 
@@ -35,13 +35,13 @@ import java.util.Map;
 // picked go to users/<uid>, and the editor closes once the server took them.
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
-    private LoginActivityTest.Server server;
+    private LocalServer server;
 
     @Before
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = new LoginActivityTest.Server(app);
-        LoginActivityTest.Server.signIn("u1");
+        server = new LocalServer(app);
+        LocalServer.signIn("u1");
         // The configuration the app loads at start: the roles and sports a profile may pick
         Map<String, Object> roles = new HashMap<>();
         roles.put("player", Boolean.TRUE);
@@ -74,9 +74,7 @@ public class ProfileActivityTest {
         click(activity, "PLAYER");
         click(activity, "Save");
 
-        String[] request = server.await("/users/u1");
-        assertEquals("PUT", request[0]);
-        JSONObject body = new JSONObject(request[2]);
+        JSONObject body = new JSONObject(server.await("PUT /users/u1"));
         assertEquals("Ann Lee", body.getString("name"));
         assertEquals("{\"player\":true}", body.getJSONObject("roles").toString());
         assertEquals(0, body.getJSONObject("sports").length());
@@ -85,11 +83,11 @@ public class ProfileActivityTest {
 
     @Test
     public void aRefusedSaveShowsTheErrorAndKeepsTheEditorOpen() throws Exception {
-        server.reply("/users/u1", 500, "{}");
+        server.reply("PUT /users/u1", 500, "{}");
         ProfileActivity activity = open();
         activity.nameFragment.nameEdit.setText("Ann Lee");
         click(activity, "Save");
-        server.await("/users/u1");
+        server.await("PUT /users/u1");
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();

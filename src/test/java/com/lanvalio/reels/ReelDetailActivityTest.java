@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AppState;
 import app.billing.AuthManager;
-import app.billing.LifecycleState;
 import app.binding.ReelCellBinding;
 import app.lifecycle.Database;
 import app.reels.ReelEditHolder;
@@ -29,7 +28,6 @@ import com.lanvalio.LocalServer;
 import com.lanvalio.LanvalioApp;
 import com.lanvalio.android.R;
 import com.lanvalio.event.EventActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,77 +39,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-import util.ViewFinder;
 
 // The reel editor: a reel made from clips is created on the server under the user's path; an
 // existing reel opened by its key is fetched and downloads its video only once it is converted.
 @RunWith(RobolectricTestRunner.class)
 public class ReelDetailActivityTest {
-    private HttpServer server;
-    // "METHOD /path" -> {status, body}; anything else is answered 200 {}
-    private final Map<String, String[]> replies = new ConcurrentHashMap<>();
-    private final List<String[]> requests = Collections.synchronizedList(new ArrayList<>());
+    private LocalServer server;
     private LanvalioApp app;
     private String uid;
 
     @Before
     public void start() throws Exception {
         app = (LanvalioApp) RuntimeEnvironment.getApplication();
-        // The app's singletons live for the process: a test after another one starts them again.
-        if (AppState.context != app) {
-            AppState.lifecycleState = LifecycleState.Created;
-            app.onCreate();
-        }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String key = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                in.transferTo(out);
-                requests.add(new String[] {key, out.toString(StandardCharsets.UTF_8)});
-            }
-            String[] reply = replies.getOrDefault(key, new String[] {"200", "{}"});
-            byte[] bytes = reply[1].getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(Integer.parseInt(reply[0]), bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ViewFinder.getPreferences(app).edit()
-                .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        server = new LocalServer(app);
         FirebaseAuth.getInstance().signInWithCustomToken("reel-maker-token");
         uid = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
     }
 
     @After
     public void stop() {
-        FirebaseAuth.getInstance().signOut();
-        AppState.lifecycleState = LifecycleState.Created;
-        server.stop(0);
+        server.stop();
     }
 
-    private String[] request(String key) {
-        synchronized (requests) {
-            for (String[] r : requests) {
-                if (r[0].equals(key)) {
-                    return r;
-                }
-            }
-        }
-        return null;
+    /** The body of the request "METHOD /path", or null when none came. */
+    private String request(String key) {
+        String found = server.find(key + " ");
+        return found == null ? null : found.substring(key.length() + 1);
     }
 
     private static void layout(View view) {
@@ -153,11 +111,11 @@ public class ReelDetailActivityTest {
         title.editText.setText("Summer finals");
         LocalServer.settle();
         assertTrue(done.isEnabled());
-        replies.put("POST /reels/" + uid, new String[] {"200", "{\"reelKey\":\"r9\"}"});
+        server.reply("POST /reels/" + uid, 200, "{\"reelKey\":\"r9\"}");
         done.performClick();
         LocalServer.until(() -> "r9".equals(reel.reelKey));
 
-        JSONObject body = new JSONObject(request("POST /reels/" + uid)[1]);
+        JSONObject body = new JSONObject(request("POST /reels/" + uid));
         assertEquals("Summer finals", body.getString("name"));
         JSONObject playlist = body.getJSONObject("playlist");
         assertEquals(2, playlist.length());
@@ -186,7 +144,7 @@ public class ReelDetailActivityTest {
         ((ReelEditHolder) list.findViewHolderForAdapterPosition(0)).binding.editText.setText("Semis");
         LocalServer.settle();
 
-        replies.put("POST /reels/" + uid, new String[] {"500", "{\"message\":\"Storage is full\"}"});
+        server.reply("POST /reels/" + uid, 500, "{\"message\":\"Storage is full\"}");
         Dialog before = ShadowDialog.getLatestDialog();
         ((Button) reel.findViewById(R.id.done_button)).performClick();
         LocalServer.until(() -> ShadowDialog.getLatestDialog() != before);
@@ -209,7 +167,7 @@ public class ReelDetailActivityTest {
                 + "\"playlist\":{\"00\":{\"videoClipKey\":\"c1\",\"thumbnailURL\":\"http://127.0.0.1:1/c1.jpg\"}},"
                 + "\"conversion\":{\"status\":\"%s\",\"sourceModificationDate\":%d}}";
         // Converted from an older version of the reel: the download asks for a new conversion.
-        replies.put("GET /reels/" + uid + "/r1", new String[] {"200", String.format(reel, "COMPLETED", 1700000000000L)});
+        server.reply("GET /reels/" + uid + "/r1", 200, String.format(reel, "COMPLETED", 1700000000000L));
         ReelDetailActivity stale = Robolectric.buildActivity(ReelDetailActivity.class,
                 new Intent(app, ReelDetailActivity.class).putExtra("reelKey", "r1")).setup().get();
         LocalServer.until(() -> stale.reelState != null);
@@ -224,8 +182,8 @@ public class ReelDetailActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
 
         // A conversion still running is not requested again.
-        requests.clear();
-        replies.put("GET /reels/" + uid + "/r2", new String[] {"200", String.format(reel, "RUNNING", 1700000005000L)});
+        server.requests.clear();
+        server.reply("GET /reels/" + uid + "/r2", 200, String.format(reel, "RUNNING", 1700000005000L));
         ReelDetailActivity running = Robolectric.buildActivity(ReelDetailActivity.class,
                 new Intent(app, ReelDetailActivity.class).putExtra("reelKey", "r2")).setup().get();
         LocalServer.until(() -> running.reelState != null);
@@ -235,11 +193,11 @@ public class ReelDetailActivityTest {
         assertNull(request("POST /reels/" + uid + "/r2/convertToVideoFile"));
 
         // Converted from this version: the video itself is downloaded into the Movies folder.
-        String video = "http://127.0.0.1:" + server.getAddress().getPort() + "/media/r3.mp4";
-        replies.put("GET /media/r3.mp4", new String[] {"200", "mp4-bytes"});
-        replies.put("GET /reels/" + uid + "/r3", new String[] {"200", "{\"name\":\"Season\",\"lastModificationDate\":1700000005000,"
+        String video = server.url() + "media/r3.mp4";
+        server.reply("GET /media/r3.mp4", 200, "mp4-bytes");
+        server.reply("GET /reels/" + uid + "/r3", 200, "{\"name\":\"Season\",\"lastModificationDate\":1700000005000,"
                 + "\"playlist\":{\"00\":{\"videoClipKey\":\"c1\",\"thumbnailURL\":\"http://127.0.0.1:1/c1.jpg\"}},"
-                + "\"conversion\":{\"status\":\"COMPLETED\",\"sourceModificationDate\":1700000005000,\"videoURL\":\"" + video + "\"}}"});
+                + "\"conversion\":{\"status\":\"COMPLETED\",\"sourceModificationDate\":1700000005000,\"videoURL\":\"" + video + "\"}}");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ReelDetailActivity converted = Robolectric.buildActivity(ReelDetailActivity.class,
                 new Intent(app, ReelDetailActivity.class).putExtra("reelKey", "r3")).setup().get();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,7 +11,7 @@ import app.bowling.scoreboard.JsonUtils;
 
 
 import com.google.android.exoplayer2.MediaItem;
-import com.sun.net.httpserver.HttpServer;
+import com.lanvalio.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,21 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-
-import util.ViewFinder;
 
 /**
  * The full-screen player as the app opens it (BaseActivity.startActivityWithParams: the params as
@@ -44,39 +34,16 @@ import util.ViewFinder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
-    private HttpServer server;
-    final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    final Map<String, String> replies = new HashMap<>();
+    private LocalServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body;
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                in.transferTo(out);
-                body = out.toString(StandardCharsets.UTF_8);
-            }
-            String path = exchange.getRequestURI().getPath();
-            requests.add(exchange.getRequestMethod() + " " + path + " " + body);
-            String reply = replies.getOrDefault(path, "{}");
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ViewFinder.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        server = new LocalServer(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        // the sign-in outlives the test in this sandbox: later tests start signed out
-        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+        server.stop();
     }
 
     public static VideoPlayerActivity open(Map<String, Object> params) throws Exception {
@@ -94,22 +61,6 @@ public class VideoPlayerActivityTest {
     static String playing(VideoController controller) {
         MediaItem item = controller.player.getCurrentMediaItem();
         return item == null ? null : item.localConfiguration.uri.toString();
-    }
-
-    void waitFor(String request) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (requests) {
-                for (String r : requests) {
-                    if (r.startsWith(request)) {
-                        return;
-                    }
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no request " + request + " in " + requests);
     }
 
     @Test
@@ -153,7 +104,7 @@ public class VideoPlayerActivityTest {
 
         controller.viewBinding.favoriteButton.performClick();
         String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
-        waitFor("PUT /users/" + uid + "/events/e1/favorites/videoClips/c1");
+        server.await("PUT /users/" + uid + "/events/e1/favorites/videoClips/c1");
     }
 
     @Test
@@ -201,18 +152,14 @@ public class VideoPlayerActivityTest {
     @Test
     public void aTapOnTheClickButtonDuringALiveStreamPostsTheClick() throws Exception {
         // a live HLS playlist (no end tag) whose first segment starts at a known wall-clock time
-        replies.put("/live/e1.m3u8", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:100\n"
+        server.reply("GET /live/e1.m3u8", 200, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:100\n"
                 + "#EXT-X-PROGRAM-DATE-TIME:2026-12-14T08:00:00.000Z\n#EXTINF:6.0,\ns100.ts\n#EXTINF:6.0,\ns101.ts\n");
         long windowStart = java.time.Instant.parse("2026-12-14T08:00:00Z").toEpochMilli();
         com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCustomToken("viewer");
-        for (Context app : new Context[] {RuntimeEnvironment.getApplication(), app.billing.AppState.context}) {
-            ViewFinder.getPreferences(app).edit()
-                    .putString("devServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
-        }
         Map<String, Object> event = new HashMap<>();
         event.put("name", "Final");
         Map<String, Object> params = new HashMap<>();
-        params.put("liveURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/live/e1.m3u8");
+        params.put("liveURL", server.url() + "live/e1.m3u8");
         params.put("showClickerButton", true);
         params.put("eventID", "e1");
         params.put("event", event);
@@ -232,16 +179,7 @@ public class VideoPlayerActivityTest {
         long now = android.os.SystemClock.uptimeMillis();
         activity.clickerButton.getRoot().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         activity.clickerButton.getRoot().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        waitFor("POST /events/e1/clicks ");
-        String sent = null;
-        synchronized (requests) {
-            for (String r : requests) {
-                if (r.startsWith("POST /events/e1/clicks ")) {
-                    sent = r.substring("POST /events/e1/clicks ".length());
-                }
-            }
-        }
-        org.json.JSONObject click = new org.json.JSONObject(sent);
+        org.json.JSONObject click = new org.json.JSONObject(server.await("POST /events/e1/clicks"));
         assertEquals("live-stream", click.getString("source"));
         assertEquals(windowStart + position, click.getLong("timeStamp"));
     }
