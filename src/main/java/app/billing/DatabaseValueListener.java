@@ -7,12 +7,14 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Keeps a watched node's values current and tells its listener. Kind 0 watches the node's
- * reference: the first value loads the node, later ones update it, a missing one removes it.
- * Kind 1 watches the node's query and reports every result as an update, leaving the load state
- * alone.
+ * reference: the first value loads the node (onLoaded), later ones change it (onWaiting, with the
+ * keys that changed), a missing one removes it. Kind 1 watches the node's query and reports every
+ * result as a change, leaving the load state alone. A cancelled watch fails (onUpdated), as the
+ * listeners take it.
  */
 public final class DatabaseValueListener implements ValueEventListener {
     public final FirebaseNode node;
@@ -30,14 +32,14 @@ public final class DatabaseValueListener implements ValueEventListener {
         Object value = snapshot.getValue();
         Map values = value instanceof Map ? (Map) value : null;
         if (kind == 1) {
-            node.replaceWithValues(System.currentTimeMillis(), values);
-            listener.onUpdated(node);
+            listener.onWaiting(node, node.replaceWithValues(System.currentTimeMillis(), values));
             return;
         }
         boolean first;
+        Set changed;
         synchronized (node) {
             first = node.state != LoadState.loaded;
-            node.replaceWithValues(System.currentTimeMillis(), values);
+            changed = node.replaceWithValues(System.currentTimeMillis(), values);
             node.state = LoadState.loaded;
         }
         if (value == null) {
@@ -45,7 +47,7 @@ public final class DatabaseValueListener implements ValueEventListener {
         } else if (first) {
             listener.onLoaded(node);
         } else {
-            listener.onUpdated(node);
+            listener.onWaiting(node, changed);
         }
     }
 
@@ -55,5 +57,6 @@ public final class DatabaseValueListener implements ValueEventListener {
         if (kind == 0) {
             node.cancel();
         }
+        listener.onUpdated(node);
     }
 }

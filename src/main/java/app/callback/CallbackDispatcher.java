@@ -113,19 +113,15 @@ public final class CallbackDispatcher implements MomentListener, NodeVisitor, It
 
     @Override
     public final void onUpdated(Moment moment) {
-        // Same as a load; a cached moment already loaded tells its listener through onWaiting.
+        // The watch failed: what was loaded is shown again.
         onLoaded(moment);
     }
 
     @Override
     public final void onWaiting(Moment moment, Set pending) {
-        if (this.kind == 4) {
-            CachedMoment cachedMoment = (CachedMoment) this.target;
-            MomentListener listener = cachedMoment.listener;
-            if (listener != null) {
-                listener.onWaiting(cachedMoment, pending);
-            }
-        }
+        // The moment changed: handled as a load (a cached moment loads what the change brings
+        // and tells its listener through onWaiting).
+        onLoaded(moment);
     }
 
     @Override

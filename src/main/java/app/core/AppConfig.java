@@ -1,8 +1,5 @@
 package app.core;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -106,14 +103,8 @@ public final class AppConfig {
     }
 
     /**
-     * Runs a step of the login chain on the main thread, after the current callback returns.
-     */
-    public final void execute(CompletionCallback task) {
-        new Handler(Looper.getMainLooper()).post(task::onComplete);
-    }
-
-    /**
-     * Watches the "Config" node, so the callback may run again whenever the config changes.
+     * Watches the "Config" node, so the callback may run again whenever the config changes. Each
+     * step of the login chain runs through here, once the config is loaded.
      */
     public final void load(CompletionCallback callback) {
         (this.configTask = AppState.getDatabase().getNodeRef("Config")).watch(new ValueListener(0, this, callback));

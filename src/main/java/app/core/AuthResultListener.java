@@ -50,7 +50,7 @@ public final class AuthResultListener implements OnCompleteListener {
                 }
                 // Reached only when there is nothing to link.
                 authController.setLoginType("password");
-                authController.taskRunner.execute(new ActionCallback(authController, id, 2));
+                authController.taskRunner.load(new ActionCallback(authController, id, 2));
                 return;
             case 1:
                 AuthController authController2 = this.controller;

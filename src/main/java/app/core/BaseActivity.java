@@ -461,7 +461,7 @@ public abstract class BaseActivity extends CoreActivity {
                 } else {
                     authController.state = FavoriteCellState.LoggedIn;
                     MultiCallback multiCallback = new MultiCallback(authController, 8, uid, dispatchCallback);
-                    authController.taskRunner.execute(multiCallback);
+                    authController.taskRunner.load(multiCallback);
                     FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
                             new AuthResultListener(authController, 2));
                 }

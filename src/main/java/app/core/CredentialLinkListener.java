@@ -27,6 +27,6 @@ public final class CredentialLinkListener implements OnCompleteListener {
             Log.e("Lanvalio", "Failed to link credential", task.getException());
         }
         controller.setLoginType("password");
-        controller.taskRunner.execute(new ActionCallback(controller, userId, 2));
+        controller.taskRunner.load(new ActionCallback(controller, userId, 2));
     }
 }

@@ -39,7 +39,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     // succeeds.
                     ViewFinder.getPreferences(authController.context).edit().putString("googleToken", str).apply();
                     EmailUpdater updater = new EmailUpdater(authController);
-                    authController.taskRunner.execute(updater);
+                    authController.taskRunner.load(updater);
                 } else {
                     // getException() is non-null for failed tasks; the error wraps it.
                     Error td = new Error(task.getException().getMessage(), task.getException());
@@ -58,7 +58,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 // the cache is cleared only on success.
                 authController.setLoginType("password");
                 ActionCallback aRunnable = new ActionCallback(authController, str2,7);
-                authController.taskRunner.execute(aRunnable);
+                authController.taskRunner.load(aRunnable);
                 break;
             }
             default:{
@@ -69,7 +69,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     authManager3.cachedProfile = null;
                     authController.setLoginType("facebook");
                     androidx.fragment.app.f_2 newRunnable = new androidx.fragment.app.f_2(28, authController, accessToken);
-                    authController.taskRunner.execute(newRunnable);
+                    authController.taskRunner.load(newRunnable);
                 } else {
                     Error td2 = new Error(task.getException().getMessage(), task.getException());
                     authController.handleLoginError(td2);

@@ -35,7 +35,7 @@ public final class TokenSignInListener implements OnCompleteListener {
             this.controller.setLoginType("lanvalioToken");
             this.preferences.edit().putString("lanvalioToken", this.token).apply();
             AuthController authController = this.controller;
-            authController.taskRunner.execute(new ActionCallback(authController, id, 1));
+            authController.taskRunner.load(new ActionCallback(authController, id, 1));
             return;
         }
         // Assumes a failed task carries an exception; a success without a session user makes

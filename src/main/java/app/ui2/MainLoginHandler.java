@@ -5,9 +5,9 @@ import com.lanvalio.MainActivity;
 import app.core.Consumer;
 
 /**
- * The main screen's Facebook sign-in: when a Facebook access token arrives, the user is signed in
- * with it, and the screen then offers what a signed-in user may open. Login errors are shown by
- * the AuthController's own error handler.
+ * The main screen's sign-ins: with a Facebook access token when one arrives, and with the token of
+ * a mailed login link. Signed in, the screen goes on as after startup (the account tabs, the
+ * onboarding of a new user); a failed sign-in shows its message.
  */
 public final class MainLoginHandler implements Consumer {
     public MainActivity activity;
@@ -21,7 +21,11 @@ public final class MainLoginHandler implements Consumer {
     @Override
     public final void onResult(Error error) {
         activity.hideWaitView();
-        activity.refreshTabAvailability();
+        if (error != null) {
+            activity.showErrorDialog(error.getMessage());
+            return;
+        }
+        activity.onStartupComplete();
     }
 
     @Override

@@ -198,7 +198,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onStartupComplete() {
         if (((app.billing.AuthManager) auth).getCurrentSession() == null) {
-            openLogin();
+            // A login link that is being signed in with ends here again (MainLoginHandler).
+            if (loginState.state != app.core.FavoriteCellState.LoggingIn) {
+                openLogin();
+            }
             return;
         }
         refreshTabAvailability();
@@ -257,15 +260,20 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * A deep link names a clip to play, a circle to join (with its invite token) or an event to
-     * open or join.
+     * A deep link signs in with a mailed login token, or names a clip to play, a circle to join
+     * (with its invite token) or an event to open or join.
      */
     public final void handleDeepLink(JSONObject link) {
         pendingPayload = link;
+        String loginToken = link.optString("lanvalioToken", null);
         String clipKey = link.optString("clipKey", null);
         String circleKey = link.optString("circleKey", null);
         String eventKey = link.optString("eventKey", null);
-        if (clipKey != null) {
+        if (loginToken != null) {
+            showWaitView();
+            loginHandler.activity = this;
+            loginState.loginWithLanvalioToken(loginToken, loginHandler);
+        } else if (clipKey != null) {
             showLoading();
             Moment clip = database.getNodeRef("Clips/".concat(clipKey));
             clip.observe(new MainResultCallback(this, clip, 0));

@@ -1,74 +1,353 @@
 package com.lanvalio;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The README's start command (mvn -B test -Dtest=StartProgram): starts the program under
- * Robolectric, its host here: the Application the manifest names, then the launcher Activity from
- * the launcher intent. Prints the screen's view tree and writes target/screen-main.png. Not part of
- * the test suite (its name matches no test pattern).
+ * Robolectric, its host here: the replacement server (stubs/server) on the port of api_server_url,
+ * then the Application the manifest names, then the launcher Activity from the launcher intent.
+ * -Dlink=URL hands a link to MainActivity as the deepLink extra (its query as JSON), as the link
+ * service does on a phone. -Dsteps=FILE then does what a user does, one line a step (tap, type,
+ * back, mail, link, location, wait, show, picture; see the README). Prints the screen's view tree
+ * and writes target/screen-main.png. Not part of the test suite (its name matches no test pattern).
  */
 public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        for (String name : new String[] {"com.lanvalio.LanvalioApp", "com.lanvalio.MainActivity"}) {
-            try {
-                Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                System.out.println(name + " is not in the build yet (see leftout.txt): nothing to start.");
-                return;
-            }
-        }
         Result result = new JUnitCore().run(OnRobolectric.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         assertTrue(result.wasSuccessful());
     }
 
-    @RunWith(RobolectricTestRunner.class)
+    /** Robolectric with the app's server started in the program's process before the Application. */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> type) throws InitializationError {
+            super(type);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            String settings = new String(Files.readAllBytes(new File("src/main/res/values/server.xml").toPath()));
+            Matcher url = Pattern.compile("\"api_server_url\"[^>]*>[^<]*:(\\d+)/?<").matcher(settings);
+            url.find();
+            sandbox.bootstrappedClass(server.AppServer.class).getMethod("start", int.class)
+                    .invoke(null, Integer.parseInt(url.group(1)));
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
+    @RunWith(Host.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class OnRobolectric {
+        private final List<Object[]> stack = new ArrayList<>();
+        private CharSequence lastToast;
+        private Activity lastTop;
 
         @Test
         public void launch() throws Exception {
-            android.content.Context app = RuntimeEnvironment.getApplication();
+            Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
             launcher.setClassName(app, info.activityInfo.name);
-            Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
-            System.out.println("activity: " + type.getName());
+            String link = System.getProperty("link");
+            if (link != null && !link.isEmpty()) {
+                launcher.putExtra("deepLink", linkData(link));
+            }
+            open(launcher, -1);
+            settle(3000);
+            String steps = System.getProperty("steps");
+            if (steps != null && !steps.isEmpty()) {
+                for (String line : Files.readAllLines(new File(steps).toPath())) {
+                    if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                        System.out.println("> " + line.trim());
+                        try {
+                            step(line.trim());
+                        } catch (Exception e) {
+                            show();
+                            throw e;
+                        }
+                    }
+                }
+            }
+            show();
+            picture("target/screen-main.png");
+        }
 
-            View root = activity.getWindow().getDecorView();
+        /** A link's query as the link service hands it on: JSON of its parameters. */
+        private static String linkData(String link) throws Exception {
+            JSONObject data = new JSONObject();
+            Uri uri = Uri.parse(link);
+            for (String name : uri.getQueryParameterNames()) {
+                data.put(name, uri.getQueryParameter(name));
+            }
+            return data.toString();
+        }
+
+        private void step(String line) throws Exception {
+            String[] words = line.split("\\s+", 3);
+            switch (words[0]) {
+                case "tap":
+                    click(find(line.substring(4).trim()));
+                    break;
+                case "type":
+                    ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                    break;
+                case "back":
+                    top().onBackPressed();
+                    break;
+                case "mail":
+                    List<String> mails = Files.readAllLines(new File("target/outbox.txt").toPath());
+                    String mail = mails.get(mails.size() - 1);
+                    step("link " + mail.substring(mail.lastIndexOf(' ') + 1));
+                    return;
+                case "link":
+                    for (Object[] entry : new ArrayList<>(stack)) {
+                        ((Activity) ((ActivityController) entry[0]).get()).finish();
+                    }
+                    follow();
+                    Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(),
+                            MainActivity.class.getName()).putExtra("deepLink", linkData(words[1]));
+                    open(intent, -1);
+                    break;
+                case "location":
+                    Application app = RuntimeEnvironment.getApplication();
+                    shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION");
+                    Location location = new Location(LocationManager.GPS_PROVIDER);
+                    location.setLatitude(Double.parseDouble(words[1]));
+                    location.setLongitude(Double.parseDouble(words[2]));
+                    location.setTime(System.currentTimeMillis());
+                    shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
+                    break;
+                case "wait":
+                    settle(Long.parseLong(words[1]) * 1000L);
+                    return;
+                case "show":
+                    show();
+                    return;
+                case "picture":
+                    picture(words[1]);
+                    return;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + line);
+            }
+            settle(2000);
+        }
+
+        /**
+         * The view with this id name or this text ("name#2": the second such), in the top dialog
+         * or else the top screen; lists are scrolled down to it as a user does.
+         */
+        private View find(String name) throws Exception {
+            int index = name.matches(".*#\\d+") ? Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) : 1;
+            String wanted = index > 1 || name.endsWith("#1") ? name.substring(0, name.lastIndexOf('#')) : name;
+            for (int scroll = 0; scroll < 20; scroll++) {
+                List<View> roots = new ArrayList<>();
+                List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+                for (int i = dialogs.size() - 1; i >= 0; i--) {
+                    if (dialogs.get(i).isShowing()) {
+                        roots.add(dialogs.get(i).getWindow().getDecorView());
+                    }
+                }
+                roots.add(top().getWindow().getDecorView());
+                for (View root : roots) {
+                    List<View> found = new ArrayList<>();
+                    collect(root, wanted, found);
+                    if (found.size() >= index) {
+                        return found.get(index - 1);
+                    }
+                    if (!found.isEmpty() || scrollLists(root)) {
+                        break;
+                    }
+                }
+                settle(200);
+            }
+            throw new IllegalArgumentException("nothing on screen is named or reads \"" + name + "\"");
+        }
+
+        private static void collect(View view, String name, List<View> found) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view.getId() > 0 && name.equals(idName(view))
+                    || view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+                found.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    collect(((ViewGroup) view).getChildAt(i), name, found);
+                }
+            }
+        }
+
+        /** Scrolls the lists under view one screen down; false when none could move. */
+        private static boolean scrollLists(View view) {
+            boolean moved = false;
+            if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+                if (view.canScrollVertically(1)) {
+                    if (view instanceof android.widget.AbsListView) {
+                        ((android.widget.AbsListView) view).scrollListBy(Math.max(view.getHeight() / 2, 100));
+                    } else {
+                        view.scrollBy(0, Math.max(view.getHeight() / 2, 100));
+                    }
+                    moved = true;
+                }
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    moved |= scrollLists(((ViewGroup) view).getChildAt(i));
+                }
+            }
+            return moved;
+        }
+
+        /** A tap: the first of the view and its parents that listens for clicks, or the list row it is in. */
+        private static void click(View view) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    v.performClick();
+                    return;
+                }
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView list = (AdapterView) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+            view.performClick();
+        }
+
+        private Activity top() {
+            return (Activity) ((ActivityController) stack.get(stack.size() - 1)[0]).get();
+        }
+
+        /** Starts an activity on top of the stack, as the system does for a started intent. */
+        private void open(Intent intent, int requestCode) throws Exception {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                ((ActivityController) stack.get(stack.size() - 1)[0]).pause();
+            }
+            ActivityController controller = Robolectric.buildActivity(type, intent).setup();
+            stack.add(new Object[] {controller, requestCode});
+            lastTop = (Activity) controller.get();
+            System.out.println("[host] opened " + type.getSimpleName());
+        }
+
+        /** Opens what the screens started and closes what finished, handing results back. */
+        private void follow() throws Exception {
+            for (boolean changed = true; changed; ) {
+                changed = false;
+                ShadowActivity.IntentForResult started = shadowOf(lastTop).getNextStartedActivityForResult();
+                if (started != null) {
+                    if (started.intent.getComponent() != null) {
+                        open(started.intent, started.requestCode);
+                    } else {
+                        System.out.println("[host] no screen here for " + started.intent);
+                    }
+                    changed = true;
+                    continue;
+                }
+                for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
+                    Object[] entry = stack.get(i);
+                    Activity activity = (Activity) ((ActivityController) entry[0]).get();
+                    if (activity.isFinishing()) {
+                        ((ActivityController) entry[0]).pause().stop().destroy();
+                        stack.remove(i);
+                        System.out.println("[host] closed " + activity.getClass().getSimpleName());
+                        if (i > 0 && i == stack.size()) {
+                            ActivityController below = (ActivityController) stack.get(i - 1)[0];
+                            if ((Integer) entry[1] >= 0) {
+                                shadowOf((Activity) below.get()).callOnActivityResult((Integer) entry[1],
+                                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                            }
+                            below.resume();
+                        }
+                        changed = true;
+                    }
+                }
+            }
+        }
+
+        /** Lets the main looper, the server's replies and the screens' timers run for a while. */
+        private void settle(long millis) throws Exception {
+            long end = System.currentTimeMillis() + millis;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                follow();
+                CharSequence toast = ShadowToast.getTextOfLatestToast();
+                if (toast != null && toast != lastToast) {
+                    System.out.println("[toast] " + toast);
+                    lastToast = toast;
+                }
+                Thread.sleep(10);
+            }
+        }
+
+        private void show() {
+            System.out.println("screen: " + top().getClass().getName());
+            print(top().getWindow().getDecorView(), "  ");
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    System.out.println("dialog:");
+                    print(dialog.getWindow().getDecorView(), "  ");
+                }
+            }
+        }
+
+        private void picture(String path) throws Exception {
+            View root = top().getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
-            print(root, "");
             Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            File png = new File("target/screen-main.png");
+            File png = new File(path);
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -76,9 +355,11 @@ public class StartProgram {
         }
 
         private static void print(View view, String indent) {
-            String id = view.getId() > 0 ? " #" + safeName(view) : "";
-            String text = view instanceof android.widget.TextView
-                    ? " \"" + ((android.widget.TextView) view).getText() + "\"" : "";
+            if (view.getVisibility() == View.GONE) {
+                return;
+            }
+            String id = view.getId() > 0 ? " #" + idName(view) : "";
+            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
             System.out.println(indent + view.getClass().getSimpleName() + id + text
                     + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
             if (view instanceof ViewGroup) {
@@ -89,7 +370,7 @@ public class StartProgram {
             }
         }
 
-        private static String safeName(View view) {
+        private static String idName(View view) {
             try {
                 return view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException e) {

@@ -60,7 +60,8 @@ public final class JsonUtils {
     }
 
     /**
-     * The object's entries as a map; nested objects become maps, arrays lists, JSON null null.
+     * The object's entries as a map; nested objects become maps, arrays lists, JSON null null,
+     * and whole numbers Long, as the readers of server replies cast them.
      */
     public static HashMap toMap(JSONObject object) throws JSONException {
         HashMap<String, Object> map = new HashMap<>();
@@ -110,6 +111,9 @@ public final class JsonUtils {
         }
         if (value instanceof JSONArray) {
             return toList((JSONArray) value);
+        }
+        if (value instanceof Integer) {
+            return ((Integer) value).longValue();
         }
         return value == JSONObject.NULL ? null : value;
     }

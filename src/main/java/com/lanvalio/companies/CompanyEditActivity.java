@@ -298,7 +298,7 @@ public class CompanyEditActivity extends BaseActivity implements MomentListener,
 
     @Override
     public final void onWaiting(Moment moment, Set<String> pending) {
-        showWaitView();
+        refreshViews();
     }
 
     @Override

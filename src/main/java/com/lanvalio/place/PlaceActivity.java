@@ -94,8 +94,8 @@ public final class PlaceActivity extends BaseActivity implements MomentListener 
 
     @Override
     public final void onWaiting(Moment moment, Set<String> pending) {
-        // Parts of the place are still loading; the rows come with onLoaded.
-        showWaitView();
+        // The place changed: its rows are drawn again.
+        bindPlace();
     }
 
     @Override

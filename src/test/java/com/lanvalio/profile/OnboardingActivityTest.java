@@ -12,6 +12,9 @@ import android.content.Intent;
 import com.lanvalio.LocalServer;
 import com.lanvalio.android.R;
 
+
+import com.google.firebase.database.FirebaseDatabase;
+
 import app.billing.AppState;
 
 import org.json.JSONObject;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,12 +44,15 @@ public class OnboardingActivityTest {
         Map<String, Object> roles = new HashMap<>();
         roles.put("player", Boolean.TRUE);
         Map<String, Object> sports = new HashMap<>();
-        sports.put("bowling", new HashMap<>());
-        sports.put("darts", new HashMap<>());
+        sports.put("bowling", Collections.singletonMap("teamSize", 1L));
+        sports.put("darts", Collections.singletonMap("teamSize", 1L));
         Map<String, Object> config = new HashMap<>();
         config.put("userRole", roles);
         config.put("sport", sports);
-        AppState.getConfigurationManager().setConfig(config);
+        // as the server writes it and the login chain loads it
+        FirebaseDatabase.getInstance().getReference("Config").setValue(config);
+        AppState.getConfigurationManager().load(null);
+        LocalServer.until(() -> AppState.getConfigurationManager().configRoot != null);
     }
 
     @After

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.lanvalio.LocalServer;
 import com.lanvalio.android.R;
 
+
+import com.google.firebase.database.FirebaseDatabase;
+
 import app.billing.AppState;
 
 import org.json.JSONObject;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,11 +51,14 @@ public class ProfileActivityTest {
         roles.put("player", Boolean.TRUE);
         roles.put("coach", Boolean.TRUE);
         Map<String, Object> sports = new HashMap<>();
-        sports.put("bowling", new HashMap<>());
+        sports.put("bowling", Collections.singletonMap("teamSize", 1L));
         Map<String, Object> config = new HashMap<>();
         config.put("userRole", roles);
         config.put("sport", sports);
-        AppState.getConfigurationManager().setConfig(config);
+        // as the server writes it and the login chain loads it
+        FirebaseDatabase.getInstance().getReference("Config").setValue(config);
+        AppState.getConfigurationManager().load(null);
+        LocalServer.until(() -> AppState.getConfigurationManager().configRoot != null);
     }
 
     @After
