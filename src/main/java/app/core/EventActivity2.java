@@ -14,6 +14,13 @@ public abstract class EventActivity2 extends ScoreActivity {
     public final int timeoutSeconds = 40;
     public final int pollSeconds = 15;
     public final int refreshSeconds = 60;
+    /**
+     * The recorder's ring buffer (ClickHandler): its length in seconds is the memory class in MB
+     * times bufferFactor / 38.3, at least minBufferDuration and at most maxBufferDuration.
+     */
+    public final int bufferFactor = 40;
+    public final int minBufferDuration = 15;
+    public final int maxBufferDuration = 60;
     public boolean isEvent = true;
 
     static {

@@ -158,8 +158,8 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         recorderOptions[targetKeyName] = activity.streamKey!!
                         val activityManager = activity.getSystemService("activity") as ActivityManager
                         // Buffer length scales with the memory available to the app
-                        val bufferDuration = activityManager.memoryClass.toLong() * activity.timeoutSeconds * 10000 / 383000
-                        if (bufferDuration < activity.pollSeconds) {
+                        val bufferDuration = activityManager.memoryClass.toLong() * activity.bufferFactor * 10000 / 383000
+                        if (bufferDuration < activity.minBufferDuration) {
                             val builder = SafeAlertDialogBuilder(activity)
                                 .setTitle(activity.getString(R.string.not_enough_mem))
                             builder.setMessage(formatWithDisplayName(activity.resources, R.string.not_enough_mem_msg))
@@ -167,10 +167,10 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                 .setPositiveButton(activity.getString(R.string.ok), DialogDismissListener(10))
                                 .show()
                         } else {
-                            // The buffer is capped at refreshSeconds; values under
-                            // pollSeconds never get here because they show the error dialog
+                            // The buffer is capped at maxBufferDuration; values under
+                            // minBufferDuration never get here because they show the error dialog
                             // instead.
-                            recorderOptions["bufferDuration"] = min(bufferDuration, activity.refreshSeconds.toLong()).toInt()
+                            recorderOptions["bufferDuration"] = min(bufferDuration, activity.maxBufferDuration.toLong()).toInt()
                             // Garbage is collected before the recorder starts, so the memory check
                             // above is followed by freeing what can be freed.
                             System.gc()
