@@ -207,6 +207,13 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
 
     /** Called once the event node has loaded: builds the header and the feed. */
     public final void openEvent() {
+        // A PIN-protected event asks for its code (checked by the server) before it opens, unless
+        // the user created it or its code was accepted
+        if (this.event.isPinProtected() && !this.pinCodes.containsKey(this.eventKey)
+                && !this.event.isCreatedBy(this.authManager.getIdToken())) {
+            showPinDialog();
+            return;
+        }
         hideWaitView();
         // The event's moments and media files are watched from its first load on.
         if (this.momentsListener == null) {
@@ -478,9 +485,19 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         return this.recorderInfo;
     }
 
+    /**
+     * Adding a camera opens the camera options for this event; an event with a camera PIN asks
+     * for it first unless the user created the event.
+     */
     public final void onAddCamera(ImageButton button) {
         button.setEnabled(false);
-        checkPinAndShow(this.event);
+        long pinCode = (Long) this.event.inner.getOr(-1L, "cameraPinCode");
+        if (pinCode >= 0L && !this.event.isCreatedBy(this.authManager.getIdToken())) {
+            PinCodeDialog dialog = new PinCodeDialog(this, getString(R.string.restricted_access), getString(R.string.enter_access_code));
+            dialog.showDialog(new app.ui2.NoArgCallback(dialog, 1), new app.event.ui.PinCodeResultHandler(this, pinCode, dialog));
+        } else {
+            loadLiveStreamConfig();
+        }
         button.setEnabled(true);
     }
 
@@ -728,6 +745,20 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
             this.event.unwatch();
         }
         super.onDestroy();
+    }
+
+    /**
+     * The screen runs once (singleTask in the manifest): the keep-running notification's plain
+     * intent returns to it, and another event's key opens that event in its place.
+     */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        String key = intent.getStringExtra("eventKey");
+        if (key != null && !key.equals(this.eventKey)) {
+            setIntent(intent);
+            recreate();
+        }
     }
 
     @Override

@@ -268,9 +268,7 @@ public class EventActivityTest {
         // the score view, once open, follows the event's score stream
         replies.put("/score-streams/ev-pin", "{\"scoreStream\":{\"entries\":[]}}");
         EventActivity activity = open("ev-pin", event);
-        View addCamera = activity.findViewById(R.id.add_camera_button);
-        assertNotNull("the open event's header has the add-camera button", addCamera);
-        addCamera.performClick();
+        activity.headerHolder.findViewById(R.id.score_view).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -286,6 +284,38 @@ public class EventActivityTest {
         idle();
         assertFalse(dialog.isShowing());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("scoreContainerFragment"));
+    }
+
+    @Test
+    public void addingACameraAsksTheCameraPinThenStartsTheRecorder() throws Exception {
+        Map<String, Object> event = liveEvent("Cup");
+        event.put("cameraPinCode", 4321L);
+        EventActivity activity = open("ev-cam", event);
+        View addCamera = activity.findViewById(R.id.add_camera_button);
+        assertNotNull("the open event's header has the add-camera button", addCamera);
+        addCamera.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.TextView pin = dialog.findViewById(R.id.pincode);
+        pin.setText("1234");
+        idle();
+        assertTrue("a wrong code keeps the dialog", dialog.isShowing());
+        assertFalse(sent("GET /live-stream-config"));
+
+        pin.setText("4321");
+        idle();
+        assertFalse(dialog.isShowing());
+        // the event's stream configuration opens the camera options, whose start button starts
+        // the recorder for this event
+        assertTrue(awaitRequest("GET /live-stream-config?eventKey=ev-cam"));
+        app.camera.options.CameraOptionsDialog options = (app.camera.options.CameraOptionsDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        idle();
+        options.getDialog().findViewById(R.id.startCameraButton).performClick();
+        Intent recorder = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.lanvalio.recorder.LandscapeVideoRecorderActivity.class.getName(), recorder.getComponent().getClassName());
+        assertEquals("ev-cam", parametersOf(recorder).getString("eventKey"));
+        assertTrue(parametersOf(recorder).getInt("bufferDuration") >= activity.minBufferDuration);
 
         // No camera PIN, no company of the user's and no device location at the venue: adding a
         // camera is only explained
@@ -296,7 +326,21 @@ public class EventActivityTest {
         assertTrue(info.isShowing());
         assertEquals(away.getString(R.string.only_at_location_allowed),
                 ((android.widget.TextView) info.findViewById(android.R.id.message)).getText().toString());
-        assertNull(away.getSupportFragmentManager().findFragmentByTag("scoreContainerFragment"));
+        assertNull(shadowOf(away).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPinProtectedEventOpensOnceTheServerTakesItsCode() throws Exception {
+        Map<String, Object> event = liveEvent("Private");
+        event.put("pinCode", 2468L);
+        EventActivity activity = open("ev-locked", event);
+        assertNull("nothing of the event shows yet", activity.getSupportFragmentManager().findFragmentByTag(activity.headerTag));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((android.widget.TextView) dialog.findViewById(R.id.pincode)).setText("2468");
+        assertTrue(awaitRequest("GET /events/ev-locked?pinCode=2468"));
+        assertFalse(dialog.isShowing());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(activity.headerTag));
     }
 
     /** Chooses the menu entry with the given key in the event menu the more button opens. */
@@ -399,8 +443,11 @@ public class EventActivityTest {
         KeepRunningService service = Robolectric.buildService(KeepRunningService.class, started).create().get();
         android.app.Notification notification = shadowOf(service).getLastForegroundNotification();
         assertNotNull("the service runs in the foreground", notification);
-        assertEquals(EventActivity.class.getName(),
-                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(EventActivity.class.getName(), tap.getComponent().getClassName());
+        // the tap's plain intent returns to the running event screen, which runs once
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK,
+                activity.getPackageManager().getActivityInfo(tap.getComponent(), 0).launchMode);
 
         opened.remove(opened.size() - 1).destroy();
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
