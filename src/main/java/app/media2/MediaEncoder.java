@@ -48,6 +48,9 @@ public final class MediaEncoder implements AudioSink, EncoderCallbacks, MediaSin
     public final int audioBitrate;
 
     public EncoderListener listener;
+    // Set by the recorder's audio switch while the live stream runs: the microphone's input is
+    // encoded as silence, so the stream keeps its audio track
+    public boolean audioMuted;
 
     public final Map<String, Integer[]> profiles;
     public final Map<String, Integer[]> levels;
@@ -335,6 +338,9 @@ public final class MediaEncoder implements AudioSink, EncoderCallbacks, MediaSin
 
     @Override
     public final void feedAudio(InputChunk chunk) {
+        if (this.audioMuted) {
+            java.util.Arrays.fill(chunk.data, 0, chunk.length, (byte) 0);
+        }
         audioEncoder.queueInputChunk(chunk);
     }
 }

@@ -3,22 +3,35 @@ package app.media2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.lanvalio.android.R;
 import com.lanvalio.login.LoginActivityTest;
 import com.lanvalio.recorder.LandscapeVideoRecorderActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,10 +41,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import app.callback.Position;
+import app.core.LollipopCamera;
 
 // The recorder as the camera options sheet starts it (the options in a parameter file): the record
 // button first asks for the camera and the microphone; once they are granted it opens the back
@@ -51,6 +70,20 @@ public class VideoRecordActivityTest {
         shadow.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {4.2f});
         shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(front).set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {2.2f});
+        shadowOf(front).set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+    }
+
+    /** The recorder as the camera options sheet starts it, with its options in a parameter file. */
+    private static LandscapeVideoRecorderActivity open(String options) throws Exception {
+        File file = File.createTempFile("recorder", null);
+        Files.write(file.toPath(), options.getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandscapeVideoRecorderActivity.class)
+                .putExtra("parameterFilePath", file.getPath());
+        return Robolectric.buildActivity(LandscapeVideoRecorderActivity.class, intent).setup().get();
     }
 
     @After
@@ -61,12 +94,7 @@ public class VideoRecordActivityTest {
     @Test
     public void recordAsksForCameraAndMicrophoneThenOpensTheCameraForTheEvent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File options = File.createTempFile("recorder", null);
-        Files.write(options.toPath(), "{\"eventKey\":\"e1\",\"orientation\":\"landscape\",\"bufferDuration\":30,\"videoProfileKey\":\"h264_1080\"}"
-                .getBytes(StandardCharsets.UTF_8));
-        Intent intent = new Intent(app, LandscapeVideoRecorderActivity.class).putExtra("parameterFilePath", options.getPath());
-        LandscapeVideoRecorderActivity activity = Robolectric.buildActivity(LandscapeVideoRecorderActivity.class, intent)
-                .setup().get();
+        LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\",\"orientation\":\"landscape\",\"bufferDuration\":30,\"videoProfileKey\":\"h264_1080\"}");
         assertEquals("e1", activity.ownerKey);
         // the sheet's launch options: the ring buffer's length and the chosen profile's bitrate
         assertEquals(30, activity.bufferSeconds);
@@ -85,5 +113,98 @@ public class VideoRecordActivityTest {
         assertEquals("0", activity.camera.cameraId);
         assertEquals(View.VISIBLE, activity.getBinding().loadingView.getVisibility());
         assertFalse(activity.getBinding().createButton.isEnabled());
+    }
+
+    @Test
+    public void theControlsMarkAHighlightRecordAllOpenTheTraysAndClose() throws Exception {
+        LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\"}");
+        activity.findViewById(R.id.click_button).performClick();
+        String[] click = null;
+        for (long end = System.currentTimeMillis() + 5000; click == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            synchronized (server.requests) {
+                click = server.requests.stream().filter(r -> r[1].equals("/events/e1/clicks")).findFirst().orElse(null);
+            }
+        }
+        assertEquals("POST", click[0]);
+        assertEquals("soft", new JSONObject(click[2]).getString("source"));
+
+        // Record-all warns once; its OK tries to start the recording (here without an encoder,
+        // so the recorder says so), and the next press stops it without asking or trying again
+        activity.findViewById(R.id.recordAllButton).performClick();
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.android_record_all_message),
+                ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog started = ShadowDialog.getLatestDialog();
+        assertNotSame(warning, started);
+        activity.findViewById(R.id.recordAllButton).performClick();
+        assertSame(started, ShadowDialog.getLatestDialog());
+
+        activity.findViewById(R.id.clipsButton).performClick();
+        assertTrue("the clip tray slides in", activity.sidePanelVisible);
+        activity.findViewById(R.id.upload_button).performClick();
+        assertEquals("the upload queue drawer", 1, ((ViewGroup) activity.findViewById(R.id.upload_queue_holder)).getChildCount());
+        activity.findViewById(R.id.hideControlsButton).performClick();
+        assertEquals(0f, activity.getBinding().overlayPanel.getAlpha(), 0f);
+
+        activity.findViewById(R.id.closeButton).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCameraSwitchKeepsThePreviewAndTheRecordingGoing() throws Exception {
+        LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // As the first open leaves it: the back camera drawing into the preview's texture, which
+        // the preview and the ring buffer's encoder take, and the recording running
+        SurfaceTexture texture = new SurfaceTexture(1);
+        activity.surfaceTexture = texture;
+        activity.camera = new LollipopCamera(activity, "0", 90);
+        activity.recordingActive = true;
+
+        activity.findViewById(R.id.switchCameraButton).performClick();
+        LollipopCamera front = activity.camera;
+        assertEquals("1", front.cameraId);
+        assertEquals(activity.getString(R.string.front_camera), ((TextView) activity.findViewById(R.id.switchCameraButton)).getText().toString());
+        // the front camera opens and its session is configured
+        front.previewSize = new Position(1280, 720);
+        front.errorListener.onOpened(front);
+        front.errorListener.onConfigured(front);
+        assertSame(texture, front.surfaceTexture);
+        assertSame(texture, activity.surfaceTexture);
+        assertTrue(activity.recordingActive);
+        assertNull("no camera error", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theAudioSwitchMutesTheLiveStream() throws Exception {
+        LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\"}");
+        Switch audio = activity.findViewById(R.id.recordAudioSwitch);
+        audio.performClick();
+        assertFalse(audio.isChecked());
+        assertNull("no live stream, nothing to mute", activity.videoEncoder);
+
+        // A live stream runs; no codec here, so its encoder is made without its constructor
+        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Object unsafe = unsafeField.get(null);
+        MediaEncoder encoder = (MediaEncoder) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, MediaEncoder.class);
+        activity.videoEncoder = encoder;
+        activity.liveStream = (EncoderListener) Proxy.newProxyInstance(EncoderListener.class.getClassLoader(),
+                new Class<?>[] {EncoderListener.class}, (proxy, method, args) -> null);
+        audio.performClick();
+        assertFalse("switched on: the stream's audio plays", encoder.audioMuted);
+        audio.performClick();
+        assertTrue("switched off: the stream's audio is muted", encoder.audioMuted);
+    }
+
+    @Test
+    public void aHighlightTheBufferCannotServeShowsAsFailedInTheClipTray() throws Exception {
+        LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\"}");
+        // a record order of the event arrives while the ring buffer holds nothing
+        activity.uploadSequence(activity.database.getNodeRef("Events/e1/recordOrders/o1"));
+        assertEquals(1, activity.getBinding().thumbnailList.getAdapter().getItemCount());
+        assertNull("shown with the failed-upload image", activity.uploadQueue.get(0).thumbnail);
     }
 }

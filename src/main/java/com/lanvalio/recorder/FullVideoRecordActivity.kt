@@ -1,6 +1,7 @@
 package com.lanvalio.recorder
 
 import android.content.Context
+import android.os.Bundle
 import android.util.SparseIntArray
 import android.view.Surface
 import android.view.View
@@ -27,6 +28,15 @@ open class FullVideoRecordActivity : VideoRecordActivity() {
 
     internal var recordAll = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The recorder's own controls: close, mark a highlight, the live stream's audio, record-all
+        findViewById<View>(R.id.closeButton)!!.setOnClickListener(ActionClickListener(0, this))
+        findViewById<View>(R.id.click_button)!!.setOnClickListener(ActionClickListener(1, this))
+        findViewById<View>(R.id.recordAudioSwitch)!!.setOnClickListener(ActionClickListener(2, this))
+        findViewById<View>(R.id.recordAllButton)!!.setOnClickListener(ActionClickListener(3, this))
+    }
+
     /**
      * One listener class serves several buttons; kind picks the action and target must be a
      * FullVideoRecordActivity for kinds 0 to 3.
@@ -43,12 +53,13 @@ open class FullVideoRecordActivity : VideoRecordActivity() {
                     val session = (target as FullVideoRecordActivity).liveStream
                     if (session != null) {
                         val audioSwitch = target.findViewById<View>(R.id.recordAudioSwitch) as Switch
-                        // An unchecked audio switch sets the session flag to true, a checked one
-                        // to false; nothing happens without a live session.
+                        // An unchecked audio switch mutes the live stream's audio (the session's
+                        // encoder), a checked one turns it on again; nothing happens without a
+                        // live session.
                         if (!audioSwitch.isChecked) {
-                            target.mParameters["audioInput"] = -1
+                            target.videoEncoder!!.audioMuted = true
                         } else {
-                            target.mParameters["audioInput"] = 15
+                            target.videoEncoder!!.audioMuted = false
                         }
                     }
                 }

@@ -1,10 +1,8 @@
 package com.lanvalio.recorder;
 
-import app.media2.VideoRecordActivity;
-
 /**
- * Adds no members to VideoRecordActivity; only the class itself differs.
+ * Adds no members to FullVideoRecordActivity; only the class itself differs.
  */
-public final class PortraitVideoRecorderActivity extends VideoRecordActivity {
+public final class PortraitVideoRecorderActivity extends FullVideoRecordActivity {
 
 }
