@@ -240,4 +240,27 @@ public class MainActivityTest {
         assertTrue(!activity.findViewById(R.id.tab_local).isSelected());
         assertEquals(View.GONE, activity.findViewById(R.id.edit_circle_button).getVisibility());
     }
+
+    // Signed in, the favourites tab opens with its tag filter: the user's own tags as cells (at
+    // most three letters of each name), and no cell when the user keeps no tags.
+    @Test
+    public void favouritesTabOpensWithAndWithoutTags() throws Exception {
+        java.util.Map<String, Object> profile = new java.util.HashMap<>();
+        profile.put("customTags", java.util.Collections.singletonMap("red", "Match"));
+        app.billing.AppState.getLoginManager().userData = profile;
+        MainActivity activity = launch(null);
+        activity.findViewById(R.id.tab_favorites).performClick();
+        layout(activity.getWindow().getDecorView());
+        assertTrue(activity.favoritesFragment.isVisible());
+        androidx.recyclerview.widget.RecyclerView tags = activity.favoritesFragment.tagSelector.binding.tagList;
+        assertEquals(1, tags.getChildCount());
+        assertEquals("Mat", ((TextView) tags.getChildAt(0).findViewById(R.id.titleTextView)).getText().toString());
+
+        profile.put("customTags", new java.util.HashMap<>());
+        MainActivity untagged = launch(null);
+        untagged.findViewById(R.id.tab_favorites).performClick();
+        layout(untagged.getWindow().getDecorView());
+        assertTrue(untagged.favoritesFragment.isVisible());
+        assertEquals(0, untagged.favoritesFragment.tagSelector.binding.tagList.getChildCount());
+    }
 }
