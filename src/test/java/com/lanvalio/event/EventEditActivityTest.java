@@ -1,12 +1,18 @@
 package com.lanvalio.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -84,6 +90,25 @@ public class EventEditActivityTest {
         }
     }
 
+    // The organisation's configuration, as the start-up loads it before any screen
+    private static void loadConfig() {
+        Map<String, Object> soccer = new HashMap<>();
+        soccer.put("millisecondToSubtractWhenCreatingRecordOrder", 10000L);
+        soccer.put("millisecondToAddWhenCreatingRecordOrder", 5000L);
+        Map<String, Object> sports = new HashMap<>();
+        sports.put("soccer", soccer);
+        Map<String, Object> english = new HashMap<>();
+        english.put("soccer", "Soccer");
+        Map<String, Object> localization = new HashMap<>();
+        localization.put("en", english);
+        Map<String, Object> config = new HashMap<>();
+        config.put("sport", sports);
+        config.put("localization", localization);
+        FirebaseDatabase.getInstance().getReference("Config").setValue(config);
+        app.billing.AppState.getConfigurationManager().load(() -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void savingAnEditedEventUpdatesItOnTheServer() throws Exception {
         Map<String, Object> geo = new HashMap<>();
@@ -100,22 +125,7 @@ public class EventEditActivityTest {
         event.put("millisecondToSubtractWhenCreatingRecordOrder", 12000L);
         event.put("millisecondToAddWhenCreatingRecordOrder", 3000L);
         FirebaseDatabase.getInstance().getReference("Events/edit-1").setValue(event);
-        // The organisation's configuration, as the start-up loads it before any screen
-        Map<String, Object> soccer = new HashMap<>();
-        soccer.put("millisecondToSubtractWhenCreatingRecordOrder", 10000L);
-        soccer.put("millisecondToAddWhenCreatingRecordOrder", 5000L);
-        Map<String, Object> sports = new HashMap<>();
-        sports.put("soccer", soccer);
-        Map<String, Object> english = new HashMap<>();
-        english.put("soccer", "Soccer");
-        Map<String, Object> localization = new HashMap<>();
-        localization.put("en", english);
-        Map<String, Object> config = new HashMap<>();
-        config.put("sport", sports);
-        config.put("localization", localization);
-        FirebaseDatabase.getInstance().getReference("Config").setValue(config);
-        app.billing.AppState.getConfigurationManager().load(() -> { });
-        shadowOf(Looper.getMainLooper()).idle();
+        loadConfig();
 
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, EventEditActivity.class).putExtra("eventKey", "edit-1");
@@ -131,5 +141,36 @@ public class EventEditActivityTest {
         assertEquals("Park", body.getJSONObject("location").getString("name"));
         assertEquals(1700000000000L, body.getLong("announcedTime"));
         assertEquals("soccer", PreferenceManager.getDefaultSharedPreferences(activity).getString("selectedSport", null));
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    // A new event's form: its fields lie one under another in the scroll view, the name field
+    // under its named label on the screen, and the last section comes into view by scrolling.
+    @Test
+    public void newEventFormShowsItsFieldsOneUnderAnother() {
+        loadConfig();
+        Application app = RuntimeEnvironment.getApplication();
+        EventEditActivity activity = Robolectric.buildActivity(EventEditActivity.class,
+                new Intent(app, EventEditActivity.class)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+
+        TextView label = activity.findViewById(R.id.name_label);
+        assertEquals("Name", label.getText().toString());
+        Rect name = onScreen(activity.infoFragment.binding.nameEdit);
+        assertTrue(name.top >= onScreen(label).bottom && name.height() > 0 && name.bottom <= 1920);
+
+        ScrollView scroll = activity.findViewById(R.id.scroll_view);
+        ViewGroup form = activity.findViewById(R.id.fragments_holder);
+        scroll.scrollTo(0, form.getHeight());
+        Rect last = onScreen(form.getChildAt(form.getChildCount() - 1));
+        assertTrue(last.top >= onScreen(scroll).top && last.bottom <= 1920);
     }
 }
