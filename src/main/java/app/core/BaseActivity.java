@@ -210,10 +210,10 @@ public abstract class BaseActivity extends CoreActivity {
 
         // Restore last crash time
         if (bundle != null) {
-            // A missing crash time resets the application's lastCrashTime to 0 instead of keeping
+            // A missing crash time resets the application's lastPausedAt to 0 instead of keeping
             // a previous value.
             Long lastCrash = (Long) bundle.get("lastCrashTime");
-            ((LanvalioApp) getApplication()).lastCrashTime = lastCrash != null ? lastCrash.longValue() : 0L;
+            ((LanvalioApp) getApplication()).lastPausedAt = lastCrash != null ? lastCrash.longValue() : 0L;
         }
 
         // Restore intent params from temp file
@@ -277,9 +277,9 @@ public abstract class BaseActivity extends CoreActivity {
     public void onBackPressed() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         int scoreFragmentId = ScoreFragment.DEFAULT_INDEX;
-        // Back is consumed only while a ScoreFragment is attached under that tag. A visible score
-        // view is removed first; the next back then goes to handleBackPressed. With no score
-        // fragment, back does nothing.
+        // While a ScoreFragment is attached under that tag, a visible score view is removed first;
+        // the next back then goes to handleBackPressed. With no score fragment, back goes there at
+        // once.
         Fragment frag = supportFragmentManager.findFragmentByTag("scoreContainerFragment");
         if (frag instanceof ScoreFragment) {
             if (((ScoreFragment) frag).viewCreated) {
@@ -292,6 +292,8 @@ public abstract class BaseActivity extends CoreActivity {
             } else {
                 handleBackPressed();
             }
+        } else {
+            handleBackPressed();
         }
     }
 

@@ -16,9 +16,11 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Signs out, closes the menu and returns to the login screen.
+        // Signs out, drops the session's cached user data, tokens and stored settings, closes the
+        // menu and returns to the login screen.
         activity.onToggleMenu(null);
         activity.loginState.logout2();
+        activity.loginState.resetSession();
         activity.openLogin();
     }
 }

@@ -85,8 +85,6 @@ public class LanvalioApp extends BaseApplication implements DefaultLifecycleObse
     public static final int $stable = 0;
 
     public long lastPausedAt = 0L;
-    /** When the app last crashed, as the restarted activity's launch extras tell it; 0 for none. */
-    public long lastCrashTime = 0L;
 
     @Override
     public final void onCreate() {
