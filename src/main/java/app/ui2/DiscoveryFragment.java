@@ -622,6 +622,15 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
     }
 
     @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The nearby row's prompt (request 23): once it is granted the host follows the location.
+        if (requestCode == 23 && getActivity() instanceof BaseActivity && ((BaseActivity) getActivity()).hasLocationPermission()) {
+            ((BaseActivity) getActivity()).startLocationUpdates();
+        }
+    }
+
+    @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         // load runs before the view exists, so the null loader checks in load are needed here.
@@ -758,6 +767,7 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
             }
         }
         GlobalState.items = rows;
+        rebuildDisplayItems();
         DiscoveryAdapter adapter = this.discoveryAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package com.lanvalio;
 
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -25,9 +26,11 @@ import org.json.JSONObject;
 import app.billing.AppState;
 import app.billing.ApiClient2;
 import app.billing.Moment;
+import app.billing.PlayableEvent;
 import app.binding.MainBinding;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 import app.circles.CircleFlowFragment;
+import app.companies.CompanyListLoader;
 import app.core.BaseActivity;
 import app.event.ui.PinCodeDialog;
 import app.reels.AnimatorCallback;
@@ -35,6 +38,7 @@ import app.reels.ReelsFragment;
 import app.search.MentionSuggestionView;
 import app.search.SearchController;
 import app.ui2.MainActivityListener;
+import app.ui2.MainActivityListener2;
 import app.ui2.MainLoginHandler;
 import app.ui2.BitrateTask;
 import app.ui2.CallbackFragment;
@@ -42,7 +46,9 @@ import app.ui2.DialogClickListener;
 import app.ui2.DiscoveryFragment;
 import app.ui2.DrawerItem;
 import app.ui2.EventDialogClickListener;
+import app.ui2.EventOrderComparator;
 import app.ui2.EventRequestListener;
+import app.ui2.EventSelectionListener;
 import app.ui2.FavoritesFragment;
 import app.ui2.ItemClickListener;
 import app.ui2.ListItemType;
@@ -54,6 +60,7 @@ import app.ui2.PageAdapter;
 import app.ui2.RequestCallback;
 import app.ui2.TabType;
 import app.ui2.UserEventsFragment;
+import app.social.FilterableDataSource;
 import app.upload.UploadQueueDrawer;
 import app.dispatch.MultiCallback;
 import geo.GeoZoneFactory;
@@ -64,7 +71,7 @@ import kotlin.jvm.functions.Function0;
  * the side menu, the upload-queue drawer, the search panels and the invitations that arrive as
  * deep links.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements EventSelectionListener {
 
     /** Event fields whose change makes the event lists reload. */
     public static final HashSet<String> eventFieldNames = new HashSet<>(Arrays.asList(
@@ -134,6 +141,16 @@ public class MainActivity extends BaseActivity {
         favoritesFragment = new FavoritesFragment();
         reelsFragment = new ReelsFragment();
         circlesFragment = new CircleFlowFragment();
+        // Discovery opens and shares its events here and loads the user's organizations with its
+        // own company loader. The past tab lists the user's events from the server, newest first,
+        // opens and shares them here, and a change to one of their eventFieldNames marks a reload.
+        nowFragment.sessionLoader = this;
+        nowFragment.pageLoader = new CompanyListLoader();
+        myMomentsFragment.eventSource = new FilterableDataSource("/v2/events", 20);
+        myMomentsFragment.eventSource.listener = new MainActivityListener2(this, 1);
+        myMomentsFragment.filter = event -> true;
+        myMomentsFragment.sortOrder = new EventOrderComparator(this, 0);
+        myMomentsFragment.host = this;
 
         views.refreshButton.setOnClickListener(new MainActionClickListener(this, 6));
         views.cameraButton.setOnClickListener(new MainActionClickListener(this, 8));
@@ -193,7 +210,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Startup has finished, so the signed-in state is known: signed out, the login opens; else the
-     * account tabs follow it, and a profile not yet defined (pendingLogin) opens the onboarding once.
+     * device location is followed, the past tab loads, the account tabs follow the user, and a
+     * profile not yet defined (pendingLogin) opens the onboarding once.
      */
     @Override
     public void onStartupComplete() {
@@ -201,11 +219,36 @@ public class MainActivity extends BaseActivity {
             openLogin();
             return;
         }
+        startLocationUpdates();
+        myMomentsFragment.load(null);
         refreshTabAvailability();
         if (loginState.pendingLogin) {
             loginState.pendingLogin = false;
             startActivity(new Intent(this, com.lanvalio.profile.OnboardingActivity.class));
         }
+    }
+
+    /** A new device location reloads discovery around it. */
+    @Override
+    public void onLocationChanged(Location location) {
+        super.onLocationChanged(location);
+        nowFragment.lastLocation = getLastLocation();
+        nowFragment.load(null);
+    }
+
+    /** The location button's prompt (request 23): once it is granted the location is followed. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 23 && hasLocationPermission()) {
+            startLocationUpdates();
+        }
+    }
+
+    /** An event tapped in discovery or the past tab opens, once the server allows it. */
+    @Override
+    public final void onSelected(PlayableEvent event) {
+        openEvent(event.getKey());
     }
 
     @Override
@@ -228,7 +271,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 4 returns from an event, 6 from the circle editor and 10 from a reel.
+        // Request code 4 returns from an event or the event editor, 6 from the circle editor and
+        // 10 from a reel. A created event comes back with its key and opens on the next refresh.
+        if (requestCode == 4 && resultCode == RESULT_OK && data != null) {
+            pendingEventKey = data.getStringExtra("eventKey");
+        }
         if (requestCode == 4 || requestCode == 6 || requestCode == 10) {
             pendingRefresh = true;
             if (requestCode == 6) {

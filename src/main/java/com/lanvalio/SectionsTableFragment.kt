@@ -21,6 +21,7 @@ import app.binding.DateFilterBinding
 import app.billing.AppState
 
 import app.ui2.CallbackFragment
+import app.ui2.CheckedChangeListener
 import app.ui2.DateUnitSelector
 import app.ui2.GroupedVideoAdapter
 import app.ui2.ModeTextWatcher
@@ -134,6 +135,8 @@ abstract class SectionsTableFragment : CallbackFragment() {
 
         binding!!.timeUnitGroup.setOnCheckedChangeListener { group, checkedId ->
             selectedOption = checkedId
+            // The list regroups by the checked unit (all, year, month or day).
+            CheckedChangeListener(this, 1).onCheckedChanged(group, checkedId)
             refreshSections()
         }
         // This runs after the listener is attached, so the change goes through it.

@@ -553,8 +553,12 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
                 .show();
     }
 
-    /** The event menu passes true for "events_remove" and false for "events_add". */
+    /**
+     * The event menu passes true for "events_remove" and false for "events_add". The list that
+     * opened the event reloads on the result (1).
+     */
     public final void updateEventMembership(boolean remove) {
+        setResult(1);
         String userId = ((app.billing.AuthManager) this.authManager).getCurrentSession().getUserId();
         String path = "users/" + userId + "/events/" + this.eventKey;
         Map cachedUser = this.loginState.getCachedUser();

@@ -9,8 +9,9 @@ import app.social.DoneCallback;
 
 /**
  * The app's merged listeners for requests whose end changes nothing on screen: the error, reply or
- * end is only logged. Kind 19: loading more clips of the discovery list; 17 the live-now load
- * ended; 21 and 22 a favourite clip deleted (reply, error); 29 the circles tab's circle fetch ended.
+ * end is only logged. Kind 18: the discovery list's load; 19: loading more clips of it (a failure of
+ * either lets the next load start); 17 the live-now load ended; 21 and 22 a favourite clip deleted
+ * (reply, error); 29 the circles tab's circle fetch ended.
  */
 public final class a_2 implements Response.ErrorListener, Response.Listener, DoneCallback {
     public final int kind;
@@ -22,6 +23,9 @@ public final class a_2 implements Response.ErrorListener, Response.Listener, Don
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         Log.e("Lanvalio", "Request failed (" + this.kind + ")", volleyError);
+        if (this.kind == 18 || this.kind == 19) {
+            app.ui2.GlobalState.loading = false;
+        }
     }
 
     @Override
