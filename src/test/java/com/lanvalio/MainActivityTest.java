@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,8 +20,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.lanvalio.android.R;
 import com.lanvalio.event.EventActivity;
+import com.lanvalio.event.EventEditActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,7 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.billing.CompanyIndex;
 import app.search.SearchState;
 
 /**
@@ -51,12 +63,34 @@ public class MainActivityTest {
     }
 
     private static MainActivity launch(String deepLink) {
+        return start(deepLink).get();
+    }
+
+    private static ActivityController<MainActivity> start(String deepLink) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         if (deepLink != null) {
             intent.putExtra("deepLink", deepLink);
         }
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** The main screen as the launcher starts the program: startup not yet run. */
+    private static MainActivity coldStart() {
+        FirebaseDatabase.getInstance().getReference("Users/" + FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .setValue(java.util.Collections.singletonMap("profileDefined", true));
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Initialized;
+        app.billing.AppState.isReady = false;
+        return launch(null);
+    }
+
+    /** An event as the realtime database holds it, starting now. */
+    private static void storeEvent(String key, String name) {
+        Map<String, Object> event = new HashMap<>();
+        event.put("name", name);
+        event.put("sport", "soccer");
+        event.put("startTime", System.currentTimeMillis());
+        FirebaseDatabase.getInstance().getReference("Events/" + key).setValue(event);
     }
 
     private static void layout(View root) {
@@ -179,6 +213,8 @@ public class MainActivityTest {
                 settings = i;
             }
         }
+        // the program runs as a debug build, whose menu offers the developer options
+        assertTrue(activity.menuItems.stream().anyMatch(i -> activity.getString(R.string.menu_developer).equals(i.label)));
         menu.performItemClick(menu.getChildAt(settings), settings, settings);
         assertEquals(PreferencesActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -239,5 +275,91 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.tab_past).isSelected());
         assertTrue(!activity.findViewById(R.id.tab_local).isSelected());
         assertEquals(View.GONE, activity.findViewById(R.id.edit_circle_button).getVisibility());
+    }
+
+    // The device's location, as the host gives it once location is allowed, brings the events of
+    // today near it into the discovery tab's nearby section; an event far away stays out.
+    @Test
+    public void discoveryShowsTheEventsNearTheDevice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(59.33);
+        here.setLongitude(18.06);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        storeEvent("near1", "Harbour cup");
+        storeEvent("far1", "Seine cup");
+        FirebaseDatabase.getInstance().getReference("GeoFire/Events/near1/l").setValue(Arrays.asList(59.331, 18.061));
+        FirebaseDatabase.getInstance().getReference("GeoFire/Events/far1/l").setValue(Arrays.asList(48.85, 2.35));
+
+        MainActivity activity = coldStart();
+        LocalServer.until(() -> activity.nowFragment.displayItems.stream().anyMatch(i -> i instanceof CompanyIndex));
+        layout(activity.getWindow().getDecorView());
+
+        assertEquals(activity.getString(R.string.nearby_events), activity.nowFragment.displayItems.get(0));
+        EventCell cell = (EventCell) ((android.view.ViewGroup) activity.nowFragment.binding.discoveryList).getChildAt(1);
+        assertEquals("Harbour cup", cell.getBinding().nameText.getText().toString());
+        assertEquals(1, activity.nowFragment.nearbyGroups.size());
+    }
+
+    // A failed discovery load lets the next one start, and the trending clips it brings are listed.
+    @Test
+    public void aFailedDiscoveryLoadLetsTheNextBringTheTrendingClips() throws Exception {
+        String path = "POST /video-clips-discovery/" + FirebaseAuth.getInstance().getCurrentUser().getUid();
+        server.reply(path, 500, "{}");
+        // as in a new process, no discovery load is under way
+        app.ui2.GlobalState.loading = false;
+        MainActivity activity = launch(null);
+        LocalServer.until(() -> server.find(path) != null && !app.ui2.GlobalState.loading);
+
+        server.reply(path, 200, "{\"totalEntryCount\":2,\"results\":[{\"key\":\"c1\",\"eventName\":\"Derby\"},"
+                + "{\"key\":\"c2\",\"eventName\":\"Final\"}]}");
+        activity.nowFragment.load(null);
+        String trending = activity.getString(R.string.whats_trending);
+        LocalServer.until(() -> activity.nowFragment.displayItems.contains(trending));
+        assertEquals(trending, activity.nowFragment.displayItems.get(0));
+    }
+
+    // The past tab lists the user's events that the server gives; a row's open control opens its
+    // event.
+    @Test
+    public void aPastEventRowOpensItsEvent() throws Exception {
+        storeEvent("ev7", "League night");
+        server.reply("GET /v2/events?p=0&n=20&withData=true", 200,
+                "{\"events\":[{\"key\":\"ev7\",\"name\":\"League night\",\"startTime\":1700000000000}]}");
+        MainActivity activity = coldStart();
+        LocalServer.until(() -> activity.myMomentsFragment.events.size() == 1);
+
+        activity.findViewById(R.id.tab_past).performClick();
+        layout(activity.getWindow().getDecorView());
+        EventCell cell = (EventCell) activity.myMomentsFragment.getRecyclerView().getChildAt(0);
+        assertEquals("League night", cell.getBinding().nameText.getText().toString());
+        cell.getBinding().swipeRightButton.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ev7", opened.getStringExtra("eventKey"));
+    }
+
+    // The add button opens the event editor; the event it creates comes back by its key and opens
+    // once the main screen is back.
+    @Test
+    public void aCreatedEventOpens() throws Exception {
+        ActivityController<MainActivity> screen = start(null);
+        MainActivity activity = screen.get();
+        activity.findViewById(R.id.add_button).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventEditActivity.class.getName(), editor.getComponent().getClassName());
+
+        screen.pause();
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("eventKey", "new1"));
+        screen.resume();
+        LocalServer.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("new1", opened.getStringExtra("eventKey"));
+        screen.pause();
     }
 }

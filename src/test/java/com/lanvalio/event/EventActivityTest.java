@@ -336,6 +336,7 @@ public class EventActivityTest {
             assertFalse("it names no circle", keys.contains("go_to_circle_home"));
             String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
             assertTrue(awaitRequest("PUT /users/" + uid + "/events/ev-menu"));
+            assertEquals("the list that opened it reloads", 1, shadowOf(activity).getResultCode());
             chooseInEventMenu(activity, "events_remove");
             assertTrue(awaitRequest("DELETE /users/" + uid + "/events/ev-menu"));
             assertTrue(chooseInEventMenu(activity, "go_to_company").contains("events_add"));
@@ -345,6 +346,14 @@ public class EventActivityTest {
         } finally {
             activity.loginState.userData = null;
         }
+    }
+
+    // The system Back leaves the event screen, which has no close control of its own.
+    @Test
+    public void backLeavesTheEventScreen() throws Exception {
+        EventActivity activity = open("ev-back", liveEvent("Derby"));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

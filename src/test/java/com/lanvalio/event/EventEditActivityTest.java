@@ -1,9 +1,12 @@
 package com.lanvalio.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -131,5 +135,31 @@ public class EventEditActivityTest {
         assertEquals("Park", body.getJSONObject("location").getString("name"));
         assertEquals(1700000000000L, body.getLong("announcedTime"));
         assertEquals("soccer", PreferenceManager.getDefaultSharedPreferences(activity).getString("selectedSport", null));
+    }
+
+    // Editing an event, its delete button asks first; once confirmed the event is deleted on the
+    // server and the editor closes with OK.
+    @Test
+    public void theDeleteButtonDeletesTheEventOnceConfirmed() throws Exception {
+        Map<String, Object> event = new HashMap<>();
+        event.put("name", "Old cup");
+        event.put("sport", "soccer");
+        FirebaseDatabase.getInstance().getReference("Events/del-1").setValue(event);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventEditActivity.class).putExtra("eventKey", "del-1");
+        EventEditActivity activity = Robolectric.buildActivity(EventEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.delete_button).performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.delete_event_text),
+                ((android.widget.TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitBody("DELETE /events/del-1");
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
