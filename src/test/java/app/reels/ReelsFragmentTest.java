@@ -138,7 +138,9 @@ public class ReelsFragmentTest {
         confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
         LocalServer.until(() -> main.reelsFragment.reels.size() == 1);
 
-        assertEquals(1, server.requests.stream().filter(r -> r.startsWith("DELETE /reels/" + uid + "/r1 ")).count());
+        synchronized (server.requests) {
+            assertEquals(1, server.requests.stream().filter(r -> r.startsWith("DELETE /reels/" + uid + "/r1 ")).count());
+        }
         assertEquals(1, main.reelsFragment.recyclerView.getAdapter().getItemCount());
         assertEquals("r2", ((app.billing.Moment) main.reelsFragment.reels.get(0)).getKey());
     }

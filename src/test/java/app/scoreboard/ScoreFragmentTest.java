@@ -75,8 +75,12 @@ public class ScoreFragmentTest {
         event.put("sport", sport);
         event.put("homeTeam", "Lions");
         FirebaseDatabase.getInstance().getReference("Events/e1").setValue(event);
+        Map<String, Object> entry = new HashMap<>(sportConfig);
+        entry.put("name", sport);
         Map<String, Object> config = new HashMap<>();
-        config.put("sport", Collections.singletonMap(sport, sportConfig));
+        config.put("sport", Collections.singletonMap(sport, entry));
+        // as the server keeps it, for the login chain that loads it again
+        FirebaseDatabase.getInstance().getReference("Config").setValue(config);
         AppState.getConfigurationManager().setConfig(config);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("eventKey", "e1");

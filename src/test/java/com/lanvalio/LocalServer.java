@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -76,6 +77,9 @@ public final class LocalServer {
         });
         http.start();
         ViewFinder.getPreferences(app).edit().putString("devServerUrl", url()).commit();
+        // The app's config, which the server keeps in the realtime database and the login chain
+        // loads; a test that needs more writes its own.
+        FirebaseDatabase.getInstance().getReference("Config/sport/soccer/showTeamSelection").setValue(true);
     }
 
     /** Signs the user in as the app's server does, with a custom token naming the uid. */
@@ -146,10 +150,27 @@ public final class LocalServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Stops listening; the user is signed out and the next test's application builds the app's state anew. */
+    /**
+     * Stops listening; the user is signed out and the next test's application builds the app's
+     * state anew, with an empty realtime database that no earlier screen listens to, as a new
+     * process has.
+     */
     public void stop() {
         http.stop(0);
         FirebaseAuth.getInstance().signOut();
         AppState.lifecycleState = LifecycleState.Created;
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        try {
+            synchronized (database) {
+                java.lang.reflect.Field listeners = FirebaseDatabase.class.getDeclaredField("registrations");
+                java.lang.reflect.Field tree = FirebaseDatabase.class.getDeclaredField("root");
+                listeners.setAccessible(true);
+                tree.setAccessible(true);
+                ((List) listeners.get(database)).clear();
+                ((Map) tree.get(database)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

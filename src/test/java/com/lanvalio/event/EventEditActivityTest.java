@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -129,5 +132,32 @@ public class EventEditActivityTest {
         scroll.scrollTo(0, form.getHeight());
         Rect last = onScreen(form.getChildAt(form.getChildCount() - 1));
         assertTrue(last.top >= onScreen(scroll).top && last.bottom <= 1920);
+    }
+
+    // Editing an event, its delete button asks first; once confirmed the event is deleted on the
+    // server and the editor closes with OK.
+    @Test
+    public void theDeleteButtonDeletesTheEventOnceConfirmed() throws Exception {
+        loadConfig();
+        Map<String, Object> event = new HashMap<>();
+        event.put("name", "Old cup");
+        event.put("sport", "soccer");
+        FirebaseDatabase.getInstance().getReference("Events/del-1").setValue(event);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventEditActivity.class).putExtra("eventKey", "del-1");
+        EventEditActivity activity = Robolectric.buildActivity(EventEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.delete_button).performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.delete_event_text),
+                ((android.widget.TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        server.await("DELETE /events/del-1");
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
