@@ -121,7 +121,7 @@ final class Accounts {
         String token = call.string("lanvalioToken");
         Map<String, Object> request = token == null ? null : store.map("loginTokens/" + token);
         if (request == null) {
-            throw new Fail(401, "This login link is not valid any more; ask for a new one");
+            throw new Fail(410, "This login link is not valid any more; ask for a new one");
         }
         store.put("loginTokens/" + token, null);
         String email = (String) request.get("email");

@@ -143,6 +143,7 @@ public final class AppServer {
         } else {
             data = JSONObject.wrap(reply == null ? new HashMap<>() : reply).toString().getBytes(StandardCharsets.UTF_8);
         }
+        System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + status);
         exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
         try (OutputStream out = exchange.getResponseBody()) {

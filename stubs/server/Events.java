@@ -146,7 +146,10 @@ final class Events {
         }
     }
 
-    /** The event form as stored: -1 PINs, an empty company and the "none" campaign are left out. */
+    /**
+     * The event form as stored: -1 PINs, an empty company, the "none" campaign and times of 0 (no
+     * date picked: the event starts when it is made) are left out.
+     */
     private Map<String, Object> fields(Map<String, Object> body) {
         Map<String, Object> event = new HashMap<>(body);
         for (String pin : new String[] {"pinCode", "cameraPinCode"}) {
@@ -161,6 +164,11 @@ final class Events {
         }
         if ("none".equals(event.get("campaignKey"))) {
             event.put("campaignKey", null);
+        }
+        for (String time : new String[] {"announcedTime", "scheduledStartTime", "scheduledEndTime"}) {
+            if (event.containsKey(time) && number(event.get(time), 0L) <= 0) {
+                event.put(time, null);
+            }
         }
         Object thumbnail = event.remove("thumbnail");
         if (thumbnail instanceof Map && ((Map) thumbnail).get("s3Key") != null) {

@@ -216,8 +216,14 @@ public class MainActivity extends BaseActivity implements EventSelectionListener
     @Override
     public void onStartupComplete() {
         if (((app.billing.AuthManager) auth).getCurrentSession() == null) {
-            // A login link that is being signed in with ends here again (MainLoginHandler).
-            if (loginState.state != app.core.FavoriteCellState.LoggingIn) {
+            String loginToken = pendingPayload == null ? null : pendingPayload.optString("lanvalioToken", null);
+            if (loginToken != null) {
+                // A mailed login link signs in with its one-time token; MainLoginHandler goes on.
+                pendingPayload = null;
+                showWaitView();
+                loginHandler.activity = this;
+                loginState.loginWithLanvalioToken(loginToken, loginHandler);
+            } else if (loginState.state != app.core.FavoriteCellState.LoggingIn) {
                 openLogin();
             }
             return;
@@ -307,20 +313,15 @@ public class MainActivity extends BaseActivity implements EventSelectionListener
     }
 
     /**
-     * A deep link signs in with a mailed login token, or names a clip to play, a circle to join
-     * (with its invite token) or an event to open or join.
+     * A deep link names a clip to play, a circle to join (with its invite token) or an event to
+     * open or join; a mailed login link's token is signed in with once startup completes.
      */
     public final void handleDeepLink(JSONObject link) {
         pendingPayload = link;
-        String loginToken = link.optString("lanvalioToken", null);
         String clipKey = link.optString("clipKey", null);
         String circleKey = link.optString("circleKey", null);
         String eventKey = link.optString("eventKey", null);
-        if (loginToken != null) {
-            showWaitView();
-            loginHandler.activity = this;
-            loginState.loginWithLanvalioToken(loginToken, loginHandler);
-        } else if (clipKey != null) {
+        if (clipKey != null) {
             showLoading();
             Moment clip = database.getNodeRef("Clips/".concat(clipKey));
             clip.observe(new MainResultCallback(this, clip, 0));
@@ -558,14 +559,14 @@ public class MainActivity extends BaseActivity implements EventSelectionListener
         }
     }
 
-    /** Moves the tab content and the bottom bar aside while a search panel is open. */
+    /** Moves the top bar's buttons and the bottom bar aside while a search bar is open in their place. */
     public final void animateChildrenAway() {
         hideBottomBar();
-        views.contentLayout.animate().alpha(0.0f).setDuration(300L);
+        findViewById(R.id.main_toolbar).animate().alpha(0.0f).setDuration(300L);
     }
 
     public final void animateChildrenBack() {
-        views.contentLayout.animate().alpha(1.0f).setDuration(300L);
+        findViewById(R.id.main_toolbar).animate().alpha(1.0f).setDuration(300L);
     }
 
     public final void hideBottomBar() {

@@ -167,6 +167,38 @@ public class MainActivityTest {
         assertEquals(com.lanvalio.login.LoginActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    // A mailed login link brings its one-time token: once startup is done the app trades it with
+    // the server for a custom token and signs in, and the new account goes to the onboarding; a
+    // token the server refuses shows the server's message, and its OK leads to the login.
+    @Test
+    public void aMailedLoginLinkSignsInAndARefusedOneShowsWhy() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        String claims = android.util.Base64.encodeToString("{\"uid\":\"linked\"}".getBytes(),
+                android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
+        server.replyWhen("POST /lanvalio-token-validation-requests/", "\"t1\"", 200, "{\"customToken\":\"h." + claims + ".s\"}");
+        server.replyWhen("POST /lanvalio-token-validation-requests/", "\"t2\"", 410, "{\"message\":\"Link used\"}");
+        FirebaseDatabase.getInstance().getReference("Users/linked").setValue(java.util.Collections.singletonMap("email", "a@b.c"));
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Initialized;
+        app.billing.AppState.isReady = false;
+        MainActivity activity = launch("{\"lanvalioToken\":\"t1\"}");
+        LocalServer.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("linked", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals(com.lanvalio.profile.OnboardingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        FirebaseAuth.getInstance().signOut();
+        MainActivity refused = launch("{\"lanvalioToken\":\"t2\"}");
+        LocalServer.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("Link used"));
+        assertNull(shadowOf(refused).getNextStartedActivity());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LocalServer.settle();
+        assertEquals(com.lanvalio.login.LoginActivity.class.getName(),
+                shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // A signed-in user whose profile is not defined yet is taken to the onboarding once startup is
     // done; a defined profile is not.
     @Test

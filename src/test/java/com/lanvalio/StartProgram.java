@@ -83,6 +83,7 @@ public class StartProgram {
 
     @RunWith(Host.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public static class OnRobolectric {
         private final List<Object[]> stack = new ArrayList<>();
         private CharSequence lastToast;
@@ -188,11 +189,14 @@ public class StartProgram {
         private View find(String name) throws Exception {
             int index = name.matches(".*#\\d+") ? Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) : 1;
             String wanted = index > 1 || name.endsWith("#1") ? name.substring(0, name.lastIndexOf('#')) : name;
+            // matches in screen order, those seen before a list scrolled on first
+            java.util.LinkedHashSet<View> seen = new java.util.LinkedHashSet<>();
+            boolean up = false;
             for (int scroll = 0; scroll < 20; scroll++) {
                 List<View> roots = new ArrayList<>();
                 List<Dialog> dialogs = ShadowDialog.getShownDialogs();
                 for (int i = dialogs.size() - 1; i >= 0; i--) {
-                    if (dialogs.get(i).isShowing()) {
+                    if (onTop(dialogs.get(i))) {
                         roots.add(dialogs.get(i).getWindow().getDecorView());
                     }
                 }
@@ -200,10 +204,20 @@ public class StartProgram {
                 for (View root : roots) {
                     List<View> found = new ArrayList<>();
                     collect(root, wanted, found);
-                    if (found.size() >= index) {
-                        return found.get(index - 1);
+                    seen.addAll(found);
+                    if (seen.size() >= index && new ArrayList<>(seen).get(index - 1).isAttachedToWindow()) {
+                        return new ArrayList<>(seen).get(index - 1);
                     }
-                    if (!found.isEmpty() || scrollLists(root)) {
+                    if (!found.isEmpty() || scrollLists(root, 1)) {
+                        scrollLists(root, 1);
+                        break;
+                    }
+                    if (!up) {
+                        // at the end of the lists: once more from their tops
+                        up = true;
+                        while (scrollLists(root, -1)) {
+                            settle(50);
+                        }
                         break;
                     }
                 }
@@ -227,20 +241,21 @@ public class StartProgram {
             }
         }
 
-        /** Scrolls the lists under view one screen down; false when none could move. */
-        private static boolean scrollLists(View view) {
+        /** Scrolls the lists under view half a screen down (direction 1) or up (-1); false when none could move. */
+        private static boolean scrollLists(View view, int direction) {
             boolean moved = false;
             if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-                if (view.canScrollVertically(1)) {
+                if (view.canScrollVertically(direction)) {
+                    int by = direction * Math.max(view.getHeight() / 2, 100);
                     if (view instanceof android.widget.AbsListView) {
-                        ((android.widget.AbsListView) view).scrollListBy(Math.max(view.getHeight() / 2, 100));
+                        ((android.widget.AbsListView) view).scrollListBy(by);
                     } else {
-                        view.scrollBy(0, Math.max(view.getHeight() / 2, 100));
+                        view.scrollBy(0, by);
                     }
                     moved = true;
                 }
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    moved |= scrollLists(((ViewGroup) view).getChildAt(i));
+                    moved |= scrollLists(((ViewGroup) view).getChildAt(i), direction);
                 }
             }
             return moved;
@@ -250,17 +265,28 @@ public class StartProgram {
         private static void click(View view) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners()) {
+                    System.out.println("[host] tapped " + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + idName(v) : ""));
                     v.performClick();
                     return;
                 }
                 if (v.getParent() instanceof AdapterView) {
                     AdapterView list = (AdapterView) v.getParent();
                     int position = list.getPositionForView(v);
+                    System.out.println("[host] tapped row " + position + " of " + list.getClass().getSimpleName());
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));
                     return;
                 }
             }
             view.performClick();
+        }
+
+        /** A dialog that shows over the top screen. */
+        private boolean onTop(Dialog dialog) {
+            android.content.Context context = dialog.getContext();
+            while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            return dialog.isShowing() && context == top();
         }
 
         private Activity top() {
@@ -333,7 +359,7 @@ public class StartProgram {
             System.out.println("screen: " + top().getClass().getName());
             print(top().getWindow().getDecorView(), "  ");
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing()) {
+                if (onTop(dialog)) {
                     System.out.println("dialog:");
                     print(dialog.getWindow().getDecorView(), "  ");
                 }
