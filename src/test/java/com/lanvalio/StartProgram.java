@@ -261,19 +261,47 @@ public class StartProgram {
             return moved;
         }
 
-        /** A tap: the first of the view and its parents that listens for clicks, or the list row it is in. */
-        private static void click(View view) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    System.out.println("[host] tapped " + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + idName(v) : ""));
-                    v.performClick();
-                    return;
-                }
+        /**
+         * A tap: on a list's row, the row's click; else as a finger gives it, down and up at the
+         * view's middle through its window; a view out of sight is clicked instead (the first of it
+         * and its parents that listens for clicks).
+         */
+        private void click(View view) throws Exception {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            settle(100);
+            // a view drawn with no size is tapped through the nearest parent that has one
+            View area = view;
+            while ((area.getWidth() == 0 || area.getHeight() == 0) && area.getParent() instanceof View) {
+                area = (View) area.getParent();
+            }
+            int[] at = new int[2];
+            area.getLocationInWindow(at);
+            float x = at[0] + area.getWidth() / 2f;
+            float y = at[1] + area.getHeight() / 2f;
+            View window = view.getRootView();
+            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
                 if (v.getParent() instanceof AdapterView) {
                     AdapterView list = (AdapterView) v.getParent();
                     int position = list.getPositionForView(v);
                     System.out.println("[host] tapped row " + position + " of " + list.getClass().getSimpleName());
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+            if (area.getWidth() > 0 && area.getHeight() > 0 && x < window.getWidth() && y < window.getHeight()) {
+                System.out.println("[host] tapped " + view.getClass().getSimpleName() + (view.getId() > 0 ? " #" + idName(view) : ""));
+                long now = android.os.SystemClock.uptimeMillis();
+                for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+                    window.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                return;
+            }
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    System.out.println("[host] clicked " + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + idName(v) : ""));
+                    v.performClick();
                     return;
                 }
             }

@@ -207,11 +207,13 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
 
     /** Called once the event node has loaded: builds the header and the feed. */
     public final void openEvent() {
-        // A PIN-protected event asks for its code (checked by the server) before it opens, unless
-        // the user created it or its code was accepted
+        // A PIN-protected event opens once the server lets this user see it (a code it accepted
+        // before, an admin: MultiCallback 11), unless the user created it or its code was
+        // accepted here; a refusal asks for the code (ActionCallback)
         if (this.event.isPinProtected() && !this.pinCodes.containsKey(this.eventKey)
                 && !this.event.isCreatedBy(this.authManager.getIdToken())) {
-            showPinDialog();
+            this.api.get("events/" + this.eventKey, new app.dispatch.MultiCallback(this, 11, null, this.event.getField("pinCode")),
+                    new app.comments.ActionCallback(0, this, null));
             return;
         }
         hideWaitView();

@@ -285,7 +285,10 @@ public class EventActivityTest {
     public void aPinProtectedEventOpensOnceTheServerTakesItsCode() throws Exception {
         Map<String, Object> event = liveEvent("Private");
         event.put("pinCode", 2468L);
+        server.reply("GET /events/ev-locked", 403, "{\"message\":\"This event needs its access code\"}");
         EventActivity activity = open("ev-locked", event);
+        assertTrue(awaitRequest("GET /events/ev-locked "));
+        LocalServer.settle();
         assertNull("nothing of the event shows yet", activity.getSupportFragmentManager().findFragmentByTag(activity.headerTag));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -293,6 +296,13 @@ public class EventActivityTest {
         assertTrue(awaitRequest("GET /events/ev-locked?pinCode=2468"));
         assertFalse(dialog.isShowing());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(activity.headerTag));
+
+        // once the server knows the user's code (as after the main screen asked for it), the
+        // event opens without asking again
+        server.reply("GET /events/ev-locked", 200, "{}");
+        EventActivity again = open("ev-locked", event);
+        LocalServer.until(() -> again.getSupportFragmentManager().findFragmentByTag(again.headerTag) != null);
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag(again.headerTag));
     }
 
     /** Chooses the menu entry with the given key in the event menu the more button opens. */
