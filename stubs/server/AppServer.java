@@ -105,6 +105,13 @@ public final class AppServer {
         http.createContext("/", this::serve);
         new Accounts(this);
         new Events(this);
+        new Circles(this);
+        new Feeds(this);
+        new Companies(this);
+        new Comments(this);
+        new GraphQL(this);
+        new Reels(this);
+        new Purchases(this);
         http.start();
         System.out.println("[server] the app's server answers at " + baseUrl);
     }
@@ -126,7 +133,10 @@ public final class AppServer {
         int status = 200;
         Object reply;
         try {
-            reply = dispatch(exchange);
+            // One request at a time changes the records; work that a part runs on its own thread takes the same lock.
+            synchronized (store) {
+                reply = dispatch(exchange);
+            }
         } catch (Fail fail) {
             status = fail.status;
             reply = Store.mapOf("message", fail.getMessage());
