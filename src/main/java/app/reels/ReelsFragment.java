@@ -33,7 +33,9 @@ import java.util.Set;
  */
 public final class ReelsFragment extends CallbackFragment implements Callback2 {
     public static final int DEFAULT_VALUE = 0;
-    public final ReelsCache cache = new ReelsCache();
+    // The cache reads the reels under the user signed in when it is made; load makes a new one
+    // for another user (the tab is made before a sign-in ends).
+    public ReelsCache cache = new ReelsCache();
     // The adapter and the click listeners read the same list: items and reels are one instance.
     public ArrayList reels = new ArrayList();
     public ArrayList items = this.reels;
@@ -62,6 +64,11 @@ public final class ReelsFragment extends CallbackFragment implements Callback2 {
     /** Fetches the reels again; the callback hears when the list arrived. */
     @Override
     public final void load(app.ui2.Callback2 callback) {
+        String id = ((AuthManager) AppState.getDatabaseAuth()).getIdToken();
+        if (!this.cache.baseName.equals("Reels/" + (id == null ? "" : id))) {
+            this.cache = new ReelsCache();
+            this.cache.listener = this;
+        }
         this.cache.fetch(() -> {
             showReels();
             if (callback != null) {

@@ -124,6 +124,18 @@ public class ReelsFragmentTest {
         assertEquals(10, opened.requestCode);
     }
 
+    // The main screen makes its tabs before a sign-in ends: the reels tab then loads the reels of
+    // the user signed in since.
+    @Test
+    public void aTabMadeBeforeTheSignInLoadsTheSignedInUsersReels() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        ReelsFragment fragment = new ReelsFragment();
+        FirebaseAuth.getInstance().signInWithCustomToken("reel-owner-token");
+        fragment.load(null);
+        LocalServer.until(() -> fragment.cache.cachedItems.size() == 2);
+        assertEquals(2, fragment.cache.cachedItems.size());
+    }
+
     @Test
     public void aReelDeletedFromItsMenuLeavesTheList() throws Exception {
         MainActivity main = launch();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,8 +55,8 @@ import java.util.regex.Pattern;
  * then the Application the manifest names, then the launcher Activity from the launcher intent.
  * -Dlink=URL hands a link to MainActivity as the deepLink extra (its query as JSON), as the link
  * service does on a phone. -Dsteps=FILE then does what a user does, one line a step (tap, type,
- * back, mail, link, location, wait, show, picture; see the README). Prints the screen's view tree
- * and writes target/screen-main.png. Not part of the test suite (its name matches no test pattern).
+ * back, mail, link, location, wait, show, picture; see the README); "link" alone follows the
+ * link that the user copied. Prints the screen's view tree and writes target/screen-main.png. Not part of the test suite (its name matches no test pattern).
  */
 public class StartProgram {
 
@@ -92,6 +95,8 @@ public class StartProgram {
         public void launch() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
+            // The phone's shared storage is there, as downloads (saved to Movies) expect.
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -137,7 +142,10 @@ public class StartProgram {
                     click(find(line.substring(4).trim()));
                     break;
                 case "type":
-                    ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                    // Typing goes to the field the user has tapped into, which then has the focus.
+                    TextView field = (TextView) find(words[1]);
+                    field.requestFocus();
+                    field.setText(words.length > 2 ? words[2] : "");
                     break;
                 case "back":
                     top().onBackPressed();
@@ -148,6 +156,12 @@ public class StartProgram {
                     step("link " + mail.substring(mail.lastIndexOf(' ') + 1));
                     return;
                 case "link":
+                    if (words.length < 2) {
+                        // No URL: the link that the user copied, from the clipboard.
+                        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+                        step("link " + clipboard.getPrimaryClip().getItemAt(0).getText());
+                        return;
+                    }
                     for (Object[] entry : new ArrayList<>(stack)) {
                         ((Activity) ((ActivityController) entry[0]).get()).finish();
                     }

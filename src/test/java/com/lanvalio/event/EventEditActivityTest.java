@@ -134,6 +134,26 @@ public class EventEditActivityTest {
         assertTrue(last.top >= onScreen(scroll).top && last.bottom <= 1920);
     }
 
+    // The home team field offers the user's circles in the overlay that holds the form; the one
+    // picked becomes the event's home circle.
+    @Test
+    public void theHomeTeamFieldOffersTheUsersCircles() throws Exception {
+        loadConfig();
+        server.replyWhen("POST /graphql", "circlesV2 {key, name, sport, city}", 200,
+                "{\"data\":{\"userProfile\":{\"circlesV2\":[{\"key\":\"c1\",\"name\":\"Harbour Kids\",\"city\":\"Geneva\"}]}}}");
+        Application app = RuntimeEnvironment.getApplication();
+        EventEditActivity activity = Robolectric.buildActivity(EventEditActivity.class,
+                new Intent(app, EventEditActivity.class)).setup().get();
+        LocalServer.until(() -> activity.infoFragment.circles != null);
+
+        activity.infoFragment.binding.homeEdit.requestFocus();
+        android.widget.ListView suggestions = activity.findViewById(R.id.constraint_parent).findViewById(R.id.suggestion_list);
+        assertEquals(1, suggestions.getAdapter().getCount());
+        suggestions.performItemClick(null, 0, 0);
+        assertEquals("c1", activity.infoFragment.homeCircleKey);
+        assertEquals("Harbour Kids", activity.infoFragment.binding.homeEdit.getText().toString());
+    }
+
     // Editing an event, its delete button asks first; once confirmed the event is deleted on the
     // server and the editor closes with OK.
     @Test
