@@ -42,10 +42,11 @@ public final class AppServer {
         }
     }
 
-    /** A reply that is a file rather than JSON. */
+    /** A reply that is a file rather than JSON, with the headers it needs (an ETag). */
     public static final class Bytes {
         public final String type;
         public final byte[] data;
+        public final Map<String, String> headers = new HashMap<>();
 
         public Bytes(String type, byte[] data) {
             this.type = type;
@@ -105,6 +106,10 @@ public final class AppServer {
         http.createContext("/", this::serve);
         new Accounts(this);
         new Events(this);
+        new Scores(this);
+        new Uploads(this);
+        new Clips(this);
+        new Streams(this);
         http.start();
         System.out.println("[server] the app's server answers at " + baseUrl);
     }
@@ -126,7 +131,10 @@ public final class AppServer {
         int status = 200;
         Object reply;
         try {
-            reply = dispatch(exchange);
+            // One request at a time changes the records; work that a part runs on its own thread takes the same lock.
+            synchronized (store) {
+                reply = dispatch(exchange);
+            }
         } catch (Fail fail) {
             status = fail.status;
             reply = Store.mapOf("message", fail.getMessage());
@@ -140,6 +148,7 @@ public final class AppServer {
         if (reply instanceof Bytes) {
             type = ((Bytes) reply).type;
             data = ((Bytes) reply).data;
+            ((Bytes) reply).headers.forEach(exchange.getResponseHeaders()::add);
         } else {
             data = JSONObject.wrap(reply == null ? new HashMap<>() : reply).toString().getBytes(StandardCharsets.UTF_8);
         }

@@ -265,11 +265,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int i = EventActivity.DEFAULT_VALUE2;
                 activity.getClass();
                 String key = movie.getKey();
-                // The loading indicator is shown before the fetch; the callbacks handle the result
-                // of events/<eventKey>/video-clips/<key>.
+                // The loading indicator is shown before the removal; the callbacks handle the
+                // result of deleting events/<eventKey>/video-clips/<key> (its reply as text).
                 activity.showLoading();
                 String path = "events/" + activity.eventKey + "/video-clips/" + key;
-                activity.appState.get(path,
+                activity.appState.delete(path,
                         new MultiCallback(activity, 12, moment, key),
                         new EventActivityCallback(activity, 9)
                 );

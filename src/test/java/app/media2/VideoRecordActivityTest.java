@@ -116,6 +116,19 @@ public class VideoRecordActivityTest {
     }
 
     @Test
+    public void goingLiveAsksTheServerForTheStreamAndTellsItsRefusal() throws Exception {
+        server.reply("POST /events/e1/live-streams", 200, "{\"code\":\"concurrent_live_stream_count_exceeded\","
+                + "\"message\":\"Too many\",\"data\":{\"maxConcurrentLiveStreams\":2}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\",\"publishLive\":true}");
+        activity.getBinding().createButton.performClick();
+        assertTrue(new JSONObject(server.await("POST /events/e1/live-streams")).getBoolean("publishLive"));
+        LocalServer.until(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(activity.getString(R.string.max_live_stream_exceeded), activity.getBinding().errorLabel.getText().toString());
+        assertEquals(View.VISIBLE, activity.getBinding().errorLabel.getVisibility());
+    }
+
+    @Test
     public void theControlsMarkAHighlightRecordAllOpenTheTraysAndClose() throws Exception {
         LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\"}");
         activity.findViewById(R.id.click_button).performClick();

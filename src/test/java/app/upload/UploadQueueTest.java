@@ -130,10 +130,11 @@ public class UploadQueueTest {
 
         queue.enqueueRecording(recording);
         VideoUploadTask task = queue.findTaskForRecording(recording);
-        // Announced, then sent to S3; the completing PATCH that follows is not checked here, as the
-        // JVM's HttpURLConnection under Robolectric refuses the PATCH method
-        until(() -> task.step == UploadStep.uploaded);
-        assertEquals("k1", task.uploadKey);
+        // Announced, sent to S3, then completed on the server with the object's key
+        until(() -> task.step == UploadStep.done);
+        String s3Key = "\"s3Key\":" + JSONObject.quote(task.getS3Key());
+        assertTrue(server.requests.stream().anyMatch(request -> request.startsWith("PATCH /events/e1/media-file-uploads/k1 ")
+                && request.contains(s3Key)));
         assertEquals(List.of("AWSCognitoIdentityService.GetId", "AWSCognitoIdentityService.GetCredentialsForIdentity"), cognitoCalls);
         String[] put = stored.get("PUT /s3/" + task.getS3Bucket() + "/" + task.getS3Key());
         assertNotNull(stored.keySet().toString(), put);

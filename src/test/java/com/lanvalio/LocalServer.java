@@ -40,7 +40,19 @@ public final class LocalServer {
     public volatile Headers lastHeaders;
     public final HttpServer http;
 
+    /**
+     * Android's HttpURLConnection (OkHttp's) sends PATCH, which the JVM's refuses: the host hands
+     * http URLs to OkHttp's, once for the whole JVM, as a phone does.
+     */
+    public static void useOkHttpUrls() {
+        if (System.getProperty("okhttp.urls") == null) {
+            System.setProperty("okhttp.urls", "on");
+            java.net.URL.setURLStreamHandlerFactory(new com.squareup.okhttp.OkUrlFactory(new com.squareup.okhttp.OkHttpClient()));
+        }
+    }
+
     public LocalServer(Context app) throws Exception {
+        useOkHttpUrls();
         // The app's singletons (AppState) live as long as its process, which the tests here share:
         // a state an earlier test's application built is built again for this one.
         if (app instanceof LanvalioApp && AppState.context != app) {

@@ -75,6 +75,7 @@ public class StartProgram {
             String settings = new String(Files.readAllBytes(new File("src/main/res/values/server.xml").toPath()));
             Matcher url = Pattern.compile("\"api_server_url\"[^>]*>[^<]*:(\\d+)/?<").matcher(settings);
             url.find();
+            sandbox.bootstrappedClass(LocalServer.class).getMethod("useOkHttpUrls").invoke(null);
             sandbox.bootstrappedClass(server.AppServer.class).getMethod("start", int.class)
                     .invoke(null, Integer.parseInt(url.group(1)));
             super.beforeTest(sandbox, method, bootstrappedMethod);
@@ -100,6 +101,12 @@ public class StartProgram {
             if (link != null && !link.isEmpty()) {
                 launcher.putExtra("deepLink", linkData(link));
             }
+            // the phone's back camera (Robolectric's camera service has none)
+            android.hardware.camera2.CameraCharacteristics back = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+            shadowOf(back).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK);
+            shadowOf(back).set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90);
+            shadowOf(back).set(android.hardware.camera2.CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {4.2f});
+            shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0", back);
             open(launcher, -1);
             settle(3000);
             String steps = System.getProperty("steps");
@@ -118,6 +125,26 @@ public class StartProgram {
             }
             show();
             picture("target/screen-main.png");
+        }
+
+        /**
+         * The recording of the last seconds that the recorder on screen (or the event screen's
+         * camera) leaves on the device, its video the file given: Robolectric has no codec to
+         * encode one. The recordings are read again, as at the app's next start.
+         */
+        private void record(long seconds, File video) throws Exception {
+            app.billing.Moment event = top() instanceof app.media2.VideoRecordActivity ? ((app.media2.VideoRecordActivity) top()).eventRef
+                    : ((com.lanvalio.event.EventActivity) top()).event;
+            app.media2.RecordingInfo recording = new app.media2.RecordingInfo("Vidmark_" + System.currentTimeMillis(), false);
+            recording.ownerKey = event.getKey();
+            recording.ownerName = (String) event.getField("name");
+            recording.orientation = "landscape";
+            recording.endTime = System.currentTimeMillis();
+            recording.startTime = recording.endTime - seconds * 1000L;
+            Files.copy(video.toPath(), recording.getVideoFile().toPath());
+            recording.fileSize = recording.getVideoFile().length();
+            app.media.MediaHelper.saveRecording(recording);
+            app.billing.AppState.recordingsManager = new app.media2.RecordingStore(RuntimeEnvironment.getApplication());
         }
 
         /** A link's query as the link service hands it on: JSON of its parameters. */
@@ -165,6 +192,16 @@ public class StartProgram {
                     location.setLongitude(Double.parseDouble(words[2]));
                     location.setTime(System.currentTimeMillis());
                     shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
+                    break;
+                case "allow":
+                    // the user allows what the screen asked for
+                    ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                    top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                            new int[asked.requestedPermissions.length]);
+                    break;
+                case "recording":
+                    record(Long.parseLong(words[1]), new File(words[2]));
                     break;
                 case "wait":
                     settle(Long.parseLong(words[1]) * 1000L);
@@ -246,7 +283,10 @@ public class StartProgram {
             return moved;
         }
 
-        /** A tap: the first of the view and its parents that listens for clicks, or the list row it is in. */
+        /**
+         * A tap: the first of the view and its parents that listens for clicks, or the list row it
+         * is in; else a touch where the view is (for the views that follow touches).
+         */
         private static void click(View view) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners()) {
@@ -260,7 +300,15 @@ public class StartProgram {
                     return;
                 }
             }
-            view.performClick();
+            long now = android.os.SystemClock.uptimeMillis();
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                float x = v.getWidth() / 2f;
+                float y = v.getHeight() / 2f;
+                if (v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))) {
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    return;
+                }
+            }
         }
 
         private Activity top() {
