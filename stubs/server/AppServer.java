@@ -42,10 +42,11 @@ public final class AppServer {
         }
     }
 
-    /** A reply that is a file rather than JSON. */
+    /** A reply that is a file rather than JSON, with the headers it needs (an ETag). */
     public static final class Bytes {
         public final String type;
         public final byte[] data;
+        public final Map<String, String> headers = new HashMap<>();
 
         public Bytes(String type, byte[] data) {
             this.type = type;
@@ -112,6 +113,10 @@ public final class AppServer {
         new GraphQL(this);
         new Reels(this);
         new Purchases(this);
+        new Scores(this);
+        new Uploads(this);
+        new Clips(this);
+        new Streams(this);
         http.start();
         System.out.println("[server] the app's server answers at " + baseUrl);
     }
@@ -150,6 +155,7 @@ public final class AppServer {
         if (reply instanceof Bytes) {
             type = ((Bytes) reply).type;
             data = ((Bytes) reply).data;
+            ((Bytes) reply).headers.forEach(exchange.getResponseHeaders()::add);
         } else {
             data = JSONObject.wrap(reply == null ? new HashMap<>() : reply).toString().getBytes(StandardCharsets.UTF_8);
         }
