@@ -330,7 +330,8 @@ public class StartProgram {
             float x = at[0] + area.getWidth() / 2f;
             float y = at[1] + area.getHeight() / 2f;
             View window = view.getRootView();
-            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            // (a view in the row that listens for clicks takes the tap itself)
+            for (View v = view; v.getParent() instanceof View && !v.hasOnClickListeners(); v = (View) v.getParent()) {
                 if (v.getParent() instanceof AdapterView) {
                     AdapterView list = (AdapterView) v.getParent();
                     int position = list.getPositionForView(v);
