@@ -138,6 +138,7 @@ final class Accounts {
         store.put("Users/" + uid, Store.mapOf("email", email, "profileDefined", Boolean.FALSE,
                 "creationDate", System.currentTimeMillis()));
         store.put("UserClaimRoles/" + uid, Store.mapOf("admin", Boolean.FALSE, "pinCodeBypass", Boolean.FALSE));
+        Companies.claimInvitations(store, uid);
     }
 
     /** A signed JWT whose payload names the uid, as the sign-in service reads a custom token. */

@@ -32,7 +32,16 @@ final class Companies {
         });
         server.route("GET", "companies/{}", call -> {
             claimInvitations(store, call.user());
-            return withKey(call.segment(1), member(call.uid, call.segment(1)));
+            Map<String, Object> company = withKey(call.segment(1), member(call.uid, call.segment(1)));
+            // each member under the name of the profile now (a new account has none when it joins)
+            Map<String, Object> members = new HashMap<>();
+            for (Map.Entry<String, Object> entry : ((Map<String, Object>) company.get("members")).entrySet()) {
+                Map<String, Object> member = new HashMap<>((Map<String, Object>) entry.getValue());
+                member.put("name", store.get("Users/" + entry.getKey() + "/name"));
+                members.put(entry.getKey(), member);
+            }
+            company.put("members", members);
+            return company;
         });
         server.route("PUT", "companies/{}", this::update);
         server.route("POST", "companies/{}/members", this::invite);
