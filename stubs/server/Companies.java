@@ -17,9 +17,8 @@ import server.AppServer.Fail;
  * followersCount and members ({uid: {name, role}}, role "owner" or "admin"); a member's
  * UserClaimRoles/{uid}/companies and a follower's followedCompanies name it. No request makes
  * companies: they come with the data file. A member invites another by e-mail; an address
- * without an account yet waits in companies/{key}/invitations until its user first comes to a
- * company page, the circles tab or the event form. A public page (pages/{key}) shows the events
- * posted to it and those of its company.
+ * without an account yet waits in companies/{key}/invitations until an account is made for it.
+ * A public page (pages/{key}) shows the events posted to it and those of its company.
  */
 final class Companies {
     private final Store store;
