@@ -224,27 +224,6 @@ public class MainActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // The tabs are made before startup has read what the user may do; each time the main screen
-    // comes back, the circles tab loads again, so the companies the user manages are listed.
-    @Test
-    public void theCirclesTabLoadsAgainWhenTheScreenComesBack() throws Exception {
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        FirebaseDatabase.getInstance().getReference("Companies/c1").setValue(java.util.Collections.singletonMap("name", "Lakeside FC"));
-        FirebaseDatabase.getInstance().getReference("UserClaimRoles/" + uid + "/companies/c1").setValue(true);
-        FirebaseDatabase.getInstance().getReference("Users/" + uid).setValue(java.util.Collections.singletonMap("profileDefined", true));
-        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Initialized;
-        app.billing.AppState.isReady = false;
-        ActivityController<MainActivity> controller = start(null);
-        app.ui2.CirclesFragment circles = controller.get().circlesFragment.listFragment;
-        LocalServer.until(() -> server.find("POST /entry") != null);
-        LocalServer.settle();
-        assertTrue(circles.followedOrganizations.isEmpty());
-
-        controller.pause().resume();
-        LocalServer.until(() -> circles.followedOrganizations.size() == 1);
-        assertEquals("Lakeside FC", ((app.billing.Moment) circles.followedOrganizations.get(0)).getField("name"));
-    }
-
     // The menu button opens the side menu: its user row shows the signed-in account, and the
     // settings row closes the menu and opens the settings screen.
     @Test

@@ -116,7 +116,7 @@ class a_2(val target: Any, val kind: Int) : Runnable {
                 // per activation.
                 if (mainActivity.isActive) {
                     mainActivity.nowFragment.load(null as Callback2?)
-                    mainActivity.circlesFragment.load(null as Callback2?)
+                    mainActivity.circlesFragment.refresh()
                     mainActivity.isActive = false
                 }
             }
