@@ -17,9 +17,8 @@ import server.AppServer.Fail;
  * followersCount and members ({uid: {name, role}}, role "owner" or "admin"); a member's
  * UserClaimRoles/{uid}/companies and a follower's followedCompanies name it. No request makes
  * companies: they come with the data file. A member invites another by e-mail; an address
- * without an account yet waits in companies/{key}/invitations until its user first comes to a
- * company page, the circles tab or the event form. A public page (pages/{key}) shows the events
- * posted to it and those of its company.
+ * without an account yet waits in companies/{key}/invitations until an account is made for it.
+ * A public page (pages/{key}) shows the events posted to it and those of its company.
  */
 final class Companies {
     private final Store store;
@@ -32,7 +31,16 @@ final class Companies {
         });
         server.route("GET", "companies/{}", call -> {
             claimInvitations(store, call.user());
-            return withKey(call.segment(1), member(call.uid, call.segment(1)));
+            Map<String, Object> company = withKey(call.segment(1), member(call.uid, call.segment(1)));
+            // each member under the name of the profile now (a new account has none when it joins)
+            Map<String, Object> members = new HashMap<>();
+            for (Map.Entry<String, Object> entry : ((Map<String, Object>) company.get("members")).entrySet()) {
+                Map<String, Object> member = new HashMap<>((Map<String, Object>) entry.getValue());
+                member.put("name", store.get("Users/" + entry.getKey() + "/name"));
+                members.put(entry.getKey(), member);
+            }
+            company.put("members", members);
+            return company;
         });
         server.route("PUT", "companies/{}", this::update);
         server.route("POST", "companies/{}/members", this::invite);
