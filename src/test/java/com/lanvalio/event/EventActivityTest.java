@@ -239,6 +239,20 @@ public class EventActivityTest {
     }
 
     @Test
+    public void theHeaderShowsTheScoreOfAnEventWithoutACompany() throws Exception {
+        Map<String, Object> event = liveEvent("Cup");
+        Map<String, Object> score = new HashMap<>();
+        score.put("left", 2L);
+        score.put("right", 1L);
+        score.put("period", 1L);
+        score.put("timeStamp", 1000L);
+        event.put("score", score);
+        View scoreView = open("ev-score", event).headerHolder.findViewById(R.id.score_view);
+        assertEquals("2", ((android.widget.TextView) scoreView.findViewById(R.id.left_score)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) scoreView.findViewById(R.id.right_score)).getText().toString());
+    }
+
+    @Test
     public void addingACameraAsksTheCameraPinThenStartsTheRecorder() throws Exception {
         Map<String, Object> event = liveEvent("Cup");
         event.put("cameraPinCode", 4321L);
@@ -263,7 +277,12 @@ public class EventActivityTest {
         app.camera.options.CameraOptionsDialog options = (app.camera.options.CameraOptionsDialog)
                 activity.getSupportFragmentManager().findFragmentByTag("dialog");
         idle();
-        options.getDialog().findViewById(R.id.startCameraButton).performClick();
+        // the start button stays on the sheet under its list of options
+        View start = options.getDialog().findViewById(R.id.startCameraButton);
+        int[] at = new int[2];
+        start.getLocationInWindow(at);
+        assertTrue(start.getHeight() > 0 && at[1] + start.getHeight() <= start.getRootView().getHeight());
+        start.performClick();
         Intent recorder = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.lanvalio.recorder.LandscapeVideoRecorderActivity.class.getName(), recorder.getComponent().getClassName());
         assertEquals("ev-cam", parametersOf(recorder).getString("eventKey"));

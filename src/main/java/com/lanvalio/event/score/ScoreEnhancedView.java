@@ -168,9 +168,9 @@ public final class ScoreEnhancedView extends ConstraintLayout {
     }
 
     /**
-     * A new, non-null event key whose company key also differs triggers a rebuild and reload.
-     * Otherwise only the score is re-added and the team names refreshed. The key fields change
-     * only on the reload path.
+     * A new, non-null event key, or a new company key, triggers a rebuild and reload (so an event
+     * without a company gets its display too). Otherwise only the score is re-added and the team
+     * names refreshed. The key fields change only on the reload path.
      */
     public final void setEvent(PlayableEvent playableEvent) {
         this.event = playableEvent;
@@ -181,7 +181,7 @@ public final class ScoreEnhancedView extends ConstraintLayout {
             String key = playableEvent2 == null ? null : playableEvent2.getKey();
             PlayableEvent playableEvent3 = this.event;
             String companyKey = playableEvent3 == null ? null : playableEvent3.getCompanyKey();
-            if (key == null || Intrinsics.areEqual(this.eventKey, key) || Intrinsics.areEqual(this.companyKey, companyKey)) {
+            if (key == null || Intrinsics.areEqual(this.eventKey, key) && Intrinsics.areEqual(this.companyKey, companyKey)) {
                 PlayableEvent playableEvent4 = this.event;
                 if (playableEvent4 != null) {
                     field2 = playableEvent4.inner.getField("score");
