@@ -136,7 +136,7 @@ public class StartProgram {
         /**
          * The recording of the last seconds that the recorder on screen (or the event screen's
          * camera) leaves on the device, its video the file given: Robolectric has no codec to
-         * encode one. The recordings are read again, as at the app's next start.
+         * encode one (or to take its picture from). The recordings are read again, as at the app's next start.
          */
         private void record(long seconds, File video) throws Exception {
             app.billing.Moment event = top() instanceof app.media2.VideoRecordActivity ? ((app.media2.VideoRecordActivity) top()).eventRef
@@ -149,6 +149,12 @@ public class StartProgram {
             recording.startTime = recording.endTime - seconds * 1000L;
             Files.copy(video.toPath(), recording.getVideoFile().toPath());
             recording.fileSize = recording.getVideoFile().length();
+            // and the picture that the recorder keeps from one of its frames (a plain one here)
+            android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(640, 360, android.graphics.Bitmap.Config.ARGB_8888);
+            frame.eraseColor(android.graphics.Color.DKGRAY);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(recording.getThumbnailFile())) {
+                frame.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+            }
             app.media.MediaHelper.saveRecording(recording);
             app.billing.AppState.recordingsManager = new app.media2.RecordingStore(RuntimeEnvironment.getApplication());
         }

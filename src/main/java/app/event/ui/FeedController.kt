@@ -503,7 +503,7 @@ class FeedController(
                     }
                 }
             } else {
-                eventMoment.setMoment(moment, eventKey, tags, activity.filterMode)
+                eventMoment.setMoment(moment, eventKey, tags ?: HashMap<String?, Any?>(), activity.filterMode)
             }
             // Numbers moments from the end of sortedMoments. With 10 moments, index 0 shows 10 and
             // index 9 shows 1. A moment missing from the list gets indexOf -1, so it shows 11.

@@ -172,6 +172,15 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         this.headerHolder = new FrameLayout(this);
         this.headerHolder.setId(R.id.top_frame);
         root.addView(this.headerHolder, new FrameLayout.LayoutParams(-1, -2));
+        // The list's rows start below the header, which moves up with them (EventClipScrollListener)
+        this.itemsList.setClipToPadding(false);
+        this.itemsList.setOnScrollListener(new app.event.ui.EventClipScrollListener(this));
+        this.headerHolder.addOnLayoutChangeListener((v, left, top, right, bottom, l, t, r, b) -> {
+            if (this.headerHeight != bottom - top) {
+                this.headerHeight = bottom - top;
+                this.itemsList.setPadding(0, this.headerHeight, 0, 0);
+            }
+        });
         this.noCamView = new View(this);
         this.noCamView.setVisibility(View.GONE);
         root.addView(this.noCamView);

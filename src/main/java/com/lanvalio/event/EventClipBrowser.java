@@ -146,9 +146,8 @@ public class EventClipBrowser extends ConstraintLayout {
         initViews();
 
         synchronized (this) {
-            // This early return reads eventKey, tags and this.tags before any null check, so the
-            // first call must pass through with non-null values. A change in only the tag count is
-            // enough to rebuild.
+            // This early return reads eventKey, tags and this.tags before any null check, so every
+            // call passes non-null values. A change in only the tag count is enough to rebuild.
             if (this.moment == moment && eventKey.equals(key) && tags.size() == this.tags.size()) {
                 return;
             }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -117,6 +118,15 @@ public class EventActivityTest {
 
     private boolean sent(String start) {
         return server.find(start) != null;
+    }
+
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        idle();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -406,9 +416,17 @@ public class EventActivityTest {
             activity.refreshPlayback();
             idle();
             activity.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+            // the list scrolled up, as a finger does, with the header going up with it
+            activity.itemsList.scrollListBy(300);
+            idle();
+            assertTrue(activity.headerHolder.getTranslationY() < 0);
+            // the feed rebuilt with the row in sight (no clip watched yet) keeps it
+            activity.refreshUi();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             ClipCell cell = find(activity.itemsList, ClipCell.class);
             assertNotNull("the moment's clip has its row", cell);
-            cell.getUi().overlayView.performClick();
+            // a finger on the clip, below the header
+            tap(cell.getUi().overlayView);
             ShadowActivity.IntentForResult player = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(VideoPlayerActivity.class.getName(), player.intent.getComponent().getClassName());
             JSONObject params = parametersOf(player.intent);
