@@ -298,7 +298,7 @@ final class Clips {
         String eventKey = (String) moment.get("eventKey");
         Map<String, Object> event = store.children("Events/" + eventKey);
         String clipKey = origin.get("clipKey") != null ? (String) origin.remove("clipKey") : store.newKey();
-        Map<String, Object> clip = Store.mapOf("eventID", eventKey, "eventKey", eventKey, "momentKey", momentKey,
+        Map<String, Object> clip = Store.mapOf("key", clipKey, "eventID", eventKey, "eventKey", eventKey, "momentKey", momentKey,
                 "videoURL", url, "downloadURL", url, "thumbnailURL", thumbnail, "startTime", start, "endTime", end,
                 "eventName", event.get("name"), "eventSport", event.get("sport"), "creationDate", System.currentTimeMillis(), "views", 0L);
         clip.putAll(origin);
