@@ -188,9 +188,11 @@ public class MainActivityTest {
 
         FirebaseAuth.getInstance().signOut();
         MainActivity refused = launch("{\"lanvalioToken\":\"t2\"}");
-        LocalServer.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // (a permission's rationale, a platform dialog, may show too)
+        java.util.function.Supplier<AlertDialog> shown = () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && d.isShowing()).map(d -> (AlertDialog) d).reduce((a, b) -> b).orElse(null);
+        LocalServer.until(() -> shown.get() != null);
+        AlertDialog dialog = shown.get();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("Link used"));
         assertNull(shadowOf(refused).getNextStartedActivity());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
