@@ -112,6 +112,8 @@ class PeriodFragment: ScoreboardFragment() {
         binding.homeTextView.text = if (homeScore >= 0) homeScore.toString() else "-"
         binding.awayTextView.text = if (awayScore >= 0) awayScore.toString() else "-"
         binding.periodTextView.text = if (period > 0) period.toString() else "-"
+        binding.homeTitleEditText.setText(homeTeamName)
+        binding.awayTitleEditText.setText(awayTeamName)
 
         binding.homeTitleEditText.setOnEditorActionListener(ScoreDoneActionListener(this, 0))
         binding.awayTitleEditText.setOnEditorActionListener(ScoreDoneActionListener(this, 1))

@@ -244,6 +244,11 @@ public class ScoreFragmentTest {
     }
 
     @Test
+    public void theKeeperNamesTheEventsTeams() {
+        assertEquals("Lions", scoreboard("soccer").setScorePanel.getBinding().homeTitleEditText.getText().toString());
+    }
+
+    @Test
     public void theHostStartsUndoesAndResetsTheScore() throws Exception {
         FirebaseAuth.getInstance().signInWithCustomToken("scorekeeper");
         ScoreFragment score = scoreboard("tennis");

@@ -55,6 +55,8 @@ public class EventHeaderFragment extends Fragment {
         calendarIcon = view.findViewById(R.id.calendar);
         headerImage = view.findViewById(R.id.header_image);
         scoreView = view.findViewById(R.id.score_view);
+        // The header's score is the full card, which names the teams
+        scoreView.setCompact(false);
 
         purchasedIcon = view.findViewById(R.id.purchased);
         // The purchase and score views start hidden and are shown only by bindEvent once an event

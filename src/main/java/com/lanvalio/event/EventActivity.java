@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -75,7 +77,9 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
     public ViewHolder viewHolder;
     public ImageButton clickButton;
     public View noCamView;
-    public FrameLayout headerHolder;
+    public LinearLayout headerHolder;
+    // The event's name, over the header that the event's state picks
+    public TextView nameView;
     public String headerTag = "eventHeader";
     public int headerHeight;
     public ListView itemsList;
@@ -169,8 +173,13 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         if (getWindow().getSharedElementEnterTransition() != null) {
             getWindow().getSharedElementEnterTransition().addListener(new app.event.ui.EventTransitionListener(this));
         }
-        this.headerHolder = new FrameLayout(this);
+        this.headerHolder = new LinearLayout(this);
+        this.headerHolder.setOrientation(LinearLayout.VERTICAL);
         this.headerHolder.setId(R.id.top_frame);
+        this.nameView = new TextView(this);
+        this.nameView.setId(R.id.event_name);
+        this.nameView.setTextSize(20);
+        this.headerHolder.addView(this.nameView);
         root.addView(this.headerHolder, new FrameLayout.LayoutParams(-1, -2));
         // The list's rows start below the header, which moves up with them (EventClipScrollListener)
         this.itemsList.setClipToPadding(false);
@@ -242,6 +251,7 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         if (this.event == null) {
             return;
         }
+        this.nameView.setText((String) this.event.getField("name"));
         FragmentManager manager = getSupportFragmentManager();
         Fragment current = manager.findFragmentByTag(this.headerTag);
         boolean closed = isEventClosed();

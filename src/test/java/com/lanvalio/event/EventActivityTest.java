@@ -263,6 +263,17 @@ public class EventActivityTest {
     }
 
     @Test
+    public void theEventsNameAndTeamsShowOnItsScreen() throws Exception {
+        Map<String, Object> event = liveEvent("Lakeside Derby");
+        event.put("homeTeam", "Reds");
+        event.put("awayTeam", "Blues");
+        View header = open("ev-names", event).headerHolder;
+        assertEquals("Lakeside Derby", ((android.widget.TextView) header.findViewById(R.id.event_name)).getText().toString());
+        assertEquals("Reds", ((android.widget.TextView) header.findViewById(R.id.home_label)).getText().toString());
+        assertEquals("Blues", ((android.widget.TextView) header.findViewById(R.id.away_label)).getText().toString());
+    }
+
+    @Test
     public void addingACameraAsksTheCameraPinThenStartsTheRecorder() throws Exception {
         Map<String, Object> event = liveEvent("Cup");
         event.put("cameraPinCode", 4321L);
