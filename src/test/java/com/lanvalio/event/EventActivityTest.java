@@ -273,6 +273,25 @@ public class EventActivityTest {
         assertEquals("Blues", ((android.widget.TextView) header.findViewById(R.id.away_label)).getText().toString());
     }
 
+    // After an undo the server hands the score before it back, an entry the header holds already.
+    @Test
+    public void theHeadersScoreGoesBackWithAnUndo() throws Exception {
+        View scoreView = open("ev-undo", liveEvent("Cup")).headerHolder.findViewById(R.id.score_view);
+        com.google.firebase.database.DatabaseReference score = FirebaseDatabase.getInstance().getReference("Events/ev-undo/score");
+        long[][] entries = {{1, 0, 1000}, {1, 1, 2000}, {1, 0, 1000}};
+        for (long[] entry : entries) {
+            Map<String, Object> value = new HashMap<>();
+            value.put("left", entry[0]);
+            value.put("right", entry[1]);
+            value.put("period", 1L);
+            value.put("timeStamp", entry[2]);
+            score.setValue(value);
+            idle();
+        }
+        assertEquals("1", ((android.widget.TextView) scoreView.findViewById(R.id.left_score)).getText().toString());
+        assertEquals("0", ((android.widget.TextView) scoreView.findViewById(R.id.right_score)).getText().toString());
+    }
+
     @Test
     public void addingACameraAsksTheCameraPinThenStartsTheRecorder() throws Exception {
         Map<String, Object> event = liveEvent("Cup");

@@ -274,7 +274,14 @@ public final class ScoreEnhancedView extends ConstraintLayout {
                 if (l.longValue() > l2.longValue()) {
                     break;
                 } else if (Intrinsics.areEqual(l, l2)) {
-                    return;
+                    if (!z) {
+                        return;
+                    }
+                    // An entry held already that comes again as the score: the ones after it were
+                    // undone (the server hands the older entry back), so they go and it is shown
+                    this.entries.subList(i, this.entries.size()).clear();
+                    size = i;
+                    break;
                 }
             }
             size = i;
