@@ -802,6 +802,8 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         if (requestCode == 1 && resultCode == RESULT_OK) {
             this.needsReload = true;
             refreshUi();
+            // The copy that the editor saved (event menu, duplicate) opens in this screen's place
+            startActivity(new Intent(this, EventActivity.class).putExtra("eventKey", data.getStringExtra("eventKey")));
         }
     }
 }

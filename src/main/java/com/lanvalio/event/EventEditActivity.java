@@ -258,20 +258,20 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
             EventPhotoFragment fragment = photoFragment;
             ImageView imageView = fragment.posterImage;
             Drawable drawable = imageView.getDrawable();
-            // Only a bitmap-backed poster can be re-uploaded; with any other drawable the
-            // duplicate is saved without re-sending the image.
+            // Only a bitmap-backed poster can be re-uploaded; with any other drawable (or none)
+            // the duplicate is saved now without re-sending the image.
             if (drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
                 if (bitmap != null) {
                     PhotoUploader postUploader = fragment.uploader;
                     postUploader.image = bitmap;
                     postUploader.uploadImage();
+
+                    Handler handler = new Handler();
+                    handler.postDelayed(new com.google.android.exoplayer2.source.smoothstreaming.a_2(this, 17), 100L);
+                    return;
                 }
             }
-
-            Handler handler = new Handler();
-            handler.postDelayed(new com.google.android.exoplayer2.source.smoothstreaming.a_2(this, 17), 100L);
-            return;
         }
 
         String sport = infoFragment.getSportKey();

@@ -292,6 +292,22 @@ public class EventActivityTest {
         assertEquals("0", ((android.widget.TextView) scoreView.findViewById(R.id.right_score)).getText().toString());
     }
 
+    // The event menu's duplicate: the copy the editor saved opens in the screen's place.
+    @Test
+    public void theDuplicatedEventOpens() throws Exception {
+        Map<String, Object> event = liveEvent("Derby");
+        event.put("creatorID", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        EventActivity activity = open("ev-dup", event);
+        chooseInEventMenu(activity, "duplicate");
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(EventEditActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertTrue(edit.intent.getBooleanExtra("isDuplicate", false));
+        shadowOf(activity).receiveResult(edit.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("eventKey", "ev-copy"));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ev-copy", opened.getStringExtra("eventKey"));
+    }
+
     @Test
     public void addingACameraAsksTheCameraPinThenStartsTheRecorder() throws Exception {
         Map<String, Object> event = liveEvent("Cup");

@@ -103,6 +103,38 @@ public class EventEditActivityTest {
         assertEquals("soccer", PreferenceManager.getDefaultSharedPreferences(activity).getString("selectedSport", null));
     }
 
+    // Duplicating (event menu): a copy whose poster holds no picture is saved at once as a new
+    // event, and the editor closes with the copy's key.
+    @Test
+    public void aDuplicateWithNoPosterIsSavedAsANewEvent() throws Exception {
+        Map<String, Object> geo = new HashMap<>();
+        geo.put("lat", 50.5);
+        geo.put("lng", 4.25);
+        Map<String, Object> location = new HashMap<>();
+        location.put("name", "Park");
+        location.put("geoLoc", geo);
+        Map<String, Object> event = new HashMap<>();
+        event.put("name", "Derby");
+        event.put("sport", "soccer");
+        event.put("homeTeam", "Reds");
+        event.put("location", location);
+        FirebaseDatabase.getInstance().getReference("Events/dup-1").setValue(event);
+        loadConfig();
+        server.reply("POST /v2/events", 200, "{\"key\":\"dup-2\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventEditActivity.class)
+                .putExtra("eventKey", "dup-1").putExtra("isDuplicate", true);
+        EventEditActivity activity = Robolectric.buildActivity(EventEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.doneButton).performClick();
+        JSONObject body = new JSONObject(server.await("POST /v2/events"));
+        assertEquals("Derby", body.getString("name"));
+        assertEquals("Reds", body.getString("homeTeam"));
+        LocalServer.until(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("dup-2", shadowOf(activity).getResultIntent().getStringExtra("eventKey"));
+    }
+
     private static Rect onScreen(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
