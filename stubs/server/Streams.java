@@ -33,7 +33,13 @@ final class Streams {
         server.route("GET", "live-stream-config", this::config);
         server.route("POST", "events/{}/live-streams", this::start);
         server.route("GET", "live/{}/{}", this::live);
-        server.route("GET", "encoders", call -> Store.mapOf("encoders", encoders(call.user(), null)));
+        // the user's own encoders (a company's are listed under the company)
+        server.route("GET", "encoders", call -> {
+            String uid = call.user();
+            List<Map<String, Object>> own = new ArrayList<>(encoders(uid, null));
+            own.removeIf(encoder -> !uid.equals(encoder.get("userID")));
+            return Store.mapOf("encoders", own);
+        });
         server.route("GET", "companies/{}/encoders", call -> {
             String uid = call.user();
             if (store.get("UserClaimRoles/" + uid + "/companies/" + call.segment(1)) == null && !admin(uid)) {
