@@ -120,6 +120,10 @@ public class PlacePickerActivity extends BaseActivity implements OnMapReadyCallb
     public ResultReceiver addressReceiver;
 
     public final Marker addMarker(EventLocation loc) {
+        // No marker before the map is ready (a place the search found may come first)
+        if (this.map == null) {
+            return null;
+        }
         MarkerOptions options = new MarkerOptions().position(loc.coordinates).title(loc.name).draggable(false);
         return this.map.addMarker(options);
     }

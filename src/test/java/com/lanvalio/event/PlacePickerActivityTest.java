@@ -1,9 +1,7 @@
 package com.lanvalio.event;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,12 +140,13 @@ public class PlacePickerActivityTest {
         assertEquals("Park", editor.infoFragment.binding.location.getText().toString());
     }
 
-    // The search button opens the Places search screen; with the Places service out of reach it
-    // answers as when nothing is found, and the picker stays open on its map.
+    // The search button opens the Places search screen; the place found there by typing is the
+    // picker's (its map is not ready here: no Play services), and confirmed it is the editor's.
     @Test
-    public void aSearchThatFindsNothingReturnsToThePicker() throws Exception {
-        PlacePickerActivity picker = (PlacePickerActivity) openPicker()[2];
-        EventLocation before = picker.selectedPlace;
+    public void aPlaceFoundBySearchBecomesTheEventsLocation() throws Exception {
+        Object[] opened = openPicker();
+        EventEditActivity editor = (EventEditActivity) opened[0];
+        PlacePickerActivity picker = (PlacePickerActivity) opened[2];
         Button search = picker.findViewById(com.airbnb.lottie.R.id.search_button);
         assertTrue(search.isEnabled());
         search.performClick();
@@ -158,10 +157,17 @@ public class PlacePickerActivityTest {
         assertNotNull(screen);
         Activity places = Robolectric.buildActivity(Class.forName(screen.activityInfo.name).asSubclass(Activity.class),
                 asked.intent).setup().get();
+        ((android.widget.EditText) places.findViewById(android.R.id.edit)).setText("stadium");
+        android.widget.ListView found = places.findViewById(android.R.id.list);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
         assertTrue(places.isFinishing());
         shadowOf(picker).receiveResult(asked.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
 
-        assertFalse(picker.isFinishing());
-        assertSame(before, picker.selectedPlace);
+        Button select = picker.findViewById(R.id.selectLocation);
+        assertEquals("Select Lakeside Stadium", select.getText().toString());
+        select.performClick();
+        shadowOf(editor).receiveResult((Intent) opened[1], shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Lakeside Stadium", editor.infoFragment.binding.location.getText().toString());
     }
 }
