@@ -156,6 +156,9 @@ public class EventEditActivityTest {
 
         TextView label = activity.findViewById(R.id.name_label);
         assertEquals("Name", label.getText().toString());
+        // the form's header says what it makes; the text the code never fills is not shown
+        assertEquals("New event", ((TextView) activity.findViewById(R.id.title_view)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.textView).getVisibility());
         Rect name = onScreen(activity.infoFragment.binding.nameEdit);
         assertTrue(name.top >= onScreen(label).bottom && name.height() > 0 && name.bottom <= 1920);
 
