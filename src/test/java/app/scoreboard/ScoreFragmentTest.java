@@ -248,6 +248,29 @@ public class ScoreFragmentTest {
         assertEquals("Lions", scoreboard("soccer").setScorePanel.getBinding().homeTitleEditText.getText().toString());
     }
 
+    // Every control of the soccer keeper lies on a 1080x1920 screen with a word that says what it does.
+    @Test
+    public void theKeepersControlsAreOnScreenWithTheirWords() {
+        ScoreFragment score = scoreboard("soccer");
+        app.binding.ScoreFragmentBinding panel = score.setScorePanel.getBinding();
+        android.view.View root = score.requireActivity().getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        android.view.View[] controls = {panel.homeIncButton, panel.homeDecButton, panel.awayIncButton, panel.awayDecButton,
+                panel.periodIncButton, panel.periodDecButton, panel.resetButton, panel.undoButton, panel.closeButton,
+                panel.switchInfoButton, panel.switchButton};
+        for (android.view.View control : controls) {
+            String name = control.getResources().getResourceEntryName(control.getId());
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(name, control.getHeight() > 0 && at[1] + control.getHeight() <= 1920 && at[0] + control.getWidth() <= 1080);
+            CharSequence word = control instanceof android.widget.TextView ? ((android.widget.TextView) control).getText()
+                    : control.getContentDescription();
+            assertTrue(name + ": " + word, word != null && word.length() > 0 && !word.toString().toLowerCase().endsWith("button"));
+        }
+    }
+
     @Test
     public void theHostStartsUndoesAndResetsTheScore() throws Exception {
         FirebaseAuth.getInstance().signInWithCustomToken("scorekeeper");
