@@ -115,7 +115,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     val selection = adapter.settings
                     // With no selection nothing is saved and the dialog stays open.
                     if (selection != null) {
-                        dialog.selectedOptions = selection
+                        // The camera settings page's choices (orientation, camera, profile ...)
+                        // stay in the selected options, under the options page's switches
+                        dialog.selectedOptions.putAll(selection)
                         // Later maps win on duplicate keys, so the new selection overrides stored
                         // options, which override the base options.
                         val options = (dialog.defaultOptions + dialog.savedOptions + dialog.selectedOptions).toMutableMap()

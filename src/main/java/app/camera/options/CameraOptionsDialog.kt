@@ -44,7 +44,7 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
     )
 
     private var liveOptions = mutableMapOf<String, Any?>()
-    var selectedOptions = mutableMapOf<String, Any?>()
+    val selectedOptions = mutableMapOf<String, Any?>()
     val replayOptions = mutableMapOf<String, Any?>()
     var streamingOverrides = mutableMapOf<String, Any?>()
     var savedOptions = mutableMapOf<String, Any?>()

@@ -310,6 +310,63 @@ public class EventActivityTest {
         assertNull(shadowOf(away).getNextStartedActivity());
     }
 
+    /** The row of a camera option list that reads the text. */
+    private static View optionRow(Dialog sheet, String text) {
+        androidx.recyclerview.widget.RecyclerView list = sheet.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView title = list.getChildAt(i).findViewById(R.id.textView);
+            if (title != null && text.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no option row " + text);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCameraOptionsKeepEachChoiceAndPortraitStartsThePortraitRecorder() throws Exception {
+        server.reply("GET /live-stream-config?eventKey=ev-opts", 200,
+                "{\"optionDefaults\":{\"publishLive\":true},\"optionVisibility\":{\"instantReplay\":true,\"publishLive\":true}}");
+        Map<String, Object> event = liveEvent("Cup");
+        event.put("cameraPinCode", 4321L);
+        EventActivity activity = open("ev-opts", event);
+        activity.findViewById(R.id.add_camera_button).performClick();
+        idle();
+        ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pincode)).setText("4321");
+        assertTrue(awaitRequest("GET /live-stream-config?eventKey=ev-opts"));
+        app.camera.options.CameraOptionsDialog options = (app.camera.options.CameraOptionsDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        idle();
+        Dialog sheet = options.getDialog();
+        // each row shows only its own widgets: a header row its picture and title
+        View header = optionRow(sheet, activity.getString(R.string.highlights));
+        assertNull(header.findViewById(R.id.firstToggleButton));
+        assertNull(header.findViewById(R.id.switchView));
+
+        // tapping the chosen segment keeps it, the other one changes the choice (the rows are
+        // rebound once the segments have settled)
+        Thread.sleep(400);
+        View streaming = sheet.findViewById(R.id.firstToggleButton);
+        streaming.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(Boolean.TRUE, options.optionsFragment.adapter.settings.get("publishLive"));
+        sheet.findViewById(R.id.secondToggleButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(Boolean.FALSE, options.optionsFragment.adapter.settings.get("publishLive"));
+
+        // the camera settings page's Portrait, then back and start
+        optionRow(sheet, activity.getString(R.string.camera)).performClick();
+        idle();
+        optionRow(sheet, activity.getString(R.string.portrait)).performClick();
+        sheet.findViewById(R.id.back_button).performClick();
+        idle();
+        sheet.findViewById(R.id.startCameraButton).performClick();
+        Intent recorder = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.lanvalio.recorder.PortraitVideoRecorderActivity.class.getName(), recorder.getComponent().getClassName());
+        assertEquals("portrait", parametersOf(recorder).getString("orientation"));
+        assertFalse(parametersOf(recorder).getBoolean("publishLive"));
+    }
+
     @Test
     public void aPinProtectedEventOpensOnceTheServerTakesItsCode() throws Exception {
         Map<String, Object> event = liveEvent("Private");
