@@ -20,6 +20,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +50,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import app.callback.Position;
 import app.core.LollipopCamera;
@@ -155,6 +158,35 @@ public class VideoRecordActivityTest {
         assertEquals(0f, activity.getBinding().overlayPanel.getAlpha(), 0f);
 
         activity.findViewById(R.id.closeButton).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A finger's tap at the middle of the view, through its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theAudioSwitchAndTheCloseButtonTakeTheirOwnTaps() throws Exception {
+        // the app has started, as the main screen leaves it: once the entry request is answered,
+        // the wait view leaves the screen
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Started;
+        LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\"}");
+        LocalServer.settle();
+        Switch audio = activity.findViewById(R.id.recordAudioSwitch);
+        tap(audio);
+        assertFalse(audio.isChecked());
+        assertNull("no highlight marked", server.find("POST /events/e1/clicks"));
+        // with the clip tray open
+        tap(activity.findViewById(R.id.clipsButton));
+        assertTrue(activity.sidePanelVisible);
+        tap(activity.findViewById(R.id.closeButton));
         assertTrue(activity.isFinishing());
     }
 
