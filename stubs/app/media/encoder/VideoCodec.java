@@ -10,12 +10,13 @@ import app.media.codec.BaseEncoder;
 import app.media.codec.InputChunk;
 import app.media2.EncodedDataListener;
 import app.media2.EncoderListener;
+import app.media2.MediaEncoder;
 import app.quality.EncoderType;
 
 import java.nio.ByteBuffer;
 
 public final class VideoCodec extends BaseEncoder {
-    // receives the encoded output: an EncoderListener or an EncodedDataListener
+    // receives the encoded output: a MediaEncoder (through its listener), an EncoderListener or an EncodedDataListener
     public final Object owner;
     public String mime = MediaFormat.MIMETYPE_VIDEO_AVC;
     public int width;
@@ -59,8 +60,9 @@ public final class VideoCodec extends BaseEncoder {
         if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
             return;
         }
-        if (owner instanceof EncoderListener) {
-            ((EncoderListener) owner).onVideoSample(buffer, bufferInfo);
+        Object target = owner instanceof MediaEncoder ? ((MediaEncoder) owner).listener : owner;
+        if (target instanceof EncoderListener) {
+            ((EncoderListener) target).onVideoSample(buffer, bufferInfo);
         } else if (owner instanceof EncodedDataListener) {
             ((EncodedDataListener) owner).onVideoData(buffer, bufferInfo);
         }
@@ -74,8 +76,9 @@ public final class VideoCodec extends BaseEncoder {
     // The new format carries the parameter sets: csd-0 (SPS) and csd-1 (PPS).
     @Override
     public void onFormatChanged(MediaFormat newFormat) {
-        if (owner instanceof EncoderListener) {
-            ((EncoderListener) owner).onCodecConfig(newFormat.getByteBuffer("csd-0"), newFormat.getByteBuffer("csd-1"));
+        Object target = owner instanceof MediaEncoder ? ((MediaEncoder) owner).listener : owner;
+        if (target instanceof EncoderListener) {
+            ((EncoderListener) target).onCodecConfig(newFormat.getByteBuffer("csd-0"), newFormat.getByteBuffer("csd-1"));
         }
     }
 

@@ -48,12 +48,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
 import app.callback.Position;
 import app.core.LollipopCamera;
+import camera.PhoneCamera;
 
 // The recorder as the camera options sheet starts it (the options in a parameter file): the record
 // button first asks for the camera and the microphone; once they are granted it opens the back
@@ -126,9 +129,37 @@ public class VideoRecordActivityTest {
         LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\",\"publishLive\":true}");
         activity.getBinding().createButton.performClick();
         assertTrue(new JSONObject(server.await("POST /events/e1/live-streams")).getBoolean("publishLive"));
-        LocalServer.until(() -> ShadowDialog.getLatestDialog() != null);
+        // (the camera's own error dialog, this camera having no stream configuration, may come first)
+        LocalServer.until(() -> activity.getBinding().errorLabel.getText().length() > 0);
         assertEquals(activity.getString(R.string.max_live_stream_exceeded), activity.getBinding().errorLabel.getText().toString());
         assertEquals(View.VISIBLE, activity.getBinding().errorLabel.getVisibility());
+    }
+
+    @Test
+    public void streamNowPublishesTheCameraThroughTheProfilesEncoderAtTheServersIngest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the phone's camera and encoders
+        PhoneCamera.configure(app.getSystemService(CameraManager.class).getCameraCharacteristics("0"));
+        PhoneCamera.addEncoders();
+        // an ingest that takes the connection (and answers nothing yet)
+        try (ServerSocket ingest = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.reply("POST /events/e1/live-streams", 200, "{\"liveStreamURL\":\"rtmp://127.0.0.1:"
+                    + ingest.getLocalPort() + "/live/s1\",\"selectedUserID\":\"u1\"}");
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\",\"publishLive\":true,"
+                    + "\"videoProfile\":{\"codec\":\"h264\",\"width\":1920,\"height\":1080}}");
+            activity.getBinding().createButton.performClick();
+            LocalServer.until(() -> activity.liveStream != null);
+            assertTrue(activity.liveStream instanceof RtmpStreamer);
+            MediaEncoder encoder = activity.mediaEncoder;
+            assertSame("the camera's frames go to the stream's encoder", encoder, activity.videoEncoder);
+            assertEquals(1920, encoder.width);
+            assertEquals(1080, encoder.height);
+            assertTrue(encoder.videoEncoder.running && encoder.audioEncoder.running);
+            assertNull("the camera started", ShadowDialog.getLatestDialog());
+            LocalServer.until(() -> activity.getString(R.string.live_now).contentEquals(activity.getBinding().createButton.getText()));
+            assertEquals(activity.getString(R.string.live_now), activity.getBinding().createButton.getText().toString());
+        }
     }
 
     @Test

@@ -112,6 +112,9 @@ public class StartProgram {
             shadowOf(back).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK);
             shadowOf(back).set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90);
             shadowOf(back).set(android.hardware.camera2.CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {4.2f});
+            // its stream configurations, and the phone's encoders (camera.PhoneCamera)
+            camera.PhoneCamera.configure(back);
+            camera.PhoneCamera.addEncoders();
             shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0", back);
             open(launcher, -1);
             settle(3000);
