@@ -6,10 +6,15 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureRequest;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Range;
@@ -19,22 +24,43 @@ import android.view.TextureView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraDeviceImpl;
+import org.robolectric.shadows.ShadowEGL14;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowTextureView;
+import org.robolectric.shadows.GraphicsShadowPicker;
+import org.robolectric.shadows.ShadowNativeSurface;
+import org.robolectric.shadows.ShadowSurface;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
+import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicLong;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Stand-in for the parts of a phone's camera and video encoders that Robolectric lacks, for every
  * Robolectric run (robolectric.properties): a shown TextureView has its SurfaceTexture, and an
  * encoder its input surface (both plain surfaces: nothing draws into them here); a codec made
  * by type is the list's first codec of that type; a capture session asked for without a handler
- * is reported on the caller's thread, as camera2 does. configure and addEncoders give a camera the
+ * is reported on the caller's thread, as camera2 does. A repeating request tells its surfaces'
+ * SurfaceTextures of a frame at the request's frame rate until its session closes, and a frame
+ * swapped into an encoder's input surface fills an input buffer that the encoder offers, which
+ * Robolectric's codec passes on as one output buffer. configure and addEncoders give a camera the
  * stream configurations, frame rates, zoom and sensor area that a phone's camera reports, and the
  * codec list an H.264 and an AAC encoder (Robolectric's codecs, which pass their input on).
  */
@@ -97,10 +123,20 @@ public final class PhoneCamera {
         }
     }
 
-    /** An encoder's input surface; a codec made by type is named as the list's codec of that type. */
+    /**
+     * An encoder's input surface, whose frames fill the input buffers the encoder offers; a codec
+     * made by type is named as the list's codec of that type.
+     */
     @Implements(MediaCodec.class)
     public static class Encoder extends ShadowMediaCodec {
         private String name;
+        // the codec, and the input buffers it offers once it takes a surface's frames
+        @RealObject
+        private MediaCodec codec;
+        private final LinkedBlockingQueue<Integer> offered = new LinkedBlockingQueue<>();
+        private static final Map<Surface, Encoder> inputs = Collections.synchronizedMap(new WeakHashMap<>());
+        // a frame as it reaches the stream: a start code and a slice's NAL header (nothing is drawn or encoded here)
+        private static final byte[] FRAME = {0, 0, 0, 1, 0x65};
 
         @Override
         @Implementation
@@ -124,7 +160,126 @@ public final class PhoneCamera {
 
         @Implementation
         protected Surface createInputSurface() {
-            return new Surface(new SurfaceTexture(0));
+            Surface surface = new Surface(new SurfaceTexture(0));
+            inputs.put(surface, this);
+            return surface;
+        }
+
+        /** A callback set after configure makes the codec asynchronous all the same, as on a phone. */
+        @Override
+        @Implementation
+        protected void native_start() {
+            ReflectionHelpers.setField(ShadowMediaCodec.class, this, "isAsync", ReflectionHelpers.getField(this, "callback") != null);
+            super.native_start();
+        }
+
+        /** An encoder with an input surface takes the input buffers it offers itself, for the surface's frames. */
+        @Implementation
+        protected void postEventFromNative(int what, int arg1, int arg2, Object obj) {
+            if (what == 1 && arg1 == 1 && inputs.containsValue(this)) {
+                offered.add(arg2);
+            } else {
+                reflector(Events.class, codec).postEventFromNative(what, arg1, arg2, obj);
+            }
+        }
+
+        /** A frame swapped into the surface: the next offered input buffer takes it (none free, it is dropped). */
+        static void frame(Object surface) {
+            Encoder encoder = inputs.get(surface);
+            Integer index = encoder != null ? encoder.offered.poll() : null;
+            if (index != null) {
+                encoder.codec.getInputBuffer(index).put(FRAME);
+                encoder.codec.queueInputBuffer(index, 0, FRAME.length, System.nanoTime() / 1000, 0);
+            }
+        }
+
+        @ForType(MediaCodec.class)
+        interface Events {
+            @Direct
+            void postEventFromNative(int what, int arg1, int arg2, Object obj);
+        }
+    }
+
+    /** A capture session's repeating request: each target surface's SurfaceTexture is told of a frame. */
+    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
+    public static class Session extends ShadowCameraCaptureSessionImpl {
+        private CaptureRequest repeating;
+
+        @Override
+        @Implementation
+        protected int setRepeatingRequest(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler)
+                throws CameraAccessException {
+            boolean started = repeating != null;
+            repeating = request;
+            if (!started) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (repeating == null) {
+                            return;
+                        }
+                        for (Surface target : repeating.getTargets()) {
+                            Object surface = Shadow.extract(target);
+                            SurfaceTexture texture = surface instanceof Window ? ((Window) surface).texture
+                                    : surface instanceof ShadowSurface ? ((ShadowSurface) surface).getSurfaceTexture() : null;
+                            if (texture != null) {
+                                ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
+                                        ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
+                            }
+                        }
+                        Range<Integer> fps = repeating.get(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE);
+                        new Handler(Looper.getMainLooper()).postDelayed(this, 1000L / (fps != null ? fps.getUpper() : 30));
+                    }
+                });
+            }
+            return super.setRepeatingRequest(request, callback, handler);
+        }
+
+        @Override
+        @Implementation
+        protected void close() {
+            repeating = null;
+            super.close();
+        }
+    }
+
+    /** A surface remembers the SurfaceTexture it is made over, which the camera's frames reach (as Robolectric's legacy one does). */
+    @Implements(value = Surface.class, isInAndroidSdk = false, callNativeMethodsByDefault = true, shadowPicker = Window.Picker.class)
+    public static class Window extends ShadowNativeSurface {
+        public static final class Picker extends GraphicsShadowPicker<Object> {
+            public Picker() {
+                super(ShadowSurface.class, Window.class);
+            }
+        }
+
+        @RealObject
+        private Surface surface;
+        private SurfaceTexture texture;
+
+        @Implementation
+        protected void __constructor__(SurfaceTexture texture) {
+            this.texture = texture;
+            Shadow.invokeConstructor(Surface.class, surface, ClassParameter.from(SurfaceTexture.class, texture));
+        }
+    }
+
+    /** EGL's window surfaces: a frame swapped into an encoder's input surface reaches the encoder. */
+    @Implements(EGL14.class)
+    public static class Gl extends ShadowEGL14 {
+        private static final AtomicLong handles = new AtomicLong(100);
+        private static final Map<EGLSurface, Object> windows = Collections.synchronizedMap(new WeakHashMap<>());
+
+        @Implementation
+        protected static EGLSurface eglCreateWindowSurface(EGLDisplay display, EGLConfig config, Object window, int[] attributes, int offset) {
+            EGLSurface surface = ReflectionHelpers.callConstructor(EGLSurface.class, ClassParameter.from(long.class, handles.incrementAndGet()));
+            windows.put(surface, window);
+            return surface;
+        }
+
+        @Implementation
+        protected static boolean eglSwapBuffers(EGLDisplay display, EGLSurface surface) {
+            Encoder.frame(windows.get(surface));
+            return true;
         }
     }
 }
