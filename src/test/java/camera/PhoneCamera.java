@@ -43,6 +43,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -179,6 +180,11 @@ public final class PhoneCamera {
             if (what == 1 && arg1 == 1 && inputs.containsValue(this)) {
                 offered.add(arg2);
             } else {
+                if (what == 1 && arg1 == 4 && inputs.containsValue(this)) {
+                    // its format's parameter sets, as an H.264 encoder reports them (a sequence and a picture set)
+                    ((Map<String, Object>) obj).put("csd-0", ByteBuffer.wrap(new byte[] {0, 0, 0, 1, 0x67, 0x64, 0, 0x29}));
+                    ((Map<String, Object>) obj).put("csd-1", ByteBuffer.wrap(new byte[] {0, 0, 0, 1, 0x68, (byte) 0xee, 0x3c, (byte) 0x80}));
+                }
                 reflector(Events.class, codec).postEventFromNative(what, arg1, arg2, obj);
             }
         }

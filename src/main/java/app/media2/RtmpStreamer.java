@@ -78,16 +78,14 @@ public final class RtmpStreamer implements EncoderListener, MuxerListener {
 	@Override
 	public final void onVideoSample(final ByteBuffer buffer, final MediaCodec.BufferInfo info) {
 		if (buffer != null && info != null) {
-			// A video sample is queued tagged TrackType.Audio, and onAudioSample below tags audio
-			// as Video; the send side reads these tags.
-			packetQueue.offer(new Sample(TrackType.Audio, this.copyBuffer(buffer), info));
+			packetQueue.offer(new Sample(TrackType.Video, this.copyBuffer(buffer), info));
 		}
 	}
 
 	@Override
 	public final void onAudioSample(final ByteBuffer buffer, final MediaCodec.BufferInfo info) {
 		if (buffer != null && info != null) {
-			packetQueue.offer(new Sample(TrackType.Video, this.copyBuffer(buffer), info));
+			packetQueue.offer(new Sample(TrackType.Audio, this.copyBuffer(buffer), info));
 		}
 	}
 
