@@ -4,7 +4,6 @@ import android.util.Log
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 
 /**
  * kind 1 marks a mapping file download, and any other value an M3U8 playlist.
@@ -31,9 +30,9 @@ class PlaylistResponseListener(task: HlsPlaylist, private val kind: Int) :
 	/** A listener callback for completed downloads */
 	override fun onResponse(response: String?) {
 		// Parse the file from JSON
-		val mapping: Map<String, Any> = Gson().fromJson(response, object : TypeToken<Map<String, Any>>() {}.type)
+		val mapping: Map<String, List<Timestamps>> = Gson().fromJson(response, PlaylistMapTypeToken().type)
 		// Set sections on owner
-		owner.segments = (mapping.getValue("sections") as List<Timestamps>).toList()
+		owner.segments = mapping.getValue("sections").toList()
 		owner.failed = true
 	}
 }

@@ -625,13 +625,12 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         this.clickButton.setEnabled(true);
     }
 
+    /** A clip's (or the event's recording's) download into the shared Movies folder. */
     public final void startCameraFlow(String url, String key, String name) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        params.put("eventKey", this.eventKey);
-        params.put("key", key);
-        params.put("name", name);
-        startActivityWithParams(VideoPlayerActivity.class, params);
+        VideoDownloadTask task = new VideoDownloadTask(this, url, key, name, 1, new app.event.ui.EventActivityCallback(this, 3));
+        this.currentDownload = task;
+        this.permissionHelper = task;
+        task.startDownload();
     }
 
     public final void showScoreDialog(CachedMoment moment) {

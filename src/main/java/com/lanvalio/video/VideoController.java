@@ -770,8 +770,8 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
                         // First segment that starts before the current position
                         for (Object obj : mapper.segments) {
                             Timestamps stamp = (Timestamps) obj;
-                            if (positionMs > stamp.start) {
-                                time = positionMs - stamp.start + stamp.end;
+                            if (positionMs > stamp.end) {
+                                time = positionMs - stamp.end + stamp.start;
                                 break;
                             }
                         }

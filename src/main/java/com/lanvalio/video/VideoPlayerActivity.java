@@ -199,6 +199,12 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         }
     }
 
+    // Each resume, once the app has started (BaseActivity.requestEntry)
+    @Override
+    public final void onStartupComplete() {
+        startObserving();
+    }
+
     /**
      * Sharing is allowed directly unless the event forbids it. In that case exitPending is set and
      * a login check decides through finishAfterConfirm.

@@ -438,6 +438,21 @@ public class EventActivityTest {
             String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
             assertTrue(awaitRequest("PUT /users/" + uid + "/events/ev-clips/favorites/videoClips/c1"));
             assertFalse(sent("DELETE /users/"));
+
+            // the clip menu's download saves the clip in the shared Movies folder
+            server.reply("GET /clips/c1.mp4", 200, "mp4-bytes");
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            cell.getUi().moreButton.performClick();
+            android.widget.ListView menu = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            for (int i = 0; i < menu.getCount(); i++) {
+                if ("download".equals(((app.core.LabeledItem) menu.getItemAtPosition(i)).detail)) {
+                    menu.performItemClick(null, i, 0);
+                }
+            }
+            String done = activity.getString(R.string.download_complete);
+            LocalServer.until(() -> done.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            java.io.File movies = android.os.Environment.getExternalStoragePublicDirectory("Movies");
+            assertEquals("mp4-bytes", new String(Files.readAllBytes(movies.listFiles()[0].toPath()), StandardCharsets.UTF_8));
         } finally {
             activity.loginState.userData = null;
         }

@@ -1,6 +1,7 @@
 package com.lanvalio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,40 @@ public class VideoPlayerActivityTest {
         controller.viewBinding.favoriteButton.performClick();
         String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
         server.await("PUT /users/" + uid + "/events/e1/favorites/videoClips/c1");
+    }
+
+    @Test
+    public void aClipReadsItsTimeMapAndShowsItsEventOnceItsRecordArrives() throws Exception {
+        // the clip's .json time map: its section starts on the event's clock at the clip's start
+        server.reply("GET /c/c1.json", 200, "{\"sections\":[{\"start\":1700000000000,\"end\":0}]}");
+        server.reply("GET /events/e1/access-control", 200, "{\"fullAccess\":true}");
+        byte[] video = Files.readAllBytes(new File("src/test/resources/com/lanvalio/video/clip.mp4").toPath());
+        server.http.createContext("/c/c1.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, video.length);
+            exchange.getResponseBody().write(video);
+            exchange.close();
+        });
+        Map<String, Object> event = new HashMap<>();
+        event.put("name", "Lakeside Derby");
+        event.put("location", Collections.singletonMap("name", "Lakeside Park"));
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Events/e1").setValue(event);
+        Map<String, Object> params = new HashMap<>();
+        params.put("videoURL", server.url() + "c/c1.mp4");
+        params.put("eventID", "e1");
+        VideoPlayerActivity activity = open(params);
+        VideoController controller = activity.videoController;
+        server.await("GET /c/c1.json");
+        server.await("GET /events/e1/access-control");
+        LocalServer.settle();
+
+        // a moment one second after the clip's start is one second into the clip
+        assertEquals(Long.valueOf(1000L), controller.timeMapper.resolveTime(1700000001000L));
+        // and a tick of the playing clip puts the score of its time on the overlay
+        LocalServer.until(() -> controller.player.getDuration() != com.google.android.exoplayer2.C.TIME_UNSET);
+        controller.updateProgress();
+        assertNotNull(activity.currentScore);
+        assertEquals("Lakeside Derby", controller.viewBinding.eventName.getText().toString());
+        assertTrue(controller.viewBinding.eventDesc.getText().toString().endsWith("Lakeside Park"));
     }
 
     @Test
