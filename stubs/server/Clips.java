@@ -414,8 +414,8 @@ final class Clips {
 
     private Object favorite(Call call, Boolean value) {
         String uid = Accounts.ownUser(call);
-        store.require("VideoClips/" + call.segment(5), "Clip");
-        store.put("Users/" + uid + "/events/" + call.segment(3) + "/favorites/videoClips/" + call.segment(5), value);
+        store.require("VideoClips/" + call.segment(6), "Clip");
+        store.put("Users/" + uid + "/events/" + call.segment(3) + "/favorites/videoClips/" + call.segment(6), value);
         return Store.mapOf("favorite", value != null);
     }
 
