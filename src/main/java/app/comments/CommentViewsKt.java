@@ -3,10 +3,15 @@ package app.comments;
 import androidx.compose.material3.IconKt;
 import androidx.compose.material3.ProgressIndicatorKt;
 import androidx.compose.material3.TextKt;
+import androidx.compose.material3.TextFieldKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.o2_2;
 
 import com.lanvalio.android.R;
 
+import focus.FocusController;
 import fonts.FontFamily;
 import functions.QuadFunction;
 import interop.Interop;
@@ -14,10 +19,13 @@ import intervals.Interval;
 import lazylist.LazyItemScope;
 import lazylist.LazyListInterval;
 import lazylist.LazyListScopeImpl;
+import g0.i1_2;
 import support.ComposeFunctions;
+import textinput.TextFieldValue;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -74,24 +82,42 @@ public final class CommentViewsKt {
         text(comment.text, composer);
     }
 
-    /** The user's own comment as typed (titleText). */
+    /**
+     * The field the user's own comment is typed into, from titleText, and the send button, which
+     * posts the comment (CommentActionFunction kind 2). Each new value of the field is copied into
+     * titleText by an effect keyed on it (StateSyncCoroutine); the keyboard's done clears the
+     * field's focus while the comment is edited (reportingFlag), else hides the keyboard
+     * (KeyboardHideCoroutine).
+     */
     public static void CommentInput(EventCommentsViewModel viewModel, Composer composer, int changed) {
-        text((String) viewModel.titleText.getValue(), composer);
+        g0.o composerImpl = (g0.o) composer;
+        MutableState value = new i1_2(new TextFieldValue((String) viewModel.titleText.getValue(), 0L));
+        MutableState focused = new i1_2(Boolean.FALSE);
+        FocusController focusManager = (FocusController) composerImpl.l(CompositionLocalsKt.LocalFocusManager);
+        o2_2 keyboard = (o2_2) composerImpl.l(CompositionLocalsKt.LocalSoftwareKeyboardController);
+        TextFieldKt.TextField((TextFieldValue) value.getValue(), (Function1) typed -> {
+            value.setValue(typed);
+            e3.v_2.c(typed, new StateSyncCoroutine(value, viewModel.titleText, null), composer);
+            return Unit.INSTANCE;
+        }, (Function1) isFocused -> {
+            focused.setValue(isFocused);
+            return Unit.INSTANCE;
+        }, () -> {
+            e3.v_2.c(Unit.INSTANCE, new KeyboardHideCoroutine(focusManager, keyboard, viewModel.reportingFlag, focused, null), composer);
+            return Unit.INSTANCE;
+        }, composer, 0);
+        ComposeFunctions.iconButton(new CommentActionFunction(2, viewModel), null, (Function2) (iconComposer, flags) -> {
+            IconKt.Icon(Interop.painterResource(R.drawable.icon_check_outline, iconComposer), "post", null, 0L, iconComposer, 0, 0);
+            return Unit.INSTANCE;
+        }, composer, 0);
     }
 
-    /**
-     * The input with its public check (drawn while the comment is public) and the send button,
-     * which posts the comment (CommentActionFunction kind 2).
-     */
+    /** The input with its public check (drawn while the comment is public). */
     public static void CommentInputBar(EventCommentsViewModel viewModel, Composer composer, int changed) {
         CommentInput(viewModel, composer, changed);
         if (((Boolean) viewModel.selectedIsPublic.getValue()).booleanValue()) {
             IconKt.Icon(Interop.painterResource(R.drawable.check, composer), "public", null, 0L, composer, 0, 0);
         }
-        ComposeFunctions.iconButton(new CommentActionFunction(2, viewModel), null, (Function2) (iconComposer, flags) -> {
-            IconKt.Icon(Interop.painterResource(R.drawable.icon_check_outline, iconComposer), "post", null, 0L, iconComposer, 0, 0);
-            return Unit.INSTANCE;
-        }, composer, 0);
     }
 
     /**

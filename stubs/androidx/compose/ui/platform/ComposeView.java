@@ -26,6 +26,9 @@ public class ComposeView extends FrameLayout {
     public final void setContent(Function2 content) {
         this.content = content;
         g0.n1_2 locals = new g0.n1_2();
+        // the host's focus manager and keyboard controller
+        locals.put(CompositionLocalsKt.LocalFocusManager, new focus.FocusController(this));
+        locals.put(CompositionLocalsKt.LocalSoftwareKeyboardController, new q1_2(new textinput.TextInputService(this)));
         composer = new androidx.compose.runtime.ComposerImpl(getContext(), new g0.c_2(), locals);
         content.invoke(composer, 0);
     }

@@ -453,6 +453,22 @@ public class EventActivityTest {
             LocalServer.until(() -> done.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             java.io.File movies = android.os.Environment.getExternalStoragePublicDirectory("Movies");
             assertEquals("mp4-bytes", new String(Files.readAllBytes(movies.listFiles()[0].toPath()), StandardCharsets.UTF_8));
+
+            // the comment typed into the clip's comment field is what its button posts
+            cell.getUi().buttonComment.performClick();
+            List<Object> nodes = cell.getUi().commentContainer.composer.a.nodes;
+            for (Object node : nodes) {
+                if (node instanceof androidx.compose.material3.TextFieldKt.Field) {
+                    ((androidx.compose.material3.TextFieldKt.Field) node).onValueChange.invoke(new textinput.TextFieldValue("Great goal", 0L));
+                }
+            }
+            idle();
+            for (Object node : nodes) {
+                if (node instanceof support.ComposeFunctions.IconButton) {
+                    ((support.ComposeFunctions.IconButton) node).onClick.invoke();
+                }
+            }
+            assertEquals("Great goal", new JSONObject(server.await("POST /v2/video-clips/c1/comment")).getString("text"));
         } finally {
             activity.loginState.userData = null;
         }
