@@ -134,8 +134,9 @@ public class VideoPlayerActivityTest {
 
         // a moment one second after the clip's start is one second into the clip
         assertEquals(Long.valueOf(1000L), controller.timeMapper.resolveTime(1700000001000L));
-        // and a tick of the playing clip puts the score of its time on the overlay
+        // and the playing clip's next clock tick (each tenth) puts the score of its time on the overlay
         LocalServer.until(() -> controller.player.getDuration() != com.google.android.exoplayer2.C.TIME_UNSET);
+        controller.tickCounter = 0;
         controller.updateProgress();
         assertNotNull(activity.currentScore);
         assertEquals("Lakeside Derby", controller.viewBinding.eventName.getText().toString());
