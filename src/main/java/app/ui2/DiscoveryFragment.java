@@ -504,9 +504,12 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
                 moments = momentList;
                 for (String zone : (Iterable<String>) zones) {
                     BaseLoader loader = nearbyEventsLoader;
-                    // A missing moment adds null here, and the cast to EventItem below then
-                    // throws.
-                    momentList.add(loader != null ? loader.getItem(zone) : null);
+                    // A zone's key comes before its event is read (and an ended event is never
+                    // kept), so a zone without its moment is left out until the moment arrives.
+                    Moment item = loader != null ? loader.getItem(zone) : null;
+                    if (item != null) {
+                        momentList.add(item);
+                    }
                 }
             } else {
                 moments = null;

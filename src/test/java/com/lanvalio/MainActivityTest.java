@@ -76,12 +76,25 @@ public class MainActivityTest {
     }
 
     /** The main screen as the launcher starts the program: startup not yet run. */
-    private static MainActivity coldStart() {
+    private static ActivityController<MainActivity> coldStart() {
         FirebaseDatabase.getInstance().getReference("Users/" + FirebaseAuth.getInstance().getCurrentUser().getUid())
                 .setValue(java.util.Collections.singletonMap("profileDefined", true));
         app.billing.AppState.lifecycleState = app.billing.LifecycleState.Initialized;
         app.billing.AppState.isReady = false;
-        return launch(null);
+        return start(null);
+    }
+
+    /** A tap as a finger gives it, at the middle of the view, once the wait overlay is gone. */
+    private static void tap(View view) throws InterruptedException {
+        LocalServer.until(() -> view.getRootView().findViewById(R.id.waitView).getVisibility() == View.GONE);
+        layout(view.getRootView());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        LocalServer.settle();
     }
 
     /** An event as the realtime database holds it, starting now. */
@@ -335,7 +348,9 @@ public class MainActivityTest {
     }
 
     // The device's location, as the host gives it once location is allowed, brings the events of
-    // today near it into the discovery tab's nearby section; an event far away stays out.
+    // today near it into the discovery tab's nearby section, drawn in their cells; an event far
+    // away, or one near that has ended, stays out, also when the main screen comes back. The
+    // cell's menu button takes its own tap (the event's invitation), not the cell's.
     @Test
     public void discoveryShowsTheEventsNearTheDevice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -351,15 +366,33 @@ public class MainActivityTest {
         storeEvent("far1", "Seine cup");
         FirebaseDatabase.getInstance().getReference("GeoFire/Events/near1/l").setValue(Arrays.asList(59.331, 18.061));
         FirebaseDatabase.getInstance().getReference("GeoFire/Events/far1/l").setValue(Arrays.asList(48.85, 2.35));
+        storeEvent("ended1", "Lake cup");
+        FirebaseDatabase.getInstance().getReference("Events/ended1/endTime").setValue(System.currentTimeMillis());
+        FirebaseDatabase.getInstance().getReference("GeoFire/Events/ended1/l").setValue(Arrays.asList(59.332, 18.062));
 
-        MainActivity activity = coldStart();
+        ActivityController<MainActivity> screen = coldStart();
+        MainActivity activity = screen.get();
         LocalServer.until(() -> activity.nowFragment.displayItems.stream().anyMatch(i -> i instanceof CompanyIndex));
+        screen.pause();
+        screen.resume();
+        LocalServer.settle();
         layout(activity.getWindow().getDecorView());
 
         assertEquals(activity.getString(R.string.nearby_events), activity.nowFragment.displayItems.get(0));
         EventCell cell = (EventCell) ((android.view.ViewGroup) activity.nowFragment.binding.discoveryList).getChildAt(1);
-        assertEquals("Harbour cup", cell.getBinding().nameText.getText().toString());
+        TextView name = cell.getBinding().nameText;
+        assertEquals("Harbour cup", name.getText().toString());
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        int[] cellAt = new int[2];
+        cell.getLocationInWindow(cellAt);
+        assertTrue(name.getHeight() > 0 && at[1] + name.getHeight() <= cellAt[1] + cell.getHeight());
+        assertEquals("", cell.getBinding().titleView.getText().toString());
         assertEquals(1, activity.nowFragment.nearbyGroups.size());
+
+        tap(cell.getBinding().companyButton);
+        assertNotNull(server.find("GET /event-invitation-short-urls/near1"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // A failed discovery load lets the next one start, and the trending clips it brings are listed.
@@ -387,7 +420,7 @@ public class MainActivityTest {
         storeEvent("ev7", "League night");
         server.reply("GET /v2/events?p=0&n=20&withData=true", 200,
                 "{\"events\":[{\"key\":\"ev7\",\"name\":\"League night\",\"startTime\":1700000000000}]}");
-        MainActivity activity = coldStart();
+        MainActivity activity = coldStart().get();
         LocalServer.until(() -> activity.myMomentsFragment.events.size() == 1);
 
         activity.findViewById(R.id.tab_past).performClick();
