@@ -96,7 +96,7 @@ public final class ContentPanelBinding implements ViewBinding {
   }
 
   public ContentPanelBinding(RelativeLayout rootView, Button firstView, Button secondView,
-      ProgressBar thirdView, Button titleView, TextView fourthView, RelativeLayout bodyView,
+      ProgressBar thirdView, Button fourthView, TextView titleView, RelativeLayout bodyView,
       FrameLayout listView) {
     this.variant = 1;
     this.rootView = rootView;

@@ -51,12 +51,12 @@ import java.util.regex.Pattern;
 
 /**
  * The README's start command (mvn -B test -Dtest=StartProgram): starts the program under
- * Robolectric, its host here: the replacement server (stubs/server) on the port of api_server_url,
- * then the Application the manifest names, then the launcher Activity from the launcher intent.
+ * Robolectric, its host here: the replacement server (stubs/server) on the port of api_server_url
+ * and the time server, then the Application the manifest names, then the launcher Activity from the launcher intent.
  * -Dlink=URL hands a link to MainActivity as the deepLink extra (its query as JSON), as the link
  * service does on a phone. -Dsteps=FILE then does what a user does, one line a step (tap, type,
  * back, mail, link, location, wait, show, picture; see the README); "link" alone follows the
- * link that the user copied. Prints the screen's view tree and writes target/screen-main.png. Not part of the test suite (its name matches no test pattern).
+ * link that the user copied; "picture" hands a file back to a screen that asked the gallery for one. Prints the screen's view tree and writes target/screen-main.png. Not part of the test suite (its name matches no test pattern).
  */
 public class StartProgram {
 
@@ -92,6 +92,8 @@ public class StartProgram {
         private final List<Object[]> stack = new ArrayList<>();
         private CharSequence lastToast;
         private Activity lastTop;
+        // the screen that asked for a picture from the gallery (GET_CONTENT) and its request
+        private Object[] askedForPicture;
 
         @Test
         public void launch() throws Exception {
@@ -231,8 +233,15 @@ public class StartProgram {
                     show();
                     return;
                 case "picture":
-                    picture(words[1]);
-                    return;
+                    if (askedForPicture == null) {
+                        picture(words[1]);
+                        return;
+                    }
+                    // the user picks FILE in the gallery: its Uri goes back to the screen that asked
+                    shadowOf((Activity) askedForPicture[0]).receiveResult(((ShadowActivity.IntentForResult) askedForPicture[1]).intent,
+                            Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(words[1]))));
+                    askedForPicture = null;
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);
             }
@@ -401,6 +410,9 @@ public class StartProgram {
                         open(started.intent, started.requestCode);
                     } else {
                         System.out.println("[host] no screen here for " + started.intent);
+                        if (Intent.ACTION_GET_CONTENT.equals(started.intent.getAction())) {
+                            askedForPicture = new Object[] {lastTop, started};
+                        }
                     }
                     changed = true;
                     continue;

@@ -111,11 +111,11 @@ public class ProfileActivity extends BaseActivity {
     public final void onAttachFragment(Fragment fragment) {
         if (fragment instanceof NameFragment) {
             nameFragment = (NameFragment) fragment;
-            nameFragment.email = (String) loginState.getUserData().get("email");
+            nameFragment.email = (String) loginState.getCachedUser().get("email");
             if (nameFragment.emailView != null)
                 nameFragment.emailView.setText(nameFragment.email);
 
-            String name = (String) loginState.getUserData().get("name");
+            String name = (String) loginState.getCachedUser().get("name");
             // An empty or missing "name" in the data falls back to the JSON copy. optString gives
             // "" when the key is absent.
             String fallbackName = loginState.userJson != null ? loginState.userJson.optString("name") : null;
@@ -128,7 +128,7 @@ public class ProfileActivity extends BaseActivity {
         } else if (fragment instanceof PhotoFragment) {
             photoFragment = (PhotoFragment) fragment;
             photoFragment.allowEdit = true;
-            String avatarURL = (String) loginState.getUserData().get("avatarURL");
+            String avatarURL = (String) loginState.getCachedUser().get("avatarURL");
             String fallbackAvatarURL = loginState.userJson != null ? loginState.userJson.optString("avatarURL") : null;
             // Only a null avatar falls back. An empty string is kept and shows the edit child.
             if (avatarURL == null) avatarURL = fallbackAvatarURL;

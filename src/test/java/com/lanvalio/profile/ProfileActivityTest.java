@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvalio.LocalServer;
+import com.lanvalio.login.LoginActivityTest;
 import com.lanvalio.android.R;
 
 
@@ -72,6 +73,39 @@ public class ProfileActivityTest {
                 .setup().get();
         layout(activity);
         return activity;
+    }
+
+    /** A tap as a finger gives it, at the middle of the view that shows the text. */
+    private static void tap(ProfileActivity activity, String text) {
+        layout(activity);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2];
+        found.get(0).getLocationInWindow(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] + found.get(0).getWidth() / 2f, at[1] + found.get(0).getHeight() / 2f, 0));
+        }
+        LoginActivityTest.idle();
+    }
+
+    // The editor shows the user's profile (Users/<uid>, as the login chain keeps it): name and
+    // e-mail; a sport and Save take their taps where they show, and the sport is saved.
+    @Test
+    public void theEditorShowsTheProfileAndASportAndSaveTakeTheirTaps() throws Exception {
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("name", "Ann Lee");
+        profile.put("email", "ann@example.org");
+        FirebaseDatabase.getInstance().getReference("Users/u1").setValue(profile);
+        AppState.getLoginManager().userData = profile;
+        ProfileActivity activity = open();
+        assertEquals("Ann Lee", activity.nameFragment.nameEdit.getText().toString());
+        assertEquals("ann@example.org", activity.nameFragment.emailView.getText().toString());
+
+        tap(activity, "BOWLING");
+        tap(activity, "Save");
+        JSONObject body = new JSONObject(server.await("PUT /users/u1"));
+        assertEquals("{\"bowling\":true}", body.getJSONObject("sports").toString());
     }
 
     @Test
