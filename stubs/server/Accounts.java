@@ -168,6 +168,12 @@ final class Accounts {
                 store.put("Users/" + uid + "/" + pin, null);
             }
         }
+        // the settings screen reads the default PINs and notification settings from UserClaimRoles
+        for (String setting : new String[] {"defaultPinCode", "defaultCameraPinCode", "notificationSettings"}) {
+            if (fields.containsKey(setting)) {
+                store.put("UserClaimRoles/" + uid + "/" + setting, fields.get(setting));
+            }
+        }
         store.merge("Users/" + uid, fields);
         if (fields.containsKey("name") || fields.containsKey("roles") || fields.containsKey("sports")) {
             store.put("Users/" + uid + "/profileDefined", Boolean.TRUE);
