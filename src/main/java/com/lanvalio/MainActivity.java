@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements EventSelectionListener
         String eventKey = link.optString("eventKey", null);
         if (clipKey != null) {
             showLoading();
-            Moment clip = database.getNodeRef("Clips/".concat(clipKey));
+            Moment clip = database.getNodeRef("VideoClips/".concat(clipKey));
             clip.observe(new MainResultCallback(this, clip, 0));
         } else if (circleKey != null) {
             showProgress();

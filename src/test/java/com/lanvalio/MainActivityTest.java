@@ -452,4 +452,19 @@ public class MainActivityTest {
         assertEquals("new1", opened.getStringExtra("eventKey"));
         screen.pause();
     }
+
+    // A clip's link plays the clip: its record (VideoClips) names the event, and the player opens.
+    @Test
+    public void aClipLinkPlaysTheClip() throws Exception {
+        storeEvent("ev9", "Derby");
+        Map<String, Object> clip = new HashMap<>();
+        clip.put("eventID", "ev9");
+        clip.put("videoURL", "http://127.0.0.1:8910/clips/c9.mp4");
+        clip.put("startTime", System.currentTimeMillis());
+        FirebaseDatabase.getInstance().getReference("VideoClips/c9").setValue(clip);
+        MainActivity activity = launch("{\"clipKey\":\"c9\"}");
+        LocalServer.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.lanvalio.video.VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+    }
 }
