@@ -239,12 +239,13 @@ public class MainActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // The menu button opens the side menu: its user row shows the signed-in account, and the
-    // settings row closes the menu and opens the settings screen.
+    // The menu button opens the side menu: its user row shows the signed-in account, its follow
+    // row's buttons open the app's pages, and the settings row closes the menu and opens the
+    // settings screen.
     @Test
     public void sideMenuShowsTheAccountAndOpensSettings() throws Exception {
         FirebaseAuth.getInstance().getCurrentUser().updateEmail("ada@example.org");
-        MainActivity activity = launch(null);
+        MainActivity activity = coldStart().get();
 
         activity.findViewById(R.id.menu_button).performClick();
         ListView menu = activity.findViewById(R.id.menu_list);
@@ -253,6 +254,14 @@ public class MainActivityTest {
         View userRow = menu.getChildAt(0);
         assertTrue(userRow instanceof UserCell);
         assertEquals("ada@example.org", ((TextView) userRow.findViewById(R.id.email)).getText().toString());
+        // the follow row's buttons show and take their taps
+        View facebook = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View button = menu.getChildAt(i).findViewById(R.id.facebook);
+            facebook = button != null && button.hasOnClickListeners() ? button : facebook;
+        }
+        tap(facebook);
+        assertEquals(activity.getString(R.string.facebook_url), shadowOf(activity).getNextStartedActivity().getDataString());
 
         int settings = -1;
         for (int i = 0; i < activity.menuItems.size(); i++) {

@@ -63,7 +63,16 @@ public class FirebaseAuth {
         if (uid == null) {
             uid = UUID.nameUUIDFromBytes(token.getBytes(StandardCharsets.UTF_8)).toString();
         }
-        FirebaseUser user = new FirebaseUser(this, uid, null);
+        // the address of the account that the app's server made for this uid, if any
+        String email = null;
+        synchronized (this) {
+            for (Map.Entry<String, String[]> account : accounts.entrySet()) {
+                if (account.getValue()[0].equals(uid)) {
+                    email = account.getKey();
+                }
+            }
+        }
+        FirebaseUser user = new FirebaseUser(this, uid, email);
         user.idToken = token;
         return signIn(user);
     }
