@@ -81,6 +81,8 @@ public class StartProgram {
             sandbox.bootstrappedClass(LocalServer.class).getMethod("useOkHttpUrls").invoke(null);
             sandbox.bootstrappedClass(server.AppServer.class).getMethod("start", int.class)
                     .invoke(null, Integer.parseInt(url.group(1)));
+            // and the time server that the app's clock asks (ntp_server_host)
+            server.TimeServer.start(0L);
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
     }
