@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The company page as the event menu's "go to company" opens it (companyKey): the company comes
- * from the server's public page, the edit button opens the editor for that company, and only
- * members get the button to the member list.
+ * from the server's public page, the edit and follow buttons take their taps, and only members
+ * get the button to the member list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPageActivityTest {
@@ -44,6 +44,8 @@ public class CompanyPageActivityTest {
     }
 
     private static CompanyPageActivity open(String companyKey) {
+        // opened from the running app, whose startup is done
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Started;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyPageActivity.class)
                 .putExtra("companyKey", companyKey);
         return Robolectric.buildActivity(CompanyPageActivity.class, intent).setup().get();
@@ -54,6 +56,21 @@ public class CompanyPageActivityTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** A tap as a finger gives it, at the middle of the view, once the wait overlay is gone. */
+    private static void tap(View view) throws InterruptedException {
+        LocalServer.until(() -> view.getRootView().findViewById(R.id.waitView).getVisibility() == View.GONE);
+        view.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.getRootView().layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        LocalServer.settle();
     }
 
     private static CompanyPageNameCell nameCell(View view) {
@@ -84,11 +101,16 @@ public class CompanyPageActivityTest {
         LocalServer.until(() -> "Acme Lanes".equals(shownName(activity)));
         assertEquals("Acme Lanes", shownName(activity));
 
-        activity.findViewById(R.id.edit_button).performClick();
+        tap(activity.findViewById(R.id.edit_button));
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertNotNull(edit);
         assertEquals(CompanyEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("cp1", edit.getStringExtra("companyKey"));
+
+        CompanyPageNameCell cell = nameCell(activity.findViewById(R.id.list_view));
+        tap(cell.findViewById(R.id.follow_button));
+        String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertNotNull(server.await("PUT /companies/cp1/followers/" + me));
     }
 
     // The member list is offered to members only: a member's "managers" button opens it for this
