@@ -192,6 +192,12 @@ public final class LoginCallback implements MomentListener {
             Moment profileSubscription = this.owner.profileSubscription;
             if (profileSubscription != null && profileSubscription.isLoaded()) {
                 this.owner.userData = (Map) this.owner.profileSubscription.value();
+                // The server changes the roles record (default PINs, companies) before the
+                // profile, so the roles are read again as on the first load.
+                Moment roles = this.owner.userSubscription;
+                if (roles != null) {
+                    roles.observe(new c_2(15));
+                }
             }
             for (ProfileListener profileListener : (ArrayList<ProfileListener>) this.owner.listeners) {
                 profileListener.onProfileChanged(this.owner.getCachedUser());

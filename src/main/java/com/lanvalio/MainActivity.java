@@ -210,8 +210,8 @@ public class MainActivity extends BaseActivity implements EventSelectionListener
 
     /**
      * Startup has finished, so the signed-in state is known: signed out, the login opens; else the
-     * device location is followed, the past tab loads, the account tabs follow the user, and a
-     * profile not yet defined (pendingLogin) opens the onboarding once.
+     * device location is followed, the past, reels and circles tabs load, the account tabs follow
+     * the user, and a profile not yet defined (pendingLogin) opens the onboarding once.
      */
     @Override
     public void onStartupComplete() {
@@ -230,6 +230,9 @@ public class MainActivity extends BaseActivity implements EventSelectionListener
         }
         startLocationUpdates();
         myMomentsFragment.load(null);
+        reelsFragment.load(null);
+        circlesFragment.companyLoader.loadCompanies();
+        circlesFragment.load(null);
         refreshTabAvailability();
         if (loginState.pendingLogin) {
             loginState.pendingLogin = false;

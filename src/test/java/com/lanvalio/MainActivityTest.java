@@ -214,6 +214,28 @@ public class MainActivityTest {
                 shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // The main screen is made before a mailed login link's sign-in ends: signed in, its reels and
+    // circles tabs list the user's reels and circles without a refresh.
+    @Test
+    public void theReelsAndCirclesTabsListTheUsersOnesOnceSignedIn() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        String claims = android.util.Base64.encodeToString("{\"uid\":\"linked\"}".getBytes(),
+                android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
+        server.reply("POST /lanvalio-token-validation-requests/", 200, "{\"customToken\":\"h." + claims + ".s\"}");
+        server.reply("GET /reels/linked", 200, "{\"reels\":{\"r1\":true}}");
+        server.replyWhen("POST /graphql", "followedCircles", 200,
+                "{\"data\":{\"userProfile\":{\"circlesV2\":[{\"key\":\"c1\",\"name\":\"Harbour Kids\"}]}}}");
+        FirebaseDatabase.getInstance().getReference("Users/linked/profileDefined").setValue(true);
+        FirebaseDatabase.getInstance().getReference("Reels/linked/r1/name").setValue("Season");
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Initialized;
+        app.billing.AppState.isReady = false;
+        MainActivity activity = launch("{\"lanvalioToken\":\"t1\"}");
+        LocalServer.until(() -> activity.reelsFragment.reels.size() == 1 && activity.circlesFragment.circleManager.keys.contains("c1"));
+        assertEquals(1, activity.reelsFragment.reels.size());
+        assertEquals("r1", ((app.billing.Moment) activity.reelsFragment.reels.get(0)).getKey());
+        assertEquals(java.util.Collections.singleton("c1"), activity.circlesFragment.circleManager.keys);
+    }
+
     // A signed-in user whose profile is not defined yet is taken to the onboarding once startup is
     // done; a defined profile is not.
     @Test

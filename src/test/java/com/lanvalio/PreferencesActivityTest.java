@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.lanvalio.android.R;
 import com.lanvalio.login.LoginActivityTest;
 
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.billing.AppState;
 
 // The preferences screen from the side menu: the reel switch and the default access code are saved
 // to users/<uid>; a new access code first asks whether it applies to all events or new ones only.
@@ -83,6 +86,25 @@ public class PreferencesActivityTest {
         JSONObject body = new JSONObject(server.await("PUT /users/u1?applyDefaultPinCodes=true"));
         assertEquals(1234, body.getInt("defaultPinCode"));
         assertFalse(body.has("defaultCameraPinCode"));
+    }
+
+    // The app's server keeps a saved default PIN in the user's roles, then in the watched profile:
+    // the settings screen opened again in the same session shows it.
+    @Test
+    public void aSavedAccessCodeShowsWhenTheScreenOpensAgain() throws Exception {
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        database.getReference("Users/u1/profileDefined").setValue(true);
+        AppState.getLoginManager().loadUserProfile("u1", null);
+        LoginActivityTest.idle();
+        PreferencesActivity activity = open();
+        activity.pinCodeView.pinEditText.setText("1234");
+        click(activity, "Save");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        server.await("PUT /users/u1");
+        database.getReference("UserClaimRoles/u1/defaultPinCode").setValue(1234L);
+        database.getReference("Users/u1/defaultPinCode").setValue(1234L);
+        LoginActivityTest.idle();
+        assertEquals("1234", open().pinCodeView.pinEditText.getText().toString());
     }
 
     @Test
