@@ -20,7 +20,8 @@ public class StorageReference {
     }
 
     public StorageReference child(String pathString) {
-        String child = pathString.replaceAll("^/+|/+$", "");
+        // as Storage normalizes a child path: repeated slashes collapse, and none stays at either end
+        String child = pathString.replaceAll("/+", "/").replaceAll("^/|/$", "");
         return new StorageReference(storage, path.isEmpty() ? child : path + "/" + child);
     }
 

@@ -51,12 +51,12 @@ public class CompanyModalActivity extends BaseActivity {
         this.binding = CompanyModalBinding.inflate(getLayoutInflater());
         setContentView(this.binding.rootView);
         // The discovery screen hands the company key and its events (each map with its "key") in
-        // the launch parameters.
+        // the launch parameters; each event's map is its data, so the rows show it at once.
         this.companyKey = (String) this.params.get("companyKey");
         List given = (List) this.params.get("events");
         if (given != null) {
             for (Object item : given) {
-                this.events.add((PlayableEvent) this.database.getNodeRef("Events/" + ((Map) item).get("key")));
+                this.events.add((PlayableEvent) this.database.getNodeRefWithParams("Events/" + ((Map) item).get("key"), (Map) item));
             }
         }
 

@@ -6,11 +6,16 @@ import static com.lanvalio.login.LoginActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvalio.LocalServer;
@@ -30,8 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -53,6 +61,7 @@ public class ProfileActivityTest {
         roles.put("coach", Boolean.TRUE);
         Map<String, Object> sports = new HashMap<>();
         sports.put("bowling", Collections.singletonMap("teamSize", 1L));
+        sports.put("darts", Collections.singletonMap("teamSize", 1L));
         Map<String, Object> config = new HashMap<>();
         config.put("userRole", roles);
         config.put("sport", sports);
@@ -90,7 +99,8 @@ public class ProfileActivityTest {
     }
 
     // The editor shows the user's profile (Users/<uid>, as the login chain keeps it): name and
-    // e-mail; a sport and Save take their taps where they show, and the sport is saved.
+    // e-mail; a sport (the second, beside the first) and Save take their taps where they show, and
+    // the sport is saved.
     @Test
     public void theEditorShowsTheProfileAndASportAndSaveTakeTheirTaps() throws Exception {
         Map<String, Object> profile = new HashMap<>();
@@ -102,10 +112,10 @@ public class ProfileActivityTest {
         assertEquals("Ann Lee", activity.nameFragment.nameEdit.getText().toString());
         assertEquals("ann@example.org", activity.nameFragment.emailView.getText().toString());
 
-        tap(activity, "BOWLING");
+        tap(activity, "DARTS");
         tap(activity, "Save");
         JSONObject body = new JSONObject(server.await("PUT /users/u1"));
-        assertEquals("{\"bowling\":true}", body.getJSONObject("sports").toString());
+        assertEquals("{\"darts\":true}", body.getJSONObject("sports").toString());
     }
 
     @Test
@@ -120,6 +130,27 @@ public class ProfileActivityTest {
         assertEquals("{\"player\":true}", body.getJSONObject("roles").toString());
         assertEquals(0, body.getJSONObject("sports").length());
         until(activity::isFinishing);
+    }
+
+    // A picture picked in the gallery is stored and saved with the profile, and shows again when
+    // the editor is opened again.
+    @Test
+    public void aPickedPictureShowsAgainWhenTheEditorOpensAgain() throws Exception {
+        File picture = File.createTempFile("face", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ProfileActivity activity = open();
+        click(activity, "Photos");
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        click(activity, "Save");
+        JSONObject body = new JSONObject(server.await("PUT /users/u1"));
+        // as the login chain keeps Users/<uid>
+        AppState.getLoginManager().userData = new HashMap<>(Collections.singletonMap("avatarURL", body.getString("avatarURL")));
+
+        ImageView photo = open().findViewById(R.id.photo_view);
+        until(() -> photo.getDrawable() != null);
     }
 
     @Test
