@@ -205,6 +205,7 @@ public class EventActivityTest {
         assertEquals("the header offers the purchase", View.VISIBLE, locked.findViewById(R.id.buy_button).getVisibility());
         find(locked.itemsList, LiveCell.class).ui.buttonShare.performClick();
         assertTrue(awaitRequest("GET /events/ev-paid/access-control"));
+        LocalServer.until(() -> locked.event.userOverride != null);
         assertEquals(Boolean.FALSE, locked.event.userOverride);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull("the purchase sheet is shown", sheet);
