@@ -59,7 +59,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  * encoder its input surface (both plain surfaces: nothing draws into them here); a codec made
  * by type is the list's first codec of that type; a capture session asked for without a handler
  * is reported on the caller's thread, as camera2 does. A repeating request tells its surfaces'
- * SurfaceTextures of a frame at the request's frame rate until its session closes, and a frame
+ * SurfaceTextures of a frame at the request's frame rate until it is stopped or its session closes, and a frame
  * swapped into an encoder's input surface fills an input buffer that the encoder offers, which
  * Robolectric's codec passes on as one output buffer. configure and addEncoders give a camera the
  * stream configurations, frame rates, zoom and sensor area that a phone's camera reports, and the
@@ -241,11 +241,24 @@ public final class PhoneCamera {
             return super.setRepeatingRequest(request, callback, handler);
         }
 
+        /** The repeating request ends: no more frames. */
+        @Implementation
+        protected void stopRepeating() {
+            repeating = null;
+        }
+
+        /** Pending captures are dropped, the repeating request with them. */
+        @Implementation
+        protected void abortCaptures() {
+            repeating = null;
+        }
+
+        /** The session's end is reported after close returns, as camera2 reports it on the session's handler. */
         @Override
         @Implementation
         protected void close() {
             repeating = null;
-            super.close();
+            new Handler(Looper.getMainLooper()).post(() -> super.close());
         }
     }
 

@@ -146,12 +146,11 @@ public final class ActionCallback implements listeners.ProgressListener, Respons
                 if (url != null) {
                     pendingUpload.url = url;
                     pendingUpload.path = json.optString("heroURL");
-                    // A clip still processing goes back to Idle and its createdAt is pushed ten
-                    // seconds into the future; only a finished clip marks moments dirty and
-                    // schedules the UI refresh.
+                    // A clip still processing goes back to Idle and is asked for again ten seconds
+                    // later; only a finished clip marks moments dirty and schedules the UI refresh.
                     if (pendingUpload.finished) {
                         pendingUpload.state = ResolveState.Idle;
-                        pendingUpload.createdAt = System.currentTimeMillis() + 10000;
+                        pendingUpload.nextRequestTime = System.currentTimeMillis() + 10000;
                     } else {
                         pendingUpload.state = ResolveState.Resolved;
                         eventActivity.momentsDirty = true;

@@ -137,6 +137,8 @@ public class VideoRecordActivityTest {
 
     @Test
     public void streamNowPublishesTheCameraThroughTheProfilesEncoderAtTheServersIngest() throws Exception {
+        // the app has started (no wait view over the screen)
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Started;
         Application app = RuntimeEnvironment.getApplication();
         // the phone's camera and encoders
         PhoneCamera.configure(app.getSystemService(CameraManager.class).getCameraCharacteristics("0"));
@@ -159,6 +161,10 @@ public class VideoRecordActivityTest {
             assertNull("the camera started", ShadowDialog.getLatestDialog());
             LocalServer.until(() -> activity.getString(R.string.live_now).contentEquals(activity.getBinding().createButton.getText()));
             assertEquals(activity.getString(R.string.live_now), activity.getBinding().createButton.getText().toString());
+            // a second tap while live starts nothing new: no second stream is asked for
+            tap(activity.getBinding().createButton);
+            LocalServer.settle();
+            assertEquals(1, server.requests.stream().filter(r -> r.startsWith("POST /events/e1/live-streams")).count());
         }
     }
 

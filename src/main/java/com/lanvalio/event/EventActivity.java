@@ -213,8 +213,8 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
             showWaitView();
             this.event = (PlayableEvent) this.database.getNodeRef("Events/" + this.streamKey);
             this.event.watch(new EventActionHandler(this, 1));
-            // Every poll period the highlights are asked for and the feed rebuilt when it changed.
-            this.refreshTimer.schedule(new app.ui2.BitrateTask(this, 4), this.pollSeconds * 1000L, this.pollSeconds * 1000L);
+            // At once and each second the feed is rebuilt when it changed and the highlights asked for when due.
+            this.refreshTimer.schedule(new app.ui2.BitrateTask(this, 4), 0L, 1000L);
         }
     }
 

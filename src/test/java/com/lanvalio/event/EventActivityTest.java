@@ -46,6 +46,7 @@ import java.util.Map;
  * coming from the realtime database and the app's server answering on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class EventActivityTest {
     private LocalServer server;
     private String base;
@@ -515,9 +516,9 @@ public class EventActivityTest {
         EventActivity activity = open("ev-clips", event);
         activity.loginState.userData = new HashMap<>();
         try {
-            // the poll tick rebuilds the feed with the loaded moment
-            activity.refreshPlayback();
-            idle();
+            // the screen's poll rebuilds the feed with the loaded moment as it opens, not a poll period later
+            LocalServer.until(() -> !activity.sortedMoments.isEmpty());
+            assertFalse("the clip's row shows at once", activity.sortedMoments.isEmpty());
             activity.getWindow().getDecorView().layout(0, 0, 1080, 1920);
             // the list scrolled up, as a finger does, with the header going up with it
             activity.itemsList.scrollListBy(300);
