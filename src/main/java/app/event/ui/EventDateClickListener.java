@@ -44,6 +44,7 @@ public final class EventDateClickListener implements View.OnClickListener {
                 host.binding.subtitleText.setText(host.dateFormat.format(today));
 
                 ImageButton xBtn = (ImageButton) host.binding.actionButton; xBtn.setVisibility(View.VISIBLE);
+                host.binding.getRootLayout().findViewById(R.id.erase_label).setVisibility(View.VISIBLE);
                 break;
             default:
                 // Clearing the date shows the placeholder and hides the clear button, but keeps
@@ -52,6 +53,7 @@ public final class EventDateClickListener implements View.OnClickListener {
                 host.binding.subtitleText.setText(R.string.pick_date);
 
                 ImageButton xBtn_2 = (ImageButton) host.binding.actionButton; xBtn_2.setVisibility(View.INVISIBLE);
+                host.binding.getRootLayout().findViewById(R.id.erase_label).setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -166,6 +166,7 @@ class ClipCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
             // Sharing is hidden when there is no event, because the null result falls back to
             // false.
             ui.shareButton.visibility = if (event?.canShare(AppState.configurationManager.configRoot) ?: false) View.VISIBLE else View.GONE
+            findViewById<View>(R.id.share_label)!!.visibility = ui.shareButton.visibility
             ui.filterOverlay.setOnClickListener(ClipCellClickListener(this, 3))
             // A missing or non-numeric startTime shows the time for epoch 0 in the local time
             // zone.

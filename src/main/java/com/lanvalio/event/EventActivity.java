@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -75,7 +76,7 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
     public DatabaseAuth authManager;
     public GeoZoneFactory geoZoneFactory;
     public ViewHolder viewHolder;
-    public ImageButton clickButton;
+    public Button clickButton;
     public View noCamView;
     public LinearLayout headerHolder;
     // The event's name, over the header that the event's state picks
@@ -193,15 +194,18 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         this.noCamView = new View(this);
         this.noCamView.setVisibility(View.GONE);
         root.addView(this.noCamView);
-        this.clickButton = new ImageButton(this);
+        this.clickButton = new Button(this);
         this.clickButton.setId(R.id.click_button);
+        this.clickButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.highlight, 0, 0, 0);
+        this.clickButton.setText(R.string.capture);
         this.clickButton.setOnClickListener(new EventActivityClickListener(this, 0));
         this.clickButton.setOnLongClickListener(new EventActivityLongClickListener(this));
         this.clickButton.setOnTouchListener(new app.event.ui.ViewTouchListener(this, 0));
         root.addView(this.clickButton, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL));
-        ImageButton moreButton = new ImageButton(this);
+        Button moreButton = new Button(this);
         moreButton.setId(R.id.more_button);
-        moreButton.setImageResource(R.drawable.icon_more_black);
+        moreButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_more_black, 0, 0, 0);
+        moreButton.setText(R.string.more);
         moreButton.setOnClickListener(v -> showEventMenu());
         root.addView(moreButton, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.TOP | android.view.Gravity.END));
         setContentView(root);
@@ -438,7 +442,13 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
     }
 
     public final String getFilterLabel(CellTagType type) {
-        return type.name();
+        switch (type) {
+            case MyMoments: return getString(R.string.my_moments);
+            case MyFavorites: return getString(R.string.my_favorites);
+            case Tagged: return getString(R.string.tagged);
+            // None, no filter: all of the event's highlights
+            default: return getString(R.string.highlights);
+        }
     }
 
     public final void showFilterDialog() {
@@ -448,7 +458,7 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
             options.add(new LabeledItem(getFilterLabel(type), type.name(), R.drawable.icon_share_orange));
         }
         new SafeAlertDialogBuilder(this)
-                .setTitle(getString(R.string.selected_filter))
+                .setTitle(getString(R.string.selected_filter).replace("[name]", getFilterLabel(this.filterMode)))
                 .setAdapter(new FilterItemAdapter(this, this, options, options, 0), (dialog, which) -> {
                     this.filterMode = types[which];
                     this.playerInfo = null;

@@ -121,5 +121,6 @@ public class EventDateFragment extends Fragment {
         date = value != null ? new Date(value.longValue()) : null;
         binding.subtitleText.setText(date != null ? dateFormat.format(date) : getString(R.string.pick_date));
         ((ImageButton) binding.actionButton).setVisibility(date != null ? View.VISIBLE : View.INVISIBLE);
+        binding.getRootLayout().findViewById(R.id.erase_label).setVisibility(date != null ? View.VISIBLE : View.INVISIBLE);
     }
 }

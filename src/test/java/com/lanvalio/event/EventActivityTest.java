@@ -495,6 +495,24 @@ public class EventActivityTest {
     }
 
     @Test
+    public void theFilterRowNamesTheChosenFilter() throws Exception {
+        EventActivity activity = open("ev-filter", liveEvent("Derby"));
+        android.widget.TextView label = find(activity.itemsList, FilterCell.class).findViewById(R.id.label);
+        assertEquals("HIGHLIGHTS", label.getText().toString());
+        label.performClick();
+        idle();
+        android.widget.ListView filters = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        filters.performItemClick(filters.getAdapter().getView(1, null, filters), 1, 0);
+        idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        label = find(activity.itemsList, FilterCell.class).findViewById(R.id.label);
+        assertEquals("MY MOMENTS", label.getText().toString());
+    }
+
+    @Test
     public void aClipRowOpensItsClipAndMarksItAFavourite() throws Exception {
         Map<String, Object> event = liveEvent("Cup final");
         Map<String, Object> moments = new HashMap<>();
