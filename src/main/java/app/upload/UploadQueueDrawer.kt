@@ -222,6 +222,9 @@ class UploadQueueDrawer: Binder {
                 val animation = (ui.imageView as LinearProgressIndicator).animation
                 animation?.cancel()
             }
+            // Each button's word is shown as the button is.
+            ui.root.findViewById<View>(R.id.close_word)!!.visibility = (ui.iconView as ImageButton).visibility
+            ui.root.findViewById<View>(R.id.resume_word)!!.visibility = (ui.footerText as ImageButton).visibility
 
         // An empty queue starts the dismiss animation, but the list below is still rebound with
         // the empty snapshot.

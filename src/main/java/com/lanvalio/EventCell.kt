@@ -212,6 +212,7 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
             // INVISIBLE rather than GONE keeps the button's space so the layout does not shift
             // between rows.
             binding.duplicateButton.setVisibility(if (tinyUrl != null && canDuplicate) View.VISIBLE else View.INVISIBLE)
+            findViewById<View>(R.id.duplicate_word)!!.visibility = binding.duplicateButton.visibility
 
             // Several company events switch the cell to the pager and make both swipe menus
             // invisible.

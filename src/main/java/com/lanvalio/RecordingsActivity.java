@@ -171,5 +171,6 @@ public final class RecordingsActivity extends BaseActivity {
     public final void updateMoreButton() {
         ((ImageButton) getUi().tertiaryView).setEnabled(!getUploadableRecordings().isEmpty() || !getCompletedRecordings().isEmpty());
         ((ImageButton) getUi().tertiaryView).setAlpha(((ImageButton) getUi().tertiaryView).isEnabled() ? 1.0F : 0.0F);
+        findViewById(R.id.more_word).setAlpha(((ImageButton) getUi().tertiaryView).getAlpha());
     }
 }

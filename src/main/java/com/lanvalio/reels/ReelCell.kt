@@ -37,6 +37,7 @@ class ReelCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
                     // invisible.
                     val hidden = !(record.getConversionStatus() == ReelStatus.Completed && record.isSourceUnchanged())
                     binding.downloadButton.visibility = if (hidden) View.INVISIBLE else View.VISIBLE
+                    findViewById<View>(R.id.download_word)!!.visibility = binding.downloadButton.visibility
                 }
             }
         }
