@@ -109,6 +109,49 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void aTapOnTheDownloadButtonDownloadsTheClip() throws Exception {
+        // the user's own event, whose clip may be downloaded into the phone's shared storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCustomToken("fan");
+        Map<String, Object> event = new HashMap<>();
+        event.put("name", "Final");
+        event.put("isCreator", true);
+        Map<String, Object> moment = new HashMap<>();
+        moment.put("status", "processed");
+        moment.put("videoClips", Collections.singletonMap("c1", true));
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Moments/m1").setValue(moment);
+        Map<String, Object> clip = new HashMap<>();
+        clip.put("eventID", "e1");
+        clip.put("videoURL", "http://127.0.0.1:1/c/c1.mp4");
+        clip.put("downloadURL", server.url() + "c/c1-download.mp4");
+        clip.put("startTime", 1700000000000L);
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("VideoClips/c1").setValue(clip);
+        Map<String, Object> params = new HashMap<>();
+        params.put("eventID", "e1");
+        params.put("momentID", "m1");
+        params.put("clipID", "c1");
+        params.put("event", event);
+        // the app has started (its wait view, which takes the taps until then, is gone)
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Started;
+        VideoController controller = open(params).videoController;
+        LocalServer.until(() -> controller.viewBinding.downloadButton.getVisibility() == android.view.View.VISIBLE);
+
+        // the finger's tap on the download button reaches it (the favourite button lies apart)
+        android.view.View download = controller.viewBinding.downloadButton;
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        download.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            download.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + download.getWidth() / 2f, at[1] + download.getHeight() / 2f, 0));
+        }
+        server.await("GET /c/c1-download.mp4");
+        String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals(null, server.find("PUT /users/" + uid + "/events/e1/favorites"));
+    }
+
+    @Test
     public void aClipReadsItsTimeMapAndShowsItsEventOnceItsRecordArrives() throws Exception {
         // the clip's .json time map: its section starts on the event's clock at the clip's start
         server.reply("GET /c/c1.json", 200, "{\"sections\":[{\"start\":1700000000000,\"end\":0}]}");
