@@ -416,7 +416,7 @@ public class StartProgram {
                     } else {
                         System.out.println("[host] no screen here for " + started.intent);
                         if (Intent.ACTION_GET_CONTENT.equals(started.intent.getAction())) {
-                            askedForPicture = new Object[] {lastTop, started};
+                            askedForPicture = new Object[] {top(), started};
                         }
                     }
                     changed = true;

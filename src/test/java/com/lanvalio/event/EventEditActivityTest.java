@@ -169,6 +169,37 @@ public class EventEditActivityTest {
         assertTrue(last.top >= onScreen(scroll).top && last.bottom <= 1920);
     }
 
+    // The poster's gallery button takes the finger's tap on its place in the form: the gallery is
+    // asked for a picture, and the picked one shows as the poster.
+    @Test
+    public void thePostersGalleryButtonShowsThePickedPicture() throws Exception {
+        loadConfig();
+        // the app has started (its wait view, which takes the taps until then, is gone)
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Started;
+        EventEditActivity activity = Robolectric.buildActivity(EventEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventEditActivity.class)).setup().get();
+        View gallery = activity.findViewById(R.id.select_picture);
+        gallery.requestRectangleOnScreen(new Rect(0, 0, gallery.getWidth(), gallery.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect at = onScreen(gallery);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            gallery.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at.centerX(), at.centerY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue("the tap asks the gallery", asked != null && Intent.ACTION_GET_CONTENT.equals(asked.intent.getAction()));
+        java.io.File picture = java.io.File.createTempFile("poster", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(32, 18, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        assertEquals(View.VISIBLE, activity.photoFragment.posterView.getVisibility());
+        assertTrue(activity.photoFragment.posterImage.getDrawable() != null);
+    }
+
     // The home team field offers the user's circles in the overlay that holds the form; the one
     // picked becomes the event's home circle.
     @Test
