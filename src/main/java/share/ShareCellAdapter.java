@@ -67,14 +67,13 @@ public final class ShareCellAdapter extends BaseAdapter {
                 View view2 = layoutInflater.inflate(R.layout.cell_share_button, null, false);
                 binding = CellBinding.bind(view2);
                 binding.getQuaternaryLayout().setTag(option);
-                // The click listener keeps the option from the time of inflation; a reused view
-                // keeps that first option's listener, even though the label and icons below are
-                // rebound.
-                View.OnClickListener clickListener = new ShareClickListener(1, this, option);
-                ((TextView) binding.primaryView).setOnClickListener(clickListener);
             } else {
                 binding = CellBinding.bind(view);
             }
+            // The click listener is bound with the label and icons below, so a reused view starts
+            // the option it now shows.
+            View.OnClickListener clickListener = new ShareClickListener(1, this, option);
+            ((TextView) binding.primaryView).setOnClickListener(clickListener);
             ((TextView) binding.primaryView).setText(option.label);
             TextView primaryView = (TextView) binding.primaryView;
             primaryView.setBackgroundResource(option.backgroundResId);

@@ -1,6 +1,7 @@
 package app.circles;
 
 import app.billing.Moment;
+import app.social.Callback2;
 import social.ObjectCallback;
 
 import com.lanvalio.circles.PaginatedEventsActivity;
@@ -10,7 +11,7 @@ import java.util.Set;
 /**
  * Reloads the paginated events whenever the observed object loads.
  */
-public final class PaginatedEventsRefreshListener implements ObjectCallback {
+public final class PaginatedEventsRefreshListener implements ObjectCallback, Callback2 {
     public final PaginatedEventsActivity activity;
 
     public PaginatedEventsRefreshListener(PaginatedEventsActivity paginatedEventsActivity) {
@@ -26,5 +27,10 @@ public final class PaginatedEventsRefreshListener implements ObjectCallback {
 
     @Override
     public void onReady(Moment object) {
+    }
+
+    @Override
+    public void onRemoved(Moment object) {
+        this.activity.reloadEvents();
     }
 }

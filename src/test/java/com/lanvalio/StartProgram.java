@@ -55,8 +55,8 @@ import java.util.regex.Pattern;
  * and the time server, then the Application the manifest names, then the launcher Activity from the launcher intent.
  * -Dlink=URL hands a link to MainActivity as the deepLink extra (its query as JSON), as the link
  * service does on a phone. -Dsteps=FILE then does what a user does, one line a step (tap, type,
- * back, mail, link, location, wait, show, picture; see the README); "link" alone follows the
- * link that the user copied; "picture" hands a file back to a screen that asked the gallery for one. Prints the screen's view tree and writes target/screen-main.png. Not part of the test suite (its name matches no test pattern).
+ * back, swipe, mail, link, location, wait, show, picture; see the README); "link" alone follows the
+ * link that the user copied; a short link is resolved to the link it stands for; "picture" hands a file back to a screen that asked the gallery for one. Prints the screen's view tree and writes target/screen-main.png. Not part of the test suite (its name matches no test pattern).
  */
 public class StartProgram {
 
@@ -166,8 +166,18 @@ public class StartProgram {
             app.billing.AppState.recordingsManager = new app.media2.RecordingStore(RuntimeEnvironment.getApplication());
         }
 
-        /** A link's query as the link service hands it on: JSON of its parameters. */
+        /**
+         * A link's query as the link service hands it on: JSON of its parameters. A short link
+         * (s/CODE) is first resolved to the link it stands for, as the service does: the server's
+         * s/CODE names it in its Link header.
+         */
         private static String linkData(String link) throws Exception {
+            if (Uri.parse(link).getPath().startsWith("/s/")) {
+                Matcher target = Pattern.compile("<([^>]*)>").matcher(new java.net.URL(link).openConnection().getHeaderField("Link"));
+                target.find();
+                link = target.group(1);
+                System.out.println("[host] the short link stands for " + link);
+            }
             JSONObject data = new JSONObject();
             Uri uri = Uri.parse(link);
             for (String name : uri.getQueryParameterNames()) {
@@ -187,6 +197,9 @@ public class StartProgram {
                     TextView field = (TextView) find(words[1]);
                     field.requestFocus();
                     field.setText(words.length > 2 ? words[2] : "");
+                    break;
+                case "swipe":
+                    drag(find(words[1]), "left".equals(words[2]) ? -1 : 1);
                     break;
                 case "back":
                     top().onBackPressed();
@@ -378,6 +391,27 @@ public class StartProgram {
                 }
             }
             view.performClick();
+        }
+
+        /**
+         * A swipe: a finger's drag through the view's window across three quarters of its width,
+         * to the left (direction -1) or right (1), down, moves and up.
+         */
+        private void drag(View view, int direction) throws Exception {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            settle(100);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            System.out.println("[host] swiped " + view.getClass().getSimpleName() + (view.getId() > 0 ? " #" + idName(view) : ""));
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + i * 20L, action, x + direction * (i - 5) * view.getWidth() * 0.075f, y, 0);
+                view.getRootView().dispatchTouchEvent(event);
+                event.recycle();
+            }
         }
 
         /** A dialog that shows over the top screen. */

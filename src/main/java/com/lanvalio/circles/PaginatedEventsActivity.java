@@ -51,6 +51,8 @@ public class PaginatedEventsActivity extends BaseActivity {
                 (ListType) getIntent().getSerializableExtra("eventType"));
         this.feed.feedId = getIntent().getStringExtra("key");
         this.eventsFragment.refreshListener = new PaginatedEventsRefreshListener(this);
+        // and it hears of the feed's events that change, as an edit's new name
+        this.feed.listener = this.eventsFragment.refreshListener;
         this.listView = new RecyclerView(this);
         this.listView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new RecyclerView.Adapter() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -13,8 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.lanvalio.EventCell;
 import com.lanvalio.LocalServer;
+import com.lanvalio.event.EventEditActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +114,47 @@ public class PaginatedEventsActivityTest {
         dragToEnd(activity.listView);
         LocalServer.until(() -> server.find(PAGE + "1&pageSize=10") != null);
         assertNotNull(server.find(PAGE + "1&pageSize=10"));
+    }
+
+    /** A finger's drag through the window from x to x + dx at the view's middle height; dx 0: a tap. */
+    private static void drag(View view, float x, float dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, i * 100L, actions[i], x + dx * i / 2, y, 0));
+        }
+    }
+
+    // A swipe to the right on the creator's event shows its edit button, which opens the editor;
+    // the name the edit saves shows in the list.
+    @Test
+    public void aSwipedEventOpensTheEditorAndItsNewNameShows() throws Exception {
+        server.reply(PAGE + "0&pageSize=10", 200,
+                "{\"events\":[{\"key\":\"e1\",\"name\":\"Derby\",\"isCreator\":true,\"startTime\":1800000000000}]}");
+        // opened from the running app, whose startup is done (no wait view over the list)
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Started;
+        PaginatedEventsActivity activity = open();
+        LocalServer.until(() -> activity.events.size() == 1);
+        layout(activity);
+        EventCell cell = (EventCell) activity.listView.getChildAt(0);
+        drag(cell.binding.contentView, 100, 600);
+        layout(activity);
+        View edit = cell.binding.swipeRightButton;
+        int[] at = new int[2];
+        edit.getLocationInWindow(at);
+        drag(edit, at[0] + edit.getWidth() / 2f, 0);
+        LocalServer.settle();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("e1", editor.getStringExtra("eventKey"));
+
+        // the server keeps the edit in the event's record
+        FirebaseDatabase.getInstance().getReference("Events/e1/name").setValue("Derby replay");
+        LocalServer.settle();
+        layout(activity);
+        assertEquals(Set.of("Derby replay"), shownNames(activity.listView));
     }
 
     @Test

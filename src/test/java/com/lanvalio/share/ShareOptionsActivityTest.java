@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -131,6 +132,29 @@ public class ShareOptionsActivityTest {
         assertFalse(activity.isFinishing());
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aReusedRowStartsTheOptionItNowShows() throws Exception {
+        ShareContent content = new ShareContent();
+        content.title = "Our game";
+        content.shortUrl = "http://127.0.0.1:8910/s/x1";
+        ShareOptionsActivity activity = open(content);
+        layout(activity);
+        ListView list = activity.findViewById(R.id.options_table);
+        View reused = row(activity, activity.getString(R.string.twitter));
+        while (reused.getParent() != list) {
+            reused = (View) reused.getParent();
+        }
+        // the list binds its X/Twitter row to Copy link, as it does with the rows it recycles
+        int copy = 0;
+        while (!activity.getString(R.string.copy_link).equals(activity.options.get(copy).label)) {
+            copy++;
+        }
+        activity.optionsAdapter.getView(copy, reused, list).findViewById(R.id.button).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals("http://127.0.0.1:8910/s/x1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
