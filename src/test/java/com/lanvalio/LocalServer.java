@@ -149,6 +149,16 @@ public final class LocalServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger's tap through the view's window, at the middle of the part of the view on the screen. */
+    public static void tap(android.view.View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+    }
+
     /** Runs the main looper (where replies are delivered) until the condition holds, for at most 5 s. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;

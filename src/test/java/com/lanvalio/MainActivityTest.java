@@ -88,12 +88,7 @@ public class MainActivityTest {
     private static void tap(View view) throws InterruptedException {
         LocalServer.until(() -> view.getRootView().findViewById(R.id.waitView).getVisibility() == View.GONE);
         layout(view.getRootView());
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
+        LocalServer.tap(view);
         LocalServer.settle();
     }
 

@@ -121,13 +121,8 @@ public class EventActivityTest {
         return server.find(start) != null;
     }
 
-    /** A finger on the middle of the part of the view that is on the screen. */
     private static void tap(View view) {
-        android.graphics.Rect shown = new android.graphics.Rect();
-        view.getGlobalVisibleRect(shown);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0));
-        }
+        LocalServer.tap(view);
         idle();
     }
 

@@ -69,8 +69,8 @@ public class EventEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void savingAnEditedEventUpdatesItOnTheServer() throws Exception {
+    /** An event held at the Park, as the realtime database holds it. */
+    private static Map<String, Object> atThePark() {
         Map<String, Object> geo = new HashMap<>();
         geo.put("lat", 50.5);
         geo.put("lng", 4.25);
@@ -78,9 +78,15 @@ public class EventEditActivityTest {
         location.put("name", "Park");
         location.put("geoLoc", geo);
         Map<String, Object> event = new HashMap<>();
+        event.put("location", location);
+        return event;
+    }
+
+    @Test
+    public void savingAnEditedEventUpdatesItOnTheServer() throws Exception {
+        Map<String, Object> event = atThePark();
         event.put("name", "Old name");
         event.put("sport", "soccer");
-        event.put("location", location);
         event.put("announcedTime", 1700000000000L);
         event.put("millisecondToSubtractWhenCreatingRecordOrder", 12000L);
         event.put("millisecondToAddWhenCreatingRecordOrder", 3000L);
@@ -107,17 +113,10 @@ public class EventEditActivityTest {
     // event, and the editor closes with the copy's key.
     @Test
     public void aDuplicateWithNoPosterIsSavedAsANewEvent() throws Exception {
-        Map<String, Object> geo = new HashMap<>();
-        geo.put("lat", 50.5);
-        geo.put("lng", 4.25);
-        Map<String, Object> location = new HashMap<>();
-        location.put("name", "Park");
-        location.put("geoLoc", geo);
-        Map<String, Object> event = new HashMap<>();
+        Map<String, Object> event = atThePark();
         event.put("name", "Derby");
         event.put("sport", "soccer");
         event.put("homeTeam", "Reds");
-        event.put("location", location);
         FirebaseDatabase.getInstance().getReference("Events/dup-1").setValue(event);
         loadConfig();
         server.reply("POST /v2/events", 200, "{\"key\":\"dup-2\"}");
@@ -181,11 +180,7 @@ public class EventEditActivityTest {
         View gallery = activity.findViewById(R.id.select_picture);
         gallery.requestRectangleOnScreen(new Rect(0, 0, gallery.getWidth(), gallery.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        Rect at = onScreen(gallery);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            gallery.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at.centerX(), at.centerY(), 0));
-        }
+        LocalServer.tap(gallery);
         shadowOf(Looper.getMainLooper()).idle();
 
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();

@@ -139,13 +139,7 @@ public class VideoPlayerActivityTest {
         // the finger's tap on the download button reaches it (the favourite button lies apart)
         android.view.View download = controller.viewBinding.downloadButton;
         shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        download.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            download.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
-                    at[0] + download.getWidth() / 2f, at[1] + download.getHeight() / 2f, 0));
-        }
+        LocalServer.tap(download);
         server.await("GET /c/c1-download.mp4");
         String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals(null, server.find("PUT /users/" + uid + "/events/e1/favorites"));
