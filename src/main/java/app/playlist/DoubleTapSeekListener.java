@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.exoplayer2.Player;
+import com.lanvalio.android.R;
 import com.lanvalio.video.VideoController;
 
 /**
@@ -47,6 +48,10 @@ public final class DoubleTapSeekListener implements GestureDetector.OnDoubleTapL
         view.setAlpha(1.0f);
         // The indicator flashes fully visible, then fades out over one second.
         view.animate().alpha(0.0f).setDuration(1000L);
+        // its word flashes with it
+        View word = videoController.viewBinding.getRoot().findViewById(j < 0 ? R.id.fast_backward_label : R.id.fast_forward_label);
+        word.setAlpha(1.0f);
+        word.animate().alpha(0.0f).setDuration(1000L);
         return true;
     }
 

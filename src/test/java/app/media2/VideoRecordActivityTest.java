@@ -278,4 +278,13 @@ public class VideoRecordActivityTest {
         assertEquals(1, activity.getBinding().thumbnailList.getAdapter().getItemCount());
         assertNull("shown with the failed-upload image", activity.uploadQueue.get(0).thumbnail);
     }
+
+    @Test
+    public void theSettingsGearOpensTheCameraSettingsPanel() throws Exception {
+        LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\"}");
+        com.lanvalio.video.cameraoptions.CamSettingsView settings = activity.findViewById(R.id.camSettingsView);
+        // the panel's layout goes through a ConstraintSet, which needs an id on each of its views
+        settings.getBinding().settingsButton.performClick();
+        assertTrue(settings.ready);
+    }
 }

@@ -1243,6 +1243,13 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
 
             viewBinding.rootLayout.setOnTouchListener(
                     new ViewTouchListener(this, 3));
+            // The swipe area lies over the whole player and keeps each touch it gets: the
+            // controls' gestures (a tap shows or hides them, double taps seek) see it as well.
+            ViewTouchListener controlsTouch = new ViewTouchListener(this, 3);
+            viewBinding.swipeView.setOnTouchListener((swipe, event) -> {
+                controlsTouch.onTouch(swipe, event);
+                return false;
+            });
             viewBinding.play.setOnClickListener(new ControlClickListener(this, 4));
             viewBinding.viewsButton.setOnClickListener(new ControlClickListener(this, 5));
             viewBinding.reelButton.setOnClickListener(new ControlClickListener(this, 6));
@@ -1429,6 +1436,10 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
         }
         if (viewBinding.play != null) {
             viewBinding.play.animate()
+                    .alpha(visible ? 1 : 0)
+                    .setDuration(300);
+            // its word fades with it
+            viewBinding.getRoot().findViewById(R.id.play_label).animate()
                     .alpha(visible ? 1 : 0)
                     .setDuration(300);
         }

@@ -1,6 +1,7 @@
 package com.lanvalio.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -255,5 +256,51 @@ public class VideoPlayerActivityTest {
         org.json.JSONObject click = new org.json.JSONObject(server.await("POST /events/e1/clicks"));
         assertEquals("live-stream", click.getString("source"));
         assertEquals(windowStart + position, click.getLong("timeStamp"));
+    }
+
+    @Test
+    public void theControlsHideWithTheirWordsAndATapBringsThemBack() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("videoURL", "http://127.0.0.1:1/v/e1.mp4");
+        params.put("eventID", "e1");
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Started;
+        VideoController controller = open(params).videoController;
+        android.view.View playWord = controller.getView().findViewById(com.lanvalio.android.R.id.play_label);
+        // 2 s after opening the controls fade out, the play button's word with it
+        LocalServer.until(() -> !controller.controlsVisible);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0f, playWord.getAlpha(), 0f);
+        assertFalse(controller.viewBinding.closeButton.isShown());
+
+        // a tap on the video beside the play button (the seek flash there takes no touch)
+        LocalServer.tap(controller.viewBinding.fastBackward);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertTrue(controller.viewBinding.closeButton.isShown());
+    }
+
+    @Test
+    public void theTagButtonOpensTheTagPanelAlone() throws Exception {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCustomToken("fan");
+        Map<String, Object> moment = new HashMap<>();
+        moment.put("status", "processed");
+        moment.put("videoClips", Collections.singletonMap("c1", true));
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Moments/m1").setValue(moment);
+        Map<String, Object> clip = new HashMap<>();
+        clip.put("eventID", "e1");
+        clip.put("videoURL", "http://127.0.0.1:1/c/c1.mp4");
+        clip.put("startTime", 1700000000000L);
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("VideoClips/c1").setValue(clip);
+        Map<String, Object> params = new HashMap<>();
+        params.put("eventID", "e1");
+        params.put("momentID", "m1");
+        params.put("clipID", "c1");
+        VideoController controller = open(params).videoController;
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.viewBinding.tagButton.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog.findViewById(com.lanvalio.android.R.id.tagSelectorView));
+        // none of the player's own controls
+        assertEquals(null, dialog.findViewById(com.lanvalio.android.R.id.play));
     }
 }
