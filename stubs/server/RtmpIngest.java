@@ -26,6 +26,8 @@ import javax.crypto.spec.SecretKeySpec;
  * be one the server handed out and not taken yet, and the signature (the app's SignedJwt: header
  * with the URL's path, HMAC over it and {"userID"}) must be the session's user's. Each connection
  * runs on its own thread; the recording (live/{session}.flv) is brought up to date every second.
+ * A phone's encoder stamps its frames by its own clock (such as the time since the phone started),
+ * so the recording counts its tags' times from its first frame, at about the session's startTime.
  */
 final class RtmpIngest {
     private static final byte[] SIGNING_KEY = "YOUR_JWT_SIGNING_KEY".getBytes(StandardCharsets.UTF_8);
@@ -162,6 +164,8 @@ final class RtmpIngest {
         String session;
         long startTime;
         long lastSaved;
+        // the stream's time of its first audio or video tag, which the recording starts from
+        long epoch = -1;
         final ByteArrayOutputStream flv = new ByteArrayOutputStream();
 
         void message(int type, long time, byte[] body) throws IOException {
@@ -173,6 +177,10 @@ final class RtmpIngest {
                 if (type == 18 && body.length > 16 && body[0] == 2 && new String(body, 3, 13, StandardCharsets.UTF_8).equals("@setDataFrame")) {
                     body = java.util.Arrays.copyOfRange(body, 16, body.length);
                 }
+                if (epoch < 0 && type != 18) {
+                    epoch = time;
+                }
+                time = epoch < 0 ? 0 : Math.max(0, time - epoch);
                 int size = body.length;
                 flv.write(type);
                 flv.write(size >> 16);

@@ -57,6 +57,8 @@ import java.time.Duration;
 import app.callback.Position;
 import app.core.LollipopCamera;
 import camera.PhoneCamera;
+import server.AppServer;
+import server.Store;
 
 // The recorder as the camera options sheet starts it (the options in a parameter file): the record
 // button first asks for the camera and the microphone; once they are granted it opens the back
@@ -166,6 +168,34 @@ public class VideoRecordActivityTest {
             LocalServer.settle();
             assertEquals(1, server.requests.stream().filter(r -> r.startsWith("POST /events/e1/live-streams")).count());
         }
+    }
+
+    @Test
+    public void aClickWhileLiveGivesAClipOfTheLiveStream() throws Exception {
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Started;
+        Application app = RuntimeEnvironment.getApplication();
+        PhoneCamera.configure(app.getSystemService(CameraManager.class).getCameraCharacteristics("0"));
+        PhoneCamera.addEncoders();
+        // the app's server with its ingest (stubs/server), and an event whose clips span 3 s before a click, 0.5 s after
+        AppServer appServer = AppServer.start(0);
+        util.ViewFinder.getPreferences(app).edit().putString("devServerUrl", appServer.baseUrl).commit();
+        appServer.store.put("Events/e1", Store.mapOf("name", "Final", "sport", "SOCCER", "creatorID", "u1",
+                "millisecondToSubtractWhenCreatingRecordOrder", 3000L, "millisecondToAddWhenCreatingRecordOrder", 500L));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\",\"publishLive\":true,"
+                + "\"videoProfile\":{\"codec\":\"h264\",\"width\":1280,\"height\":720}}");
+        activity.getBinding().createButton.performClick();
+        LocalServer.until(() -> appServer.store.get("liveRecordings/e1") != null);
+        // a second of the camera's frames
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        activity.findViewById(R.id.click_button).performClick();
+        LocalServer.until(() -> !appServer.store.list("VideoClips").isEmpty());
+        assertEquals("a clip of the click", 1, appServer.store.list("VideoClips").size());
+        assertEquals("cut from the live stream's recording", appServer.store.list("liveRecordings/e1").get(0).get("key"),
+                appServer.store.list("VideoClips").get(0).get("recordingSessionKey"));
     }
 
     @Test

@@ -329,7 +329,9 @@ public class StartProgram {
         private static boolean scrollLists(View view, int direction) {
             boolean moved = false;
             if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-                if (view.canScrollVertically(direction)) {
+                // (a list with padding may say it can't scroll while rows lie below it; a finger moves it)
+                if (view instanceof android.widget.AbsListView ? ((android.widget.AbsListView) view).canScrollList(direction)
+                        : view.canScrollVertically(direction)) {
                     int by = direction * Math.max(view.getHeight() / 2, 100);
                     if (view instanceof android.widget.AbsListView) {
                         ((android.widget.AbsListView) view).scrollListBy(by);
@@ -509,7 +511,25 @@ public class StartProgram {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            // and the dialogs over the screen, each where its window lies, the screen dimmed behind it
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (onTop(dialog)) {
+                    android.view.WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
+                    View decor = dialog.getWindow().getDecorView();
+                    if ((window.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                        canvas.drawColor(android.graphics.Color.argb(Math.round(window.dimAmount * 255), 0, 0, 0));
+                    }
+                    android.graphics.Rect at = new android.graphics.Rect();
+                    android.view.Gravity.apply(window.gravity == 0 ? android.view.Gravity.CENTER : window.gravity, decor.getWidth(),
+                            decor.getHeight(), new android.graphics.Rect(0, 0, 1080, 1920), window.x, window.y, at);
+                    canvas.save();
+                    canvas.translate(at.left, at.top);
+                    decor.draw(canvas);
+                    canvas.restore();
+                }
+            }
             File png = new File(path);
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
