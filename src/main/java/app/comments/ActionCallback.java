@@ -142,7 +142,7 @@ public final class ActionCallback implements listeners.ProgressListener, Respons
                 pendingUpload.finished = json.optBoolean("processing", false);
                 String url = json.optString("url");
                 // optString returns an empty string rather than null for a missing key, so this
-                // branch runs for every response.
+                // branch runs for every response; an empty url (no highlights yet) shows no row.
                 if (url != null) {
                     pendingUpload.url = url;
                     pendingUpload.path = json.optString("heroURL");

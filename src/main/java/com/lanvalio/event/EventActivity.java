@@ -180,7 +180,13 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         this.nameView = new TextView(this);
         this.nameView.setId(R.id.event_name);
         this.nameView.setTextSize(20);
-        this.headerHolder.addView(this.nameView);
+        // The name's row holds the screen's more button, so both move up with the header
+        LinearLayout nameRow = new LinearLayout(this);
+        nameRow.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        nameRow.addView(this.nameView, new LinearLayout.LayoutParams(0, -2, 1f));
+        this.headerHolder.addView(nameRow);
+        // opaque, as the list's rows may pass under it
+        this.headerHolder.setBackgroundColor(android.graphics.Color.WHITE);
         root.addView(this.headerHolder, new FrameLayout.LayoutParams(-1, -2));
         // The list's rows start below the header, which moves up with them (EventClipScrollListener)
         this.itemsList.setClipToPadding(false);
@@ -207,7 +213,7 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         moreButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_more_black, 0, 0, 0);
         moreButton.setText(R.string.more);
         moreButton.setOnClickListener(v -> showEventMenu());
-        root.addView(moreButton, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.TOP | android.view.Gravity.END));
+        nameRow.addView(moreButton);
         setContentView(root);
         this.buttonManager.listeners.add(this.buttonListener);
         // While the screen follows the Flic buttons, the app keeps running behind a notification
@@ -227,6 +233,13 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         return this.event;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back from the recorder: the feed is rebuilt with the recordings it left on the device
+        this.mediaDirty = true;
+    }
+
     /** Called once the event node has loaded: builds the header and the feed. */
     public final void openEvent() {
         // A PIN-protected event opens once the server lets this user see it (a code it accepted
@@ -244,8 +257,13 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
             this.momentsListener = new app.event.ui.EventCallbacks(this, 1);
             this.event.watchKey("moments", this.momentsListener);
             this.event.watchKey("mediaFiles", new app.event.ui.EventCallbacks(this, 0));
+            // whether the user may upload the device's recordings to the event (the records' upload button)
+            AppState.getServer().query("query authForEvent($bearer: String!, $eventKey: String!) { eventUserSpecificInfo(bearer: $bearer, eventKey: $eventKey) { authorizedActions { uploadMediaFile } } }",
+                    new org.json.JSONObject(java.util.Collections.singletonMap("eventKey", this.eventKey)),
+                    response -> new app.event.ui.ActivityBooleanUpdater(this).invoke(Boolean.TRUE.equals(app.bowling.scoreboard.JsonUtils.valueAtPath(
+                            "data.eventUserSpecificInfo.authorizedActions.uploadMediaFile", (org.json.JSONObject) response))), null);
         }
-        this.cachedAdminFlag = this.adminOverride;
+        this.cachedAdminFlag = this.adminOverride != null ? this.adminOverride : this.cachedAdminFlag;
         updateHeaderLayout();
         updateCaptureButton();
         refreshUi();
@@ -342,13 +360,13 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         this.items.clear();
         this.items.add(new FeedItem(FeedItemType.Filter));
         if (this.event != null) {
-            if (this.event.inner.getField("customHighlights") != null || this.highlightsState.url != null) {
+            if (this.event.inner.getField("customHighlights") != null || !android.text.TextUtils.isEmpty(this.highlightsState.url)) {
                 this.items.add(new FeedItem(FeedItemType.Highlight));
             }
             if (!this.event.getLiveRecordings().isEmpty()) {
                 this.items.add(new FeedItem(FeedItemType.Live));
             }
-            if (!this.mediaFiles.isEmpty()) {
+            if (!this.mediaFiles.isEmpty() || !AppState.getRecordingsManager().recordingsForKey(this.eventKey).isEmpty()) {
                 this.items.add(new FeedItem(FeedItemType.EventRecord));
             }
         }

@@ -32,8 +32,17 @@ class EventRecordBrowser(context: Context, attrs: AttributeSet?) : PercentRelati
 
     var listener: RecordSwitchListener? = null
 
+    // handed on to the shown records' cells, as each new cell gets them
     var showDownload = false
+        set(value) {
+            field = value
+            adapter?.cellsById?.values?.forEach { it.setShowDownload(value) }
+        }
     var showUpload = false
+        set(value) {
+            field = value
+            adapter?.cellsById?.values?.forEach { it.setShowUpload(value) }
+        }
     var showShare = false
 
     var entries: List<EventRecord>? = null

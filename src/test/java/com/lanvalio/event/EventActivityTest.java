@@ -437,13 +437,8 @@ public class EventActivityTest {
 
     /** Chooses the menu entry with the given key in the event menu the more button opens. */
     private static List<String> chooseInEventMenu(EventActivity activity, String key) {
-        // the screen's own more button (the feed's cells have theirs)
-        ViewGroup root = (ViewGroup) activity.itemsList.getParent();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == R.id.more_button) {
-                root.getChildAt(i).performClick();
-            }
-        }
+        // the screen's own more button, in the header (the feed's cells have theirs)
+        activity.headerHolder.findViewById(R.id.more_button).performClick();
         idle();
         androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         android.widget.ListView list = menu.getListView();
@@ -534,7 +529,11 @@ public class EventActivityTest {
             // the screen's poll rebuilds the feed with the loaded moment as it opens, not a poll period later
             LocalServer.until(() -> !activity.sortedMoments.isEmpty());
             assertFalse("the clip's row shows at once", activity.sortedMoments.isEmpty());
-            activity.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+            // a shorter screen, which the rows run past
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1400);
             // the list scrolled up, as a finger does, with the header going up with it
             activity.itemsList.scrollListBy(300);
             idle();
@@ -627,5 +626,117 @@ public class EventActivityTest {
         EventActivity activity = open("ev-feed", event);
         assertTrue(activity.momentsById.containsKey("m1"));
         assertTrue(activity.mediaFiles.containsKey("f1"));
+    }
+
+    // The highlights request answers without a url while the event has no highlights yet.
+    @Test
+    public void anEventWithoutHighlightsShowsNoHighlightRow() throws Exception {
+        EventActivity activity = open("ev-nohl", liveEvent("Derby"));
+        assertTrue(awaitRequest("GET /v2/highlights-request/ev-nohl"));
+        LocalServer.settle();
+        for (Object item : activity.items) {
+            assertFalse(((app.event.ui.FeedItem) item).type == app.event.ui.FeedItemType.Highlight);
+        }
+    }
+
+    /** A recording of the event that the recorder left on the device, uploaded as the media file uploadKey (or not yet: null). */
+    private static app.media2.RecordingInfo deviceRecording(String eventKey, long start, String uploadKey) throws Exception {
+        app.media2.RecordingInfo recording = new app.media2.RecordingInfo("Vidmark_" + eventKey, false);
+        recording.ownerKey = eventKey;
+        recording.startTime = start;
+        recording.endTime = start + 10000;
+        recording.fileSize = 1L;
+        recording.unusedLabel = uploadKey;
+        Files.write(recording.getVideoFile().toPath(), new byte[] {1});
+        app.media.MediaHelper.saveRecording(recording);
+        app.billing.AppState.recordingsManager = new app.media2.RecordingStore(RuntimeEnvironment.getApplication());
+        return recording;
+    }
+
+    /** The shown page of the event's records row. */
+    private static EventRecordCell recordCell(EventActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return find(activity.itemsList, EventRecordCell.class);
+    }
+
+    @Test
+    public void aRecordingOnTheDeviceHasItsRecordRowThatPlaysAndUploadsIt() throws Exception {
+        EventRecordCell.selectedSource = null;
+        Map<String, Object> event = liveEvent("Derby");
+        event.put("creatorID", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        server.replyWhen("POST /graphql", "eventUserSpecificInfo", 200,
+                "{\"data\":{\"eventUserSpecificInfo\":{\"authorizedActions\":{\"uploadMediaFile\":true}}}}");
+        app.media2.RecordingInfo recording = deviceRecording("ev-rec", System.currentTimeMillis() - 60000, null);
+        EventActivity activity = open("ev-rec", event);
+        LocalServer.until(() -> Boolean.TRUE.equals(activity.cachedAdminFlag));
+        EventRecordCell cell = recordCell(activity);
+        assertNotNull("the device's recording has its record row", cell);
+        tap(cell.getUi().imageView);
+        JSONObject params = parametersOf(shadowOf(activity).getNextStartedActivity());
+        assertEquals("ev-rec", params.getString("eventID"));
+        assertTrue(params.has("recordingPlaylist"));
+
+        tap(cell.getUi().uploadButton);
+        assertEquals(activity.getString(R.string.upload_queued), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNotNull(app.billing.AppState.getUploadQueue().findTaskForRecording(recording));
+    }
+
+    @Test
+    public void anUploadedRecordDownloadsAndItsDeviceCopyIsDeleted() throws Exception {
+        EventRecordCell.selectedSource = null;
+        long start = System.currentTimeMillis() - 60000;
+        Map<String, Object> event = liveEvent("Derby");
+        event.put("creatorID", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        event.put("mediaFiles", java.util.Collections.singletonMap("f1", true));
+        Map<String, Object> file = new HashMap<>();
+        file.put("videoURL", base + "files/f1.mp4");
+        file.put("downloadURL", base + "files/f1.mp4");
+        file.put("startTime", start);
+        file.put("duration", 10000L);
+        file.put("upload", java.util.Collections.singletonMap("state", "done"));
+        FirebaseDatabase.getInstance().getReference("MediaFiles/f1").setValue(file);
+        deviceRecording("ev-up", start, "f1");
+        server.reply("GET /files/f1.mp4", 200, "mp4-bytes");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        EventActivity activity = open("ev-up", event);
+        LocalServer.until(() -> !activity.mediaFiles.isEmpty() && activity.mediaFiles.get("f1").getField("videoURL") != null);
+        activity.refreshUi();
+        idle();
+        // the uploaded file: its source, then download
+        EventRecordCell cell = recordCell(activity);
+        tap(cell.getUi().optUploaded);
+        recordCell(activity);
+        tap(cell.getUi().downloadButton);
+        String done = activity.getString(R.string.download_complete);
+        LocalServer.until(() -> done.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(done, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // the device's copy: its source, then delete, confirmed
+        tap(cell.getUi().optLocal);
+        recordCell(activity);
+        tap(cell.getUi().deleteButton);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(app.billing.AppState.getRecordingsManager().recordingsForKey("ev-up").isEmpty());
+    }
+
+    @Test
+    public void theFilterRowsFilterOpensTheFilterDialogAndTheHeaderReadsAfterAScroll() throws Exception {
+        EventActivity activity = open("ev-rows", liveEvent("Derby"));
+        tap(find(activity.itemsList, FilterCell.class).findViewById(R.id.filter));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // the header moved up part way: the more button goes with the name, off the header's other rows
+        activity.headerHolder.setTranslationY(-60);
+        View more = activity.headerHolder.findViewById(R.id.more_button);
+        View bind = activity.findViewById(R.id.bind_encoders_button);
+        int[] moreAt = new int[2];
+        int[] bindAt = new int[2];
+        more.getLocationOnScreen(moreAt);
+        bind.getLocationOnScreen(bindAt);
+        assertTrue(moreAt[1] + more.getHeight() <= bindAt[1]);
     }
 }
