@@ -117,6 +117,14 @@ public final class AppServer {
         new Uploads(this);
         new Clips(this);
         new Streams(this);
+        // the sports' placeholder logos that Config/sport/<sport>/logoURL names
+        route("GET", "sport-logos/{}", call -> {
+            InputStream logo = AppServer.class.getResourceAsStream("sport-logos/" + call.segment(1));
+            if (logo == null) {
+                throw new Fail(404, "No logo " + call.segment(1));
+            }
+            return new Bytes("image/png", logo.readAllBytes());
+        });
         http.start();
         System.out.println("[server] the app's server answers at " + baseUrl);
     }

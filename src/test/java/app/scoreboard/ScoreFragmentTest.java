@@ -253,13 +253,33 @@ public class ScoreFragmentTest {
     public void theKeepersControlsAreOnScreenWithTheirWords() {
         ScoreFragment score = scoreboard("soccer");
         app.binding.ScoreFragmentBinding panel = score.setScorePanel.getBinding();
+        assertOnScreenWithWords(score, panel.homeIncButton, panel.homeDecButton, panel.awayIncButton, panel.awayDecButton,
+                panel.periodIncButton, panel.periodDecButton, panel.resetButton, panel.undoButton, panel.closeButton,
+                panel.switchInfoButton, panel.switchButton);
+    }
+
+    // The baseball and the billiard keepers' controls too, and the baseball count's labels.
+    @Test
+    public void theBaseballAndBilliardKeepersControlsAreOnScreenWithTheirWords() {
+        ScoreFragment score = scoreboard("baseball");
+        app.binding.FragmentScoreBaseballBinding baseball = score.baseballPanel.binding;
+        assertOnScreenWithWords(score, baseball.addButton, baseball.ballsButton, baseball.strikesButton, baseball.outsButton,
+                baseball.resetButton, baseball.undoButton, baseball.closeButton, baseball.switchInfoButton,
+                baseball.switchButton, baseball.rootView.findViewById(com.lanvalio.android.R.id.ballsLabel),
+                baseball.rootView.findViewById(com.lanvalio.android.R.id.strikesLabel));
+        score = scoreboard("billiard");
+        app.binding.BilliardFragmentBinding billiard = score.billiardPanel.binding;
+        assertOnScreenWithWords(score, billiard.homeIncButton, billiard.homeDecButton, billiard.awayIncButton,
+                billiard.awayDecButton, billiard.incHomeRTButton, billiard.decHomeRTButton, billiard.incAwayRTButton,
+                billiard.decAwayRTButton, billiard.resetButton, billiard.undoButton, billiard.closeButton,
+                billiard.switchInfoButton, billiard.switchButton);
+    }
+
+    static void assertOnScreenWithWords(ScoreFragment score, android.view.View... controls) {
         android.view.View root = score.requireActivity().getWindow().getDecorView();
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        android.view.View[] controls = {panel.homeIncButton, panel.homeDecButton, panel.awayIncButton, panel.awayDecButton,
-                panel.periodIncButton, panel.periodDecButton, panel.resetButton, panel.undoButton, panel.closeButton,
-                panel.switchInfoButton, panel.switchButton};
         for (android.view.View control : controls) {
             String name = control.getResources().getResourceEntryName(control.getId());
             int[] at = new int[2];

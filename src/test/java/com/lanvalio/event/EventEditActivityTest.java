@@ -57,8 +57,10 @@ public class EventEditActivityTest {
         soccer.put("millisecondToAddWhenCreatingRecordOrder", 5000L);
         Map<String, Object> sports = new HashMap<>();
         sports.put("soccer", soccer);
+        sports.put("basketball", new HashMap<>(soccer));
         Map<String, Object> english = new HashMap<>();
         english.put("soccer", "Soccer");
+        english.put("basketball", "Basketball");
         Map<String, Object> localization = new HashMap<>();
         localization.put("en", english);
         Map<String, Object> config = new HashMap<>();
@@ -166,6 +168,31 @@ public class EventEditActivityTest {
         scroll.scrollTo(0, form.getHeight());
         Rect last = onScreen(form.getChildAt(form.getChildCount() - 1));
         assertTrue(last.top >= onScreen(scroll).top && last.bottom <= 1920);
+    }
+
+    // The sport picker opens over the whole form with each sport's name whole; the chosen sport's
+    // name then shows on its row's background.
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theChosenSportShowsOnTheSportRow() {
+        loadConfig();
+        app.billing.AppState.lifecycleState = app.billing.LifecycleState.Started;
+        EventEditActivity activity = Robolectric.buildActivity(EventEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventEditActivity.class)).setup().get();
+        com.lanvalio.support.SportSelectionView row = activity.findViewById(R.id.sport_view);
+        LocalServer.tap(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(onScreen(activity.findViewById(R.id.constraint_parent)), onScreen(row.bindingContainer.background));
+        TextView basketball = row.bindingContainer.sportsGrid.getChildAt(0).findViewById(R.id.text);
+        assertEquals("BASKETBALL", basketball.getText().toString());
+        assertTrue(basketball.getLayout().getEllipsisCount(0) == 0 && basketball.getLayout().getLineWidth(0) <= basketball.getWidth());
+
+        LocalServer.tap(row.bindingContainer.sportsGrid.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView label = row.findViewById(R.id.label);
+        assertEquals("SOCCER", label.getText().toString());
+        Rect background = onScreen(row.findViewById(R.id.background));
+        assertTrue(background.contains(onScreen(label)) && background.contains(onScreen(row.findViewById(R.id.sportLogoView))));
     }
 
     // The poster's gallery button takes the finger's tap on its place in the form: the gallery is
