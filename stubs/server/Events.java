@@ -148,7 +148,7 @@ final class Events {
 
     /**
      * The event form as stored: -1 PINs, an empty company, the "none" campaign and times of 0 (no
-     * date picked: the event starts when it is made) are left out.
+     * date picked: the event starts when it is made) are left out; a company's events carry its name.
      */
     private Map<String, Object> fields(Map<String, Object> body) {
         Map<String, Object> event = new HashMap<>(body);
@@ -164,6 +164,10 @@ final class Events {
         }
         if ("none".equals(event.get("campaignKey"))) {
             event.put("campaignKey", null);
+        }
+        // the company's name goes with its events, as the event cells and the company sheet read it
+        if (event.get("companyKey") != null) {
+            event.put("companyName", store.get("Companies/" + event.get("companyKey") + "/name"));
         }
         for (String time : new String[] {"announcedTime", "scheduledStartTime", "scheduledEndTime"}) {
             if (event.containsKey(time) && number(event.get(time), 0L) <= 0) {

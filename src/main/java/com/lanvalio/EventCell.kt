@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.EventCellBinding
@@ -115,6 +116,8 @@ class EventCell(context: Context, attrs: AttributeSet): RelativeLayout(context, 
             // With one event the companion panel is hidden; with 4 events the label reads "+3".
             setCompanyEventsViewHidden(totalCompanyEvents <= 1)
             binding.moreEventsCountText.setText("+" + (totalCompanyEvents - 1))
+            // The company's name, as the company sheet gets it: its record's, else the first event's
+            findViewById<TextView>(R.id.company_name_text)!!.text = (value.moment?.getField("name") ?: firstMoment.getField("companyName")) as? String
 
             Glide.with(this).load(logoURL).into(binding.companyLogoImage)
             // An item that is not a PlayableEvent becomes null, which the event setter ignores.

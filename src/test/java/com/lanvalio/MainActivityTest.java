@@ -421,6 +421,36 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    // Two events of one company near the device share one cell, whose panel names the company.
+    @Test
+    public void aCompanysEventsNearTheDeviceNameTheCompany() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(59.33);
+        here.setLongitude(18.06);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        for (String key : new String[] {"co-a", "co-b"}) {
+            storeEvent(key, "Match " + key);
+            // the company's key and name, as the server writes them on its events
+            FirebaseDatabase.getInstance().getReference("Events/" + key + "/companyKey").setValue("co-1");
+            FirebaseDatabase.getInstance().getReference("Events/" + key + "/companyName").setValue("Harbour FC");
+            FirebaseDatabase.getInstance().getReference("GeoFire/Events/" + key + "/l").setValue(Arrays.asList(59.331, 18.061));
+        }
+
+        MainActivity activity = coldStart().get();
+        LocalServer.until(() -> activity.nowFragment.displayItems.stream().anyMatch(i -> i instanceof CompanyIndex
+                && ((CompanyIndex) i).events.size() == 2));
+        LocalServer.settle();
+        layout(activity.getWindow().getDecorView());
+        EventCell cell = (EventCell) ((android.view.ViewGroup) activity.nowFragment.binding.discoveryList).getChildAt(1);
+        assertEquals("+1", cell.getBinding().moreEventsCountText.getText().toString());
+        assertEquals("Harbour FC", ((TextView) cell.findViewById(R.id.company_name_text)).getText().toString());
+    }
+
     // A failed discovery load lets the next one start, and the trending clips it brings are listed.
     @Test
     public void aFailedDiscoveryLoadLetsTheNextBringTheTrendingClips() throws Exception {

@@ -2,11 +2,14 @@ package com.lanvalio.event;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bumptech.glide.Glide;
 import com.lanvalio.EventCell;
 import com.lanvalio.android.R;
 
@@ -53,6 +56,9 @@ public class CompanyModalActivity extends BaseActivity {
         // The discovery screen hands the company key and its events (each map with its "key") in
         // the launch parameters; each event's map is its data, so the rows show it at once.
         this.companyKey = (String) this.params.get("companyKey");
+        // Its header names the company and shows the logo that the cell chose (thumbnailURL).
+        ((TextView) this.binding.companyHeader).setText((String) this.params.get("companyName"));
+        Glide.with(this).load((String) this.params.get("thumbnailURL")).into((ImageView) this.binding.logoView);
         List given = (List) this.params.get("events");
         if (given != null) {
             for (Object item : given) {

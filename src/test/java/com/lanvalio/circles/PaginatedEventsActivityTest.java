@@ -127,8 +127,8 @@ public class PaginatedEventsActivityTest {
         }
     }
 
-    // A swipe to the right on the creator's event shows its edit button, which opens the editor;
-    // the name the edit saves shows in the list.
+    // A swipe to the right on the creator's event shows its edit button (Edit; the other side's
+    // reads Delete), which opens the editor; the name the edit saves shows in the list.
     @Test
     public void aSwipedEventOpensTheEditorAndItsNewNameShows() throws Exception {
         server.reply(PAGE + "0&pageSize=10", 200,
@@ -142,6 +142,8 @@ public class PaginatedEventsActivityTest {
         drag(cell.binding.contentView, 100, 600);
         layout(activity);
         View edit = cell.binding.swipeRightButton;
+        assertEquals("Edit", ((TextView) edit).getText().toString());
+        assertEquals("Delete", ((TextView) cell.binding.swipeLeftButton).getText().toString());
         int[] at = new int[2];
         edit.getLocationInWindow(at);
         drag(edit, at[0] + edit.getWidth() / 2f, 0);

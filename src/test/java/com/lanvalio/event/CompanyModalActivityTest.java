@@ -30,7 +30,7 @@ import java.util.Map;
 
 /**
  * The company sheet as the discovery screen opens it (launch parameters: the company and its
- * events): it lists the events, and a finger's tap on one opens that event's screen.
+ * events): it names the company, lists the events, and a finger's tap on one opens that event's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyModalActivityTest {
@@ -56,6 +56,8 @@ public class CompanyModalActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("co-1", activity.companyKey);
+        // its header names the company
+        assertEquals("Club", ((TextView) activity.getBinding().companyHeader).getText().toString());
         // the rows as the screen lays the list out
         RecyclerView list = activity.getBinding().eventsList;
         assertEquals(2, list.getChildCount());

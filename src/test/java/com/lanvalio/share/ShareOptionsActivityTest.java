@@ -82,7 +82,9 @@ public class ShareOptionsActivityTest {
         return null;
     }
 
+    // a phone's screen (1080x1920), where the title showed under the list, below the screen
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sharesToACircleFromTheServerAndEndsWhenThatShareIsDone() throws Exception {
         server.reply("GET /circles", 200,
                 "{\"circles\":[{\"circleKey\":\"c7\",\"name\":\"Tuesday Strikers\",\"feedKey\":\"f7\"}]}");
@@ -102,6 +104,11 @@ public class ShareOptionsActivityTest {
         LocalServer.until(() -> activity.circlesAdapter.getItemCount() == 2);
         assertNotNull(server.find("GET /circles"));
         layout(activity);
+        // the title shows on the screen
+        TextView title = activity.findViewById(R.id.title_view);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        assertTrue(title.getHeight() > 0 && at[1] + title.getHeight() <= 1920);
         RecyclerView circles = null;
         ListView list = activity.findViewById(R.id.options_table);
         for (int i = 0; i < list.getChildCount(); i++) {
