@@ -308,12 +308,17 @@ final class Events {
 
     private static void suggest(Map<String, Map<String, Object>> found, String text, String type, Object value, Object key,
             Map<String, Object> details) {
+        // A name without a key is listed once, and an event's team name not beside the circle or
+        // company of that name, which the row with its key stands for.
         if (!(value instanceof String) || ((String) value).isEmpty() || !matches((String) value, text)
-                || found.containsKey(type + "/" + value) && key == null) {
+                || key == null && (found.containsKey(type + "/" + value) || "team".equals(type)
+                && found.values().stream().anyMatch(row -> value.equals(row.get("value")) && row.get("id") != null
+                && !"event".equals(row.get("type"))))) {
             return;
         }
         Map<String, Object> suggestion = details == null ? new HashMap<>() : new HashMap<>(details);
-        suggestion.putAll(Store.mapOf("type", type, "value", value, "name", value, "key", key));
+        // The app opens a circle or company by its "id"; the search takes the suggestion back by its "key".
+        suggestion.putAll(Store.mapOf("type", type, "value", value, "name", value, "key", key, "id", key));
         found.put(type + "/" + value + (key == null ? "" : "/" + key), suggestion);
     }
 

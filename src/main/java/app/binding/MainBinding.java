@@ -90,7 +90,8 @@ public final class MainBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.nav_item;
+            // the refresh button, which spins while the tab loads (one view under two names)
+            id = R.id.refresh_button;
             View navItem = ViewFinder.findChildView(id, rootView);
             if (navItem == null) {
                 break missingId;

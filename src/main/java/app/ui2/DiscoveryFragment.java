@@ -246,11 +246,12 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
                 manager = null;
             }
             if (manager != null) {
-                int firstVisible = manager.findFirstVisibleItemPosition();
+                int firstVisible = Math.max(1, manager.findFirstVisibleItemPosition());
                 int lastVisible = manager.findLastVisibleItemPosition();
                 // Starts at 1 because position 0 can never be an event group: when any section is
-                // present, a header string is at the top.
-                if (1 <= firstVisible && firstVisible <= lastVisible) {
+                // present, a header string is at the top, and the rows under it are scanned also
+                // while it is shown.
+                if (firstVisible <= lastVisible) {
                     int end = lastVisible + 1;
                     for (; firstVisible < end; firstVisible++) {
                         DiscoveryAdapter adapter = this.discoveryAdapter;
@@ -274,9 +275,9 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
                             int headerRows = 2;
                             // Positions below the nearby count plus 2 are treated as nearby. For
                             // example, 3 nearby groups with organizations present gives 0..4. When
-                            // there are no organizations the offset is 0, so the nearby header
-                            // shifts the last nearby group out of this range.
-                            if (firstVisible < nearbyCount + (noOrganizations ? 0 : 2)) {
+                            // there are no organizations the offset is 1, the nearby header's row,
+                            // so the last nearby group is watched too.
+                            if (firstVisible < nearbyCount + (noOrganizations ? 1 : 2)) {
                                 String key = ((Moment) group.events.get(0)).getKey();
                                 nearbyKeys.add(key);
                             } else {
@@ -726,7 +727,9 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
         }
         ContentPageListener onLoaded = new ContentPageListener(this, 0);
         com.google.android.exoplayer2.video.a_2 onError = new com.google.android.exoplayer2.video.a_2(18);
-        eventStore.post(path, body, onLoaded, onError);
+        // The state hears the load's end, answered or failed (the refresh button stops spinning).
+        eventStore.post(path, body, response -> { onLoaded.onResponse(response); if (state != null) state.onComplete(); },
+                error -> { onError.onErrorResponse(error); if (state != null) state.onComplete(); });
         startLiveNowLoad();
         CompanyListLoader loader = pageLoader;
         if (loader != null) {

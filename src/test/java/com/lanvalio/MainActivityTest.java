@@ -142,6 +142,7 @@ public class MainActivityTest {
         layout(results);
         View result = results.getChildAt(0);
         assertEquals("Bowling Cup final", ((TextView) result.findViewById(R.id.name_label)).getText().toString());
+        assertTrue(result.findViewById(R.id.name_label).getHeight() > 0);
 
         results.performItemClick(result, 0, 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -376,6 +377,7 @@ public class MainActivityTest {
     // The device's location, as the host gives it once location is allowed, brings the events of
     // today near it into the discovery tab's nearby section, drawn in their cells; an event far
     // away, or one near that has ended, stays out, also when the main screen comes back. The
+    // section's header is its title alone, a renamed event's cell shows its new name, and the
     // cell's menu button takes its own tap (the event's invitation), not the cell's.
     @Test
     public void discoveryShowsTheEventsNearTheDevice() throws Exception {
@@ -415,10 +417,60 @@ public class MainActivityTest {
         assertTrue(name.getHeight() > 0 && at[1] + name.getHeight() <= cellAt[1] + cell.getHeight());
         assertEquals("", cell.getBinding().titleView.getText().toString());
         assertEquals(1, activity.nowFragment.nearbyGroups.size());
+        View header = ((android.view.ViewGroup) activity.nowFragment.binding.discoveryList).getChildAt(0);
+        assertEquals(0, header.findViewById(R.id.title_view).getTop());
+
+        // renamed (as the editor's save writes it), the event's cell shows its new name
+        FirebaseDatabase.getInstance().getReference("Events/near1/name").setValue("Harbour final");
+        java.util.function.Supplier<String> shownName = () -> {
+            layout(activity.getWindow().getDecorView());
+            return ((EventCell) ((android.view.ViewGroup) activity.nowFragment.binding.discoveryList).getChildAt(1))
+                    .getBinding().nameText.getText().toString();
+        };
+        LocalServer.until(() -> "Harbour final".equals(shownName.get()));
+        assertEquals("Harbour final", shownName.get());
 
         tap(cell.getBinding().companyButton);
         assertNotNull(server.find("GET /event-invitation-short-urls/near1"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // The refresh button spins while the tab reloads and stops once the load has ended.
+    @Test
+    public void theRefreshButtonStopsOnceTheListsAreLoaded() throws Exception {
+        app.ui2.GlobalState.loading = false;
+        MainActivity activity = coldStart().get();
+        LocalServer.until(() -> activity.hasLoaded && !app.ui2.GlobalState.loading);
+        View refresh = activity.findViewById(R.id.refresh_button);
+        refresh.performClick();
+        assertNotNull(refresh.getAnimation());
+        LocalServer.until(() -> refresh.getAnimation() == null);
+        assertNull(refresh.getAnimation());
+    }
+
+    // On the circles tab the search lists circles and companies on its own background, and a
+    // tapped row opens the circle it names.
+    @Test
+    public void circleSearchOpensTheTappedCircle() throws Exception {
+        server.reply("POST /suggestions", 200,
+                "{\"suggestions\":[{\"type\":\"team\",\"value\":\"Lake Swimmers\",\"id\":\"c1\"}],\"total\":1}");
+        MainActivity activity = coldStart().get();
+        LocalServer.until(() -> activity.findViewById(R.id.tab_circles).isEnabled());
+        tap(activity.findViewById(R.id.tab_circles));
+        tap(activity.findViewById(R.id.search_button));
+        // the dropdown's 300 ms slide in
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        app.search.SearchController search = activity.pendingRequest;
+        ((EditText) search.searchBarBinding.labelView).setText("Lake");
+        LocalServer.until(() -> search.results != null && search.results.size() == 1);
+        assertNotNull(search.dropdownBinding.getRoot().getBackground());
+        layout(activity.getWindow().getDecorView());
+        tap(((ListView) search.dropdownBinding.secondaryView).getChildAt(0));
+        // a list takes a tap once its row's pressed state has shown
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.lanvalio.circles.CirclePageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("c1", opened.getStringExtra("circleKey"));
     }
 
     // A failed discovery load lets the next one start, and the trending clips it brings are listed.
