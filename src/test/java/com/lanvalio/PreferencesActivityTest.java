@@ -10,9 +10,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -27,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.billing.AppState;
+import util.ViewFinder;
 
 // The preferences screen from the side menu: the reel switch and the default access code are saved
 // to users/<uid>; a new access code first asks whether it applies to all events or new ones only.
@@ -118,5 +124,24 @@ public class PreferencesActivityTest {
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.startsWith(activity.getString(R.string.profile_error).replace("[error]", "")));
         assertFalse(activity.isFinishing());
+    }
+
+    // On a phone (its density and fonts) the theme choice lies below the first page: the screen scrolls to it, and it takes its tap.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theThemeChoiceBelowThePageIsReachedAndKept() throws Exception {
+        PreferencesActivity activity = open();
+        RadioButton light = activity.findViewById(R.id.optionLight);
+        light.requestRectangleOnScreen(new Rect(0, 0, light.getWidth(), light.getHeight()), true);
+        layout(activity);
+        LocalServer.tap(light);
+        LocalServer.settle();
+        try {
+            assertTrue(light.isChecked());
+            assertEquals(R.id.optionLight, ViewFinder.getPreferences(activity).getInt("theme", 0));
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -119,6 +122,25 @@ public class RecordingsActivityTest {
         File json = new File(RecordingStore.localRecordingsDir, "rec1.json");
         until(() -> read(json).contains("\"k1\""));
         assertEquals("k1", new JSONObject(read(json)).getString("unusedLabel"));
+    }
+
+    // On a phone (its density and fonts) three recordings make the list taller than the screen: the period choice
+    // stays under it, and Year takes its tap.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theYearChoiceUnderALongListTakesItsTap() throws Exception {
+        putRecording("rec2", "e1", "Lanes Cup", 1000L);
+        putRecording("rec3", "e1", "Lanes Cup", 1000L);
+        Application app = RuntimeEnvironment.getApplication();
+        RecordingsActivity activity = Robolectric.buildActivity(RecordingsActivity.class,
+                new Intent(app, RecordingsActivity.class)).setup().get();
+        until(() -> activity.findViewById(R.id.waitView).getVisibility() != View.VISIBLE);
+        layout(activity);
+        RadioButton year = activity.findViewById(R.id.opt_year);
+        LocalServer.tap(year);
+        LocalServer.settle();
+        assertTrue(year.isChecked());
     }
 
     private static String read(File file) {
