@@ -288,6 +288,10 @@ public class StartProgram {
                 for (View root : roots) {
                     List<View> found = new ArrayList<>();
                     collect(root, wanted, found);
+                    if (found.size() > 1 && found.stream().anyMatch(v -> !covered(v))) {
+                        // of several, not one that another control lies over (a finger taps the top one)
+                        found.removeIf(v -> covered(v));
+                    }
                     seen.addAll(found);
                     if (seen.size() >= index && new ArrayList<>(seen).get(index - 1).isAttachedToWindow()) {
                         return new ArrayList<>(seen).get(index - 1);
@@ -308,6 +312,43 @@ public class StartProgram {
                 settle(200);
             }
             throw new IllegalArgumentException("nothing on screen is named or reads \"" + name + "\"");
+        }
+
+        /** Whether a control other than this view, its parents or its children takes a tap at its middle. */
+        private static boolean covered(View view) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            View hit = clickableAt(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+            for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v == view) {
+                    return false;
+                }
+            }
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v == hit) {
+                    return false;
+                }
+            }
+            return hit != null;
+        }
+
+        /** The top control that takes a tap at this point of the window, as touches are handed down. */
+        private static View clickableAt(View view, int x, int y) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1]
+                    || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+                return null;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                    View hit = clickableAt(((ViewGroup) view).getChildAt(i), x, y);
+                    if (hit != null) {
+                        return hit;
+                    }
+                }
+            }
+            return view.isClickable() ? view : null;
         }
 
         private static void collect(View view, String name, List<View> found) {
