@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 view.animate().scaleY(1.1f).scaleX(1.1f).withEndAction(new androidx.core.view.a0_2(view, 15)).setDuration(100L);
                 PlayerListener playerListener = tennisScoreFragment.callback;
                 if (playerListener != null) {
-                    ((ScoreFragment) playerListener).saveScore();
+                    ((ScoreFragment) playerListener).applyLatestScore();
                 }
                 break;
             }

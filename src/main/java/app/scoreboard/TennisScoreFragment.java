@@ -74,16 +74,20 @@ public class TennisScoreFragment extends ScoreboardFragment implements ScoreActi
     @Override
     public final void setDetails(Map details) {
         // Each key is applied only when it holds an ArrayList, so a missing or wrongly typed entry
-        // keeps the current list.
+        // keeps the current list. The lists are copied: presses change them in place, and the
+        // score entry they came from must stay as it was for Undo to go back to.
         Object detailsObj = details != null ? MapUtils.findValue("gameScores", details) : null;
         final ArrayList arrayList = detailsObj instanceof ArrayList ? (ArrayList) detailsObj : null;
-        if (arrayList != null)
-            this.gameScores = arrayList;
+        if (arrayList != null) {
+            this.gameScores = new ArrayList();
+            for (Object set : arrayList)
+                this.gameScores.add(set instanceof ArrayList ? new ArrayList((ArrayList) set) : set);
+        }
         // The key is "pointScore" (singular), matching what saveScore writes.
         detailsObj = details != null ? MapUtils.findValue("pointScore", details) : null;
         final ArrayList arrayList2 = (detailsObj instanceof ArrayList) ? (ArrayList) detailsObj : null;
         if (arrayList2 != null)
-            this.pointScores = arrayList2;
+            this.pointScores = new ArrayList(arrayList2);
         refreshUi();
     }
 

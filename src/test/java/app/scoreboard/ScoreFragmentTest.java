@@ -311,6 +311,103 @@ public class ScoreFragmentTest {
         waitForRequest("DELETE", "/events/e1/score");
     }
 
+    // The basketball keeper's +1/+2/+3 rows show on a phone's screen and add their points.
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theBasketballIncrementsShowAndAddTheirPoints() throws Exception {
+        FirebaseAuth.getInstance().signInWithCustomToken("scorekeeper");
+        List<Map<String, Object>> increments = new ArrayList<>();
+        for (long points = 1; points <= 3; points++) {
+            Map<String, Object> increment = new HashMap<>();
+            increment.put("name", "+" + points);
+            increment.put("value", points);
+            increments.add(increment);
+        }
+        ScoreFragment score = scoreboard("basketball", Collections.singletonMap("increments", increments));
+        androidx.recyclerview.widget.RecyclerView home = ((app.event.ui.TeamIncrementFragment) score.incrementPanel
+                .getChildFragmentManager().findFragmentByTag("teamIncrementFragment1")).getBinding().recyclerView;
+        LocalServer.until(() -> home.getChildCount() == 3);
+        assertEquals(3, home.getChildCount());
+        for (int row = 0; row < 3; row++) {
+            android.view.View button = home.getChildAt(row).findViewById(com.lanvalio.android.R.id.pointsButton);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue("+" + (row + 1), button.getHeight() > 0 && button.getGlobalVisibleRect(shown)
+                    && shown.height() == button.getHeight() && shown.bottom <= 1920);
+        }
+        // the first press starts the score with its points, the next adds its own
+        LocalServer.tap(home.getChildAt(1).findViewById(com.lanvalio.android.R.id.pointsButton));
+        LocalServer.settle();
+        LocalServer.tap(home.getChildAt(2).findViewById(com.lanvalio.android.R.id.pointsButton));
+        LocalServer.settle();
+        assertEquals(5, score.homeScore);
+        assertEquals(0, score.awayScore);
+    }
+
+    // The tennis Undo takes the last press back: the server's entry before it is shown, the last one deleted.
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theTennisUndoTakesTheLastPressBack() throws Exception {
+        FirebaseAuth.getInstance().signInWithCustomToken("scorekeeper");
+        TennisScoringFragment tennis = scoreboard("tennis").tennisPanel;
+        SetScoreUnitView points = tennis.getBinding().pointsView;
+        waitForRequest("GET", "/score-streams/e1");
+        LocalServer.settle();
+        for (long press = 1; press <= 2; press++) {
+            LocalServer.tap(points.getBinding().homeIncButton);
+            // the server keeps each press as an entry and writes it as the event's score
+            Map<String, Object> scoreValue = new HashMap<>();
+            scoreValue.put("gameScores", new ArrayList<>(Collections.singletonList(new ArrayList<>(java.util.Arrays.asList(0L, 0L)))));
+            scoreValue.put("pointScore", new ArrayList<>(java.util.Arrays.asList(press - 1, 0L)));
+            Map<String, Object> entry = new HashMap<>();
+            entry.put("key", "k" + press);
+            entry.put("timeStamp", press);
+            entry.put("left", -1L);
+            entry.put("right", -1L);
+            entry.put("period", 0L);
+            entry.put("scoreValue", scoreValue);
+            FirebaseDatabase.getInstance().getReference("Events/e1/score").setValue(entry);
+            LocalServer.settle();
+        }
+        assertEquals("15-0", shown(points));
+        LocalServer.tap(tennis.getBinding().undoButton);
+        LocalServer.settle();
+        assertEquals("0-0", shown(points));
+        waitForRequest("DELETE", "/events/e1/score/k2");
+    }
+
+    // The event header's tennis score reads as a score row: each side's name, its games in each set, then its points.
+    @Test
+    public void theHeadersTennisScoreIsAScoreRow() throws Exception {
+        ScoreFragment score = scoreboard("tennis");
+        Map<String, Object> scoreValue = new HashMap<>();
+        scoreValue.put("gameScores", new ArrayList<>(java.util.Arrays.asList(new ArrayList<>(java.util.Arrays.asList(6L, 4L)),
+                new ArrayList<>(java.util.Arrays.asList(1L, 0L)))));
+        scoreValue.put("pointScore", new ArrayList<>(java.util.Arrays.asList(3L, 1L)));
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("key", "k1");
+        entry.put("timeStamp", 1L);
+        entry.put("scoreValue", scoreValue);
+        FirebaseDatabase.getInstance().getReference("Events/e1/score").setValue(entry);
+        LocalServer.settle();
+        android.view.View root = score.requireActivity().getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        app.binding.SetScoreBinding row = ((SetScoreView) ((android.view.ViewGroup) root.findViewById(com.lanvalio.android.R.id.score_view))
+                .getChildAt(0)).getBinding();
+        assertEquals("Lions 6 1 40", row.homeTextView.getText() + " " + row.homeScore1.getText() + " " + row.homeScore2.getText()
+                + " " + row.homePoints.getText());
+        int[][] at = new int[5][2];
+        android.view.View[] cells = {row.homeTextView, row.homeScore1, row.homeScore2, row.homePoints, row.awayScore1};
+        for (int i = 0; i < 5; i++) {
+            cells[i].getLocationInWindow(at[i]);
+        }
+        for (int i = 1; i < 4; i++) {
+            assertTrue(cells[i].isShown() && at[i][1] == at[0][1] && at[i][0] > at[i - 1][0]);
+        }
+        assertTrue(row.awayScore1.isShown() && at[4][0] == at[1][0] && at[4][1] > at[1][1]);
+    }
+
     @Test
     public void aNewPeriodZeroesTheScoreOnlyWhereTheSportSaysSoAndOnlyGoingForward() throws Exception {
         ScoreFragment score = scoreboard("soccer", Collections.singletonMap("periodResetsScore", true));
