@@ -90,7 +90,9 @@ public final class PreviewResolver extends AbstractLambda implements Function1 {
                 Map moments = momentsField instanceof Map ? (Map) momentsField : null;
                 // Every step of this path is null-tolerant, so a missing or non-map level simply
                 // ends in clipResolver receiving null.
-                Map firstMoment = moments != null ? (Map) CollectionUtils2.firstOf(moments.values(), KeySelector.INSTANCE) : null;
+                // (an event's moments may be listed by key alone, each value true)
+                Object firstMomentValue = moments != null ? CollectionUtils2.firstOf(moments.values(), KeySelector.INSTANCE) : null;
+                Map firstMoment = firstMomentValue instanceof Map ? (Map) firstMomentValue : null;
                 Object momentClipsField = firstMoment != null ? firstMoment.get("videoClips") : null;
                 Map momentClips = momentClipsField instanceof Map ? (Map) momentClipsField : null;
                 Map clip = momentClips != null ? (Map) CollectionUtils2.firstOf(momentClips.values(), KeySelector.INSTANCE) : null;

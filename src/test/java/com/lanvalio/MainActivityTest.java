@@ -391,6 +391,8 @@ public class MainActivityTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         storeEvent("near1", "Harbour cup");
+        // a click's moment, listed by key as the server keeps them
+        FirebaseDatabase.getInstance().getReference("Events/near1/moments/m1").setValue(true);
         storeEvent("far1", "Seine cup");
         FirebaseDatabase.getInstance().getReference("GeoFire/Events/near1/l").setValue(Arrays.asList(59.331, 18.061));
         FirebaseDatabase.getInstance().getReference("GeoFire/Events/far1/l").setValue(Arrays.asList(48.85, 2.35));
