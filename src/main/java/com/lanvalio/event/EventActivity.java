@@ -236,8 +236,8 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
     @Override
     public void onResume() {
         super.onResume();
-        // Back from the recorder: the feed is rebuilt with the recordings it left on the device
-        this.mediaDirty = true;
+        // Back from the recorder: the feed of an opened event is rebuilt with the recordings it left on the device
+        this.mediaDirty = this.momentsListener != null;
     }
 
     /** Called once the event node has loaded: builds the header and the feed. */
