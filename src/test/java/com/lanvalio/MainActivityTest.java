@@ -374,13 +374,8 @@ public class MainActivityTest {
         assertEquals(0, untagged.favoritesFragment.tagSelector.binding.tagList.getChildCount());
     }
 
-    // The device's location, as the host gives it once location is allowed, brings the events of
-    // today near it into the discovery tab's nearby section, drawn in their cells; an event far
-    // away, or one near that has ended, stays out, also when the main screen comes back. The
-    // section's header is its title alone, a renamed event's cell shows its new name, and the
-    // cell's menu button takes its own tap (the event's invitation), not the cell's.
-    @Test
-    public void discoveryShowsTheEventsNearTheDevice() throws Exception {
+    /** The device, its location allowed, stands in Stockholm (59.33, 18.06). */
+    private static void locateTheDevice() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
@@ -390,6 +385,16 @@ public class MainActivityTest {
         here.setLongitude(18.06);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    // The device's location, as the host gives it once location is allowed, brings the events of
+    // today near it into the discovery tab's nearby section, drawn in their cells; an event far
+    // away, or one near that has ended, stays out, also when the main screen comes back. The
+    // section's header is its title alone, a renamed event's cell shows its new name, and the
+    // cell's menu button takes its own tap (the event's invitation), not the cell's.
+    @Test
+    public void discoveryShowsTheEventsNearTheDevice() throws Exception {
+        locateTheDevice();
         storeEvent("near1", "Harbour cup");
         // a click's moment, listed by key as the server keeps them
         FirebaseDatabase.getInstance().getReference("Events/near1/moments/m1").setValue(true);
@@ -440,15 +445,7 @@ public class MainActivityTest {
     // Two events of one company near the device share one cell, whose panel names the company.
     @Test
     public void aCompanysEventsNearTheDeviceNameTheCompany() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(59.33);
-        here.setLongitude(18.06);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        locateTheDevice();
         for (String key : new String[] {"co-a", "co-b"}) {
             storeEvent(key, "Match " + key);
             // the company's key and name, as the server writes them on its events
