@@ -84,8 +84,8 @@ public class VideoPlayerActivityTest {
         assertEquals(0, controller.player.getMediaItemCount());
     }
 
-    @Test
-    public void aMomentsClipPlaysAndBecomesAFavourite() throws Exception {
+    /** A signed-in fan opens the player on clip c1 of moment m1 of event e1. */
+    private VideoController openMomentsClip() throws Exception {
         com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCustomToken("fan");
         Map<String, Object> moment = new HashMap<>();
         moment.put("status", "processed");
@@ -102,6 +102,12 @@ public class VideoPlayerActivityTest {
         params.put("clipID", "c1");
         VideoController controller = open(params).videoController;
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void aMomentsClipPlaysAndBecomesAFavourite() throws Exception {
+        VideoController controller = openMomentsClip();
         assertEquals("http://127.0.0.1:1/c/c1.mp4", playing(controller));
 
         controller.viewBinding.favoriteButton.performClick();
@@ -265,6 +271,8 @@ public class VideoPlayerActivityTest {
         params.put("eventID", "e1");
         app.billing.AppState.lifecycleState = app.billing.LifecycleState.Started;
         VideoController controller = open(params).videoController;
+        // no video behind this address: stopped, the player's load error (at no set time) can't show the controls again
+        controller.player.stop();
         android.view.View playWord = controller.getView().findViewById(com.lanvalio.android.R.id.play_label);
         // 2 s after opening the controls fade out, the play button's word with it
         LocalServer.until(() -> !controller.controlsVisible);
@@ -280,22 +288,7 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void theTagButtonOpensTheTagPanelAlone() throws Exception {
-        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCustomToken("fan");
-        Map<String, Object> moment = new HashMap<>();
-        moment.put("status", "processed");
-        moment.put("videoClips", Collections.singletonMap("c1", true));
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Moments/m1").setValue(moment);
-        Map<String, Object> clip = new HashMap<>();
-        clip.put("eventID", "e1");
-        clip.put("videoURL", "http://127.0.0.1:1/c/c1.mp4");
-        clip.put("startTime", 1700000000000L);
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("VideoClips/c1").setValue(clip);
-        Map<String, Object> params = new HashMap<>();
-        params.put("eventID", "e1");
-        params.put("momentID", "m1");
-        params.put("clipID", "c1");
-        VideoController controller = open(params).videoController;
-        shadowOf(Looper.getMainLooper()).idle();
+        VideoController controller = openMomentsClip();
 
         controller.viewBinding.tagButton.performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
