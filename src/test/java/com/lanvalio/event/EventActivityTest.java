@@ -529,11 +529,14 @@ public class EventActivityTest {
             // the screen's poll rebuilds the feed with the loaded moment as it opens, not a poll period later
             LocalServer.until(() -> !activity.sortedMoments.isEmpty());
             assertFalse("the clip's row shows at once", activity.sortedMoments.isEmpty());
-            // a shorter screen, which the rows run past
+            // a shorter screen, which the rows run past once the clip's row has loaded
             View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1400);
+            LocalServer.until(() -> {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1400);
+                return activity.itemsList.canScrollList(1);
+            });
             // the list scrolled up, as a finger does, with the header going up with it
             activity.itemsList.scrollListBy(300);
             idle();
