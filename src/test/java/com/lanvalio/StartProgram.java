@@ -202,7 +202,16 @@ public class StartProgram {
                     drag(find(words[1]), "left".equals(words[2]) ? -1 : 1);
                     break;
                 case "back":
-                    top().onBackPressed();
+                    // as a phone's back key: to the dialog shown on top, else to the screen
+                    Dialog shown = null;
+                    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                        shown = onTop(dialog) ? dialog : shown;
+                    }
+                    if (shown != null) {
+                        shown.onBackPressed();
+                    } else {
+                        top().onBackPressed();
+                    }
                     break;
                 case "mail":
                     List<String> mails = Files.readAllLines(new File("target/outbox.txt").toPath());
@@ -401,10 +410,15 @@ public class StartProgram {
             while ((area.getWidth() == 0 || area.getHeight() == 0) && area.getParent() instanceof View) {
                 area = (View) area.getParent();
             }
+            // its middle as drawn, a turned or scaled view's (and its parents') matrix taken in, in its window
+            float[] middle = {area.getWidth() / 2f, area.getHeight() / 2f};
+            android.graphics.Matrix toScreen = new android.graphics.Matrix();
+            area.transformMatrixToGlobal(toScreen);
+            toScreen.mapPoints(middle);
             int[] at = new int[2];
-            area.getLocationInWindow(at);
-            float x = at[0] + area.getWidth() / 2f;
-            float y = at[1] + area.getHeight() / 2f;
+            area.getRootView().getLocationOnScreen(at);
+            float x = middle[0] - at[0];
+            float y = middle[1] - at[1];
             View window = view.getRootView();
             // (a view in the row that listens for clicks takes the tap itself)
             for (View v = view; v.getParent() instanceof View && !v.hasOnClickListeners(); v = (View) v.getParent()) {
