@@ -313,8 +313,19 @@ public class VideoRecordActivityTest {
     public void theSettingsGearOpensTheCameraSettingsPanel() throws Exception {
         LandscapeVideoRecorderActivity activity = open("{\"eventKey\":\"e1\"}");
         com.lanvalio.video.cameraoptions.CamSettingsView settings = activity.findViewById(R.id.camSettingsView);
+        // it starts closed, its options hidden
+        assertEquals(0f, settings.getBinding().audioInputButton.getAlpha(), 0f);
+        assertEquals(0f, settings.getBinding().switchCameraButton.getAlpha(), 0f);
         // the panel's layout goes through a ConstraintSet, which needs an id on each of its views
         settings.getBinding().settingsButton.performClick();
         assertTrue(settings.ready);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, settings.getBinding().audioInputButton.getAlpha(), 0f);
+        assertEquals(1f, settings.getBinding().switchCameraButton.getAlpha(), 0f);
+        // the second tap hides them again
+        settings.getBinding().settingsButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, settings.getBinding().audioInputButton.getAlpha(), 0f);
+        assertEquals(0f, settings.getBinding().switchCameraButton.getAlpha(), 0f);
     }
 }

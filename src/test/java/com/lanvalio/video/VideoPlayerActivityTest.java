@@ -296,4 +296,16 @@ public class VideoPlayerActivityTest {
         // none of the player's own controls
         assertEquals(null, dialog.findViewById(com.lanvalio.android.R.id.play));
     }
+
+    @Test
+    public void theSeekFlashesAndTheirWordsStartHidden() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("videoURL", "http://127.0.0.1:1/v/e1.mp4");
+        VideoController controller = open(params).videoController;
+        // shown only while a double tap flashes them (DoubleTapSeekListener)
+        for (int id : new int[] {com.lanvalio.android.R.id.fast_backward, com.lanvalio.android.R.id.fast_backward_label,
+                com.lanvalio.android.R.id.fast_forward, com.lanvalio.android.R.id.fast_forward_label}) {
+            assertEquals(0f, controller.getView().findViewById(id).getAlpha(), 0f);
+        }
+    }
 }
