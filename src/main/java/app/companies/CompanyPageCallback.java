@@ -58,6 +58,8 @@ public final class CompanyPageCallback implements ActivityResultCallback, Respon
                 // the other values already on the page.
                 if (name != null) {
                     activity.companyName = name;
+                    // The name cell draws the company record, so the record takes the new name.
+                    activity.company.set(name, "name");
                 }
                 String logoUrl = data.getStringExtra("logoURL");
                 if (logoUrl != null) {

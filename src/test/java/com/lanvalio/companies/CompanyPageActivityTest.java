@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.lanvalio.LocalServer;
 import com.lanvalio.android.R;
 
@@ -21,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
 
 /**
  * The company page as the event menu's "go to company" opens it (companyKey): the company comes
@@ -134,5 +139,25 @@ public class CompanyPageActivityTest {
         assertEquals(View.GONE, cell.findViewById(R.id.membersButton).getVisibility());
         cell.findViewById(R.id.membersButton).performClick();
         assertNull(shadowOf(outsider).getNextStartedActivity());
+    }
+
+    // Save in the editor that the page's edit button opens hands the new name back, and the
+    // page's name cell shows it.
+    @Test
+    public void showsTheNameSavedInTheEditor() throws Exception {
+        server.reply("GET /companies/cp4/public", 200, "{\"name\":\"Acme Lanes\"}");
+        FirebaseDatabase.getInstance().getReference("Companies/cp4").setValue(Collections.singletonMap("name", "Acme Lanes"));
+        CompanyPageActivity page = open("cp4");
+        LocalServer.until(() -> "Acme Lanes".equals(shownName(page)));
+
+        tap(page.findViewById(R.id.edit_button));
+        ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
+        CompanyEditActivity editor = Robolectric.buildActivity(CompanyEditActivity.class, edit.intent).setup().get();
+        EditText name = editor.findViewById(R.id.name_field);
+        LocalServer.until(() -> "Acme Lanes".equals(name.getText().toString()));
+        name.setText("Acme Bowling");
+        editor.findViewById(R.id.save_button).performClick();
+        shadowOf(page).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("Acme Bowling", shownName(page));
     }
 }
