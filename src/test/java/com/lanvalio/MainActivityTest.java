@@ -574,4 +574,36 @@ public class MainActivityTest {
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.lanvalio.video.VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
     }
+
+    // Live now lists only the current events with a recording session published live: while none
+    // is live the section and its header stay out; once one is, its cell shows under the header.
+    @Test
+    public void liveNowListsOnlyTheEventsPublishedLive() throws Exception {
+        storeEvent("now1", "Harbour cup");
+        storeEvent("now2", "Lake cup");
+        String current = "GET /events?state=current";
+        server.reply(current, 200, "{\"events\":[{\"key\":\"now1\",\"name\":\"Harbour cup\"},{\"key\":\"now2\",\"name\":\"Lake cup\"}]}");
+        MainActivity activity = coldStart().get();
+        LocalServer.until(() -> server.find(current) != null && !activity.nowFragment.liveNowLoader.isLoading);
+        LocalServer.settle();
+        String liveNow = activity.getString(R.string.live_now);
+        assertFalse(activity.nowFragment.displayItems.contains(liveNow));
+        assertTrue(activity.nowFragment.liveNowEvents.isEmpty());
+
+        for (String key : new String[] {"now1", "now2"}) {
+            FirebaseDatabase.getInstance().getReference("Events/" + key + "/activeRecordingSessionsOptions/s-" + key + "/publishLive")
+                    .setValue(key.equals("now2"));
+        }
+        server.reply(current, 200, "{\"events\":[{\"key\":\"now1\",\"name\":\"Harbour cup\",\"activeRecordingSessionsOptions\":{\"s-now1\":{\"publishLive\":false}}},"
+                + "{\"key\":\"now2\",\"name\":\"Lake cup\",\"activeRecordingSessionsOptions\":{\"s-now2\":{\"publishLive\":true}}}]}");
+        activity.nowFragment.load(null);
+        LocalServer.until(() -> activity.nowFragment.displayItems.contains(liveNow));
+        LocalServer.settle();
+        layout(activity.getWindow().getDecorView());
+        int header = activity.nowFragment.displayItems.indexOf(liveNow);
+        assertEquals(1, activity.nowFragment.liveNowEvents.size());
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) activity.nowFragment.binding.discoveryList;
+        EventCell cell = (EventCell) list.findViewHolderForAdapterPosition(header + 1).itemView;
+        assertEquals("Lake cup", cell.getBinding().nameText.getText().toString());
+    }
 }
