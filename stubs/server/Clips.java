@@ -260,7 +260,8 @@ final class Clips {
         for (Map<String, Object> session : store.list("liveRecordings/" + eventKey)) {
             long sessionEnd = session.get("endTime") != null ? number(session.get("endTime")) : System.currentTimeMillis();
             sources.add(Store.mapOf("key", session.get("key"), "path", session.get("path"), "startTime", session.get("startTime"),
-                    "duration", sessionEnd - number(session.get("startTime")), "source", "recordingSessionKey"));
+                    "duration", sessionEnd - number(session.get("startTime")), "thumbnailURL", session.get("thumbnailURL"),
+                    "source", "recordingSessionKey"));
         }
         for (Map<String, Object> source : sources) {
             long mediaStart = number(source.get("startTime"));

@@ -25,10 +25,13 @@ final class Streams {
     private final AppServer server;
     private final Store store;
     private final RtmpIngest ingest;
+    // the plain picture a session's recording is given (a phone sends one with its uploads), which its clips show
+    private final byte[] thumbnail;
 
-    Streams(AppServer server) {
+    Streams(AppServer server) throws java.io.IOException {
         this.server = server;
         this.store = server.store;
+        this.thumbnail = AppServer.class.getResourceAsStream("live-thumbnail.png").readAllBytes();
         this.ingest = new RtmpIngest(server, this);
         server.route("GET", "live-stream-config", this::config);
         server.route("POST", "events/{}/live-streams", this::start);
@@ -133,7 +136,9 @@ final class Streams {
         Map<String, Object> stream = store.map("streams/" + session);
         long now = System.currentTimeMillis();
         store.put("streams/" + session + "/startTime", now);
-        store.put("liveRecordings/" + stream.get("eventKey") + "/" + session, Store.mapOf("path", "live/" + session + ".flv", "startTime", now));
+        Uploads.keepFile(store, "thumbnails/" + session + ".png", "image/png", thumbnail, null);
+        store.put("liveRecordings/" + stream.get("eventKey") + "/" + session, Store.mapOf("path", "live/" + session + ".flv", "startTime", now,
+                "thumbnailURL", server.baseUrl + "thumbnails/" + session + ".png"));
     }
 
     /** The session is over (its publisher left, or never came): the event is not live through it any more. */

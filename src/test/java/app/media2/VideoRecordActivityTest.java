@@ -196,6 +196,9 @@ public class VideoRecordActivityTest {
         assertEquals("a clip of the click", 1, appServer.store.list("VideoClips").size());
         assertEquals("cut from the live stream's recording", appServer.store.list("liveRecordings/e1").get(0).get("key"),
                 appServer.store.list("VideoClips").get(0).get("recordingSessionKey"));
+        // with a picture for its row, as a clip of an uploaded recording has
+        String picture = (String) appServer.store.list("VideoClips").get(0).get("thumbnailURL");
+        assertTrue(javax.imageio.ImageIO.read(new java.net.URL(picture)).getWidth() > 0);
     }
 
     @Test
