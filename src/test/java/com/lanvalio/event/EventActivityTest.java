@@ -189,6 +189,7 @@ public class EventActivityTest {
         assertEquals("soft", body.getString("source"));
         assertTrue(body.getLong("timeStamp") > 0);
         // The placeholder of the click waits for the server's moment under its key
+        LocalServer.until(() -> activity.mediaCache.get("moment-1") != null);
         assertEquals("click0", activity.mediaCache.get("moment-1"));
     }
 
