@@ -125,6 +125,14 @@ public final class AppServer {
             }
             return new Bytes("image/png", logo.readAllBytes());
         });
+        // the sports' placeholder event pictures that Config/sport/<sport>/defaultEventThumbnailURL names
+        route("GET", "sport-thumbnails/{}", call -> {
+            InputStream picture = AppServer.class.getResourceAsStream("sport-thumbnails/" + call.segment(1));
+            if (picture == null) {
+                throw new Fail(404, "No picture " + call.segment(1));
+            }
+            return new Bytes("image/png", picture.readAllBytes());
+        });
         http.start();
         System.out.println("[server] the app's server answers at " + baseUrl);
     }

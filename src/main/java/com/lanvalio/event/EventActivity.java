@@ -525,9 +525,16 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         openVideoPlayer(params);
     }
 
+    /** The highlight row's tap: plays the event's highlights, pictured by the event's or its sport's thumbnail. */
     public final void onHighlightsOpened() {
         this.previewSuppressed = true;
         this.itemsAdapter.notifyDataSetChanged();
+        String url = this.highlightsState.url;
+        String thumbnail = (String) this.event.inner.getField("thumbnailURL");
+        if (thumbnail == null) {
+            thumbnail = this.sportThumbnails.getThumbnailUrl((String) this.event.inner.getField("sport"));
+        }
+        playVideo(url, this.event, new cast.CastData(getString(R.string.highlights), url, thumbnail));
     }
 
     public final UploadJob getEventRecord() {

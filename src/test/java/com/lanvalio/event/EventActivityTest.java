@@ -742,4 +742,30 @@ public class EventActivityTest {
         bind.getLocationOnScreen(bindAt);
         assertTrue(moreAt[1] + more.getHeight() <= bindAt[1]);
     }
+
+    @Test
+    public void theHighlightRowShowsItsPictureAndWordAndATapPlaysTheHighlights() throws Exception {
+        String highlights = base + "highlights/ev-hl/1.mp4";
+        server.reply("GET /v2/highlights-request/ev-hl", 200, "{\"available\":true,\"processing\":false,\"url\":\"" + highlights + "\"}");
+        EventActivity activity = open("ev-hl", liveEvent("Derby"));
+        View root = activity.getWindow().getDecorView();
+        LocalServer.until(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return find(activity.itemsList, HighlightCell.class) != null;
+        });
+        HighlightCell cell = find(activity.itemsList, HighlightCell.class);
+        View picture = cell.findViewById(R.id.imageView);
+        assertTrue("the picture fills the row", picture.getHeight() > cell.getHeight() / 2);
+        ArrayList<View> words = new ArrayList<>();
+        cell.findViewsWithText(words, activity.getString(R.string.highlights), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("the picture's word shows", words.size() == 1 && words.get(0).isShown() && words.get(0).getWidth() > 0);
+
+        tap(picture);
+        ShadowActivity.IntentForResult player = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("the tap opens the player", player);
+        assertEquals(VideoPlayerActivity.class.getName(), player.intent.getComponent().getClassName());
+        assertEquals(highlights, parametersOf(player.intent).getString("videoURL"));
+    }
 }
