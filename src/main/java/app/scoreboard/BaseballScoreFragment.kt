@@ -39,10 +39,10 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
     override fun setDetails(details: Map<*, *>?) {
         if (details != null) {
             if (details["inningScores"] is ArrayList<*>) {
-                // The cast is not checked for its element types. The incoming list is used as it
-                // stands, and later reads of score[0] and score[1] expect two Long values per
-                // inning.
-                inningScores = ((details["inningScores"]) as? ArrayList<ArrayList<Long>>)!!
+                // The cast is not checked for its element types; later reads of score[0] and
+                // score[1] expect two Long values per inning. The lists are copied: presses change
+                // them in place, and the score entry they came from must stay as it was for Undo.
+                inningScores = ArrayList(((details["inningScores"]) as? ArrayList<ArrayList<Long>>)!!.map { ArrayList(it) })
             }
             if (activity != null) {
                 requireActivity().runOnUiThread {

@@ -448,4 +448,34 @@ public class ScoreFragmentTest {
         assertEquals(1, score.period);
         assertEquals(2, score.homeScore);
     }
+
+    // The baseball Undo goes back to the entry before the last press, whose innings the next press left as they were.
+    @Test
+    public void theBaseballUndoTakesTheLastPressBack() throws Exception {
+        FirebaseAuth.getInstance().signInWithCustomToken("scorekeeper");
+        BaseballScoreFragment baseball = scoreboard("baseball").baseballPanel;
+        SetScoreUnitView inning = (SetScoreUnitView) baseball.binding.setScoreContainer.getChildAt(0);
+        waitForRequest("GET", "/score-streams/e1");
+        LocalServer.settle();
+        for (long press = 1; press <= 2; press++) {
+            LocalServer.tap(inning.getBinding().homeIncButton);
+            // the server keeps each press as an entry and writes it as the event's score
+            Map<String, Object> scoreValue = new HashMap<>();
+            scoreValue.put("inningScores", new ArrayList<>(Collections.singletonList(new ArrayList<>(java.util.Arrays.asList(press - 1, -1L)))));
+            Map<String, Object> entry = new HashMap<>();
+            entry.put("key", "k" + press);
+            entry.put("timeStamp", press);
+            entry.put("left", press - 1);
+            entry.put("right", 0L);
+            entry.put("period", 1L);
+            entry.put("scoreValue", scoreValue);
+            FirebaseDatabase.getInstance().getReference("Events/e1/score").setValue(entry);
+            LocalServer.settle();
+        }
+        assertEquals("1--", shown(inning));
+        LocalServer.tap(baseball.binding.undoButton);
+        LocalServer.settle();
+        assertEquals("0--", shown(inning));
+        waitForRequest("DELETE", "/events/e1/score/k2");
+    }
 }

@@ -258,6 +258,8 @@ public class EventActivityTest {
         View scoreView = open("ev-score", event).headerHolder.findViewById(R.id.score_view);
         assertEquals("2", ((android.widget.TextView) scoreView.findViewById(R.id.left_score)).getText().toString());
         assertEquals("1", ((android.widget.TextView) scoreView.findViewById(R.id.right_score)).getText().toString());
+        // the out dots are baseball's alone
+        assertFalse(scoreView.findViewById(R.id.dot1).isShown());
     }
 
     @Test
