@@ -63,7 +63,7 @@ public final class CompanyPageCallback implements ActivityResultCallback, Respon
                 }
                 String logoUrl = data.getStringExtra("logoURL");
                 if (logoUrl != null) {
-                    activity.logoUri = Uri.parse(logoUrl);
+                    activity.bannerUri = Uri.parse(logoUrl);
                 }
                 String bannerUrl = data.getStringExtra("bannerURL");
                 if (bannerUrl != null) {
@@ -79,7 +79,7 @@ public final class CompanyPageCallback implements ActivityResultCallback, Respon
                     map = null;
                 }
                 if (map != null) {
-                    activity.socialNetworks = map;
+                    activity.publicData = map;
                 }
                 // Refreshes the list once after all fields are applied; a null adapter means
                 // nothing is shown yet.

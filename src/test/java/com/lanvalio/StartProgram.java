@@ -193,8 +193,9 @@ public class StartProgram {
                     click(find(line.substring(4).trim()));
                     break;
                 case "type":
-                    // Typing goes to the field the user has tapped into, which then has the focus.
-                    TextView field = (TextView) find(words[1]);
+                    // Typing goes to the field the user has tapped into, which then has the focus
+                    // ("-": the field that has it, as a dialog's only field).
+                    TextView field = (TextView) ("-".equals(words[1]) ? focused() : find(words[1]));
                     field.requestFocus();
                     field.setText(words.length > 2 ? words[2] : "");
                     break;
@@ -480,6 +481,16 @@ public class StartProgram {
             return dialog.isShowing() && context == top();
         }
 
+        /** The view that has the focus, in the top dialog or else the top screen. */
+        private View focused() {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (onTop(dialog) && dialog.getCurrentFocus() != null) {
+                    return dialog.getCurrentFocus();
+                }
+            }
+            return top().getCurrentFocus();
+        }
+
         private Activity top() {
             return (Activity) ((ActivityController) stack.get(stack.size() - 1)[0]).get();
         }
@@ -506,7 +517,10 @@ public class StartProgram {
                         open(started.intent, started.requestCode);
                     } else {
                         System.out.println("[host] no screen here for " + started.intent);
-                        if (Intent.ACTION_GET_CONTENT.equals(started.intent.getAction())) {
+                        // the gallery, asked for itself or through the phone's chooser
+                        Intent asked = Intent.ACTION_CHOOSER.equals(started.intent.getAction())
+                                ? (Intent) started.intent.getParcelableExtra(Intent.EXTRA_INTENT) : started.intent;
+                        if (asked != null && Intent.ACTION_GET_CONTENT.equals(asked.getAction())) {
                             askedForPicture = new Object[] {top(), started};
                         }
                     }

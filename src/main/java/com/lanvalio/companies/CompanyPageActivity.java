@@ -87,10 +87,8 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
     public Moment company;
 
     public Uri bannerUri;
-    // The edits CompanyEditActivity returns (name, logo, social links), kept by CompanyPageCallback.
+    // The name CompanyEditActivity returns, kept by CompanyPageCallback.
     public String companyName;
-    public Uri logoUri;
-    public Map socialNetworks;
 
     /**
      * False when there is no company or no string ownerID, unless the current user id is itself

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -141,10 +145,10 @@ public class CompanyPageActivityTest {
         assertNull(shadowOf(outsider).getNextStartedActivity());
     }
 
-    // Save in the editor that the page's edit button opens hands the new name back, and the
-    // page's name cell shows it.
+    // Save in the editor that the page's edit button opens hands the new name and links back, and
+    // the page's name cell shows them.
     @Test
-    public void showsTheNameSavedInTheEditor() throws Exception {
+    public void showsTheNameAndLinksSavedInTheEditor() throws Exception {
         server.reply("GET /companies/cp4/public", 200, "{\"name\":\"Acme Lanes\"}");
         FirebaseDatabase.getInstance().getReference("Companies/cp4").setValue(Collections.singletonMap("name", "Acme Lanes"));
         CompanyPageActivity page = open("cp4");
@@ -156,8 +160,12 @@ public class CompanyPageActivityTest {
         EditText name = editor.findViewById(R.id.name_field);
         LocalServer.until(() -> "Acme Lanes".equals(name.getText().toString()));
         name.setText("Acme Bowling");
+        editor.editLink("instagram", "https://instagram.com/acme");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalServer.settle();
         editor.findViewById(R.id.save_button).performClick();
         shadowOf(page).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("Acme Bowling", shownName(page));
+        assertEquals(View.VISIBLE, nameCell(page.findViewById(R.id.list_view)).findViewById(R.id.instagramButton).getVisibility());
     }
 }
