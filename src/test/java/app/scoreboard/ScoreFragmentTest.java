@@ -61,11 +61,11 @@ public class ScoreFragmentTest {
     }
 
     /** Opens the event screen on an event of this sport and shows its scoreboard. */
-    static ScoreFragment scoreboard(String sport) {
+    ScoreFragment scoreboard(String sport) throws InterruptedException {
         return scoreboard(sport, new HashMap<>());
     }
 
-    static ScoreFragment scoreboard(String sport, Map<String, Object> sportConfig) {
+    ScoreFragment scoreboard(String sport, Map<String, Object> sportConfig) throws InterruptedException {
         // An activity's Resources load framework drawable classes (a ProgressBar's) through the
         // system class loader, which in this build holds the uninstrumented android-all; one load
         // through the application's context fills the shared drawable cache.
@@ -90,6 +90,10 @@ public class ScoreFragmentTest {
         EventActivity activity = screen.get();
         activity.checkPinAndShow(activity.event);
         shadowOf(Looper.getMainLooper()).idle();
+        // a keeper presses once the screen has loaded the score stream's history, which then shows
+        // the event's own score (ScoreStreamListener)
+        LocalServer.until(() -> server.find("GET /score-streams/e1") != null);
+        LocalServer.settle();
         return (ScoreFragment) activity.getSupportFragmentManager().findFragmentByTag("scoreContainerFragment");
     }
 
@@ -244,13 +248,13 @@ public class ScoreFragmentTest {
     }
 
     @Test
-    public void theKeeperNamesTheEventsTeams() {
+    public void theKeeperNamesTheEventsTeams() throws Exception {
         assertEquals("Lions", scoreboard("soccer").setScorePanel.getBinding().homeTitleEditText.getText().toString());
     }
 
     // Every control of the soccer keeper lies on a 1080x1920 screen with a word that says what it does.
     @Test
-    public void theKeepersControlsAreOnScreenWithTheirWords() {
+    public void theKeepersControlsAreOnScreenWithTheirWords() throws Exception {
         ScoreFragment score = scoreboard("soccer");
         app.binding.ScoreFragmentBinding panel = score.setScorePanel.getBinding();
         assertOnScreenWithWords(score, panel.homeIncButton, panel.homeDecButton, panel.awayIncButton, panel.awayDecButton,
@@ -260,7 +264,7 @@ public class ScoreFragmentTest {
 
     // The baseball and the billiard keepers' controls too, and the baseball count's labels.
     @Test
-    public void theBaseballAndBilliardKeepersControlsAreOnScreenWithTheirWords() {
+    public void theBaseballAndBilliardKeepersControlsAreOnScreenWithTheirWords() throws Exception {
         ScoreFragment score = scoreboard("baseball");
         app.binding.FragmentScoreBaseballBinding baseball = score.baseballPanel.binding;
         assertOnScreenWithWords(score, baseball.addButton, baseball.ballsButton, baseball.strikesButton, baseball.outsButton,

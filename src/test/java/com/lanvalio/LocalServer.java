@@ -39,6 +39,12 @@ public final class LocalServer {
     private final List<Object[]> bodyReplies = Collections.synchronizedList(new ArrayList<>());
     public volatile Headers lastHeaders;
     public final HttpServer http;
+    /**
+     * The time server (ntp_server_host) that each test's app clock asks as it starts: unanswered,
+     * each ask holds one of the JVM's shared AsyncTask threads for 12 s, and enough of them keep a
+     * screen's own task (a download) waiting past a test's wait.
+     */
+    private final server.TimeServer time;
 
     /**
      * Android's HttpURLConnection (OkHttp's) sends PATCH, which the JVM's refuses: the host hands
@@ -53,6 +59,7 @@ public final class LocalServer {
 
     public LocalServer(Context app) throws Exception {
         useOkHttpUrls();
+        time = server.TimeServer.start(0L);
         // The app's singletons (AppState) live as long as its process, which the tests here share:
         // a state an earlier test's application built is built again for this one.
         if (app instanceof LanvalioApp && AppState.context != app) {
@@ -179,6 +186,7 @@ public final class LocalServer {
      */
     public void stop() {
         http.stop(0);
+        time.stop();
         FirebaseAuth.getInstance().signOut();
         AppState.lifecycleState = LifecycleState.Created;
         FirebaseDatabase database = FirebaseDatabase.getInstance();

@@ -509,6 +509,7 @@ public class EventActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h480dp-xxhdpi")
     public void aClipRowOpensItsClipAndMarksItAFavourite() throws Exception {
         Map<String, Object> event = liveEvent("Cup final");
         Map<String, Object> moments = new HashMap<>();
@@ -532,17 +533,19 @@ public class EventActivityTest {
             // the screen's poll rebuilds the feed with the loaded moment as it opens, not a poll period later
             LocalServer.until(() -> !activity.sortedMoments.isEmpty());
             assertFalse("the clip's row shows at once", activity.sortedMoments.isEmpty());
-            // a shorter screen, which the rows run past once the clip's row has loaded
+            // a shorter screen (the window of this test, 1440 pixels high), which the rows run past once the clip's row has loaded
             View root = activity.getWindow().getDecorView();
             LocalServer.until(() -> {
                 root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1400);
+                        View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1440);
                 return activity.itemsList.canScrollList(1);
             });
             // the list scrolled up, as a finger does, with the header going up with it
             activity.itemsList.scrollListBy(300);
-            idle();
+            // laid out again a frame later, as the screen's poll may have it, at the window's own size
+            activity.itemsList.requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             assertTrue(activity.headerHolder.getTranslationY() < 0);
             // the feed rebuilt with the row in sight (no clip watched yet) keeps it
             activity.refreshUi();
