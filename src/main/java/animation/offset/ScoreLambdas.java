@@ -151,9 +151,8 @@ public final class ScoreLambdas extends h9.i_2 implements Function2 {
                 ThumbnailEntry thumbnailEntry2 = (ThumbnailEntry) obj2;
                 u8.l_2.y(thumbnailEntry, "left");
                 u8.l_2.y(thumbnailEntry2, "right");
-                // Sorts entries by timestampMs, newest first. The difference is narrowed to int,
-                // so a gap larger than the int range can change sign.
-                return Integer.valueOf((int) (thumbnailEntry2.timestampMs - thumbnailEntry.timestampMs));
+                // Sorts entries by timestampMs, newest first, comparing the full long values.
+                return Integer.valueOf(Long.compare(thumbnailEntry2.timestampMs, thumbnailEntry.timestampMs));
             case 7:
                 String str = (String) obj;
                 x8.f_2 element = (x8.f_2) obj2;
