@@ -141,7 +141,7 @@ public final class CachedMoment implements Moment {
     }
 
     /**
-     * Recreates clipMoments each time, so only the pending-load check stops duplicate observers.
+     * Keeps clipMoments across calls, so loaded and pending clips are not observed twice.
      */
     public final synchronized void loadVideoClips() {
         if (this.inner != null) {
@@ -150,7 +150,9 @@ public final class CachedMoment implements Moment {
                 if (field == null) {
                     return;
                 }
-                this.clipMoments = new HashMap();
+                if (this.clipMoments == null) {
+                    this.clipMoments = new HashMap();
+                }
                 for (final String s : ((Map<String, ?>) field).keySet()) {
                     if (!this.clipMoments.containsKey(s) && !this.pendingLoads.containsKey(s)) {
                         final Moment child = this.inner.getStore().getNodeRef("VideoClips/" + s);
@@ -196,6 +198,7 @@ public final class CachedMoment implements Moment {
         final String key = moment.getKey();
         this.pendingLoads.remove(key);
         if (!moment.isLoaded()) {
+            this.checkComplete();
             return;
         }
         // A real click replaces a loaded click that has the same timestamp. A fake click extends
@@ -239,6 +242,9 @@ public final class CachedMoment implements Moment {
      */
     @Override
     public final Long shiftPosition(final Long n) {
+        if (this.inner == null) {
+            return n;
+        }
         Number n2 = (Number) this.inner.getField("startTime");
         if (n2 == null) {
             n2 = (Number) this.inner.getField("scheduledStartTime");
@@ -413,7 +419,7 @@ public final class CachedMoment implements Moment {
         if (b2) {
             return false;
         }
-        Object valueForKeyPath = this.inner.valueForKeyPath("tags." + idToken + "." + s);
+        Object valueForKeyPath = this.valueForKeyPath("tags." + idToken + "." + s);
         if (valueForKeyPath == null) {
             valueForKeyPath = false;
         }

@@ -509,6 +509,21 @@ public class EventActivityTest {
     }
 
     @Test
+    public void aFilterChosenAfterAClickLeavesTheClicksPlaceholderOut() throws Exception {
+        server.reply("POST /events/ev-click-filter/clicks", 200, "{\"clickKey\":\"click-1\",\"momentKey\":\"moment-1\"}");
+        EventActivity activity = open("ev-click-filter", liveEvent("Derby"));
+        activity.clickButton.performClick();
+        assertTrue(awaitRequest("POST /events/ev-click-filter/clicks"));
+        find(activity.itemsList, FilterCell.class).findViewById(R.id.label).performClick();
+        idle();
+        android.widget.ListView filters = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        filters.performItemClick(filters.getAdapter().getView(1, null, filters), 1, 0);
+        idle();
+        // the placeholder (no moment yet, so no tags of this user) is not one of "my moments"
+        assertTrue(activity.sortedMoments.isEmpty());
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h480dp-xxhdpi")
     public void aClipRowOpensItsClipAndMarksItAFavourite() throws Exception {
         Map<String, Object> event = liveEvent("Cup final");
