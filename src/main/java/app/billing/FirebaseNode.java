@@ -400,7 +400,7 @@ public final class FirebaseNode implements Moment {
     HashSet changed = new HashSet();
     // Assumes the current value is a Map; any other type throws ClassCastException.
     Map currentMap = (Map) this.value;
-    Set currentKeys = currentMap.keySet();
+    Set currentKeys = new HashSet(currentMap.keySet());
     for (Object key : values.keySet()) {
 
       Object oldObj = currentMap.get(key);
@@ -412,7 +412,7 @@ public final class FirebaseNode implements Moment {
         changed.add(key);
       }
     }
-    // This removes entries from the old map through its key view; the keys left over are the ones
+    // This removes entries from a copy of the old map's keys; the keys left over are the ones
     // that were deleted.
     currentKeys.removeAll(values.keySet());
     changed.addAll(currentKeys);
