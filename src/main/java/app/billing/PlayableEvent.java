@@ -155,7 +155,8 @@ public final class PlayableEvent extends MomentWrapper {
                         Map clips = clipsValue instanceof Map ? (Map) clipsValue : null;
                         Collection clipValues = clips != null ? clips.values() : null;
                         if (clipValues != null && !clipValues.isEmpty()) {
-                            Map firstClip = (Map) CollectionUtils2.firstOrNull(clipValues);
+                            Object firstClipValue = CollectionUtils2.firstOrNull(clipValues);
+                            Map firstClip = firstClipValue instanceof Map ? (Map) firstClipValue : null;
                             if (firstClip != null) {
                                 Object videoValue = firstClip.get("videoURL");
                                 String clipUrl = videoValue instanceof String ? (String) videoValue : null;
@@ -182,6 +183,7 @@ public final class PlayableEvent extends MomentWrapper {
                 } else {
                     previewResolver.invoke(null);
                 }
+                return;
             }
             UriReference previewSource = getPreviewSource();
             boolean isLivePreview = previewSource != null ? previewSource.uri.toString().endsWith("live.m3u8") : false;
