@@ -95,7 +95,8 @@ public final class PreviewResolver extends AbstractLambda implements Function1 {
                 Map firstMoment = firstMomentValue instanceof Map ? (Map) firstMomentValue : null;
                 Object momentClipsField = firstMoment != null ? firstMoment.get("videoClips") : null;
                 Map momentClips = momentClipsField instanceof Map ? (Map) momentClipsField : null;
-                Map clip = momentClips != null ? (Map) CollectionUtils2.firstOf(momentClips.values(), KeySelector.INSTANCE) : null;
+                Object firstClipValue = momentClips != null ? CollectionUtils2.firstOf(momentClips.values(), KeySelector.INSTANCE) : null;
+                Map clip = firstClipValue instanceof Map ? (Map) firstClipValue : null;
                 if (clip != null) {
                     Object clipVideoUrl = clip.get("videoURL");
                     String clipUrl = clipVideoUrl instanceof String ? (String) clipVideoUrl : null;
