@@ -180,6 +180,7 @@ class ValueListener(val kind: Int, private val target: Any?, private val extra: 
                 // Snapshots no newer than the last one applied are stored but not replayed into
                 // the feed.
                 if (millis != null && millis > holder.timestamp) {
+                    holder.timestamp = millis
                     val fb = extra as CircleNameListener
                     val a = fb.owner as FeedActivity
                     // Locking the activity keeps feed updates from different listeners from
