@@ -165,8 +165,8 @@ public final class BowlingLaneView extends LinearLayoutCompat {
             Map lastPlayer = (Map) s_2.r1(playerList);
             Object lastFrames = lastPlayer != null ? lastPlayer.get("Frames") : null;
             List fs = lastFrames instanceof List ? (List) lastFrames : null;
-            // Scrolling uses the last player's frame count for all rows; only the first player row
-            // and the header are shifted.
+            // Scrolling uses the last player's frame count for all rows; every player row and the
+            // header are shifted.
             if (fs != null && shouldScroll) {
                 // Shift the rows left so that only the last three frames stay in view
                 this.isScrolled = true;
@@ -176,13 +176,15 @@ public final class BowlingLaneView extends LinearLayoutCompat {
                 if (i < 0) {
                     i = 0;
                 }
-                ViewGroup.LayoutParams rowParams = ((BowlingRowView) s_2.p1(frameViews)).getBinding().boxContainer.getLayoutParams();
-                ViewGroup.MarginLayoutParams lp = rowParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) rowParams : null;
-                if (lp != null) {
-                    float rowHeight = getResources().getDimension(R.dimen.bowlingScoreRowHeight);
-                    // Each box is one row height wide plus a border, so the margin moves by whole
-                    // boxes.
-                    lp.leftMargin = -(int) (getResources().getDimension(R.dimen.bowlingBorderWidth) + rowHeight) * i;
+                for (Object row : frameViews) {
+                    ViewGroup.LayoutParams rowParams = ((BowlingRowView) row).getBinding().boxContainer.getLayoutParams();
+                    ViewGroup.MarginLayoutParams lp = rowParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) rowParams : null;
+                    if (lp != null) {
+                        float rowHeight = getResources().getDimension(R.dimen.bowlingScoreRowHeight);
+                        // Each box is one row height wide plus a border, so the margin moves by whole
+                        // boxes.
+                        lp.leftMargin = -(int) (getResources().getDimension(R.dimen.bowlingBorderWidth) + rowHeight) * i;
+                    }
                 }
                 BowlingRowView headerRow = this.numberRow;
                 if (headerRow == null) {
@@ -197,10 +199,12 @@ public final class BowlingLaneView extends LinearLayoutCompat {
                 }
             } else if (this.isScrolled) {
                 this.isScrolled = false;
-                ViewGroup.LayoutParams rowParams = ((BowlingRowView) s_2.p1(frameViews)).getBinding().boxContainer.getLayoutParams();
-                ViewGroup.MarginLayoutParams lpxx = rowParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) rowParams : null;
-                if (lpxx != null) {
-                    lpxx.leftMargin = 0;
+                for (Object row : frameViews) {
+                    ViewGroup.LayoutParams rowParams = ((BowlingRowView) row).getBinding().boxContainer.getLayoutParams();
+                    ViewGroup.MarginLayoutParams lpxx = rowParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) rowParams : null;
+                    if (lpxx != null) {
+                        lpxx.leftMargin = 0;
+                    }
                 }
                 BowlingRowView headerRow = this.numberRow;
                 if (headerRow == null) {
