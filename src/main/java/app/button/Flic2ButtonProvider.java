@@ -45,8 +45,8 @@ public final class Flic2ButtonProvider implements ButtonProvider {
 	public synchronized void forgetDevice(ButtonDevice s_device) {
 		Flic2ButtonDevice device = (Flic2ButtonDevice) s_device;
 		manager.forgetButton(device.button);
-		// The map is keyed by UUID but the removal uses the address.
-		buttons.remove(device.getAddress());
+		// The map is keyed by UUID, so the removal uses the button's UUID.
+		buttons.remove(device.button.getUuid());
 		ButtonManagerListener listener = this.listener;
 		if (listener != null) {
 			((ButtonManager) listener).removeDevice(device);
