@@ -39,8 +39,8 @@ public final class FlicButtonProvider implements ButtonProvider, FlicManagerList
 	public synchronized void forgetDevice(ButtonDevice s_device) {
 		FlicButtonDevice device = (FlicButtonDevice) s_device;
 		manager.forgetButton(device.button);
-		// The map is keyed by button UUID but the removal uses the address.
-		buttons.remove(device.getAddress());
+		// The map is keyed by button UUID.
+		buttons.remove(device.button.getButtonUuid());
 		ButtonManagerListener listener = this.listener;
 		if (listener != null) {
 			((ButtonManager) listener).removeDevice(device);
