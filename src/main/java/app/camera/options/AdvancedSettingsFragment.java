@@ -110,7 +110,7 @@ public final class AdvancedSettingsFragment extends Fragment {
         // holds it. The host must be a CameraOptionsDialog, or the cast throws.
         super.onDetach();
         CameraOptionsHost callback = listener;
-        if (callback != null) {
+        if (callback != null && this.adapter != null) {
             CameraOptionAdapter adapter = this.adapter;
             l_2.v(adapter);
             Map adapterSettings = adapter.settings;
