@@ -111,12 +111,12 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
             resolveOption(key)?.let {
                 // Gson reads JSON numbers as Double, so audioInput is converted to Int here.
                 // Without that, the id comparisons below would never match.
-                selectedOptions[key] = (if (key == "audioInput") (it as? Number)?.toInt() else it) as Any
+                selectedOptions[key] = if (key == "audioInput" && it is Number) it.toInt() else it
             }
         }
 
         // Validate audioInput exists
-        if (selectedOptions["audioInput"] as? Number == null) selectedOptions["audioInput"] = 15
+        if (selectedOptions["audioInput"] !is Number && selectedOptions["audioInput"] !is String) selectedOptions["audioInput"] = 15
         // An empty zoomLevel comes from fallbackOptions. It is replaced by the first camera id; if
         // there are no cameras, it stays empty.
         if (selectedOptions["zoomLevel"] == "") {
