@@ -10,6 +10,7 @@ import u8.Checks;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -31,7 +32,9 @@ public final class SegmentedOptionHolder extends BaseOptionHolder {
 		((MaterialButtonToggleGroup)binding.quaternaryView).addOnButtonCheckedListener(new SegmentedChoiceListener(this, adapter));
 		// A single-thread executor runs a task against this holder after 300 ms. The task is
 		// scheduled once per holder, not once per bind.
-		Executors.newSingleThreadScheduledExecutor().schedule(new ActionRunnable(this, 8), 300L, TimeUnit.MILLISECONDS);
+		final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+		executor.schedule(new ActionRunnable(this, 8), 300L, TimeUnit.MILLISECONDS);
+		executor.shutdown();
 	}
 
 	@Override
