@@ -9,6 +9,8 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.o2_2;
 
+import common.Slots;
+
 import com.lanvalio.android.R;
 
 import focus.FocusController;
@@ -91,8 +93,8 @@ public final class CommentViewsKt {
      */
     public static void CommentInput(EventCommentsViewModel viewModel, Composer composer, int changed) {
         g0.o composerImpl = (g0.o) composer;
-        MutableState value = new i1_2(new TextFieldValue((String) viewModel.titleText.getValue(), 0L));
-        MutableState focused = new i1_2(Boolean.FALSE);
+        MutableState value = remember(composer, new TextFieldValue((String) viewModel.titleText.getValue(), 0L));
+        MutableState focused = remember(composer, Boolean.FALSE);
         FocusController focusManager = (FocusController) composerImpl.l(CompositionLocalsKt.LocalFocusManager);
         o2_2 keyboard = (o2_2) composerImpl.l(CompositionLocalsKt.LocalSoftwareKeyboardController);
         TextFieldKt.TextField((TextFieldValue) value.getValue(), (Function1) typed -> {
@@ -132,6 +134,15 @@ public final class CommentViewsKt {
         }, composer, 0);
         CommentsList(viewModel, composer, changed);
         CommentInputBar(viewModel, composer, changed);
+    }
+
+    private static MutableState remember(Composer composer, Object initial) {
+        Object state = composer.rememberedValue();
+        if (state == Slots.EMPTY) {
+            state = new i1_2(initial);
+            composer.updateRememberedValue(state);
+        }
+        return (MutableState) state;
     }
 
     private static void text(String value, Composer composer) {
