@@ -31,9 +31,10 @@ public final class AuthResultListener implements OnCompleteListener {
                 Session currentSession = authManager.getCurrentSession();
                 id = currentSession != null ? currentSession.getUserId() : null;
                 if (!task.isSuccessful() || id == null) {
-                    // Assumes a failed task carries an exception; success with no user id makes
-                    // getException null and throws here.
-                    authController.handleLoginError(new Error(task.getException().getMessage()));
+                    // A failed task carries an exception; success with no user id has none, so
+                    // a generic message is reported instead.
+                    Exception loginException = task.getException();
+                    authController.handleLoginError(new Error(loginException != null ? loginException.getMessage() : "Login failed (user unknown)"));
                     return;
                 }
                 Task task2 = null;
