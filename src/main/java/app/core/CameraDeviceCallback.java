@@ -26,9 +26,8 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
     @Override
     public final void onDisconnected(CameraDevice cameraDevice) {
         LollipopCamera lollipopCamera = this.camera;
-        // The device is closed explicitly on disconnect; the field is read and assumed non-null
-        // here.
-        lollipopCamera.cameraDevice.close();
+        // The passed device is closed explicitly on disconnect; the field may not be set yet.
+        cameraDevice.close();
         lollipopCamera.cameraDevice = null;
         CameraStateListener cameraStateListener = lollipopCamera.errorListener;
         if (cameraStateListener != null) {
