@@ -41,8 +41,8 @@ public final class LocationPermissionRequest extends ObservableSet implements Ra
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 23) {
             // Every permission must be granted (a result of 0); a single denial refuses the whole
-            // request. An empty result array counts as granted.
-            boolean granted = true;
+            // request. An empty result array counts as refused.
+            boolean granted = grantResults.length > 0;
             for (int index = 0; index < permissions.length; index++) {
                 if (grantResults[index] != 0) {
                     granted = false;
