@@ -168,10 +168,14 @@ public final class LollipopCamera implements ImageReader.OnImageAvailableListene
      */
     public final void close() {
         try {
-            captureSession.stopRepeating();
-            captureSession.abortCaptures();
-            captureSession.close();
-            requestBuilder.removeTarget(surface);
+            if (captureSession != null) {
+                captureSession.stopRepeating();
+                captureSession.abortCaptures();
+                captureSession.close();
+            }
+            if (requestBuilder != null) {
+                requestBuilder.removeTarget(surface);
+            }
             cameraDevice.close();
             cameraDevice = null;
         } catch (Exception ex) {
