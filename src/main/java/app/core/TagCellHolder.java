@@ -45,7 +45,8 @@ public final class TagCellHolder extends RecyclerView.ViewHolder {
         // When selected, the fill is the tag's colour, or navIconColor if it has none, at alpha
         // 0.55*255, which truncates to 140.
         secondaryView.setFillColor(selected2 ? ColorUtils.withAlpha(
-                tag != null && tag.colorResId != null ? tag.colorResId : R.color.navIconColor,
+                ContextCompat.getColor(adapter.selectorView.getContext(),
+                        tag != null && tag.colorResId != null ? tag.colorResId : R.color.navIconColor),
                 (int) (0.55*255)
         ) : ContextCompat.getColor(adapter.selectorView.getContext(), R.color.transparent));
 
