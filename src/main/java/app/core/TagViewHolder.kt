@@ -65,7 +65,7 @@ class TagViewHolder(val adapter : TagAdapter, val binding : CellBinding) :
 				// color; otherwise transparent.
 				fillColor = if (isEditing) ColorUtils.withAlpha(
 					if (state == null || state?.fillColor == null)
-						R.color.navIconColor
+						getColor(adapter.fragment.requireActivity(), R.color.navIconColor)
 					else
 						state!!.fillColor!!, 140)
 				else getColor(adapter.fragment.requireActivity(), R.color.transparent)
