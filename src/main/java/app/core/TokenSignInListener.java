@@ -38,8 +38,9 @@ public final class TokenSignInListener implements OnCompleteListener {
             authController.taskRunner.load(new ActionCallback(authController, id, 1));
             return;
         }
-        // Assumes a failed task carries an exception; a success without a session user makes
-        // getException null and throws here.
-        this.controller.handleLoginError(new Error(task.getException().getMessage()));
+        // A failed task carries an exception; a success without a session user has none, so the
+        // error is reported without a message.
+        Exception exception = task.getException();
+        this.controller.handleLoginError(new Error(exception != null ? exception.getMessage() : null));
     }
 }
