@@ -190,7 +190,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                 }
             }
 
-            String email = jSONObject.optString("email");
+            String email = jSONObject.optString("email", null);
             // The profile and token are saved only when an email is present; without one the login
             // is reported as an error.
             if (email != null && !email.isEmpty()) {
@@ -622,7 +622,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                     // holds one more entry than there were discontinuity tags.
                     allTimestamps.add(timestamps);
                     playlist.segments = CollectionUtils2.toList(allTimestamps);
-                    playlist.failed = true;
+                    playlist.failed = false;
                 }
                 break;
             }
