@@ -173,9 +173,9 @@ public final class EventActivityCallback implements Response.Listener, Response.
         }
         HashSet updated = new HashSet();
         eventActivity.loginState.selectedItems = updated;
-        // If myEvents was null, addAll throws here, after the empty set has already been
-        // installed.
-        updated.addAll(myEvents);
+        // If myEvents was null, the empty set stays installed.
+        if (myEvents != null)
+          updated.addAll(myEvents);
         Toast.makeText(eventActivity, eventActivity.getString(R.string.removed_from_events), 0).show();
         return;
       }
@@ -188,7 +188,10 @@ public final class EventActivityCallback implements Response.Listener, Response.
         }
         HashSet updated = new HashSet();
         eventActivity.loginState.selectedItems = updated;
-        updated.addAll(myEvents);
+        if (myEvents != null)
+          updated.addAll(myEvents);
+        else
+          updated.add(eventActivity.eventId);
         Toast.makeText(eventActivity, eventActivity.getString(R.string.added_to_events), 0).show();
         return;
       }
