@@ -19,9 +19,11 @@ public final class EventTransitionListener implements Transition.TransitionListe
     @Override  // android.transition.Transition$TransitionListener
     public final void onTransitionCancel(Transition transition) {
         EventActivity activity = this.activity;
-        // A cancel while the flag is set only clears it and keeps the listener attached. Any later
-        // cancel detaches it.
+        // A cancel while the flag is set restores the alphas, clears the flag and keeps the listener
+        // attached. Any later cancel detaches it.
         if(activity.isEnabled) {
+            activity.viewHolder.overlayView.setAlpha(0f);
+            activity.viewHolder.contentView.setAlpha(1f);
             activity.isEnabled = false;
             return;
         }
