@@ -31,9 +31,8 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 int measuredHeight = fragment.getBinding().recyclerView.getMeasuredHeight();
                 ArrayList teams = fragment.teams;
                 // Splits the list height evenly among teams. For example, 600px with 3 teams gives
-                // 200px. A null list divides by 1. An empty non-null list divides by zero and
-                // throws ArithmeticException.
-                fragment.cellHeight = measuredHeight / (teams == null ? 1 : teams.size());
+                // 200px. A null or empty list divides by 1.
+                fragment.cellHeight = measuredHeight / (teams == null || teams.isEmpty() ? 1 : teams.size());
                 fragment.getBinding().recyclerView.setAdapter(new TeamIncrementAdapter(fragment));
                 return;
             }
