@@ -4,7 +4,7 @@ import java.util.Locale
 import storage.KeyValueStore
 
 /**
- * Each locale's map is built on first read by the factory; size counts loadedKeys, which delete
+ * Each locale's map is built on first read by the factory and recorded in loadedKeys, which delete
  * and clear do not shrink.
  */
 class LocaleMap(val loadedKeys: MutableSet<Locale>, val factory: (Locale)-> MutableMap<Any,Any?>) : MutableMap<Locale, MutableMap<Any, Any?>>,KeyValueStore<Locale, MutableMap<Any, Any?>> {
@@ -25,7 +25,7 @@ class LocaleMap(val loadedKeys: MutableSet<Locale>, val factory: (Locale)-> Muta
     }
 
     override val size: Int
-        get() = loadedKeys.size
+        get() = asMap().size
 
     override fun containsKey(key: Locale): Boolean {
         return asMap().containsKey(key)
