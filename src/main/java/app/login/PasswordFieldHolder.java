@@ -53,8 +53,8 @@ public final class PasswordFieldHolder extends RecyclerView.ViewHolder
         ListCellBinding binding = this.binding;
         EditText editText = (EditText) binding.primaryView;
         editText.setInputType(!this.passwordHidden
-                              ? InputType.TYPE_TEXT_VARIATION_PASSWORD
-                              : InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                              ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+                              : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         editText.setTransformationMethod(!this.passwordHidden ? PasswordTransformationMethod.getInstance() : null);
         ((ImageButton) binding.secondaryView).setImageDrawable(ContextCompat.getDrawable(this.adapter.requireContext(), hidden
                                                           ? R.drawable.eye
