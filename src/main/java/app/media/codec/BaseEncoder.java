@@ -181,6 +181,7 @@ public abstract class BaseEncoder {
         }
         else {
             codec.start();
+            running = true;
             handler.post(() -> {
                 while (running) {
                     drain();
