@@ -51,6 +51,11 @@ public final class EncoderSession {
     public final void release() {
         if (this.recorderThread.ready) {
             this.recorderThread.getHandler().sendEmptyMessage(3);
+            try {
+                this.recorderThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         this.videoCodec.stop();
         this.videoCodec.release();
