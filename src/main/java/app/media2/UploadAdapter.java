@@ -52,6 +52,7 @@ public final class UploadAdapter extends RecyclerView.Adapter {
         String url = util.Thumbnails.sizedUrl(200, thumbnailUrlText, sizes instanceof String ? (String) sizes : null);
         ProgressBar progress = cell.progressBar;
         AppCompatImageView thumbnail = cell.thumbnail;
+        com.bumptech.glide.c_2.c(activity).get(activity).clear(thumbnail);
         if (url != null) {
             com.bumptech.glide.c_2.c(activity).get(activity).load(url).into(thumbnail);
             progress.setVisibility(View.GONE);
