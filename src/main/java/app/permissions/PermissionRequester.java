@@ -36,7 +36,7 @@ public final class PermissionRequester extends ObservableSet implements Rational
         // Results for other request codes are ignored.
         if (requestCode == REQUEST_CODE) {
             int length = requestedPermissions.length;
-            boolean denied = false;
+            boolean denied = grantResults.length == 0;
             for (int index = 0; index < length; index++) {
                 // 0 is PackageManager.PERMISSION_GRANTED, so any other value for any requested
                 // permission counts as a denial.
