@@ -49,12 +49,12 @@ public final class ValueChangeHandler extends h9.i_2 implements Function1 {
                     List list = holder.sources;
                     // Every source listener sees the detach of the old player before any sees the
                     // attach of the new one.
-                    if (oldExtraPlayer != null) {
+                    if (oldExtraPlayer != null && list != null) {
                         for (PlayerListener sourceListener : (Iterable<PlayerListener>) list) {
                             sourceListener.onDetached(oldExtraPlayer, statefulPlayer2);
                         }
                     }
-                    if (obj != null) {
+                    if (obj != null && list != null) {
                         for (PlayerListener sourceListener : (Iterable<PlayerListener>) list) {
                             sourceListener.onAttached(obj, statefulPlayer2);
                         }
