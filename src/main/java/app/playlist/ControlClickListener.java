@@ -93,7 +93,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         // falls back to the plain video URL when no download URL is set
                         url = (String) item.getOr(item.getField("videoURL"), "downloadURL");
                         // Missing startTime falls back to 0.
-                        startTime = (Long) videoController.currentItem.getOr(0, "startTime");
+                        startTime = (Long) videoController.currentItem.getOr(0L, "startTime");
                     } else {
                         url = videoController.downloadUrl;
                         MomentWrapper currentEvent = videoController.currentEvent;
