@@ -200,7 +200,7 @@ class PlayerClipListener(activity: VideoPlayerActivity, private val listener: Pl
 						if (closePending) {
 							if (clickWindow != null) {
 								// Add the click, kept between one second and one second before the window end
-								clickWindow!!.run { (listener as VideoPlayerActivity).recordClick(position, target.coerceIn(1000, windowEnd - 1000), windowEnd) }
+								clickWindow!!.run { (listener as VideoPlayerActivity).recordClick(position, target.coerceIn(1000L, max(1000L, windowEnd - 1000)), windowEnd) }
 								hideWindow()
 								// Count the action to stop showing enabled tip
 								ViewFinder.getPreferences(AppState.context).also {
