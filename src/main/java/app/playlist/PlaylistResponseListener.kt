@@ -33,6 +33,6 @@ class PlaylistResponseListener(task: HlsPlaylist, private val kind: Int) :
 		val mapping: Map<String, List<Timestamps>> = Gson().fromJson(response, PlaylistMapTypeToken().type)
 		// Set sections on owner
 		owner.segments = mapping.getValue("sections").toList()
-		owner.failed = true
+		owner.failed = false
 	}
 }
