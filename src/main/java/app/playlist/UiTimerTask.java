@@ -1,6 +1,7 @@
 package app.playlist;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.upload.ActionRunnable;
 
@@ -26,15 +27,17 @@ public final class UiTimerTask extends TimerTask {
         Fragment fragment = this.controller;
         switch (i) {
             case 0:
-                // Kind 0 skips the post when the fragment is detached; any other kind assumes an
-                // activity and throws if there is none.
+                // Every kind skips the post when the fragment is detached.
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().runOnUiThread(new ActionRunnable(this, 5));
                     return;
                 }
                 return;
             default:
-                fragment.getActivity().runOnUiThread(new ActionRunnable(this, 6));
+                FragmentActivity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new ActionRunnable(this, 6));
+                }
                 return;
         }
     }
