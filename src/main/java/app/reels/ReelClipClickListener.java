@@ -2,6 +2,8 @@ package app.reels;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import u8.Intrinsics;
 
 import com.lanvalio.reels.ReelClipCell;
@@ -46,6 +48,9 @@ public final class ReelClipClickListener implements View.OnClickListener {
                     ClipListener2 clipListener2 = (ClipListener2) listener;
                     // The position is read at click time because earlier removals shift positions.
                     int absoluteAdapterPosition = clipListener2.holder.getAbsoluteAdapterPosition();
+                    if (absoluteAdapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ReelDetailAdapter reelDetailAdapter = clipListener2.clips;
                     reelDetailAdapter.clips.remove(absoluteAdapterPosition);
                     reelDetailAdapter.notifyItemRemoved(absoluteAdapterPosition);
