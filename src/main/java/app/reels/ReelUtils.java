@@ -244,8 +244,8 @@ public abstract class ReelUtils {
         if (!data.containsKey("thumbnail") && data.containsKey("thumb")) {
             Object obj = data.remove("thumb");
             String thumbUrl = obj instanceof String ? (String) obj : null;
-            // If "thumb" is present but is not a string, the method returns and onComplete is
-            // never invoked.
+            // If "thumb" is present but is not a string, it is dropped and the reel is saved
+            // without a thumbnail.
             if (thumbUrl != null) {
                 RecordingRunnable recordingRunnable = new RecordingRunnable(data, 14, reelKey, onComplete);
                 com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> request = com.bumptech.glide.c_2.c(context).get(context).asBitmap().load(thumbUrl);
@@ -254,6 +254,7 @@ public abstract class ReelUtils {
                 request.into(target);
                 return;
             }
+            updateReel(data, reelKey, onComplete);
             return;
         }
         updateReel(data, reelKey, onComplete);
