@@ -61,6 +61,7 @@ public final class DnParser {
         // The RFC 2253 form is parsed here.
         this.dName = subjectPrincipal.getName(X500Principal.RFC2253);
         this.seekLength = ((String) dName).length();
+        this.chBuf = ((String) dName).toCharArray();
     }
 
     /**
