@@ -56,9 +56,9 @@ class BaseballScoreFragment : ScoreboardFragment(), ScoreActionListener {
             }
         } else if (activity != null) {
             requireActivity().runOnUiThread {
-                balls = 0L
-                strikes = 0L
-                outs = 0L
+                setBalls(0L)
+                setStrikes(0L)
+                setOuts(0L)
                 refreshScoreViews()
             }
         }
