@@ -36,14 +36,15 @@ public final class ClockTickRunnable implements Runnable {
             case 0:
                 int initialValue = BilliardScoreFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                // In the decrement modes, when resetIfUnset() returns false and isHome is false,
-                // no value changes.
-                if (!owner.resetIfUnset() && isHome) {
+                // In the decrement modes, only the side chosen by isHome is lowered.
+                if (!owner.resetIfUnset()) {
                     long homeScore = owner.homeScore;
                     // Values are only lowered while positive, so with a step of 1 a count of 0
                     // stays at 0 rather than going to -1.
-                    if (homeScore > 0) {
-                        owner.setHomeScore(homeScore - step);
+                    if (isHome) {
+                        if (homeScore > 0) {
+                            owner.setHomeScore(homeScore - step);
+                        }
                     } else {
                         long awayScore = owner.awayScore;
                         if (awayScore > 0) {
@@ -68,10 +69,12 @@ public final class ClockTickRunnable implements Runnable {
             case 1:
                 int initialValue2 = BilliardScoreFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                if (!owner.resetIfUnset() && isHome) {
+                if (!owner.resetIfUnset()) {
                     long raceToHome = owner.raceToHome;
-                    if (raceToHome > 0) {
-                        owner.setRaceToHome(raceToHome - step);
+                    if (isHome) {
+                        if (raceToHome > 0) {
+                            owner.setRaceToHome(raceToHome - step);
+                        }
                     } else {
                         long raceToAway = owner.raceToAway;
                         if (raceToAway > 0) {
