@@ -236,6 +236,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
                 Long l = (Long) timeStamp;
             }
         }
+        scoreEvents.clear();
         applyScore(null, false);
     }
     /**
