@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.binding.ListCellBinding;
@@ -51,7 +52,9 @@ public final class ScoreIncrementFragment extends ScoreboardFragment implements 
                 this.binding = new ListCellBinding((LinearLayout) inflate, awayView, homeView, 13);
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-                TeamIncrementFragment teamIncrementFragment = new TeamIncrementFragment();
+                Fragment restoredHome = childFragmentManager.findFragmentById(R.id.homeView);
+                Fragment restoredAway = childFragmentManager.findFragmentById(R.id.awayView);
+                TeamIncrementFragment teamIncrementFragment = restoredHome instanceof TeamIncrementFragment ? (TeamIncrementFragment) restoredHome : new TeamIncrementFragment();
                 // The same items list is handed to both children, so a change made through one is
                 // seen by the other. laidOut is true for the home child and false for the away
                 // child.
@@ -61,12 +64,16 @@ public final class ScoreIncrementFragment extends ScoreboardFragment implements 
                 // The tags take the child's fragmentTag with a suffix of "1" for home and "2" for
                 // away. This keeps the two tags distinct even though both children share a base
                 // tag.
-                transaction.f(R.id.homeView, teamIncrementFragment, MapBuilder.concat(new StringBuilder(), teamIncrementFragment.fragmentTag, "1"), 1);
-                TeamIncrementFragment teamIncrementFragment2 = new TeamIncrementFragment();
+                if (teamIncrementFragment != restoredHome) {
+                    transaction.f(R.id.homeView, teamIncrementFragment, MapBuilder.concat(new StringBuilder(), teamIncrementFragment.fragmentTag, "1"), 1);
+                }
+                TeamIncrementFragment teamIncrementFragment2 = restoredAway instanceof TeamIncrementFragment ? (TeamIncrementFragment) restoredAway : new TeamIncrementFragment();
                 teamIncrementFragment2.teams = this.items;
                 teamIncrementFragment2.laidOut = false;
                 teamIncrementFragment2.helper = this;
-                transaction.f(R.id.awayView, teamIncrementFragment2, MapBuilder.concat(new StringBuilder(), teamIncrementFragment2.fragmentTag, "2"), 1);
+                if (teamIncrementFragment2 != restoredAway) {
+                    transaction.f(R.id.awayView, teamIncrementFragment2, MapBuilder.concat(new StringBuilder(), teamIncrementFragment2.fragmentTag, "2"), 1);
+                }
                 // Both child fragments are committed in a single transaction, so either both
                 // containers are filled or neither is.
                 transaction.i();
