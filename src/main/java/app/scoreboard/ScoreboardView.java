@@ -214,7 +214,7 @@ public final class ScoreboardView extends LinearLayoutCompat implements ScoreDis
         if (strReplace != null) {
             CirclePhotoEditBinding bindingVar = this.binding;
             if (bindingVar != null) {
-                ((NonInteractiveWebView) bindingVar.extra).loadData(strReplace, "text/html", "UTF-8");
+                ((NonInteractiveWebView) bindingVar.extra).loadDataWithBaseURL(null, strReplace, "text/html", "UTF-8", null);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");
