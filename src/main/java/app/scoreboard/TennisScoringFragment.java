@@ -26,6 +26,8 @@ public final class TennisScoringFragment extends TennisScoreFragment {
             Long sub1 = part - 1;
             games.set(partId, sub1);
             refreshUi();
+            if (gameId == gameScores.size() - 1)
+                getBinding().pointsView.setTieBreak(((Number) games.get(0)).longValue() == 6 && ((Number) games.get(1)).longValue() == 6);
         }
     }
 

@@ -204,6 +204,11 @@ public class ScoreFragmentTest {
         assertFalse(points.tieBreak);
         tennis.onAwayIncrement(0);
         assertTrue(points.tieBreak);
+        // a game taken back at 6-6 ends the tie-break, and winning it again starts it
+        tennis.onAwayDecrement(0);
+        assertFalse(points.tieBreak);
+        tennis.onAwayIncrement(0);
+        assertTrue(points.tieBreak);
         for (int i = 0; i < 6; i++) {
             tennis.onHomeIncrement(5);
             tennis.onAwayIncrement(5);
