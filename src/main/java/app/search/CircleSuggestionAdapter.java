@@ -150,7 +150,7 @@ public final class CircleSuggestionAdapter extends BaseAdapter {
             // Entries without a "name" fall back to their "value" field.
             if (name == null) {
                 Object rawValue = map.get("value");
-                name = rawValue instanceof String ? (String) rawValue : null;
+                name = rawValue instanceof String ? (String) rawValue : "";
             }
             Object rawCity = map.get("city");
             String city = rawCity instanceof String ? (String) rawCity : null;
