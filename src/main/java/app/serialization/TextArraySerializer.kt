@@ -3,6 +3,7 @@ package app.serialization
 import android.os.Build
 import android.text.Html
 import android.text.Spanned
+import android.text.SpannedString
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -62,12 +63,14 @@ class TextArraySerializer : ViewModelProvider.Factory, OptionsCallbacks, Convert
 		val arr = value as Array<CharSequence>
 		val arrList = arr.toList()
 		// One Spanned item is enough to mark the whole array as text, so plain strings in it are
-		// parsed as HTML again on read.
+		// stored as HTML too and parsed as HTML on read.
 		val isText = arr.any { it is Spanned }
 		val json = JSONObject()
 
-		// Styled text is stored as plain strings
-		val jsonArray = JSONArray(if (isText) arrList.map { it.toString() } else arrList)
+		// Styled text is stored as HTML
+		val jsonArray = JSONArray(if (isText) arrList.map {
+			HtmlCompat.toHtml(it as? Spanned ?: SpannedString(it), HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
+		} else arrList)
 		json.put("value", jsonArray)
 		json.put("isText", isText)
 		return json.toString()
