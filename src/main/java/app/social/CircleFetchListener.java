@@ -89,10 +89,11 @@ public final class CircleFetchListener implements Response.Listener, Response.Er
                                         // the JSONException catch does not handle.
                                         arrayList.add(JsonUtils.toMap((JSONObject) optJSONArray.get(i2)));
                                     }
+                                    circleManager.loading = false;
                                     if (listCallback != null) {
                                         listCallback.onList(arrayList);
-                                        // On success loading is left set; only the failure path
-                                        // below clears it.
+                                        // On success loading is cleared above, before the list
+                                        // is delivered.
                                         return;
                                     }
                                     return;
@@ -128,6 +129,7 @@ public final class CircleFetchListener implements Response.Listener, Response.Er
                                     for (int i3 = 0; i3 < optJSONArray2.length(); i3++) {
                                         arrayList2.add(JsonUtils.toMap((JSONObject) optJSONArray2.get(i3)));
                                     }
+                                    circleManager.loading = false;
                                     if (listCallback != null) {
                                         listCallback.onList(arrayList2);
                                         return;
