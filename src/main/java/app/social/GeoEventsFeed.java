@@ -40,6 +40,10 @@ public final class GeoEventsFeed extends BaseLoader {
             z = false;
         }
         if (!z || location == null) {
+            if (analytics != null) {
+                ((GeoQuery) analytics.query).removeAllListeners();
+                this.geoQuery = null;
+            }
             synchronized (this) {
                 // Zones and keys are reset together and listeners get a null change to redraw.
                 setTopics(this.zones = new LinkedHashSet());
