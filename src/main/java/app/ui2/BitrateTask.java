@@ -390,7 +390,7 @@ public final class BitrateTask extends TimerTask {
                                         if (bitrate < (int) (srtStreamer.getMaxAtFactor() * maxBitrate)) {
                                             srtStreamer.config.videoEncoder.setBitrate(bitrate);
                                             Log.d(tag, "<<<<<<<< Downgraded video bitrate " + srtStreamer.getTargetDelay());
-                                            srtStreamer.lastAudioTime = new Date().getTime() + sentTimes.size() + 1L;
+                                            srtStreamer.lastAudioTime = new Date().getTime() + (sentTimes.size() + 1) * 1000L;
                                             // Same lock penalty rule as the RTMP case: the lock
                                             // doubles once per lock, is capped at maxUpgradeDelay
                                             // seconds, and is then extended.
@@ -444,7 +444,7 @@ public final class BitrateTask extends TimerTask {
                                 if (bitrate > srtStreamer.getTargetDelay()) {
                                     srtStreamer.config.videoEncoder.setBitrate(bitrate);
                                     Log.d(tag, ">>>>>>> Upgraded video bitrate " + srtStreamer.getTargetDelay());
-                                    srtStreamer.lastVideoTime = new Date().getTime() + sentTimes.size() + 1L;
+                                    srtStreamer.lastVideoTime = new Date().getTime() + (sentTimes.size() + 1) * 1000L;
                                     srtStreamer.stopped = false;
                                 }
                             }
