@@ -186,8 +186,8 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
             if ((RecyclerView) ViewFinder.findChildView(R.id.recycler_view, root) != null) {
                 ConstraintLayout layout = (ConstraintLayout) root;
                 ArrayList sections = this.sections;
-                // Re-creating the view appends the four lists again, so sections grows by four
-                // each time.
+                // Re-creating the view rebuilds the sections, so they hold the four lists once.
+                sections.clear();
                 sections.add(this.followedOrganizations);
                 sections.add(this.followedTeams);
                 sections.add(this.ownedCircles);
