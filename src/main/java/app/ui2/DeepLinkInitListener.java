@@ -39,6 +39,7 @@ public final class DeepLinkInitListener implements Branch.BranchUniversalReferra
             } else if (json.optString("action", null) != null) {
                 intent.putExtra("deepLink", json.toString());
                 this.activity.startActivity(intent);
+                this.activity.finish();
             } else {
                 Log.d("Northwind", "Deep link has no action");
                 this.activity.startActivity(intent);
