@@ -705,12 +705,11 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
         if (session.getCurrentSession() == null) {
             return;
         }
-        GlobalState.loading = true;
-        // The flag is set before this check, so a call while detached leaves loading true without
-        // posting anything.
+        // The flag is set only after this check, so a call while detached leaves loading as it was.
         if (!isAdded()) {
             return;
         }
+        GlobalState.loading = true;
         String path = MapBuilder.concat("video-clips-discovery/", session.getCurrentSession().getUserId());
         JSONObject body = new JSONObject();
         // userLocation is sent only when a location is known; otherwise the body is an empty JSON
@@ -756,10 +755,9 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
                 clip = new JSONObject();
             }
             // rowComplete only flips when a row is finished, so it is 1 at the start of every
-            // second row. That row therefore takes only its first slot and is added straight away,
-            // never getting a second.
-            if (rowComplete != 0) {
-                row.left = clip;
+            // second row. That row still takes its first slot before its second.
+            if (rowComplete != 0 && row.left != null) {
+                row.right = clip;
                 rowComplete ^= 1;
                 rows.add(row);
                 row = new DiscoveryEntry();
@@ -771,6 +769,9 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
                 rows.add(row);
                 row = new DiscoveryEntry();
             }
+        }
+        if (row.left != null) {
+            rows.add(row);
         }
         GlobalState.items = rows;
         rebuildDisplayItems();

@@ -512,12 +512,16 @@ public class MainActivityTest {
         MainActivity activity = launch(null);
         LocalServer.until(() -> server.find(path) != null && !app.ui2.GlobalState.loading);
 
-        server.reply(path, 200, "{\"totalEntryCount\":2,\"results\":[{\"key\":\"c1\",\"eventName\":\"Derby\"},"
-                + "{\"key\":\"c2\",\"eventName\":\"Final\"}]}");
+        server.reply(path, 200, "{\"totalEntryCount\":4,\"results\":[{\"key\":\"c1\",\"eventName\":\"Derby\"},"
+                + "{\"key\":\"c2\",\"eventName\":\"Final\"},{\"key\":\"c3\"},{\"key\":\"c4\"}]}");
         activity.nowFragment.load(null);
         String trending = activity.getString(R.string.whats_trending);
         LocalServer.until(() -> activity.nowFragment.displayItems.contains(trending));
         assertEquals(trending, activity.nowFragment.displayItems.get(0));
+        // two clips a row, in the server's order
+        app.ui2.DiscoveryEntry second = (app.ui2.DiscoveryEntry) app.ui2.GlobalState.items.get(1);
+        assertEquals("c3", second.left.optString("key"));
+        assertEquals("c4", second.right.optString("key"));
     }
 
     // The past tab lists the user's events that the server gives; a row's open control opens its
