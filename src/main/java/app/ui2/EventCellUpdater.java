@@ -26,8 +26,8 @@ public final class EventCellUpdater implements Function2 {
         // The event value is cast but not otherwise used; any change triggers the same cell
         // refresh.
         PlayableEvent moment = (PlayableEvent) value;
-        // requireActivity throws when the fragment is detached, so the null check never applies.
-        Activity activity = fragment.requireActivity();
+        // getActivity returns null when the fragment is detached, so the refresh is skipped then.
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             // Cell views may only be touched on the UI thread.
             activity.runOnUiThread(new CellAnimationRunnable(cell, 3));
