@@ -75,7 +75,7 @@ public final class ObjectStoreListener implements Callback2 {
                     }
                 }
                 ArrayList<CompanyIndex> organizationGroups = fragment.liveNowEvents;
-                // Groups are emptied but kept, so the company order stays stable across updates.
+                // Groups are emptied but kept until regrouping, so the company order stays stable across updates.
                 for (int i = organizationGroups.size() - 1; i >= 0; i--) {
                     organizationGroups.get(i).events.clear();
                 }
@@ -109,7 +109,12 @@ public final class ObjectStoreListener implements Callback2 {
                 while (it.hasNext()) {
                     // Each group is sorted after all events are added, so insertion order does not
                     // matter.
-                    Collections.sort(it.next().events, new SortComparator(21));
+                    CompanyIndex nextGroup = it.next();
+                    if (nextGroup.events.isEmpty()) {
+                        it.remove();
+                        continue;
+                    }
+                    Collections.sort(nextGroup.events, new SortComparator(21));
                 }
                 fragment.liveNowEvents = organizationGroups;
                 fragment.rebuildDisplayItems();
