@@ -35,7 +35,7 @@ class PlaceListFragment : SearchableListFragment() {
                 val matches = if (query == null) {
                     true
                 } else {
-                    val name = place.getField("name") as String
+                    val name = place.getField("name") as? String ?: ""
                     // Only the name is lowercased, so the match depends on the query already being
                     // lowercase.
                     name.lowercase(Locale.getDefault()).contains(query)
