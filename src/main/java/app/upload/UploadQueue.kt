@@ -122,12 +122,12 @@ fun enqueueTask(
             transferUtility = transferUtility,
             listener = this)
         totalBytes += task.fileSize
-        // Every task except the last one after sorting is paused.
+        // Every task except the first one after sorting is paused.
         synchronized(tasks) {
             tasks.add(task)
             sortTasks()
-            val last = tasks.last().taskId
-            tasks.filter { it.taskId != last }.forEach { it.pause() }
+            val first = tasks.first().taskId
+            tasks.filter { it.taskId != first }.forEach { it.pause() }
         }
         // The announce runs outside the lock; if creating the task throws, nothing is saved.
         task.announce(Completion(this, 6))
