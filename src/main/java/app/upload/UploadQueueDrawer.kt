@@ -82,6 +82,7 @@ class UploadQueueDrawer: Binder {
         // removal.
         animateDrawer(false) {
             container.removeView(view)
+            AppState.uploadQueue.removeListener(this)
             callback?.invoke()
         }
     }
