@@ -70,6 +70,7 @@ public abstract class CastHelper {
 
         ArrayList datas = new ArrayList();
         int size = vp.getClips().size();
+        int queueStartIndex = 0;
         for (int i = 0; i < size; i++) {
             RecordingSource toadd = (RecordingSource)vp.getClips().get(i);
             String castUrl = toadd.getPreviewUri();
@@ -103,6 +104,13 @@ public abstract class CastHelper {
             MediaQueueItem item = (new MediaQueueItem.Builder(mediaItem)).setAutoplay(true).setPreloadTime(3.0).build();
             l_2.x(item, "build(...)");
             datas.add(item);
+            if (i < vp.getPosition()) {
+                queueStartIndex++;
+            }
+        }
+
+        if (datas.isEmpty()) {
+            return false;
         }
 
         SessionManager sm2 = getSessionManager(context);
@@ -111,8 +119,8 @@ public abstract class CastHelper {
         if (mc != null) {
             MediaQueueItem[] items = (MediaQueueItem[])datas.toArray(new MediaQueueItem[0]);
             JSONObject customData = new JSONObject();
-            // The start index comes from the source position, which counts skipped clips too.
-            int vStartIndex = vp.getPosition();
+            // The start index counts only the queued clips before the source position.
+            int vStartIndex = Math.min(queueStartIndex, items.length - 1);
             // Zero here turns queue repeat off.
             int repeatMode = 0;
             mc.queueLoad(items, vStartIndex, repeatMode, customData);
