@@ -62,6 +62,8 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
                 return;
             }
             MediaInfo mediaInfo = item2.getMedia();
+            ((ImageView) item.binding.primaryView).loadImage(null, null);
+            item.binding.asLinearLayoutCompat().setBackgroundColor(r2.l_2.getColor(this.activity, item2.getItemId() == this.activity.currentItemId ? R.color.colorAccent20 : R.color.transparent));
             if (mediaInfo != null) {
                 MediaMetadata metadata = mediaInfo.getMetadata();
                 if (metadata != null) {
