@@ -22,6 +22,11 @@ public final class CameraSurfaceListener implements CameraStateListener {
 
     @Override
     public final void onOpened(LollipopCamera camera) {
+        // A camera that the screen let go of while it was opening is closed as soon as it opens.
+        if (camera != null && camera != activity.camera) {
+            camera.close();
+            return;
+        }
         // The surface must get the preview size as its buffer size before the session is created,
         // because the session is built on that surface.
         if (camera != null) {

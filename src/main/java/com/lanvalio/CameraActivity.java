@@ -30,6 +30,29 @@ public final class CameraActivity extends AppCompatActivity implements TextureVi
     }
 
     @Override
+    protected final void onResume() {
+        super.onResume();
+        if (this.previewTexture != null && this.camera == null) {
+            TextureView textureView = findViewById(R.id.camera_preview);
+            onSurfaceTextureAvailable(this.previewTexture, textureView.getWidth(), textureView.getHeight());
+        }
+    }
+
+    @Override
+    protected final void onPause() {
+        closeCamera();
+        super.onPause();
+    }
+
+    private void closeCamera() {
+        LollipopCamera lollipopCamera = this.camera;
+        if (lollipopCamera != null) {
+            lollipopCamera.close();
+        }
+        this.camera = null;
+    }
+
+    @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         this.previewTexture = texture;
         LollipopCamera[] backCameras = Database.getBackCameras(this);
@@ -64,11 +87,7 @@ public final class CameraActivity extends AppCompatActivity implements TextureVi
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-        LollipopCamera lollipopCamera = this.camera;
-        if (lollipopCamera != null && lollipopCamera.cameraDevice != null) {
-            lollipopCamera.close();
-        }
-        this.camera = null;
+        closeCamera();
         this.previewTexture = null;
         return true;
     }
