@@ -198,6 +198,7 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 			this.getUi().uploadLayout.setVisibility(0);
 			this.getUi().uploadProgressLayout.setVisibility(0);
 			this.getUi().uploadTextView.setText(R.string.uploaded);
+			this.getUi().uploadLayout.setBackgroundResource(R.drawable.rounded_rect_dark_grey_2);
 			final ConstraintSet constraintSet = new ConstraintSet();
 			constraintSet.clone(this.getUi().uploadLayout);
 			// 0.97 matches the full-progress value below, 1.0 minus the 0.03 offset.
