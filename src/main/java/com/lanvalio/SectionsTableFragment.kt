@@ -75,9 +75,9 @@ abstract class SectionsTableFragment : CallbackFragment() {
         (binding!!.filter.labelView as EditText).addTextChangedListener(ModeTextWatcher(this, 0))
         (binding!!.filter.primaryView as AppCompatImageView).setOnClickListener {
             currentFilter = null
-            // The text is wiped only while focusCleared is false. clearSearchFocus sets the flag,
+            // The text is wiped on every click. clearSearchFocus sets the flag,
             // and the next click resets it.
-            if (!focusCleared) (binding!!.filter.labelView as EditText).setText("")
+            (binding!!.filter.labelView as EditText).setText("")
             focusCleared = false
             clearSearchFocus()
             refreshSections()
