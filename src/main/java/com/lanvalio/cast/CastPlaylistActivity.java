@@ -41,8 +41,8 @@ public final class CastPlaylistActivity extends BaseActivity {
     public static final int NONE = 0;
 
     public PhotoTitleCellBinding binding;
-    public final SessionManager sessionManager;
-    public final MediaQueue mediaQueue;
+    public SessionManager sessionManager;
+    public MediaQueue mediaQueue;
 
     public final ArrayList queueItems;
     public int currentItemId;
@@ -82,9 +82,10 @@ public final class CastPlaylistActivity extends BaseActivity {
                     if (item != null) {
                         this.queueItems.add(item);
                     } else {
-                        // Null means the item is still being fetched; the loop continues, and the
+                        // Null means the item is still being fetched; the loop stops, and the
                         // queue callback can trigger another load later.
                         allItemsLoaded = false;
+                        break;
                     }
 
                     ++i;
@@ -123,6 +124,19 @@ public final class CastPlaylistActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SessionManager sessionManager = CastContext.getSharedInstance(this).getSessionManager();
+        NullChecks.checkExpressionNotNull(sessionManager, "getSessionManager(...)");
+        this.sessionManager = sessionManager;
+        CastSession currentCastSession = this.sessionManager.getCurrentCastSession();
+        RemoteMediaClient queueClient;
+        MediaQueue queue;
+        if (currentCastSession != null && (queueClient = currentCastSession.getRemoteMediaClient()) != null) {
+            queue = queueClient.getMediaQueue();
+        } else {
+            queue = null;
+        }
+
+        this.mediaQueue = queue;
         LayoutInflater layoutInflater = this.getLayoutInflater();
         int itemId = 0;
         View view = layoutInflater.inflate(R.layout.activity_cast_playlist, null, false);
@@ -227,23 +241,10 @@ public final class CastPlaylistActivity extends BaseActivity {
     }
 
     /**
-     * The queue is taken from the session current at construction; with no session it stays null
+     * The queue is taken from the session current at creation; with no session it stays null
      * and every queue step is skipped.
      */
     public CastPlaylistActivity() {
-        SessionManager sessionManager = CastContext.getSharedInstance(this).getSessionManager();
-        NullChecks.checkExpressionNotNull(sessionManager, "getSessionManager(...)");
-        this.sessionManager = sessionManager;
-        CastSession currentCastSession = this.sessionManager.getCurrentCastSession();
-        RemoteMediaClient remoteMediaClient;
-        MediaQueue queue;
-        if (currentCastSession != null && (remoteMediaClient = currentCastSession.getRemoteMediaClient()) != null) {
-            queue = remoteMediaClient.getMediaQueue();
-        } else {
-            queue = null;
-        }
-
-        this.mediaQueue = queue;
         this.queueItems = new ArrayList();
         this.pageSize = 20;
     }
