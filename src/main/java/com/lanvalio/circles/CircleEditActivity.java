@@ -412,7 +412,7 @@ public class CircleEditActivity extends BaseActivity implements AdapterView.OnIt
         boolean hasPhoto = photoHelper.uploadTask != null;
         // When a photo is still being uploaded, the save waits for it; if the upload is already
         // finished, the save happens right away.
-        boolean uploadingPhoto = photoHelper.uploadTask != null && !photoHelper.uploading;
+        boolean uploadingPhoto = photoHelper.uploadTask != null && photoHelper.uploadedFile == null;
         // An existing circle with no edits and no new photo is closed like a cancel, with no
         // request sent.
         if (!isNew && !nameChanged && !cityChanged && !sportChanged && !hasPhoto) {
