@@ -164,7 +164,7 @@ public final class PostTextCell extends RelativeLayout {
                 ListIterator it = parts.listIterator(parts.size());
                 while (it.hasPrevious()) {
                     if (((String) it.previous()).length() != 0) {
-                        trimmed = CollectionUtils2.drop(parts, it.nextIndex() + 1);
+                        trimmed = parts.subList(0, it.nextIndex() + 1);
                         break;
                     }
                 }
@@ -188,7 +188,7 @@ public final class PostTextCell extends RelativeLayout {
                     ListIterator iter = parts.listIterator(parts.size());
                     while (iter.hasPrevious()) {
                         if (((String) iter.previous()).length() != 0) {
-                            trimmed = CollectionUtils2.drop(parts, iter.nextIndex() + 1);
+                            trimmed = parts.subList(0, iter.nextIndex() + 1);
                             break;
                         }
                     }
