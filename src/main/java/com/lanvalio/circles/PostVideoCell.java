@@ -69,10 +69,10 @@ public class PostVideoCell extends PostItemView implements View.OnClickListener 
             ((ImageView)findViewById(R.id.thumbnail_view)).setImageBitmap(null);
         }
 
-        // The event map comes from "videoClip.event", while the deleted flag is read from
-        // "event.deleted" at the top level of the post.
+        // The event map comes from "videoClip.event", and the deleted flag is read from
+        // "videoClip.event.deleted" within that same event.
         Map event = (Map)ViewFinder.lookupPath("videoClip.event", post);
-        Boolean deleted = (Boolean) ViewFinder.lookupPath("event.deleted", post);
+        Boolean deleted = (Boolean) ViewFinder.lookupPath("videoClip.event.deleted", post);
         // This evaluates as (deleted is TRUE) || event is null. A missing event is treated the
         // same as a deleted one.
         if(deleted != null && deleted || event == null) {
