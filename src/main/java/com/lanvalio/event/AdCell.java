@@ -49,6 +49,24 @@ public class AdCell extends RelativeLayout {
         findViewById(R.id.bannerView).setOnClickListener(new AdCellClickListener(this, 1));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (videoView == null && adData != null && adData.get("videoURL") != null) {
+            setAd(adData);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (videoView != null && videoView.getParent() == findViewById(R.id.card_content)) {
+            videoView.stopPlayback();
+            ((ViewGroup) videoView.getParent()).removeView(videoView);
+            videoView = null;
+        }
+    }
+
     public void setAd(Map<String, Object> ad)
     {
         adData = ad;
@@ -89,8 +107,8 @@ public class AdCell extends RelativeLayout {
                 params.startToStart = 0;
                 videoView.setLayoutParams(params);
                 videoView.setOnPreparedListener(new MutePlayerListener());
-                videoView.setOnInfoListener(new VideoInfoListener(this, 1));
             }
+            videoView.setOnInfoListener(new VideoInfoListener(this, 1));
             ViewGroup cardContent = (ViewGroup) findViewById(R.id.card_content);
             // Index 0 places the video behind the card's other children.
             cardContent.addView(videoView, 0);
