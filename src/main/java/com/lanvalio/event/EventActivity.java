@@ -803,6 +803,14 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
         if (this.event != null) {
             this.event.unwatch();
         }
+        synchronized (this) {
+            for (CachedMoment moment : this.momentsById.values()) {
+                moment.unwatch();
+            }
+            for (Moment mediaFile : this.mediaFiles.values()) {
+                mediaFile.unwatch();
+            }
+        }
         super.onDestroy();
     }
 
