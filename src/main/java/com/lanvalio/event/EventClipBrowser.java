@@ -85,7 +85,7 @@ public class EventClipBrowser extends ConstraintLayout {
     public boolean changed = false;
 
     /**
-     * Once true it stays true, even when a later moment has no clip tags.
+     * Recomputed for the current moment on every updateTags call.
      */
     public boolean hasClipTags = false;
 
@@ -294,6 +294,7 @@ public class EventClipBrowser extends ConstraintLayout {
     public final void updateTags() {
         // When any clip has a "tags" field, the per-clip path is used instead of the moment-level
         // tags.
+        hasClipTags = false;
         for (Moment clip : (ArrayList<Moment>) moment.filteredMoments()) {
             if (clip.getField("tags") != null) {
                 hasClipTags = true;
