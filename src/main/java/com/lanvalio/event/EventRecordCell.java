@@ -102,7 +102,9 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
             c.getUi().uploadProgress.setVisibility(View.GONE);
             c.getUi().uploadLabel.setVisibility(View.GONE);
             c.getUi().sourceToggle.setVisibility(View.GONE);
+            c_2.g(c).clear(c.getUi().imageView);
             c.getUi().imageView.setImageDrawable(null);
+            c.setVideoPreview(null);
             return;
         }
         final EventRecord r = c.eventRecord;
@@ -191,6 +193,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
         if (key.equals("local") && !r.clips.isEmpty()) {
             RecordingInfo recInfo = (RecordingInfo)CollectionUtils2.first(r.clips);
 
+            c_2.g(c).clear(c.getUi().imageView);
             c.getUi().imageView.setImageURI(Uri.fromFile(recInfo.getThumbnailFile()));
             List<VideoUploadTask> tasks = new ArrayList<>();
             for (RecordingInfo info : (List<RecordingInfo>) r.clips) {
