@@ -72,9 +72,12 @@ public class PlacePickerActivity extends BaseActivity implements OnMapReadyCallb
 
     @Override
     public final void onLocationChanged(Location location) {
-        // map is dereferenced without a check, so this relies on onMapReady having already run.
+        // Before onMapReady only the last location is kept; onMapReady then uses it.
         super.onLocationChanged(location);
         GoogleMap mp = this.map;
+        if (mp == null) {
+            return;
+        }
         mp.setMyLocationEnabled(this.getLastLocation() != null);
         // Follows the device location only until some place has been chosen. moveCameraTo sets
         // selectedPlace, which stops this.
