@@ -48,7 +48,7 @@ public final class TripleSliderView extends RelativeLayout {
      * side of it.
      */
     public int minCurrent = 13;
-    public int maxCurrent = 33;
+    public int maxCurrent = 10;
     public int clickCurrent = 23;
     /**
      * Pixels per step and the view width. Both stay zero until set from outside, and layoutSliders
@@ -313,7 +313,7 @@ public final class TripleSliderView extends RelativeLayout {
 
     /**
      * Returns the start of the selection (click - min) and its length (max) in milliseconds.
-     * Example: click 23, min 13, max 33 gives (10000, 33000).
+     * Example: click 23, min 13, max 10 gives (10000, 10000).
      */
     public final KeyValue getValues() {
         int selectedStart = 1000 * (this.clickCurrent - this.minCurrent);
