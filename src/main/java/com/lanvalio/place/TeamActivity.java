@@ -287,4 +287,16 @@ public final class TeamActivity extends BaseActivity implements EventSelectionLi
         this.setResult(0);
         this.finish();
     }
+
+    /**
+     * Stops watching the place when the screen is destroyed by any route, not only through onBack.
+     */
+    @Override
+    public void onDestroy() {
+        Moment moment = this.placeRef;
+        if (moment != null) {
+            moment.unwatch();
+        }
+        super.onDestroy();
+    }
 }
