@@ -129,7 +129,7 @@ public class ProfileActivity extends BaseActivity {
             photoFragment = (PhotoFragment) fragment;
             photoFragment.allowEdit = true;
             String avatarURL = (String) loginState.getCachedUser().get("avatarURL");
-            String fallbackAvatarURL = loginState.userJson != null ? loginState.userJson.optString("avatarURL") : null;
+            String fallbackAvatarURL = loginState.userJson != null ? loginState.userJson.optString("avatarURL", null) : null;
             // Only a null avatar falls back. An empty string is kept and shows the edit child.
             if (avatarURL == null) avatarURL = fallbackAvatarURL;
             photoFragment.setAvatarUrl(avatarURL);
