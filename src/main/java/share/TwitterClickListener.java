@@ -43,9 +43,11 @@ public final class TwitterClickListener implements View.OnClickListener {
                 StringBuilder sb = new StringBuilder();
                 sb.append(editText.getText().toString());
                 sb.append("\n");
-                // The activity's textAddition is always appended after a newline.
+                // The activity's textAddition, when there is one, is appended after a newline.
                 String textAddition = shareActivity.textAddition;
-                sb.append(textAddition);
+                if (textAddition != null) {
+                    sb.append(textAddition);
+                }
                 String sb2 = sb.toString();
 
                 // Nothing is sent when there is no active session; because of the newline the text

@@ -205,8 +205,8 @@ public class TwitterShareActivity extends BaseActivity {
 
         InputFilter[] f = new InputFilter[1];
         // The tweet body is capped so that body, one separating character and the suffix fit in
-        // 280 characters; a 30-character suffix leaves 249. A null suffix throws here.
-        f[0] = new InputFilter.LengthFilter(280 - textAddition.length() - 1);
+        // 280 characters; a 30-character suffix leaves 249. A null suffix counts as empty.
+        f[0] = new InputFilter.LengthFilter(280 - (textAddition != null ? textAddition.length() : 0) - 1);
         ((EditText)findViewById(R.id.tweet_text)).setFilters(f);
         ((EditText)findViewById(R.id.tweet_text)).addTextChangedListener(new ModeTextWatcher(this, 7));
 
