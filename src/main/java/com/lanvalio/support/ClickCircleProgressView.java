@@ -122,6 +122,24 @@ public class ClickCircleProgressView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.getVisibility() == View.VISIBLE && this.timer == null) {
+            this.timer = new Timer();
+            this.timer.scheduleAtFixedRate(new BitrateTask(this, 13), 0, 33);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         // A timer exists only while visible, redrawing roughly every 33ms (about 30 frames per
