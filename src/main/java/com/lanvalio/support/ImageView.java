@@ -111,6 +111,14 @@ public class ImageView extends AppCompatImageView {
 
                 FileDocument file = productLookup.findProduct(path);
                 if (file == null) {
+                    synchronized (waitingViews) {
+                        Set<ImageView> views = waitingViews.get(this.url);
+                        if (views != null) {
+                            views.remove(this);
+                            if (views.isEmpty())
+                                waitingViews.remove(this.url);
+                        }
+                    }
                     setImageDrawable(null);
                     return;
                 }
