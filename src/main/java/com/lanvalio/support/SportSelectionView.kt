@@ -157,7 +157,7 @@ class SportSelectionView(context: Context, attrs: AttributeSet) : RelativeLayout
         updateLayout()
 
         // Nothing is animated until updateLayout and open have supplied bounds.
-        if (baseBounds == null && targetBounds == null) {
+        if (baseBounds == null || targetBounds == null) {
             return
         }
 
@@ -174,7 +174,7 @@ class SportSelectionView(context: Context, attrs: AttributeSet) : RelativeLayout
     }
 
     fun hide() {
-        if (baseBounds != null || targetBounds != null) {
+        if (baseBounds != null && targetBounds != null) {
             bindingContainer.background.animate().alpha(0F).setDuration(animDuration).setListener(null)
             // This is the reverse of show(). The container is only set to GONE when the animation
             // ends, so it stays visible while it shrinks back.
