@@ -197,6 +197,7 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
 
     public ArrayList markerViews;
     public boolean markersAdded = false;
+    private Moment markersItem;
     public long clipDurationMs = 0L;
 
     public Drawable playIcon;
@@ -887,6 +888,7 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
         // Markers exist only when a reel and a current item are both set; otherwise any existing
         // markers are detached from their parents and the list is dropped.
         if ((currentReel == null) || (currentItem == null)) {
+            clipDurationMs = 0L;
             if (markerViews == null) {
                 return; // Nothing to do
             }
@@ -896,12 +898,22 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
                 ((ViewGroup)view.getParent()).removeView(view);
             }
             markerViews = null;
+            markersAdded = false;
         } else {
-            // Markers are added at most once until markersAdded is reset; repeated calls from the
-            // progress loop are a no-op.
-            if (markersAdded) {
+            // Markers are added at most once per item; repeated calls from the progress loop are a
+            // no-op.
+            if (markersAdded && markersItem == currentItem) {
                 return; // Nothing to do
             }
+            if (markerViews != null) {
+                for (Object obj : markerViews) {
+                    View view = (View) obj;
+                    ((ViewGroup)view.getParent()).removeView(view);
+                }
+                markerViews = null;
+            }
+            markersAdded = false;
+            markersItem = currentItem;
             // Add
             ms = ((Number) currentItem.getOr(0, "startTime")).longValue();
             clipDurationMs = ((Number) currentItem.getOr(0, "endTime")).longValue() - ms;
