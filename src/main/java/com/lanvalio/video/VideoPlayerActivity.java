@@ -268,12 +268,12 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         ShareContent shareable = new ShareContent();
         shareable.title = getString(R.string.share_playlist);
         String title = playlistSnapshot.name;
-        shareable.text = title != null ? title : getString(R.string.check_out_playlist).replace("[name]", title);
+        shareable.text = title != null ? title : getString(R.string.check_out_playlist).replace("[name]", "");
         shareable.shortUrl = playlistSnapshot.shortUrl;
 
         List<RecordingSource> clips = playlistSnapshot.clips;
         String thumb = clips.get(0).getVideoUri();
-        if (thumb == null) {
+        if (thumb == null && event != null) {
             thumb = tracker.getThumbnailUrl((String)event.inner.getField("sport"));
         }
         shareable.thumbnailUrl = thumb;
@@ -410,6 +410,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         if (videoController == null) {
             Log.d("VideoPlayer", "Video controller fragment not attached!");
             finish();
+            return;
         }
 
         scoreEntries = new ArrayList<>();
@@ -948,6 +949,9 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                             new ClickResponseHandler(this, callback, 0),
                             new ClickResponseHandler(this, callback, 1)
                     );
+                } else {
+                    Log.e("VideoPlayer", "Click on live stream with invalid parameters");
+                    callback.invoke();
                 }
             } else {
                 Log.e("VideoPlayer", "Can't figure out absolute time!");
