@@ -532,6 +532,7 @@ public class QuabetiaPublisher {
                 } catch (IOException e) {
                     e.printStackTrace();
                     recordController.handler.notifyRecordIOException(e);
+                    return false;
                 }
                 recordController.handler.notifyRecordStarted(recordController.recordFile.getPath());
                 // The video track is added only once both SPS and PPS have been collected; the
