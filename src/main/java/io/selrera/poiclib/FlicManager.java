@@ -1097,7 +1097,7 @@ public final class FlicManager {
         bleHelper.startScan(new BleHelper.ScanCallback() {
             @Override
             public void onScanResult(String address, String name, int rssi, byte[] scanRecord) {
-                if (rssi >= minSignalStrength && "Flic".equals(name)) {
+                if ((minSignalStrength == 0 || rssi >= minSignalStrength) && "Flic".equals(name)) {
                     FlicButton cand = fm.getButtonByBdAddr(address);
                     synchronized (cand) {
                         if (cand.wantConnected && !cand.ready) {
@@ -1611,7 +1611,7 @@ public final class FlicManager {
     public static void setTemporaryMode(FlicButton button, int mode) {
         synchronized (button) {
             if (button.ready) {
-                button.logOffset = mode;
+                button.temporaryMode = mode;
                 button.connection.writeDescriptor(button.configDescriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 sendCommandWithFlag(button, new TemporaryModeCommand(), true, null);
             }
