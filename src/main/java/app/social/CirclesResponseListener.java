@@ -74,9 +74,6 @@ public final class CirclesResponseListener implements Response.Listener, Respons
                             jSONArray.put(optJSONArray2.optJSONObject(i2));
                         }
                     }
-                    // Keys are emptied before the rebuild, so pruning below compares the new set
-                    // against an empty previous set.
-                    circleManager.keys = new HashSet();
                     // Falls back to the local clock when the server gives no timeStamp.
                     circleManager.timestamp = jSONObject.optLong("timeStamp", AppState.getClock().now());
                     // Locked on the manager so putCircle and pruneCircles see one consistent pass.
@@ -95,8 +92,8 @@ public final class CirclesResponseListener implements Response.Listener, Respons
                         }
                         // Only keys that parsed are kept, so a bad entry is treated as removed by
                         // pruning.
-                        circleManager.keys = hashSet;
                         circleManager.pruneCircles(hashSet);
+                        circleManager.keys = hashSet;
                         if (doneCallback != null) {
                             doneCallback.onDone();
                         }
