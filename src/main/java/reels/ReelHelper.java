@@ -46,7 +46,7 @@ public abstract class ReelHelper {
             }
             // A reel without a thumbnail takes the first clip's picture.
             if (!reelData.containsKey("thumbnail") && !playlist.isEmpty()) {
-                Object thumb = ((Map) playlist.get(0)).get("thumb");
+                Object thumb = ((Map) playlist.get(0)).get("thumbnailURL");
                 if (thumb instanceof String) {
                     reelData.put("thumb", thumb);
                 }
