@@ -67,8 +67,8 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
     }
 
     /**
-     * The key leaves pending even when the node failed to load, so completion is checked only for
-     * loaded ones.
+     * The key leaves pending even when the node failed to load, and completion is checked either
+     * way.
      */
     private final void storeObject(Moment moment) {
         CachedMoment cachedMoment = (CachedMoment) this.listener;
@@ -77,8 +77,8 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
             cachedMoment.pendingLoads.remove(key);
             if (moment.isLoaded()) {
                 cachedMoment.clipMoments.put(key, moment);
-                cachedMoment.checkComplete();
             }
+            cachedMoment.checkComplete();
         }
     }
 
