@@ -74,8 +74,8 @@ public final class CameraSettingsFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.recyclerView)));
         }
         this.binding = new ListContainerBinding((LinearLayoutCompat) inflate, recyclerView, 1);
-        // Without options, the list stays empty and no adapter exists. The onDetach path then
-        // expects an adapter, so this screen needs options to be set.
+        // Without options, the list stays empty and no adapter exists; onDetach then has nothing to
+        // hand back.
         if (this.options == null) {
             return getBinding().toolbarLayout;
         }
@@ -102,7 +102,7 @@ public final class CameraSettingsFragment extends Fragment {
     public final void onDetach() {
         super.onDetach();
         CameraOptionsHost cameraOptionsHost = this.host;
-        if (cameraOptionsHost != null) {
+        if (cameraOptionsHost != null && this.adapter != null) {
             Objects.requireNonNull(this.adapter);
             CameraOptionsDialog cameraOptionsDialog = (CameraOptionsDialog) cameraOptionsHost;
             CameraOptionsFragment cameraOptionsFragment = cameraOptionsDialog.optionsFragment;
