@@ -468,11 +468,11 @@ public final class PhotoUploader {
     }
 
     /**
-     * An empty grantResults counts as granted. When granted, any request code other than 2 calls
+     * An empty grantResults counts as refused. When granted, any request code other than 2 calls
      * takePhoto. When denied, only code 2 has a fallback, which is the gallery.
      */
     public final void onRequestPermissionsResult(final int requestCode, final int[] grantResults) {
-        boolean allPermissionsGranted = true;
+        boolean allPermissionsGranted = grantResults.length > 0;
         for (int grantResult : grantResults) {
             // Once a result is denied, allPermissionsGranted stays false for the rest of the loop.
             if (!(allPermissionsGranted && (grantResult == PackageManager.PERMISSION_GRANTED))) {
