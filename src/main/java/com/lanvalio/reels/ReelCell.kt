@@ -52,7 +52,8 @@ class ReelCell(context: Context?, attrs: AttributeSet?) : RelativeLayout(context
                     .into(binding.thumbnailView)
             } else {
                 // A null URL shows the placeholder straight away instead of keeping a recycled
-                // cell's old image.
+                // cell's old image, or one that a load still under way would bring.
+                Glide.with(this).clear(binding.thumbnailView)
                 binding.thumbnailView.setImageResource(R.drawable.reels_placeholder)
             }
         }
