@@ -27,6 +27,12 @@ public final class CameraStateCallback implements CameraStateListener {
     public final void onOpened(LollipopCamera cameraDevice) {
         u8.l_2.y(cameraDevice, "cam");
         VideoRecordActivity videoRecordActivity = this.activity;
+        // A camera that opens after the screen is gone is closed again, as the screen's close
+        // found it still opening.
+        if (videoRecordActivity.isDestroyed()) {
+            cameraDevice.close();
+            return;
+        }
         Log.d(videoRecordActivity.logTag, "Camera opened, starting preview");
         try {
             // In portrait the preview width and height are swapped, because the sensor size is
