@@ -63,7 +63,7 @@ public final class CompanyPageCallback implements ActivityResultCallback, Respon
                 }
                 String logoUrl = data.getStringExtra("logoURL");
                 if (logoUrl != null) {
-                    activity.bannerUri = Uri.parse(logoUrl);
+                    activity.logoUri = Uri.parse(logoUrl);
                 }
                 String bannerUrl = data.getStringExtra("bannerURL");
                 if (bannerUrl != null) {

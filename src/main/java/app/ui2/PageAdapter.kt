@@ -527,7 +527,7 @@ class PageAdapter(
                 fragment.publicData?.let {
                     cellName.setSocialNetworks(it as Map<String, Any?>)
                 }
-                fragment.bannerUri?.let {
+                fragment.logoUri?.let {
                     cellName.binding.imageView.setImageURI(it)
                 }
                 cellName.binding.membersButton.isVisible =

@@ -86,7 +86,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
 
     public Moment company;
 
-    public Uri bannerUri;
+    public Uri logoUri;
     // The name CompanyEditActivity returns, kept by CompanyPageCallback.
     public String companyName;
 
@@ -192,7 +192,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
 
         publicKey = null;
         this.publicData = null;
-        this.bannerUri = null;
+        this.logoUri = null;
         AppState.getServer().get(MapBuilder.concat("companies/", key, "/public"), new CompanyPageCallback(this, 1), new c_2(22));
     }
 
