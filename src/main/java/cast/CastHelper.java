@@ -80,8 +80,8 @@ public abstract class CastHelper {
                 continue;
             }
 
-            // The video URI is used as the image URL of the queue item.
-            String imageUrl = toadd.getVideoUri();
+            // The thumbnail URI is used as the image URL of the queue item.
+            String imageUrl = toadd.getThumbnailUri();
             String title = null;
             VideoPlaylist vp1 = vp instanceof VideoPlaylist ? (VideoPlaylist)vp : null;
             if (vp1 != null) {

@@ -53,7 +53,7 @@ public final class ClipAdapter extends RecyclerView.Adapter {
         if (file != null) {
             Glide.with(controller.getContext()).load(file).apply(ImageRequestOptions.defaultOptions()).into(thumb);
         } else {
-            Glide.with(controller.getContext()).load(clip.getVideoUri()).apply(ImageRequestOptions.defaultOptions()).into(thumb);
+            Glide.with(controller.getContext()).load(clip.getThumbnailUri()).apply(ImageRequestOptions.defaultOptions()).into(thumb);
         }
         holder.itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(20, this, holder));
     }

@@ -21,7 +21,7 @@ public final class ClipItem implements RecordingSource {
     }
 
     @Override
-    public String getVideoUri() {
+    public String getThumbnailUri() {
         Object thumbnailUrl = this.data.get("thumbnailURL");
         return thumbnailUrl instanceof String ? (String) thumbnailUrl : null;
     }
@@ -33,7 +33,7 @@ public final class ClipItem implements RecordingSource {
     }
 
     @Override
-    public String getRemoteUrl() {
+    public String getEventKey() {
         String eventKey = null;
         Object eventKeyObj = this.data.get("eventKey");
         if (eventKeyObj instanceof String) {

@@ -77,7 +77,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // within range; otherwise the cast or get throws.
                     RecordingSource recordingSource = (RecordingSource) clipSource.getClips().get(videoController.selectedIndex);
                     clipKey = recordingSource.getKey();
-                    eventKey = recordingSource.getRemoteUrl();
+                    eventKey = recordingSource.getEventKey();
                     // Downloaded clips use their local file URL instead of the remote download
                     // URL.
                     url = recordingSource.getPreviewUri();
@@ -334,7 +334,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     String clipKey;
                     if (clipSource != null) {
                         RecordingSource recordingSource = (RecordingSource) clipSource.getClips().get(videoController.selectedIndex);
-                        eventKey = recordingSource.getRemoteUrl();
+                        eventKey = recordingSource.getEventKey();
                         clipKey = recordingSource.getKey();
                     } else {
                         Moment item = videoController.currentItem;

@@ -36,7 +36,7 @@ public final class MediaFileClip implements RecordingSource {
     }
 
     @Override
-    public String getVideoUri() {
+    public String getThumbnailUri() {
         return this.file.getThumbnailUrl();
     }
 
@@ -47,7 +47,7 @@ public final class MediaFileClip implements RecordingSource {
     }
 
     @Override
-    public String getRemoteUrl() {
+    public String getEventKey() {
         Object eventKey = this.file.getField("eventKey");
         return eventKey instanceof String ? (String) eventKey : null;
     }

@@ -14,9 +14,10 @@ public interface RecordingSource {
     public String getKey();
 
     /**
-     * Remote location of the video, which may be null for clips that exist only on the device.
+     * Key of the event that the video belongs to, which may be null for clips that exist only on
+     * the device.
      */
-    public String getRemoteUrl();
+    public String getEventKey();
 
     /** Local video file. */
     public File getFile();
@@ -24,8 +25,8 @@ public interface RecordingSource {
     /** Time the recording was started. */
     public Long getStartTime();
 
-    /** File URI of the local file returned by {@link #getFile()}. */
-    public String getVideoUri();
+    /** URI of the video's thumbnail, the local file returned by {@link #getFile()} if any. */
+    public String getThumbnailUri();
 
     /** File URI of a second local file of the recording. */
     public String getPreviewUri();

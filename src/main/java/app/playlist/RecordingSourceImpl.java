@@ -19,9 +19,7 @@ public final class RecordingSourceImpl implements RecordingSource {
     }
 
     @Override
-    public final String getVideoUri() {
-        // This returns the thumbnail file's URI, and getPreviewUri returns the video file's, the
-        // reverse of what the names suggest.
+    public final String getThumbnailUri() {
         final Uri thumbsUri = Uri.fromFile(recording.getThumbnailFile());
         return thumbsUri.toString();
     }
@@ -39,12 +37,12 @@ public final class RecordingSourceImpl implements RecordingSource {
 
     @Override
     public final File getFile() {
-        // Returns the same thumbnail file as getVideoUri, which the interface requires.
+        // Returns the same thumbnail file as getThumbnailUri, which the interface requires.
         return this.recording.getThumbnailFile();
     }
 
     @Override
-    public final String getRemoteUrl() {
+    public final String getEventKey() {
         // Returns the owner key stored on the recording.
         return this.recording.ownerKey;
     }

@@ -201,14 +201,14 @@ public final class RequestCallback implements Response.Listener, Response.ErrorL
                 try {
                     Object playlistPath = new VideoPlaylist(JsonUtils.toMap(playlist)).clips;
 
-                    // An empty playlist, or a first clip with no remote URL, opens nothing; parse
+                    // An empty playlist, or a first clip with no event key, opens nothing; parse
                     // errors are ignored.
                     if (!((ArrayList) playlistPath).isEmpty()) {
-                        String remoteUrl = ((RecordingSource) ((ArrayList) playlistPath).get(0)).getRemoteUrl();
+                        String eventKey = ((RecordingSource) ((ArrayList) playlistPath).get(0)).getEventKey();
 
-                        if (remoteUrl != null) {
+                        if (eventKey != null) {
                             HashMap videoParams = new HashMap();
-                            videoParams.put("eventID", remoteUrl);
+                            videoParams.put("eventID", eventKey);
                             videoParams.put("playlist", JsonUtils.toMap(playlist));
                             Class cls = VideoPlayerActivity.class;
 

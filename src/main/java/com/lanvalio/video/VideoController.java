@@ -486,7 +486,7 @@ public class VideoController extends Fragment implements ScaleGestureDetector.On
         playVideoUrl(t, url);
         boolean isClip = sub instanceof ClipItem;
         String key = sub.getKey();
-        String eventKey = sub.getRemoteUrl();
+        String eventKey = sub.getEventKey();
         // Clips supply a separate download URL; other sources reuse their preview URI.
         downloadUrl = isClip ? ((ClipItem)sub).getDownloadUrl() : sub.getPreviewUri();
         if (isClip && (getActivity() instanceof BaseActivity)) {

@@ -272,7 +272,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
         shareable.shortUrl = playlistSnapshot.shortUrl;
 
         List<RecordingSource> clips = playlistSnapshot.clips;
-        String thumb = clips.get(0).getVideoUri();
+        String thumb = clips.get(0).getThumbnailUri();
         if (thumb == null && event != null) {
             thumb = tracker.getThumbnailUrl((String)event.inner.getField("sport"));
         }
