@@ -30,7 +30,7 @@ public abstract class CastHelper {
     /**
      * Loads a single media item on the connected cast device.
      **/
-    public static boolean loadMedia(CastData castData, String chunkEndTime, Context context) {
+    public static boolean loadMedia(CastData castData, String mainTitle, Context context) {
         l_2.y(castData, "castData");
         l_2.y(context, "context");
         SessionManager sm = getSessionManager(context);
@@ -40,8 +40,8 @@ public abstract class CastHelper {
         if (s == null || !s.isConnected()) {
             return false;
         }
-        // chunkEndTime becomes the title and castData.title the subtitle; see buildMediaInfo.
-        MediaInfo mediaItem = buildMediaInfo(castData, chunkEndTime);
+        // mainTitle becomes the title and castData.title the subtitle; see buildMediaInfo.
+        MediaInfo mediaItem = buildMediaInfo(castData, mainTitle);
         SessionManager sm2 = getSessionManager(context);
         CastSession s2 = sm2.getCurrentCastSession();
         RemoteMediaClient mc = null;
@@ -128,13 +128,13 @@ public abstract class CastHelper {
         return true;
     }
 
-    public static MediaInfo buildMediaInfo(CastData castData, String chunkEndTime) {
+    public static MediaInfo buildMediaInfo(CastData castData, String mainTitle) {
         // Metadata type 1 is the movie metadata type.
         MediaMetadata movieMetadata = new MediaMetadata(1);
-        // With an end time, it takes the title and the chunk title moves to the subtitle; both
+        // With a main title, it takes the title and the chunk title moves to the subtitle; both
         // fall back to "Clipcaster".
-        if (chunkEndTime != null) {
-            movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", chunkEndTime);
+        if (mainTitle != null) {
+            movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", mainTitle);
             String subtitle = castData.title;
             if (subtitle == null) {
                 subtitle = "Clipcaster";
