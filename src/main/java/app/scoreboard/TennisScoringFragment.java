@@ -81,14 +81,13 @@ public final class TennisScoringFragment extends TennisScoreFragment {
             long points = ((Number) pointScores.get(pointId)).longValue();
             pointScores.set(pointId, points + 1);
         } else {
-            int opponent = isHome ? 0 : 1;
-            long oppPoints = ((Number) pointScores.get(opponent)).longValue();
-            int me = isHome ? 1 : 0;
-            long myPoints = ((Number) pointScores.get(me)).longValue();
+            int scorerSlot = isHome ? 0 : 1;
+            long scorerPoints = ((Number) pointScores.get(scorerSlot)).longValue();
+            int otherSlot = isHome ? 1 : 0;
+            long otherPoints = ((Number) pointScores.get(otherSlot)).longValue();
 
-            // Index arithmetic: "opponent" is the scorer's own slot and "me" the other side, so
-            // this fires when the other side is at 4 and the scorer at 3.
-            if ((oppPoints == 3) && (myPoints == 4)) {
+            // This fires when the other side is at 4 and the scorer at 3.
+            if ((scorerPoints == 3) && (otherPoints == 4)) {
                 // at 3 against 4 the side holding the advantage drops back to deuce
                 int adjust = isHome ? 1 : 0;
                 long points = ((Number) pointScores.get(adjust)).longValue();
@@ -100,9 +99,9 @@ public final class TennisScoringFragment extends TennisScoreFragment {
             }
         }
 
-        long pointDiff = ((Number) pointScores.get(0)).longValue();
-        long pointDiff1 = ((Number) pointScores.get(1)).longValue();
-        long pointDiff2 = Math.abs(pointDiff - pointDiff1);
+        long homePoints = ((Number) pointScores.get(0)).longValue();
+        long awayPoints = ((Number) pointScores.get(1)).longValue();
+        long pointDiff = Math.abs(homePoints - awayPoints);
 
         // points to exceed: 6 in a tie-break (10 in the fifth set), 3 in a normal game
         long found = 0;
@@ -115,7 +114,7 @@ public final class TennisScoringFragment extends TennisScoreFragment {
 
         // A game ends when one side exceeds the threshold and leads by 2; e.g. 4-2 in a normal
         // game, or 7-5 in a tie-break.
-        boolean boolFound = (pointDiff2 > 1) ? (pointDiff > found || pointDiff1 > found) : false;
+        boolean boolFound = (pointDiff > 1) ? (homePoints > found || awayPoints > found) : false;
         if (boolFound) {
             // The winner is always credited in the newest set.
             incrementGame(gameScores.size() - 1, isHome);
