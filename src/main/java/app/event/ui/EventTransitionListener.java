@@ -5,7 +5,7 @@ import android.transition.Transition;
 import com.lanvalio.event.EventActivity;
 
 /**
- * Drives the overlay/content cross-fade around an activity transition. While activity.isEnabled is
+ * Drives the overlay/content cross-fade around an activity transition. While activity.firstTransitionPending is
  * set, the first start snaps the overlay on and the content off, and the matching end or cancel
  * clears the flag.
  */
@@ -21,10 +21,10 @@ public final class EventTransitionListener implements Transition.TransitionListe
         EventActivity activity = this.activity;
         // A cancel while the flag is set restores the alphas, clears the flag and keeps the listener
         // attached. Any later cancel detaches it.
-        if(activity.isEnabled) {
+        if(activity.firstTransitionPending) {
             activity.viewHolder.overlayView.setAlpha(0f);
             activity.viewHolder.contentView.setAlpha(1f);
-            activity.isEnabled = false;
+            activity.firstTransitionPending = false;
             return;
         }
         transition.removeListener(this);
@@ -35,10 +35,10 @@ public final class EventTransitionListener implements Transition.TransitionListe
         EventActivity activity = this.activity;
         // The overlay fades out 50 ms after the content starts fading in, so for those 50 ms both
         // are partly visible rather than neither.
-        if(activity.isEnabled) {
+        if(activity.firstTransitionPending) {
             activity.viewHolder.overlayView.animate().alpha(0f).setDuration(100L).setStartDelay(50L).start();
             activity.viewHolder.contentView.animate().alpha(1f).setDuration(100L).start();
-            activity.isEnabled = false;
+            activity.firstTransitionPending = false;
             return;
         }
         // Once the flag has been cleared, later transitions end by detaching this listener.
@@ -58,7 +58,7 @@ public final class EventTransitionListener implements Transition.TransitionListe
         EventActivity activity = this.activity;
         // The first transition sets alphas directly, with no animation. Later starts fade over 100
         // ms instead.
-        if(activity.isEnabled) {
+        if(activity.firstTransitionPending) {
             activity.viewHolder.overlayView.setAlpha(1f);
             activity.viewHolder.contentView.setAlpha(0f);
             return;

@@ -115,7 +115,7 @@ public class EventActivity extends EventActivity2 implements listeners.DrawDeleg
     public ButtonEditFragment cameraSession;
     public boolean previewSuppressed = false;
     // Set until the first enter transition has run (EventTransitionListener)
-    public boolean isEnabled = true;
+    public boolean firstTransitionPending = true;
     public boolean locationResultReceived = false;
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Timer refreshTimer = new Timer();
