@@ -98,7 +98,7 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
     public ArrayList myOrganizationGroups;
     public ArrayList displayItems;
     public final ArrayList publicPages;
-    public final ItemSorter chatListBuilder;
+    public final ItemSorter nearbyEntryComparator;
 
     static {
         DEFAULT_INDEX = 0;
@@ -117,7 +117,7 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
         publicPages = new ArrayList<>();
         title = "discovery";
         // The comparator used to order nearby entries before grouping.
-        chatListBuilder = new ItemSorter(11);
+        nearbyEntryComparator = new ItemSorter(11);
     }
 
     /**
@@ -533,7 +533,7 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
             for (PlayableEvent event : (ArrayList<PlayableEvent>) todayEvents) {
                 entries.add(new NearbyEntry(event));
             }
-            Iterable sortedEntries = (Iterable) CollectionUtils.sortedWith(entries, chatListBuilder);
+            Iterable sortedEntries = (Iterable) CollectionUtils.sortedWith(entries, nearbyEntryComparator);
             ArrayList sortedEvents = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(sortedEntries, 10));
             for (NearbyEntry entry : (Iterable<NearbyEntry>) sortedEntries) {
                 sortedEvents.add(entry.event);
@@ -585,7 +585,7 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
             Iterator groupIterator = groups.iterator();
             while (groupIterator.hasNext()) {
                 // Sorting within each group happens after all events are added, so the order
-                // inside a group comes from KeyComparator(21) rather than from chatListBuilder.
+                // inside a group comes from SortComparator(21) rather than from nearbyEntryComparator.
                 Collections.sort(((CompanyIndex) groupIterator.next()).events, new SortComparator(21));
             }
             this.nearbyGroups = groups;
