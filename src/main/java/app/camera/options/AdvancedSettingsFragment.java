@@ -29,7 +29,7 @@ public final class AdvancedSettingsFragment extends Fragment {
     public final ArrayList items = new ArrayList();
     public CameraOptionsHost listener;
     public Map instantReplayOptions;
-    public Map publishLiveOptions;
+    public Map capabilities;
     public final String tag = "advancedSettingsFragment";
 
     @Override
@@ -58,12 +58,12 @@ public final class AdvancedSettingsFragment extends Fragment {
             // subtitle are null and enabled is true.
             items.add(new CameraOption(0, "", (String) null, (Object) null, false, (String) null, 60));
             Map map = instantReplayOptions;
-            // instantReplayOptions holds the current values and publishLiveOptions marks which
+            // instantReplayOptions holds the current values and capabilities marks which
             // options are offered. A row appears only when its option is offered as Boolean.TRUE
             // and its current value is a Boolean.
             Object value = map != null ? map.get("instantReplay") : null;
             Boolean boolIr = value instanceof Boolean ? (Boolean) value : null;
-            Map available = publishLiveOptions;
+            Map available = capabilities;
             boolean showIr = available != null ? l_2.m(available.get("instantReplay"), Boolean.TRUE) : false;
             if (showIr && boolIr != null) {
                 String string = getString(R.string.option_instantReplay);
@@ -75,7 +75,7 @@ public final class AdvancedSettingsFragment extends Fragment {
             Map map2 = instantReplayOptions;
             Object value2 = map2 != null ? map2.get("publishLive") : null;
             Boolean boolPl = value2 instanceof Boolean ? (Boolean) value2 : null;
-            Map available2 = publishLiveOptions;
+            Map available2 = capabilities;
             boolean showPl = available2 != null ? l_2.m(available2.get("publishLive"), Boolean.TRUE) : false;
             if (showPl && boolPl != null) {
                 String string3 = getString(R.string.option_publishLive);

@@ -42,7 +42,7 @@ public final class OptionChangeListener implements CameraOptionsCallback {
             } else if ("advancedOptionsHeader".equals(key)) {
                 AdvancedSettingsFragment advanced = new AdvancedSettingsFragment();
                 advanced.instantReplayOptions = dialog.getReplayOptions();
-                advanced.publishLiveOptions = fragment.capabilities;
+                advanced.capabilities = fragment.capabilities;
                 advanced.listener = dialog;
                 showPage(dialog, advanced, advanced.tag);
             }
