@@ -6,12 +6,12 @@ import java.util.Map;
 
 public final class ClipListener2 implements ClipListener {
 
-    public final ReelDetailAdapter clips;
+    public final ReelDetailAdapter adapter;
     public final ReelDetailActivity activity;
     public final ClipViewHolder holder;
 
     public ClipListener2(ReelDetailAdapter reelDetailAdapter, ReelDetailActivity reelDetailActivity, ClipViewHolder clipViewHolder) {
-        this.clips = reelDetailAdapter;
+        this.adapter = reelDetailAdapter;
         this.activity = reelDetailActivity;
         this.holder = clipViewHolder;
     }
@@ -21,7 +21,7 @@ public final class ClipListener2 implements ClipListener {
      * does nothing.
      */
     public final void replaceClip(int i, Map map) {
-        ReelDetailAdapter reelDetailAdapter = this.clips;
+        ReelDetailAdapter reelDetailAdapter = this.adapter;
         if (i < 0 || i >= reelDetailAdapter.clips.size()) {
             return;
         }

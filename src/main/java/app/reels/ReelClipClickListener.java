@@ -51,7 +51,7 @@ public final class ReelClipClickListener implements View.OnClickListener {
                     if (absoluteAdapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    ReelDetailAdapter reelDetailAdapter = clipListener2.clips;
+                    ReelDetailAdapter reelDetailAdapter = clipListener2.adapter;
                     reelDetailAdapter.clips.remove(absoluteAdapterPosition);
                     reelDetailAdapter.notifyItemRemoved(absoluteAdapterPosition);
                     // Marking clips as changed makes the save action send the playlist.

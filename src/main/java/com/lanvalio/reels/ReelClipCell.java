@@ -264,7 +264,7 @@ public final class ReelClipCell extends ConstraintLayout implements VideoHolder 
                 {
 
                     {
-                        ReelDetailAdapter clips=clipListener.clips;
+                        ReelDetailAdapter clips=clipListener.adapter;
                         if(expanded) {
                             ReelClipCell previewCell = clips.previewCell;
                             // Only one cell is the preview at a time. If a different cell holds it
