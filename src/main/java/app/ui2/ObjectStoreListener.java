@@ -26,18 +26,17 @@ import java.util.Set;
  */
 public final class ObjectStoreListener implements Callback2 {
     public final int mode;
-    public final DiscoveryFragment store;
+    public final DiscoveryFragment fragment;
 
-    public ObjectStoreListener(DiscoveryFragment store, int mode) {
+    public ObjectStoreListener(DiscoveryFragment fragment, int mode) {
         this.mode = mode;
-        this.store = store;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onLoaded(Moment object, Set keys) {
         switch (mode) {
             case 0: {
-                DiscoveryFragment fragment = store;
                 Log.d("Highlights", "liveNowDataStore onObjectValueChanged");
                 LiveNowLoader loader = fragment.liveNowLoader;
                 // Drop an event once none of its recording sessions is published live
@@ -125,7 +124,6 @@ public final class ObjectStoreListener implements Callback2 {
                 return;
             }
             default: {
-                DiscoveryFragment fragment = store;
                 // Synchronized on the fragment so the group rebuild and the adapter refresh happen
                 // as one step.
                 synchronized (fragment) {
