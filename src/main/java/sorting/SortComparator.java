@@ -13,7 +13,7 @@ import kotlin.comparisons.ComparisonsKt;
  * Double, as stored). Kind 23: an event's live recording sessions (maps) by the
  * "recordingSessionKey" PlayableEvent puts in each, so the streams keep one order.
  * Kind 21: the events of one CompanyIndex group on the discovery screen, earliest start first
- * (shiftPosition gives an event's start time, 0 when it has none).
+ * (getTime gives an event's start time, 0 when it has none).
  */
 public final class SortComparator implements Comparator {
     public final int kind;
@@ -26,7 +26,7 @@ public final class SortComparator implements Comparator {
     public final int compare(Object first, Object second) {
         switch (kind) {
             case 21:
-                return Long.compare(((Seekable) first).shiftPosition(0L), ((Seekable) second).shiftPosition(0L));
+                return Long.compare(((Seekable) first).getTime(0L), ((Seekable) second).getTime(0L));
             case 22:
                 return ComparisonsKt.compareValues(time((Map) first), time((Map) second));
             case 23:

@@ -241,7 +241,7 @@ public final class CachedMoment implements Moment {
      * announcedTime, creationDate; otherwise returns n.
      */
     @Override
-    public final Long shiftPosition(final Long n) {
+    public final Long getTime(final Long n) {
         if (this.inner == null) {
             return n;
         }

@@ -349,7 +349,7 @@ public final class FirebaseNode implements Moment {
 
   @androidx.annotation.Nullable
   @Override
-  public Long shiftPosition(@androidx.annotation.NonNull Long monotonicPosition) {
+  public Long getTime(@androidx.annotation.NonNull Long monotonicPosition) {
     // Falls back in order: start, scheduled start, announced time, creation date, then the
     // caller's position.
     Number number = (Number) getOr(null, "startTime");

@@ -9,7 +9,7 @@ import app.comments.ActionCallback;
 import app.lifecycle.Database;
 
 /**
- * Forwards every call to inner. Subclasses may override shiftPosition.
+ * Forwards every call to inner. Subclasses may override getTime.
  */
 public class MomentWrapper implements Moment {
     public final Moment inner;
@@ -59,7 +59,7 @@ public class MomentWrapper implements Moment {
     }
 
     @Override
-    public Long shiftPosition(final Long n) {
+    public Long getTime(final Long n) {
         return this.startTimeOr(n);
     }
 

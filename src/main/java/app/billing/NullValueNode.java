@@ -28,7 +28,7 @@ public final class NullValueNode implements Seekable {
     }
 
     @Override
-    public final Long shiftPosition(Long offset) {
+    public final Long getTime(Long fallback) {
         return this.id;
     }
 }

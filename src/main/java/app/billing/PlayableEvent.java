@@ -354,7 +354,7 @@ public final class PlayableEvent extends MomentWrapper {
     }
 
     @Override
-    public final Long shiftPosition(Long l) {
+    public final Long getTime(Long l) {
         return startTimeOr(l);
     }
 

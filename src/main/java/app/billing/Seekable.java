@@ -11,7 +11,8 @@ public interface Seekable extends keyed.Keyed {
     void setPosition(long position);
 
     /**
-     * Offset and result are boxed, so either may be null.
+     * The item's time, or the given fallback when it has none; both are boxed, so either may be
+     * null.
      */
-    Long shiftPosition(Long offset);
+    Long getTime(Long fallback);
 }

@@ -58,7 +58,7 @@ public final class RecordingInfo implements Seekable, Titled {
     }
 
     @Override
-    public final Long shiftPosition(Long l) {
+    public final Long getTime(Long l) {
         Long startTime = this.startTime;
         return startTime != null ? startTime : l;
     }

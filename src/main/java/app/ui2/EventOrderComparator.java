@@ -38,16 +38,16 @@ public final class EventOrderComparator implements Comparator {
                 Seekable seekable2 = (Moment) obj2;
                 HashSet set = MainActivity.KEY_LISTENER_SET;
                 long now = mainActivity.geoZoneFactory.currentTime();
-                long shiftPosition = seekable.shiftPosition(now);
+                long firstTime = seekable.getTime(now);
                 // The difference is compared by sign rather than returned as an int, so large gaps
                 // between longs cannot overflow the result.
-                long shiftPosition2 = seekable2.shiftPosition(now) - shiftPosition;
-                if (shiftPosition2 < 0) {
+                long gap = seekable2.getTime(now) - firstTime;
+                if (gap < 0) {
                     // A negative difference means the second moment is earlier, so the moment with
-                    // the later shifted time sorts first.
+                    // the later time sorts first.
                     return -1;
                 }
-                return shiftPosition2 > 0 ? 1 : 0;
+                return gap > 0 ? 1 : 0;
             }
             case 1: {
                 EventFeed eventFeed = (EventFeed) obj3;
@@ -56,15 +56,15 @@ public final class EventOrderComparator implements Comparator {
                 Intrinsics.checkNotNullParameter(eventFeed, "this$0");
                 Intrinsics.checkNotNullParameter(seekable3, "o1");
                 Intrinsics.checkNotNullParameter(seekable4, "o2");
-                // Both moments are shifted against the same instant, so the order stays consistent
-                // within one sort.
+                // Both moments fall back to the same instant, so the order stays consistent within
+                // one sort.
                 long time = new Date().getTime();
-                Number shiftPosition3 = seekable3.shiftPosition(time);
-                Intrinsics.checkNotNullExpressionValue(shiftPosition3, "getTime(...)");
-                long longValue = shiftPosition3.longValue();
-                Number shiftPosition4 = seekable4.shiftPosition(time);
-                Intrinsics.checkNotNullExpressionValue(shiftPosition4, "getTime(...)");
-                long longValue2 = shiftPosition4.longValue();
+                Number firstTime = seekable3.getTime(time);
+                Intrinsics.checkNotNullExpressionValue(firstTime, "getTime(...)");
+                long longValue = firstTime.longValue();
+                Number secondTime = seekable4.getTime(time);
+                Intrinsics.checkNotNullExpressionValue(secondTime, "getTime(...)");
+                long longValue2 = secondTime.longValue();
                 long difference;
                 // Past feeds sort newest first; other time frames sort soonest first.
                 if (eventFeed.timeFrame == TimeFrame.Past) {

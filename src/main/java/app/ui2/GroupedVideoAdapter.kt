@@ -83,9 +83,9 @@ abstract class GroupedVideoAdapter(
 
         for (video in videos) {
 
-            // Items with a zero time get no group. The `!!` below throws if shiftPosition returns
+            // Items with a zero time get no group. The `!!` below throws if getTime returns
             // null.
-            val time = video.shiftPosition(0)
+            val time = video.getTime(0)
             if (time == 0L) continue
 
             val date = Date(time!!)

@@ -63,7 +63,7 @@ public final class RecordingsLoader extends GroupedVideoAdapter {
                 // requested.
                 if (arrayList.size() > 0) {
                     Seekable seekable = (Seekable) arrayList.get(arrayList.size() - 1);
-                    Long lastTime = seekable.shiftPosition(0L);
+                    Long lastTime = seekable.getTime(0L);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(new Date(lastTime.longValue()));
                     // Calendar fields 13, 12 and 10 are SECOND, MINUTE and HOUR, so the window
