@@ -1,5 +1,6 @@
 package app.core;
 
+import android.view.View;
 import androidx.compose.ui.platform.w_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,6 @@ public final class ItemAddedListener implements ProductListener {
             adapter.notifyDataSetChanged();
         }
         // 8 is View.GONE.
-        owner.progressBar.setVisibility(8);
+        owner.progressBar.setVisibility(View.GONE);
     }
 }

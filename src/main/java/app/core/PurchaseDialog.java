@@ -57,7 +57,7 @@ public final class PurchaseDialog {
         View findViewById3 = inflate.findViewById(com.facebook.login.R.id.progress_bar);
         this.progressBar = (ProgressBar) findViewById3;
         // The silkscreen stays hidden until a purchase is in flight.
-        findViewById2.setVisibility(8);
+        findViewById2.setVisibility(View.GONE);
         inflate.addOnLayoutChangeListener(new LayoutChangeListener(this, 5));
         Session session = ((AuthManager) AppState.getDatabaseAuth()).getCurrentSession();
         String userId = session != null ? session.getUserId() : null;
@@ -65,7 +65,7 @@ public final class PurchaseDialog {
         // sheet does not appear to wait forever.
         if (userId == null) {
             Log.e("Quillbay", "Internal error: no current user");
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             return;
         }
         StoreStartCallback callback = new StoreStartCallback(this);
@@ -110,8 +110,8 @@ public final class PurchaseDialog {
      * The silkscreen and spinner block the list until PurchaseCallbacks reports the outcome.
      */
     public final void showPurchase(Product2 item) {
-        this.silkscreen.setVisibility(0);
-        this.progressBar.setVisibility(0);
+        this.silkscreen.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.VISIBLE);
         PurchaseCallbacks callback = new PurchaseCallbacks(this, item);
         ((BillingStore) this.store).purchase(item, this.activity, callback);
     }

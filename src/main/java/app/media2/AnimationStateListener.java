@@ -1,5 +1,6 @@
 package app.media2;
 
+import android.view.View;
 import android.view.KeyEvent;
 import android.view.animation.Animation;
 
@@ -30,7 +31,7 @@ public final class AnimationStateListener implements Animation.AnimationListener
         switch (id) {
             case 0:
                 u8.l_2.y(animation, "animation");
-                ((VideoRecordActivity) callback).getBinding().overlayPanel.setVisibility(8);
+                ((VideoRecordActivity) callback).getBinding().overlayPanel.setVisibility(View.GONE);
                 return;
             case 1:
                 u8.l_2.y(animation, "animation");
@@ -38,7 +39,7 @@ public final class AnimationStateListener implements Animation.AnimationListener
             default:
                 ViewSportSelectionContainerBinding cellBinding = ((SportSelectionView) callback).bindingContainer;
                 if (cellBinding != null) {
-                    ((RoundedRelativeLayout) cellBinding.sportContainer).setVisibility(8);
+                    ((RoundedRelativeLayout) cellBinding.sportContainer).setVisibility(View.GONE);
                     return;
                 } else {
                     // A missing binding is reported through this call and the method then throws
@@ -74,7 +75,7 @@ public final class AnimationStateListener implements Animation.AnimationListener
                 return;
             case 1:
                 u8.l_2.y(animation, "animation");
-                ((VideoRecordActivity) callback).getBinding().overlayPanel.setVisibility(0);
+                ((VideoRecordActivity) callback).getBinding().overlayPanel.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

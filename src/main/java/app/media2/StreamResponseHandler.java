@@ -1,5 +1,6 @@
 package app.media2;
 
+import android.view.View;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 import util.ViewFinder;
 
@@ -84,8 +85,8 @@ public final class StreamResponseHandler extends Lambda implements Function1 {
                     videoRecordActivity.getBinding().errorLabel.setText(videoRecordActivity.getString(R.string.internal_error));
                 }
                 // 0 is VISIBLE and 8 is GONE, which shows the error and hides the loading view.
-                videoRecordActivity.getBinding().errorLabel.setVisibility(0);
-                videoRecordActivity.getBinding().loadingView.setVisibility(8);
+                videoRecordActivity.getBinding().errorLabel.setVisibility(View.VISIBLE);
+                videoRecordActivity.getBinding().loadingView.setVisibility(View.GONE);
                 SafeAlertDialogBuilder alertDialogBuilder = new SafeAlertDialogBuilder(videoRecordActivity);
                 alertDialogBuilder.setTitle(R.string.stream_init_error);
                 // The dialog cannot be dismissed, so the user must choose highlights mode or

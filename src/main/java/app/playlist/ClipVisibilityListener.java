@@ -1,5 +1,6 @@
 package app.playlist;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -28,12 +29,12 @@ public final class ClipVisibilityListener extends AnimatorListenerAdapter {
             case 0:
                 RuntimeChecks.checkNotNullParameter(animation, "animation");
                 super.onAnimationEnd(animation);
-                listener.getViews().clipView.setVisibility(0);
+                listener.getViews().clipView.setVisibility(View.VISIBLE);
                 return;
             default:
                 RuntimeChecks.checkNotNullParameter(animation, "animation");
                 super.onAnimationEnd(animation);
-                listener.getViews().clipView.setVisibility(8);
+                listener.getViews().clipView.setVisibility(View.GONE);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.reels;
 
+import android.view.View;
 import android.animation.Animator;
 
 import u8.Intrinsics;
@@ -55,7 +56,7 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
                 MainActivity mainActivity = (MainActivity) this.target;
                 // 8 is View.GONE. The listener is cleared so later animations on the overlay don't
                 // re-run this.
-                mainActivity.views.overlay.setVisibility(8);
+                mainActivity.views.overlay.setVisibility(View.GONE);
                 mainActivity.views.overlay.animate().setListener(null);
                 // Clearing this flag allows the next overlay animation to start.
                 mainActivity.overlayAnimating = false;

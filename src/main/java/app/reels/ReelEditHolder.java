@@ -1,5 +1,6 @@
 package app.reels;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +23,8 @@ public final class ReelEditHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
         // Download and more buttons are hidden (8 is View.GONE) because this row edits a reel
         // rather than listing one.
-        binding.downloadButton.setVisibility(8);
-        binding.moreButton.setVisibility(8);
+        binding.downloadButton.setVisibility(View.GONE);
+        binding.moreButton.setVisibility(View.GONE);
         TextView vE = binding.editText;
         // The edit text must be present in the binding before a watcher is attached to it.
         Intrinsics.checkNotNullExpressionValue(vE, "editText");

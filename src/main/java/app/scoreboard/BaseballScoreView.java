@@ -97,12 +97,12 @@ public final class BaseballScoreView extends LinearLayoutCompat implements Score
       getBinding().homeTotalTextView.setText(String.valueOf(homeTotal));
       getBinding().awayTotalTextView.setText(String.valueOf(awayTotal));
       // Totals are shown only when an inning list was present; 0 is View.VISIBLE.
-      getBinding().totalsDivider.setVisibility(0);
-      getBinding().totalScoresView.setVisibility(0);
+      getBinding().totalsDivider.setVisibility(View.VISIBLE);
+      getBinding().totalScoresView.setVisibility(View.VISIBLE);
     } else {
       // 8 is View.GONE; the single column made by setViews shows "-" for both teams.
-      getBinding().totalsDivider.setVisibility(8);
-      getBinding().totalScoresView.setVisibility(8);
+      getBinding().totalsDivider.setVisibility(View.GONE);
+      getBinding().totalScoresView.setVisibility(View.GONE);
       this.items.get(0).homeTextView.setText("-");
       this.items.get(0).awayTextView.setText("-");
     }

@@ -152,12 +152,12 @@ public final class BaseballScoreView2 extends ConstraintLayout implements ScoreD
             View view = contentPanelBinding != null ? (LinearLayoutCompat) contentPanelBinding.secondView : null;
             if (view != null) {
                 // 0 is View.VISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             CardItemBinding cardItemBinding = this.card;
             View view2 = cardItemBinding != null ? (LinearLayoutCompat) cardItemBinding.iconView : null;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
         }
     }

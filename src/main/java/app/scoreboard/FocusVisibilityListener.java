@@ -26,10 +26,10 @@ public final class FocusVisibilityListener implements View.OnFocusChangeListener
                 if (z) {
                     // The visibility constants used here are View.VISIBLE (0) and View.GONE (8).
                     // GONE also frees the space the view takes up in the layout.
-                    this.owner.getBinding().editActionsView.setVisibility(0);
+                    this.owner.getBinding().editActionsView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.owner.getBinding().editActionsView.setVisibility(8);
+                    this.owner.getBinding().editActionsView.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -37,10 +37,10 @@ public final class FocusVisibilityListener implements View.OnFocusChangeListener
                 int i2 = BilliardScoreFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 if (z) {
-                    this.owner.getBinding().editActionsView.setVisibility(0);
+                    this.owner.getBinding().editActionsView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.owner.getBinding().editActionsView.setVisibility(8);
+                    this.owner.getBinding().editActionsView.setVisibility(View.GONE);
                     return;
                 }
             }

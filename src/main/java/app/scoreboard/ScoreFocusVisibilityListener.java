@@ -25,10 +25,10 @@ public final class ScoreFocusVisibilityListener implements View.OnFocusChangeLis
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 if (z) {
                     // The visibility constants used here are View.VISIBLE (0) and View.GONE (8).
-                    this.owner.getBinding().editActionsView.setVisibility(0);
+                    this.owner.getBinding().editActionsView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.owner.getBinding().editActionsView.setVisibility(8);
+                    this.owner.getBinding().editActionsView.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -36,10 +36,10 @@ public final class ScoreFocusVisibilityListener implements View.OnFocusChangeLis
                 int i2 = PeriodFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 if (z) {
-                    this.owner.getBinding().editActionsView.setVisibility(0);
+                    this.owner.getBinding().editActionsView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.owner.getBinding().editActionsView.setVisibility(8);
+                    this.owner.getBinding().editActionsView.setVisibility(View.GONE);
                     return;
                 }
             }

@@ -320,10 +320,10 @@ public final class SetScoreView extends LinearLayoutCompat implements ScoreDispl
                                             // hidden. A 0-0 set earlier in the list is still
                                             // shown.
                                             if (index == list.size() - 1 && homeGames <= 0 && awayGames <= 0) {
-                                                this.columns.get(index).setVisibility(8);
+                                                this.columns.get(index).setVisibility(View.GONE);
                                             } else {
                                                 Pair<Boolean, Boolean> winners = computeSetWinners(homeGames, awayGames, index);
-                                                this.columns.get(index).setVisibility(0);
+                                                this.columns.get(index).setVisibility(View.VISIBLE);
                                                 this.homeTextViews.get(index).setText(String.valueOf(homeGames));
                                                 // The winning side's count is drawn in the black
                                                 // font, the other in the regular font.
@@ -335,14 +335,14 @@ public final class SetScoreView extends LinearLayoutCompat implements ScoreDispl
                                     } catch (ClassCastException e) {
                                     }
                                 } else {
-                                    this.columns.get(index).setVisibility(8);
+                                    this.columns.get(index).setVisibility(View.GONE);
                                 }
                             }
                         }
                     } else {
                         Iterator<View> iterator = this.columns.iterator();
                         while (iterator.hasNext()) {
-                            iterator.next().setVisibility(8);
+                            iterator.next().setVisibility(View.GONE);
                         }
                     }
                     // This runs after the sets are handled, so the point row is updated
@@ -357,21 +357,21 @@ public final class SetScoreView extends LinearLayoutCompat implements ScoreDispl
                                 // The point row appears only once either side has scored. At 0-0
                                 // it is hidden.
                                 if (homePoints > 0 || awayPoints > 0) {
-                                    getBinding().points.setVisibility(0);
+                                    getBinding().points.setVisibility(View.VISIBLE);
                                     getBinding().homePoints.setText(formatPoints(homePoints, awayPoints));
                                     getBinding().awayPoints.setText(formatPoints(awayPoints, homePoints));
                                     return;
                                 }
-                                getBinding().points.setVisibility(8);
+                                getBinding().points.setVisibility(View.GONE);
                                 return;
                             } catch (ClassCastException e) {
                                 return;
                             }
                         }
-                        getBinding().points.setVisibility(8);
+                        getBinding().points.setVisibility(View.GONE);
                         return;
                     }
-                    getBinding().points.setVisibility(8);
+                    getBinding().points.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -379,9 +379,9 @@ public final class SetScoreView extends LinearLayoutCompat implements ScoreDispl
         }
         Iterator<View> iterator = this.columns.iterator();
         while (iterator.hasNext()) {
-            iterator.next().setVisibility(8);
+            iterator.next().setVisibility(View.GONE);
         }
-        getBinding().points.setVisibility(8);
+        getBinding().points.setVisibility(View.GONE);
     }
 
     public final void setSport(String str) {

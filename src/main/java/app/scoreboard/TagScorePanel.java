@@ -104,7 +104,7 @@ public final class TagScorePanel {
         ((TextView) scoreCounter2.root.findViewById(R.id.name_label)).setText(rightName);
         ScoreCounter scoreCounter3 = ((ScoreboardController) this.leftValues).period;
         ((TextView) scoreCounter3.root.findViewById(R.id.name_label)).setText(periodName);
-        ((ImageButton) ((ScoreboardController) this.leftValues).rootView.findViewById(R.id.button_trash)).setVisibility(4);
+        ((ImageButton) ((ScoreboardController) this.leftValues).rootView.findViewById(R.id.button_trash)).setVisibility(View.INVISIBLE);
         Object leftEntry = hashMap.get("left");
         Long periodValue = null;
         Long leftValue = leftEntry instanceof Long ? (Long) leftEntry : null;
@@ -137,7 +137,7 @@ public final class TagScorePanel {
         this.scorePanel = viewGroup.findViewById(R.id.score_panel);
         CheckBox checkBox = (CheckBox) viewGroup.findViewById(R.id.tag_as_goal);
         this.total = checkBox;
-        checkBox.setVisibility(8);
+        checkBox.setVisibility(View.GONE);
         TagSelectorView tagSelectorView = (TagSelectorView) viewGroup.findViewById(R.id.tagSelectorView);
         this.handle = tagSelectorView;
         ArrayList arrayList = tagSelectorView.tagItems;

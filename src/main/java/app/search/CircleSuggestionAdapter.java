@@ -178,13 +178,13 @@ public final class CircleSuggestionAdapter extends BaseAdapter {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((CircleImageView) cellBinding2.secondaryView).setVisibility(8);
+                ((CircleImageView) cellBinding2.secondaryView).setVisibility(View.GONE);
                 CellBinding cellBinding3 = cell.binding;
                 if (cellBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TextView) cellBinding3.quaternaryView).setVisibility(8);
+                ((TextView) cellBinding3.quaternaryView).setVisibility(View.GONE);
                 CellBinding cellBinding4 = cell.binding;
                 if (cellBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -37,8 +37,8 @@ public final class SearchClickListener implements View.OnClickListener {
                 SearchState.query = "";
                 SearchState.selected = null;
                 SearchState.suggestions = EmptyLists.ITEMS;
-                mentionSuggestionView2.suggestionList.setVisibility(0);
-                mentionSuggestionView2.resultGrid.setVisibility(8);
+                mentionSuggestionView2.suggestionList.setVisibility(View.VISIBLE);
+                mentionSuggestionView2.resultGrid.setVisibility(View.GONE);
                 ListAdapter adapter = mentionSuggestionView2.suggestionList.getAdapter();
                 SuggestionAdapter suggestionAdapter = null;
                 if (adapter instanceof SuggestionAdapter) {
@@ -47,7 +47,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 if (suggestionAdapter != null) {
                     suggestionAdapter.notifyDataSetChanged();
                 }
-                mentionSuggestionView2.noResultsView.setVisibility(8);
+                mentionSuggestionView2.noResultsView.setVisibility(View.GONE);
                 return;
         }
     }

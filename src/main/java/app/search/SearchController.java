@@ -368,7 +368,7 @@ public final class SearchController implements TextWatcher {
             ((RoundedRelativeLayout) listCellBinding5.primaryView).setBottomRightCornerRadius(dimensionPixelSize);
             ListCellBinding listCellBinding6 = this.dropdownBinding;
             u8.l_2.v(listCellBinding6);
-            ((RoundedRelativeLayout) listCellBinding6.primaryView).setVisibility(8);
+            ((RoundedRelativeLayout) listCellBinding6.primaryView).setVisibility(View.GONE);
         }
         // Must run before the field is replaced, so the watcher is removed from the old field
         // rather than the new one.

@@ -1,5 +1,6 @@
 package app.search;
 
+import android.view.View;
 import collections.CollectionUtils2;
 
 import com.android.volley.Response;
@@ -35,8 +36,8 @@ public final class SearchResponseListener implements Response.Listener {
                 u8.l_2.y(mentionSuggestionView, "this$0");
                 ResultAdapter resultsAdapter = this.resultsAdapter;
                 u8.l_2.y(resultsAdapter, "$resAdapter");
-                mentionSuggestionView.progressView.setVisibility(8);
-                mentionSuggestionView.resultGrid.setVisibility(0);
+                mentionSuggestionView.progressView.setVisibility(View.GONE);
+                mentionSuggestionView.resultGrid.setVisibility(View.VISIBLE);
                 JSONArray optJSONArray = jSONObject.optJSONArray("results");
                 ArrayList entries = new ArrayList<>();
                 // Throws a NullPointerException if the response has no "results" array. The same

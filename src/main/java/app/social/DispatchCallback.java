@@ -1,5 +1,6 @@
 package app.social;
 
+import android.view.View;
 import android.content.Context;
 import android.util.Log;
 
@@ -196,8 +197,8 @@ public final class DispatchCallback implements NodeVisitor, BooleanCallback, Res
                 MentionSuggestionView mentionSuggestionView = (MentionSuggestionView) obj;
                 u8.Intrinsics.y(mentionSuggestionView, "this$0");
                 // Values 8 and 0 are View.GONE and View.VISIBLE: hide loading, show error.
-                mentionSuggestionView.progressView.setVisibility(8);
-                mentionSuggestionView.noResultsView.setVisibility(0);
+                mentionSuggestionView.progressView.setVisibility(View.GONE);
+                mentionSuggestionView.noResultsView.setVisibility(View.VISIBLE);
                 return;
             default:
                 ShareCallback shareCallback = (ShareCallback) obj;

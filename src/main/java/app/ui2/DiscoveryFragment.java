@@ -592,7 +592,7 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
             rebuildDisplayItems();
             PhotoTitleCellBinding overlay = loadingOverlay;
             if (overlay != null) {
-                ((ConstraintLayout) overlay.rootView).setVisibility(8);
+                ((ConstraintLayout) overlay.rootView).setVisibility(View.GONE);
             }
             DiscoveryAdapter adapter = this.discoveryAdapter;
             if (adapter != null) {
@@ -602,7 +602,7 @@ public final class DiscoveryFragment extends CallbackFragment implements app.soc
         }
         PhotoTitleCellBinding overlay = loadingOverlay;
         if (overlay != null) {
-            ((ConstraintLayout) overlay.rootView).setVisibility(0);
+            ((ConstraintLayout) overlay.rootView).setVisibility(View.VISIBLE);
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class SearchableListFragment extends CallbackFragment {
         this.headerView = createHeaderView;
         // The header starts hidden (8 is GONE) and is added on top of the list in the same
         // container.
-        createHeaderView.setVisibility(8);
+        createHeaderView.setVisibility(View.GONE);
         this.container.addView(this.headerView);
         // The adapter is created last, after the views and listeners its callbacks may touch are
         // in place.

@@ -148,11 +148,11 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter {
                     : duration instanceof Integer ? ((Number) duration).intValue() : 0.0) / 1000);
             TextView textView = (TextView) durationView;
             textView.setText(rint + " " + AppState.getContext().getResources().getString(R.string.seconds));
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             unit = done;
         }
         if (unit == null) {
-            ((TextView) durationView).setVisibility(4);
+            ((TextView) durationView).setVisibility(View.INVISIBLE);
         }
         ((ImageButton) binding.actionLayout).setOnClickListener(new ClickHandler(task, 6));
     }

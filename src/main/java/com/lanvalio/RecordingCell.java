@@ -122,10 +122,10 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 		// durationLabel is GONE (8) when there is no recording or no duration.
 		if (value != null) {
 			this.getUi().durationLabel.setText(common.Formats.formatTime(recording.getDurationMs(), false));
-			this.getUi().durationLabel.setVisibility(0);
+			this.getUi().durationLabel.setVisibility(View.VISIBLE);
 		}
 		else {
-			this.getUi().durationLabel.setVisibility(8);
+			this.getUi().durationLabel.setVisibility(View.GONE);
 		}
 		if (recording != null) {
 			value = recording.fileSize;
@@ -172,10 +172,10 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 				}
 			}
 			sizeLabel.setText((CharSequence)sizeText);
-			this.getUi().sizeLabel.setVisibility(0);
+			this.getUi().sizeLabel.setVisibility(View.VISIBLE);
 		}
 		else {
-			this.getUi().sizeLabel.setVisibility(8);
+			this.getUi().sizeLabel.setVisibility(View.GONE);
 		}
 		VideoUploadTask taskForRecording;
 		if (this.recording != null) {
@@ -195,8 +195,8 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 		// A non-null unusedCount means the recording counts as uploaded: the bar is shown at 0.97
 		// and the upload queue is not checked.
 		if (value != null) {
-			this.getUi().uploadLayout.setVisibility(0);
-			this.getUi().uploadProgressLayout.setVisibility(0);
+			this.getUi().uploadLayout.setVisibility(View.VISIBLE);
+			this.getUi().uploadProgressLayout.setVisibility(View.VISIBLE);
 			this.getUi().uploadTextView.setText(R.string.uploaded);
 			this.getUi().uploadLayout.setBackgroundResource(R.drawable.rounded_rect_dark_grey_2);
 			final ConstraintSet constraintSet = new ConstraintSet();
@@ -206,7 +206,7 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 			constraintSet.applyTo(this.getUi().uploadLayout);
 		}
 		else if (taskForRecording != null) {
-			this.getUi().uploadLayout.setVisibility(0);
+			this.getUi().uploadLayout.setVisibility(View.VISIBLE);
 			int backgroundId;
 			// Only the error state turns the status background red.
 			if (taskForRecording.getState() == UploadState.error) {
@@ -246,7 +246,7 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 				}
 			}
 			this.getUi().uploadTextView.setText(stateTextId);
-			this.getUi().uploadProgressLayout.setVisibility(0);
+			this.getUi().uploadProgressLayout.setVisibility(View.VISIBLE);
 			final ConstraintSet set = new ConstraintSet();
 			set.clone(this.getUi().uploadLayout);
 			// Progress is taken as 0 to 1 and drawn 0.03 short, so 0.5 draws at 0.47; progress
@@ -255,7 +255,7 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 			set.applyTo(this.getUi().uploadLayout);
 		}
 		else {
-			this.getUi().uploadLayout.setVisibility(8);
+			this.getUi().uploadLayout.setVisibility(View.GONE);
 		}
 		final RequestManager requestManager = c_2.f(this.getContext());
 		File thumbnailFile;

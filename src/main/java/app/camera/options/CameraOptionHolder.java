@@ -1,5 +1,6 @@
 package app.camera.options;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -143,13 +144,13 @@ public final class CameraOptionHolder extends BaseOptionHolder {
 			final ImageView imageView = cellBinding.imageView;
 			// Hide the icon first (8 is GONE), so a recycled cell doesn't keep the previous
 			// option's image. An icon resource of 0 means the option has no icon.
-			imageView.setVisibility(8);
+			imageView.setVisibility(View.GONE);
 			final CameraOption iconOption = this.currentOption();
 			if (iconOption != null) {
 				final int iconRes = iconOption.sortOrder;
 				if (iconRes != 0) {
 					imageView.setImageResource(iconRes);
-					imageView.setVisibility(0);
+					imageView.setVisibility(View.VISIBLE);
 				}
 			}
 			return;

@@ -1,5 +1,6 @@
 package app.event.ui;
 
+import android.view.View;
 import android.util.Log;
 import android.widget.ProgressBar;
 
@@ -127,7 +128,7 @@ public final class EventEditCallback implements NodeVisitor, Response.ErrorListe
         }
         // Hides the progress bar (8 is View.GONE) once all fields are filled in.
         eventEditActivity.refreshPhoto();
-        ((ProgressBar) eventEditActivity.binding.progressView).setVisibility(8);
+        ((ProgressBar) eventEditActivity.binding.progressView).setVisibility(View.GONE);
     }
 
     @Override

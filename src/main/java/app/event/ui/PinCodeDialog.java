@@ -101,15 +101,15 @@ public final class PinCodeDialog {
     public final void resetInput() {
         View view = this.progressBar;
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         View view2 = this.errorView;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         View view3 = this.pinView;
         if (view3 != null) {
-            view3.setVisibility(0);
+            view3.setVisibility(View.VISIBLE);
         }
         TextView textView = this.pinView;
         if (textView != null) {

@@ -1,5 +1,6 @@
 package app.event.ui;
 
+import android.view.View;
 import com.lanvalio.android.R;
 import com.lanvalio.event.EventDateFragment;
 
@@ -21,7 +22,7 @@ public final class TimeSetListener implements android.app.TimePickerDialog.OnTim
         // getTime never returns null, so the formatted date is always shown and the clear button
         // is made visible (0).
         fragment.binding.subtitleText.setText(fragment.date != null ? fragment.dateFormat.format(fragment.date) : fragment.getString(R.string.pick_date));
-        ((android.widget.ImageButton) fragment.binding.actionButton).setVisibility(0);
+        ((android.widget.ImageButton) fragment.binding.actionButton).setVisibility(View.VISIBLE);
     }
 
 }

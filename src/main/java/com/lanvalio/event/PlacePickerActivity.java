@@ -156,7 +156,7 @@ public class PlacePickerActivity extends BaseActivity implements OnMapReadyCallb
         // A template "Select [name]" with name "Park" gives "Select Park".
         String label = template.replace("[name]", str);
         ((Button) binding.progressBar).setText(label);
-        ((Button) binding.progressBar).setVisibility(0);
+        ((Button) binding.progressBar).setVisibility(View.VISIBLE);
     }
 
     @Override

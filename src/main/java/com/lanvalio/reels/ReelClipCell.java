@@ -1,5 +1,6 @@
 package com.lanvalio.reels;
 
+import android.view.View;
 import app.callback.CallbackDispatcher;
 
 import android.animation.ValueAnimator;
@@ -789,21 +790,21 @@ public final class ReelClipCell extends ConstraintLayout implements VideoHolder 
                                     l_2.x(context, "getContext(...)");
                                     {
                                         aView1.setText(BowlingUtilsKt.formatTime(date, context));
-                                        getBinding().timeText.setVisibility(0);
+                                        getBinding().timeText.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
                         } else {
 
                             {
-                                getBinding().timeText.setVisibility(8);
+                                getBinding().timeText.setVisibility(View.GONE);
                             }
                         }
                     }
                 } else {
 
                     {
-                        getBinding().timeText.setVisibility(8);
+                        getBinding().timeText.setVisibility(View.GONE);
                     }
                 }
             }

@@ -225,11 +225,11 @@ class b_2(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val seco
                 videoRecordActivity4.getBinding().messageText.setText(str3)
                 // 0 is View.VISIBLE and 8 is View.GONE. The error message replaces the loading and
                 // settings views, and creation stays disabled.
-                videoRecordActivity4.getBinding().messageText.setVisibility(0)
-                videoRecordActivity4.getBinding().loadingView.setVisibility(8)
-                videoRecordActivity4.getBinding().errorView.setVisibility(0)
+                videoRecordActivity4.getBinding().messageText.setVisibility(View.VISIBLE)
+                videoRecordActivity4.getBinding().loadingView.setVisibility(View.GONE)
+                videoRecordActivity4.getBinding().errorView.setVisibility(View.VISIBLE)
                 videoRecordActivity4.getBinding().createButton.setEnabled(false)
-                videoRecordActivity4.getBinding().settingsView.setVisibility(8)
+                videoRecordActivity4.getBinding().settingsView.setVisibility(View.GONE)
             }
             22 -> {
                 val momentMarkerView = first as MomentMarkerView
