@@ -57,7 +57,7 @@ public final class CircleLinkClickListener implements View.OnClickListener {
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("Company url",
                                 (String) editor.circle.getOr(null, "inviteURL")));
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(editor, editor.getString(R.string.copy_link_msg), 0).show();
+                        Toast.makeText(editor, editor.getString(R.string.copy_link_msg), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

@@ -517,7 +517,7 @@ public final class ActionCallback implements listeners.ProgressListener, Respons
         // pendingDownload is cleared before the toast so a new download can start even if later
         // steps throw.
         reelsFragment.pendingDownload = null;
-        Toast.makeText(reelsFragment.requireContext(), R.string.download_complete, 0).show();
+        Toast.makeText(reelsFragment.requireContext(), R.string.download_complete, Toast.LENGTH_SHORT).show();
         Analytics analytics = Analytics.getInstance(reelsFragment.requireContext());
         AnalyticsParams analyticsParams = new AnalyticsParams();
         analyticsParams.put("reelGeneration", "location");

@@ -235,7 +235,7 @@ public final class VideoDownloadTask extends AsyncTask {
         Context context = this.activity;
         String str = (String) obj;
         if (str != null) {
-            Toast.makeText(context, context.getString(R.string.download_error) + str, 1).show();
+            Toast.makeText(context, context.getString(R.string.download_error) + str, Toast.LENGTH_LONG).show();
             // On error the partial file is removed and the callback receives null.
             if (!this.outputFile.delete()) {
                 Log.e("Clipbox", "Failed to delete downloaded file after download error");

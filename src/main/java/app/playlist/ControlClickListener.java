@@ -354,7 +354,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         boolean favorite = !videoController.isFavorite;
                         videoController.isFavorite = favorite;
                         videoController.viewBinding.favoriteButton.setImageResource(favorite ? R.drawable.icon_star_full_orange : R.drawable.icon_star_full_white);
-                        Toast.makeText(videoController.getActivity(), videoController.getString(videoController.isFavorite ? R.string.added_to_favorite : R.string.removed_from_favorite), 0).show();
+                        Toast.makeText(videoController.getActivity(), videoController.getString(videoController.isFavorite ? R.string.added_to_favorite : R.string.removed_from_favorite), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

@@ -179,6 +179,6 @@ public final class NetworkCallback implements Response.Listener, DownloadCallbac
     public void onComplete(File file) {
         this.activity.downloadTask = null;
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, R.string.download_complete, 0).show();
+        Toast.makeText(this.activity, R.string.download_complete, Toast.LENGTH_SHORT).show();
     }
 }

@@ -43,7 +43,7 @@ public final class ReelDownloadCallback implements Response.ErrorListener, Downl
         Intrinsics.checkNotNullParameter(reelDetailActivity, "this$0");
         // Dropped so a later permission result does not resume a finished download.
         reelDetailActivity.permissionCallback = null;
-        Toast.makeText(reelDetailActivity, R.string.download_complete, 0).show();
+        Toast.makeText(reelDetailActivity, R.string.download_complete, Toast.LENGTH_SHORT).show();
         Analytics analyticsTracker = Analytics.getInstance(reelDetailActivity);
         AnalyticsParams params = new AnalyticsParams();
         params.put("reelGeneration", "location");

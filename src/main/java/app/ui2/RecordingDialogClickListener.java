@@ -42,7 +42,7 @@ public final class RecordingDialogClickListener implements DialogInterface.OnCli
                 recording.uploadErrorCode = null;
                 MediaHelper.saveRecording(recording);
                 AppState.getUploadQueue().enqueueRecording(recording);
-                Toast.makeText(fragment.getContext(), fragment.getString(R.string.upload_queued), 0).show();
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.upload_queued), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 AppState.getRecordingsManager().delete2(recording);

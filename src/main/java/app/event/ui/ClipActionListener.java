@@ -308,7 +308,7 @@ public final class ClipActionListener implements android.view.View.OnClickListen
         }
         videoClips.put(key, value);
         eventActivity.appState.setFavorite(eventId, key, !value);
-        Toast.makeText(eventActivity, eventActivity.getString(value ? R.string.added_to_favorite : R.string.removed_from_favorite), 0).show();
+        Toast.makeText(eventActivity, eventActivity.getString(value ? R.string.added_to_favorite : R.string.removed_from_favorite), Toast.LENGTH_SHORT).show();
       }
     }
     // Reached only from the default branch, including its early breaks; the icon follows

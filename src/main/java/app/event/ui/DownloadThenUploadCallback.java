@@ -42,7 +42,7 @@ public final class DownloadThenUploadCallback implements BooleanCallback, Downlo
         // The permission helper is cleared before downloading again, so the next download starts
         // without it.
         activity.permissionHelper = null;
-        Toast.makeText(activity, R.string.download_complete, 0).show();
+        Toast.makeText(activity, R.string.download_complete, Toast.LENGTH_SHORT).show();
         controller.shareNext(this.files);
     }
 }

@@ -74,7 +74,7 @@ public final class EventActivityCallback implements Response.Listener, Response.
     EventActivity eventActivity = activity;
     // Clearing currentDownload before the toast marks that no download is in progress.
     eventActivity.currentDownload = null;
-    Toast.makeText(eventActivity, R.string.download_complete, 0).show();
+    Toast.makeText(eventActivity, R.string.download_complete, Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -176,7 +176,7 @@ public final class EventActivityCallback implements Response.Listener, Response.
         // If myEvents was null, the empty set stays installed.
         if (myEvents != null)
           updated.addAll(myEvents);
-        Toast.makeText(eventActivity, eventActivity.getString(R.string.removed_from_events), 0).show();
+        Toast.makeText(eventActivity, eventActivity.getString(R.string.removed_from_events), Toast.LENGTH_SHORT).show();
         return;
       }
       case 5: {
@@ -192,7 +192,7 @@ public final class EventActivityCallback implements Response.Listener, Response.
           updated.addAll(myEvents);
         else
           updated.add(eventActivity.eventId);
-        Toast.makeText(eventActivity, eventActivity.getString(R.string.added_to_events), 0).show();
+        Toast.makeText(eventActivity, eventActivity.getString(R.string.added_to_events), Toast.LENGTH_SHORT).show();
         return;
       }
       default:

@@ -84,7 +84,7 @@ public final class EventRecordCellClickListener implements View.OnClickListener 
                                     AppState.getUploadQueue().enqueueRecording(recording);
                                 }
                             }
-                            Toast.makeText(controller.activity, controller.activity.getString(R.string.upload_queued), 0).show();
+                            Toast.makeText(controller.activity, controller.activity.getString(R.string.upload_queued), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
