@@ -147,18 +147,15 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int i3 = VideoController.NO_FLAGS;
                 videoController.togglePlayPause();
                 return;
             case 5:
-                int i4 = VideoController.NO_FLAGS;
                 videoController.cancelHideTimer();
                 // The hide timer is cancelled first so the controls stay up while the playlist
                 // panel toggles.
                 videoController.setPlaylistOpen(!videoController.isPlaylistOpen);
                 return;
             case 6:
-                int i5 = VideoController.NO_FLAGS;
                 Player player = videoController.player;
                 // Playback is paused and the progress timer cancelled before the reel dialog
                 // opens.
@@ -234,7 +231,6 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                int i6 = VideoController.NO_FLAGS;
                 videoController.cancelHideTimer();
                 videoController.setPlaylistOpen(!videoController.isPlaylistOpen);
                 return;
@@ -326,7 +322,6 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i8 = VideoController.NO_FLAGS;
                 // Favorite toggling needs a signed-in session.
                 if (((AuthManager) AppState.getDatabaseAuth()).getCurrentSession() != null) {
                     ClipSource clipSource = videoController.currentSource;

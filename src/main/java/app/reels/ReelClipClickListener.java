@@ -29,7 +29,6 @@ public final class ReelClipClickListener implements View.OnClickListener {
         ReelClipCell reelClipCell = this.clipCell;
         switch (i) {
             case 0:
-                int i2 = ReelClipCell.unusedCounter;
                 Intrinsics.checkNotNullParameter(reelClipCell, "this$0");
                 // Collapsing clears the active preview cell first so it is no longer shown for a
                 // closed cell.
@@ -41,7 +40,6 @@ public final class ReelClipClickListener implements View.OnClickListener {
                 reelClipCell.animateExpand(true);
                 return;
             default:
-                int i3 = ReelClipCell.unusedCounter;
                 Intrinsics.checkNotNullParameter(reelClipCell, "this$0");
                 ClipListener listener = reelClipCell.listener;
                 if (listener != null) {

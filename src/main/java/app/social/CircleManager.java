@@ -113,23 +113,17 @@ public final class CircleManager implements CirclesListener {
      * Watches every current circle, then unwatches keys from keys that are no longer present.
      */
     public final synchronized void pruneCircles(HashSet applicableCircles) {
-        HashSet hashSet = new HashSet(this.keys);
+        HashSet removedKeys = new HashSet(this.keys);
         Iterator it = applicableCircles.iterator();
-        boolean z = false;
         while (it.hasNext()) {
-            String str = (String) it.next();
-            if (syncCircle(str) || z) {
-                z = true;
-            }
+            String key = (String) it.next();
+            syncCircle(key);
         }
         // What is left are keys dropped since the last pass.
-        hashSet.removeAll(applicableCircles);
-        Iterator it2 = hashSet.iterator();
+        removedKeys.removeAll(applicableCircles);
+        Iterator it2 = removedKeys.iterator();
         while (it2.hasNext()) {
             removeCircle((String) it2.next());
-        }
-        if (!z) {
-            hashSet.isEmpty();
         }
     }
 
