@@ -67,7 +67,7 @@ public final class PurchaseHistoryAdapter extends RecyclerView.Adapter {
         if (optJSONObject != null && (obj = optJSONObject.opt("thumbnailURL")) instanceof String) {
             str = (String) obj;
         }
-        com.bumptech.glide.c_2.c(purchaseHistoryActivity).get(purchaseHistoryActivity).load(str).apply(ImageRequestOptions.defaultOptions()).into(holder.imageView);
+        com.bumptech.glide.Glide.with(purchaseHistoryActivity).load(str).apply(ImageRequestOptions.defaultOptions()).into(holder.imageView);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -52,9 +52,9 @@ public final class UploadAdapter extends RecyclerView.Adapter {
         String url = util.Thumbnails.sizedUrl(200, thumbnailUrlText, sizes instanceof String ? (String) sizes : null);
         ProgressBar progress = cell.progressBar;
         AppCompatImageView thumbnail = cell.thumbnail;
-        com.bumptech.glide.c_2.c(activity).get(activity).clear(thumbnail);
+        com.bumptech.glide.Glide.with(activity).clear(thumbnail);
         if (url != null) {
-            com.bumptech.glide.c_2.c(activity).get(activity).load(url).into(thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(url).into(thumbnail);
             progress.setVisibility(View.GONE);
         } else if ((time != null ? time : 0L) + activity.uploadGraceMs < System.currentTimeMillis()) {
 			thumbnail.setImageResource(R.drawable.failed_upload);

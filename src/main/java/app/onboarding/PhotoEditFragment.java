@@ -83,7 +83,7 @@ public class PhotoEditFragment extends Fragment {
             // http and https URLs go through Glide; gs: URLs are read from storage; anything else
             // clears the image.
             if (photoUrl.startsWith("http")) {
-                com.bumptech.glide.c_2.h(this).load(photoUrl).apply(ImageRequestOptions.defaultOptions()).into(this.photoView);
+                com.bumptech.glide.Glide.with(this).load(photoUrl).apply(ImageRequestOptions.defaultOptions()).into(this.photoView);
             } else if (this.photoUrl.startsWith("gs:")) {
                 // Storage URL: drop the bucket part and load the remaining path
                 String[] pathSplit = this.photoUrl.split("//");

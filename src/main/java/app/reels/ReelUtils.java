@@ -248,7 +248,7 @@ public abstract class ReelUtils {
             // without a thumbnail.
             if (thumbUrl != null) {
                 RecordingRunnable recordingRunnable = new RecordingRunnable(data, 14, reelKey, onComplete);
-                com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> request = com.bumptech.glide.c_2.c(context).get(context).asBitmap().load(thumbUrl);
+                com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> request = com.bumptech.glide.Glide.with(context).asBitmap().load(thumbUrl);
                 BitmapTarget target = new BitmapTarget(recordingRunnable);
                 request.getClass();
                 request.into(target);

@@ -56,7 +56,7 @@ public final class EventCellAdapter extends RecyclerView.Adapter {
                 ImageView imageView = (ImageView) eventHolder.binding.primaryView;
                 // Loads the event thumbnail, and if that load fails, falls back to the sport's
                 // default thumbnail URL.
-                com.bumptech.glide.c_2.f(cell.getContext()).load(thumbnailURL).error(com.bumptech.glide.c_2.f(cell.getContext()).load(sportUrl)).into(imageView);
+                com.bumptech.glide.Glide.with(cell.getContext()).load(thumbnailURL).error(com.bumptech.glide.Glide.with(cell.getContext()).load(sportUrl)).into(imageView);
             }
         }
 }

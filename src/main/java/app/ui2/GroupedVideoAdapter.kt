@@ -297,9 +297,9 @@ abstract class GroupedVideoAdapter(
                 // clip's image while the new one loads.
                 cell.ui.thumbnail.setImageResource(android.R.color.white)
 
-                com.bumptech.glide.c_2.g(cell)
+                com.bumptech.glide.Glide.with(cell)
                     .load(thumbnail)
-                    .error(com.bumptech.glide.c_2.g(cell)
+                    .error(com.bumptech.glide.Glide.with(cell)
                         .load(placeholder))
                     .apply(ImageRequestOptions.defaultOptions())
                     .into(cell.ui.thumbnail)

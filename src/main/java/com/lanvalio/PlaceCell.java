@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.lanvalio.android.R;
 import com.lanvalio.support.RoundedConstraintLayout;
@@ -135,7 +135,7 @@ public final class PlaceCell extends RelativeLayout {
 			} else {
 				defaultThumbnailUrl = null;
 			}
-			final RequestManager requestManager = c_2.f(this.getContext());
+			final RequestManager requestManager = Glide.with(this.getContext());
 			final Moment placeForThumbnail = this.place;
 			Object thumbnailValue;
 			if (placeForThumbnail != null) {
@@ -151,7 +151,7 @@ public final class PlaceCell extends RelativeLayout {
 			}
 			// The place's thumbnail loads first, and the default URL is the second request passed
 			// to X.
-			requestManager.load(thumbnailUrl).error(c_2.f(this.getContext()).load(defaultThumbnailUrl)).apply(ImageRequestOptions.defaultOptions()).into(this.getBinding().imageView);
+			requestManager.load(thumbnailUrl).error(Glide.with(this.getContext()).load(defaultThumbnailUrl)).apply(ImageRequestOptions.defaultOptions()).into(this.getBinding().imageView);
 		}
 		else {
 			this.getBinding().imageView.setImageURI((Uri)null);

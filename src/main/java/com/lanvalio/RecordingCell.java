@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.x_2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.lanvalio.android.R;
 
@@ -257,7 +257,7 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 		else {
 			this.getUi().uploadLayout.setVisibility(View.GONE);
 		}
-		final RequestManager requestManager = c_2.f(this.getContext());
+		final RequestManager requestManager = Glide.with(this.getContext());
 		File thumbnailFile;
 		if (this.recording != null) {
 			thumbnailFile = this.recording.getThumbnailFile();

@@ -134,8 +134,8 @@ public class EventHeaderFragment extends Fragment {
         String backupURL = config.getThumbnailUrl(sport);
         // Loads the moment thumbnail into the header, with the sport's default thumbnail as the
         // fallback request.
-        com.bumptech.glide.c_2.h(this).load(thumbnailURL)
-            .error(com.bumptech.glide.c_2.h(this).load(backupURL))
+        com.bumptech.glide.Glide.with(this).load(thumbnailURL)
+            .error(com.bumptech.glide.Glide.with(this).load(backupURL))
             .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
             .into(headerImage);
 

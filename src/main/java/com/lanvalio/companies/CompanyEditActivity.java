@@ -194,11 +194,11 @@ public class CompanyEditActivity extends BaseActivity implements MomentListener,
         ((ActionEditText) getBinding().bottomLayout).setText(name instanceof String ? (String) name : null);
         Object logo = moment.getField("logoURL");
         if (logo instanceof String && this.logoImage == null) {
-            com.bumptech.glide.c_2.c(this).get(this).load((String) logo).into((android.widget.ImageView) getBinding().progressBar);
+            com.bumptech.glide.Glide.with(this).load((String) logo).into((android.widget.ImageView) getBinding().progressBar);
         }
         Object banner = moment.getField("bannerURL");
         if (banner instanceof String && this.bannerImage == null) {
-            com.bumptech.glide.c_2.c(this).get(this).load((String) banner).into((android.widget.ImageView) getBinding().progressContainer);
+            com.bumptech.glide.Glide.with(this).load((String) banner).into((android.widget.ImageView) getBinding().progressContainer);
         }
         this.pinCodeField.setPinCode(storedPin("defaultPinCode"));
         this.secondPinCodeField.setPinCode(storedPin("defaultCameraPinCode"));

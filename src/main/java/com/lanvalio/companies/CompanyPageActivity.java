@@ -216,7 +216,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
         if (field instanceof String) {bannerURL = (String) field;}
 
         if (bannerURL != null) {
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.c_2.c(this).get(this).load(bannerURL).placeholder(((ImageView) getBinding().authorLayout).getDrawable()))
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this).load(bannerURL).placeholder(((ImageView) getBinding().authorLayout).getDrawable()))
                     .into((ImageView) getBinding().authorLayout);
             // Half the screen width, the same height given to the banner view in onCreate.
             this.bannerHeight = getResources().getDisplayMetrics().widthPixels / 2;

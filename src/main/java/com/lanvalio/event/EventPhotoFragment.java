@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import listeners.ClipCellListener;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.lanvalio.android.R;
 
 import app.billing.AppState;
@@ -114,7 +114,7 @@ public class EventPhotoFragment extends Fragment {
                 // Uses the local file unless remote is preferred or no local file exists.
                 // remoteUrl may itself be null here.
                 String posterUrl = (preferRemote || localPath == null) ? remoteUrl : localPath;
-                c_2.h(this)
+                Glide.with(this)
                         .load(posterUrl)
                         .apply(ImageRequestOptions.defaultOptions())
                         .into(posterImage);

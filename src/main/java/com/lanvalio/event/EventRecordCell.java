@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -102,7 +102,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
             c.getUi().uploadProgress.setVisibility(View.GONE);
             c.getUi().uploadLabel.setVisibility(View.GONE);
             c.getUi().sourceToggle.setVisibility(View.GONE);
-            c_2.g(c).clear(c.getUi().imageView);
+            Glide.with(c).clear(c.getUi().imageView);
             c.getUi().imageView.setImageDrawable(null);
             c.setVideoPreview(null);
             return;
@@ -193,7 +193,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
         if (key.equals("local") && !r.clips.isEmpty()) {
             RecordingInfo recInfo = (RecordingInfo)CollectionUtils2.first(r.clips);
 
-            c_2.g(c).clear(c.getUi().imageView);
+            Glide.with(c).clear(c.getUi().imageView);
             c.getUi().imageView.setImageURI(Uri.fromFile(recInfo.getThumbnailFile()));
             List<VideoUploadTask> tasks = new ArrayList<>();
             for (RecordingInfo info : (List<RecordingInfo>) r.clips) {
@@ -244,7 +244,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
                     Uri.fromFile(recInfo.getVideoFile())));
         } else if (key.equals("streamed") && !r.hlsVideos().isEmpty()) {
             VideoItem item = (VideoItem)CollectionUtils2.first(r.hlsVideos());
-            ((RequestBuilder) c_2.g(c)
+            ((RequestBuilder) Glide.with(c)
                     .load(item.getThumbnailUrl())
                     .placeholder(placeholder))
                     .into(c.getUi().imageView);
@@ -255,7 +255,7 @@ public final class EventRecordCell extends ConstraintLayout implements VideoHold
                     null);
         } else if (!r.nonHlsVideos().isEmpty()) {
             VideoItem item = (VideoItem)CollectionUtils2.first(r.nonHlsVideos());
-            ((RequestBuilder) c_2.g(c)
+            ((RequestBuilder) Glide.with(c)
                     .load(item.getThumbnailUrl())
                     .placeholder(placeholder))
                     .into(c.getUi().imageView);

@@ -17,7 +17,7 @@ import app.binding.VideoPlayerBinding;
 
 import app.callback.CallbackDispatcher;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.snackbar.a_2;
 import com.lanvalio.PlaceEventsFragment;
@@ -224,7 +224,7 @@ public final class TeamActivity extends BaseActivity implements EventSelectionLi
                 defaultValue = null;
             }
             String defaultThumbnailUrl = defaultValue instanceof String ? (String) defaultValue : null;
-            c_2.c(this).get(this).load(thumbnailUrl).error(c_2.c(this).get(this).load(defaultThumbnailUrl))
+            Glide.with(this).load(thumbnailUrl).error(Glide.with(this).load(defaultThumbnailUrl))
                     .apply(ImageRequestOptions.defaultOptions()).into((ImageView) this.getBinding().fourthView);
         } else {
             ((ImageView) this.getBinding().fourthView).setImageDrawable(null);
@@ -256,7 +256,7 @@ public final class TeamActivity extends BaseActivity implements EventSelectionLi
         // with empty text. If neither is present, the views stay hidden but the click listener is
         // still set.
         if (logoUrl != null) {
-            RequestBuilder requestBuilder = c_2.c(this).get(this).load(logoUrl);
+            RequestBuilder requestBuilder = Glide.with(this).load(logoUrl);
             // The transformed options are built once, locked, and cached on a static, then reused
             // by every later logo load.
             if (ImageRequestOptions.transformedOptions == null) {

@@ -18,7 +18,7 @@ import app.billing.Moment;
 import app.core.BaseActivity;
 import app.ui2.ModeTextWatcher;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.lanvalio.android.R;
 import com.lanvalio.support.ImageView;
 import com.twitter.sdk.android.core.TwitterApiClient;
@@ -141,8 +141,7 @@ public class TwitterShareActivity extends BaseActivity {
         setUpViews();
 
         if (shareable.thumbnailUrl != null) {
-            c_2.c(this)
-                .get(this)
+            Glide.with(this)
                 .load(shareable.thumbnailUrl)
                 .apply(ImageRequestOptions.create())
                 .into(((ImageView)findViewById(R.id.thumbnail_view)));
