@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui2.DispatchFunction;
 
-import com.bumptech.glide.e;
+import android.preference.PreferenceManager;
 import com.lanvalio.android.R;
 import com.lanvalio.common.TagSelectorView;
 
@@ -114,7 +114,7 @@ public class FavoritesFragment extends SectionsTableFragment {
         headerHeight = (int) (size.x/1.8f) + (int) BowlingUtilsKt.dpToPx(100);
 
         // Preference defaults to true, so the tag filter is shown until the user turns it off.
-        showFilter = e.A(getActivity()).getBoolean("showFavoriteFilter", true);
+        showFilter = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("showFavoriteFilter", true);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setPadding(0, (int) BowlingUtilsKt.dpToPx(120), 0, (int) BowlingUtilsKt.dpToPx(100));
         recyclerView.requestLayout();
