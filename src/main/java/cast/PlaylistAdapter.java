@@ -58,12 +58,12 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
                 View layout = item.binding.asLinearLayoutCompat();
                 // The background is reset because recycled rows may still carry the current-item
                 // highlight.
-                layout.setBackgroundColor(r2.l_2.getColor(this.activity, R.color.transparent));
+                layout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.transparent));
                 return;
             }
             MediaInfo mediaInfo = item2.getMedia();
             ((ImageView) item.binding.primaryView).loadImage(null, null);
-            item.binding.asLinearLayoutCompat().setBackgroundColor(r2.l_2.getColor(this.activity, item2.getItemId() == this.activity.currentItemId ? R.color.colorAccent20 : R.color.transparent));
+            item.binding.asLinearLayoutCompat().setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.activity, item2.getItemId() == this.activity.currentItemId ? R.color.colorAccent20 : R.color.transparent));
             if (mediaInfo != null) {
                 MediaMetadata metadata = mediaInfo.getMetadata();
                 if (metadata != null) {
@@ -81,7 +81,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
                         // Only the item whose id matches the activity's current id gets the accent
                         // background.
                         int color = item2.getItemId() == this.activity.currentItemId ? R.color.colorAccent20 : R.color.transparent;
-                        layout2.setBackgroundColor(r2.l_2.getColor(this.activity, color));
+                        layout2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.activity, color));
                     }
                 }
             }

@@ -34,14 +34,14 @@ public final class ActivityClickListener implements View.OnClickListener {
 				// Scan and connect permissions only exist from API 31; on older systems this
 				// action does nothing.
 				if (Build.VERSION.SDK_INT >= 31) {
-					q2.k_2.a(buttonManagementActivity, new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}, 1);
+					androidx.core.app.ActivityCompat.requestPermissions(buttonManagementActivity, new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}, 1);
 					return;
 				}
 				return;
 			case 2:
 				// Both location permissions use request code 1, the same code as the Bluetooth
 				// request above.
-				q2.k_2.a(buttonManagementActivity, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1);
+				androidx.core.app.ActivityCompat.requestPermissions(buttonManagementActivity, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1);
 				return;
 			default:
 				// The help link comes from a string resource.

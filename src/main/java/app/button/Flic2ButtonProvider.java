@@ -69,12 +69,12 @@ public final class Flic2ButtonProvider implements ButtonProvider {
 		// From API 31 scan and connect permissions are required; below that, fine location. When
 		// missing, the scan is skipped and only logged.
 		if (Build.VERSION.SDK_INT >= 31) {
-			if (r2.l_2.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED || r2.l_2.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+			if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
 				Log.e("Flic2ButtonProvider", "Missing BLUETOOTH_SCAN or BLUETOOTH_CONNECT authorization");
 				return;
 			}
 		}
-		else if (r2.l_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+		else if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			Log.e("Flic2ButtonProvider", "Missing ACCESS_FINE_LOCATION authorization");
 			return;
 		}

@@ -14,7 +14,7 @@ public abstract class ThemedRelativeLayout extends RelativeLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        int defaultColor = r2.l_2.getColor(getContext(), R.color.defaultBackground);
+        int defaultColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.defaultBackground);
         TypedValue typedValue = new TypedValue();
         // Passing true makes the theme follow attribute references until it reaches a final value.
         getContext().getTheme().resolveAttribute(android.R.attr.windowBackground, typedValue, true);

@@ -33,7 +33,7 @@ public final class GeoEventsFeed extends BaseLoader {
 
     public final void updateLocation(Location location) {
         // Without fine location permission, or without a location, the feed is emptied.
-        boolean b = r2.l_2.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        boolean b = androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0;
         Analytics analytics = this.geoQuery;
         boolean z = true;
         if (!b) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Keeps the cell's event, tab and selected index in step with the visible page.
  */
-public final class EventPageChangeListener extends n4.k_2 {
+public final class EventPageChangeListener extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback {
     public final EventCell cell;
 
     public EventPageChangeListener(EventCell eventCell) {

@@ -28,7 +28,7 @@ public final class LocationPermissionListener implements DialogInterface.OnClick
             mainActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
         } else {
             // Request code 23 is what the permission result callback must match.
-            q2.k_2.a(mainActivity, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 23);
+            androidx.core.app.ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 23);
         }
     }
 }

@@ -90,7 +90,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                 mainActivity.dismissOverlays();
                 // The message depends on the permission: if fine location is granted, the GPS
                 // message is shown, otherwise a message asking for location access.
-                boolean z = r2.l_2.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                boolean z = androidx.core.content.ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0;
                 String string = z ? mainActivity.getString(R.string.no_gps_msg)
                         : BowlingUtilsKt.formatWithDisplayName(mainActivity.getResources(), R.string.no_location_msg);
                 // The listener receives the permission result so the OK button can act on it.

@@ -237,7 +237,7 @@ public final class ModeTextWatcher implements TextWatcher {
                 for (ForegroundColorSpan span : spans) {
                     s.removeSpan(span);
                 }
-                int color = r2.l_2.getColor(activity, R.color.twitter_text);
+                int color = androidx.core.content.ContextCompat.getColor(activity, R.color.twitter_text);
                 // Colour every @mention and #hashtag up to the next whitespace
                 int tagStart = -1;
                 boolean inTag = false;

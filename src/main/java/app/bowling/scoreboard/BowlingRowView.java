@@ -86,7 +86,7 @@ public final class BowlingRowView extends LinearLayoutCompat {
             View border = new View(this.getContext());
             int borderWidth = (int)this.getResources().getDimension(R.dimen.bowlingBorderWidth);
             border.setLayoutParams(new LinearLayoutCompat.LayoutParams(borderWidth, -1));
-            border.setBackgroundColor(r2.l_2.getColor(this.getContext(), R.color.bowlingBorderColor));
+            border.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.bowlingBorderColor));
             this.getBinding().boxContainer.addView(border);
         }
     }

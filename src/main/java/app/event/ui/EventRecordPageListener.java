@@ -10,7 +10,7 @@ import com.lanvalio.event.EventRecordBrowser;
 
 import java.util.List;
 
-public final class EventRecordPageListener implements l4.f_2 {
+public final class EventRecordPageListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
     public final EventRecordBrowser browser;
 
