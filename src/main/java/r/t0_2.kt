@@ -87,7 +87,7 @@ class t0_2 : h9.i_2, Function0<Any?> {
                             // through t1.e0_2.c. Any other index throws.
                             val rawOffset: Int = if (index != 1 && index != 2) {
                                 if (index != 3) {
-                                    throw androidx.fragment.app.x_2()
+                                    throw kotlin.NoWhenBranchMatchedException()
                                 }
                                 t1.e0_2.c(manager.k().b)
                             } else {

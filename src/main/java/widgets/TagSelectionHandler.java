@@ -54,7 +54,7 @@ public final class TagSelectionHandler implements TagSelectionCallback {
                 }
             }
         } catch (JSONException e) {
-            throw new androidx.fragment.app.x_2(e);
+            throw new kotlin.NoWhenBranchMatchedException(e);
         }
         this.fragment.load(null);
     }

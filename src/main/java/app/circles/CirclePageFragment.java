@@ -174,7 +174,7 @@ public final class CirclePageFragment extends CallbackFragment implements AbsLis
                 playableEvent = (PlayableEvent) this.pastSection.getSortedItems().get(position - futureEnd);
                 break;
             default:
-                throw new androidx.fragment.app.x_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         return playableEvent;
     }

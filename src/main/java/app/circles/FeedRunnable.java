@@ -46,7 +46,7 @@ public final class FeedRunnable implements Runnable {
                         body.put("readPosts", posts);
                     } catch (Exception e) {
                         // A JSON failure is rethrown unchecked rather than sending a partial body.
-                        throw new androidx.fragment.app.x_2(e);
+                        throw new kotlin.NoWhenBranchMatchedException(e);
                     }
                     String path = MapBuilder.appendAndBuild(new StringBuilder("users/").append(((AuthManager) feedActivity.auth).getIdToken()).append("/feeds/"),
                             feedActivity.feedId, "/posts");

@@ -358,7 +358,7 @@ public final class AuthController implements SessionProvider {
             json.putOpt("deviceID", id);
         } catch (JSONException e) {
             // JSONException is checked, so it is wrapped in an unchecked exception.
-            throw new androidx.fragment.app.x_2(e);
+            throw new kotlin.NoWhenBranchMatchedException(e);
         }
 
         this.firebaseAuth.request(1, "lanvalio-token-validation-requests/", json, new ActionCallback(this, token, 0), new EmailUpdater(this));
@@ -440,7 +440,7 @@ public final class AuthController implements SessionProvider {
                 json.putOpt("fcmToken", pushToken);
                 json.putOpt("language", language);
             } catch (JSONException e) {
-                throw new androidx.fragment.app.x_2(e);
+                throw new kotlin.NoWhenBranchMatchedException(e);
             }
 
             String location = MapBuilder.concat("notification-tokens/", userId, "/devices/", id);

@@ -492,7 +492,7 @@ public abstract class BaseActivity extends CoreActivity {
                 params.putOpt("version", "1.21.16");
                 params.putOpt("build", 3509);
             } catch (JSONException e) {
-                throw new androidx.fragment.app.x_2(e);
+                throw new kotlin.NoWhenBranchMatchedException(e);
             }
             TemplateErrorListener onReady = new TemplateErrorListener(this, 5);
             TemplateErrorListener onError = new TemplateErrorListener(this, 6);
@@ -1043,7 +1043,7 @@ public abstract class BaseActivity extends CoreActivity {
             }
             params.putOpt("tags", tagObj);
         } catch (JSONException e) {
-            throw new androidx.fragment.app.x_2(e);
+            throw new kotlin.NoWhenBranchMatchedException(e);
         }
         // onComplete runs whether the tag request succeeds or fails.
         CustomTagsCallback onReady = new CustomTagsCallback(onComplete);
@@ -1111,7 +1111,7 @@ public abstract class BaseActivity extends CoreActivity {
             try {
                 params.putOpt("watched", Boolean.TRUE);
             } catch (JSONException e) {
-                throw new androidx.fragment.app.x_2(e);
+                throw new kotlin.NoWhenBranchMatchedException(e);
             }
             String watchPath = MapBuilder.startBuilder("users/", currentUserId, "/events/", eventId, "/watched-video-clips/").append(videoId).toString();
             appState.request(

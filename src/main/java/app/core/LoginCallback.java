@@ -102,7 +102,7 @@ public final class LoginCallback implements MomentListener {
                 try {
                     value.putOpt("email", userEmail);
                 } catch (JSONException e) {
-                    throw new androidx.fragment.app.x_2(e);
+                    throw new kotlin.NoWhenBranchMatchedException(e);
                 }
                 owner.firebaseAuth.request(2, MapBuilder.concat("users/", accountId), value, new c_2(11),
                         new c_2(12));
@@ -138,7 +138,7 @@ public final class LoginCallback implements MomentListener {
                 try {
                     jSONObject.putOpt("email", email);
                 } catch (JSONException e) {
-                    throw new androidx.fragment.app.x_2(e);
+                    throw new kotlin.NoWhenBranchMatchedException(e);
                 }
                 owner.firebaseAuth.request(2, "users/".concat(accountId), jSONObject, new c_2(13),
                         new c_2(14));

@@ -152,7 +152,7 @@ public final class Completion extends h9.i_2 implements Function1 {
                             body.put("defaultCameraPinCode", fallbackPinCode);
                         }
                     } catch (JSONException e) {
-                        throw new androidx.fragment.app.x_2(e);
+                        throw new kotlin.NoWhenBranchMatchedException(e);
                     }
                     String userId = null;
                     // Without a session, userId stays null and is still passed into the path.

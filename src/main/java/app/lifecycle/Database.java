@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.fragment.app.x_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import analytics.ResponseHandler;
 import app.billing.AppState;
@@ -201,7 +201,7 @@ public final class Database implements RequestManagerFactory, ObjectFactory, Obj
                 return new TagItem(context.getString(R.string.tag_color_name_black), null, ContextCompat.getColor(context, R.color.blackTagColor));
             }
             default: {
-                throw new x_2();
+                throw new NoWhenBranchMatchedException();
             }
         }
     }

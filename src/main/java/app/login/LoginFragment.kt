@@ -15,7 +15,6 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.x_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -207,7 +206,7 @@ class LoginFragment: Fragment() {
                         json.putOpt("language", Locale.getDefault().language)
                         json.putOpt("deviceID", AppState.getDeviceId())
                     } catch (e: JSONException) {
-                        throw x_2(e)
+                        throw NoWhenBranchMatchedException(e)
                     }
                     // One retry and a backoff multiplier of 1.0, so the second attempt uses the
                     // same timeout as the first.
@@ -230,7 +229,7 @@ class LoginFragment: Fragment() {
                         // The redirect is always the site root.
                         json.putOpt("redirect", "/")
                     } catch (e: JSONException) {
-                        throw x_2(e)
+                        throw NoWhenBranchMatchedException(e)
                     }
                     val policy = DefaultRetryPolicy(loginActivity.requestTimeout, 1, 1.0f)
                     loginActivity.api.sendJsonRequest(1, "reset-password-request/", json, policy,
@@ -250,7 +249,7 @@ class LoginFragment: Fragment() {
                         json.putOpt("email", email)
                         json.putOpt("password", password)
                     } catch (e: JSONException) {
-                        throw x_2(e)
+                        throw NoWhenBranchMatchedException(e)
                     }
                     val policy = DefaultRetryPolicy(loginActivity.requestTimeout, 1, 1.0f)
                     loginActivity.api.sendJsonRequest(1, "user-creation", json, policy,

@@ -39,7 +39,7 @@ public final class EncoderThread extends Thread {
         synchronized (this.lock) {
             // Throws instead of waiting if the looper has not started or has already quit.
             if (!this.ready)
-                throw new androidx.fragment.app.x_2("not ready");
+                throw new kotlin.NoWhenBranchMatchedException("not ready");
         }
         return this.handler;
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.x_2 as NoWhenBranchException
 import app.billing.AppState
 import app.binding.BilliardFragmentBinding
 import app.bowling.scoreboard.BowlingUtilsKt.dpToPx
@@ -222,7 +221,7 @@ class BilliardScoreFragment : ScoreboardFragment() {
         } catch (e: JSONException) {
             // putOpt with String values does not normally throw, but any JSONException is rethrown
             // unchecked rather than swallowed.
-            throw NoWhenBranchException(e)
+            throw NoWhenBranchMatchedException(e)
         }
 
         val path = "events/$eid"

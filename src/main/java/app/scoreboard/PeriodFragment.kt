@@ -218,7 +218,7 @@ class PeriodFragment: ScoreboardFragment() {
             body.putOpt("homeTeam", binding.homeTitleEditText.text.toString())
             body.putOpt("awayTeam", binding.awayTitleEditText.text.toString())
         } catch (e: JSONException) {
-            throw androidx.fragment.app.x_2(e)
+            throw kotlin.NoWhenBranchMatchedException(e)
         }
         // The edited names go to the "events/<id>" endpoint as "homeTeam" and "awayTeam".
         ApiClient.getInstance().request(2, "events/$id", body, ApiCallback(16), ApiCallback(17))

@@ -160,7 +160,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 } catch (JSONException e) {
                     // Rethrown unchecked, so a JSON failure aborts the click instead of sending a
                     // partial body.
-                    throw new androidx.fragment.app.x_2(e);
+                    throw new kotlin.NoWhenBranchMatchedException(e);
                 }
                 activity.appState.request(1, path, data,
                         new RequestCallback(activity, 17),
@@ -248,7 +248,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         data.putOpt("score", new JSONObject(scoreMap));
                     }
                 } catch (JSONException e) {
-                    throw new androidx.fragment.app.x_2(e);
+                    throw new kotlin.NoWhenBranchMatchedException(e);
                 }
                 // Request type 2 on moments/<key>, same code the default branch uses for the tags
                 // update.
@@ -370,7 +370,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                     data.putOpt("tags", tagsData);
                 } catch (JSONException e) {
-                    throw new androidx.fragment.app.x_2(e);
+                    throw new kotlin.NoWhenBranchMatchedException(e);
                 }
                 // Both callbacks are EmptyCallback, so success and failure give no feedback here.
                 api.request(2, url, data, new EmptyCallback(1), new EmptyCallback(2));

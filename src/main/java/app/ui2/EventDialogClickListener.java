@@ -53,7 +53,7 @@ public final class EventDialogClickListener implements DialogInterface.OnClickLi
                 try {
                     jSONObject.putOpt("accepted", Boolean.TRUE);
                 } catch (JSONException e) {
-                    throw new androidx.fragment.app.x_2(e);
+                    throw new kotlin.NoWhenBranchMatchedException(e);
                 }
                 // The request sends accepted=true; on success, mode 4 falls into the default
                 // branch and opens the event.

@@ -76,7 +76,7 @@ public final class FavoritesLoader implements TagSelectionCallback, Response.Lis
                 }
             }
         } catch (JSONException e) {
-            throw new androidx.fragment.app.x_2(e);
+            throw new kotlin.NoWhenBranchMatchedException(e);
         }
         favoritesFragment.load(null);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.fragment.app.x_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -242,7 +242,7 @@ public final class RecordingCell extends ConstraintLayout implements VideoHolder
 					break;
 				}
 				default: {
-					throw new x_2();
+					throw new NoWhenBranchMatchedException();
 				}
 			}
 			this.getUi().uploadTextView.setText(stateTextId);

@@ -283,7 +283,7 @@ public final class CompanyPageActivity extends BaseActivity implements AbsListVi
                 upcomingStart = pos - pastStart;
                 return (PlayableEvent) this.pastSection.getSortedItems().get(upcomingStart);
             default:
-                throw new androidx.fragment.app.x_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

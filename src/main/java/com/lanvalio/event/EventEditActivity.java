@@ -466,7 +466,7 @@ public class EventEditActivity extends BaseActivity implements OverlayViewCallba
                     new EventEditCallback(this, 3)
             );
         } catch (JSONException error) {
-            throw new androidx.fragment.app.x_2(error);
+            throw new kotlin.NoWhenBranchMatchedException(error);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
+import kotlin.NoWhenBranchMatchedException;
 import androidx.viewpager.widget.ViewPager;
 
 import app.session.Session;
@@ -159,7 +159,7 @@ public class OnboardingActivity extends BaseActivity {
         } catch (JSONException e) {
             // JSONException is rethrown unchecked, so a failed put crashes rather than posting
             // partial data.
-            throw new x_2(e);
+            throw new NoWhenBranchMatchedException(e);
         }
         postUser(userData);
     }

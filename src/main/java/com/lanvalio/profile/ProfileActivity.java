@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.session.Session;
 
@@ -168,7 +168,7 @@ public class ProfileActivity extends BaseActivity {
 
         } catch (JSONException e) {
             // JSONException is rethrown unchecked, so partial data is never posted.
-            throw new x_2(e);
+            throw new NoWhenBranchMatchedException(e);
         }
 
         Session currentSession = ((AuthManager) session).getCurrentSession();

@@ -939,7 +939,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                             issued.putOpt("endTime", absoluteEnd);
                         }
                     } catch (JSONException e) {
-                        throw new androidx.fragment.app.x_2(e);
+                        throw new kotlin.NoWhenBranchMatchedException(e);
                     }
                     String eventKey = "events/" + event.getKey() + "/clicks";
                     appState.request(
@@ -980,7 +980,7 @@ public class VideoPlayerActivity extends ScoreActivity implements PlaybackHost {
                             issued.putOpt("relativeEnd", end);
                         }
                     } catch (JSONException e) {
-                        throw new androidx.fragment.app.x_2(e);
+                        throw new kotlin.NoWhenBranchMatchedException(e);
                     }
                     String eventKey = "events/" + event.getKey() + "/replayClicks";
                     appState.request(
