@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function2;
 import app.sync.ReelPickClickListener;
 import cells.AnimatorEndListener;
 import cells.CellListener;
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 import runtime.AuthListener;
 import runtime.ContentRenderer;
 
-public final class RenderLambda extends AbstractLambda implements Function2 {
+public final class RenderLambda extends Lambda implements Function2 {
 
     public final ActivityRunnable owner;
     public final CellListener measurePolicy;

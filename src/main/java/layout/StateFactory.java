@@ -2,12 +2,12 @@ package layout;
 
 import kotlin.jvm.functions.Function0;
 
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred factory so an ActivityRunnable is built only when invoked.
  */
-public final class StateFactory extends AbstractLambda implements Function0 {
+public final class StateFactory extends Lambda implements Function0 {
     public final int width;
     public final int height;
 

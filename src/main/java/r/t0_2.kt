@@ -17,7 +17,7 @@ import g0.v2_2
 import kotlin.jvm.internal.Ref
 
 // Dispatches on [a] to one of several captured actions; [b] and [c] hold the captured values.
-class t0_2 : h9.i_2, Function0<Any?> {
+class t0_2 : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
     @JvmField
     val a: Int
 

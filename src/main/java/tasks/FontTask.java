@@ -18,7 +18,7 @@ import lru.BoundedMap;
  * CachingFontLoader) resolves the request, taking the callback that receives the final result of a
  * font still loading; kind 15 (target the shared DecoderResources) is that callback.
  */
-public final class FontTask extends h9.i_2 implements Function1 {
+public final class FontTask extends kotlin.jvm.internal.Lambda implements Function1 {
     public final int kind;
     public final Object target;
     public final RecordingFile request;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Click action that reports expansion, then launches the animation of state toward target in
  * scope.
  */
-public final class ExpandAndLaunch extends h9.i_2 implements Function0 {
+public final class ExpandAndLaunch extends kotlin.jvm.internal.Lambda implements Function0 {
     public final Function1 onExpanded;
     public final CoroutineScope scope;
     public final q.d_2 state;

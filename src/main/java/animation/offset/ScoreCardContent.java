@@ -25,7 +25,7 @@ import u.t_2;
  * Content of the score card. It fills the card, expands on click or drag, and shows the score
  * centred.
  */
-public final class ScoreCardContent extends h9.i_2 implements g9.c_2 {
+public final class ScoreCardContent extends kotlin.jvm.internal.Lambda implements g9.c_2 {
     public final Function1 onExpanded;
     public final CoroutineScope scope;
     public final q.d_2 state;

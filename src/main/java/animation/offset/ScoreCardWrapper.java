@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda that calls ScoreCardContent again with the captured arguments when a
  * recomposition is needed.
  */
-public final class ScoreCardWrapper extends h9.i_2 implements Function2 {
+public final class ScoreCardWrapper extends kotlin.jvm.internal.Lambda implements Function2 {
     public final Function1 onExpanded;
     public final int changed;
     public final long score;

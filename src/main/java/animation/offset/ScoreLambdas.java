@@ -17,7 +17,7 @@ import v9.w_2;
  * Shared lambda set selected by index: the composable slots for delete, undo and close on change,
  * a comparator, and fold functions over context elements.
  */
-public final class ScoreLambdas extends h9.i_2 implements Function2 {
+public final class ScoreLambdas extends kotlin.jvm.internal.Lambda implements Function2 {
     public static final ScoreLambdas DeleteLabel;
     public static final ScoreLambdas DeleteIcon;
     public static final ScoreLambdas UndoLabel;

@@ -13,7 +13,7 @@ import v7.ScoreController;
  * Step handler for the score controller; true steps up by one and false steps down by one. Index 0
  * drives scoreTarget, 1 drives state and any other index drives countTarget.
  */
-public final class ScoreStepper extends h9.i_2 implements Function1 {
+public final class ScoreStepper extends kotlin.jvm.internal.Lambda implements Function1 {
     public final int index;
     public final ScoreController controller;
 

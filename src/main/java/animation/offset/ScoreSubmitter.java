@@ -19,7 +19,7 @@ import v8.s_2;
  * Action handler for the score controller. Index 0 evaluates, 1 takes one pending event and posts
  * it, and any other index stops watching the moment and finishes.
  */
-public final class ScoreSubmitter extends h9.i_2 implements Function0 {
+public final class ScoreSubmitter extends kotlin.jvm.internal.Lambda implements Function0 {
     public final int index;
     public final ScoreController controller;
 

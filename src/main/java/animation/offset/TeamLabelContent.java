@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Composable text slot; index 0 shows the home label and any other index shows the away label.
  */
-public final class TeamLabelContent extends h9.i_2 implements Function2 {
+public final class TeamLabelContent extends kotlin.jvm.internal.Lambda implements Function2 {
     public final int index;
     public final Context context;
 

@@ -6,7 +6,7 @@ import app.core.UriReference;
 
 import collections.CollectionUtils2;
 
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import selection.KeySelector;
  * Completion for preview lookup: it stores the preview, clears the "_resolvingPreviewURL" marker
  * and runs the callback with (completion, event).
  */
-public final class PreviewResolver extends AbstractLambda implements Function1 {
+public final class PreviewResolver extends Lambda implements Function1 {
     public final int variant;
     public final Object completion;
     public final PlayableEvent event;

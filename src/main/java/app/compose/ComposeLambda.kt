@@ -20,7 +20,7 @@ import v7.ScoreController
  * change sets, 8 folds modifiers, 14 handles a permission result, and any other code counts
  * context elements.
  */
-class ComposeLambda(val compose: Any?, val type: Int) : h9.i_2(2), Function2<Any?, Any?, Any?> {
+class ComposeLambda(val compose: Any?, val type: Int) : kotlin.jvm.internal.Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     fun content(composer: g0.i_2, changed: Int) {
         // Skip when the inputs are unchanged and the composer allows skipping

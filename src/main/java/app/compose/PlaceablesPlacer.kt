@@ -7,7 +7,7 @@ class PlaceablesPlacer(
     val horizontalArrangement: h9.r_2,
     val verticalArrangement: h9.r_2,
     val placementBlock: s0.c_2,
-) : h9.i_2(1), Function1<Any?, Any?> {
+) : kotlin.jvm.internal.Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         val scope = p1 as l1.u0_2
         var i = 0

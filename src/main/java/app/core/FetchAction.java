@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.callback.MapBuilder;
 
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.billing.AppState;
 
@@ -14,7 +14,7 @@ import u8.Intrinsics;
 /**
  * A no-argument callback that runs one controller step chosen by actionId.
  */
-public final class FetchAction extends AbstractLambda implements Function0 {
+public final class FetchAction extends Lambda implements Function0 {
 
   public final int actionId;
   public final EncoderDialogController owner;

@@ -52,7 +52,7 @@ import app.callback.CallbackDispatcher;
 import app.callback.MapBuilder;
 
 // One class for several callbacks; kind selects which one runs and what target is.
-public final class Completion extends h9.i_2 implements Function1 {
+public final class Completion extends kotlin.jvm.internal.Lambda implements Function1 {
     /**
      * kind picks the branch in invoke and fixes the type target must have; a mismatch shows up as
      * a ClassCastException only when the callback runs.

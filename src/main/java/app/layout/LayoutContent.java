@@ -13,13 +13,13 @@ import interop.Interop;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Contents of the comments sheet (app.comments.ComposableLambdas): kind 0 the public check icon,
  * kind 1 the body shown while the comments load.
  */
-public final class LayoutContent extends AbstractLambda implements Function2 {
+public final class LayoutContent extends Lambda implements Function2 {
     public static final LayoutContent iconContent = new LayoutContent(0);
     public static final LayoutContent bodyContent = new LayoutContent(1);
     public final int kind;

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Id 0 ends the camera startup state, and any other id starts recording with a circular buffer.
  */
-public final class CameraSetupAction extends h9.i_2 implements Function0 {
+public final class CameraSetupAction extends kotlin.jvm.internal.Lambda implements Function0 {
     public final VideoRecordActivity activity;
     public final int id;
 

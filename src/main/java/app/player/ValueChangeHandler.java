@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Change callback for a PlayerSession delegate; kind selects which player slot it serves.
  */
-public final class ValueChangeHandler extends h9.i_2 implements Function1 {
+public final class ValueChangeHandler extends kotlin.jvm.internal.Lambda implements Function1 {
 
     // 0 reacts to basic player changes, 1 to extra player changes
     public final int kind;

@@ -9,7 +9,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 import j9.MapUtils;
 
@@ -18,7 +18,7 @@ import app.playlist.SeekWindow;
 /**
  * Kind 0 handles the start of a seek-window drag; any other kind commits the new window.
  */
-public final class ClickWindowHandler extends AbstractLambda implements Function1 {
+public final class ClickWindowHandler extends Lambda implements Function1 {
 
     public final int kind;
     public final ReelClipCell clipCell;

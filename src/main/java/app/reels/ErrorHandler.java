@@ -6,12 +6,12 @@ import app.ui2.DialogDismissListener;
 import com.lanvalio.android.R;
 import com.lanvalio.reels.ReelDetailActivity;
 
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ErrorHandler extends AbstractLambda implements Function1 {
+public final class ErrorHandler extends Lambda implements Function1 {
     public final ReelDetailActivity activity;
 
     public ErrorHandler(ReelDetailActivity activity) {

@@ -7,7 +7,7 @@ import app.billing.AppState;
 
 import com.lanvalio.event.score.ScoreEnhancedView;
 
-import h9.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ import u8.l_2;
  * Handles score view callbacks: kind 0 takes a scoreboard key, or null; any other kind takes
  * whether a custom scoreboard applies.
  */
-public final class EventKeyHandler extends i_2 implements Function1 {
+public final class EventKeyHandler extends Lambda implements Function1 {
   
   public final int kind;
   public final ScoreEnhancedView view;

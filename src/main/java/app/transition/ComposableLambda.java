@@ -40,7 +40,7 @@ import app.ui.w1_2;
  * A single three-argument lambda whose kind chooses the body: 0 measures, 1 to 3 build modifiers
  * in composition, 4 applies a typeface span, and any other value shows the comments content.
  */
-public final class ComposableLambda extends h9.i_2 implements g9.c_2 {
+public final class ComposableLambda extends kotlin.jvm.internal.Lambda implements g9.c_2 {
    public final int kind;
    public final Object receiver;
    public final Object payload;

@@ -14,7 +14,7 @@ import y0.p0_2;
  * and each constant fixes its own kind. Kinds 3, 4, 5, 9 and 10 have no constant here and are
  * reached only through new VectorConverter(kind).
  */
-public final class VectorConverter extends h9.i_2 implements Function1 {
+public final class VectorConverter extends kotlin.jvm.internal.Lambda implements Function1 {
    public static final VectorConverter BooleanConverter = new VectorConverter(0);
    public static final VectorConverter RectConverter = new VectorConverter(1);
    public static final VectorConverter ScopeConverter = new VectorConverter(2);

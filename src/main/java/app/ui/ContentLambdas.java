@@ -11,13 +11,13 @@ import interop.Interop;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Icons of the comments sheet's buttons (app.comments.ComposableLambdas): kind 0 the header's
  * close icon, kind 1 the footer's confirm icon (CheckIconContent's button).
  */
-public final class ContentLambdas extends AbstractLambda implements Function2 {
+public final class ContentLambdas extends Lambda implements Function2 {
     public static final ContentLambdas headerContent = new ContentLambdas(0);
     public static final ContentLambdas footerContent = new ContentLambdas(1);
     public final int kind;

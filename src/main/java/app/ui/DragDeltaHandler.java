@@ -2,11 +2,11 @@ package app.ui;
 
 import layout.StateFlagPair;
 import u8.KotlinHelpers;
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class DragDeltaHandler extends AbstractLambda implements Function2 {
+public final class DragDeltaHandler extends Lambda implements Function2 {
     public final int kind;
     public final boolean reverse;
     public final CoroutineScope scope;

@@ -1,13 +1,13 @@
 package app.ui;
 
 import u8.KotlinHelpers;
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 import java.util.Collection;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class PlacementAction extends AbstractLambda implements Function1 {
+public final class PlacementAction extends Lambda implements Function1 {
     public final Object content;
     public final int offset;
     public final int mode;

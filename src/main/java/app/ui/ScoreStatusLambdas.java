@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
  * The quick score card's status slot (animation.offset.ComposableSingletons.ScoreLambda): the
  * card's default content, as ScoreLambdas' preview slot composes it.
  */
-public final class ScoreStatusLambdas extends h9.i_2 implements Function2 {
+public final class ScoreStatusLambdas extends kotlin.jvm.internal.Lambda implements Function2 {
     public static final ScoreStatusLambdas LAMBDA = new ScoreStatusLambdas();
 
     public ScoreStatusLambdas() {

@@ -1,14 +1,14 @@
 package app.ui;
 
 import u8.KotlinHelpers;
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 import java.util.Map;
 import keyed.Keyed;
 import app.billing.Seekable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class SemanticsAction extends AbstractLambda implements Function1 {
+public final class SemanticsAction extends Lambda implements Function1 {
     public final String text;
     public final int kind;
     public SemanticsAction(String s, int i) { super(1); this.kind = i; this.text = s; }

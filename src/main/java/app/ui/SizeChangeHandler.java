@@ -1,11 +1,11 @@
 package app.ui;
 
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 import internal.ComposeUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class SizeChangeHandler extends AbstractLambda implements Function1 {
+public final class SizeChangeHandler extends Lambda implements Function1 {
     public final CameraError host;
     public SizeChangeHandler(CameraError host) { super(1); this.host = host; }
     @Override

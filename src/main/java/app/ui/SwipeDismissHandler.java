@@ -1,13 +1,13 @@
 package app.ui;
 
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SwipeDismissHandler extends AbstractLambda implements Function1 {
+public final class SwipeDismissHandler extends Lambda implements Function1 {
     public final boolean startEnabled;
     public final boolean endEnabled;
     public final boolean resetOnRelease;

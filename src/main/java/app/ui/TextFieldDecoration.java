@@ -1,6 +1,6 @@
 package app.ui;
 
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 /**
  * Recomposition lambda that calls Image again with the arguments it holds.
  */
-public final class TextFieldDecoration extends AbstractLambda implements Function2 {
+public final class TextFieldDecoration extends Lambda implements Function2 {
     public final graphics.ColorFilter shape;
     public final float elevation;
     public final String label;

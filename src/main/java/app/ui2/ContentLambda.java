@@ -6,14 +6,14 @@ import androidx.compose.runtime.ComposerImpl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 import app.comments.CommentViewsKt;
 import app.comments.EventCommentsViewModel;
 
 /**
  * Compose content lambda drawing the comment input bar; both kinds render the same.
  */
-public final class ContentLambda extends AbstractLambda implements Function2 {
+public final class ContentLambda extends Lambda implements Function2 {
     public final EventCommentsViewModel state;
     public final int kind;
 

@@ -3,7 +3,7 @@ package app.ui2;
 import androidx.appcompat.app.AlertDialog;
 
 import app.billing.AppState;
-import h9.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 import app.media2.RecordingInfo;
 import app.bowling.scoreboard.SafeAlertDialogBuilder;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
  * Function0 wrapper for RecordingsActivity actions. Kind 0 queues every uploadable recording, and
  * any other kind asks for confirmation before deleting.
  */
-public final class RecordingsDialogAction extends AbstractLambda implements Function0 {
+public final class RecordingsDialogAction extends Lambda implements Function0 {
 
     public final int kind;
 
