@@ -1,6 +1,6 @@
 package g9;
 
 /**
- * Marker extending u8.a_2 with no members of its own.
+ * Marker extending kotlin.Function with no members of its own.
  */
-public interface b_2 extends u8.a_2 {}
+public interface b_2 extends kotlin.Function {}

@@ -1,6 +1,6 @@
 package g9;
 
-public interface c_2 extends u8.a_2 {
+public interface c_2 extends kotlin.Function {
 
     /**
      * Takes three arguments and returns one result.

@@ -1,6 +1,6 @@
 package g9;
 
-public interface d_2 extends u8.a_2 {
+public interface d_2 extends kotlin.Function {
 
     /**
      * Takes four arguments and returns one result.

@@ -2,7 +2,7 @@ package g9;
 
 import java.io.Serializable;
 
-public interface e_2 extends u8.a_2 {
+public interface e_2 extends kotlin.Function {
 
     /**
      * Takes five arguments, the last a Serializable.

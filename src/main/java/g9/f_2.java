@@ -1,6 +1,6 @@
 package g9;
 
-public interface f_2 extends u8.a_2 {
+public interface f_2 extends kotlin.Function {
 
     /**
      * Takes seven arguments, the last an Integer.
