@@ -199,7 +199,7 @@ public final class TeamActivity extends BaseActivity implements EventSelectionLi
         // A non-string "name" shows as empty text rather than throwing a cast error.
         String name = nameValue instanceof String ? (String) nameValue : null;
         videoPlayerBinding.titleView.setText(name);
-        ((FrameLayout) this.getBinding().clipView).setVisibility(View.GONE);
+        this.getBinding().clipView.setVisibility(View.GONE);
         Moment thumbnailPlace = this.placeRef;
         Object thumbnailValue;
         if (thumbnailPlace != null) {
@@ -229,8 +229,8 @@ public final class TeamActivity extends BaseActivity implements EventSelectionLi
         } else {
             ((ImageView) this.getBinding().fourthView).setImageDrawable(null);
         }
-        ((Button) this.getBinding().secondButton).setVisibility(View.GONE);
-        ((ImageView) this.getBinding().thirdView).setVisibility(View.GONE);
+        this.getBinding().secondButton.setVisibility(View.GONE);
+        this.getBinding().thirdView.setVisibility(View.GONE);
         // The back-link button and logo start hidden. They are shown only when "backLink" is a map
         // with a non-null "url".
         Moment backLinkPlace = this.placeRef;
@@ -264,27 +264,26 @@ public final class TeamActivity extends BaseActivity implements EventSelectionLi
                         .centerCrop()).lock();
             }
             requestBuilder.apply(ImageRequestOptions.transformedOptions).into((ImageView) this.getBinding().thirdView);
-            ((Button) this.getBinding().secondButton).setVisibility(View.VISIBLE);
-            ((ImageView) this.getBinding().thirdView).setVisibility(View.VISIBLE);
+            this.getBinding().secondButton.setVisibility(View.VISIBLE);
+            this.getBinding().thirdView.setVisibility(View.VISIBLE);
             ((Button) this.getBinding().secondButton).setText("");
         } else if (linkName != null) {
             ((Button) this.getBinding().secondButton).setText(linkName);
-            ((Button) this.getBinding().secondButton).setVisibility(View.VISIBLE);
-            ((ImageView) this.getBinding().thirdView).setVisibility(View.GONE);
+            this.getBinding().secondButton.setVisibility(View.VISIBLE);
+            this.getBinding().thirdView.setVisibility(View.GONE);
         }
         ((Button) this.getBinding().secondButton).setOnClickListener(new a_2(14, url, this));
     }
 
     /**
      * Stops watching the place before finishing, so no further updates arrive for a closed screen.
-     * Result code 0 is RESULT_CANCELED.
      */
     public final void onBack(View view) {
         Moment moment = this.placeRef;
         if (moment != null) {
             moment.unwatch();
         }
-        this.setResult(0);
+        this.setResult(RESULT_CANCELED);
         this.finish();
     }
 
