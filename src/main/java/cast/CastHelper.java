@@ -7,6 +7,7 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
@@ -121,16 +122,13 @@ public abstract class CastHelper {
             JSONObject customData = new JSONObject();
             // The start index counts only the queued clips before the source position.
             int vStartIndex = Math.min(queueStartIndex, items.length - 1);
-            // Zero here turns queue repeat off.
-            int repeatMode = 0;
-            mc.queueLoad(items, vStartIndex, repeatMode, customData);
+            mc.queueLoad(items, vStartIndex, MediaStatus.REPEAT_MODE_REPEAT_OFF, customData);
         }
         return true;
     }
 
     public static MediaInfo buildMediaInfo(CastData castData, String mainTitle) {
-        // Metadata type 1 is the movie metadata type.
-        MediaMetadata movieMetadata = new MediaMetadata(1);
+        MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         // With a main title, it takes the title and the chunk title moves to the subtitle; both
         // fall back to "Clipcaster".
         if (mainTitle != null) {
@@ -154,8 +152,8 @@ public abstract class CastHelper {
             movieMetadata.addImage(new WebImage(Uri.parse(castData.imageUrl)));
         }
 
-        // Stream type 0 is none; content type is fixed to HLS playlists whatever the URL.
-        MediaInfo mediaItem = (new MediaInfo.Builder(castData.url)).setStreamType(0).setContentType("video/m3u8").setMetadata(movieMetadata).build();
+        // The content type is fixed to HLS playlists whatever the URL.
+        MediaInfo mediaItem = (new MediaInfo.Builder(castData.url)).setStreamType(MediaInfo.STREAM_TYPE_NONE).setContentType("video/m3u8").setMetadata(movieMetadata).build();
         l_2.x(mediaItem, "build(...)");
         return mediaItem;
     }
