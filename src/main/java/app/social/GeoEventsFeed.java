@@ -1,6 +1,7 @@
 package app.social;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 
 import com.firebase.geofire.GeoLocation;
@@ -33,13 +34,9 @@ public final class GeoEventsFeed extends BaseLoader {
 
     public final void updateLocation(Location location) {
         // Without fine location permission, or without a location, the feed is emptied.
-        boolean b = androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        boolean hasLocationPermission = androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         Analytics analytics = this.geoQuery;
-        boolean z = true;
-        if (!b) {
-            z = false;
-        }
-        if (!z || location == null) {
+        if (!hasLocationPermission || location == null) {
             if (analytics != null) {
                 ((GeoQuery) analytics.query).removeAllListeners();
                 this.geoQuery = null;
