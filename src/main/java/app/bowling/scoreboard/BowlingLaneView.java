@@ -178,12 +178,12 @@ public final class BowlingLaneView extends LinearLayoutCompat {
                 }
                 for (Object row : frameViews) {
                     ViewGroup.LayoutParams rowParams = ((BowlingRowView) row).getBinding().boxContainer.getLayoutParams();
-                    ViewGroup.MarginLayoutParams lp = rowParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) rowParams : null;
-                    if (lp != null) {
+                    ViewGroup.MarginLayoutParams rowMargins = rowParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) rowParams : null;
+                    if (rowMargins != null) {
                         float rowHeight = getResources().getDimension(R.dimen.bowlingScoreRowHeight);
                         // Each box is one row height wide plus a border, so the margin moves by whole
                         // boxes.
-                        lp.leftMargin = -(int) (getResources().getDimension(R.dimen.bowlingBorderWidth) + rowHeight) * i;
+                        rowMargins.leftMargin = -(int) (getResources().getDimension(R.dimen.bowlingBorderWidth) + rowHeight) * i;
                     }
                 }
                 BowlingRowView headerRow = this.numberRow;
@@ -192,18 +192,18 @@ public final class BowlingLaneView extends LinearLayoutCompat {
                     throw null;
                 }
                 ViewGroup.LayoutParams headerParams = headerRow.getBinding().boxContainer.getLayoutParams();
-                ViewGroup.MarginLayoutParams lpx = headerParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) headerParams : null;
-                if (lpx != null) {
+                ViewGroup.MarginLayoutParams headerMargins = headerParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) headerParams : null;
+                if (headerMargins != null) {
                     float rowHeight = getResources().getDimension(R.dimen.bowlingScoreRowHeight);
-                    lpx.leftMargin = -(int) (getResources().getDimension(R.dimen.bowlingBorderWidth) + rowHeight) * i;
+                    headerMargins.leftMargin = -(int) (getResources().getDimension(R.dimen.bowlingBorderWidth) + rowHeight) * i;
                 }
             } else if (this.isScrolled) {
                 this.isScrolled = false;
                 for (Object row : frameViews) {
                     ViewGroup.LayoutParams rowParams = ((BowlingRowView) row).getBinding().boxContainer.getLayoutParams();
-                    ViewGroup.MarginLayoutParams lpxx = rowParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) rowParams : null;
-                    if (lpxx != null) {
-                        lpxx.leftMargin = 0;
+                    ViewGroup.MarginLayoutParams rowMargins = rowParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) rowParams : null;
+                    if (rowMargins != null) {
+                        rowMargins.leftMargin = 0;
                     }
                 }
                 BowlingRowView headerRow = this.numberRow;
@@ -212,9 +212,9 @@ public final class BowlingLaneView extends LinearLayoutCompat {
                     throw null;
                 }
                 ViewGroup.LayoutParams headerParams = headerRow.getBinding().boxContainer.getLayoutParams();
-                ViewGroup.MarginLayoutParams lpxxx = headerParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) headerParams : null;
-                if (lpxxx != null) {
-                    lpxxx.leftMargin = 0;
+                ViewGroup.MarginLayoutParams headerMargins = headerParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) headerParams : null;
+                if (headerMargins != null) {
+                    headerMargins.leftMargin = 0;
                 }
             }
         }
