@@ -69,15 +69,15 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
         builder.show();
     }
     /**
-     * z picks the home side when true. If this press starts a fresh score, it only initializes and
-     * nothing is subtracted. A score never goes below 0.
+     * home picks the side. If this press starts a fresh score, it only initializes and nothing is
+     * subtracted. A score never goes below 0.
      */
-    public final void decrementScore(boolean z) {
+    public final void decrementScore(boolean home) {
         int i;
         // initScore returns true when it has just created the score, so the first press on an
         // empty scoreboard only sets it up.
         if (!initScore(0, true)) {
-            if (z) {
+            if (home) {
                 i = homeScore;
                 if (i > 0) {
                     homeScore = i - 1;
@@ -90,29 +90,29 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
             }
             Iterator iterator = panels.iterator();
             while (iterator.hasNext()) {
-                ((ScoreView) iterator.next()).onScoreDecremented(z);
+                ((ScoreView) iterator.next()).onScoreDecremented(home);
             }
             saveScore();
         }
     }
     /**
-     * i is the number of points to add and z picks the home side. When z2 is true and the score is
-     * still unset, the first press starts the score at i instead of 0.
+     * points is the number of points to add and home picks the side. When startAtPoints is true and
+     * the score is still unset, the first press starts the score at points instead of 0.
      */
-    public final void incrementScore(int i, boolean z, boolean z2) {
-        // When the score was just initialized, i is already counted, so nothing more is added
+    public final void incrementScore(int points, boolean home, boolean startAtPoints) {
+        // When the score was just initialized, points are already counted, so nothing more is added
         // here.
-        if (!initScore(z2 ? i : 0, z)) {
-            if (z) {
-                homeScore += i;
+        if (!initScore(startAtPoints ? points : 0, home)) {
+            if (home) {
+                homeScore += points;
             } else {
-                awayScore += i;
+                awayScore += points;
             }
             // The panels are told about the change before it is saved, so every view shows the new
             // value.
             Iterator iterator = panels.iterator();
             while (iterator.hasNext()) {
-                ((ScoreView) iterator.next()).onScoreIncremented(i, z);
+                ((ScoreView) iterator.next()).onScoreIncremented(points, home);
             }
             saveScore();
         }
@@ -240,18 +240,19 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
         applyScore(null, false);
     }
     /**
-     * z true moves to the next period and false to the previous one. Going back stops at period 1.
+     * forward true moves to the next period and false to the previous one. Going back stops at
+     * period 1.
      */
-    public final void changePeriod(boolean z) {
+    public final void changePeriod(boolean forward) {
         ArrayList arrayList;
         if (!initScore(0, true)) {
-            if (z || period > 1) {
-                period += z ? 1 : -1;
+            if (forward || period > 1) {
+                period += forward ? 1 : -1;
             }
             arrayList = panels;
             // Scores are zeroed only when moving forward, and only for sports configured with
             // periodResetsScore.
-            if (z && periodResetsScore) {
+            if (forward && periodResetsScore) {
                 Iterator iterator = arrayList.iterator();
                 while (iterator.hasNext()) {
                     ((ScoreView) iterator.next()).clearScore();
@@ -261,7 +262,7 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
             }
             Iterator iterator2 = arrayList.iterator();
             while (iterator2.hasNext()) {
-                ((ScoreView) iterator2.next()).onPeriodChanged(z);
+                ((ScoreView) iterator2.next()).onPeriodChanged(forward);
             }
             saveScore();
         }
@@ -382,17 +383,16 @@ public final class ScoreFragment extends Fragment implements PlayerListener {
      * Returns false when a score already exists. Otherwise it starts period 1, saves, and returns
      * true. For example, initScore(3, false) sets home to 0 and away to 3.
      */
-    public final boolean initScore(int i, boolean z) {
-        int i2 = homeScore;
-        if (i2 >= 0) {
+    public final boolean initScore(int points, boolean home) {
+        if (homeScore >= 0) {
             return false;
         }
-        homeScore = i > 0 && z ? i : 0;
-        awayScore = (i > 0) && !z ? i : 0;
+        homeScore = points > 0 && home ? points : 0;
+        awayScore = (points > 0) && !home ? points : 0;
         period = 1;
         Iterator iterator = panels.iterator();
         while (iterator.hasNext()) {
-            ((ScoreView) iterator.next()).onScoreInitialized(i, z);
+            ((ScoreView) iterator.next()).onScoreInitialized(points, home);
         }
         saveScore();
         return true;
