@@ -78,22 +78,22 @@ public final class CirclesResponseListener implements Response.Listener, Respons
                     circleManager.timestamp = jSONObject.optLong("timeStamp", AppState.getClock().now());
                     // Locked on the manager so putCircle and pruneCircles see one consistent pass.
                     synchronized (circleManager) {
-                        HashSet hashSet = new HashSet();
+                        HashSet circleKeys = new HashSet();
                         for (int i3 = 0; i3 < jSONArray.length(); i3++) {
                             try {
-                                JSONObject jSONObject2 = (JSONObject) jSONArray.get(i3);
-                                String string = jSONObject2.getString("key");
-                                hashSet.add(string);
-                                HashMap map = JsonUtils.toMap(jSONObject2);
-                                circleManager.putCircle(string, circleManager.timestamp, map);
+                                JSONObject circle = (JSONObject) jSONArray.get(i3);
+                                String key = circle.getString("key");
+                                circleKeys.add(key);
+                                HashMap map = JsonUtils.toMap(circle);
+                                circleManager.putCircle(key, circleManager.timestamp, map);
                             } catch (Exception e) {
                                 Log.e("Matchday", "Failed to get circle key from list");
                             }
                         }
                         // Only keys that parsed are kept, so a bad entry is treated as removed by
                         // pruning.
-                        circleManager.pruneCircles(hashSet);
-                        circleManager.keys = hashSet;
+                        circleManager.pruneCircles(circleKeys);
+                        circleManager.keys = circleKeys;
                         if (doneCallback != null) {
                             doneCallback.onDone();
                         }
