@@ -2,6 +2,7 @@ package app.search;
 
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,8 +162,8 @@ public final class CircleSuggestionAdapter extends BaseAdapter {
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
                 int length = spannableStringBuilderAppend.length();
                 spannableStringBuilderAppend.append(", ".concat(city));
-                // The span covers only the ", city" suffix; flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableStringBuilderAppend.setSpan(foregroundColorSpan, length, spannableStringBuilderAppend.length(), 17);
+                // The span covers only the ", city" suffix.
+                spannableStringBuilderAppend.setSpan(foregroundColorSpan, length, spannableStringBuilderAppend.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             CellBinding cellBinding = cell.binding;
             if (cellBinding == null) {
