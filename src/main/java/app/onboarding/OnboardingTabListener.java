@@ -2,13 +2,13 @@ package app.onboarding;
 
 import com.lanvalio.profile.OnboardingActivity;
 
-import app.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Keeps the activity's title and tab indicator in step with the pager; only page selection
  * matters, scroll callbacks are ignored.
  */
-public final class OnboardingTabListener implements PageChangeListener {
+public final class OnboardingTabListener implements ViewPager.OnPageChangeListener {
     public final OnboardingActivity activity;
 
     public OnboardingTabListener(OnboardingActivity activity) {

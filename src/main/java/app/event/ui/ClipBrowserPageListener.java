@@ -7,12 +7,12 @@ import java.util.Map;
 import analytics.Analytics;
 import analytics.AnalyticsParams;
 import app.billing.Moment;
-import app.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Page listener for the clip browser pager, which keeps one padding page at each end.
  */
-public final class ClipBrowserPageListener implements PageChangeListener {
+public final class ClipBrowserPageListener implements ViewPager.OnPageChangeListener {
     public final EventClipBrowser browser;
 
     public ClipBrowserPageListener(EventClipBrowser eventClipBrowser) {

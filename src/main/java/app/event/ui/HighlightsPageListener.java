@@ -4,7 +4,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import analytics.Analytics;
 import analytics.AnalyticsParams;
-import app.pager.PageChangeListener;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvalio.event.HighlightsBrowser;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +14,7 @@ import java.util.Map;
 /**
  * Looping pager whose first and last pages duplicate the opposite ends.
  */
-public final class HighlightsPageListener implements PageChangeListener {
+public final class HighlightsPageListener implements ViewPager.OnPageChangeListener {
     public final HighlightsBrowser browser;
 
     public HighlightsPageListener(HighlightsBrowser highlightsBrowser) {

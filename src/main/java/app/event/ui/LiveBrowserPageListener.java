@@ -6,13 +6,13 @@ import java.util.Map;
 
 import analytics.Analytics;
 import analytics.AnalyticsParams;
-import app.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Page listener for the live session pager, using the same wrap-around padding pages as the clip
  * browser.
  */
-public final class LiveBrowserPageListener implements PageChangeListener {
+public final class LiveBrowserPageListener implements ViewPager.OnPageChangeListener {
     public final EventLiveBrowser browser;
 
     public LiveBrowserPageListener(EventLiveBrowser eventLiveBrowser) {
