@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.enums.EnumEntries;
 
-public final class a_2<E extends Enum<E>> extends AbstractList<E> implements EntryList<E> {
+public final class a_2<E extends Enum<E>> extends AbstractList<E> implements EnumEntries<E> {
     private final List<E> entries;
 
     public a_2(EnumEntries<E> entries) {

@@ -5,7 +5,7 @@ public final class k0_2 {
     private k0_2() {
     }
 
-    public static ViewModelStore c(r0_2 owner) {
+    public static ViewModelStore c(ViewModelStoreOwner owner) {
         return owner.getViewModelStore();
     }
 }

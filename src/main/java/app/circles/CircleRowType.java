@@ -1,6 +1,6 @@
 package app.circles;
 
-import a9.EntryList;
+import kotlin.enums.EnumEntries;
 import u8.KotlinChecks;
 
 /**
@@ -17,9 +17,9 @@ public enum CircleRowType {
     Event,
     NoEvent;
 
-    private static final EntryList $ENTRIES = KotlinChecks.enumEntries(values());
+    private static final EnumEntries $ENTRIES = KotlinChecks.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

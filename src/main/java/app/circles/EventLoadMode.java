@@ -1,7 +1,7 @@
 package app.circles;
 
 import u8.Checks;
-import a9.EntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Both constants are listed once in declaration order.
@@ -10,9 +10,9 @@ public enum EventLoadMode {
     Event,
     Loader;
 
-    private static final EntryList $ENTRIES = Checks.entriesOf(values());
+    private static final EnumEntries $ENTRIES = Checks.entriesOf(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -15,7 +15,7 @@ import com.lanvalio.android.R;
 
 import focus.FocusController;
 import fonts.FontFamily;
-import functions.QuadFunction;
+import kotlin.jvm.functions.Function4;
 import interop.Interop;
 import intervals.Interval;
 import lazylist.LazyItemScope;
@@ -66,7 +66,7 @@ public final class CommentViewsKt {
             o0.c_2 itemContent = (o0.c_2) ((LazyListInterval) interval.value).itemContent;
             for (int index = 0; index < interval.size; index++) {
                 ((g0.o) composer).T(itemContent.key);
-                ((QuadFunction) itemContent.block).invoke(itemScope, index, composer, 0);
+                ((Function4) itemContent.block).invoke(itemScope, index, composer, 0);
                 ((g0.o) composer).t(false);
             }
         }

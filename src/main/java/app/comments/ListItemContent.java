@@ -3,7 +3,7 @@ package app.comments;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
-import functions.QuadFunction;
+import kotlin.jvm.functions.Function4;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import lazylist.LazyItemScope;
 import kotlin.jvm.internal.Lambda;
 
 /** Composes the comment row at the given index. */
-public final class ListItemContent extends Lambda implements QuadFunction {
+public final class ListItemContent extends Lambda implements Function4 {
     public final List items;
     public final EventCommentsViewModel viewModel;
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import a9.EntryList;
+import kotlin.enums.EnumEntries;
 
 import u8.Intrinsics;
 
@@ -15,9 +15,9 @@ public enum SelectionState {
     /**
      * Built once from values() so every caller shares one list.
      */
-    private static final EntryList ENTRIES = Intrinsics.N(values());
+    private static final EnumEntries ENTRIES = Intrinsics.N(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

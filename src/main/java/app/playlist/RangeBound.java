@@ -1,6 +1,6 @@
 package app.playlist;
 
-import a9.EntryList;
+import kotlin.enums.EnumEntries;
 import u8.RuntimeChecks;
 
 /**
@@ -10,9 +10,9 @@ public enum RangeBound {
     Start,
     End;
 
-    private static final EntryList $ENTRIES = RuntimeChecks.enumEntries(values());
+    private static final EnumEntries $ENTRIES = RuntimeChecks.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

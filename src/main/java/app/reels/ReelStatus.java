@@ -2,7 +2,7 @@ package app.reels;
 
 import u8.Intrinsics;
 
-import a9.EntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Status of a reel's conversion; None covers a missing or unrecognised status.
@@ -12,9 +12,9 @@ public enum ReelStatus {
     Completed,
     None;
 
-    private static final EntryList $ENTRIES = Intrinsics.enumEntries(values());
+    private static final EnumEntries $ENTRIES = Intrinsics.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

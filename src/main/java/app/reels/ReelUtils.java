@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
@@ -31,7 +32,6 @@ import org.json.JSONObject;
 import u8.Intrinsics;
 import u8.KeyValue;
 
-import v8.DiffCallback;
 
 public abstract class ReelUtils {
     public static void openReel(Context context, String reelKey, List clips, DispatchFunction dispatch) {
@@ -159,7 +159,7 @@ public abstract class ReelUtils {
                 Object clipValue = ((Moment) it.next()).value();
                 // Non-mutable clip values are skipped, because the loop writes "event" and
                 // "textOverlay" into the map itself.
-                Map movClip = DiffCallback.isMutableMap(clipValue) ? (Map) clipValue : null;
+                Map movClip = TypeIntrinsics.isMutableMap(clipValue) ? (Map) clipValue : null;
                 if (movClip != null) {
                     HashMap eventMap = new HashMap();
                     String key = null;

@@ -4,7 +4,7 @@ import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.a_2
 import androidx.lifecycle.k0_2
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.ui2.Callback2
 import app.popup.PopupLayout
 import app.scoreboard.ComposeScoreFragment
@@ -29,7 +29,7 @@ class ActionFunction(val target: Any?, val kind: Int) : Function0<Any?>
 			// True only when both the parent coordinates and the content size are known.
 			PopupLayout.parentCoordinatesOf(popup) != null && popup.popupContentSize != null
 		}
-		3 -> k0_2.c(target as r0_2)
+		3 -> k0_2.c(target as ViewModelStoreOwner)
 		4 ->
 		{
 			with (target as EventCell) { listener?.onCompanyEventSelected(this, companyEvent) }

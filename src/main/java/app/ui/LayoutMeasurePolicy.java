@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import androidx.compose.ui.layout.LayoutIdKt;
-import collections.CollectionsHelpers;
+import kotlin.collections.CollectionsKt;
 import collections.EmptyMap;
 import u8.KotlinHelpers;
 import layoutnode.EmptyPlacement;
@@ -143,7 +143,7 @@ public final class LayoutMeasurePolicy implements layout.MeasurePolicy {
                 // Kind 3 takes exactly one text child and throws on any other count.
                 boolean single = list.size() == 1;
                 if (!single) { throw new IllegalArgumentException("text for Snackbar expected to have exactly only one child".toString()); }
-                layout.Placeable measured = ((layout.Measurable) CollectionsHelpers.first(list)).measure(constraints);
+                layout.Placeable measured = ((layout.Measurable) CollectionsKt.first(list)).measure(constraints);
                 int baselineFirst = measured.get(layout.Baselines.first);
                 int baselineSecond = measured.get(layout.Baselines.last);
                 // Both baselines are required; without them the one-line or two-line height cannot
