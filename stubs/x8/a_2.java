@@ -4,7 +4,7 @@ package x8;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
-public abstract class a_2 extends AbstractCoroutineContextElement implements f_2 {
+public abstract class a_2 extends AbstractCoroutineContextElement {
     public a_2(CoroutineContext.Key key) {
         super(key instanceof ma.k_2 ? ((ma.k_2) key).real : key);
     }

@@ -155,7 +155,7 @@ public final class ScoreLambdas extends kotlin.jvm.internal.Lambda implements Fu
                 return Integer.valueOf(Long.compare(thumbnailEntry2.timestampMs, thumbnailEntry.timestampMs));
             case 7:
                 String str = (String) obj;
-                x8.f_2 element = (x8.f_2) obj2;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 u8.l_2.y(str, "acc");
                 u8.l_2.y(element, "element");
                 // Joins elements with ", "; an empty accumulator takes the first element alone, so
@@ -163,7 +163,7 @@ public final class ScoreLambdas extends kotlin.jvm.internal.Lambda implements Fu
                 return str.length() == 0 ? element.toString() : str + ", " + element;
             case 8:
                 CoroutineContext coroutineContext = (CoroutineContext) obj;
-                x8.f_2 element2 = (x8.f_2) obj2;
+                CoroutineContext.Element element2 = (CoroutineContext.Element) obj2;
                 u8.l_2.y(coroutineContext, "acc");
                 u8.l_2.y(element2, "element");
                 CoroutineContext minusKey = coroutineContext.minusKey(element2.getKey());
@@ -175,7 +175,7 @@ public final class ScoreLambdas extends kotlin.jvm.internal.Lambda implements Fu
 
                 // Keep the interceptor element outermost in the combined context
                 ma.k_2 element3 = ma.k_2.A;
-                x8.e_2 element4 = (x8.e_2) minusKey.get(element3);
+                kotlin.coroutines.ContinuationInterceptor element4 = (kotlin.coroutines.ContinuationInterceptor) minusKey.get(element3);
                 if (element4 == null) {
                     return new x8.d_2(element2, minusKey);
                 }
@@ -189,7 +189,7 @@ public final class ScoreLambdas extends kotlin.jvm.internal.Lambda implements Fu
                 // of the context.
                 return new x8.d_2(element4, new x8.d_2(element2, coroutineContextMinusKey2));
             case 9:
-                return ((CoroutineContext) obj).plus((x8.f_2) obj2);
+                return ((CoroutineContext) obj).plus((CoroutineContext.Element) obj2);
             case 10:
                 return Boolean.valueOf(((Boolean) obj).booleanValue());
             case 11:
@@ -201,11 +201,11 @@ public final class ScoreLambdas extends kotlin.jvm.internal.Lambda implements Fu
                 return obj;
             case 14:
                 a0.z_2.A(obj);
-                x8.f_2 element6 = (x8.f_2) obj2;
+                CoroutineContext.Element element6 = (CoroutineContext.Element) obj2;
                 return null;
             default:
                 w_2 foldState = (w_2) obj;
-                x8.f_2 element7 = (x8.f_2) obj2;
+                CoroutineContext.Element element7 = (CoroutineContext.Element) obj2;
                 return foldState;
         }
     }

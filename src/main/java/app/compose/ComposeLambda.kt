@@ -279,7 +279,7 @@ class ComposeLambda(val compose: Any?, val type: Int) : kotlin.jvm.internal.Lamb
             else -> {
                 // p1 is a running count that each matching context element raises by one.
                 val p1 = (p1 as Number).toInt()
-                val p2 = p2 as x8.f_2
+                val p2 = p2 as kotlin.coroutines.CoroutineContext.Element
                 val key = p2.key
                 val collectElement = (compose as u9.s_2).b.K(key)
                 // Only the job key gets the parent walk; for every other key the element must be
