@@ -2,15 +2,14 @@ package app.transition
 
 import app.state.LazyValue
 import app.state.MutableBoolState
-import app.state.ValuePair
 import app.view.ViewFinder
 
 internal class CollectLambda : suspend (MutableBoolState) -> Unit {
 
-    private val query: ValuePair
+    private val query: Pair<Any?, Any?>
     private val lazyFlag: LazyValue
 
-    constructor(query: ValuePair, lazyFlag: LazyValue) {
+    constructor(query: Pair<Any?, Any?>, lazyFlag: LazyValue) {
         this.query = query
         this.lazyFlag = lazyFlag
     }

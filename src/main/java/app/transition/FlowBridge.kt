@@ -6,7 +6,6 @@ import app.flow.CollectSink
 import app.flow.DistinctStep
 import app.state.LazyValue
 import app.state.MutableBoolState
-import app.state.ValuePair
 import app.util.Preconditions
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -48,7 +47,7 @@ internal class FlowBridge : FlowCollector<Any?> {
                 (owner as MutableBoolState).setValue(
                     if (value as Boolean) {
                         val flag = (sink as LazyValue).getValue() as Function2<Any?, Any?, Any?>
-                        val pair = source as ValuePair
+                        val pair = source as Pair<*, *>
                         // Only a true value evaluates the lazy function, applied to the pair's two
                         // components; false sets the state to false without touching it.
                         flag.invoke(pair.component1(), pair.component2()) as Boolean
