@@ -56,9 +56,10 @@ final class Accounts {
             store.put("devices/" + call.segment(1) + "/" + call.segment(3), call.body);
             return call.body;
         });
-        server.route("GET", "notification-tokens/{}/devices/{}", call -> {
+        server.route("DELETE", "notification-tokens/{}/devices/{}", call -> {
             ownUser(call);
-            return store.require("devices/" + call.segment(1) + "/" + call.segment(3), "Device");
+            store.put("devices/" + call.segment(1) + "/" + call.segment(3), null);
+            return Store.mapOf();
         });
     }
 

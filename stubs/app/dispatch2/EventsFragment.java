@@ -43,12 +43,12 @@ public final class EventsFragment {
         this.selecting = selecting;
     }
 
-    public void hideToolbar() {
+    public void showToolbar() {
         if (toolbar != null) {
-            ((y0_2) toolbar).d = r2_2.Hidden;
+            ((y0_2) toolbar).d = r2_2.Shown;
         }
         if (screen != null) {
-            screen.showToolbar.setValue(Boolean.FALSE);
+            screen.showToolbar.setValue(Boolean.TRUE);
         }
     }
 

@@ -55,12 +55,11 @@ public final class EventFeed extends EventListBase {
         if (this.loading) {
             return;
         }
-        this.loading = true;
-        // With no feed id the flag is still set, so every later call returns early until loading
-        // is cleared elsewhere.
+        // With no feed id nothing is sent and the flag stays clear for a later call.
         if (this.feedId == null) {
             return;
         }
+        this.loading = true;
         StringBuilder sb = new StringBuilder();
         sb.append(this.eventType.getValue());
         sb.append('/');

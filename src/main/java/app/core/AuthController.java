@@ -393,7 +393,7 @@ public final class AuthController implements SessionProvider {
     /**
      * Logs the user out of the application.
      * <ol>
-     *   <li>If a user is currently logged in, send a request for this device's
+     *   <li>If a user is currently logged in, delete this device's
      *       {@code notification-tokens/} entry.</li>
      *   <li>Sign out from Firebase Authentication.</li>
      *   <li>Log out from Branch.</li>
@@ -401,7 +401,7 @@ public final class AuthController implements SessionProvider {
      * </ol>
      */
     public final void logout2() {
-        // The device entry is requested while the user session still exists, because the user id
+        // The device entry is deleted while the user session still exists, because the user id
         // in its path is gone after signOut.
         AuthManager authService = (AuthManager) this.authService;
         Session auth = authService.getCurrentSession();
@@ -409,7 +409,7 @@ public final class AuthController implements SessionProvider {
             final String id = AppState.getDeviceId();
             final String userId = auth.getUserId();
             String location = "notification-tokens/" + userId + "/devices/" + id;
-            this.firebaseAuth.get(location,
+            this.firebaseAuth.delete(location,
                     new com.google.android.exoplayer2.drm.c_2(9),
                     new com.google.android.exoplayer2.drm.c_2(10));
         }

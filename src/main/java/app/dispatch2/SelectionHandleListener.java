@@ -117,10 +117,10 @@ public final class SelectionHandleListener implements HandleDragObserver {
         if (toolbar != null) {
             status = ((y0_2) toolbar).d;
         }
-        // hideToolbar runs only when a toolbar exists and reports Hidden; with no toolbar, status
+        // The toolbar comes back only when one exists and reports Hidden; with no toolbar, status
         // stays null.
         if (status == r2_2.Hidden) {
-            state.hideToolbar();
+            state.showToolbar();
         }
     }
 }

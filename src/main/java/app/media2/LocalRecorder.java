@@ -170,11 +170,9 @@ public final class LocalRecorder implements Runnable, EncodedDataListener {
             }
         }
 
-        // The end time and size are saved before stop(). The file may still grow when the muxer
-        // finalizes it.
+        // The end time is taken before stop(); the size is read once the muxer has finalized the
+        // file.
         recordingInfo.endTime = new Date().getTime();
-        recordingInfo.fileSize = recordingInfo.getVideoFile().length();
-        MediaHelper.saveRecording(recordingInfo);
         int stopAttempts = 0;
         // Only exceptions other than IllegalStateException are retried, at most three times with
         // 100 ms between tries. An IllegalStateException ends the loop at once.
@@ -208,6 +206,8 @@ public final class LocalRecorder implements Runnable, EncodedDataListener {
             e.printStackTrace();
         }
         this.muxer = null;
+        recordingInfo.fileSize = recordingInfo.getVideoFile().length();
+        MediaHelper.saveRecording(recordingInfo);
 
         // Use the frame in the middle of the recording as its thumbnail
         Bitmap bitmap = null;

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.lanvalio.profile.OnboardingActivity;
 
 /**
- * Failure handler for the profile save; as with success, errors are ignored once the activity is
+ * Failure handler for the profile save; as with success, an error waits while the activity is
  * not visible.
  */
 public final class OnboardingErrorListener implements Response.ErrorListener {
@@ -19,6 +19,8 @@ public final class OnboardingErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         if (this.activity.visible) {
             this.activity.runOnUiThread(new OnboardingErrorTask(this, error));
+        } else {
+            this.activity.pendingReply = new OnboardingErrorTask(this, error);
         }
     }
 }

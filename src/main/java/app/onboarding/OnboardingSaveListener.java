@@ -6,8 +6,8 @@ import com.lanvalio.profile.OnboardingActivity;
 import org.json.JSONObject;
 
 /**
- * Success handler for the profile save; it hands off to the UI thread only while the activity is
- * visible.
+ * Success handler for the profile save; while the activity is not visible the reply waits for
+ * its onStart.
  */
 public final class OnboardingSaveListener implements Response.Listener<JSONObject> {
     public final OnboardingActivity activity;
@@ -18,10 +18,12 @@ public final class OnboardingSaveListener implements Response.Listener<JSONObjec
 
     @Override
     public void onResponse(JSONObject response) {
-        // Responses that arrive after the activity is no longer visible are dropped, so the pager
-        // is not rebuilt off screen.
+        // Responses that arrive after the activity is no longer visible wait, so the pager is not
+        // rebuilt off screen.
         if (this.activity.visible) {
             this.activity.runOnUiThread(new OnboardingTask(this, 0));
+        } else {
+            this.activity.pendingReply = new OnboardingTask(this, 0);
         }
     }
 }

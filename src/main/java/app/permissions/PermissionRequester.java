@@ -125,7 +125,7 @@ public final class PermissionRequester extends ObservableSet implements Rational
         }
     }
 
-    protected PermissionRequester() {
-        super(null, null);
+    public PermissionRequester(String[] permissions, RationaleDialog dialog) {
+        super(permissions, dialog);
     }
 }

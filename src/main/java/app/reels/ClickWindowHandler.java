@@ -11,8 +11,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import j9.MapUtils;
-
 import app.playlist.SeekWindow;
 
 /**
@@ -30,7 +28,6 @@ public final class ClickWindowHandler extends Lambda implements Function1 {
     }
 
     public final void onClickWindow(SeekWindow seekWindow) {
-        Long l;
         int i = this.kind;
         ReelClipCell view = this.clipCell;
         switch (i) {
@@ -51,21 +48,13 @@ public final class ClickWindowHandler extends Lambda implements Function1 {
                 Map<String, Object> clip2 = view.getClip();
                 Intrinsics.checkNotNull(clip2);
                 clip2.put("endTime", seekWindow.windowEnd);
-                Map<String, Object> clip3 = view.getClip();
-                Intrinsics.checkNotNull(clip3);
-                Object value = MapUtils.getValue("position", clip3);
-                if (value instanceof Long) {
-                    l = (Long) value;
-                } else {
-                    l = null;
-                }
-                // A missing or non-Long position becomes 0, which replaces the first clip.
-                long longValue = l != null ? l.longValue() : 0L;
                 ClipListener listener2 = view.getListener();
                 if (listener2 != null) {
                     Map<String, Object> clip4 = view.getClip();
                     Intrinsics.checkNotNull(clip4);
-                    ((ClipListener2) listener2).replaceClip((int) longValue, clip4);
+                    // The row is read now, as the stored position lags behind removals made in
+                    // edit mode.
+                    ((ClipListener2) listener2).replaceClip(((ClipListener2) listener2).holder.getAbsoluteAdapterPosition(), clip4);
                 }
                 view.startLoopPlayback(seekWindow);
                 ClipListener listener3 = view.getListener();

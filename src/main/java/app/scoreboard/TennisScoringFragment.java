@@ -103,12 +103,12 @@ public final class TennisScoringFragment extends TennisScoreFragment {
         long awayPoints = ((Number) pointScores.get(1)).longValue();
         long pointDiff = Math.abs(homePoints - awayPoints);
 
-        // points to exceed: 6 in a tie-break (10 in the fifth set), 3 in a normal game
+        // points to exceed: 6 in a tie-break (9 in the fifth set), 3 in a normal game
         long found = 0;
         if (getBinding().pointsView.tieBreak) {
             found = 6;
             if (gameScores.size() == 5)
-                found = 10;
+                found = 9;
         } else
             found = 3;
 

@@ -223,8 +223,8 @@ public class CirclesFragment extends SearchableListFragment implements CircleLoa
     @Override
     public final RecyclerView.Adapter createAdapter() {
         this.adapter = new CircleListAdapter(this.requireContext());
-        // Headers pair with sections by index, and their order differs from the section order in
-        // onCreateView.
+        // Headers pair with sections by index: the organizations the user belongs to, those
+        // followed, the circles the user belongs to, and the circles (teams) followed.
         ArrayList headers = new ArrayList();
         headers.add(this.getString(R.string.organizations));
         headers.add(this.getString(R.string.followed_organizations));

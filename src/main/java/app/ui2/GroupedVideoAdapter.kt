@@ -144,10 +144,9 @@ abstract class GroupedVideoAdapter(
     fun updateShowLoader(show: Boolean) {
         showLoader = show
         if (recyclerView != null) {
-            // Posted rather than called directly, so the loader row's notify does not run while
-            // the RecyclerView is in a layout or scroll pass. itemCount is read when the post
-            // runs, not when showLoader is set.
-            recyclerView?.post(Runnable { this.notifyItemChanged(itemCount - 1) })
+            // Posted rather than called directly, so the notify does not run while the
+            // RecyclerView is in a layout or scroll pass; the row count may have changed.
+            recyclerView?.post(Runnable { this.notifyDataSetChanged() })
         }
     }
 

@@ -21,15 +21,15 @@ public final class SectionsScrollListener extends RecyclerView.OnScrollListener 
     }
 
     @Override public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // States 0, 1 and 2 are handled here as idle, settling and dragging, in that order.
+        // States 0, 1 and 2 are handled here as idle, dragging and settling, in that order.
         if (newState == 0) {
             this.fragment.dragging = false;
             this.fragment.onIdle();
             this.fragment.onScrollStopped();
         } else if (newState == 1) {
-            this.fragment.onSettling();
-        } else if (newState == 2) {
             this.fragment.dragging = true;
+        } else if (newState == 2) {
+            this.fragment.onSettling();
         }
     }
 

@@ -77,6 +77,7 @@ class CircleCell(context: Context, attrs: AttributeSet): RelativeLayout(context,
 
                 binding.followButton.visibility = View.GONE
                 binding.followLabel.visibility = View.GONE
+                binding.soloMessageText.visibility = View.GONE
             }
         }
 

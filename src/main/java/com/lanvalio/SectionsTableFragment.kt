@@ -173,10 +173,10 @@ abstract class SectionsTableFragment : CallbackFragment() {
     /** The list came to rest: the cells now on screen are reported. */
     open fun onIdle() = reportVisibleItems()
 
-    /** After the list has come to rest the keyboard is put away (the search field let go of it when the drag began). */
+    /** After the list has come to rest the keyboard is put away (the search field let go of it when the list began to settle). */
     open fun onScrollStopped() = hideKeypad()
 
-    /** A drag began: the search field lets go of its focus, so it stops holding the keyboard. */
+    /** The released list settles: the search field lets go of its focus, so it stops holding the keyboard. */
     open fun onSettling() {
         (binding?.filter?.labelView as EditText?)?.clearFocus()
     }

@@ -223,6 +223,26 @@ public class ScoreFragmentTest {
         assertEquals(2, tennis.gameScores.size());
         assertFalse(points.tieBreak);
         assertEquals("0-0", shown(points));
+
+        // three more sets, then the fifth set's tie-break is won with 10 points, two clear
+        for (int i = 0; i < 18; i++) {
+            tennis.onHomeIncrement(1 + i / 6);
+        }
+        for (int i = 0; i < 6; i++) {
+            tennis.onHomeIncrement(4);
+            tennis.onAwayIncrement(4);
+        }
+        assertEquals(5, tennis.gameScores.size());
+        assertTrue(points.tieBreak);
+        for (int i = 0; i < 8; i++) {
+            tennis.onHomeIncrement(5);
+            tennis.onAwayIncrement(5);
+        }
+        tennis.onHomeIncrement(5);
+        tennis.onHomeIncrement(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("7-6", shown(tennis.getBinding().game5View));
+        assertEquals("0-0", shown(points));
     }
 
     @Test

@@ -14,7 +14,7 @@ public final class AuthenticatedStringRequest extends StringRequest {
     public final Map extraHeaders;
 
     public AuthenticatedStringRequest(Response.ErrorListener errorListener, Response.Listener listener, String authToken, String url, Map extraHeaders) {
-        // Method 3 is Volley's PUT constant.
+        // Method 3 is Volley's DELETE constant.
         super(3, url, listener, errorListener);
         this.authToken = authToken;
         this.extraHeaders = extraHeaders;

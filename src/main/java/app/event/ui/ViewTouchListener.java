@@ -166,17 +166,18 @@ public final class ViewTouchListener implements View.OnTouchListener {
                                 break;
                             case MotionEvent.ACTION_UP:
                             case MotionEvent.ACTION_CANCEL:
-                                // Release or cancel either hides the overlay, or ends a scrub and
-                                // resumes playback; a handled gesture skips both.
+                                // Release or cancel either closes the playlist, or ends a pan or a
+                                // scrub, and only a scrub resumes playback; a handled gesture
+                                // skips both.
                                 if (!handledByGesture && !controller.isScaling) {
                                     if (controller.isPlaylistOpen) {
                                         controller.setPlaylistOpen(false);
                                     } else {
                                         if (controller.isScrubbing) {
                                             controller.scheduleAutoHide();
+                                            controller.player.setPlayWhenReady(true);
                                         }
                                         controller.onPanTouch(event);
-                                        controller.player.setPlayWhenReady(true);
                                         controller.isScrubbing = false;
                                         controller.viewBinding.play.setVisibility(View.VISIBLE);
                                     }

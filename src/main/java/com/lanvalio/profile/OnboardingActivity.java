@@ -46,6 +46,8 @@ public class OnboardingActivity extends BaseActivity {
     public ViewPager pagesView;
     public boolean ready = false;
     public boolean visible = false;
+    // The profile save's reply that came while the screen was stopped; onStart runs it.
+    public Runnable pendingReply;
     public LoginPagerAdapter pagerAdapter;
     public TextView titleView;
 
@@ -119,6 +121,10 @@ public class OnboardingActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         visible = true;
+        if (pendingReply != null) {
+            pendingReply.run();
+            pendingReply = null;
+        }
     }
 
     @Override

@@ -438,28 +438,12 @@ public final class ReelClipCell extends ConstraintLayout implements VideoHolder 
 
             {
                 {
-                    long index;
-
-                    {
-                        // A missing or non-Long position becomes 0, so replaceClip is called with
-                        // index 0 in that case.
-                        Object mapValue = a_2.A1("position", clip);
-                        Long index2;
-                        if (mapValue instanceof Long) {
-                            index2 = (Long) mapValue;
-                        } else {
-                            index2 = null;
-                        }
-                        if(index2!=null) {
-                            index =index2.longValue();
-                        } else {
-                            index =0;
-                        }
-                    }
                     ClipListener aListener = this.listener;
                     if (aListener != null) {
                         ClipListener2 clipListener=(ClipListener2)aListener;
-                        clipListener.replaceClip((int)index,clip);
+                        // The row is read now, as the stored position lags behind removals made
+                        // in edit mode.
+                        clipListener.replaceClip(clipListener.holder.getAbsoluteAdapterPosition(),clip);
                     }
                 }
             }

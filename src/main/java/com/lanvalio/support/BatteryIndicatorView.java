@@ -80,11 +80,11 @@ public final class BatteryIndicatorView extends RelativeLayout {
 
     private final void setBatteryStatus(int status) {
         // The charging icon appears only for BATTERY_STATUS_CHARGING. Full, discharging and
-        // unknown all hide it.
+        // unknown all hide it, keeping its width, which setFill reads.
         if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
             ((AppCompatImageView) binding.tertiaryView).setVisibility(View.VISIBLE);
         } else {
-            ((AppCompatImageView) binding.tertiaryView).setVisibility(View.GONE);
+            ((AppCompatImageView) binding.tertiaryView).setVisibility(View.INVISIBLE);
         }
     }
 

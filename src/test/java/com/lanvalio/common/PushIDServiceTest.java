@@ -82,6 +82,15 @@ public class PushIDServiceTest {
         assertEquals(token, login.pushToken);
     }
 
+    @Test
+    public void aLogoutDeletesTheDevicesTokenEntry() throws Exception {
+        FirebaseAuth.getInstance().signInWithCustomToken("token-push");
+        AuthController login = AppState.getLoginManager();
+        String uid = ((AuthManager) login.authService).getCurrentSession().getUserId();
+        login.logout2();
+        server.await("DELETE /notification-tokens/" + uid + "/devices/" + AppState.getDeviceId());
+    }
+
     // A device that never registered sends nothing; one registered for a user who has signed out
     // since sends nothing either and counts as unregistered.
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -65,6 +66,32 @@ public class OnboardingActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class,
                 new Intent(app, OnboardingActivity.class)).setup().get();
+        save(activity);
+
+        JSONObject body = new JSONObject(server.await("PUT /users/u1"));
+        assertEquals("Ann Lee", body.getString("name"));
+        assertEquals("{\"darts\":true}", body.getJSONObject("sports").toString());
+        assertEquals(0, body.getJSONObject("roles").length());
+        assertFalse(body.has("avatarURL"));
+        until(() -> activity.getString(R.string.obt_all_done).contentEquals(activity.titleView.getText()));
+    }
+
+    // the user leaves the app while the save is under way: the last page shows on return
+    @Test
+    public void aSaveAnsweredWhileAwayShowsTheLastPageOnReturn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<OnboardingActivity> screen = Robolectric.buildActivity(OnboardingActivity.class,
+                new Intent(app, OnboardingActivity.class)).setup();
+        OnboardingActivity activity = screen.get();
+        save(activity);
+        screen.pause().stop();
+        server.await("PUT /users/u1");
+        LocalServer.settle();
+        screen.start().resume();
+        until(() -> activity.getString(R.string.obt_all_done).contentEquals(activity.titleView.getText()));
+    }
+
+    private void save(OnboardingActivity activity) throws Exception {
         layout(activity);
         activity.pageNavigator.getView().findViewById(R.id.next_button).performClick();
         layout(activity);
@@ -75,12 +102,5 @@ public class OnboardingActivityTest {
         assertEquals(2, activity.pagesView.getCurrentItem());
         click(activity, "DARTS");
         activity.interestsState.getView().findViewById(R.id.done_button).performClick();
-
-        JSONObject body = new JSONObject(server.await("PUT /users/u1"));
-        assertEquals("Ann Lee", body.getString("name"));
-        assertEquals("{\"darts\":true}", body.getJSONObject("sports").toString());
-        assertEquals(0, body.getJSONObject("roles").length());
-        assertFalse(body.has("avatarURL"));
-        until(() -> activity.getString(R.string.obt_all_done).contentEquals(activity.titleView.getText()));
     }
 }

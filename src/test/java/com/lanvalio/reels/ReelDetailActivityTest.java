@@ -20,6 +20,9 @@ import app.billing.AppState;
 import app.billing.AuthManager;
 import app.binding.ReelCellBinding;
 import app.lifecycle.Database;
+import app.playlist.SeekWindow;
+import app.reels.ClipViewHolder;
+import app.reels.ReelControlsHolder;
 import app.reels.ReelEditHolder;
 import app.reels.ReelUtils;
 
@@ -128,6 +131,33 @@ public class ReelDetailActivityTest {
         assertFalse(reel.getHasVideoClips());
         assertFalse(reel.isFinishing());
         assertEquals(View.GONE, reel.findViewById(R.id.waitView).getVisibility());
+    }
+
+    // a clip is taken out in edit mode, then the next one's window is moved: it changes alone
+    @Test
+    public void aWindowMovedAfterARemovalChangesItsOwnClip() throws Exception {
+        EventActivity host = Robolectric.buildActivity(EventActivity.class, new Intent(app, EventActivity.class)).setup().get();
+        List<Object> moments = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            moments.add(Database.createReference("c" + i, clip("c" + i, 1700000000000L + i * 1000L), i, "VideoClips"));
+        }
+        ReelUtils.startReelDetail(null, moments, null, host);
+        ReelDetailActivity reel = Robolectric.buildActivity(ReelDetailActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        LocalServer.settle();
+        RecyclerView list = reel.findViewById(R.id.recycler_view);
+        layout(list);
+        ((ReelControlsHolder) list.findViewHolderForAdapterPosition(1)).binding.labelView.performClick();
+        layout(list);
+        ((ClipViewHolder) list.findViewHolderForAdapterPosition(2)).binding.root.getBinding().deleteButton.performClick();
+        layout(list);
+
+        ReelClipCell second = ((ClipViewHolder) list.findViewHolderForAdapterPosition(2)).binding.root;
+        second.getBinding().trackView.getTouchesFinished().invoke(new SeekWindow(0L, 2000L, 2000L, 10000L));
+        List<Object> clips = reel.getAdapter().clips;
+        assertEquals("c2", ((java.util.Map<?, ?>) clips.get(2)).get("key"));
+        assertEquals(2000L, ((java.util.Map<?, ?>) clips.get(2)).get("startTime"));
+        assertEquals("c3", ((java.util.Map<?, ?>) clips.get(3)).get("key"));
     }
 
     @Test

@@ -287,6 +287,19 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void aTapOnAPausedVideoLeavesItPaused() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("videoURL", "http://127.0.0.1:1/v/e1.mp4");
+        params.put("eventID", "e1");
+        VideoController controller = open(params).videoController;
+        // paused, as the play button pauses a playing video
+        controller.player.setPlayWhenReady(false);
+        LocalServer.tap(controller.viewBinding.fastBackward);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertFalse(controller.player.getPlayWhenReady());
+    }
+
+    @Test
     public void theTagButtonOpensTheTagPanelAlone() throws Exception {
         VideoController controller = openMomentsClip();
 

@@ -48,6 +48,8 @@ public final class CamSettingsView extends ConstraintLayout {
     public final long debounceMillis;
     public BaseballClickListener callback;
     public boolean ready;
+    // Registered with the audio manager while the view is attached (API 23 and above).
+    public CellAnimationListener audioCallback;
 
     public final void setAudioInput(AudioInput audioInput) {
         this.audioInput = audioInput;
@@ -121,7 +123,7 @@ public final class CamSettingsView extends ConstraintLayout {
                         // ends without it.
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (manager != null) {
-                                AudioDeviceHelper.registerCallback(manager, new CellAnimationListener(this));
+                                AudioDeviceHelper.registerCallback(manager, this.audioCallback = new CellAnimationListener(this));
                                 // Success returns here so the exception below is reached only when
                                 // a required child view is missing.
                                 return;
@@ -139,6 +141,23 @@ public final class CamSettingsView extends ConstraintLayout {
         String resId2 = view.getResources().getResourceName(resId);
         // Fails construction with the resource name of the first missing child view.
         throw new NullPointerException("Missing required view with ID: ".concat(resId2));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registering a callback that is already registered does nothing.
+        if (this.audioCallback != null) {
+            AudioDeviceHelper.registerCallback((AudioManager) getContext().getSystemService("audio"), this.audioCallback);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.audioCallback != null) {
+            ((AudioManager) getContext().getSystemService("audio")).unregisterAudioDeviceCallback(this.audioCallback);
+        }
+        super.onDetachedFromWindow();
     }
 
     public final AudioInput getAudioInput() {
