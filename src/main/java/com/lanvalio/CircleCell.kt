@@ -101,6 +101,13 @@ class CircleCell(context: Context, attrs: AttributeSet): RelativeLayout(context,
                 binding.followLabel.visibility = if (isDirty || isEditable) View.GONE else View.VISIBLE
 
                 binding.soloMessageText.visibility = View.GONE
+            } else {
+                binding.photoView.loadImage(null, null)
+                binding.photoView.setImageResource(R.drawable.company_placeholder)
+                binding.nameText.text = value?.getOr("Unnamed", "name") as? String
+                binding.followButton.visibility = View.GONE
+                binding.followLabel.visibility = View.GONE
+                binding.soloMessageText.visibility = View.GONE
             }
         }
 

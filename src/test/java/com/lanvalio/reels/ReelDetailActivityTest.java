@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 // The reel editor: a reel made from clips is created on the server under the user's path; an
 // existing reel opened by its key is fetched and downloads its video only once it is converted.
@@ -136,15 +137,11 @@ public class ReelDetailActivityTest {
     // a clip is taken out in edit mode, then the next one's window is moved: it changes alone
     @Test
     public void aWindowMovedAfterARemovalChangesItsOwnClip() throws Exception {
-        EventActivity host = Robolectric.buildActivity(EventActivity.class, new Intent(app, EventActivity.class)).setup().get();
         List<Object> moments = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             moments.add(Database.createReference("c" + i, clip("c" + i, 1700000000000L + i * 1000L), i, "VideoClips"));
         }
-        ReelUtils.startReelDetail(null, moments, null, host);
-        ReelDetailActivity reel = Robolectric.buildActivity(ReelDetailActivity.class,
-                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        LocalServer.settle();
+        ReelDetailActivity reel = openReel(moments);
         RecyclerView list = reel.findViewById(R.id.recycler_view);
         layout(list);
         ((ReelControlsHolder) list.findViewHolderForAdapterPosition(1)).binding.labelView.performClick();
@@ -155,20 +152,26 @@ public class ReelDetailActivityTest {
         ReelClipCell second = ((ClipViewHolder) list.findViewHolderForAdapterPosition(2)).binding.root;
         second.getBinding().trackView.getTouchesFinished().invoke(new SeekWindow(0L, 2000L, 2000L, 10000L));
         List<Object> clips = reel.getAdapter().clips;
-        assertEquals("c2", ((java.util.Map<?, ?>) clips.get(2)).get("key"));
-        assertEquals(2000L, ((java.util.Map<?, ?>) clips.get(2)).get("startTime"));
-        assertEquals("c3", ((java.util.Map<?, ?>) clips.get(3)).get("key"));
+        assertEquals("c2", ((Map<?, ?>) clips.get(2)).get("key"));
+        assertEquals(2000L, ((Map<?, ?>) clips.get(2)).get("startTime"));
+        assertEquals("c3", ((Map<?, ?>) clips.get(3)).get("key"));
     }
 
-    @Test
-    public void aFailedSaveShowsTheErrorAndKeepsTheEdits() throws Exception {
+    /** The editor as the event screen opens it on these clips. */
+    private ReelDetailActivity openReel(List<Object> moments) throws Exception {
         EventActivity host = Robolectric.buildActivity(EventActivity.class, new Intent(app, EventActivity.class)).setup().get();
-        List<Object> moments = new ArrayList<>();
-        moments.add(Database.createReference("c1", clip("c1", 1700000001000L), 1L, "VideoClips"));
         ReelUtils.startReelDetail(null, moments, null, host);
         ReelDetailActivity reel = Robolectric.buildActivity(ReelDetailActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
         LocalServer.settle();
+        return reel;
+    }
+
+    @Test
+    public void aFailedSaveShowsTheErrorAndKeepsTheEdits() throws Exception {
+        List<Object> moments = new ArrayList<>();
+        moments.add(Database.createReference("c1", clip("c1", 1700000001000L), 1L, "VideoClips"));
+        ReelDetailActivity reel = openReel(moments);
         RecyclerView list = reel.findViewById(R.id.recycler_view);
         layout(list);
         ((ReelEditHolder) list.findViewHolderForAdapterPosition(0)).binding.editText.setText("Semis");
