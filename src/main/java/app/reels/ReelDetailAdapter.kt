@@ -122,7 +122,7 @@ class ReelDetailAdapter(@JvmField val activity: ReelDetailActivity): RecyclerVie
                 val cell: ReelClipCell = holder.binding.root
                 // Convert clip to Map
                 val convertedClip = j9.a_2.J1(clip)
-                cell.clip = convertedClip
+                cell.setClip(convertedClip as Map<String, Any>)
                 cell.editMode = editMode
             }
             is ReelEditHolder -> {

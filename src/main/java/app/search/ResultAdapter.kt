@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.billing.AppState
-import app.dispatch2.ApiCallback
+import com.android.volley.Response
 import requests.ImageRequestOptions
 import com.bumptech.glide.Glide
 import com.lanvalio.MainActivity
@@ -111,7 +111,8 @@ internal class ResultAdapter : BaseAdapter {
                     "event-search",
                     json,
                     SearchResponseListener(controller, adapter, 1),
-                    ApiCallback(28),
+                    // A failed page may be asked for again by the next loading cell.
+                    Response.ErrorListener { controller.fetching = false },
                 )
             }
         }

@@ -85,7 +85,8 @@ public final class SearchResponseListener implements Response.Listener {
                 }
                 SearchState.results = list;
                 SearchState.nextPage = jSONObject3.optJSONObject("next");
-                // Cleared only after a later page arrives, so another page can then be requested.
+                // Cleared once a later page arrives (or its request fails), so another page can then
+                // be requested.
                 mentionSuggestionView2.fetching = false;
                 resultsAdapter2.notifyDataSetChanged();
                 return;

@@ -15,7 +15,7 @@ import u8.Intrinsics;
 
 /**
  * Decodes a loaded image into an avatar view. Kind 0 uses a CircleImageView directly, and the
- * other kind uses the avatar in a PostTextCell binding.
+ * other kind uses the avatar in a PostTextCell binding while the cell still asks for that image.
  */
 public final class ImageLoadCallback implements OperationCallback {
     public final int kind;
@@ -64,7 +64,7 @@ public final class ImageLoadCallback implements OperationCallback {
                 break;
             default:
                 Intrinsics.checkNotNullParameter(object, "object");
-                if (document == object) {
+                if (document == object && ((PostTextCell) view).avatarRequest == document) {
                     FileDocument news_BlobDocument = (FileDocument) document;
                     Bitmap bitmap = BitmapFactory.decodeByteArray(news_BlobDocument.getData(), 0, news_BlobDocument.getData().length);
                     PostCellBinding post = ((PostTextCell) view).binding;

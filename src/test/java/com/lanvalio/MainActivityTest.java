@@ -107,6 +107,12 @@ public class MainActivityTest {
         root.layout(0, 0, 1080, 1920);
     }
 
+    private int nextPageRequests() {
+        synchronized (server.requests) {
+            return (int) server.requests.stream().filter(r -> r.startsWith("POST /event-search ") && r.contains("\"page\":2")).count();
+        }
+    }
+
     // The search button opens the event search; typed text asks the server for suggestions, a
     // tapped suggestion runs the search, and a tapped result opens that event.
     @Test
@@ -114,7 +120,8 @@ public class MainActivityTest {
         server.reply("POST /suggestions", 200,
                 "{\"suggestions\":[{\"type\":\"event\",\"value\":\"Bowling Cup\",\"key\":\"s1\"}]}");
         server.reply("POST /event-search", 200,
-                "{\"results\":[{\"key\":\"ev42\",\"name\":\"Bowling Cup final\"}],\"totalEntryCount\":1}");
+                "{\"results\":[{\"key\":\"ev42\",\"name\":\"Bowling Cup final\"}],\"totalEntryCount\":2,\"next\":{\"page\":2}}");
+        server.replyWhen("POST /event-search", "\"page\":2", 500, "{}");
         MainActivity activity = launch(null);
 
         activity.findViewById(R.id.search_button).performClick();
@@ -134,7 +141,7 @@ public class MainActivityTest {
 
         suggestions.performItemClick(row, 0, 0);
         GridView results = activity.pendingAuthRequest.resultGrid;
-        LocalServer.until(() -> SearchState.totalEntries == 1);
+        LocalServer.until(() -> SearchState.totalEntries == 2);
         String search = server.find("POST /event-search ");
         assertNotNull(search);
         assertEquals("Bowling Cup", new JSONObject(search.substring("POST /event-search ".length()))
@@ -143,6 +150,13 @@ public class MainActivityTest {
         View result = results.getChildAt(0);
         assertEquals("Bowling Cup final", ((TextView) result.findViewById(R.id.name_label)).getText().toString());
         assertTrue(result.findViewById(R.id.name_label).getHeight() > 0);
+        // the loading cell asks for the next page; once that fails, the cell shown again asks again
+        LocalServer.until(() -> nextPageRequests() == 1);
+        LocalServer.settle();
+        ((android.widget.BaseAdapter) results.getAdapter()).notifyDataSetChanged();
+        layout(results);
+        LocalServer.until(() -> nextPageRequests() == 2);
+        assertEquals(2, nextPageRequests());
 
         results.performItemClick(result, 0, 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();

@@ -16,7 +16,7 @@ import app.onboarding.ClickHandler
 import util.ViewFinder
 import app.bluetooth.BluetoothHolder
 
-class CameraOptionsDialog(private val config: Map<String, Any?>, val host: BluetoothHolder?) : BottomSheetDialogFragment(), CameraOptionsHost {
+class CameraOptionsDialog(private val config: Map<String, Any?> = emptyMap(), val host: BluetoothHolder? = null) : BottomSheetDialogFragment(), CameraOptionsHost {
 
     private lateinit var binding: ButtonRowBinding
     @JvmField var optionsFragment: CameraOptionsFragment? = null
@@ -55,6 +55,13 @@ class CameraOptionsDialog(private val config: Map<String, Any?>, val host: Bluet
      * Advanced options show if either instantReplay or publishLive visibility is true.
      */
     private val instantReplayVisible = visibilityKeys.any { visibility[it] as Boolean? ?: false }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (the screen rotated), the sheet has neither the stream's
+        // configuration nor its screen, so it closes; adding a camera opens it again
+        if (host == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

@@ -56,6 +56,8 @@ public final class PostTextCell extends RelativeLayout {
     public Map post;
     public final ProductLookup scope = AppState.getDataStorage();
     public PostCellBinding binding;
+    // The storage picture last asked for the avatar; a load that finishes for another one is dropped
+    public FileDocument avatarRequest;
     public boolean myMessage;
     public boolean nameLabelVisible;
 
@@ -137,6 +139,7 @@ public final class PostTextCell extends RelativeLayout {
      * scheme, or names no storage path. Only "http…" and "gs:…" are loaded.
      */
     public final void setPhotoURL(String urlText) {
+        this.avatarRequest = null;
         if (urlText == null) {
             PostCellBinding cellBinding = this.binding;
             if (cellBinding == null) {
@@ -209,8 +212,9 @@ public final class PostTextCell extends RelativeLayout {
 
                     ((CircleImageView) cellBinding.avatarView).setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.icon_profile_outline));
                 } else {
-                    // The load finishes asynchronously. The callback gets this cell, so a reused
-                    // cell may receive an image requested for an earlier post.
+                    // The load finishes asynchronously; the callback sets the picture only while
+                    // this cell still asks for it, so a reused cell keeps its new post's avatar.
+                    this.avatarRequest = imageRef;
                     imageRef.addListener(new ImageLoadCallback(imageRef, this, 1));
                 }
             }

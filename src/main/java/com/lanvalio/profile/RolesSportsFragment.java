@@ -62,6 +62,7 @@ public class RolesSportsFragment extends Fragment {
         roleSet = new HashSet();
 
         sportList = new ArrayList();
+        sportSet = new HashSet();
         sportMap = new HashMap();
 
 
@@ -114,7 +115,7 @@ public class RolesSportsFragment extends Fragment {
         }
 
         // This block is separate from the role block. When configRoot is null, both grids stay
-        // empty and sportSet stays null, while roleSet is an empty set.
+        // empty, and roleSet and sportSet are empty sets.
         cm = AppState.getConfigurationManager();
 
         if (cm.configRoot != null) {

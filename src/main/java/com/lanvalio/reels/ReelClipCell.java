@@ -862,11 +862,10 @@ public final class ReelClipCell extends ConstraintLayout implements VideoHolder 
 
             {
                 String localStr =clipKey;
-                // The first clip that has a key starts watching VideoClips/<key>; that callback is
-                // expected to load the overlay later. The watch is made only once per cell, so
-                // when the cell is reused for another clip, the old source is kept and the overlay
-                // loads immediately.
-                if(commentSource ==null && localStr!=null) {
+                // A clip with a key not yet watched starts watching VideoClips/<key>; that callback
+                // loads the overlay later. A cell reused for another clip watches the new clip's
+                // node; the same clip again loads the overlay immediately.
+                if(localStr!=null && (commentSource ==null || !localStr.equals(commentSource.getKey()))) {
 
                     {
                         commentSource = AppState.getDatabase().getNodeRef("VideoClips/"+clipKey);

@@ -161,7 +161,7 @@ class SearchActivity : BaseActivity() {
         data.putOpt("next", SearchState.nextPage)
         ApiClient.getInstance().request("event-search", data,
             NextPageListener(this, adapter),
-            NextPageErrorListener
+            NextPageErrorListener(this)
         )
     }
 }

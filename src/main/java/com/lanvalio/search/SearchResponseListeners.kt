@@ -67,9 +67,11 @@ class NextPageListener(val activity: SearchActivity, val adapter: ResultAdapter)
     }
 }
 
-object NextPageErrorListener : Response.ErrorListener {
+/** A failed later page: the next one may be asked for again. */
+class NextPageErrorListener(val activity: SearchActivity) : Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError?) {
         Log.e("Fieldcast", "Failed to get the next search page", error)
+        activity.loadingNext = false
     }
 }
 

@@ -1,8 +1,10 @@
 package com.lanvalio.circles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -113,6 +115,34 @@ public class FeedActivityTest {
         JSONObject readPosts = new JSONObject(server.find(read).substring(read.length())).getJSONObject("readPosts");
         assertTrue(readPosts.optBoolean("p1"));
         assertTrue(readPosts.optBoolean("p2"));
+    }
+
+    // a row reused for another post before its author's stored picture has come keeps the other
+    // post's avatar
+    @Test
+    public void aReusedPostRowKeepsItsNewPostsAvatar() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child("avatars/ann.png").putBytes(png.toByteArray());
+        server.reply("GET /feeds/f1/posts?pageSize=20", 200, "{\"totalEntryCount\":2,\"entries\":["
+                + "{\"key\":\"p2\",\"type\":\"text\",\"text\":\"Lane 4 is free\",\"timeStamp\":2000,"
+                + "\"user\":{\"id\":\"u9\",\"name\":\"Ann\",\"avatarURL\":\"gs://local/avatars/ann.png\"}},"
+                + "{\"key\":\"p1\",\"type\":\"text\",\"text\":\"Who bowls tonight?\",\"timeStamp\":1000,"
+                + "\"user\":{\"id\":\"u8\",\"name\":\"Bob\"}}]}");
+        FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, feedIntent()).setup().get();
+        LocalServer.until(() -> activity.items.size() == 2);
+        android.widget.ListView list = activity.binding.listView;
+        View row = list.getAdapter().getView(1, null, list);
+        View reused = list.getAdapter().getView(0, row, list);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(row, reused);
+        android.widget.ImageView avatar = reused.findViewById(R.id.image_view);
+        assertFalse(avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        // the same row back on Ann's post shows her picture
+        list.getAdapter().getView(1, reused, list);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     @Test

@@ -345,6 +345,15 @@ public class EventActivityTest {
         assertEquals("ev-cam", parametersOf(recorder).getString("eventKey"));
         assertTrue(parametersOf(recorder).getInt("bufferDuration") >= activity.minBufferDuration);
 
+        // the sheet open again when the screen turns: the screen is made again, without the sheet
+        addCamera.performClick();
+        idle();
+        ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pincode)).setText("4321");
+        LocalServer.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        EventActivity turned = opened.get(0).recreate().get();
+        idle();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
+
         // No camera PIN, no company of the user's and no device location at the venue: adding a
         // camera is only explained
         EventActivity away = open("ev-away", liveEvent("Away"));

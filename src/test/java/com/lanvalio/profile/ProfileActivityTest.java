@@ -132,6 +132,16 @@ public class ProfileActivityTest {
         until(activity::isFinishing);
     }
 
+    // The configuration not loaded: no roles or sports to pick, and the name is still saved
+    @Test
+    public void withoutTheConfigurationTheEditedNameIsSaved() throws Exception {
+        AppState.getConfigurationManager().setConfig(null);
+        ProfileActivity activity = open();
+        activity.nameFragment.nameEdit.setText("Ann Lee");
+        click(activity, "Save");
+        assertEquals("Ann Lee", new JSONObject(server.await("PUT /users/u1")).getString("name"));
+    }
+
     // A picture picked in the gallery is stored and saved with the profile, and shows again when
     // the editor is opened again.
     @Test

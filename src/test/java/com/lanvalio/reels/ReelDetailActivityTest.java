@@ -157,6 +157,29 @@ public class ReelDetailActivityTest {
         assertEquals("c3", ((Map<?, ?>) clips.get(3)).get("key"));
     }
 
+    // a clip row of a saved reel reused for another clip shows the viewer's comment on that clip
+    @Test
+    public void aReusedClipRowShowsItsOwnClipsComment() throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            com.google.firebase.database.FirebaseDatabase.getInstance()
+                    .getReference("VideoClips/c" + i + "/comments/" + uid + "/text").setValue(i == 1 ? "Nice save" : "Great goal");
+        }
+        server.reply("GET /reels/" + uid + "/r1", 200, "{\"name\":\"Season\",\"playlist\":{"
+                + "\"00\":{\"videoClipKey\":\"c1\",\"thumbnailURL\":\"http://127.0.0.1:1/c1.jpg\"},"
+                + "\"01\":{\"videoClipKey\":\"c2\",\"thumbnailURL\":\"http://127.0.0.1:1/c2.jpg\"}}}");
+        ReelDetailActivity reel = Robolectric.buildActivity(ReelDetailActivity.class,
+                new Intent(app, ReelDetailActivity.class).putExtra("reelKey", "r1")).setup().get();
+        LocalServer.until(() -> reel.reelState != null);
+        RecyclerView list = reel.findViewById(R.id.recycler_view);
+        layout(list);
+        ReelClipCell cell = ((ClipViewHolder) list.findViewHolderForAdapterPosition(2)).binding.root;
+        LocalServer.settle();
+        assertEquals("Nice save", cell.getBinding().commentEditText.getText().toString());
+        cell.setClip((Map<String, Object>) reel.getAdapter().clips.get(3));
+        LocalServer.settle();
+        assertEquals("Great goal", cell.getBinding().commentEditText.getText().toString());
+    }
+
     /** The editor as the event screen opens it on these clips. */
     private ReelDetailActivity openReel(List<Object> moments) throws Exception {
         EventActivity host = Robolectric.buildActivity(EventActivity.class, new Intent(app, EventActivity.class)).setup().get();
