@@ -601,8 +601,10 @@ public class MainActivityTest {
         storeEvent("now2", "Lake cup");
         String current = "GET /events?state=current";
         server.reply(current, 200, "{\"events\":[{\"key\":\"now1\",\"name\":\"Harbour cup\"},{\"key\":\"now2\",\"name\":\"Lake cup\"}]}");
+        // as in a new process, no discovery load is under way
+        app.ui2.GlobalState.loading = false;
         MainActivity activity = coldStart().get();
-        LocalServer.until(() -> server.find(current) != null && !activity.nowFragment.liveNowLoader.isLoading);
+        LocalServer.until(() -> server.find(current) != null && !activity.nowFragment.liveNowLoader.isLoading && !app.ui2.GlobalState.loading);
         LocalServer.settle();
         String liveNow = activity.getString(R.string.live_now);
         assertFalse(activity.nowFragment.displayItems.contains(liveNow));
